@@ -1,0 +1,7 @@
+package ru.ixvivex.flugersale.base.event;
+
+/**
+ * Event with no fields; its type alone is the message.
+ */
+public final class AuthenticateEvent {
+}

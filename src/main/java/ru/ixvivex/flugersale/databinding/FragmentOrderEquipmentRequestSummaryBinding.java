@@ -1,0 +1,16 @@
+package ru.ixvivex.flugersale.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Keeps only the summary text view.
+ */
+public final class FragmentOrderEquipmentRequestSummaryBinding {
+  public final TextView summaryView;
+
+  public FragmentOrderEquipmentRequestSummaryBinding(LinearLayout rootView,
+      TextView summaryView) {
+    this.summaryView = summaryView;
+  }
+}

@@ -1,0 +1,180 @@
+package ru.ixvivex.flugersale.supervisor.activity.tasklist.editor.tradepointselector;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.evernote.android.state.StateSaver;
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
+import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
+import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.databinding.FragmentTradePointSelectorBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.supervisor.activity.tasklist.editor.TaskEditorFragment;
+import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
+import ru.ixvivex.framework.base.BaseFragment;
+import ru.ixvivex.framework.eventbus.event.ActionEvent;
+
+public class TradePointSelectorFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<List<TradePointListItem>>, SearchView.OnQueryTextListener {
+    /**
+     * Static so that the adapter and later screens share one selection, which outlives a single
+     * fragment instance.
+     */
+    public static ArrayList selectedTradePoints;
+    public FragmentTradePointSelectorBinding binding;
+    public TradePointSelectorAdapter adapter;
+    public TradePointSelectorListLoader loader;
+    public int traderId;
+    public static String filterText;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        LoaderManager.getInstance(this).c(this);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_trade_point_selector, menu);
+        AppMenuHelper.setupSearchView(i(), menu, filterText, this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        c0(true);
+        binding = FragmentTradePointSelectorBinding.inflate(getLayoutInflater(), null, false);
+
+        // Created lazily so that a selection surviving from earlier use is kept.
+        if (selectedTradePoints == null) {
+            selectedTradePoints = new ArrayList();
+        }
+
+        // State is restored before the adapter is built, so restored fields are available during
+        // setup.
+        StateSaver.restoreInstanceState(this, savedInstanceState);
+
+        adapter = new TradePointSelectorAdapter();
+        adapter.moneyFormatter = new DefaultMoneyFormatter();
+        adapter.setActivity(i());
+
+        // With no trade point IDs in the task editor, any earlier selection is discarded and the
+        // screen starts empty.
+        if (TaskEditorFragment.mTradePointIds == null || TaskEditorFragment.mTradePointIds.isEmpty()) {
+            selectedTradePoints = new ArrayList();
+        }
+
+        adapter.showContractorName = AppSettings.isUseContractorAsTradePointTitle();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final Loader a() {
+        loader = new TradePointSelectorListLoader(i());
+        return loader;
+    }
+
+    @Override
+    public final void b() {
+        adapter.setItems(null);
+    }
+
+    @Override
+    public final void b0(Bundle savedInstanceState) {
+        super.b0(savedInstanceState);
+        if (savedInstanceState != null) traderId = savedInstanceState.getInt("trader_id");
+    }
+
+    @Override
+    public final void c(Object data) {
+        @SuppressWarnings("unchecked") List<TradePointListItem> tradePoints = (List<TradePointListItem>) data;
+        adapter.setItems(tradePoints);
+        // The select-all button changes only when the list has items; an empty result leaves its
+        // previous state.
+        int isNotEmpty = adapter.getItemCount() > 0 ? 1 : 0;
+        int tpCount = adapter.getItemCount();
+        int selectedTPCount = selectedTradePoints.size();
+        if (this.binding.btSelector != null && isNotEmpty != 0) {
+//        如果全部点位都选中了，那么应该显示取消全选；否则，应该显示全选
+            if (tpCount == selectedTPCount) {
+                binding.btSelector.setText(R.string.deselect_all);
+                binding.btSelector.setChecked(true);
+            } else {
+                binding.btSelector.setText(R.string.select_all);
+                binding.btSelector.setChecked(false);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void d(String newText) {
+        // Clearing the search box reloads only when a filter was active, which avoids a needless
+        // reload.
+        if (!TextUtils.isEmpty(filterText) && TextUtils.isEmpty(newText)) {
+            filterText = "";
+            loadData();
+        }
+    }
+
+    @Override
+    public final void e(String query) {
+        filterText = query;
+        loadData();
+    }
+
+    @Override
+    public final void loadData() {
+        mParams = new Bundle();
+        mParams.putInt("trader_id", traderId);
+        mParams.putString("tp_name_address", filterText);
+        adapter.query = filterText;
+        // The loader reads its parameters at load time, so they are assigned before the load
+        // starts.
+        loader.mParams = mParams;
+        loader.d();
+    }
+
+    @SuppressWarnings("unused")
+    @Subscribe
+    public void onBackPressedChecked(ActionEvent action) {
+        // Action 2 is posted when the selector screen is closed with back
+        switch (action.actionId) {
+            case 2:
+                if (selectedTradePoints != null) {
+                    // The list is rebuilt from scratch, so points unchecked here are dropped, and
+                    // duplicate IDs are skipped.
+                    TaskEditorFragment.mTradePointIds = new ArrayList();
+                    for (TradePointListItem selectedTradePoint : (ArrayList<TradePointListItem>) selectedTradePoints) {
+                        if (!TaskEditorFragment.mTradePointIds.contains(selectedTradePoint.getTradePointId())) {
+                            TaskEditorFragment.mTradePointIds.add(selectedTradePoint.getTradePointId());
+                        }
+                    }
+                }
+                i().finish();
+                break;
+        }
+    }
+
+}

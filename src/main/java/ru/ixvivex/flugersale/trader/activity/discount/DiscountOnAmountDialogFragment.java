@@ -1,0 +1,106 @@
+package ru.ixvivex.flugersale.trader.activity.discount;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.evernote.android.state.StateSaver;
+
+import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.databinding.DFragmentDiscountBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.OrderProduct;
+import ru.ixvivex.framework.base.BaseDialogFragment;
+import ru.ixvivex.framework.helper.StringHelper;
+
+/**
+ * Dialog showing amount-based discounts for the order in OrderProduct.mRequest, loaded through a
+ * cursor loader.
+ */
+public final class DiscountOnAmountDialogFragment extends BaseDialogFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+
+	public Bundle loaderArgs;
+	public DiscountOnAmountLoader loader;
+	public DiscountOnAmountAdapter adapter;
+
+	public DFragmentDiscountBinding binding;
+
+	@Override
+	public void C(Context context) {
+		super.C(context);
+		// The loader is started on attach so it exists before onResume sets its arguments.
+		LoaderManager.b(this).c(this);
+	}
+
+	@Override
+	public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		D(savedInstanceState);
+		binding = DFragmentDiscountBinding.inflate(l());
+
+		adapter = new DiscountOnAmountAdapter(i());
+		binding.lvDiscounts.setAdapter(adapter);
+
+		binding.btExit.setOnClickListener(v -> j0(false, false));
+
+		StringHelper.setText(binding.tvHeaderOrderAmountCurrency,
+				AppSettings.getCurrencySymbol2());
+
+		return binding.getRoot();
+	}
+
+	@Override
+	public void loadDialogData() {
+	}
+
+	@Override
+	public void H() {
+		// Clearing the dismiss message before the view goes away keeps a retained dialog from
+		// being dismissed on rotation.
+		if ((k0 != null) && p())
+			k0.setDismissMessage(null);
+
+		binding = null;
+		super.H();
+	}
+
+	@Override
+	public void O() {
+		super.O();
+		// The loader is reloaded on every resume with the current order id, so totals reflect
+		// products changed elsewhere.
+		if (loader != null) {
+			loaderArgs = new Bundle();
+			loaderArgs.putInt("order_id", OrderProduct.mRequest.getId());
+			loader.bundle = loaderArgs;
+			loader.d();
+		}
+	}
+
+	@Override
+	public void P(Bundle outState) {
+		super.P(outState);
+		StateSaver.saveInstanceState(this, outState);
+	}
+
+	@Override
+	public Loader a() {
+		loader = new DiscountOnAmountLoader(i());
+		return loader;
+	}
+
+	@Override
+	public void b() { adapter.swapCursor(null); }
+
+	@Override
+	public void c(Object a) {
+		final Cursor cursor = (Cursor) a;
+		// changeCursor closes the previous cursor, unlike swapCursor.
+		adapter.changeCursor(cursor);
+	}
+}

@@ -1,0 +1,164 @@
+package ru.ixvivex.flugersale.trader.activity.photoreport;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.evernote.android.state.State;
+import com.evernote.android.state.StateSaver;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import events.FragmentNavigator;
+
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.databinding.DFragmentPhotoCommentBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.pojo.entity.PhotoReportItem;
+import ru.ixvivex.framework.base.BaseDialogFragment;
+
+/**
+ * Edits the description of one stored visit photo and writes it back to the visit_photos table.
+ */
+public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragment {
+
+    @State
+    private String mPhotoCommentDefaultText;
+    @State
+    private String mPhotoCommentText;
+    @State
+    private PhotoReportItem mPhotoItem;
+
+    public DFragmentPhotoCommentBinding binding;
+
+    public static void setPhotoComment(PhotoDescriptionEditorDialogFragment photoReportEditor,
+                                       String photoComment) {
+        photoReportEditor.mPhotoCommentText = photoComment;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
+        D(savedInstanceState);
+        // Inflated with no parent, so root layout params from the XML are ignored.
+        View view = l()
+                .inflate(R.layout.d_fragment_photo_comment, null, false);
+
+        // Checks every required child view and reports the first missing one
+        int missingId = R.id.bt_exit;
+        Button exitButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_exit);
+        if (exitButton != null) {
+            missingId = R.id.bt_save;
+            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_save);
+            if (saveButton != null) {
+                missingId = R.id.et_image_description;
+                MaterialEditText descriptionInput = (MaterialEditText) ViewBindings.findChildViewById(view, R.id.et_image_description);
+                if (descriptionInput != null) {
+                    missingId = R.id.ll_dialog_info;
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_dialog_info) != null) {
+                        missingId = R.id.tv_header;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_header) != null) {
+                            binding = new DFragmentPhotoCommentBinding((RelativeLayout) view, exitButton, saveButton, descriptionInput);
+
+                            // Needs mPhotoItem set by argument handling; a null description would
+                            // throw here.
+                            binding.commentInput.setText(mPhotoItem.getDescription());
+                            // Puts the cursor at the end of the existing text.
+                            binding.commentInput.setSelection(mPhotoItem.getDescription().length());
+                            binding.commentInput.addTextChangedListener(new PhotoDescriptionEditorDialogFragment$3(this));
+
+                            binding.secondButton.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View v) {
+                                    saveDescription();
+                                }
+                            });
+                            binding.firstButton.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View v) {
+                                    j0(false, false);
+                                }
+                            });
+
+                            return view;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The binding is cleared on view teardown so the destroyed view hierarchy is not held.
+     */
+    @Override
+    public final void H() {
+        Dialog dialog = k0;
+        if (dialog != null && p()) {
+            // Clears the dismiss message before the dialog's view goes away.
+            dialog.setDismissMessage(null);
+        }
+        binding = null;
+        super.H();
+    }
+
+    @Override
+    public final void P(Bundle outState) {
+        super.P(outState);
+        // Saves the @State fields so the loaded photo and edited text survive recreation.
+        StateSaver.saveInstanceState(this, outState);
+    }
+
+    @Override
+    public final void b0(Bundle arguments) {
+        super.b0(arguments);
+        if (arguments != null) {
+            // A missing id falls back to 0.
+            int photoId = arguments.getInt("photo_id", 0);
+            PhotoReportItem photo = null;
+            try {
+                Cursor cursorPhoto = AppDBHelper.getInstance().rawQuery("SELECT    vp.id AS _id,    vp.visit_id,    vp.photo_title,    vp.photo_group_id,    vp.photo_date,    vp.photo_path FROM visit_photos vp WHERE vp.id = ? ", photoId);
+                // Only a cursor with rows yields an item; otherwise photo stays null.
+                if (cursorPhoto != null && cursorPhoto.getCount() > 0) {
+                    photo = new PhotoReportItem(cursorPhoto);
+                }
+            } catch (Exception e) {
+                // Query errors are logged only, leaving photo null.
+                Log.e("Logger", e.getMessage(), e);
+            }
+            mPhotoItem = photo;
+            // Both fields start equal, so saving without edits shows no toast.
+            mPhotoCommentDefaultText = mPhotoCommentText = photo.getDescription();
+        }
+    }
+
+    @Override
+    public final void loadDialogData() {
+    }
+
+    /**
+     * Writes the description even when unchanged, then notifies listeners with event 1000007 and
+     * closes.
+     */
+    public final void saveDescription() {
+        mPhotoItem.setDescription(mPhotoCommentText);
+        AppDBHelper.getInstance().updateRowsInTransaction("visit_photos", " id = ? ", new String[] {String.valueOf(mPhotoItem.getId())}, mPhotoItem.extractContentValues());
+        FragmentNavigator.postEvent(1000007, BaseDialogFragment.eventBus);
+        // Toast only when the text differs from what was loaded.
+        if (!mPhotoCommentDefaultText.equals(mPhotoCommentText)) {
+            Toast.makeText(k(), q(R.string.data_saved), Toast.LENGTH_SHORT).show();
+        }
+        j0(false, false);
+    }
+
+}

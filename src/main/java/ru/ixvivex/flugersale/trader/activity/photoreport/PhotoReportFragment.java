@@ -1,0 +1,440 @@
+package ru.ixvivex.flugersale.trader.activity.photoreport;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.viewbinding.ViewBindings;
+
+import com.evernote.android.state.State;
+import com.evernote.android.state.StateSaver;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.squareup.otto.Subscribe;
+
+import navigation.FragmentNavigator;
+
+import ru.ixvivex.flugersale.base.di.AppBuildConfigProvider;
+import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
+import ru.ixvivex.flugersale.base.helper.AppPathsHelper;
+import ru.ixvivex.flugersale.databinding.FragmentPhotoReportBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
+import ru.ixvivex.flugersale.trader.pojo.agent.PhotoReportAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.PhotoReportItem;
+import ru.ixvivex.framework.base.BaseFragment;
+import ru.ixvivex.framework.base.PhotoFragment;
+import ru.ixvivex.framework.device.environment.ExternalStorageHelper;
+import ru.ixvivex.framework.eventbus.event.ActionEvent;
+import ru.ixvivex.framework.helper.DateHelper;
+import ru.ixvivex.framework.helper.MessageHelper;
+import ru.ixvivex.framework.ui.dialog.AlertDialogFragment;
+
+public final class PhotoReportFragment extends PhotoFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+    public FragmentPhotoReportBinding binding;
+
+    @State
+    private int mPhotoGroupId;
+    @State
+    private String mPhotoGroupName;
+    @State
+    private int mPhotoGroupQuantity;
+    @State
+    private int mMinPhotosCount;
+    @State
+    private int mVisitId;
+    @State
+    private boolean mIsVisitConfirmed;
+    @State
+    private boolean mIsPhotoReportRequired;
+    @State
+    private int mInitRealCount = -1;
+
+    public PhotoReportAdapter adapter;
+    public PhotoReportLoader loader;
+
+    @Override
+    public void C(Context context) {
+        super.C(context);
+        // The loader is started once the fragment is attached, so the cursor arrives through the
+        // callbacks below.
+        LoaderManager.b(this).c(this);
+    }
+
+    @Override
+    public void E(Menu menu, MenuInflater inflater) {
+        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_photo_report, menu);
+    }
+
+    @Override
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.F(inflater, container, savedInstanceState);
+
+        buildConfigProvider = new AppBuildConfigProvider();
+
+        // отмечаем, что этот фрагмент содержит пункты меню
+        c0(true);
+
+        View view = l().inflate(R.layout.fragment_photo_report, null, false);
+
+        // привязка представлений разметки; при отсутствии обязательного представления выбрасывается исключение
+        int missingId = R.id.fab_new_photo;
+        FloatingActionButton fabNewPhoto = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_new_photo);
+        if (fabNewPhoto != null) {
+            missingId = R.id.gv_object;
+            GridView gvObject = (GridView) ViewBindings.findChildViewById(view, R.id.gv_object);
+            if (gvObject != null) {
+                missingId = R.id.tv_empty;
+                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_empty) != null) {
+                    AppCompatTextView tvMinCount = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_min_count);
+                    if (tvMinCount != null) {
+                        RelativeLayout rootView = (RelativeLayout) view;
+                        binding = new FragmentPhotoReportBinding(rootView, fabNewPhoto, gvObject, tvMinCount);
+                        // Saved fields are restored only after the binding exists and before
+                        // anything reads them. The delete-button flag, the baseline count and the
+                        // button visibility all depend on restored values.
+                        StateSaver.restoreInstanceState(this, savedInstanceState);
+
+                        FragmentActivity activity = i();
+                        boolean hideDelete = mIsVisitConfirmed;
+                        adapter = new PhotoReportAdapter(activity, null, false);
+                        adapter.activity = activity;
+                        adapter.hideDeleteButton = hideDelete;
+
+                        binding.gvObject.setEmptyView(rootView.findViewById(R.id.tv_empty));
+                        binding.gvObject.setAdapter(adapter);
+
+                        updateAddButtonVisibility();
+                        // The value -1 marks "not yet counted". It is restored from saved state,
+                        // so the first count survives view recreation and rotation. This baseline
+                        // is what the back check compares against.
+                        if (mInitRealCount == -1) {
+                            mInitRealCount = PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId);
+                        }
+
+                        // слушатель нажатий на кнопку добавления изображения
+                        binding.fabNewPhoto.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Bundle bundle = new Bundle();
+                                // Without external storage no path is passed, and the photo base
+                                // class chooses the location.
+                                if (ExternalStorageHelper.isAvailable()) {
+                                    bundle.putString("photo_path", AppPathsHelper.getDirectory(".Photoreports").getAbsolutePath());
+                                }
+                                PhotoReportFragment.this.setPhotoParams(bundle);
+                                PhotoReportFragment.this.takePhoto();
+                            }
+                        });
+
+                        // слушатель нажатий на элемент списка
+                        binding.gvObject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                                // вызываем диалог просмотра фотографии
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("visit_id", PhotoReportFragment.getVisitId(PhotoReportFragment.this));
+                                bundle.putInt("group_id", PhotoReportFragment.getPhotoGroupId(PhotoReportFragment.this));
+                                bundle.putInt("img_index", position);
+                                // The gallery may delete photos and edit descriptions only while
+                                // the visit is unconfirmed.
+                                bundle.putBoolean("allow_deleting", !PhotoReportFragment.isVisitConfirmed(PhotoReportFragment.this));
+                                bundle.putBoolean("allow_description_edit", !PhotoReportFragment.isVisitConfirmed(PhotoReportFragment.this));
+
+                                FragmentTransaction ft = PhotoReportFragment.this.i().getSupportFragmentManager().d();
+                                PhotoReportGalleryFragment photoReportGalleryFragment = new PhotoReportGalleryFragment();
+                                photoReportGalleryFragment.b0(bundle);
+
+                                photoReportGalleryFragment.p0(ft, "PhotoReportGalleryFragment");
+                                photoReportGalleryFragment.e0();
+                            }
+                        });
+
+                        // слушатель долгого нажатия
+                        binding.gvObject.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                            @Override
+                            public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+                                // Long press does nothing once the visit is confirmed. It still
+                                // returns true so the event is consumed either way.
+                                if (!PhotoReportFragment.isVisitConfirmed(PhotoReportFragment.this)) {
+                                    PhotoReportItem item = new PhotoReportItem((Cursor) parent.getItemAtPosition(position));
+                                    String path = item.getPath();
+                                    // Only rows with a stored file path can be deleted from here.
+                                    if (!TextUtils.isEmpty(path)) {
+                                        AlertDialogFragment deletePhoto;
+                                        AlertDialogFragment alertDialog = deletePhoto = new AlertDialogFragment();
+                                        AlertDialog.Builder alert = alertDialog.createBuilder(PhotoReportFragment.this.i());
+                                        String title = PhotoReportFragment.this.q(R.string.lib_warning);
+                                        final AlertController.AlertParams p = alert.a;
+                                        p.e = title;
+                                        p.g = PhotoReportFragment.this.q(R.string.photo_report_item_delete_confirmation);
+                                        p.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+
+                                        alert.h(PhotoReportFragment.this.q(R.string.delete),  new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialogInterface, int i) {
+                                                // Passing zero visit and group ids together with a
+                                                // photo id deletes a single photo. The group-wide
+                                                // delete below uses the opposite pattern.
+                                                PhotoReportAgent.deletePhotos(item.getId(), 0, 0);
+                                                // Visibility is recomputed from the database right
+                                                // after the delete, before the reload, so the add
+                                                // button can reappear at once.
+                                                PhotoReportFragment.this.updateAddButtonVisibility();
+                                                PhotoReportFragment.this.loadData();
+                                                MessageHelper.showLongToast(PhotoReportFragment.this.i(), PhotoReportFragment.this.q(R.string.data_deleted));
+                                            }
+                                        });
+                                        alert.e(PhotoReportFragment.this.q(R.string.cancel), null);
+                                        deletePhoto.o0(PhotoReportFragment.this.n(), "alert_dialog");
+                                    }
+                                }
+
+                                return true;
+                            }
+                        });
+
+                        return rootView;
+                    }
+                    // The empty-view and grid checks passed, so the failure is the min-count
+                    // label.
+                    missingId = R.id.tv_min_count;
+                }
+            }
+        }
+        // This is reached only when one of the required views is absent. missingId names the first
+        // lookup that failed, because each branch advances it before the next lookup.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public void H() {
+        // The binding is dropped with the view, so callbacks that touch binding after this point
+        // would fail.
+        F = true;
+        binding = null;
+    }
+
+    @Override
+    public boolean K(MenuItem item) {
+        int itemId = item.getItemId();
+
+        if (itemId == R.id.action_delete) {
+            if (!mIsVisitConfirmed) {
+                AlertDialogFragment deletePhotos;
+                AlertDialogFragment alertDialog = deletePhotos = new AlertDialogFragment();
+                AlertDialog.Builder alert = alertDialog.createBuilder(i());
+                String title = q(R.string.lib_warning);
+                final AlertController.AlertParams p = alert.a;
+                p.e = title;
+                p.g = q(R.string.photo_report_groups_delete_confirmation);
+                p.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+
+                alert.h(q(R.string.delete), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        PhotoReportAgent.deletePhotos(0, PhotoReportFragment.getVisitId(PhotoReportFragment.this), PhotoReportFragment.getPhotoGroupId(PhotoReportFragment.this));
+                        PhotoReportFragment.this.updateAddButtonVisibility();
+                        PhotoReportFragment.this.loadData();
+                        MessageHelper.showLongToast(PhotoReportFragment.this.i(), PhotoReportFragment.this.q(R.string.data_deleted));
+                    }
+                });
+                alert.e(q(R.string.cancel), null);
+                deletePhotos.o0(n(), "alert_dialog");
+            }
+        }
+
+        // Returning false leaves the item unconsumed even when it was handled.
+        return false;
+    }
+
+    @Override
+    public void M(Menu menu) {
+        // скрываем кнопку удаления, если визит подтверждён или фотографий нет
+        MenuItem mi = menu.findItem(R.id.action_delete);
+        // This queries the database every time the menu is prepared. loadData invalidates the menu
+        // so that this runs again after changes.
+        mi.setVisible(!mIsVisitConfirmed && PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId) > 0);
+    }
+
+    @Override
+    public void P(Bundle outState) {
+        super.P(outState);
+        StateSaver.saveInstanceState(this, outState);
+    }
+
+    @Override
+    public Loader a() {
+        loader = new PhotoReportLoader(i());
+        return loader;
+    }
+
+    @Override
+    public void b() {
+        // On reset the adapter releases its cursor. Elsewhere changeCursor closes the old one.
+        adapter.swapCursor(null);
+    }
+
+    @Override
+    public void b0(Bundle args) {
+        super.b0(args);
+
+        // читаем параметры фрагмента
+        if (args != null) {
+            mVisitId = args.getInt("v_id", 0);
+            mPhotoGroupId = args.getInt("photo_group_report_id", 0);
+            mPhotoGroupName = args.getString("photo_group_report_name", "");
+            mPhotoGroupQuantity = args.getInt("photo_group_report_quantity", 0);
+            // The minimum defaults to 1 photo when no value is given.
+            mMinPhotosCount = args.getInt("min_photos_count", 1);
+            mIsVisitConfirmed = args.getBoolean("is_visit_confirmed", false);
+            mIsPhotoReportRequired = args.getBoolean("is_photo_report_required", false);
+        }
+    }
+
+    @Override
+    public void c(Object data) {
+        Cursor cursor = (Cursor) data;
+        // передаём Cursor в адаптер
+        adapter.changeCursor(cursor);
+        // обновляем видимость кнопки
+        updateAddButtonVisibility();
+    }
+
+    @Override
+    public void loadData() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("photo_group_report_id", mPhotoGroupId);
+        bundle.putInt("v_id", mVisitId);
+
+        // The loader reads its params when it runs, so they must be set before it is started.
+        loader.params = bundle;
+        loader.d();
+
+        // The minimum-count hint is shown only for required reports. VISIBLE is 0 and GONE is 8.
+        if (mIsPhotoReportRequired) {
+            String minCount = String.valueOf(mMinPhotosCount);
+            binding.tvMinCount.setText(r(new Object[] {minCount}, R.string.photo_group_min_count));
+            binding.tvMinCount.setVisibility(0);
+        } else {
+            binding.tvMinCount.setVisibility(8);
+        }
+
+        i().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onPhotoResult(Bundle data, boolean status) {
+        String message;
+
+        if (status) {
+            String path = data.getString("photo_path");
+            // добавляем в базу
+            PhotoReportItem item = new PhotoReportItem(mVisitId, mPhotoGroupId, "", path, DateHelper.nowSeconds());
+            boolean add = item.save();
+
+            // обновляем видимость кнопки
+            updateAddButtonVisibility();
+            // save reports success as a boolean, and that result picks which toast to show.
+            message = add ? this.q(R.string.photo_added) : this.q(R.string.photo_adding_error);
+        } else {
+            message = this.q(R.string.photo_adding_cancel);
+        }
+
+        MessageHelper.showLongToast(this.i(), message);
+    }
+
+    public void updateAddButtonVisibility() {
+        // The add button shows only while the stored count is below the group quantity. With a
+        // quantity of 0 it is always hidden. INVISIBLE (4) is used rather than GONE, so the layout
+        // keeps its space.
+        if (mPhotoGroupQuantity > PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId)) {
+            binding.fabNewPhoto.setVisibility(0);
+        } else {
+            binding.fabNewPhoto.setVisibility(4);
+        }
+    }
+
+    @Subscribe
+    public void onBackPressedCheck(ActionEvent actionEvent) {
+        // Only action value 1 is handled here. Every exit path posts action 2 to navigate away.
+        if (actionEvent.value == 1) {
+            if (!mIsVisitConfirmed) {
+                int countPhotos = PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId);
+                // Leaving is allowed without a prompt when the report is optional, when the count
+                // still equals the one seen on first open, or when the minimum is reached. For
+                // example, with 3 photos already present on entry, leaving with 3 again passes
+                // even when the minimum is 5.
+                if (!mIsPhotoReportRequired || countPhotos == mInitRealCount || countPhotos >= mMinPhotosCount) {
+                    FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                } else {
+                    AlertDialogFragment photoReportNotFilled;
+                    AlertDialogFragment alertDialog = photoReportNotFilled = new AlertDialogFragment();
+                    AlertDialog.Builder alert = alertDialog.createBuilder(i());
+                    String title = q(R.string.lib_information);
+                    final AlertController.AlertParams p = alert.a;
+                    p.e = title;
+
+                    int requireCount = mMinPhotosCount;
+                    // The message gets the required minimum and the shortfall. For example, a
+                    // minimum of 4 with 1 photo taken gives "4" and "3".
+                    p.g = r(new Object[]{String.valueOf(requireCount), String.valueOf(requireCount - countPhotos)}, R.string.photo_report_not_filled_min_count);
+                    p.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
+
+                    // The positive button deletes every photo of this visit and group, then
+                    // leaves. The negative button only closes the dialog, so the user stays to add
+                    // photos.
+                    alert.h(q(R.string.delete),
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    PhotoReportAgent.deletePhotos(0, PhotoReportFragment.getVisitId(PhotoReportFragment.this), PhotoReportFragment.getPhotoGroupId(PhotoReportFragment.this));
+                                    FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                                }
+                            });
+                    alert.e(q(R.string.fill), null);
+                    photoReportNotFilled.o0(n(), "alert_dialog");
+                }
+            } else {
+                FragmentNavigator.postAction(2, BaseFragment.eventBus);
+            }
+        }
+    }
+
+    @Subscribe
+    public void onPhotoReportItemDeleted(PhotoReportItem event) {
+        // Any non-null deletion event reloads the grid and the hint.
+        if (event != null) {
+            loadData();
+        }
+    }
+
+    public static boolean isVisitConfirmed(PhotoReportFragment fragment) {
+        return fragment.mIsVisitConfirmed;
+    }
+
+    public static int getPhotoGroupId(PhotoReportFragment fragment) {
+        return fragment.mPhotoGroupId;
+    }
+
+    public static int getVisitId(PhotoReportFragment fragment) {
+        return fragment.mVisitId;
+    }
+}

@@ -1,0 +1,247 @@
+package ru.ixvivex.flugersale.trader.activity.photoreport;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.evernote.android.state.State;
+import com.evernote.android.state.StateSaver;
+import com.squareup.otto.Subscribe;
+
+import navigation.FragmentNavigator;
+
+import java.util.List;
+
+import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
+import ru.ixvivex.flugersale.databinding.FragmentPhotoReportGroupsBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.visit.BaseVisitStageFragment;
+import ru.ixvivex.flugersale.trader.helper.PhotoReportHelper;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
+import ru.ixvivex.flugersale.trader.pojo.agent.PhotoReportAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.PhotoReportGroupItem;
+import ru.ixvivex.framework.base.BaseFragment;
+import ru.ixvivex.framework.eventbus.event.ActionEvent;
+import ru.ixvivex.framework.helper.ActivityHelper;
+import ru.ixvivex.framework.helper.MessageHelper;
+import ru.ixvivex.framework.ui.dialog.AlertDialogFragment;
+
+/**
+ * Lists the photo-report groups of one visit and owns the rules for deleting photos and leaving
+ * the stage; the list comes from PhotoReportGroupsLoader through the LoaderCallbacks below.
+ */
+public final class PhotoReportGroupsFragment extends BaseVisitStageFragment implements LoaderManager.LoaderCallbacks<List<PhotoReportGroupItem>> {
+    /**
+     * Static, so it is shared by every instance; it is set once per view creation and is read when
+     * leaving the stage as a snapshot of the visit's photo count.
+     */
+    public static int photoReportCount;
+
+    public FragmentPhotoReportGroupsBinding binding;
+    public PhotoReportGroupsLoader loader;
+
+    public PhotoReportGroupAdapter adapter;
+
+    @State
+    private boolean mIsPhotoReportRequired;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The loader is registered while attaching, so `loader` is created in a() before onResume
+        // calls loadData(), which dereferences it.
+        LoaderManager.getInstance(this).c(this);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_photo_report_groups, menu);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        c0(true);
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = FragmentPhotoReportGroupsBinding.inflate(getLayoutInflater(), null, false);
+        // State must be restored before the adapter is built, because the adapter copies
+        // mIsPhotoReportRequired just below.
+        StateSaver.restoreInstanceState(this, savedInstanceState);
+
+        adapter = new PhotoReportGroupAdapter();
+        adapter.setContext(i());
+        // This is a copy; later changes to mIsPhotoReportRequired do not reach an adapter that
+        // already exists.
+        adapter.isPhotoReportRequired = mIsPhotoReportRequired;
+        binding.recyclerViewBinding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
+        binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
+        binding.recyclerViewBinding.recyclerView.setOnItemClickListener((parent, position) -> {
+            PhotoReportGroupItem item = adapter.getItem(position);
+            Bundle b = new Bundle();
+            b.putInt("v_id", visitId);
+            b.putInt("photo_group_report_id", item.getId());
+            b.putInt("photo_group_report_quantity", item.getMaxCount());
+            b.putInt("photo_group_report_real_count", item.getRealCount());
+            b.putInt("min_photos_count", item.getMinCount());
+            // hasDeviation is passed under the key "is_visit_confirmed", so the screen that opens
+            // reads the deviation flag under that name.
+            b.putBoolean("is_visit_confirmed", hasDeviation);
+            b.putBoolean("is_photo_report_required", mIsPhotoReportRequired);
+            b.putString("photo_group_report_name", item.getName());
+            ActivityHelper.startActivity(i(), PhotoReport.class, b, false);
+        });
+
+        binding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(position -> {
+            final PhotoReportGroupItem item = adapter.getItem(position);
+            // Deleting is offered only when the visit has no deviation and the group already holds
+            // photos; otherwise a long press is consumed and nothing happens.
+            if (!hasDeviation && item.getRealCount() > 0) {
+                AlertDialogFragment adf = new AlertDialogFragment();
+                AlertDialog.Builder builder = adf.createBuilder(i());
+                builder.setTitle(getString(R.string.lib_warning));
+                builder.setMessage(getString(R.string.photo_report_groups_delete_confirmation));
+                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                builder.h(i().getString(R.string.delete), (dialog, which) -> {
+                    // The third argument limits the delete to this group, while the menu action
+                    // passes 0 for the same call to clear the whole visit.
+                    PhotoReportAgent.deletePhotos(0, visitId, item.getId());
+                    loader.d();
+                    MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+
+                });
+                builder.e(i().getString(R.string.cancel), null);
+                adf.o0(n(), "alert_dialog");
+            }
+            return true;
+        });
+        // The count is taken only when the view is created, so it can be stale after deletes;
+        // onBackPressedCheckForm therefore also asks the agent again.
+        photoReportCount = PhotoReportAgent.countPhotos(visitId, 0);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_delete) {
+            AlertDialogFragment adf = new AlertDialogFragment();
+            AlertDialog.Builder builder = adf.createBuilder(i());
+            builder.setTitle(getString(R.string.lib_warning));
+            builder.setMessage(getString(R.string.photo_report_delete_all_confirmation));
+            builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+            builder.h(getString(R.string.delete), (dialog, which) -> {
+                // Passing 0 as the group id clears every group of the visit, the same call the
+                // long-press path makes for a single group.
+                PhotoReportAgent.deletePhotos(0, visitId, 0);
+                loader.d();
+                MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+            });
+            builder.e(getString(R.string.cancel), null);
+            adf.o0(n(), "alert_dialog");
+        }
+        return false;
+    }
+
+    @Override
+    public final void onPrepareOptionsMenu(Menu menu) {
+        MenuItem deleteAll = menu.findItem(R.id.action_delete);
+        // This runs again after each load because c() invalidates the menu, so "delete all" is
+        // hidden once the visit has no photos or has a deviation.
+        deleteAll.setVisible(!hasDeviation && PhotoReportAgent.countPhotos(visitId, 0) > 0);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    @Override
+    public final void loadData() {
+        // mParams is shared with the base class; only v_id is set here before it is handed to the
+        // loader.
+        mParams.putInt("v_id", visitId);
+        loader.params = mParams;
+        loader.d();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+        StateSaver.saveInstanceState(this, outState);
+    }
+
+    @Override
+    public final Loader a() {
+        loader = new PhotoReportGroupsLoader(i());
+        return loader;
+    }
+
+    @Override
+    public final void b() {
+        adapter.setItems(null);
+    }
+
+    @Override
+    public final void c(Object data) {
+        adapter.setItems((List<PhotoReportGroupItem>) data);
+        // The menu is refreshed after the data arrives so the visibility rule in
+        // onPrepareOptionsMenu sees the current photo count.
+        i().invalidateOptionsMenu();
+    }
+
+    @Override
+    public final void b0(Bundle bundle) {
+        super.b0(bundle);
+        // This reads the flag from the fragment arguments, and restored state in onCreateView
+        // later overwrites it.
+        mIsPhotoReportRequired = bundle.getBoolean("is_photo_report_required", false);
+    }
+
+    @Subscribe
+    public void onBackPressedCheckForm(ActionEvent actionEvent) {
+        // Only action 1 is handled here; every other action is ignored.
+        if (actionEvent.action != 1) return;
+        if (!hasDeviation) {
+            // The completeness check runs only when the visit has photos; a visit with none, or
+            // one with a deviation, leaves the stage at once.
+            if (photoReportCount > 0 || PhotoReportAgent.countPhotos(visitId, 0) > 0) {
+                if (PhotoReportHelper.isPhotoReportComplete(adapter.items, mIsPhotoReportRequired)) {
+                    MessageHelper.showLongToast(i(), getString(R.string.photo_report_saved));
+                    FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                } else {
+                    AlertDialogFragment adf = new AlertDialogFragment();
+                    AlertDialog.Builder builder = adf.createBuilder(i());
+                    builder.setTitle(getString(R.string.lib_information));
+                    builder.setMessage(getString(R.string.photo_report_not_filled));
+                    builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+                    // The positive button throws away every photo of the visit and then leaves the
+                    // stage; "fill" only closes the dialog so the user stays to add photos.
+                    builder.h(getString(R.string.delete), (dialog, id) -> {
+                        PhotoReportAgent.deletePhotos(0, visitId, 0);
+                        FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                    });
+                    builder.e(getString(R.string.fill), null);
+                    adf.o0(n(), "alert_dialog");
+                }
+            } else {
+                FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+            }
+        } else {
+            FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+        }
+    }
+}

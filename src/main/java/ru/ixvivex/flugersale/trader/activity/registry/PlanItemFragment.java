@@ -1,0 +1,103 @@
+package ru.ixvivex.flugersale.trader.activity.registry;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.evernote.android.state.State;
+import com.evernote.android.state.StateSaver;
+
+import util.StringBuilders;
+
+import ru.ixvivex.flugersale.databinding.FragmentPlanBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.framework.base.BaseFragment;
+
+/**
+ * Shows the sales plan items for the trade point held in ReportParams.
+ */
+public final class PlanItemFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+    public FragmentPlanBinding binding;
+    @State
+    private int mTradePointId;
+    public PlanItemAdapter adapter;
+    public PlanItemLoader loader;
+
+    @Override
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
+        // Starts loader 0 with this fragment as its callbacks as soon as the fragment is attached,
+        // before any view exists.
+        LoaderManager.getInstance(this).c(this);
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = FragmentPlanBinding.bind(l().inflate(R.layout.fragment_plan, null, false));
+        // Restore previous state
+        StateSaver.restoreInstanceState(this, savedInstanceState);
+        adapter = new PlanItemAdapter(i());
+        binding.fragmentList.listView.setAdapter(adapter);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void H() {
+        F = true;
+        binding = null;
+    }
+
+    @Override
+    public final void P(final Bundle savedInstanceState) {
+        StateSaver.saveInstanceState(this, savedInstanceState);
+        StateSaver.saveInstanceState(this, savedInstanceState);
+    }
+
+    @Override
+    public final void b0(final Bundle savedInstanceState) {
+        super.b0(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The trade point is taken from the shared ReportParams, not from the bundle, and only
+            // when arguments are present.
+            mTradePointId = ReportParams.getTradePointId();
+        }
+    }
+
+    @Override
+    public final Loader a() {
+        loader = new PlanItemLoader(i());
+        return loader;
+    }
+
+    @Override
+    public final void c(final Object data) {
+        // Replaces the cursor and closes the old one. The reset callback below swaps instead,
+        // leaving closing to the loader.
+        adapter.changeCursor((Cursor) data);
+    }
+
+    @Override
+    public final void b() {
+        adapter.swapCursor(null);
+    }
+
+    /**
+     * Passes the current parameters to the loader and reloads the data.
+     */
+    @Override
+    public final void loadData() {
+        // The key is built from an empty string. The loader's query reads the trade point from
+        // ReportParams, not from this parameter.
+        mParams.putInt(StringBuilders.build(new StringBuilder(), ""), mTradePointId);
+        loader.params = mParams;
+        // Requires a to have already created the loader; otherwise this dereferences null.
+        loader.d();
+    }
+}

@@ -1,0 +1,493 @@
+package ru.ixvivex.flugersale.trader.activity.registry;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.evernote.android.state.State;
+import com.evernote.android.state.StateSaver;
+import com.squareup.otto.Subscribe;
+
+import java.util.Vector;
+
+import ru.ixvivex.flugersale.App;
+import ru.ixvivex.flugersale.base.event.FSEvent;
+import ru.ixvivex.flugersale.base.event.ReloadDataEvent;
+import ru.ixvivex.flugersale.base.event.SyncTaskEvent;
+import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
+import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.databinding.FragmentRegistryBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.registry.charts.Charts;
+import ru.ixvivex.flugersale.trader.activity.registry.chooser.PeriodChooser;
+import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.Contracts;
+import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.TradePointPlanograms;
+import ru.ixvivex.flugersale.trader.helper.PeriodHelper;
+import ru.ixvivex.flugersale.trader.helper.TradePointHelper;
+import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.TradePointShortInfo;
+import ru.ixvivex.framework.base.BaseFragment;
+import ru.ixvivex.framework.eventbus.event.BooleanEvent;
+import ru.ixvivex.framework.eventbus.event.PeriodEvent;
+import ru.ixvivex.framework.helper.ActivityHelper;
+import ru.ixvivex.framework.helper.DateHelper;
+
+/**
+ * Меню
+ */
+public final class RegistryFragment extends BaseFragment {
+
+	public FragmentRegistryBinding binding;
+	@State
+	private int mTradePointId;
+	public boolean filterEnabled;
+	public MenuItem filterDisabledItem;
+	public MenuItem filterEnabledItem;
+
+	@Subscribe
+	public void onEvent(FSEvent event) {
+		// Code 10 marks loading; the flag lets onResume show the spinner again if the view was
+		// recreated meanwhile.
+		if (event.code == 10) {
+			mIsLoading = true;
+			// Posted to the UI thread because the event may be delivered from a background thread.
+			i().runOnUiThread(() -> {
+				if (binding.loadingView != null) {
+					binding.loadingView.setLoading(true);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setArguments(Bundle args) {
+		super.setArguments(args);
+		if (args != null) {
+			// A trade point id of 0 means no trade point is selected; the catalog and promo items
+			// then appear and the contract item is hidden.
+			mTradePointId = args.getInt("t_id", 0);
+		}
+		// ReportParams is shared static state that the opened reports read, so the trade point id
+		// is pushed there even when no arguments came and it stays 0.
+		ReportParams.setTradePointId(mTradePointId);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = inflater.inflate(R.layout.fragment_registry, container, false);
+		binding = FragmentRegistryBinding.bind(view);
+		setHasOptionsMenu(true);
+
+		StateSaver.restoreInstanceState(this, savedInstanceState);
+
+		binding.loadingView.findViewById(R.id.tv_empty).setVisibility(View.GONE);
+
+		// The default period is set only on first creation; on recreation the period already held
+		// in ReportParams is shown, so a period picked by the user survives rotation.
+		if (savedInstanceState == null) {
+			// задание начала и окончания периода
+			int nowSeconds = DateHelper.nowSeconds();
+			// The period ends now and reaches back the configured number of days, converted to
+			// seconds; for example, 30 days gives a start 2,592,000 seconds (30 × 86,400) before
+			// now.
+			int start = nowSeconds - AppSettings.getDocRegistryStorePeriod() * (24 * 3600);
+			int end = nowSeconds;
+
+			PeriodHelper.setPeriodText(start, end, binding.tvPeriodDetails);
+			ReportParams.setPeriodStart(start);
+			ReportParams.setPeriodEnd(end);
+		} else {
+			PeriodHelper.setPeriodText(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), binding.tvPeriodDetails);
+		}
+		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+
+		// The binding is valid only between onCreateView and onDestroyView.
+		binding = null;
+	}
+
+	/**
+	 * Загрузка данных
+	 */
+	@Override
+	public void loadData() {
+		if (mTradePointId > 0) {
+			binding.partTradeShortInfo.getRoot().setVisibility(View.VISIBLE);
+			TradePointShortInfo tradePoint = TradePointAgent.getInstance().getShortInfo(mTradePointId);
+
+			TradePointHelper.bindFullInfo(tradePoint, binding.partTradeShortInfo.accountName, binding.partTradeShortInfo.resourcesAddress, binding.partTradeShortInfo.resourcesCategory, binding.partTradeShortInfo.tvBusinessRegion,
+					binding.partTradeShortInfo.resourcesContract, binding.partTradeShortInfo.tvTradePointType, binding.partTradeShortInfo.tvTradePointStatuses, binding.partTradeShortInfo.tvAccountChannel,
+					binding.partTradeShortInfo.tvTradePointCode, binding.partTradeShortInfo.placeMarker);
+		} else {
+			binding.partTradeShortInfo.getRoot().setVisibility(View.GONE);
+		}
+
+		if (!filterEnabled) {
+			filterEnabled = true;
+		} else {
+			filterEnabled = false;
+		}
+
+		int now = DateHelper.nowSeconds();
+
+		// The chosen period is applied if it is within the limit, or if it starts no later than it
+		// ends and does not start in the future.
+		if (!PeriodChooser.isPeriodExceedingLimit() || (ReportParams.getPeriodStart() <= ReportParams.getPeriodEnd() && now >= ReportParams.getPeriodStart())) {
+			PeriodHelper.setPeriodText(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), binding.tvPeriodDetails);
+			if (mTradePointId > 0) {
+				ReportParams.setTradePointId(mTradePointId);
+			} else {
+				// With no trade point the saved report parameters are loaded instead of setting a
+				// trade point id.
+				ReportParams.load();
+			}
+		}
+
+		Vector<RegistryItem> registryItems = new Vector<>();
+		String partTitle = q(R.string.ri_product);
+		// Items with icon 0 and id 0 are section headers; clicks on them are ignored, and the
+		// order of adds is the order shown.
+		registryItems.add(new RegistryItem(0, 0, partTitle));
+		if (mTradePointId == 0) {
+			// каталог товара
+			partTitle = q(R.string.ri_catalog_product);
+			registryItems.add(new RegistryItem(R.drawable.ic_catalog_product, 11, partTitle));
+		}
+		// заказ товара
+		partTitle = q(R.string.ri_order_product);
+		registryItems.add(new RegistryItem(R.drawable.ic_order_goods, 13, partTitle));
+		// продажа товара
+		partTitle = q(R.string.ri_sale_product);
+		registryItems.add(new RegistryItem(R.drawable.ic_sale_product, 15, partTitle));
+		// возврат (рекламация) товара
+		partTitle = q(R.string.ri_refund_product);
+		registryItems.add(new RegistryItem(R.drawable.ic_refundment_goods, 17, partTitle));
+		// остатки по ТТ (только для роли с id 1)
+		if (App.getUser().getRoleId() == 1) {
+			partTitle = q(R.string.ri_rests);
+			registryItems.add(new RegistryItem(R.drawable.ic_trade_point_product_rests, 23, partTitle));
+		}
+		// оборудование
+		partTitle = q(R.string.ri_equipment);
+		registryItems.add(new RegistryItem(0, 0, partTitle));
+		if (mTradePointId == 0) {
+			// каталог оборудования
+			partTitle = q(R.string.ri_catalog_equipment);
+			registryItems.add(new RegistryItem(R.drawable.ic_catalog_equipment, 12, partTitle));
+		}
+		// заказ оборудования
+		partTitle = q(R.string.ri_order_equipment);
+		registryItems.add(new RegistryItem(R.drawable.ic_order_equipment, 14, partTitle));
+		// продажа оборудования
+		partTitle = q(R.string.ri_sale_equipment);
+		registryItems.add(new RegistryItem(R.drawable.ic_sale_equipment, 16, partTitle));
+		// рекламация оборудования
+		partTitle = q(R.string.ri_refund_equipment);
+		registryItems.add(new RegistryItem(R.drawable.ic_refundment_equipment, 18, partTitle));
+		// прочее
+		partTitle = q(R.string.ri_other);
+		registryItems.add(new RegistryItem(0, 0, partTitle));
+		// визиты
+		partTitle = q(R.string.ri_visits);
+		registryItems.add(new RegistryItem(R.drawable.ic_nd_clients, 26, partTitle));
+		// дебиторка
+		partTitle = q(R.string.ri_debt);
+		registryItems.add(new RegistryItem(R.drawable.ic_debt, 20, partTitle));
+		// получение оплаты
+		partTitle = q(R.string.ri_encashment);
+		registryItems.add(new RegistryItem(R.drawable.ic_encashment, 19, partTitle));
+
+		String query = "SELECT  COUNT(id)\t FROM sales_plans sp " +
+				"LEFT JOIN sales_plans_items spi ON spi.sales_plan_id = sp.id " +
+				"WHERE tradepoint_id = " + ReportParams.getTradePointId();
+		// If the query fails, the count stays 0, so the sales plan item is then shown only when no
+		// trade point is selected.
+		int result = 0;
+		try {
+			result = AppDBHelper.getInstance().queryInt(query);
+		} catch (Exception ignored){
+
+		}
+
+		// With a trade point, sales plans are listed only if rows for it exist; with none, they
+		// are always listed.
+		if (result > 0 || ReportParams.getTradePointId() == 0) {
+			// планы продаж
+			partTitle = q(R.string.ri_sales_plan);
+			registryItems.add(new RegistryItem(R.drawable.ic_sales_plans, 25, partTitle));
+		}
+		if (mTradePointId == 0) {
+			// акции
+			partTitle = q(R.string.ri_promos);
+			registryItems.add(new RegistryItem(R.drawable.ic_favorites, 24, partTitle));
+		}
+		if (mTradePointId > 0) {
+			//договор
+			partTitle = q(R.string.ri_contract);
+			registryItems.add(new RegistryItem(R.drawable.ic_contracts, 21, partTitle));
+		}
+		//Планограммы
+		partTitle = q(R.string.ri_trade_point_planogram);
+		registryItems.add(new RegistryItem(R.drawable.ic_planograms, 22, partTitle));
+
+		RegistryItemAdapter itemAdapter = new RegistryItemAdapter();
+		itemAdapter.moneyFormatter = new DefaultMoneyFormatter();
+		itemAdapter.setContext(i());
+		itemAdapter.setItems(registryItems);
+		binding.familiarRecyclerView.recyclerView.setAdapter(itemAdapter);
+		// Restores the scroll position that was saved on click or in onSaveInstanceState.
+		binding.familiarRecyclerView.recyclerView.h0(mListPosition);
+		binding.familiarRecyclerView.recyclerView.setOnItemClickListener((parent, position) -> {
+			// The first visible row is stored so that returning to this list rebuilds it at the
+			// same place.
+			mListPosition = parent.getFirstVisiblePosition();
+
+			RegistryItem registryItem = (RegistryItem) itemAdapter.getItem(position);
+			if (registryItem != null && !registryItem.isHeader()) {
+				// The report class is cleared so that each report opens from its key rather than
+				// from a class left by an earlier report.
+				Report.fragmentClass = null;
+				ReportParams.setTradePointId(ReportParams.getTradePointId());
+				Bundle bundle = new Bundle();
+				// Each case id must match an id given to an item above, and report_key carries
+				// that same id to Report.
+				switch (registryItem.getId()) {
+					case 11:
+						// Clears the catalog search text before opening, so a new catalog starts
+						// unfiltered.
+						Catalog.mQueryString = "";
+						ActivityHelper.a(i(), Catalog.class, bundle, false);
+
+						break;
+					case 13:
+						bundle.putInt("report_key", 13);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+
+						break;
+					case 15:
+						// Sales are blocked in demo mode with a toast instead of opening the
+						// report.
+						if (App.isDemo) {
+							Toast.makeText(k(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+						} else {
+							bundle.putInt("report_key", 15);
+							ActivityHelper.a(i(), Report.class, bundle, false);
+						}
+
+						break;
+					case 17:
+						bundle.putInt("report_key", 17);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+
+						break;
+					case 23:
+						bundle.putInt("report_key", 23);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+
+						break;
+					case 12:
+						Catalog.mQueryString = "";
+						bundle.putInt("cat_type", 1);
+						ActivityHelper.a(i(), Catalog.class, bundle, false);
+						break;
+					case 14:
+						bundle.putInt("report_key", 14);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+						break;
+					case 16:
+						if (App.isDemo) {
+							Toast.makeText(k(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+						} else {
+							bundle.putInt("report_key", 16);
+							ActivityHelper.a(i(), Report.class, bundle, false);
+						}
+
+						break;
+					case 18:
+						bundle.putInt("report_key", 18);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+
+						break;
+					case 20:
+						bundle.putInt("report_key", 20);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+
+						break;
+					case 19:
+						bundle.putInt("report_key", 19);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+
+						break;
+					case 26:
+						bundle.putInt("report_key", 26);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+
+						break;
+					case 21:
+						// The contracts and planogram screens get the fragment's own trade point
+						// id, which may be 0.
+						bundle.putInt("t_id", mTradePointId);
+						ActivityHelper.a(i(), Contracts.class, bundle, false);
+						break;
+					case 22:
+						bundle.putInt("t_id", mTradePointId);
+						ActivityHelper.a(i(), TradePointPlanograms.class, bundle, false);
+						break;
+					case 25:
+						bundle.putInt("report_key", 25);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+						break;
+					case 24:
+						bundle.putInt("report_key", 24);
+						ActivityHelper.a(i(), Report.class, bundle, false);
+						break;
+				}
+			}
+		});
+
+		// Clears the spinner shown by event code 10 once the list is rebuilt.
+		if (binding.loadingView != null && binding.loadingView.getLoading()) {
+			binding.loadingView.setLoading(false);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.action_filter_disabled:
+				if (App.isDemo) {
+					Toast.makeText(i(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+				} else {
+					filterEnabled = false;
+					// These menu item fields are set in onPrepareOptionsMenu, so the menu must be
+					// prepared before this runs.
+					filterDisabledItem.setVisible(true);
+					filterEnabledItem.setVisible(false);
+					// Reloads the report parameters with the own-documents filter off, then every
+					// subscriber rebuilds through ReloadDataEvent.
+					ReportParams.loadOwnFilter(false);
+					eventBus.c(new ReloadDataEvent());
+					// Invalidating the menu runs onPrepareOptionsMenu again, which sets item
+					// visibility from filterEnabled.
+					i().invalidateOptionsMenu();
+				}
+				break;
+			case R.id.action_filter_enabled:
+				
+				if (App.isDemo) {
+					Toast.makeText(i(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+				} else {
+					filterEnabled = true;
+					filterDisabledItem.setVisible(false);
+					filterEnabledItem.setVisible(true);
+					ReportParams.loadOwnFilter(true);
+					eventBus.c(new ReloadDataEvent());
+					i().invalidateOptionsMenu();
+				}
+				break;
+			case R.id.action_charts:
+				if (App.isDemo) {
+					Toast.makeText(i(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+				} else {
+					ActivityHelper.a(i(), Charts.class, null, false);
+				}
+				break;
+			case R.id.action_pick_period:
+				final PeriodChooser periodChooser = new PeriodChooser();
+
+				final Bundle bundle = new Bundle();
+				// Task id 3200 is the one onDocumentsDownloaded waits for before reloading.
+				bundle.putInt("synchronization_task_id", 3200);
+				bundle.putIntArray("report_key", new int[]{13});
+				periodChooser.setArguments(bundle);
+				periodChooser.m0(0, R.style.PinkDarkDialog);
+				periodChooser.o0(i().getSupportFragmentManager(), "period_picker");
+				break;
+		}
+		// Returning false lets other handlers also see the selected item.
+		return false;
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		AppMenuHelper.inflateMaterialMenu(i(), R.menu.activity_registry, menu);
+	}
+
+	@Override
+	public void onPrepareOptionsMenu(Menu menu) {
+		// Both filter items start hidden; one is shown only when the owner filter setting is on,
+		// chosen by filterEnabled.
+		filterEnabledItem = menu.findItem(R.id.action_filter_enabled);
+		filterEnabledItem.setVisible(false);
+		filterDisabledItem = menu.findItem(R.id.action_filter_disabled);
+		filterDisabledItem.setVisible(false);
+
+		if (AppSettings.isOwnerDocsFilterEnabled()) {
+			if (filterEnabled) {
+				filterDisabledItem.setVisible(false);
+				filterEnabledItem.setVisible(true);
+			} else {
+				filterDisabledItem.setVisible(true);
+				filterEnabledItem.setVisible(false);
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		StateSaver.saveInstanceState(this, outState);
+		// The first visible row is saved so the list can be restored after recreation.
+		mListPosition = binding.familiarRecyclerView.recyclerView.getFirstVisiblePosition();
+		StateSaver.saveInstanceState(this, outState);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (binding.loadingView != null) {
+			// The spinner is shown again if loading started while the view was paused or not yet
+			// created.
+			if (mIsLoading && !binding.loadingView.getLoading()) {
+				binding.loadingView.setLoading(true);
+			}
+		}
+	}
+
+	@Subscribe
+	public void onDataSetChanged(BooleanEvent event) {
+		loadData();
+	}
+
+	@Subscribe
+	public void onFilterStatusesChanged(ReloadDataEvent event) {
+		// Reloading touches views, so it runs on the UI thread.
+		i().runOnUiThread(this::loadData);
+	}
+
+	@Subscribe
+	public void onPeriodChanged(PeriodEvent event) {
+		loadData();
+	}
+
+	@Subscribe
+	public void onDocumentsDownloaded(SyncTaskEvent event){
+		// Only the document download started by the period chooser ends the loading state.
+		if (event.taskId == 3200){
+			mIsLoading = false;
+			i().runOnUiThread(this::loadData);
+		}
+	}
+}

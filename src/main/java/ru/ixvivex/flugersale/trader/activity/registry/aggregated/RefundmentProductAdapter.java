@@ -1,0 +1,460 @@
+package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import ru.ixvivex.flugersale.App;
+import ru.ixvivex.flugersale.base.helper.Formatter;
+import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
+import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.RefundmentProduct;
+import ru.ixvivex.flugersale.trader.activity.request.refundmentproduct.catalog.RefundmentProductCatalogFragment;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
+import ru.ixvivex.flugersale.trader.pojo.agent.OrderPackageAgent;
+import ru.ixvivex.flugersale.trader.pojo.agent.OrderProductAgent;
+import ru.ixvivex.flugersale.trader.pojo.agent.RefundmentProductAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
+import ru.ixvivex.framework.eventbus.EventBus;
+import ru.ixvivex.framework.eventbus.event.BooleanEvent;
+import ru.ixvivex.framework.helper.ActivityHelper;
+import ru.ixvivex.framework.helper.DateHelper;
+import ru.ixvivex.framework.helper.LocationHelper;
+import ru.ixvivex.framework.helper.NumberHelper;
+import ru.ixvivex.framework.ui.dialog.AlertDialogFragment;
+
+/**
+ * Адаптер сгруппированного аналитического отчета по возвратам
+ */
+public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter {
+	public DefaultMoneyFormatter moneyFormatter;
+
+	public RefundmentProductAdapter(FragmentActivity activity) {
+		super(activity);
+	}
+
+	/**
+	 * Builds one container per document holding a row for each requested item; a new container is
+	 * inflated on every call, so convertView is not reused.
+	 */
+	@Override
+	public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+		ArrayList<RequestedItem> refundmentItems = getRequestedItems(groupPosition);
+
+		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_subitem_container, parent, false);
+		// The last child gets bottom padding to separate it from the next group.
+		if (isLastChild) {
+			rootView.setPadding(28, 0, 0, 24);
+		} else {
+			rootView.setPadding(28, 0, 0, 0);
+		}
+
+		if (refundmentItems.size() > 0) {
+			// Starts at 0, so the first item always shows its header unless its id is also 0.
+			int lastItemId = 0;
+			for (RequestedItem item : refundmentItems) {
+				// Null items are skipped without a row and do not change lastItemId.
+				if (item == null) {
+					continue;
+				}
+
+				ViewGroup subRootView = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_refundment_subitem, rootView, false);
+				BigDecimal packageUnitCount = item.getPackageUnit().getCount();
+				// Converts the requested base quantity into packages, e.g. request 24 with a
+				// package of 6 gives 4; divideSafely covers a zero or missing package count.
+				BigDecimal requestedCount = OrderPackageAgent.divideSafely(item.getRequest(), packageUnitCount);
+				BigDecimal invoiceUnitPrice = item.getPrice();
+
+				LinearLayout titleLayout = subRootView.findViewById(R.id.ll_header);
+				TextView productNameTextView = subRootView.findViewById(R.id.tv_name);
+				TextView markingTextView = subRootView.findViewById(R.id.tv_marking);
+				TextView invoiceUnitPriceTextView = subRootView.findViewById(R.id.tv_product_price);
+				TextView totalAmountTextView = subRootView.findViewById(R.id.tv_price);
+				TextView requestedTextView = subRootView.findViewById(R.id.tv_requested);
+				TextView requestedPackagesTextView = subRootView.findViewById(R.id.tv_request_summary);
+
+				// Consecutive items with the same id share one header; only the first item of the
+				// list keeps it, so the name shows once per run.
+				if (lastItemId == item.getId()) {
+					if (refundmentItems.size() >= 1 && refundmentItems.indexOf(item) == 0) {
+						titleLayout.setVisibility(View.VISIBLE);
+					} else {
+						titleLayout.setVisibility(View.GONE);
+					}
+				} else {
+					titleLayout.setVisibility(View.VISIBLE);
+				}
+
+				productNameTextView.setText(item.getName());
+
+				if (!TextUtils.isEmpty(item.getMarking())) {
+					markingTextView.setText(item.getMarking());
+					markingTextView.setVisibility(View.VISIBLE);
+				} else {
+					markingTextView.setVisibility(View.GONE);
+				}
+
+				String packageUnitName;
+				// The package name is used only when the package count is positive; otherwise the
+				// base unit name goes with the quantity.
+				if (OrderPackageAgent.isPositive(packageUnitCount)) {
+					packageUnitName = item.getPackageUnit().getName();
+				} else {
+					packageUnitName = item.getUnitName();
+				}
+
+				requestedPackagesTextView.setText(String.format(valuePairLabel, Formatter.formatWithSpaces(requestedCount), packageUnitName));
+
+				// The price is per base unit; scaled to a package price so it matches the package
+				// quantity, e.g. 10 per unit times 6 gives 60.
+				if (OrderPackageAgent.isPositive(packageUnitCount)) {
+					invoiceUnitPrice = invoiceUnitPrice.multiply(packageUnitCount);
+				}
+
+				invoiceUnitPriceTextView.setText(moneyFormatter.format(invoiceUnitPrice));
+
+				// Line total is packages times package price, e.g. 4 x 60 = 240, equal to 24 base
+				// units at 10.
+				totalAmountTextView.setText(moneyFormatter.format(requestedCount.multiply(invoiceUnitPrice)));
+
+				BigDecimal requestedKg = item.getRequest();
+				double productWeightKg = OrderProductAgent.getInstance().getProductWeight(item.getId());
+				// Weight is the base request times the product weight, e.g. 24 units at 0.5 kg
+				// gives 12 kg; new BigDecimal(double) carries the double's exact binary value into
+				// the product.
+				BigDecimal requestedPackagesWeight = requestedKg.multiply(new BigDecimal(productWeightKg));
+				String requestedPackagesWeightKg = App.instance.getString(R.string.value_pair, Formatter.formatWithSpaces(requestedPackagesWeight), activity.getString(R.string.unit_kg));
+				requestedTextView.setText(requestedPackagesWeightKg);
+
+				// Recomputes and resets the same package text as above; the result is identical.
+				requestedCount = OrderPackageAgent.divideSafely(item.getRequest(), item.getPackageUnit().getCount());
+				requestedPackagesTextView.setText(String.format(valuePairLabel, Formatter.formatWithSpaces(requestedCount), packageUnitName));
+
+				rootView.addView(subRootView);
+				lastItemId = item.getId();
+			}
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		GroupViewHolder holder;
+
+		// Reuses the row view when its tag is a GroupViewHolder; with any other tag the row is
+		// returned without its fields filled.
+		if (convertView == null) {
+			// создаем UI объекты
+			convertView = inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false);
+			holder = new GroupViewHolder(convertView);
+			convertView.setTag(holder);
+		} else if (convertView.getTag() instanceof GroupViewHolder) {
+			holder = (GroupViewHolder) convertView.getTag();
+		} else {
+			// тэг не является холдером
+			holder = null;
+		}
+
+		if (holder != null) {
+			final DocumentItem document = (DocumentItem) getGroup(groupPosition);
+			if (document != null) {
+				ListItemDocumentRegistryExpandableListBinding binding = holder.expandableListBinding;
+				TextView documentDateTextView = binding.tvDate;
+				if (documentDateTextView != null) {
+					documentDateTextView.setText(
+						DateHelper.formatDate(
+							DateHelper.fromSeconds(document.getDate())
+						)
+					);
+				}
+
+				binding.tvTradePointAddress.setText(document.getTradePointAddress());
+				if (!TextUtils.isEmpty(document.getTradePointCategory())) {
+					binding.tvTradePointCategory.setText(document.getTradePointCategory());
+					binding.tvTradePointCategory.setVisibility(View.VISIBLE);
+				} else {
+					binding.tvTradePointCategory.setVisibility(View.GONE);
+				}
+
+				binding.optionalInfoRow.setVisibility(View.GONE);
+				binding.optionalInfoDetails.setVisibility(View.GONE);
+
+				if (binding.tvAmount != null) {
+					binding.tvAmount.setText(
+						moneyFormatter.format(document.getAmount())
+					);
+				}
+
+				String line1 = document.getContractorName();
+				// The signboard replaces the contractor name only when the setting doesn't ask for
+				// the contractor and a signboard exists.
+				if (!AppSettings.isUseContractorAsTradePointTitle() && !TextUtils.isEmpty(document.getTradePointSignBoard())) {
+					line1 = document.getTradePointSignBoard();
+				}
+				binding.tvTitle.setText(line1);
+
+				String line2 = "";
+				int customerRole = document.getCustomerRole();
+				// Roles 1, 2, 8 and 12 get a label; other positive roles and non-positive ones
+				// leave the prefix empty.
+				if (!NumberHelper.isNonPositive(customerRole)) {
+					if (customerRole == 1) {
+						line2 = activity.getString(R.string.trader_role);
+					} else if (customerRole == 2) {
+						line2 = activity.getString(R.string.supervisor_role);
+					} else if (customerRole == 8) {
+						line2 = activity.getString(R.string.operator_role);
+					} else if (customerRole == 12) {
+						line2 = activity.getString(R.string.fluger_order);
+					}
+				}
+
+				// The role label is shown only together with a customer name; with no name the
+				// whole line is hidden.
+				if (!TextUtils.isEmpty(document.getCustomerName())) {
+					line2 = line2 + " " + document.getCustomerName();
+					binding.tvCustomer.setText(line2);
+					binding.tvCustomer.setVisibility(View.VISIBLE);
+				} else {
+					binding.tvCustomer.setVisibility(View.GONE);
+				}
+
+				if (document.getTradePointStatus().equals("") && document.getTradePointChannel().equals("")) {
+					binding.llStatusChannel.setVisibility(View.INVISIBLE);
+				} else {
+					binding.llStatusChannel.setVisibility(View.VISIBLE);
+					// status
+					String status = "";
+					if (!document.getTradePointStatus().equals("")) {
+						status = status + document.getTradePointStatus();
+						binding.tvTradePointStatus.setText(status);
+						// для статуса свой цвет
+						binding.tvTradePointStatus.setTextColor(Color.parseColor(document.getTradePointStatusColor()));
+					} else {
+						binding.tvTradePointStatus.setVisibility(View.INVISIBLE);
+					}
+					// channel
+					status = "" + document.getTradePointChannel();
+					binding.tvTradePointChannel.setText(status);
+				}
+
+				String str1 = "";
+				if (!document.getBusinessRegion().equals("")) {
+					str1 = str1 + document.getBusinessRegion();
+					binding.tvBusinessRegion.setText(str1);
+					binding.tvBusinessRegion.setVisibility(View.VISIBLE);
+				} else {
+					binding.tvBusinessRegion.setVisibility(View.INVISIBLE);
+				}
+
+				if (document.getTradePointCategory().equals("") && document.getTradePointTypeId().equals("")) {
+					binding.llCategoryType.setVisibility(View.INVISIBLE);
+				} else {
+					binding.llCategoryType.setVisibility(View.VISIBLE);
+					// category
+					if (!document.getTradePointCategory().equals("")) {
+						str1 = "" + document.getTradePointCategory();
+						binding.tvTradePointCategory.setText(str1);
+					} else {
+						binding.tvTradePointCategory.setVisibility(View.INVISIBLE);
+					}
+					// type
+					str1 = "" + document.getTradePointTypeId();
+					binding.tvTradePointType.setText(str1);
+				}
+
+				if (binding.routeIndicator != null) {
+					binding.routeIndicator.setVisibility(document.isHasRoute() ? View.VISIBLE : View.GONE);
+				}
+
+				if (binding.noRouteIndicator != null) {
+					binding.noRouteIndicator.setVisibility(document.isHasRoute() ? View.GONE : View.VISIBLE);
+				}
+
+				if (binding.tvRequested != null) {
+					// Zero or -1 both mean no requested weight; equals on BigDecimal also compares
+					// scale, so 0.00 does not match ZERO and is caught only by intValue when it
+					// truncates to -1.
+					if (document.getRequested().equals(BigDecimal.ZERO) || document.getRequested().intValue() == -1) {
+						binding.llRequested.setVisibility(View.GONE);
+						binding.tvRequested.setVisibility(View.GONE);
+					} else {
+						binding.llRequested.setVisibility(View.VISIBLE);
+						binding.tvRequested.setVisibility(View.VISIBLE);
+						binding.tvRequested.setText(
+							activity.getString(
+								R.string.value_pair,
+								Formatter.formatWithSpaces(document.getRequested()),
+								activity.getString(R.string.unit_kg)
+							)
+						);
+						int color = App.instance.getColor(R.color.complementary);
+						binding.tvRequested.setTextColor(color);
+					}
+				}
+
+				if (binding.tvStatus != null) {
+					if (!TextUtils.isEmpty(document.getStatus())) {
+						binding.tvStatus.setText(document.getStatus());
+						binding.llStatus.setVisibility(View.VISIBLE);
+					} else {
+						binding.llStatus.setVisibility(View.GONE);
+					}
+				}
+
+				if (binding.tvNumber != null) {
+					if (!TextUtils.isEmpty(document.getCode1C())) {
+						binding.tvNumber.setText(document.getCode1C());
+						binding.tvNumber.setVisibility(View.VISIBLE);
+					} else if (!NumberHelper.isNegative(document.getId())) {
+						binding.tvNumber.setText(
+							activity.getString(
+								R.string.order_id,
+								String.valueOf(document.getId())
+							)
+						);
+						binding.tvNumber.setVisibility(View.VISIBLE);
+					} else {
+						binding.tvNumber.setVisibility(View.INVISIBLE);
+					}
+				}
+
+				// основание для возврата
+				if (!TextUtils.isEmpty(document.getRefundReason())) {
+					String refundmentReason = document.getRefundReason();
+					binding.tvRefundReason.setVisibility(View.VISIBLE);
+					binding.tvRefundReason.setTextColor(App.instance.getColor(R.color.route_sheet_current_highlight));
+					// Reasons other than sale, order and none keep the label visible with its
+					// previous text, since recycled views are not reset.
+					switch (refundmentReason) {
+						case "sale":
+							binding.tvRefundReason.setText(activity.getString(R.string.bill));
+							binding.tvRefundReasonDetails.setText(activity.getString(R.string.contract_number_with_date_bill, document.getBillNumber(), DateHelper.formatDate(DateHelper.fromSeconds(document.getBillDate()))));
+							binding.tvRefundReasonDetails.setVisibility(View.VISIBLE);
+							break;
+						case "order":
+							binding.tvRefundReason.setText(activity.getString(R.string.encashment_used_order));
+							if (!TextUtils.isEmpty(document.getCode1C())) {
+								binding.tvRefundReasonDetails.setText(activity.getString(R.string.contract_number_with_date_order,
+									Integer.parseInt(document.getCode1C()),
+									DateHelper.formatDate(DateHelper.fromSeconds(document.getOrderAsReasonDate()))));
+							} else {
+								binding.tvRefundReasonDetails.setText(activity.getString(R.string.contract_number_with_date_order,
+									document.getOrderId(),
+									DateHelper.formatDate(DateHelper.fromSeconds(document.getOrderAsReasonDate()))));
+							}
+							binding.tvRefundReasonDetails.setVisibility(View.VISIBLE);
+							break;
+						case "none":
+							binding.tvRefundReason.setText(activity.getString(R.string.without_basis));
+							binding.tvRefundReason.setTextColor(App.instance.getColor(R.color.yellow_900));
+							break;
+					}
+				} else {
+					binding.tvRefundReason.setVisibility(View.GONE);
+					binding.tvRefundReasonDetails.setVisibility(View.GONE);
+				}
+
+				// иконка наличия координат
+				boolean leftLatitude = LocationHelper.isValidCoordinates(document.getLatitude(), document.getLongitude());
+				if (leftLatitude) {
+					binding.ivLocation.setVisibility(View.VISIBLE);
+				} else {
+					binding.ivLocation.setVisibility(View.GONE);
+				}
+
+				if (binding.btnMenu != null) {
+					// The menu appears only for editable documents; holder is effectively final,
+					// so the listener reads the binding of the row it was set on.
+					if (document.isDocumentEditable()) {
+						binding.btnMenu.setVisibility(View.VISIBLE);
+						binding.btnMenu.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View anchorView) {
+								// обработчик нажатия на пункт меню
+								final PopupMenu menu = new PopupMenu(activity, holder.expandableListBinding.btnMenu);
+								menu.a().inflate(R.menu.list_item_registry_report_item, menu.b);
+								menu.d = new PopupMenu.OnMenuItemClickListener() {
+									@Override
+									public boolean onMenuItemClick(MenuItem item) {
+										switch (item.getItemId()) {
+											case R.id.li_action_edit:
+												Bundle extras = new Bundle();
+												extras.putInt("v_id", document.getVisitId());
+												extras.putInt("t_id", document.getTradePointId());
+												extras.putInt("entity_id", document.getId());
+												// Catalog filters are cleared before opening the
+												// editor so it starts unfiltered.
+												RefundmentProductCatalogFragment.filterArgs = null;
+												ActivityHelper.startActivity(
+													RefundmentProductAdapter.this.activity,
+													RefundmentProduct.class,
+													extras,
+													false
+												);
+												break;
+											case R.id.li_action_delete:
+												final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
+												final AlertDialog.Builder b = alertDialogFragment.createBuilder(activity);
+												b.setTitle(activity.getString(R.string.lib_warning));
+												b.setMessage(activity.getString(R.string.refundment_delete_confirmation));
+												b.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+
+												b.h(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
+													@Override
+													public void onClick(DialogInterface dialog, int id) {
+														// вызываем удаление возврата
+														RefundmentProductAgent.getInstance().delete(document.getId());
+														// вызываем событие об изменении данных
+														BooleanEvent booleanEvent = new BooleanEvent();
+														// Posting BooleanEvent makes subscribers such as the
+														// report screens reload after the delete.
+														EventBus.post(this, booleanEvent);
+													}
+												});
+												b.e(activity.getString(R.string.cancel), null);
+												alertDialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
+												break;
+											default:
+												break;
+										}
+
+										return true;
+									}
+								};
+								menu.b();
+							}
+						});
+					} else {
+						binding.btnMenu.setVisibility(View.GONE);
+					}
+				}
+			}
+		}
+
+		if (isExpanded) {
+			convertView.setPadding(0, 0, 0, 16);
+		} else {
+			convertView.setPadding(0, 0, 0, 16);
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,173 @@
+package ru.ixvivex.flugersale.trader.activity.registry.detailed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.squareup.otto.Subscribe;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.Format;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+import org.buraktamturk.loadingview.LoadingView;
+
+import ru.ixvivex.flugersale.App;
+import ru.ixvivex.flugersale.base.event.FSEvent;
+import ru.ixvivex.flugersale.base.event.ReloadDataEvent;
+import ru.ixvivex.flugersale.base.event.SyncTaskEvent;
+import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.registry.DetailsFragment;
+import ru.ixvivex.framework.base.BaseCursorLoader;
+import ru.ixvivex.framework.eventbus.event.PeriodEvent;
+import ru.ixvivex.framework.helper.StringHelper;
+
+/**
+ * Detailed report of ordered products, with totals for cost, net weight and gross weight.
+ */
+public final class OrderedProductsDetailedReportFragment extends DetailsFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+
+    public final DefaultMoneyFormatter moneyFormatter = new DefaultMoneyFormatter();
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        LoaderManager.b(this).c(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        OrderedProductsAdapter orderedProductsAdapter = (OrderedProductsAdapter) (this.adapter = new OrderedProductsAdapter(getActivity()));
+        this.productBinding.listView.setAdapter(orderedProductsAdapter);
+        // The header views may be missing in some layouts, so each is set only when present.
+        if (this.productBinding.tvHeaderRequest != null) {
+            this.productBinding.tvHeaderRequest.setText(formatString(new Object[]{getString(R.string.order), getString(R.string.unit_account)}, R.string.value_pair_comma));
+        }
+        if (this.productBinding.tvHeaderWeight != null) {
+            this.productBinding.tvHeaderWeight.setText(getString(R.string.header_weight));
+        }
+        if (this.productBinding.tvHeaderGrossWeight != null) {
+            this.productBinding.tvHeaderGrossWeight.setText(R.string.header_gross_weight);
+        }
+        // Starts the first load with the current filters as soon as the view exists.
+        loadData();
+        return onCreateView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.productBinding = null;
+    }
+
+    @Override
+    public final Loader a() {
+        this.loader = new OrderedProductsDetailedReportLoader(getActivity());
+        return this.loader;
+    }
+
+    @Override
+    public final void b() {
+        this.adapter.a(null);
+    }
+
+    @Override
+    public final void loadData() {
+        super.loadData();
+        // The amount header is reset before the currency symbol is filled in, so repeated loads do
+        // not stack the format.
+        this.productBinding.tvHeaderAmount.setText(getString(R.string.amount_currency));
+        StringHelper.setFormattedText(this.productBinding.tvHeaderAmount, this.moneyFormatter.currencySymbol);
+        // Copies the status ids so the loader params do not share the fragment's mutable list.
+        this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
+        BaseCursorLoader baseCursorLoader = this.loader;
+        baseCursorLoader.params = this.mParams;
+        baseCursorLoader.d();
+    }
+
+    @Subscribe
+    public void onDocumentsDownloaded(SyncTaskEvent syncTaskEvent) {
+        // Only sync task 3200 reloads this products report.
+        if (syncTaskEvent.taskId == 3200) {
+            // Clears the loading flag before reloading so the next cursor result may hide the
+            // spinner.
+            this.mIsLoading = false;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    OrderedProductsDetailedReportFragment.this.loadData();
+                }
+            });
+        }
+    }
+
+    @Subscribe
+    public void onEvent(FSEvent fSEvent) {
+        // Code 10 shows the spinner and marks a sync as running.
+        if (fSEvent.code == 10) {
+            this.mIsLoading = true;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    LoadingView loadingView = OrderedProductsDetailedReportFragment.this.productBinding.loadingView;
+                    if (loadingView != null) {
+                        loadingView.setLoading(true);
+                    }
+                }
+            });
+        }
+    }
+
+    @Subscribe
+    public void onFilterStatusesChanged(ReloadDataEvent reloadDataEvent) {
+        // Any reload event triggers a full reload on the UI thread.
+        reloadDataEvent.getClass();
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                OrderedProductsDetailedReportFragment.this.loadData();
+            }
+        });
+    }
+
+    @Subscribe
+    public void onPeriodChanged(PeriodEvent periodEvent) {
+        loadData();
+    }
+
+    @Override
+    public final void c(Object obj) {
+        Cursor cursor = (Cursor) obj;
+        this.adapter.a(cursor);
+        Format instance = NumberFormat.getInstance();
+        // The cost total is rounded to two places, half up; for example 1234.565 shows as 1234.57.
+        BigDecimal scale = sumCost(this.adapter.c).setScale(2, RoundingMode.HALF_UP);
+        this.productBinding.footer.tvTotal.setText(formatString(new Object[]{instance.format(scale)}, R.string.simple_value) + " " + this.moneyFormatter.currencySymbol);
+        if (this.productBinding.footer.tvTotalWeight != null) {
+            // Net weight total is shown in kilograms, with the label and value coloured apart at
+            // ": ".
+            this.productBinding.footer.tvTotalWeight.setText(formatString(new Object[]{"Нетто:", sumWeight(this.adapter.c) + " кг"}, R.string.value_pair));
+            StringHelper.highlightParts(this.productBinding.footer.tvTotalWeight, this.productBinding.footer.tvTotalWeight.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
+        }
+        if (this.productBinding.footer.tvTotalGrossWeight != null) {
+            // Gross weight total uses the same layout as net weight.
+            this.productBinding.footer.tvTotalGrossWeight.setText(formatString(new Object[]{"Брутто:", sumGrossWeight(this.adapter.c) + " кг"}, R.string.value_pair));
+            StringHelper.highlightParts(this.productBinding.footer.tvTotalGrossWeight, this.productBinding.footer.tvTotalGrossWeight.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
+        }
+        LoadingView loadingView = this.productBinding.loadingView;
+        // Keeps the spinner while a sync is still in progress.
+        if (loadingView != null && loadingView.getLoading() && !this.mIsLoading) {
+            this.productBinding.loadingView.setLoading(false);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package ru.ixvivex.flugersale.trader.activity.registry.detailed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+
+import org.buraktamturk.loadingview.LoadingView;
+
+import ru.ixvivex.flugersale.base.event.FSEvent;
+import ru.ixvivex.flugersale.base.event.ReloadDataEvent;
+import ru.ixvivex.flugersale.base.event.SyncTaskEvent;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.registry.DetailsFragment;
+import ru.ixvivex.framework.base.BaseCursorLoader;
+import ru.ixvivex.framework.eventbus.event.PeriodEvent;
+
+/**
+ * Detailed report of refunded equipment, one row per item with the summed refunded quantity.
+ */
+public final class RefundedEquipmentDetailedReportFragment extends DetailsFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Registers loader callbacks when attached so loadData has a loader to restart.
+        LoaderManager.b(this).c(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        // The header uses the refund label with the unit label.
+        this.equipmentBinding.tvHeaderRequest.setText(formatString(new Object[]{getString(R.string.refundment), getString(R.string.unit_account)}, R.string.value_pair_comma));
+        RefundedEquipmentAdapter refundedEquipmentAdapter = (RefundedEquipmentAdapter) (this.adapter = new RefundedEquipmentAdapter(getActivity()));
+        this.equipmentBinding.listView.setAdapter(refundedEquipmentAdapter);
+        // First load runs as soon as the view is built.
+        loadData();
+        return onCreateView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.equipmentBinding = null;
+    }
+
+    @Override
+    public final Loader a() {
+        this.loader = new RefundedEquipmentDetailedReportLoader(getActivity());
+        return this.loader;
+    }
+
+    @Override
+    public final void b() {
+        // On reset the adapter releases its cursor.
+        this.adapter.a(null);
+    }
+
+    @Override
+    public final void loadData() {
+        super.loadData();
+        // Copies the status ids so the loader gets a list it owns alone.
+        this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
+        BaseCursorLoader baseCursorLoader = this.loader;
+        baseCursorLoader.params = this.mParams;
+        baseCursorLoader.d();
+    }
+
+    @Subscribe
+    public void onDocumentsDownloaded(SyncTaskEvent syncTaskEvent) {
+        // Only sync task 3205 reloads this refund report.
+        if (syncTaskEvent.taskId == 3205) {
+            // Clears the loading flag so the next result may hide the spinner.
+            this.mIsLoading = false;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    RefundedEquipmentDetailedReportFragment.this.loadData();
+                }
+            });
+        }
+    }
+
+    @Subscribe
+    public void onEvent(FSEvent fSEvent) {
+        // Code 10 marks a sync start and shows the spinner.
+        if (fSEvent.code == 10) {
+            this.mIsLoading = true;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    LoadingView loadingView = RefundedEquipmentDetailedReportFragment.this.equipmentBinding.loadingView;
+                    if (loadingView != null) {
+                        loadingView.setLoading(true);
+                    }
+                }
+            });
+        }
+    }
+
+    @Subscribe
+    public void onFilterStatusesChanged(ReloadDataEvent reloadDataEvent) {
+        // Any reload event refreshes the list.
+        reloadDataEvent.getClass();
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                RefundedEquipmentDetailedReportFragment.this.loadData();
+            }
+        });
+    }
+
+    @Subscribe
+    public void onPeriodChanged(PeriodEvent periodEvent) {
+        loadData();
+    }
+
+    @Override
+    public final void c(Object obj) {
+        Cursor cursor = (Cursor) obj;
+        this.adapter.a(cursor);
+        // The footer shows the summed refunded quantity.
+        this.equipmentBinding.footer.tvTotal.setText(formatString(new Object[]{String.valueOf(sumRequest(this.adapter.c))}, R.string.unit_val_equipment));
+        LoadingView loadingView = this.equipmentBinding.loadingView;
+        // The spinner stays while a sync is still in progress.
+        if (loadingView != null && loadingView.getLoading() && !this.mIsLoading) {
+            this.equipmentBinding.loadingView.setLoading(false);
+        }
+    }
+}

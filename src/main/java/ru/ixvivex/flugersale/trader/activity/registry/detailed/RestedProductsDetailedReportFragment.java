@@ -1,0 +1,131 @@
+package ru.ixvivex.flugersale.trader.activity.registry.detailed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.squareup.otto.Subscribe;
+
+import ru.ixvivex.flugersale.App;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.registry.DetailsFragment;
+import ru.ixvivex.framework.eventbus.event.PeriodEvent;
+import ru.ixvivex.framework.helper.StringHelper;
+
+/**
+ * Фрагмент отчета по остаткам товаров
+ */
+public final class RestedProductsDetailedReportFragment
+		extends DetailsFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+
+	@Override
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		// The loader is only registered here; onCreateView does not start a load.
+		LoaderManager.getInstance(this).c(this);
+	}
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        final View view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        // магазинный остаток
+        TextView txtBase = productBinding.txtQuantityHeader;
+        if (null != txtBase) {
+            txtBase.setText(q(R.string.rest_shelf_unit));
+        }
+        // складской остаток
+		productBinding.txtAmountHeader.setText(q(R.string.rest_storage_unit));
+		// скрываем строку количества
+		View rowClientQty = productBinding.rowClientQty;
+		if (null != rowClientQty) {
+			// The client quantity row has no meaning for rests, so it is hidden.
+			rowClientQty.setVisibility(View.GONE);
+		}
+		// Заголовок нетто
+		TextView txtWeight = productBinding.txtWeightHeader;
+		if (null != txtWeight) {
+			txtWeight.setText(R.string.header_weight);
+		}
+		// Заголовок брутто
+		TextView txtGrossWeight = productBinding.txtGrossWeightHeader;
+		if (null != txtGrossWeight) {
+			txtGrossWeight.setText(R.string.header_gross_weight);
+		}
+
+        // список
+        adapter = new RestedProductsAdapter(i());
+        productBinding.lvProducts.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+        productBinding = null;
+    }
+
+    @Override
+    public final Loader a() {
+    	loader = new RestedProductsDetailedReportLoader(i());
+    	return loader;
+    }
+
+    @Override
+    public final void b() {
+		adapter.a(null);
+    }
+
+	@Override
+    public final void c(Object o) {
+		Cursor data = (Cursor) o;
+		// замена курсора
+		adapter.a(data);
+
+		// Итого нетто
+		TextView txtWeight = productBinding.summary.txtTotalWeight;
+		if (null != txtWeight) {
+			String net = "Нетто:";
+			// The net total is shown in kilograms and includes the -1 placeholders for products
+			// with no weight.
+			String weight = DetailsFragment.sumWeight(adapter.c) + " кг";
+			String netWeight = r(new Object[]{net, weight}, R.string.value_pair);
+			txtWeight.setText(netWeight);
+			StringHelper.highlightParts(txtWeight, txtWeight.getText().toString(),
+					": ", new int[]{App.instance.getColor(R.color.black),
+							App.instance.getColor(R.color.complementary)});
+		}
+		// Итого брутто
+		TextView txtGrossWeight = productBinding.summary.txtTotalGrossWeight;
+		if (null != txtGrossWeight) {
+			String gross = "Брутто:";
+			String weight = DetailsFragment.sumGrossWeight(adapter.c) + " кг";
+			String grossWeight = r(new Object[]{gross, weight}, R.string.value_pair);
+			txtGrossWeight.setText(grossWeight);
+			StringHelper.highlightParts(txtGrossWeight, txtGrossWeight.getText().toString(),
+					": ", new int[]{App.instance.getColor(R.color.black),
+							App.instance.getColor(R.color.complementary)});
+		}
+    }
+
+	@Override
+    public final void loadData() {
+        super.loadData();
+		// Params are handed over before d() starts the query.
+		loader.params = mParams;
+		loader.d();
+    }
+
+	@Subscribe
+    public void onPeriodChanged(PeriodEvent event) {
+		loadData();
+    }
+
+}

@@ -1,0 +1,65 @@
+package ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.viewer;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cursoradapter.widget.CursorAdapter;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.File;
+
+import ru.ixvivex.flugersale.base.pojo.abstraction.ImageItem;
+import ru.ixvivex.flugersale.databinding.ListItemTradePointPlanogramImageBinding;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.pojo.entity.PhotoReportItem;
+
+/**
+ * Grid adapter binding one planogram image per cursor row; rows are read through PhotoReportItem.
+ */
+public final class TradePointPlanogramImageAdapter extends CursorAdapter {
+
+    public ListItemTradePointPlanogramImageBinding binding;
+
+    public TradePointPlanogramImageAdapter(Context context, boolean autoRequery) {
+        super(context, autoRequery);
+    }
+
+    @Override
+    public View g(Context context, ViewGroup parent) {
+        ViewHolder mViewHolder = new ViewHolder();
+        View view = LayoutInflater.from(context).inflate(R.layout.list_item_trade_point_planogram_image, parent, false);
+        // The field holds only the binding of the last row created, so it cannot be used to reach
+        // a given row.
+        binding = ListItemTradePointPlanogramImageBinding.bind(view);
+        view.setTag(mViewHolder);
+        return view;
+    }
+
+    @Override
+    public void e(View view, Context context, Cursor cursor) {
+        ViewHolder mViewHolder = (ViewHolder) view.getTag();
+
+        ImageItem i = new PhotoReportItem(cursor);
+
+        // Image view of the row being bound, not of the most recently created one
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_planogram_image);
+        // Loads the file named by the row's path; rows with an empty path still build a request
+        // and fall back to the error image on failure.
+        RequestCreator creator = Picasso.d().f(Uri.fromFile(new File(i.getPath())));
+        creator.c = true;
+        // Image shown when the file cannot be loaded.
+        creator.d = R.drawable.image_load_error;
+        creator.a(imageView, null);
+    }
+
+    public final class ViewHolder {
+    }
+
+}

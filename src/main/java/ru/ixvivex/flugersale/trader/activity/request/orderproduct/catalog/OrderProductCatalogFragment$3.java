@@ -1,0 +1,85 @@
+package ru.ixvivex.flugersale.trader.activity.request.orderproduct.catalog;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
+
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.OrderProduct;
+import ru.ixvivex.flugersale.trader.activity.request.RequestActivity;
+import ru.ixvivex.flugersale.trader.activity.request.orderproduct.edit.OrderProductEditRequest;
+import ru.ixvivex.flugersale.trader.activity.request.orderproduct.pricetypeselector.PriceTypeSelectorDialogFragment;
+import ru.ixvivex.flugersale.trader.pojo.agent.OrderPaymentTypeAgent;
+import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.order.ProductOrderRequestedListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
+import ru.ixvivex.framework.helper.ActivityHelper;
+import ru.ixvivex.framework.helper.MessageHelper;
+
+class OrderProductCatalogFragment$3 implements FamiliarRecyclerView.OnItemClickListener {
+
+  public final OrderProductCatalogFragment fragment;
+
+  public OrderProductCatalogFragment$3(OrderProductCatalogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(FamiliarRecyclerView recyclerView, int position) {
+    OrderProductCatalogFragment fragment = this.fragment;
+    // Clicks are ignored once the order is confirmed.
+    if (!OrderProductCatalogFragment.isConfirmedForItemClick(fragment)) {
+      ProductOrderRequestedListItem item = (ProductOrderRequestedListItem) fragment.adapter.getItem(position);
+      // A directory becomes the pending parent and the list reloads with its contents.
+      if (item.isDir()) {
+        RequestActivity.sPendingSortId = item.getCatalogId();
+        fragment.loadData();
+      } else if (fragment.checkRestAllowed(item)) {
+        // Zero is a valid price; only a negative price is refused.
+        if (item.getPrice().doubleValue() >= 0.0) {
+          Bundle bundle = new Bundle();
+          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForItemClick(fragment));
+          bundle.putInt("t_id", OrderProductCatalogFragment.getTradePointIdForItemClick(fragment));
+          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForItemClick(fragment));
+          bundle.putInt("c_id", item.getCatalogId());
+          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForItemClick(fragment));
+          bundle.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
+          // With no choice of price type (at most one promo type, and no mix of promo and other
+          // types), the main price type is used directly. Otherwise the selector dialog is shown.
+          if ((item.getPromoPriceTypeCount() <= 1) && ((item.getPromoPriceTypeCount() <= 0) || (item.getOtherPriceTypeCount() <= 0))) {
+            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForItemClick(fragment));
+            if (item.isAlcohol()) {
+              TradePointAgent instance = TradePointAgent.getInstance();
+              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForItemClick(fragment);
+              instance.getClass();
+              TradePointItem tradePointItem = TradePointAgent.getItem(tradePointId);
+              // If the trade point is not found, the click silently does nothing.
+              if (tradePointItem != null) {
+                if (!tradePointItem.isEguis()) {
+                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_not_sale_alc));
+                } else if (tradePointItem.isAlcSaleNotAllowed()) {
+                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_alc_sale_not_allowed));
+                } else {
+                  ActivityHelper.a(fragment.i(), OrderProductEditRequest.class, bundle, false);
+                }
+              }
+            } else {
+              ActivityHelper.a(fragment.i(), OrderProductEditRequest.class, bundle, false);
+            }
+          } else {
+            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForItemClick(fragment));
+            bundle.putInt("pts_product_id", item.getCatalogId());
+            PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
+            dialogFragment.b0(bundle);
+            dialogFragment.m0(0, R.style.PinkDarkDialog);
+            dialogFragment.o0(fragment.i().getSupportFragmentManager(), "price_type_dialog");
+          }
+        } else {
+          Toast.makeText(fragment.k(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,83 @@
+package ru.ixvivex.flugersale.trader.activity.request.orderproduct.catalog;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.unnamed.b.atv.model.TreeNode;
+
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.OrderProduct;
+import ru.ixvivex.flugersale.trader.activity.request.RequestActivity;
+import ru.ixvivex.flugersale.trader.activity.request.orderproduct.carousel.EditRequestCarousel;
+import ru.ixvivex.flugersale.trader.activity.request.orderproduct.pricetypeselector.PriceTypeSelectorDialogFragment;
+import ru.ixvivex.flugersale.trader.pojo.agent.OrderPaymentTypeAgent;
+import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.ProductCatalogTreeItemHolder;
+import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
+import ru.ixvivex.framework.helper.ActivityHelper;
+import ru.ixvivex.framework.helper.MessageHelper;
+
+class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListener {
+
+  public final OrderProductCatalogFragment fragment;
+
+  public OrderProductCatalogFragment$6(OrderProductCatalogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(TreeNode node, Object value) {
+    OrderProductCatalogFragment fragment = this.fragment;
+    // The long press mirrors the node click but opens the carousel with trade_point_id and
+    // product_id keys.
+    if (!OrderProductCatalogFragment.isConfirmedForNodeLongClick(fragment)) {
+      ProductCatalogTreeItemHolder.CatalogTreeItem item = (ProductCatalogTreeItemHolder.CatalogTreeItem) value;
+      if (item.requestedListItem.isDir()) {
+        // Unlike the short click, the directory reloads even if it is already marked loaded.
+        fragment.selectedNode = node;
+        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+        fragment.loadData();
+      } else if (fragment.checkRestAllowed(item.requestedListItem)) {
+        if (item.requestedListItem.getPrice().doubleValue() >= 0.0) {
+          Bundle bundle = new Bundle();
+          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForNodeLongClick(fragment));
+          bundle.putInt("trade_point_id", OrderProductCatalogFragment.getTradePointIdForNodeLongClick(fragment));
+          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForNodeLongClick(fragment));
+          bundle.putInt("product_id", item.requestedListItem.getCatalogId());
+          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForNodeLongClick(fragment));
+          bundle.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
+          // The same price-type rule as the other click handlers.
+          if ((item.requestedListItem.getPromoPriceTypeCount() <= 1) && ((item.requestedListItem.getPromoPriceTypeCount() <= 0) || (item.requestedListItem.getOtherPriceTypeCount() <= 0))) {
+            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForNodeLongClick(fragment));
+            if (item.requestedListItem.isAlcohol()) {
+              TradePointAgent instance = TradePointAgent.getInstance();
+              int mTradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForNodeLongClick(fragment);
+              instance.getClass();
+              TradePointItem tradePointItem = TradePointAgent.getItem(mTradePointId);
+              if (tradePointItem != null) {
+                if (!tradePointItem.isEguis()) {
+                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_not_sale_alc));
+                } else if (tradePointItem.isAlcSaleNotAllowed()) {
+                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_alc_sale_not_allowed));
+                } else {
+                  ActivityHelper.a(fragment.i(), EditRequestCarousel.class, bundle, false);
+                }
+              }
+            } else {
+              ActivityHelper.a(fragment.i(), EditRequestCarousel.class, bundle, false);
+            }
+          } else {
+            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForNodeLongClick(fragment));
+            bundle.putInt("pts_product_id", item.requestedListItem.getCatalogId());
+            PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
+            dialogFragment.b0(bundle);
+            dialogFragment.m0(0, R.style.PinkDarkDialog);
+            dialogFragment.o0(fragment.i().getSupportFragmentManager(), "price_type_dialog");
+          }
+        } else {
+          Toast.makeText(fragment.k(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,102 @@
+package ru.ixvivex.flugersale.trader.activity.request.orderproduct.promos;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import java.util.List;
+
+import ru.ixvivex.flugersale.trader.activity.request.RequestFragment;
+import ru.ixvivex.flugersale.trader.pojo.entity.promo.PromoItem;
+import ru.ixvivex.framework.databinding.FragmentFamiliarRecyclerViewBinding;
+
+/** Фрагмент экрана с действующими акциями */
+@SuppressWarnings("UnusedDeclaration")
+public final class OrderProductPromoFragment extends RequestFragment
+    implements LoaderManager.LoaderCallbacks<List<PromoItem>> {
+
+  public FragmentFamiliarRecyclerViewBinding binding;
+  public PromoItemAdapter adapter;
+
+  public PromosLoader loader;
+
+  /** {@inheritDoc} */
+  @Override
+  public final View onCreateView(
+      LayoutInflater inflater,
+      @Nullable ViewGroup container,
+      @Nullable Bundle savedInstanceState) {
+    super.onCreateView(inflater, container, savedInstanceState);
+
+    binding = FragmentFamiliarRecyclerViewBinding.inflate(l());
+
+    FragmentActivity activity = i();
+    PromoItemAdapter promoItemAdapter = new PromoItemAdapter();
+    promoItemAdapter.setContext(activity);
+    adapter = promoItemAdapter;
+
+    binding.recyclerView.setAdapter(adapter);
+
+    return binding.rootView;
+  }
+
+  @Override
+  public final void onDestroyView() {
+    // The binding is cleared here, so code that runs after the view is destroyed must not touch
+    // binding.
+    F = true;
+    binding = null;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public final void Q() {
+    F = true;
+    // The loader is started through LoaderManager, which calls a() to create the PromosLoader.
+    LoaderManager.b(this).e(this);
+  }
+
+  /** Создание загрузчика */
+  @NonNull
+  @Override
+  public final Loader a() {
+    loader = new PromosLoader(i());
+    return loader;
+  }
+
+  /** Сброс данных списка */
+  @Override
+  public final void b() {
+    // On reset the adapter is emptied so it drops its references to the old data.
+    adapter.setItems(null);
+  }
+
+  /**
+   * Обработка загруженных данных
+   *
+   * @param data : данные
+   */
+  @Override
+  public final void c(Object data) {
+    List list = (List) data;
+    adapter.setItems(list);
+  }
+
+  /** Переход к загрузке данных */
+  @Override
+  public final void loadData() {
+    Bundle args = new Bundle();
+    args.putInt("p_trade_point_id", mTradePointId);
+    // The loader reads p_trade_point_id from mParams; the local args bundle is never passed on.
+    loader.params = mParams;
+    // This runs only after the loader exists, so it must come after a() has been called.
+    loader.d();
+  }
+}

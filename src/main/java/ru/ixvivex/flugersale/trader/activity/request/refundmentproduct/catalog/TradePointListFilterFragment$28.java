@@ -1,0 +1,27 @@
+package ru.ixvivex.flugersale.trader.activity.request.refundmentproduct.catalog;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import ru.ixvivex.flugersale.base.helper.database.DBHelper;
+import ru.ixvivex.flugersale.playmarket.R;
+
+/**
+ * "OK" button for the category dialog. It closes the cursor and sets the label from whether any
+ * category is selected.
+ */
+class TradePointListFilterFragment$28 implements DialogInterface.OnClickListener {
+    public final TradePointListFilterFragment fragment;
+    public final Cursor cursor;
+
+    public TradePointListFilterFragment$28(TradePointListFilterFragment fragment, Cursor cursor) {
+        super();
+        this.fragment = fragment;
+        this.cursor = cursor;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        DBHelper.closeCursor(cursor);
+        fragment.binding.tvEditCategoryFilter.setText(fragment.mCategoryIds.size() > 0 ? fragment.q(R.string.change_category) : fragment.q(R.string.specify_category));
+    }
+}

@@ -1,0 +1,36 @@
+package ru.ixvivex.flugersale.trader.activity.visit;
+
+import android.os.Bundle;
+
+import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
+import ru.ixvivex.framework.base.BaseFragment;
+
+/**
+ * Класс {@code BaseVisitStageFragment} <p>
+ * Базовый класс фрагментов стадии посещения {@link VisitFragment}
+ */
+public abstract class BaseVisitStageFragment extends BaseFragment {
+    public int visitId;
+    public int typeId;
+    public int reasonTypeId;
+    public boolean hasDeviation;
+
+    @Override
+    public final void D(Bundle bundle) {
+        super.D(bundle);
+        c0(true);
+        e0();
+    }
+
+    @Override
+    public void b0(Bundle bundle) {
+        super.b0(bundle);
+        if (bundle != null) {
+            visitId = bundle.getInt("v_id");
+            typeId = bundle.getInt("t_id");
+            reasonTypeId = bundle.getInt("r_t_id");
+            // hasDeviation is taken from VisitAgent.isRegularVisit, not from the bundle.
+            hasDeviation = VisitAgent.isRegularVisit(visitId);
+        }
+    }
+}

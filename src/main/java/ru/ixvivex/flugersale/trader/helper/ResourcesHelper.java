@@ -1,0 +1,78 @@
+package ru.ixvivex.flugersale.trader.helper;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.EditText;
+
+import java.util.regex.Pattern;
+
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
+
+import ru.ixvivex.flugersale.App;
+import ru.ixvivex.flugersale.playmarket.R;
+
+public final class ResourcesHelper {
+
+    /**
+     * Uses the app-wide context and its theme, so theme-dependent attributes in the drawable
+     * resolve against the application theme rather than any activity theme.
+     */
+    public static Drawable getDrawableById(int id) {
+        return App.instance.getResources().getDrawable(id, App.instance.getTheme());
+    }
+
+    public static Drawable createIconDrawable(MaterialDrawableBuilder.IconValue iconValue, int iconSize, int colorId) {
+        MaterialDrawableBuilder iconDrawableBuilder = new MaterialDrawableBuilder(App.instance);
+        iconDrawableBuilder.b = iconValue;
+        iconDrawableBuilder.b(App.instance.getColor(colorId));
+        iconDrawableBuilder.d(iconSize);
+
+        return iconDrawableBuilder.a();
+    }
+
+    /**
+     * The icon is only attached as the right compound drawable; this method sets up no click
+     * handling to clear the text.
+     */
+    public static void addClearIcon(final EditText editText) {
+        final Drawable icon = createIconDrawable(MaterialDrawableBuilder.IconValue.CLOSE, 32, R.color.primary);
+        // Posted to the view's queue so the drawable is set after the view is attached and laid
+        // out; it replaces any existing left, top and bottom compound drawables with null.
+        editText.post(() -> editText.setCompoundDrawables(null, null, icon, null)
+        );
+    }
+
+    /**
+     * Returns one color per divider-separated token; a token that is empty or not a valid color
+     * string falls back to the primary color instead of failing.
+     */
+    public static int[] parseColors(String colors, String divider) {
+        // A leading comma gets a blank token put in front so the first position still yields an
+        // entry (the primary color) after splitting, for example ",#FF0000" gives two colors.
+        if (colors.startsWith(",")) colors = ", ".concat(colors);
+        // The divider is quoted so characters such as "|" or "." are matched literally rather than
+        // as regex syntax.
+        String[] cs = colors.split(Pattern.quote(divider));
+
+        // remove spaces
+        for (int i = 0; i < cs.length; i++) {
+            String c = cs[i];
+            cs[i] = c.replace(" ", "");
+
+        }
+
+        int[] icolors = new int[cs.length];
+        for (int i = 0; i < cs.length; i++) {
+            String c = cs[i];
+            int color = App.instance.getColor(R.color.primary);
+            try {
+                color = Color.parseColor(c);
+            } catch (Exception ignored) {
+
+            }
+            icolors[i] = color;
+        }
+
+        return icolors;
+    }
+}

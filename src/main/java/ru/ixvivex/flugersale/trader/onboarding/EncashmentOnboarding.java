@@ -1,0 +1,131 @@
+package ru.ixvivex.flugersale.trader.onboarding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import ru.ixvivex.flugersale.App;
+import ru.ixvivex.flugersale.playmarket.R;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
+
+/**
+ * Static step counter for the encashment walkthrough; each showStepN runs only when currentStep
+ * equals N, so callers advance the tour by setting or waiting for this value.
+ */
+public class EncashmentOnboarding {
+    /**
+     * Has no initializer, so it starts at 0 and no step shows until something sets it to 1.
+     */
+    public static int currentStep;
+
+    public static void showStep1(final FragmentActivity activity) {
+        // Calling this at any other step does nothing, so it can be invoked on every screen entry.
+        if (currentStep != 1) return;
+
+        PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
+        promptOptions.e(R.string.onboarding_encashment_step1_primary_text);
+        promptOptions.f(R.string.onboarding_encashment_step1_secondary_text);
+        promptOptions.a();
+        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
+        promptOptions.i = App.instance.getColor(R.color.color_primary);
+        promptOptions.p = new FastOutSlowInInterpolator();
+        promptOptions.d(R.dimen.tap_target_menu_max_width);
+        promptOptions.b(R.drawable.ic_menu);
+        promptOptions.c();
+        // Takes the toolbar's second child as the navigation icon; this relies on the toolbar's
+        // child order, and throws if the activity has no R.id.toolbar.
+        View navIcon = ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1);
+        promptOptions.h(navIcon);
+        // Only state 3 advances, to step 2; any other outcome leaves the tour at step 1 so the
+        // prompt shows again next time.
+        promptOptions.s = (prompt, state) -> {
+            if (state == 3) {
+                currentStep = 2;
+            }
+        };
+        promptOptions.i();
+    }
+
+    /**
+     * @param activity  - текущее activity
+     * @param itemLayer - view, на который указывает подсказка
+     */
+    public static void showStep4(FragmentActivity activity, View itemLayer) {
+        if (currentStep != 4) return;
+        // The step moves to 5 before the prompt is shown, so step 4 appears at most once even if
+        // the user never interacts with it.
+        currentStep = 5;
+        PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
+        promptOptions.h(itemLayer);
+        promptOptions.e(R.string.onboarding_encashment_step4_primary_text);
+        promptOptions.f(R.string.onboarding_encashment_step4_secondary_text);
+        promptOptions.K = new RectanglePromptBackground();
+        promptOptions.L = new RectanglePromptFocal();
+        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
+        promptOptions.i = App.instance.getColor(R.color.white);
+        promptOptions.s = (prompt, state) -> {
+            if (state == 0) {
+                prompt.g();
+            }
+        };
+        promptOptions.i();
+    }
+
+    /**
+     * Steps 5 and 6 are driven by the caller reaching them with the matching view; state 0 calls g
+     * on the prompt instead of advancing.
+     */
+    public static void showStep5(FragmentActivity activity, View dragIcon) {
+        if (currentStep != 5) return;
+        PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
+        promptOptions.h(dragIcon);
+        promptOptions.e(R.string.onboarding_encashment_step5_primary_text);
+        promptOptions.f(R.string.onboarding_encashment_step5_secondary_text);
+        promptOptions.K = new RectanglePromptBackground();
+        promptOptions.L = new RectanglePromptFocal();
+        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
+        promptOptions.i = App.instance.getColor(R.color.white);
+        promptOptions.s = (prompt, state) -> {
+            // Three different states all count as finishing this step and move the tour to 6.
+            if ((state == 6) ||
+                    (state == 3) ||
+                    (state == 8)) {
+                currentStep = 6;
+            } else if (state == 0) {
+                prompt.g();
+            }
+        };
+        promptOptions.i();
+    }
+
+    public static void showStep6(FragmentActivity activity) {
+        if (currentStep != 6) return;
+        PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
+        promptOptions.e(R.string.onboarding_encashment_step6_primary_text);
+        promptOptions.f(R.string.onboarding_encashment_step6_secondary_text);
+        promptOptions.d(R.dimen.max_prompt_width);
+        promptOptions.G = true;
+        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
+        promptOptions.i = App.instance.getColor(R.color.color_primary);
+        // Targets the confirm menu item by id, so the menu holding action_confirm must already be
+        // inflated when this runs.
+        promptOptions.g(R.id.action_confirm);
+        promptOptions.s = (prompt, state) -> {
+            if ((state == 3) ||
+                    (state == 8)) {
+                // Resetting to 0 ends the tour, since no showStep method accepts 0.
+                currentStep = 0; // Последний шаг
+                prompt.c();
+            } else if (state == 0) {
+                prompt.g();
+            }
+        };
+        promptOptions.i();
+    }
+}

@@ -1,0 +1,113 @@
+package ru.ixvivex.flugersale.trader.onboarding;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import ru.ixvivex.flugersale.App;
+import ru.ixvivex.flugersale.playmarket.R;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
+
+/**
+ * Onboarding state is one static step counter shared by all activities; each showStepN runs only
+ * when the counter matches its step, so calling a step out of order does nothing.
+ */
+public class RouteSheetOnboarding {
+
+    public static int currentStep;
+
+    public static void showStep1(FragmentActivity activity) {
+        if (currentStep != 1)
+            return;
+
+        PromptOptions options = new MaterialTapTargetPrompt.Builder(activity);
+        options.e(R.string.onboarding_route_sheet_step1_primary_text);
+        options.f(R.string.onboarding_route_sheet_step1_secondary_text);
+        options.a();
+        options.h = App.instance.getColor(R.color.color_primary_dark);
+        options.i = App.instance.getColor(R.color.color_primary);
+        options.p = new FastOutSlowInInterpolator();
+        options.d(R.dimen.tap_target_menu_max_width);
+        options.b(R.drawable.ic_menu);
+        options.c();
+        // Targets the toolbar's second child by position, so a different child order in the
+        // toolbar layout moves the prompt.
+        options.h(((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1));
+        options.s = new MaterialTapTargetPrompt.PromptStateChangeListener() {
+            @Override
+            public final void a(MaterialTapTargetPrompt prompt, int state) {
+                // переход к следующему шагу
+                if (state == 3)
+                    currentStep = 2;
+            }
+        };
+        options.i();
+    }
+
+    public static void showStep2(FragmentActivity activity) {
+        if (currentStep != 2)
+            return;
+
+        PromptOptions options = new MaterialTapTargetPrompt.Builder(activity);
+        options.e(R.string.onboarding_route_sheet_step2_primary_text);
+        options.f(R.string.onboarding_route_sheet_step2_secondary_text);
+        options.d(R.dimen.max_prompt_width);
+        options.G = false;
+        options.K = new RectanglePromptBackground();
+        options.L = new RectanglePromptFocal();
+        options.h = App.instance.getColor(R.color.color_primary_dark);
+        options.i = App.instance.getColor(R.color.white_transparent_50);
+        options.g(R.id.toolbar);
+        options.s = new MaterialTapTargetPrompt.PromptStateChangeListener() {
+            @Override
+            public final void a(MaterialTapTargetPrompt prompt, int state) {
+                // States 3 and 8 both advance to step 3 and call c() on the prompt; state 0 calls
+                // g() on it. Any other state leaves the counter unchanged.
+                if (state == 3 || state == 8) {
+                    currentStep = 3;
+                    prompt.c();
+                } else if (state == 0) {
+                    prompt.g();
+                }
+            }
+        };
+        options.i();
+    }
+
+    /**
+     * This method is guarded by step 5, not 6, so it runs only after something else has moved the
+     * counter to 5.
+     */
+    public static void showStep6(FragmentActivity activity) {
+        if (currentStep != 5)
+            return;
+
+        PromptOptions options = new MaterialTapTargetPrompt.Builder(activity);
+        options.e(R.string.onboarding_route_sheet_step6_primary_text);
+        options.f(R.string.onboarding_route_sheet_step6_secondary_text);
+        options.d(R.dimen.max_prompt_width);
+        options.G = true;
+        options.h = App.instance.getColor(R.color.color_primary_dark);
+        options.i = App.instance.getColor(R.color.primary);
+        options.g(R.id.action_confirm);
+        options.s = new MaterialTapTargetPrompt.PromptStateChangeListener() {
+            @Override
+            public final void a(MaterialTapTargetPrompt prompt, int state) {
+                // Setting the counter to 0 means no showStepN guard matches afterwards, so the
+                // walkthrough stops until the counter is set again.
+                if (state == 3 || state == 8) {
+                    // последний шаг: обучение завершено
+                    currentStep = 0;
+                    prompt.c();
+                } else if (state == 0) {
+                    prompt.g();
+                }
+            }
+        };
+        options.i();
+    }
+}

@@ -1,0 +1,14 @@
+package ru.ixvivex.framework.pojo.entity;
+
+/**
+ * Этот класс для расширенного заполнения Spinner
+ */
+public class ExtendedSpinnerItem extends DefaultSpinnerItem {
+    public ExtendedSpinnerItem(int itemId, String title, Number v) {
+        super(itemId, title);
+        // The value is declared as a Number but stored as an Object.
+        this.extraValue = v;
+    }
+
+    public final Object extraValue;
+}

@@ -1,0 +1,43 @@
+package ru.ixvivex.framework.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import ru.ixvivex.flugersale.playmarket.R;
+
+/**
+ * Класс, работа с AlertDialog
+ */
+public final class AlertDialogFragment extends DialogFragment {
+
+    public AlertDialog.Builder builder;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        D(savedInstanceState);
+        e0();
+        // If createBuilder was not called first, a plain builder with the same style is made here,
+        // so a dialog is always returned.
+        if (builder == null) builder = new AlertDialog.Builder(i(), R.style.PinkDarkDialog);
+        return builder.a();
+    }
+
+    public final AlertDialog.Builder createBuilder(FragmentActivity activity) {
+        // Configure this builder before the dialog is shown, because onCreateDialog uses whatever
+        // builder is stored.
+        builder = new AlertDialog.Builder(activity, R.style.PinkDarkDialog);
+        return builder;
+    }
+
+    @Override
+    public final void H() {
+        // Clearing the dismiss message before the superclass tears the dialog down keeps it from
+        // sending a stale dismiss message.
+        if ((k0 != null) && p()) k0.setDismissMessage(null);
+        super.H();
+    }
+}
