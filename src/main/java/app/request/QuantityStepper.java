@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.search.SearchView;
-
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
@@ -121,9 +119,8 @@ public final class QuantityStepper implements ObservableOnSubscribe, OnApplyWind
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Margins add the system insets to the base offsets, so each call recomputes from the
         // originals rather than growing.
-        int searchViewValue = SearchView.D;
-        ((ViewGroup.MarginLayoutParams) this.target).leftMargin = this.first + windowInsetsCompat.g();
-        ((ViewGroup.MarginLayoutParams) this.target).rightMargin = this.second + windowInsetsCompat.h();
+        ((ViewGroup.MarginLayoutParams) this.target).leftMargin = this.first + windowInsetsCompat.getSystemWindowInsetLeft();
+        ((ViewGroup.MarginLayoutParams) this.target).rightMargin = this.second + windowInsetsCompat.getSystemWindowInsetRight();
         return windowInsetsCompat;
     }
 }

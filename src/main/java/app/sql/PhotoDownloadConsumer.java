@@ -5,14 +5,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 
-import androidx.arch.core.util.Function;
-import androidx.core.view.f;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.esotericsoftware.kryo.KryoException;
-import com.google.android.material.datepicker.c;
-import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.datepicker.DateSelector;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -27,7 +24,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
  * One object serves several callback roles; the int type picks which behaviour accept runs, so the
  * same instance can be reused across subscriptions.
  */
-public final class PhotoDownloadConsumer implements Consumer, Function, TextInputLayout.LengthCounter {
+public final class PhotoDownloadConsumer implements Consumer {
 
     public final int type;
 
@@ -60,7 +57,7 @@ public final class PhotoDownloadConsumer implements Consumer, Function, TextInpu
         return new StringBuilder(s).append(i).toString();
     }
 
-    public static String concatIntBetween(int i, String prefix, String suffix) {
+    public static String concatIntWithSuffix(int i, String prefix, String suffix) {
         return new StringBuilder(prefix).append(i).append(suffix).toString();
     }
 
@@ -72,7 +69,8 @@ public final class PhotoDownloadConsumer implements Consumer, Function, TextInpu
      * Appends to the caller's builder, so the builder keeps the added text after the call.
      */
     public static String appendRecyclerView(RecyclerView view, StringBuilder builder) {
-        builder.append(view.C());
+        builder.append(" ").append(view).append(", adapter:").append(view.getAdapter())
+                .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return builder.toString();
     }
 
@@ -98,7 +96,7 @@ public final class PhotoDownloadConsumer implements Consumer, Function, TextInpu
         return builder.toString();
     }
 
-    public static String appendTwoAndBuild(StringBuilder builder, String s, String s1) {
+    public static String appendTwo(StringBuilder builder, String s, String s1) {
         builder.append(s);
         builder.append(s1);
         return builder.toString();
@@ -112,7 +110,7 @@ public final class PhotoDownloadConsumer implements Consumer, Function, TextInpu
         return new StringBuilder().append(s);
     }
 
-    public static StringBuilder builderOfTwo(String s, String s1) {
+    public static StringBuilder buildPair(String s, String s1) {
         return new StringBuilder().append(s).append(s1);
     }
 
@@ -121,7 +119,7 @@ public final class PhotoDownloadConsumer implements Consumer, Function, TextInpu
     }
 
     // Ends the open transactions on both databases.
-    public static void endTransactions() {
+    public static void endDatabaseTransactions() {
         AppDBHelper.getInstance().getWritableDatabase().endTransaction();
         ExchangeDBHelper.getInstance().getWritableDatabase().endTransaction();
     }
@@ -135,7 +133,7 @@ public final class PhotoDownloadConsumer implements Consumer, Function, TextInpu
         e.addTrace(builder.toString());
     }
 
-    public static void appendFour(StringBuilder builder, String s, String s1, String s2, String s3) {
+    public static void appendAll(StringBuilder builder, String s, String s1, String s2, String s3) {
         builder.append(s);
         builder.append(s1);
         builder.append(s2);
@@ -148,21 +146,9 @@ public final class PhotoDownloadConsumer implements Consumer, Function, TextInpu
 
     // Shares one focus-change listener between all given fields.
     public static void bindFocusListeners(EditText... editTexts) {
-        // An empty array returns before any listener is built, so the delayed post on the first
-        // field never runs.
-        if (editTexts.length == 0) {
-            return;
-        }
-        c listener = new c(editTexts);
-        int length = editTexts.length;
-        int index = 0;
-        while (index < length) {
-            editTexts[index].setOnFocusChangeListener(listener);
-            index++;
-        }
-        EditText editText = editTexts[0];
-        // The delayed post targets only the first field, 100 ms after the listeners are set.
-        editText.postDelayed(new f(editText, 2), 100);
+        // The material date picker's shared focus listener: the keyboard hides once no field has
+        // focus, and the first field gets the focus and keyboard 100 ms later.
+        DateSelector.showKeyboardWithAutoHideBehavior(editTexts);
     }
 
     @Override // io.reactivex.rxjava3.functions.Consumer

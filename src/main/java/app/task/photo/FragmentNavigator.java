@@ -53,8 +53,8 @@ public final class FragmentNavigator implements Consumer {
     /**
      * Appends to the caller's builder, so the builder keeps the added text after the call.
      */
-    public static String appendReportParams(StringBuilder builder, String suffix) {
-        builder.append(ReportParams.getQueryPart());
+    public static String appendTradePointId(StringBuilder builder, String suffix) {
+        builder.append(ReportParams.getTradePointId());
         builder.append(suffix);
         return builder.toString();
     }
@@ -83,7 +83,7 @@ public final class FragmentNavigator implements Consumer {
     }
 
     public static void postActionEvent(int action, Bus bus) {
-        bus.c(new ActionEvent(action));
+        bus.post(new ActionEvent(action));
     }
 
     public static void appendAndSetText(StringBuilder builder, String suffix, AppCompatTextView view) {
@@ -108,7 +108,7 @@ public final class FragmentNavigator implements Consumer {
     }
 
     public static void postFsEvent(int action, Bus bus) {
-        bus.c(new FSEvent(action));
+        bus.post(new FSEvent(action));
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class FragmentNavigator implements Consumer {
         switch (type) {
             // Type 17 expects an Integer; a null value throws on unboxing.
             case 17:
-                ImageAgent.getInstance().handleImage((int) (Integer) o, ".product");
+                ImageAgent.getInstance().updateRegistryTimestamp((int) (Integer) o, ".product");
                 break;
             default: {
                 // Every other type expects a Throwable. A null message falls back to fixed text,

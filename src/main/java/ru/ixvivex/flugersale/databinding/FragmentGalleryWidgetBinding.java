@@ -1,17 +1,19 @@
 package ru.ixvivex.flugersale.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import ru.ixvivex.flugersale.base.widget.gallery.GalleryViewPager;
+import ru.ixvivex.flugersale.playmarket.R;
 
-/**
- * The constructor takes toolbar and title before the pager, an order that differs from the field
- * order, so callers must pass arguments by position with care.
- */
 public final class FragmentGalleryWidgetBinding {
+  private final LinearLayout rootView;
+
   public final GalleryViewPager galleryPager;
 
   public final Toolbar toolbar;
@@ -21,8 +23,31 @@ public final class FragmentGalleryWidgetBinding {
   public FragmentGalleryWidgetBinding(LinearLayout rootView,
       Toolbar toolbar, TextView titleView,
       GalleryViewPager galleryPager) {
+    this.rootView = rootView;
     this.galleryPager = galleryPager;
     this.toolbar = toolbar;
     this.titleView = titleView;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static FragmentGalleryWidgetBinding inflate(LayoutInflater inflater) {
+    View view = inflater.inflate(R.layout.fragment_gallery_widget, null, false);
+    int id = R.id.toolbar;
+    Toolbar toolbar = ViewBindings.findChildViewById(view, id);
+    if (toolbar != null) {
+      id = R.id.tv_title;
+      TextView titleView = ViewBindings.findChildViewById(view, id);
+      if (titleView != null) {
+        id = R.id.vp_gallery;
+        GalleryViewPager galleryPager = ViewBindings.findChildViewById(view, id);
+        if (galleryPager != null) {
+          return new FragmentGalleryWidgetBinding((LinearLayout) view, toolbar, titleView, galleryPager);
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
   }
 }

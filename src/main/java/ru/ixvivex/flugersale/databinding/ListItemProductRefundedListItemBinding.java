@@ -14,15 +14,15 @@ import ru.ixvivex.flugersale.playmarket.R;
  * Unlike most bindings here, this one keeps the row root in root.
  */
 public final class ListItemProductRefundedListItemBinding {
-    public final CheckBox checkBox;
+    public final CheckBox chkSelectItem;
 
-    public final LinearLayout header;
+    public final LinearLayout llHeader;
 
-    public final AppCompatTextView requestSummary;
+    public final AppCompatTextView tvRequestSummary;
 
-    public final AppCompatTextView storagePriceType;
+    public final AppCompatTextView tvStoragePriceType;
 
-    public final AppCompatTextView title;
+    public final AppCompatTextView tvTitle;
 
     public final LinearLayout root;
 
@@ -38,17 +38,22 @@ public final class ListItemProductRefundedListItemBinding {
             @NonNull AppCompatTextView storagePriceType,
             @NonNull AppCompatTextView title) {
         this.root = rootView;
-        this.checkBox = checkBox;
-        this.header = header;
-        this.requestSummary = requestSummary;
-        this.storagePriceType = storagePriceType;
-        this.title = title;
+        this.chkSelectItem = checkBox;
+        this.llHeader = header;
+        this.tvRequestSummary = requestSummary;
+        this.tvStoragePriceType = storagePriceType;
+        this.tvTitle = title;
     }
 
     /**
      * Looks up five required children; the first one missing stops the lookup and is named in the
      * thrown exception.
      */
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
     public static ListItemProductRefundedListItemBinding bind(@NonNull View rootView) {
         int id;
         // Any failed lookup jumps past the return to the shared error path.

@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public final void initNavigation() {
 		// Requires init to have run first, since mToolbar is set only there.
-		mToolbar.setNavigationOnClickListener(v -> b());
+		mToolbar.setNavigationOnClickListener(v -> onBackPressed());
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e0();
+		setRetainInstance(true);
 		eventBus = EventBus.getBus();
 		// Restoring after super means mIsChanged is set before onCreateDialog and the views exist.
 		StateSaver.restoreInstanceState(this, savedInstanceState);

@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e0();
+		setRetainInstance(true);
 		eventBus = EventBus.getBus();
 		final DisplayMetrics dm = new DisplayMetrics();
 		Activity activity = getActivity();

@@ -78,9 +78,9 @@ public abstract class PhotoFragment extends BaseFragment {
 				mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
 			} else {
 				mCameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-				k().grantUriPermission("ru.ixvivex.flugersale.provider", Uri.fromFile(mPhotoFile), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				requireContext().grantUriPermission("ru.ixvivex.flugersale.provider", Uri.fromFile(mPhotoFile), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-						FileProvider.getUriForFile(k(), packageName.concat(".provider"), mPhotoFile));
+						FileProvider.getUriForFile(requireContext(), packageName.concat(".provider"), mPhotoFile));
 			}
 			// Overwrites photo_path with the full file path, so onPhotoResult receives the exact
 			// file through the same params.

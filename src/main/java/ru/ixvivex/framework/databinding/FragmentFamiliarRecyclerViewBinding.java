@@ -36,6 +36,11 @@ public final class FragmentFamiliarRecyclerViewBinding {
     }
 
     @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static FragmentFamiliarRecyclerViewBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so layout params on the root are not applied against any
         // container.

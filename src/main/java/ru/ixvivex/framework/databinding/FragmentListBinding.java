@@ -30,6 +30,11 @@ public final class FragmentListBinding {
     }
 
     @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static FragmentListBinding bind(@NonNull View rootView) {
 
         int id;

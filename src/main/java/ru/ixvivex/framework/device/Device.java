@@ -55,15 +55,22 @@ public final class Device {
      * @param context контекст приложения
      * @return информация об устройстве
      */
-    public static Info getDeviceInfo(Context context) {
+    public static Info getInfo(Context context) {
         Info device = new Info();
-        device.deviceId = getDeviceId(context);
-        device.manufacturer = Build.MANUFACTURER;
+        device.id = getDeviceId(context);
+        device.vendor = Build.MANUFACTURER;
         // Product and model are joined by one space, the same way as the release and incremental
         // version below.
-        device.deviceModel = Build.PRODUCT + " " + Build.MODEL;
-        device.osVersion = Build.VERSION.RELEASE + " " + Build.VERSION.INCREMENTAL;
+        device.model = Build.PRODUCT + " " + Build.MODEL;
+        device.platform = Build.VERSION.RELEASE + " " + Build.VERSION.INCREMENTAL;
         return device;
+    }
+
+    /**
+     * Число процессорных ядер, доступных приложению.
+     */
+    public static int getProcessorCount() {
+        return Runtime.getRuntime().availableProcessors();
     }
 
     /**
@@ -95,18 +102,18 @@ public final class Device {
         /**
          * Идентификатор устройства
          */
-        public String deviceId;
+        public String id;
         /**
          * Производитель устройства
          */
-        public String manufacturer;
+        public String vendor;
         /**
          * Модель (продукт) устройства
          */
-        public String deviceModel;
+        public String model;
         /**
          * Версия ОС на устройстве
          */
-        public String osVersion;
+        public String platform;
     }
 }

@@ -29,7 +29,7 @@ public final class UIHelper {
      */
     public static void setDefaultSpinner(FragmentActivity activity, final Spinner spinner,
                                          List itemList, final DefaultSpinnerItem defaultSpinnerItem,
-                                         long itemId, boolean equalsWidth) {
+                                         long itemId, boolean enabled) {
         // The default item is inserted into the caller's list itself, so that list grows by one on
         // every call.
         if (defaultSpinnerItem != null) itemList.add(0, defaultSpinnerItem);
@@ -39,7 +39,7 @@ public final class UIHelper {
         // for views as soon as the adapter is set.
         spinnerAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        spinnerAdapter.equalsWidth = equalsWidth;
+        spinnerAdapter.enabled = enabled;
         spinnerAdapter.setNotifyOnChange(true);
         // The adapter must be attached before selection, since selectSpinnerItem searches the
         // spinner's current adapter.
@@ -53,13 +53,13 @@ public final class UIHelper {
      */
     public static void setExtendedSpinner(FragmentActivity activity,
                                           final Spinner spinner, ArrayList itemArrayList,
-                                          long itemId, boolean equalsWidth) {
+                                          long itemId, boolean enabled) {
         // The list is used as given, with no default item prepended.
         ExtendedSpinnerArrayAdapter spinnerAdapter = new ExtendedSpinnerArrayAdapter(
                 activity, android.R.layout.simple_spinner_item, itemArrayList);
         spinnerAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        spinnerAdapter.equalsWidth = equalsWidth;
+        spinnerAdapter.enabled = enabled;
         spinnerAdapter.setNotifyOnChange(true);
         spinner.setAdapter(spinnerAdapter);
         selectSpinnerItem(spinner, itemId);
@@ -84,6 +84,19 @@ public final class UIHelper {
             // Every adapter item must be a DefaultSpinnerItem or a subclass, or the cast throws.
             // The first matching id wins.
             if (((DefaultSpinnerItem) spinner.getAdapter().getItem(i)).itemId == itemId) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Выбирает в Spinner первый элемент с заголовком title
+     */
+    public static void setSpinnerItemValue(Spinner spinner, String title) {
+        if (spinner == null || spinner.getAdapter() == null) return;
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (((DefaultSpinnerItem) spinner.getAdapter().getItem(i)).title.equals(title)) {
                 spinner.setSelection(i);
                 return;
             }

@@ -20,7 +20,7 @@ public final class About extends BaseDrawerActivity {
 	public void onBackPressed() {
 		// Only a logged-in user goes back to the trade point list, which is started in place of
 		// this screen; anyone else just closes it.
-		if (App.getUser() != null && App.getUser().isLoggedIn()) {
+		if (App.getCurrentUser() != null && App.getCurrentUser().isLoggedIn()) {
 			ActivityHelper.startActivity(this, TradePointList.class, null, true);
 		} else {
 			finish();

@@ -42,14 +42,14 @@ public class Exit extends Activity {
 		// Shutdown runs as soon as the screen opens, not on the button press; the button only
 		// closes the screen.
 		EventBus.reregisterAndPost(this, new GPSEvent(1));
-		App.workManager.a();
+		App.workManager.cancelAllWork();
 		EventBus.reregisterAndPost(this, new SyncStatusCode(-1));
 		WorkDataAgent.clearWorkStarted();
-		if (App.getUser() != null) {
+		if (App.getCurrentUser() != null) {
 			// The logged-out state is saved right away so a later start does not treat the user as
 			// still signed in.
-			App.getUser().setWorkAuthState("logged_out");
-			AppUserAgent.saveUser(App.getUser());
+			App.getCurrentUser().setWorkAuthState("logged_out");
+			AppUserAgent.saveUser(App.getCurrentUser());
 		}
 		// Tracking is stopped by sending a stop action to the service, so this works whether or
 		// not the service is running.

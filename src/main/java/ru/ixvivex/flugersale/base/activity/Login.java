@@ -26,7 +26,7 @@ public final class Login extends BaseActivity {
 	public void init() {
 		bus = EventBus.getBus();
 		final Toolbar toolbar = findViewById(R.id.toolbar);
-		j().A(toolbar);
+		getDelegate().setSupportActionBar(toolbar);
 		showFragment(LoginFragment.class, "login", null);
 	}
 

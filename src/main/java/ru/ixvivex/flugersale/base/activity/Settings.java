@@ -28,7 +28,7 @@ public final class Settings extends BaseDrawerActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (App.getUser() != null && App.getUser().isLoggedIn()) {
+		if (App.getCurrentUser() != null && App.getCurrentUser().isLoggedIn()) {
 			ActivityHelper.startActivity(this, TradePointList.class, null, true);
 		} else {
 			finish();

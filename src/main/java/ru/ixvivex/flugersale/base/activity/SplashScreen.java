@@ -76,9 +76,9 @@ public final class SplashScreen extends FragmentActivity {
 			editor.putBoolean("is_shortcut_added", true);
 			editor.apply();
 		}
-		final FragmentTransaction ft = fm.d();
-		ft.j(R.id.container, m, null);
-		ft.e();
+		final FragmentTransaction ft = fm.beginTransaction();
+		ft.replace(R.id.container, m, null);
+		ft.commit();
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class SplashScreen extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		bus.f(this);
+		bus.unregister(this);
 	}
 
 	/**
@@ -159,6 +159,6 @@ public final class SplashScreen extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		bus.d(this);
+		bus.register(this);
 	}
 }

@@ -52,9 +52,9 @@ public final class Synchronization extends BaseDrawerActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final String title = getString(R.string.title_activity_synchronization);
-		final ActionBar supportActionBar = k();
+		final ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.t(title);
+			supportActionBar.setTitle(title);
 		}
 		Bundle bundle = getIntent().getExtras();
 		// Without extras, or without the "to_t_list" key, this stays false.

@@ -36,6 +36,11 @@ import ru.ixvivex.framework.eventbus.EventBus;
 public final class FSFilterDrawerFragment extends NavigationDrawerFragment {
 
     /**
+     * Слушатель панели фильтра, создаётся в {@link #setupDrawer()}, подключается в openFilter
+     */
+    public DrawerLayout.DrawerListener drawerListener;
+
+    /**
      * Настройка фильтра и загрузка в него фрагмента, соответствующего тегу
      *
      * @return готовый к использованию фильтр
@@ -107,7 +112,7 @@ public final class FSFilterDrawerFragment extends NavigationDrawerFragment {
         RelativeLayout root = (RelativeLayout) view;
         // Drawer setup, bus registration and state restore happen on every view creation.
         setupDrawer();
-        EventBus.g().d(this);
+        EventBus.getBus().register(this);
         StateSaver.restoreInstanceState(this, savedInstanceState);
         return root;
     }
@@ -126,6 +131,28 @@ public final class FSFilterDrawerFragment extends NavigationDrawerFragment {
     /** Закрывает фильтр */
     public void closeFilterDrawer() {
         drawerLayout.closeDrawer(drawerView);
+    }
+
+    /** Создаёт слушатель панели: при её закрытии скрывается клавиатура */
+    public void setupDrawer() {
+        drawerListener = new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                if (getActivity() != null) {
+                    ((InputMethodManager) getActivity().getSystemService("input_method"))
+                            .hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
+                }
+            }
+        };
+    }
+
+    /** Открывает закрытый фильтр и закрывает открытый */
+    public void dismissFilter() {
+        if (isDrawerOpen()) {
+            closeFilterDrawer();
+        } else {
+            openFilterDrawer();
+        }
     }
 
     /** Открывает фильтр */
@@ -170,7 +197,7 @@ public final class FSFilterDrawerFragment extends NavigationDrawerFragment {
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             // The existing fragment of the same class is reused instead of recreated, so new
             // arguments are not applied to it.
-            fragmentTransaction.d(fragment);
+            fragmentTransaction.attach(fragment);
             fragmentTransaction.commit();
         } else {
             // Под этим тегом добавлен фрагмент другого класса: удаляем его и добавляем новый

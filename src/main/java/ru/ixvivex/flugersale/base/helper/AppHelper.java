@@ -79,7 +79,7 @@ public final class AppHelper {
             return;
 
         PeriodicWorkRequest.Builder trackingWorkerBuilder =
-                new PeriodicWorkRequest.Builder(LocationWorker.class, TimeUnit.MINUTES);
+                new PeriodicWorkRequest.Builder(LocationWorker.class, 15, TimeUnit.MINUTES);
         trackingWorkerBuilder.addTag("TrackingWorker");
         PeriodicWorkRequest trackingWorker = trackingWorkerBuilder.build();
         // REPLACE means calling this again swaps the existing TrackingWorker instead of adding a
@@ -97,11 +97,11 @@ public final class AppHelper {
             return;
         }
 
-        App.workManager.a();
+        App.workManager.cancelAllWork();
 
         PeriodicWorkRequest.Builder
                 syncWorkerBuilder =
-                new PeriodicWorkRequest.Builder(PeriodicSynchronizationWorker.class, TimeUnit
+                new PeriodicWorkRequest.Builder(PeriodicSynchronizationWorker.class, 15, TimeUnit
                         .MINUTES);
         syncWorkerBuilder.addTag("PeriodicSynchronizationWorker");
         PeriodicWorkRequest syncWorker = syncWorkerBuilder.build();

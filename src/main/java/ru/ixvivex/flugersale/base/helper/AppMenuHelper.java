@@ -44,12 +44,12 @@ public final class AppMenuHelper {
                                            final @NonNull Menu menu) {
         // A FragmentActivity is always an Activity, so the activity's own inflater is the branch
         // taken.
-        MaterialMenuInflater materialMenu = new MaterialMenuInflater(activity,
+        MaterialMenuInflater materialMenu = MaterialMenuInflater.with(activity,
                 activity instanceof Activity ?
                         activity.getMenuInflater() :
                         new MenuInflater(activity));
-        materialMenu.c = -1;
-        materialMenu.a(menuRes, menu);
+        materialMenu.setDefaultColor(-1);
+        materialMenu.inflate(menuRes, menu);
     }
 
     /**
@@ -62,20 +62,20 @@ public final class AppMenuHelper {
                                                   @MenuRes final int menuRes,
                                                   @NonNull Menu menu,
                                                   final boolean upButton) {
-        MaterialMenuInflater materialMenu = new MaterialMenuInflater(activity,
+        MaterialMenuInflater materialMenu = MaterialMenuInflater.with(activity,
                 activity instanceof Activity ?
                         activity.getMenuInflater() :
                         new MenuInflater(activity));
-        materialMenu.c = -1;
-        materialMenu.a(menuRes, menu);
+        materialMenu.setDefaultColor(-1);
+        materialMenu.inflate(menuRes, menu);
 
         final ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // Configures the support action bar only when the activity has one; upButton goes to
             // the middle call.
-            actionBar.r(true);
-            actionBar.n(upButton);
-            actionBar.o();
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(upButton);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 
@@ -99,7 +99,7 @@ public final class AppMenuHelper {
                 searchView.setIconifiedByDefault(true);
                 // An empty hint leaves the default hint in place.
                 if (!TextUtils.isEmpty(queryHint))
-                    searchView.t(queryHint);
+                    searchView.setQueryHint(queryHint);
                 SearchManager searchManager = (SearchManager) App.instance.getSystemService(Context.SEARCH_SERVICE);
                 // Searchable info comes from the calling activity's component.
                 searchView.setSearchableInfo(searchManager.getSearchableInfo(activity.getComponentName()));

@@ -19,9 +19,9 @@ public final class NavigationDrawerHelper {
 
 	public static void populateNavigationDrawer(ListView listView) {
 		DrawerItem[] menuItems = null;
-		if (App.getUser() != null) {
-			if (App.getUser().getRoleId() == 1) {
-				int curUserId = App.getUser().getId();
+		if (App.getCurrentUser() != null) {
+			if (App.getCurrentUser().getRoleId() == 1) {
+				int curUserId = App.getCurrentUser().getId();
 				String query = "SELECT \tCOUNT(DISTINCT u.id) FROM msg_users u INNER " +
 						"JOIN msg_message_users mu ON mu.sender_user_id = u.id WHERE " +
 						"mu.sender_user_id != ? " +
@@ -36,7 +36,7 @@ public final class NavigationDrawerHelper {
 				menuData.add(new DrawerItem(5, R.drawable.ic_nd_operative_task, App.instance.getString(R.string.title_operative_tasks), activeTasksCount > 0 ? String.valueOf(activeTasksCount) : ""));
 				menuData.add(new DrawerItem(6, R.drawable.ic_nd_bsc, App.instance.getString(R.string.title_bsc), ""));
 				menuData.add(new DrawerItem(7, R.drawable.ic_nd_messages, App.instance.getString(R.string.title_messages), unreadMessagesCount > 0 ? String.valueOf(unreadMessagesCount) : ""));
-				if (App.getUser().getRoleId() == 1) {
+				if (App.getCurrentUser().getRoleId() == 1) {
 					menuData.add(new DrawerItem(202, R.drawable.ic_nd_my_speed, App.instance.getString(R.string.title_my_speed), ""));
 				}
 				menuData.add(new DrawerItem(3, R.drawable.ic_nd_registry, App.instance.getString(R.string.title_registry), ""));
@@ -61,8 +61,8 @@ public final class NavigationDrawerHelper {
 				//endregion
 				menuItems = menuData.toArray(new DrawerItem[menuData.size()]);
 			}
-			else if (App.getUser().getRoleId() == 2) {
-				int curUserId = App.getUser().getId();
+			else if (App.getCurrentUser().getRoleId() == 2) {
+				int curUserId = App.getCurrentUser().getId();
 				String query = "SELECT \tCOUNT(DISTINCT u.id) FROM msg_users u INNER " +
 						"JOIN msg_message_users mu ON mu.sender_user_id = u.id WHERE " +
 						"mu.sender_user_id != ? " +
@@ -102,7 +102,7 @@ public final class NavigationDrawerHelper {
 			}
 			FSNavigationDrawerMenuItemAdapter adapter = new FSNavigationDrawerMenuItemAdapter(App.instance, R.layout.list_item_nav_drawer_menu, menuItems);
 			adapter.inflater = LayoutInflater.from(App.instance);
-			adapter.sectionPositions = disabled;
+			adapter.disabledPositions = disabled;
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}

@@ -35,7 +35,7 @@ public final class SplashScreenHelper {
 
 	public static void launchStartScreen(Activity fromActivity) {
 		Intent intent;
-		if (App.getUser() != null && App.getUser().isLoggedIn()) {
+		if (App.getCurrentUser() != null && App.getCurrentUser().isLoggedIn()) {
 			if (App.isDemo) {
 				AppSettings.reloadSettings();
 				AppSetting setting = AppSettings.findSetting("app_param_demo_is_data_extracted");
@@ -50,7 +50,7 @@ public final class SplashScreenHelper {
 							dataArchive.extract(is);
 						} finally {
 							IOHelper.closeQuietly(is);
-							ImageHelper.generatePreviews(new File(dataArchive.archiveDir.getAbsolutePath()), 2);
+							ImageHelper.generatePreviews(new File(dataArchive.directory.getAbsolutePath()), 2);
 						}
 					} catch (IOException e) {
 						extracted = false;
@@ -74,7 +74,7 @@ public final class SplashScreenHelper {
 				intent = new Intent(App.instance, AppSettings.getStartActivityClass());
 				intent.putExtras(bundle);
 			}
-			if (SynchronizationService.status == 0) {
+			if (SynchronizationService.currentStatus == 0) {
 				if (!App.isDemo) {
 					Intent serviceIntent = new Intent(App.instance, SynchronizationService.class);
 					App.instance.startService(serviceIntent);
@@ -85,7 +85,7 @@ public final class SplashScreenHelper {
 			int dayStart = DateHelper.startOfDay(DateHelper.nowSeconds());
 			SQLiteDatabase db = GPSDBHelper.getInstance().getWritableDatabase();
 			db.delete("gps_track", "time < ?", new String[]{String.valueOf(dayStart)});
-			if (!TrackingService.isRunning) {
+			if (!TrackingService.isTracking) {
 				if (!App.isDemo) {
 					TrackHelper.startTracking(App.instance);
 				}

@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import ru.ixvivex.flugersale.base.helper.NavigationDrawerHelper;
+import ru.ixvivex.flugersale.playmarket.R;
 
 /**
  * Drawer toggle that refreshes the menu on open and swaps the action bar title while the drawer is
@@ -16,7 +17,7 @@ class FSNavigationDrawerFragment$1 extends ActionBarDrawerToggle {
     public final FSNavigationDrawerFragment fragment;
 
     public FSNavigationDrawerFragment$1(FSNavigationDrawerFragment fragment, FragmentActivity activity, DrawerLayout drawerLayout) {
-        super(activity, drawerLayout);
+        super(activity, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.fragment = fragment;
     }
 
@@ -29,20 +30,20 @@ class FSNavigationDrawerFragment$1 extends ActionBarDrawerToggle {
             this.fragment.binding.menuList.setSelection(FSNavigationDrawerFragment.getListPosition(this.fragment));
             FSNavigationDrawerFragment.setListPosition(this.fragment, 0);
         }
-        // When w() is false the title and options menu are left untouched.
-        if (!fragment.w()) return;
+        // When the fragment is not added the title and options menu are left untouched.
+        if (!fragment.isAdded()) return;
         // The current title is saved so onDrawerClosed can put it back after it is cleared.
-        fragment.title = fragment.actionBar.f();
-        fragment.actionBar.t("");
-        fragment.i().invalidateOptionsMenu();
+        fragment.title = fragment.actionBar.getTitle();
+        fragment.actionBar.setTitle("");
+        fragment.requireActivity().invalidateOptionsMenu();
     }
 
     @Override
     public final void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        if (!fragment.w()) return;
-        fragment.i().invalidateOptionsMenu();
-        fragment.actionBar.t(fragment.title);
+        if (!fragment.isAdded()) return;
+        fragment.requireActivity().invalidateOptionsMenu();
+        fragment.actionBar.setTitle(fragment.title);
         // Remembers the scroll position so the next open or resume restores it.
         FSNavigationDrawerFragment.setListPosition(fragment, fragment.binding.menuList.getFirstVisiblePosition());
     }

@@ -23,6 +23,6 @@ class FSNavigationDrawerFragment$3$1 implements DialogInterface.OnClickListener 
         bd.putInt("t_id", parent.drawerFragment.tradePointId);
         // r_t_id gets the same trade point id as t_id.
         bd.putInt("r_t_id", parent.drawerFragment.tradePointId);
-        ActivityHelper.startActivity(parent.drawerFragment.i(), Visit.class, bd, false);
+        ActivityHelper.startActivity(parent.drawerFragment.requireActivity(), Visit.class, bd, false);
     }
 }

@@ -26,6 +26,6 @@ class FSNavigationDrawerFragment$3$2 implements DialogInterface.OnClickListener 
         Bundle bd = new Bundle();
         bd.putBoolean("exit_mode", true);
         bd.putBoolean("to_t_list", false);
-        ActivityHelper.startActivity(parent.drawerFragment.i(), Synchronization.class, bd, false);
+        ActivityHelper.startActivity(parent.drawerFragment.requireActivity(), Synchronization.class, bd, false);
     }
 }

@@ -58,36 +58,36 @@ class FSNavigationDrawerFragment$3 implements AdapterView.OnItemClickListener {
                     // differ only in mode.
                     TradePointList.searchQuery = "";
                     bd.putInt("mode", 1);
-                    ActivityHelper.startActivity(drawerFragment.i(), TradePointList.class, bd, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), TradePointList.class, bd, false);
                     break;
                 case 2:
                     TradePointList.searchQuery = "";
                     bd.putInt("mode", 0);
-                    ActivityHelper.startActivity(drawerFragment.i(), TradePointList.class, bd, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), TradePointList.class, bd, false);
                     break;
                 case 3:
                     // Clearing the params makes the registry start without the previous report's
                     // parameters.
                     ReportParams.params = null;
-                    ActivityHelper.startActivity(drawerFragment.i(), Registry.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), Registry.class, null, false);
                     break;
                 case 4:
-                    ActivityHelper.startActivity(drawerFragment.i(), Tracking.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), Tracking.class, null, false);
                     break;
                 case 5:
-                    ActivityHelper.startActivity(drawerFragment.i(), TaskList.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), TaskList.class, null, false);
                     break;
                 case 6:
-                    ActivityHelper.startActivity(drawerFragment.i(), BSCTaskList.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), BSCTaskList.class, null, false);
                     break;
                 case 7:
-                    ActivityHelper.startActivity(drawerFragment.i(), MessageDialogs.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), MessageDialogs.class, null, false);
                     break;
                 case 100:
-                    ActivityHelper.startActivity(drawerFragment.i(), Settings.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), Settings.class, null, false);
                     break;
                 case 101:
-                    ActivityHelper.startActivity(drawerFragment.i(), Synchronization.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), Synchronization.class, null, false);
                     break;
                 // End of work: an unfinished visit blocks it first, then unsent records, and only
                 // with neither is the end confirmed.
@@ -122,15 +122,15 @@ class FSNavigationDrawerFragment$3 implements AdapterView.OnItemClickListener {
                     drawerFragment.visitId = VisitsAgent.getInstance().getUncompletedVisitId();
                     drawerFragment.tradePointId = VisitsAgent.getInstance().getUncompletedTradePointId();
                     if (FSNavigationDrawerFragment.getVisitUnfinished(drawerFragment)) {
-                        Toast.makeText(drawerFragment.k(), drawerFragment.q(R.string.unfinishedVisit), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(drawerFragment.getContext(), drawerFragment.getString(R.string.unfinishedVisit), Toast.LENGTH_SHORT).show();
                         AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                        AlertDialog.Builder builder = dialogFragment.createBuilder(drawerFragment.i());
-                        builder.i(R.string.lib_information);
-                        builder.a.c = R.drawable.ic_dialog_information_sangin;
-                        builder.b(R.string.unfinishedVisit);
-                        builder.g(R.string.go_to_visit, new FSNavigationDrawerFragment$3$1(this));
-                        builder.d(R.string.cancel, null);
-                        dialogFragment.show(drawerFragment.n(), "alert_dialog");
+                        AlertDialog.Builder builder = dialogFragment.createBuilder(drawerFragment.requireActivity());
+                        builder.setTitle(R.string.lib_information);
+                        builder.setIcon(R.drawable.ic_dialog_information_sangin);
+                        builder.setMessage(R.string.unfinishedVisit);
+                        builder.setPositiveButton(R.string.go_to_visit, new FSNavigationDrawerFragment$3$1(this));
+                        builder.setNegativeButton(R.string.cancel, null);
+                        dialogFragment.show(drawerFragment.getParentFragmentManager(), "alert_dialog");
                     } else {
                         int unsentCount =
                                 ExchangeDBWorker
@@ -140,29 +140,29 @@ class FSNavigationDrawerFragment$3 implements AdapterView.OnItemClickListener {
                         // the dialog is cancelled.
                         if (unsentCount > 0) {
                             AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                            AlertDialog.Builder builder = dialogFragment.createBuilder(drawerFragment.i());
-                            builder.i(R.string.lib_information);
-                            builder.a.c = R.drawable.ic_dialog_information_sangin;
-                            builder.b(R.string.work_end_error_unsent_data_found);
-                            builder.g(R.string.send_data, new FSNavigationDrawerFragment$3$2(this));
-                            builder.d(R.string.cancel, null);
-                            dialogFragment.show(drawerFragment.n(), "alert_dialog");
+                            AlertDialog.Builder builder = dialogFragment.createBuilder(drawerFragment.requireActivity());
+                            builder.setTitle(R.string.lib_information);
+                            builder.setIcon(R.drawable.ic_dialog_information_sangin);
+                            builder.setMessage(R.string.work_end_error_unsent_data_found);
+                            builder.setPositiveButton(R.string.send_data, new FSNavigationDrawerFragment$3$2(this));
+                            builder.setNegativeButton(R.string.cancel, null);
+                            dialogFragment.show(drawerFragment.getParentFragmentManager(), "alert_dialog");
                         } else {
-                            InfrastructureHelper.showWorkEndConfirmation(drawerFragment.i());
+                            InfrastructureHelper.showWorkEndConfirmation(drawerFragment.requireActivity());
                         }
                     }
                     break;
                 case 200:
-                    ActivityHelper.startActivity(drawerFragment.i(), About.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), About.class, null, false);
                     break;
                 case 201:
-                    ActivityHelper.startActivity(drawerFragment.i(), Help.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), Help.class, null, false);
                     break;
                 case 300:
-                    ActivityHelper.startActivity(drawerFragment.i(), LandingPage.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), LandingPage.class, null, false);
                     break;
                 case 202:
-                    ActivityHelper.startActivity(drawerFragment.i(), MySpeed.class, null, false);
+                    ActivityHelper.startActivity(drawerFragment.requireActivity(), MySpeed.class, null, false);
                     break;
             }
         }

@@ -118,7 +118,7 @@ public final class FSNavigationDrawerFragment extends NavigationDrawerFragment {
         AppUser user = AppUserAgent.getCurrentUser();
         if (user != null) {
             binding.headerTitle.setText(user.getName());
-            binding.headerSubtitle.setText(user.getRole(i()));
+            binding.headerSubtitle.setText(user.getRole(requireActivity()));
             if (user.getPhoto() != null) {
                 binding.avatar.setImageBitmap(user.getPhoto());
             } else {
@@ -142,17 +142,17 @@ public final class FSNavigationDrawerFragment extends NavigationDrawerFragment {
     }
 
     /**
-     * Must be called after the fragment has its activity, because i() supplies both the drawer
+     * Must be called after the fragment has its activity, because the activity supplies both the drawer
      * view and the toggle context.
      */
     public final void setUp(DrawerLayout drawerLayout) {
-        drawerView = i().findViewById(R.id.navigation_drawer);
+        drawerView = requireActivity().findViewById(R.id.navigation_drawer);
         this.drawerLayout = drawerLayout;
-        actionBar.n(true);
-        drawerToggle = new FSNavigationDrawerFragment$1(this, i(), this.drawerLayout);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        drawerToggle = new FSNavigationDrawerFragment$1(this, requireActivity(), this.drawerLayout);
         // syncState is posted so it runs after the layout has been laid out and the indicator can
         // reflect its state.
         this.drawerLayout.post(new FSNavigationDrawerFragment$2(this));
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
     }
 }

@@ -69,7 +69,7 @@ public class LocationWorker extends Worker {
                 TrackPoint trackPoint = (TrackPoint) msg.obj;
                 trackPoint.setZoneId(zoneId);
                 TrackAgent.getInstance().saveTrackPoint(trackPoint);
-                bus.c(trackPoint);
+                bus.post(trackPoint);
             }
         }
     }
@@ -111,7 +111,7 @@ public class LocationWorker extends Worker {
                 syncInterval = 25;
                 break;
         }
-        AppUser appUser = App.getUser();
+        AppUser appUser = App.getCurrentUser();
         if (appUser != null) {
             zoneId = appUser.getZoneId();
         }
@@ -119,7 +119,7 @@ public class LocationWorker extends Worker {
         // The bus is static and registered only once per process, on the first run.
         if (bus == null) {
             bus = EventBus.getBus();
-            bus.d(this);
+            bus.register(this);
         }
         try {
             trackingHandler = new TrackingHandler(thread.getLooper());
@@ -134,18 +134,16 @@ public class LocationWorker extends Worker {
         };
 
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.V(15000L);
-        LocationRequest.j0(7500L);
-        locationRequest.h = true;
-        locationRequest.g = 7500L;
-        locationRequest.c = 100;
-        locationRequest.e0(65);
+        locationRequest.setInterval(15000L);
+        locationRequest.setFastestInterval(7500L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setNumUpdates(65);
         do {
             // Tracking runs only while logged in, before the finalize time, and, for the inner
             // loop, while GPS tracking is enabled.
-            if (App.getUser().isLoggedIn() && (System.currentTimeMillis() < AppSettings.getFinalizeTrackTime())) {
+            if (App.getCurrentUser().isLoggedIn() && (System.currentTimeMillis() < AppSettings.getFinalizeTrackTime())) {
                 int i = 0;
-                while (App.getUser().isLoggedIn() && (System.currentTimeMillis() < AppSettings.getFinalizeTrackTime()) && AppSettings.isGpsTrackEnabled()) {
+                while (App.getCurrentUser().isLoggedIn() && (System.currentTimeMillis() < AppSettings.getFinalizeTrackTime()) && AppSettings.isGpsTrackEnabled()) {
                     i++;
                     // Every syncInterval iterations, synchronization is started unless it is
                     // already running; after a zone change the settings are reloaded instead.
@@ -155,7 +153,7 @@ public class LocationWorker extends Worker {
                         synchronizationWorker = SynchronizationWorker.getInstance();
                         if (WorkDataAgent.isZoneChanged()) {
                             AppSettings.reloadSettings();
-                        } else if (!synchronizationWorker.isRunning) {
+                        } else if (!synchronizationWorker.running) {
                             new Thread(synchronizationWorker).start();
                         }
                     }
@@ -167,8 +165,8 @@ public class LocationWorker extends Worker {
                     // Missing location permission throws SecurityException; it is ignored and the
                     // loop goes on.
                     try {
-                        locationClient.c()
-                                .e(new OnSuccessListener() {
+                        locationClient.getLastLocation()
+                                .addOnSuccessListener(new OnSuccessListener() {
                                     @Override
                                     public void onSuccess(Object location) {
                                         // The last known location may be absent, so a point is
@@ -189,7 +187,7 @@ public class LocationWorker extends Worker {
                     }
 
                     try {
-                        locationClient.f(locationRequest);
+                        locationClient.requestLocationUpdates(locationRequest, locationCallback, thread.getLooper());
                     } catch (SecurityException ignored) {
                     }
                     // Повторный запуск цикла отслеживания на 135-й итерации
@@ -198,7 +196,7 @@ public class LocationWorker extends Worker {
                     }
                 }
                 // Once tracking stops, the callback is removed and the worker finishes.
-                locationClient.e(locationCallback);
+                locationClient.removeLocationUpdates(locationCallback);
                 return new Result.Success();
             }
             // If tracking cannot start yet, this waits 10 s and checks again while the user stays
@@ -208,7 +206,7 @@ public class LocationWorker extends Worker {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        } while (App.getUser().isLoggedIn());
+        } while (App.getCurrentUser().isLoggedIn());
         return new Result.Success();
     }
 }

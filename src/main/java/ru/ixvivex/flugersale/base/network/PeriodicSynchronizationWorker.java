@@ -42,12 +42,12 @@ public class PeriodicSynchronizationWorker extends Worker {
     @Override
     public Result doWork() {
         // With no user there is nothing to synchronize.
-        if (App.getUser() == null) {
+        if (App.getCurrentUser() == null) {
             return new Result.Success();
         }
         if (bus == null) {
             bus = EventBus.getBus();
-            bus.d(this);
+            bus.register(this);
         }
 
         // Status 300 is the idle state; the lock below is held while the status is anything else.
@@ -55,7 +55,7 @@ public class PeriodicSynchronizationWorker extends Worker {
         String statusMessage = App.instance.getString(R.string.synchronization_status_idle);
         statusLock = new ReentrantLock();
         synchronizationWorker = SynchronizationWorker.getInstance();
-        if (synchronizationWorker.isRunning) {
+        if (synchronizationWorker.running) {
             return new Result.Success();
         }
         // After a zone change the settings are reloaded instead of starting a sync in this run.
@@ -94,7 +94,7 @@ public class PeriodicSynchronizationWorker extends Worker {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new IntegerEvent(eventStatusCode));
+                bus.post(new IntegerEvent(eventStatusCode));
             }
         });
     }

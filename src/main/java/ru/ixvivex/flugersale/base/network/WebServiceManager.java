@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import ru.ixvivex.flugersale.base.pojo.entity.settings.SynchronizationInfo;
 import ru.ixvivex.flugersale.trader.pojo.entity.TrackPoint;
 import ru.ixvivex.framework.helper.DateHelper;
 
-import util.ListHelper;
+import app.sql.PhotoDownloadConsumer;
 
 /**
  * Класс для осуществления запросов к сервисам
@@ -98,7 +99,7 @@ public final class WebServiceManager {
     /**
      * Проверяет версию приложения на сервере
      */
-    public final String checkVersion(JSONObject request) throws IOException {
+    public final String sendRequest(JSONObject request) throws IOException {
         final String service = "/mobile";
         final String method = "/check_version";
         return requestString(service + method, request);
@@ -114,6 +115,17 @@ public final class WebServiceManager {
         return requestString(service + method, request);
     }
 
+    /**
+     * Requests the catalogue photos; the caller reads and closes the returned stream.
+     */
+    public final InputStream request(JSONObject request) throws IOException {
+        Response response = postToServers("/mobile" + "/photos", request);
+        if (response == null) {
+            return null;
+        }
+        return response.body().byteStream();
+    }
+
     public final String requestString(String urlMethod, JSONObject request) throws IOException {
         Response response = postToServers(urlMethod, request);
         if (response == null) {
@@ -122,7 +134,7 @@ public final class WebServiceManager {
         return response.body().string();
     }
 
-    public final byte[] requestBytes(String urlMethod) throws IOException {
+    public final byte[] downloadFile(String urlMethod) throws IOException {
         final String service = "/mobile";
         Response response = null;
         Request request;
@@ -156,7 +168,7 @@ public final class WebServiceManager {
                     }
                 } catch (IOException e) {
                     // the error is rethrown only when the last server fails as well
-                    if (serv.getPriority() == ((Server) ListHelper.getFromEnd(1, servers)).getPriority()) {
+                    if (serv.getPriority() == ((Server) PhotoDownloadConsumer.getFromEnd(1, servers)).getPriority()) {
                         throw e;
                     }
                 }
@@ -204,7 +216,7 @@ public final class WebServiceManager {
                     }
                 } catch (IOException e) {
                     // the error is rethrown only when the last server fails as well
-                    if (serv.getPriority() == ((Server) ListHelper.getFromEnd(1, servers)).getPriority()) {
+                    if (serv.getPriority() == ((Server) PhotoDownloadConsumer.getFromEnd(1, servers)).getPriority()) {
                         throw e;
                     }
                 }

@@ -37,12 +37,12 @@ public final class Security {
 	public static boolean authenticate() {
 
 		bus = EventBus.getBus();
-		if (App.getUser() != null) {
+		if (App.getCurrentUser() != null) {
 			try {
 				// Get authentication request, add application token to the JSON request
 				// and send it to the server
 				JSONObject json = new AuthRequest(App.instance,
-						decryptString(App.getUser().getPassword(), App.getUser().getPassKey())).prepareJSON();
+						decryptString(App.getCurrentUser().getPassword(), App.getCurrentUser().getPassKey())).prepareJSON();
 				String applicationToken = App.getPreferences().getString("application_token", "");
 				if (!applicationToken.isEmpty()) {
 					json.put("application_token", applicationToken);
@@ -55,17 +55,17 @@ public final class Security {
 					int errorCode = exchangeAnswer.getInt("error_code");
 					String errorMessage = exchangeAnswer.getString("error_message");
 					if (errorCode == 0) {
-						int oldZoneId = App.getUser().getZoneId();
+						int oldZoneId = App.getCurrentUser().getZoneId();
 						AppUser user = new AppUser(exchangeAnswer.getJSONObject("user"));
-						user.setPassword(App.getUser().getPassword());
-						user.setPassKey(App.getUser().getPassKey());
+						user.setPassword(App.getCurrentUser().getPassword());
+						user.setPassKey(App.getCurrentUser().getPassKey());
 						AppUserAgent.saveUser(user);
 						// Drop the cached user so it is loaded again
 						App.user = null;
-						App.getUser();
-						App.getUser().setSessionId(user.getSessionId());
+						App.getCurrentUser();
+						App.getCurrentUser().setSessionId(user.getSessionId());
 
-						if (oldZoneId != App.getUser().getZoneId()) {
+						if (oldZoneId != App.getCurrentUser().getZoneId()) {
 							WorkDataAgent.setWorkingMode(1);
 							WorkDataAgent.setZoneId(oldZoneId);
 							WorkDataAgent.markZoneChanged();
@@ -76,7 +76,7 @@ public final class Security {
 							return true;
 						}
 					} else if (errorCode == 4) {
-						bus.c(new FSEvent(2, errorMessage));
+						bus.post(new FSEvent(2, errorMessage));
 						return false;
 					}
 				}

@@ -21,14 +21,14 @@ public final class SynchronizationTaskClearStorage extends SynchronizationTaskBa
 	@Override
 	public final boolean execute(WebServiceManager webServiceManager, Bus eventBus) {
 		if (!SynchronizationWorker.aborted) {
-			eventBus.c(new SyncStatus(App.instance.getString(R.string.synchronization_status_clearing_data)));
+			eventBus.post(new SyncStatus(App.instance.getString(R.string.synchronization_status_clearing_data)));
 			try {
-				AppUser user = App.getUser();
+				AppUser user = App.getCurrentUser();
 				InfrastructureHelper.clearWorkData();
 				AppUserAgent.saveUser(user);
 				// Drop the cached user so it is loaded again
 				App.user = null;
-				App.getUser();
+				App.getCurrentUser();
 			} catch (OutOfMemoryError error) {
 				Logger.getInstance().writeLog(new LogItem(error));
 				return false;

@@ -48,16 +48,16 @@ public final class SynchronizationTaskDownloadData extends SynchronizationTaskBa
 			case 2:
 				throw new FSAuthenticationException();
 			case 4:
-				eventBus.c(new FSEvent(2, App.instance.getString(R.string.error_multiple_users)));
+				eventBus.post(new FSEvent(2, App.instance.getString(R.string.error_multiple_users)));
 				break;
 			case 6:
-				eventBus.c(new FSEvent(2, App.instance.getString(R.string.error_device_blocked)));
+				eventBus.post(new FSEvent(2, App.instance.getString(R.string.error_device_blocked)));
 				break;
 			case 7:
-				eventBus.c(new FSEvent(2, App.instance.getString(R.string.error_device_wrong)));
+				eventBus.post(new FSEvent(2, App.instance.getString(R.string.error_device_wrong)));
 				throw new FSAuthenticationException();
 			default:
-				eventBus.c(new FSEvent(2, App.instance.getString(R.string.synchronization_download_data_not_finished)));
+				eventBus.post(new FSEvent(2, App.instance.getString(R.string.synchronization_download_data_not_finished)));
 				throw new JSONException(response.getErrorMessage());
 		}
 		return false;
@@ -71,7 +71,7 @@ public final class SynchronizationTaskDownloadData extends SynchronizationTaskBa
 		}
 
 		boolean success = false;
-		eventBus.c(new SyncStatus(App.instance.getString(R.string.synchronization_status_downloading_data)));
+		eventBus.post(new SyncStatus(App.instance.getString(R.string.synchronization_status_downloading_data)));
 
 		try {
 			// Get data request, add application token to the JSON request
@@ -137,7 +137,7 @@ public final class SynchronizationTaskDownloadData extends SynchronizationTaskBa
 		} catch (IOException | JSONException | OutOfMemoryError e) {
 			success = false;
 			Logger.getInstance().writeLog(new LogItem(e));
-			eventBus.c(new FSEvent(2,
+			eventBus.post(new FSEvent(2,
 					App.instance.getString(R.string.synchronization_download_data_not_finished)));
 		}
 

@@ -33,7 +33,7 @@ public final class SynchronizationTaskSendData extends SynchronizationTaskBase {
 			throws FSAuthenticationException {
 
 		boolean success;
-		eventBus.c(new SyncStatus(this.statusMessage));
+		eventBus.post(new SyncStatus(this.statusMessage));
 
 		try {
 			// Nothing is sent unless the exchange storage state is 0
@@ -56,7 +56,7 @@ public final class SynchronizationTaskSendData extends SynchronizationTaskBase {
 
 			// If the exchange package in storage is correct and can be sent, then send it to the server
 			if (!ExchangeDBWorker.getInstance().syncData() || !ExchangeDBWorker.getInstance().packUnsentData()) {
-				eventBus.c(new FSEvent(2,
+				eventBus.post(new FSEvent(2,
 						App.instance.getString(R.string.synchronization_send_data_not_finished_check_storage)));
 				return false;
 			}
@@ -70,8 +70,8 @@ public final class SynchronizationTaskSendData extends SynchronizationTaskBase {
 				return false;
 			}
 
-			data.put("user_id", App.getUser().getId());
-			data.put("session_id", App.getUser().getSessionId());
+			data.put("user_id", App.getCurrentUser().getId());
+			data.put("session_id", App.getCurrentUser().getSessionId());
 			String applicationToken = App.getPreferences().getString("application_token", "");
 			if (!applicationToken.isEmpty()) {
 				data.put("application_token", applicationToken);
@@ -91,19 +91,19 @@ public final class SynchronizationTaskSendData extends SynchronizationTaskBase {
 						throw new FSAuthenticationException();
 					case 6:
 						success = false;
-						eventBus.c(new FSEvent(2, App.instance.getString(R.string.error_device_blocked)));
+						eventBus.post(new FSEvent(2, App.instance.getString(R.string.error_device_blocked)));
 						break;
 					case 7:
 						success = false;
-						eventBus.c(new FSEvent(2, App.instance.getString(R.string.error_device_wrong)));
+						eventBus.post(new FSEvent(2, App.instance.getString(R.string.error_device_wrong)));
 						throw new FSAuthenticationException();
 					case 4:
 						success = false;
-						eventBus.c(new FSEvent(2, App.instance.getString(R.string.error_multiple_users)));
+						eventBus.post(new FSEvent(2, App.instance.getString(R.string.error_multiple_users)));
 						break;
 					default:
 						success = false;
-						eventBus.c(new FSEvent(2,
+						eventBus.post(new FSEvent(2,
 								App.instance.getString(R.string.synchronization_send_data_not_finished)));
 						break;
 				}
@@ -113,7 +113,7 @@ public final class SynchronizationTaskSendData extends SynchronizationTaskBase {
 		} catch (IOException | JSONException | OutOfMemoryError e) {
 			success = false;
 			Logger.getInstance().writeLog(new LogItem(e));
-			eventBus.c(new FSEvent(2,
+			eventBus.post(new FSEvent(2,
 					App.instance.getString(R.string.synchronization_send_data_not_finished_check_storage)));
 		}
 

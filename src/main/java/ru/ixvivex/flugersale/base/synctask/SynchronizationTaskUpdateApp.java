@@ -34,26 +34,26 @@ public final class SynchronizationTaskUpdateApp extends SynchronizationTaskBase
 {
 
     @Override
-    public boolean matchesKey(Object key) {
+    public boolean canReplace(SynchronizationTaskBase task) {
         return false;
     }
 
     @Override
-    public void onCompleted(boolean isCompleted)
+    public void onActiveChanged(boolean isCompleted)
     {
         // не требуется
     }
 
     @Override
-    public void resetWorkerFlag() {
+    public void onFinished() {
         SynchronizationWorker.appUpdateStarted = false;
     }
 
     @Override
-    public boolean runSync(WebServiceManager manager, Bus bus)
+    public boolean execute(WebServiceManager manager, Bus bus)
             throws FSAuthenticationException {
 
-        bus.i(new SyncStatus(App.getContext().getString(R.string.synchronization_status_checking_app_update)));
+        bus.post(new SyncStatus(App.getContext().getString(R.string.synchronization_status_checking_app_update)));
         boolean isComplete = false;
         FileOutputStream fileOutputStream = null;
         try {
@@ -72,10 +72,10 @@ public final class SynchronizationTaskUpdateApp extends SynchronizationTaskBase
                             AppUpdateResponse appUpdateResponse = new AppUpdateResponse(new JSONObject(result));
                             String link = appUpdateResponse.getLink();
                             if (!TextUtils.isEmpty(link)) {
-                                bus.i(new SyncStatus(App.getContext().getString(R.string.synchronization_status_downloading_app_update)));
+                                bus.post(new SyncStatus(App.getContext().getString(R.string.synchronization_status_downloading_app_update)));
                                 byte[] bytes = manager.downloadFile(link);
                                 if (bytes != null) {
-                                    File file = new File(AppPathsHelper.getDirectory("Updates"), "app.apk");
+                                    File file = new File(AppPathsHelper.getAppStorageDir("Updates"), "app.apk");
                                     fileOutputStream = new FileOutputStream(file, false);
                                     fileOutputStream.write(bytes, 0, bytes.length);
                                     fileOutputStream.flush();
@@ -111,19 +111,19 @@ public final class SynchronizationTaskUpdateApp extends SynchronizationTaskBase
                         case 2:
                             throw new FSAuthenticationException();
                         case 6:
-                            bus.i(new FSEvent(
+                            bus.post(new FSEvent(
                                     2,
                                     App.getContext().getString(R.string.error_device_blocked)
                             ));
                             break;
                         case 7:
-                            bus.i(new FSEvent(
+                            bus.post(new FSEvent(
                                     2,
                                     App.getContext().getString(R.string.error_device_wrong)
                             ));
                             break;
                         default:
-                            bus.i(new FSEvent(
+                            bus.post(new FSEvent(
                                     2,
                                     App.getContext().getString(R.string.synchronization_update_app_not_finished)
                             ));
@@ -136,7 +136,7 @@ public final class SynchronizationTaskUpdateApp extends SynchronizationTaskBase
                 isComplete = true;
             }
         } catch (IOException | JSONException | OutOfMemoryError e) {
-            Logger.getInstance().log(new LogItem(e));
+            Logger.getInstance().writeLog(new LogItem(e));
         } finally {
             IOHelper.closeQuietly(fileOutputStream);
         }
@@ -147,7 +147,7 @@ public final class SynchronizationTaskUpdateApp extends SynchronizationTaskBase
     @Override
     public boolean equals(Object obj) {
         return (obj instanceof SynchronizationTaskUpdateApp)
-                && (this.getType() == ((SynchronizationTaskUpdateApp) obj).getType());
+                && (this.id == ((SynchronizationTaskUpdateApp) obj).id);
     }
 
 }

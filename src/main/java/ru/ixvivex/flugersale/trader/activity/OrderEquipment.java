@@ -21,7 +21,8 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
+
 
 import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 
@@ -121,18 +122,18 @@ public final class OrderEquipment
 		}
 		switch (RequestActivity.sLastLayoutId) {
 			case 1:
-				binding.catalogAsListIcon.setVisibility(View.VISIBLE);
-				binding.catalogAsTreeIcon.setVisibility(View.GONE);
+				binding.listModeIcon.setVisibility(View.VISIBLE);
+				binding.treeModeIcon.setVisibility(View.GONE);
 				break;
 			// There is no break here, so mode 2 falls through into default: the tree icon ends up
 			// visible and the list icon hidden. onResume sets the icons again anyway.
 			case 2:
-				binding.catalogAsHierarchyIcon.setVisibility(View.VISIBLE);
-				binding.catalogAsTreeIcon.setVisibility(View.GONE);
-				binding.catalogAsListIcon.setVisibility(View.GONE);
+				binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
+				binding.treeModeIcon.setVisibility(View.GONE);
+				binding.listModeIcon.setVisibility(View.GONE);
 			default:
-				binding.catalogAsTreeIcon.setVisibility(View.VISIBLE);
-				binding.catalogAsListIcon.setVisibility(View.GONE);
+				binding.treeModeIcon.setVisibility(View.VISIBLE);
+				binding.listModeIcon.setVisibility(View.GONE);
 				break;
 		}
 
@@ -146,26 +147,30 @@ public final class OrderEquipment
 						sortTypes);
 		spinnerArrayAdapter.setDropDownViewResource(
 				R.layout.spiner_dropdown_item_catalog_sort_item);
-		binding.sortTypeSpinner.setAdapter(spinnerArrayAdapter);
-		binding.sortTypeSpinner.setSelection(0);
+		binding.sortSpinner.setAdapter(spinnerArrayAdapter);
+		binding.sortSpinner.setSelection(0);
 
-		binding.drawerLayout.a(new DrawerLayout.DrawerListener() {
+		binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
-			public void a(final float slideOffset) {
+			public void onDrawerSlide(final View drawerView, final float slideOffset) {
 			}
 
 			@Override
-			public void b(final View drawerView) {
+			public void onDrawerOpened(final View drawerView) {
+			}
+
+			@Override
+			public void onDrawerStateChanged(final int newState) {
 			}
 
 			// When the drawer closes and filter params exist, they are posted on the bus (code
 			// 1000009) so that subscribers can apply the filter.
 			@Override
-			public void c(final View drawerView) {
+			public void onDrawerClosed(final View drawerView) {
 				if (filterDrawer != null
 						&& RequestActivity.sFilterParams != null) {
 					final EquipmentOrderRequestItem order = currentOrder;
-					BaseActivity.bus.c(
+					BaseActivity.bus.post(
 							new FSEvent(
 									1000009,
 									RequestActivity.sFilterParams));
@@ -179,28 +184,28 @@ public final class OrderEquipment
 		super.onResume();
 		// sSortTypeId indexes sortTypes, which has two entries: 0 is ascending and 1 is
 		// descending.
-		binding.sortTypeSpinner.setSelection(RequestActivity.sSortTypeId);
+		binding.sortSpinner.setSelection(RequestActivity.sSortTypeId);
 		if (RequestActivity.sLastLayoutId == 1) {
 			// Показ каталога как список
-			binding.catalogAsListIcon.setVisibility(View.VISIBLE);
-			binding.catalogAsTreeIcon.setVisibility(View.GONE);
-			binding.catalogAsHierarchyIcon.setVisibility(View.GONE);
+			binding.listModeIcon.setVisibility(View.VISIBLE);
+			binding.treeModeIcon.setVisibility(View.GONE);
+			binding.hierarchyModeIcon.setVisibility(View.GONE);
 		} else if (RequestActivity.sLastLayoutId == 2) {
 			// Показ каталога как дерево
-			binding.catalogAsListIcon.setVisibility(View.GONE);
-			binding.catalogAsHierarchyIcon.setVisibility(View.GONE);
-			binding.catalogAsTreeIcon.setVisibility(View.VISIBLE);
+			binding.listModeIcon.setVisibility(View.GONE);
+			binding.hierarchyModeIcon.setVisibility(View.GONE);
+			binding.treeModeIcon.setVisibility(View.VISIBLE);
 		} else {
 			// Показ каталога по умолчанию - как иерархия
-			binding.catalogAsListIcon.setVisibility(View.GONE);
-			binding.catalogAsTreeIcon.setVisibility(View.GONE);
-			binding.catalogAsHierarchyIcon.setVisibility(View.VISIBLE);
+			binding.listModeIcon.setVisibility(View.GONE);
+			binding.treeModeIcon.setVisibility(View.GONE);
+			binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
 		}
 
 		// All three icons share one handler; it tells them apart by view id.
-		binding.catalogAsHierarchyIcon.setOnClickListener(this::changeCatalogType);
-		binding.catalogAsTreeIcon.setOnClickListener(this::changeCatalogType);
-		binding.catalogAsListIcon.setOnClickListener(this::changeCatalogType);
+		binding.hierarchyModeIcon.setOnClickListener(this::changeCatalogType);
+		binding.treeModeIcon.setOnClickListener(this::changeCatalogType);
+		binding.listModeIcon.setOnClickListener(this::changeCatalogType);
 		updateActionBarIcon();
 	}
 
@@ -226,25 +231,25 @@ public final class OrderEquipment
 		RequestActivity.sPendingSortId = 0;
 		switch (view.getId()) {
 			case R.id.ic_show_catalog_as_list:
-				binding.catalogAsTreeIcon.setVisibility(View.GONE);
-				binding.catalogAsListIcon.setVisibility(View.VISIBLE);
-				binding.catalogAsHierarchyIcon.setVisibility(View.GONE);
+				binding.treeModeIcon.setVisibility(View.GONE);
+				binding.listModeIcon.setVisibility(View.VISIBLE);
+				binding.hierarchyModeIcon.setVisibility(View.GONE);
 				RequestActivity.sLastLayoutId = 1;
 				sIsTree = false;
 				RequestActivity.sShowAsHierarchy = false;
 				break;
 			case R.id.ic_show_catalog_as_tree:
-				binding.catalogAsTreeIcon.setVisibility(View.VISIBLE);
-				binding.catalogAsListIcon.setVisibility(View.GONE);
-				binding.catalogAsHierarchyIcon.setVisibility(View.GONE);
+				binding.treeModeIcon.setVisibility(View.VISIBLE);
+				binding.listModeIcon.setVisibility(View.GONE);
+				binding.hierarchyModeIcon.setVisibility(View.GONE);
 				RequestActivity.sLastLayoutId = 2;
 				sIsTree = true;
 				RequestActivity.sShowAsHierarchy = false;
 				break;
 			case R.id.ic_show_catalog_as_hierarchy:
-				binding.catalogAsTreeIcon.setVisibility(View.GONE);
-				binding.catalogAsListIcon.setVisibility(View.GONE);
-				binding.catalogAsHierarchyIcon.setVisibility(View.VISIBLE);
+				binding.treeModeIcon.setVisibility(View.GONE);
+				binding.listModeIcon.setVisibility(View.GONE);
+				binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
 				RequestActivity.sLastLayoutId = 3;
 				sIsTree = false;
 				RequestActivity.sShowAsHierarchy = true;
@@ -252,7 +257,7 @@ public final class OrderEquipment
 		}
 		// Sent even when the view id matches none of the cases, using the hierarchy flag that is
 		// already set.
-		BaseActivity.bus.c(new FSEvent(
+		BaseActivity.bus.post(new FSEvent(
 				1000006,
 				RequestActivity.sShowAsHierarchy));
 	}
@@ -280,7 +285,7 @@ public final class OrderEquipment
 		// A null scanResult means the result did not come from the barcode scanner, so it is
 		// handed to super. A scan with a null code falls through to super as well.
 		if (scanResult != null) {
-			final String code = scanResult.a;
+			final String code = scanResult.getContents();
 			if (code != null) {
 				if (code != null) {
 					// The scanned code becomes the text filter, which also turns off the parent_id
@@ -335,10 +340,10 @@ public final class OrderEquipment
 		// Items without stock are listed only if the setting allows it and the caller did not ask
 		// for a stock filter. In that case a LEFT join keeps equipment that has no rest row.
 		// Otherwise an INNER join plus virtual_rest > 0 drops it.
-		final String restCondition = AppSettings.isShowItemsWithoutRest() && !filterWithRest
+		final String restCondition = AppSettings.isNullRestGoodsVisible() && !filterWithRest
 				? " "
 				: " AND CAST( er.virtual_rest AS int) > 0 ";
-		final String restJoin = AppSettings.isShowItemsWithoutRest() && !filterWithRest
+		final String restJoin = AppSettings.isNullRestGoodsVisible() && !filterWithRest
 				? " LEFT "
 				: " INNER ";
 
@@ -375,7 +380,7 @@ public final class OrderEquipment
 		RequestedListItem item = null;
 		Cursor cursor = null;
 		try {
-			cursor = AppDBHelper.getInstance().query(sql);
+			cursor = AppDBHelper.getInstance().rawQuery(sql);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				// Every row is walked and each one overwrites item, so the last row in the sort
@@ -395,7 +400,7 @@ public final class OrderEquipment
 
 	@Override
 	public void onBackPressed() {
-		FragmentNavigator.postAction(1,
+		FragmentNavigator.postActionEvent(1,
 				BaseActivity.bus);
 		super.onBackPressed();
 	}
@@ -434,9 +439,9 @@ public final class OrderEquipment
 			case 1000008:
 				if (filterDrawer != null) {
 					if (filterDrawer.isDrawerOpen()) {
-						filterDrawer.closeDrawer();
+						filterDrawer.closeFilterDrawer();
 					} else {
-						filterDrawer.openDrawer();
+						filterDrawer.openFilterDrawer();
 					}
 				}
 				break;
@@ -455,7 +460,7 @@ public final class OrderEquipment
 			if (currentOrder.isChanged()
 					&& currentOrder.hasItems()
 					&& RequestActivity.sPendingSortId == 0) {
-				actionBar.q(
+				actionBar.setHomeAsUpIndicator(
 						ResourcesHelper.createIconDrawable(
 								MaterialDrawableBuilder.IconValue.CHECK,
 								(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -463,7 +468,7 @@ public final class OrderEquipment
 										getResources().getDisplayMetrics()),
 								R.color.white));
 			} else {
-				actionBar.q(
+				actionBar.setHomeAsUpIndicator(
 						ResourcesHelper.createIconDrawable(
 								MaterialDrawableBuilder.IconValue.ARROW_LEFT,
 								(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

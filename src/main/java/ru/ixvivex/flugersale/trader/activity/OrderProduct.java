@@ -17,7 +17,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.squareup.otto.Subscribe;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public final class OrderProduct extends RequestActivity {
                         ExtendedSpinnerItem contractSpinnerItem = contractSpinnerItems.get(0);
                         // An id of zero or less means no real contract, so the discount is left
                         // untouched.
-                        if (contractSpinnerItem.id > 0) {
-                            BigDecimal contractDiscount = new BigDecimal(String.valueOf(contractSpinnerItem.value));
+                        if (contractSpinnerItem.itemId > 0) {
+                            BigDecimal contractDiscount = new BigDecimal(String.valueOf(contractSpinnerItem.extraValue));
                             mRequest.setContractDiscount(contractDiscount.divide(BigDecimal.valueOf(100L), 2, BigDecimal.ROUND_CEILING));
                         }
                     }
@@ -136,8 +136,8 @@ public final class OrderProduct extends RequestActivity {
                     } else {
                         contractSpinnerItem = contractSpinnerItems.get(0);
                     }
-                    if (contractSpinnerItem.id > 0) {
-                        BigDecimal contractDiscount = new BigDecimal(String.valueOf(contractSpinnerItem.value));
+                    if (contractSpinnerItem.itemId > 0) {
+                        BigDecimal contractDiscount = new BigDecimal(String.valueOf(contractSpinnerItem.extraValue));
 
                         mRequest.setContractDiscount(contractDiscount.divide(BigDecimal.valueOf(100L), 2, BigDecimal.ROUND_CEILING));
                     }
@@ -172,7 +172,7 @@ public final class OrderProduct extends RequestActivity {
         requestDate = 0;
         mRequest = null;
         mMinOrderAmount = null;
-        OrderProductCatalogFragment.filterParams = null;
+        OrderProductCatalogFragment.filterBundle = null;
         OrderProductSettingsFragment.relativeOrders = null;
         OrderProductRequestedItemAdapter.selectedItems = null;
     }
@@ -186,9 +186,9 @@ public final class OrderProduct extends RequestActivity {
         sPendingSortId = 0;
         switch (v.getId()) {
             case R.id.ic_show_catalog_as_tree: {
-                binding.treeModeButton.setVisibility(View.VISIBLE);
-                binding.listModeButton.setVisibility(View.GONE);
-                binding.hierarchyModeButton.setVisibility(View.GONE);
+                binding.treeModeIcon.setVisibility(View.VISIBLE);
+                binding.listModeIcon.setVisibility(View.GONE);
+                binding.hierarchyModeIcon.setVisibility(View.GONE);
 
                 sLastLayoutId = 2;
                 sIsTree = true;
@@ -196,9 +196,9 @@ public final class OrderProduct extends RequestActivity {
                 break;
             }
             case R.id.ic_show_catalog_as_hierarchy: {
-                binding.treeModeButton.setVisibility(View.GONE);
-                binding.listModeButton.setVisibility(View.GONE);
-                binding.hierarchyModeButton.setVisibility(View.VISIBLE);
+                binding.treeModeIcon.setVisibility(View.GONE);
+                binding.listModeIcon.setVisibility(View.GONE);
+                binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
 
                 sLastLayoutId = 3;
                 sIsTree = false;
@@ -206,11 +206,11 @@ public final class OrderProduct extends RequestActivity {
                 break;
             }
             case R.id.ic_show_catalog_as_list: {
-                binding.treeModeButton.setVisibility(View.GONE);
-                binding.listModeButton.setVisibility(View.VISIBLE);
+                binding.treeModeIcon.setVisibility(View.GONE);
+                binding.listModeIcon.setVisibility(View.VISIBLE);
 
                 sLastLayoutId = 1;
-                binding.hierarchyModeButton.setVisibility(View.GONE);
+                binding.hierarchyModeIcon.setVisibility(View.GONE);
                 sIsTree = false;
                 sShowAsHierarchy = false;
                 break;
@@ -410,9 +410,9 @@ public final class OrderProduct extends RequestActivity {
                             TradePointItem tradePoint = TradePointAgent.getInstance().getItem(tradePointId);
                             if (tradePoint != null) {
                                 if (!tradePoint.isEguis()) {
-                                    MessageHelper.showAlert(this, getString(R.string.order_warning_tradepoint_not_sale_alc), null);
+                                    MessageHelper.showErrorDialog(this, getString(R.string.order_warning_tradepoint_not_sale_alc), null);
                                 } else if (tradePoint.isAlcSaleNotAllowed()) {
-                                    MessageHelper.showAlert(this, getString(R.string.order_warning_tradepoint_alc_sale_not_allowed), null);
+                                    MessageHelper.showErrorDialog(this, getString(R.string.order_warning_tradepoint_alc_sale_not_allowed), null);
                                 } else {
                                     ActivityHelper.startActivity(this, OrderProductEditRequest.class, bundle, false);
                                 }
@@ -459,20 +459,20 @@ public final class OrderProduct extends RequestActivity {
 
                     if (contractSpinnerItems.size() > 0) {
                         if (contractSpinnerItems.size() == 1) {
-                            mRequest.setContractId(contractSpinnerItems.get(0).id);
+                            mRequest.setContractId(contractSpinnerItems.get(0).itemId);
                         } else {
                             DefaultSpinnerItem contractSpinnerItem = ContractAgent.getInstance().getContractSpinnerItem(mRequest.getTradePointId());
                             if (contractSpinnerItem == null) {
                                 String msg = getString(R.string.error_contract_is_empty);
-                                MessageHelper.showAlert(this, msg, null);
+                                MessageHelper.showErrorDialog(this, msg, null);
                                 return;
                             }
-                            int contractId = contractSpinnerItem.id;
+                            int contractId = contractSpinnerItem.itemId;
                             if (contractId != 0) {
                                 mRequest.setContractId(contractId);
                             } else {
                                 String msg = getString(R.string.error_contract_is_empty);
-                                MessageHelper.showAlert(this, msg, null);
+                                MessageHelper.showErrorDialog(this, msg, null);
                                 return;
                             }
                         }
@@ -483,13 +483,13 @@ public final class OrderProduct extends RequestActivity {
                 // missing one is reported.
                 if (mRequest.getOrderPaymentTypeId() == 0) {
                     String msg = getString(R.string.error_payment_type_is_empty);
-                    MessageHelper.showAlert(this, msg, null);
+                    MessageHelper.showErrorDialog(this, msg, null);
                 } else if (mRequest.getOrderDeliveryTypeId() == 0) {
                     String msg = getString(R.string.error_delivery_type_is_empty);
-                    MessageHelper.showAlert(this, msg, null);
+                    MessageHelper.showErrorDialog(this, msg, null);
                 } else if (mRequest.getOrderTypeId() == 0) {
                     String msg = getString(R.string.error_order_type_is_empty);
-                    MessageHelper.showAlert(this, msg, null);
+                    MessageHelper.showErrorDialog(this, msg, null);
                 } else if (mRequest.save()) {
                     // State is cleared only after a successful save. If the save fails, the
                     // activity stays open with the order intact.
@@ -520,16 +520,16 @@ public final class OrderProduct extends RequestActivity {
             sLastLayoutId = AppSettings.getGoodsAndEquipmentDisplayMode();
         }
         if (sLastLayoutId == 1) {
-            binding.listModeButton.setVisibility(View.VISIBLE);
-            binding.treeModeButton.setVisibility(View.GONE);
+            binding.listModeIcon.setVisibility(View.VISIBLE);
+            binding.treeModeIcon.setVisibility(View.GONE);
         } else {
             if (sLastLayoutId == 2) {
-                binding.hierarchyModeButton.setVisibility(View.VISIBLE);
-                binding.treeModeButton.setVisibility(View.GONE);
-                binding.listModeButton.setVisibility(View.GONE);
+                binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
+                binding.treeModeIcon.setVisibility(View.GONE);
+                binding.listModeIcon.setVisibility(View.GONE);
             }
-            binding.treeModeButton.setVisibility(View.VISIBLE);
-            binding.listModeButton.setVisibility(View.GONE);
+            binding.treeModeIcon.setVisibility(View.VISIBLE);
+            binding.listModeIcon.setVisibility(View.GONE);
         }
         updateRefreshState();
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.primary);
@@ -574,7 +574,7 @@ public final class OrderProduct extends RequestActivity {
 
     @Subscribe
     public void onFSEvent(FSEvent event) {
-        switch (event.type) {
+        switch (event.code) {
             // 1000012 refreshes the home icon; 1000008 toggles the filter drawer.
             case 1000012:
                 updateActionBarIcon();
@@ -582,9 +582,9 @@ public final class OrderProduct extends RequestActivity {
             case 1000008:
                 if (filterDrawer != null) {
                     if (filterDrawer.isDrawerOpen()) {
-                        filterDrawer.closeDrawer();
+                        filterDrawer.closeFilterDrawer();
                     } else {
-                        filterDrawer.openDrawer();
+                        filterDrawer.openFilterDrawer();
                     }
                 }
                 break;
@@ -598,28 +598,28 @@ public final class OrderProduct extends RequestActivity {
         // The buttons are reapplied from sLastLayoutId because the static value may have changed
         // on another screen.
         if (sLastLayoutId == 1) {
-            binding.listModeButton.setVisibility(View.VISIBLE);
-            binding.treeModeButton.setVisibility(View.GONE);
-            binding.hierarchyModeButton.setVisibility(View.GONE);
+            binding.listModeIcon.setVisibility(View.VISIBLE);
+            binding.treeModeIcon.setVisibility(View.GONE);
+            binding.hierarchyModeIcon.setVisibility(View.GONE);
         } else {
             if (sLastLayoutId == 2) {
-                binding.listModeButton.setVisibility(View.GONE);
-                binding.hierarchyModeButton.setVisibility(View.GONE);
-                binding.treeModeButton.setVisibility(View.VISIBLE);
+                binding.listModeIcon.setVisibility(View.GONE);
+                binding.hierarchyModeIcon.setVisibility(View.GONE);
+                binding.treeModeIcon.setVisibility(View.VISIBLE);
             } else {
-                binding.listModeButton.setVisibility(View.GONE);
-                binding.treeModeButton.setVisibility(View.GONE);
-                binding.hierarchyModeButton.setVisibility(View.VISIBLE);
+                binding.listModeIcon.setVisibility(View.GONE);
+                binding.treeModeIcon.setVisibility(View.GONE);
+                binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
             }
         }
 
         binding.sortSpinner.setSelection(sSortTypeId);
 
-        binding.hierarchyModeButton.setOnClickListener(this::changeCatalogType);
+        binding.hierarchyModeIcon.setOnClickListener(this::changeCatalogType);
 
-        binding.treeModeButton.setOnClickListener(this::changeCatalogType);
+        binding.treeModeIcon.setOnClickListener(this::changeCatalogType);
 
-        binding.listModeButton.setOnClickListener(this::changeCatalogType);
+        binding.listModeIcon.setOnClickListener(this::changeCatalogType);
 
         updateActionBarIcon();
     }

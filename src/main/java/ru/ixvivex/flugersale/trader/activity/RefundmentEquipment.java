@@ -1,6 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,7 +122,7 @@ public final class RefundmentEquipment extends RequestActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         final IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            final String barcode = scanResult.contents;
+            final String barcode = scanResult.getContents();
             if (barcode != null) {
                 // The scanned code goes into the shared search bundle, which must already be set
                 // through setBarcodeSearchParams before a scan result arrives.
@@ -155,13 +155,13 @@ public final class RefundmentEquipment extends RequestActivity {
     public void onBackPressed() {
         // Code 1 asks the fragments whether leaving is allowed; the reply is expected as an
         // ActionEvent with code 2, handled in onBackPressedChecked.
-        FragmentNavigator.postEvent(1, bus);
+        FragmentNavigator.postActionEvent(1, bus);
         super.onBackPressed();
     }
 
     @Subscribe
     public void onBackPressedChecked(ActionEvent event) {
-        if (event.code == 2) {
+        if (event.action == 2) {
             if (currentRefundment != null) {
                 // With items present the refundment is saved, even with no unsaved changes; the
                 // shared static catalog, filter and selection state is cleared only when the save
@@ -235,20 +235,25 @@ public final class RefundmentEquipment extends RequestActivity {
         binding.sortSpinner.setAdapter(adapter);
         // The spinner starts on ascending order, and onResume later selects the saved sort type.
         binding.sortSpinner.setSelection(0);
-        binding.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 // Do nothing
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerStateChanged(int newState) {
+                // Do nothing
+            }
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
                 // Do nothing
             }
 
             // When the drawer closes, the current filter is posted so the catalog can apply it.
             @Override
-            public void c(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (filterDrawer != null && RequestActivity.sFilterParams != null) {
                     bus.post(new FSEvent(1000009, sFilterParams));
                 }
@@ -273,7 +278,7 @@ public final class RefundmentEquipment extends RequestActivity {
                     if (filterDrawer.isDrawerOpen()) {
                         filterDrawer.closeFilterDrawer();
                     } else
-                        filterDrawer.dismissFilter();
+                        filterDrawer.openFilterDrawer();
                 }
                 break;
         }
@@ -315,9 +320,9 @@ public final class RefundmentEquipment extends RequestActivity {
             // A check icon means there are unsaved items and no pending sort; in every other case
             // an arrow is shown. The size is 24 dp converted to pixels for the screen density.
             if (((currentRefundment.isChanged() && currentRefundment.hasItems())) && RequestActivity.sPendingSortId == 0)
-                actionBar.q(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.CHECK, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));
+                actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.CHECK, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));
             else
-                actionBar.q(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.ARROW_LEFT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));
+                actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.ARROW_LEFT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.ixvivex.flugersale.trader.activity;
 
 import app.sql.PhotoDownloadConsumer;
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -173,9 +173,9 @@ public final class RefundmentProduct extends RequestActivity {
                     App.instance.getString(R.string.onboarding_refundment_step4_primary_text));
             args.putString("secondary_text",
                     App.instance.getString(R.string.onboarding_refundment_step4_secondary_text));
-            fragment.b0(args);
-            fragment.o0(getSupportFragmentManager(),
-                    fragment.y);
+            fragment.setArguments(args);
+            fragment.show(getSupportFragmentManager(),
+                    fragment.getTag());
         }
     }
 
@@ -190,7 +190,7 @@ public final class RefundmentProduct extends RequestActivity {
         // superclass.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            String scanText = result.a;
+            String scanText = result.getContents();
             if (scanText != null) {
                 // The scanned text becomes the text filter of the stored search params.
                 // sBarcodeSearchParams must have been set through setBarcodeSearchParams before
@@ -209,7 +209,7 @@ public final class RefundmentProduct extends RequestActivity {
                 String textFilter = params.getString("text_filter", "");
                 boolean hasTextFilter = !TextUtils.isEmpty(textFilter);
                 if (hasTextFilter) {
-                    textFilter = CatalogFilterHelper.getTextFilterCondition("products", "g.name_lower", "g.marking_lower", textFilter);
+                    textFilter = CatalogFilterHelper.buildTextFilter("products", "g.name_lower", "g.marking_lower", textFilter);
                 }
                 // A null or empty category list means no category filter.
                 boolean hasCategoryFilter = categoryIds != null && categoryIds.size() > 0;
@@ -235,11 +235,11 @@ public final class RefundmentProduct extends RequestActivity {
                 builder.append(" JOIN sales s ON s.trade_point_id = r.trade_point_id \tAND LENGTH(IFNULL(s.code, '')) > 0 ");
                 PhotoDownloadConsumer.appendAll(builder, saleJoinType, " JOIN sale_products sp ON sp.sale_id = s.id    AND sp.product_id = g.id ", orderJoinType,
                         " JOIN orders o ON o.trade_point_id = r.trade_point_id    AND LENGTH(IFNULL(o.code, '')) > 0 ");
-                String sqlQuery = PhotoDownloadConsumer.appendToString(builder, orderJoinType,
+                String sqlQuery = PhotoDownloadConsumer.appendTwo(builder, orderJoinType,
                         " JOIN order_products op ON op.order_id = o.id    AND op.product_id = g.id ");
                 if (hasCategoryFilter) {
-                    sqlQuery = FragmentNavigator.joinInto(categoryIds, ", ",
-                            PhotoDownloadConsumer.builderOf(sqlQuery,
+                    sqlQuery = FragmentNavigator.appendJoined(categoryIds, ", ",
+                            PhotoDownloadConsumer.buildPair(sqlQuery,
                                     " INNER JOIN product_category_products pcp ON pcp.product_id = g.id \tAND pcp.product_category_id IN ("),
                             ") \tAND pcp.is_deleted = 0 ");
                 }
@@ -329,7 +329,7 @@ public final class RefundmentProduct extends RequestActivity {
     public final void onBackPressed() {
         // Back does not finish the activity directly. It posts action 1, and the answer comes back
         // as code 2 in onBackPressedChecked.
-        FragmentNavigator.postAction(1, bus);
+        FragmentNavigator.postActionEvent(1, bus);
     }
 
     @Subscribe
@@ -337,7 +337,7 @@ public final class RefundmentProduct extends RequestActivity {
         // On confirmed back: a request with items but no refundment type blocks leaving. An
         // unconfirmed request is saved if it has items, or deleted if it is empty, and then the
         // screen closes.
-        if (event.code == 2) {
+        if (event.action == 2) {
             if (sRefundmentRequest != null) {
                 if (sRefundmentRequest.getTypeRefundmentId() == 0 && sRefundmentRequest.hasItems()) {
                     MessageHelper.showLongToast(
@@ -410,20 +410,24 @@ public final class RefundmentProduct extends RequestActivity {
         binding.sortSpinner.setAdapter(adapter);
         binding.sortSpinner.setSelection(0);
 
-        binding.drawerLayout.a(
+        binding.drawerLayout.addDrawerListener(
                 new DrawerLayout.DrawerListener() {
                     @Override
-                    final public void a(float p1) {
+                    final public void onDrawerSlide(View p0, float p1) {
                     }
 
                     @Override
-                    final public void b(View p1) {
+                    final public void onDrawerOpened(View p1) {
+                    }
+
+                    @Override
+                    final public void onDrawerStateChanged(int p1) {
                     }
 
                     // When the drawer closes, the current filter params are posted so the catalog
                     // applies them.
                     @Override
-                    final public void c(View p1) {
+                    final public void onDrawerClosed(View p1) {
                         if (filterDrawer != null) {
                             if (sFilterParams != null) {
                                 bus.post(
@@ -463,9 +467,9 @@ public final class RefundmentProduct extends RequestActivity {
             case 1000008:
                 if (filterDrawer != null) {
                     if (filterDrawer.isDrawerOpen()) {
-                        filterDrawer.closeDrawer();
+                        filterDrawer.closeFilterDrawer();
                     } else {
-                        filterDrawer.openDrawer();
+                        filterDrawer.openFilterDrawer();
                     }
                 }
                 break;
@@ -544,7 +548,7 @@ public final class RefundmentProduct extends RequestActivity {
             if (sRefundmentRequest.isChanged() && sRefundmentRequest.hasItems() && sPendingSortId == 0) {
                 // 24 dp is converted to pixels for the current screen density, for example 72 px
                 // at density 3.0.
-                actionBar.q(ResourcesHelper.createIconDrawable(
+                actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(
                         MaterialDrawableBuilder.IconValue.CHECK,
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
@@ -552,7 +556,7 @@ public final class RefundmentProduct extends RequestActivity {
                                 getResources().getDisplayMetrics()),
                         R.color.white));
             } else {
-                actionBar.q(ResourcesHelper.createIconDrawable(
+                actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(
                         MaterialDrawableBuilder.IconValue.ARROW_LEFT,
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,

@@ -56,7 +56,7 @@ class RefundmentProductRefreshListener implements SwipeRefreshLayout.OnRefreshLi
                             // The task is already queued in either case. With a connection, sync
                             // starts at once; without one, the user is told that the task was
                             // added.
-                            if (Device.isConnectionAvailable(App.instance, AppSettings.getConnectionType())) {
+                            if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                                 EventBus.reregisterAndPost(App.instance, new SyncEvent(1));
                             } else {
                                 MessageHelper.showInfo(RefundmentProduct.getCurrentActivity(RefundmentProductRefreshListener.this.activity),

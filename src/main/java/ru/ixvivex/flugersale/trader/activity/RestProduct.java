@@ -74,22 +74,22 @@ public final class RestProduct extends RequestActivity {
 
     public void changeCatalogType(View v) {
         sPendingSortId = 0;
-        binding.catalogAsTreeIcon.setVisibility(View.GONE);
-        binding.catalogAsListIcon.setVisibility(View.GONE);
-        binding.catalogAsHierarchyIcon.setVisibility(View.GONE);
+        binding.treeModeIcon.setVisibility(View.GONE);
+        binding.listModeIcon.setVisibility(View.GONE);
+        binding.hierarchyModeIcon.setVisibility(View.GONE);
         switch (v.getId()) {
             case R.id.ic_show_catalog_as_hierarchy:
-                binding.catalogAsHierarchyIcon.setVisibility(View.VISIBLE);
+                binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
                 sIsTree = false;
                 sShowAsHierarchy = false;
                 break;
             case R.id.ic_show_catalog_as_list:
-                binding.catalogAsListIcon.setVisibility(View.VISIBLE);
+                binding.listModeIcon.setVisibility(View.VISIBLE);
                 sIsTree = false;
                 sShowAsHierarchy = true;
                 break;
             case R.id.ic_show_catalog_as_tree:
-                binding.catalogAsTreeIcon.setVisibility(View.VISIBLE);
+                binding.treeModeIcon.setVisibility(View.VISIBLE);
                 sIsTree = true;
                 sShowAsHierarchy = false;
                 break;
@@ -128,7 +128,7 @@ public final class RestProduct extends RequestActivity {
                 String textFilter = params.getString("text_filter", "");
                 boolean hasTextFilter = !TextUtils.isEmpty(textFilter);
                 String textCondition = hasTextFilter
-                        ? CatalogFilterHelper.getTextFilterCondition("products", "g.name_lower", "g.marking_lower", textFilter)
+                        ? CatalogFilterHelper.buildTextFilter("products", "g.name_lower", "g.marking_lower", textFilter)
                         : textFilter;
                 String sql = "SELECT \tg.id AS _id, \tg.name_lower, \tg.name AS c_name,    g.marking AS c_marking, \tIFNULL(ou.name, '') AS unit_name, \tg.id AS product_id, \tg.is_dir AS is_dir, \tIFNULL(rp.shelf_rest, -1) + IFNULL(rp.storage_rest, -1) AS request, \tIFNULL(ir.path, '') AS photo_path, \t(\t\tSELECT \t\t\tGROUP_CONCAT(pc.name, ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = g.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories, \t(\t\tSELECT \t\t\tGROUP_CONCAT(IFNULL(pc.color,' '), ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = g.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories_colors, \tCASE WHEN SUM(IFNULL(gs.last_request, 0)) > 0 THEN 1 ELSE 0 END AS is_standard    FROM products g \tLEFT JOIN image_registry ir ON ir.entity_id = g.id \t\tAND ir.entity = '.product' \t\tAND ir.type = '.preview' \tLEFT JOIN order_units ou ON ou.id = g.order_unit_id \tLEFT JOIN trade_point_rest_products rp ON rp.product_id = g.id \t\tAND rp.rest_id = " + visitId;
                 if (channelIds != null && channelIds.size() > 0) {
@@ -197,7 +197,7 @@ public final class RestProduct extends RequestActivity {
     /*------------------------------------------------------- OVERRIDED METHODS (LIFECYCLE)--------------------------------------------------------------------*/
     @Subscribe
     public void onBackPressedChecked(ActionEvent event) {
-        switch (event.code) {
+        switch (event.action) {
             case 2:
                 if (currentRequest != null) {
                     if (!mIsConfirmed) {
@@ -228,11 +228,11 @@ public final class RestProduct extends RequestActivity {
             sShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
         }
         if (sShowAsHierarchy) {
-            binding.catalogAsListIcon.setVisibility(View.VISIBLE);
-            binding.catalogAsTreeIcon.setVisibility(View.GONE);
+            binding.listModeIcon.setVisibility(View.VISIBLE);
+            binding.treeModeIcon.setVisibility(View.GONE);
         } else {
-            binding.catalogAsTreeIcon.setVisibility(View.VISIBLE);
-            binding.catalogAsListIcon.setVisibility(View.GONE);
+            binding.treeModeIcon.setVisibility(View.VISIBLE);
+            binding.listModeIcon.setVisibility(View.GONE);
         }
         binding.extraIcon.setVisibility(View.GONE);
 
@@ -245,17 +245,21 @@ public final class RestProduct extends RequestActivity {
         binding.sortSpinner.setAdapter(sortList);
         binding.sortSpinner.setSelection(0);
 
-        binding.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
                 if (filterDrawer != null && sFilterParams != null) {
                     assert currentRequest != null;
                     bus.post(new FSEvent(1000009, RestProduct.sFilterParams));
@@ -273,9 +277,9 @@ public final class RestProduct extends RequestActivity {
             case 1000008:
                 if (filterDrawer != null) {
                     if (filterDrawer.isDrawerOpen()) {
-                        filterDrawer.closeDrawer();
+                        filterDrawer.closeFilterDrawer();
                     } else {
-                        filterDrawer.openDrawer();
+                        filterDrawer.openFilterDrawer();
                     }
                 }
                 break;
@@ -285,29 +289,29 @@ public final class RestProduct extends RequestActivity {
     @Override
     public void onResume() {
         super.onResume();
-        binding.catalogAsListIcon.setVisibility(View.GONE);
-        binding.catalogAsTreeIcon.setVisibility(View.GONE);
-        binding.catalogAsHierarchyIcon.setVisibility(View.GONE);
+        binding.listModeIcon.setVisibility(View.GONE);
+        binding.treeModeIcon.setVisibility(View.GONE);
+        binding.hierarchyModeIcon.setVisibility(View.GONE);
         if (sShowAsHierarchy) {
-            binding.catalogAsListIcon.setVisibility(View.VISIBLE);
+            binding.listModeIcon.setVisibility(View.VISIBLE);
         } else if (sIsTree) {
-            binding.catalogAsTreeIcon.setVisibility(View.VISIBLE);
+            binding.treeModeIcon.setVisibility(View.VISIBLE);
         } else {
-            binding.catalogAsHierarchyIcon.setVisibility(View.VISIBLE);
+            binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
         }
         binding.sortSpinner.setSelection(sSortTypeId);
 
-        binding.catalogAsTreeIcon.setOnClickListener((View.OnClickListener) v -> {
+        binding.treeModeIcon.setOnClickListener((View.OnClickListener) v -> {
             assert currentRequest != null;
-            changeCatalogType(binding.catalogAsTreeIcon);
+            changeCatalogType(binding.treeModeIcon);
         });
-        binding.catalogAsListIcon.setOnClickListener((View.OnClickListener) v -> {
+        binding.listModeIcon.setOnClickListener((View.OnClickListener) v -> {
             assert currentRequest != null;
-            changeCatalogType(binding.catalogAsListIcon);
+            changeCatalogType(binding.listModeIcon);
         });
-        binding.catalogAsHierarchyIcon.setOnClickListener((View.OnClickListener) v -> {
+        binding.hierarchyModeIcon.setOnClickListener((View.OnClickListener) v -> {
             assert currentRequest != null;
-            changeCatalogType(binding.catalogAsHierarchyIcon);
+            changeCatalogType(binding.hierarchyModeIcon);
         });
 
         updateBarIcon();

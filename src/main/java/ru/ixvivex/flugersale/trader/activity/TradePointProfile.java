@@ -28,6 +28,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.TradePointProfileGroupFragment;
 import ru.ixvivex.flugersale.trader.helper.TradePointHelper;
@@ -521,7 +522,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                                 if ((tradePoint.getId() < 0) &&
                                         App.getUser().getRoleId() == 2) {
                                     // Если включена Настройка auto_add_tradepoint_tradezone.
-                                    final AppSettings xmlAppSettings = AppSettings.findSetting("auto_add_tradepoint_tradezone");
+                                    final AppSetting xmlAppSettings = AppSettings.findSetting("auto_add_tradepoint_tradezone");
                                     boolean auto_add = true;
                                     try {
                                         auto_add = Integer.parseInt(xmlAppSettings.getValue()) > 0;
@@ -535,7 +536,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                                                 "priority",
                                                 AppDBHelper.getInstance().queryInt("SELECT MAX(priority) FROM sv_trade_zones") + 1
                                         );
-                                        AppDBHelper.getInstance().insert("sv_trade_zones", values);
+                                        AppDBHelper.getInstance().insertRow("sv_trade_zones", values);
                                     }
                                 }
                             }
@@ -543,7 +544,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
 
                             String saved;
                             if (tradePoint != null && tradePoint.getId() < 0) {
-                                final AppSettings xmlAppSettings = AppSettings.findSetting("is_moderation_edit_tp_mobile");
+                                final AppSetting xmlAppSettings = AppSettings.findSetting("is_moderation_edit_tp_mobile");
                                 // A non-numeric setting value falls back to false, meaning no
                                 // moderation message. That is the opposite of the auto_add default
                                 // above.
@@ -557,7 +558,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                                         getString(R.string.trade_point_added_must_be_moderated) :
                                         getString(R.string.trade_point_added_available_after_sync);
                             } else {
-                                final AppSettings xmlAppSettings = AppSettings.findSetting("is_moderation_edit_tp_mobile");
+                                final AppSetting xmlAppSettings = AppSettings.findSetting("is_moderation_edit_tp_mobile");
 
                                 boolean isEditAfterModeration = false;
                                 try {

@@ -478,7 +478,7 @@ public final class Visit extends BaseDrawerActivity {
 				}
 			}
 		}
-		TradePointShortInfo tpInfo = TradePointAgent.getInstance().BLgetShortInfo(mTradePointId);
+		TradePointShortInfo tpInfo = TradePointAgent.getInstance().getShortInfo(mTradePointId);
 		// A missing trade point leaves the card as it was.
 		if (tpInfo != null) {
 			PartTradePointShortInfoBinding partTPShortInfo = visitBinding.content.tradePointShortInfo;

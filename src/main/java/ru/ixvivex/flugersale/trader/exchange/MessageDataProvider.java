@@ -130,7 +130,7 @@ public final class MessageDataProvider extends ExchangeDataProviderBase {
        && users_cursor != null && users_cursor.getCount() > 0) {
         messages = new JSONArray();
         // The sender is always the current user, whatever sender_user_id is stored on the row.
-        int sender_user_id = App.getUser().getId();
+        int sender_user_id = App.getCurrentUser().getId();
 
         for (messages_cursor.moveToFirst(); !messages_cursor.isAfterLast(); messages_cursor.moveToNext()) {
           JSONObject item = new JSONObject();

@@ -203,7 +203,7 @@ public final class TaskDataProvider extends ExchangeDataProviderBase {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         String photoPath = DBHelper.readString("photo_path", cursor);
-                        String photoBody = PhotoUtils.readPhotoBody(new File(photoPath));
+                        String photoBody = PhotoUtils.encodeFile(new File(photoPath));
 
                         if (!TextUtils.isEmpty(photoBody)) {
                             ContentValues values = new ContentValues();

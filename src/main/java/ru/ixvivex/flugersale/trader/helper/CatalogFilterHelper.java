@@ -15,7 +15,7 @@ public final class CatalogFilterHelper {
     /**
      * Фильтр для двух колонок: {@code colA GLOB term OR colB GLOB term}.
      */
-    public static String buildTwoColumnGlobFilter(String colA,
+    public static String buildTextFilter(String colA,
                                                    String colB,
                                                    String queryText) {
         // The wildcards are added before quoting, so the whole term becomes one SQL literal such
@@ -36,7 +36,7 @@ public final class CatalogFilterHelper {
      * Фильтр по двум колонкам и штрихкоду; алиас колонки штрихкода зависит от таблицы.
      * @param table     "products" или "equipments"
      */
-    public static String buildTableGlobFilter(String table,
+    public static String buildTextFilter(String table,
                                                String colA,
                                                String colB,
                                                String queryText) {

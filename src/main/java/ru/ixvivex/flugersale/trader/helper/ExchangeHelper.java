@@ -23,7 +23,7 @@ public final class ExchangeHelper {
     public static String generateExchangeId() {
         // Shaped as zone_seconds_uuid; the random UUID keeps two exchanges started in the same
         // second distinct.
-        return App.getUser().getZoneId()
+        return App.getCurrentUser().getZoneId()
                 + "_"
                 + DateHelper.nowSeconds()
                 + "_"
@@ -37,18 +37,18 @@ public final class ExchangeHelper {
         // Unknown codes do nothing.
         switch (errorCode) {
             case 10000: {
-                MessageHelper.showInfoDialog(activity, activity
+                MessageHelper.showInfo(activity, activity
                                 .getString(R.string.photos_downloading_error_storage_not_available),
                         null);
                 break;
             }
             case 10001: {
-                MessageHelper.showInfoDialog(activity, activity
+                MessageHelper.showInfo(activity, activity
                         .getString(R.string.photos_downloading_error_download), null);
                 break;
             }
             case 10002: {
-                MessageHelper.showInfoDialog(activity, activity
+                MessageHelper.showInfo(activity, activity
                         .getString(R.string.photos_downloading_error_raw_format), null);
                 break;
             }

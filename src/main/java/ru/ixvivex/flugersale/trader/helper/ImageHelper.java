@@ -47,7 +47,7 @@ public final class ImageHelper {
                         FileOutputStream fos = new FileOutputStream(previewFile);
                         fos.write(data);
                         fos.flush();
-                        IOHelper.closeStream(fos);
+                        IOHelper.closeQuietly(fos);
 
                         String filename = photo.getName();
                         // The id is the name before the first dot; a name with no dot throws an

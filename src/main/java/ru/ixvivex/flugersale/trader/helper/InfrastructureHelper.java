@@ -54,7 +54,7 @@ public final class InfrastructureHelper {
         builder.g(R.string.yes, (DialogInterface d, int w) -> {
                     EventBus.reregisterAndPost(d, new GPSEvent(1));
 
-                    App.syncScheduler.stop();
+                    App.workManager.cancelAllWork();
 
                     EventBus.reregisterAndPost(d, new SyncStatusCode(-1));
 
@@ -62,8 +62,8 @@ public final class InfrastructureHelper {
                     WorkDataAgent.clearWorkStarted();
 
                     // выход из сеанса работы на текущем устройстве
-                    App.getUser().setWorkAuthState("logged_out");
-                    AppUserAgent.saveUser(App.getUser());
+                    App.getCurrentUser().setWorkAuthState("logged_out");
+                    AppUserAgent.saveUser(App.getCurrentUser());
 
                     // остановка сервиса gps
                     Intent gpsTracker = new Intent(App.instance, TrackingService.class);

@@ -58,7 +58,7 @@ public final class RivalPromoHelper {
 		return App.getContext().getString(
 				R.string.field_limits_invalid,
 				item.getName(),
-				Formatter.formatNumber(item.getLimitFrom(), 1),
-				Formatter.formatNumber(item.getLimitTo(), 1));
+				Formatter.formatDecimal(item.getLimitFrom(), 1, false),
+				Formatter.formatDecimal(item.getLimitTo(), 1, false));
 	}
 }

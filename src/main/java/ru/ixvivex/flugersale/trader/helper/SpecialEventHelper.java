@@ -29,7 +29,7 @@ public final class SpecialEventHelper {
 			// inclusive.
 			if (item.getType().equals("number")
 					&& !TextUtils.isEmpty(item.getValue())) {
-				BigDecimal number = NumberHelper.parseBigDecimal(item.getValue());
+				BigDecimal number = NumberHelper.parseDecimal(item.getValue());
 				BigDecimal from = item.getLimitFrom();
 				BigDecimal to = item.getLimitTo();
 				boolean valid = number.compareTo(from) >= 0
@@ -62,7 +62,7 @@ public final class SpecialEventHelper {
 		return App.getContext().getString(
 				R.string.field_limits_invalid,
 				item.getQuestion(),
-				Formatter.formatNumber(item.getLimitFrom(), 2),
-				Formatter.formatNumber(item.getLimitTo(), 2));
+				Formatter.formatDecimal(item.getLimitFrom(), 2, false),
+				Formatter.formatDecimal(item.getLimitTo(), 2, false));
 	}
 }

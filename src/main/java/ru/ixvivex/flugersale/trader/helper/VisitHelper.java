@@ -34,7 +34,7 @@ public final class VisitHelper {
     public static boolean isGpsAvailable(Activity ctx) {
         // Role 2 always counts as having GPS; role 1 depends on the GPS provider being on; any
         // other role gets false.
-        switch (App.getUser().getRoleId()) {
+        switch (App.getCurrentUser().getRoleId()) {
             case 2:
                 return true;
             case 1:

@@ -112,7 +112,7 @@ public final class DownloadDocumentsForRegistryTask extends SynchronizationTaskB
     // becomes true only after every package is processed, or when synchronization was already
     // aborted.
     boolean notFinished = false;
-    if (!SynchronizationWorker.isAborted) {
+    if (!SynchronizationWorker.aborted) {
       bus.c(new SyncStatus(statusMessage));
       bus.c(new FSEvent(10));
       try {

@@ -72,7 +72,7 @@ public class ProductRestsUpdateTask extends SynchronizationTaskBase {
     // Same flow as the document download: the result is true only when every rest package is
     // processed or synchronization was aborted.
     boolean notFinished = false;
-    if (!SynchronizationWorker.isAborted) {
+    if (!SynchronizationWorker.aborted) {
       bus.c(new SyncStatus(statusMessage));
       bus.c(new FSEvent(10));
       try {

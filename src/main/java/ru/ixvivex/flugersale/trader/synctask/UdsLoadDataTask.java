@@ -52,7 +52,7 @@ public class UdsLoadDataTask extends SynchronizationTaskBase {
         // true means no exception occurred. Server error codes and empty answers also return true;
         // only exceptions make it false.
         boolean taskCompleted = true;
-        if (!SynchronizationWorker.isAborted) {
+        if (!SynchronizationWorker.aborted) {
             bus.c(new SyncStatus(statusMessage));
             bus.c(new FSEvent(10));
             try {

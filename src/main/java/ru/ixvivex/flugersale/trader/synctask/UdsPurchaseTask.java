@@ -59,7 +59,7 @@ public class UdsPurchaseTask extends SynchronizationTaskBase {
     // Unlike the load task, a server error code returns false here, while an empty body still
     // counts as success.
     boolean completed = true;
-    if (!SynchronizationWorker.isAborted) {
+    if (!SynchronizationWorker.aborted) {
       bus.c(new SyncStatus(statusMessage));
       bus.c(new FSEvent(10));
       try {

@@ -73,7 +73,7 @@ public class UdsRevertTask extends SynchronizationTaskBase {
             bus.post(new FSEvent(1000015));
             return true;
         } catch (IOException | OutOfMemoryError | JSONException e) {
-            Logger.getInstance().log(new LogItem(e));
+            Logger.getInstance().writeLog(new LogItem(e));
             bus.post(new FSEvent(2, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0440\u0430\u0437\u0431\u043e\u0440\u0430 \u043e\u0442\u0432\u0435\u0442\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430"));
             return false;
         }

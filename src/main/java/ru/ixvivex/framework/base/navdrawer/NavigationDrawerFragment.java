@@ -46,37 +46,30 @@ public abstract class NavigationDrawerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Called before inflating so that its setup is done before the drawer view exists.
-        e0();
+        setRetainInstance(true);
         return inflater.inflate(R.layout.fragment_nav_drawer, container, false);
     }
 
     @Override
-    public void A() {
-        // Sets the flag first and then calls c0 with true.
-        F = true;
-        this.c0(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // While the drawer is open the action bar's o() is called, so items meant for the content
-        // screen are not shown over the drawer.
+        // While the drawer is open the action bar shows the title, not the content screen's
+        // context.
         if (this.drawerLayout != null && this.isDrawerOpen()) {
-            this.actionBar.o();
+            this.actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 
     @Override
-    public boolean K(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         ActionBarDrawerToggle drawerToggle = this.drawerToggle;
-        if (drawerToggle != null) {
-            // нажатие кнопки «Домой» передаётся переключателю выдвижной панели
-            if (item != null && item.getItemId() == android.R.id.home && drawerToggle.f) {
-                drawerToggle.h();
-                return true;
-            }
-        }
-        return false;
+        // нажатие кнопки «Домой» передаётся переключателю выдвижной панели
+        return drawerToggle != null && drawerToggle.onOptionsItemSelected(item);
     }
 
     /**
@@ -85,7 +78,7 @@ public abstract class NavigationDrawerFragment extends Fragment {
     public boolean isDrawerOpen() {
         // Without a drawer layout this always reports closed, even if drawerView is set.
         return this.drawerLayout != null
-                && DrawerLayout.n(this.drawerView);
+                && this.drawerLayout.isDrawerOpen(this.drawerView);
     }
 
     @Override
@@ -94,10 +87,7 @@ public abstract class NavigationDrawerFragment extends Fragment {
         ActionBarDrawerToggle drawerToggle = this.drawerToggle;
         if (drawerToggle != null) {
             // обновление состояния переключателя после смены конфигурации
-            if (!drawerToggle.g) {
-                drawerToggle.e = drawerToggle.a.c();
-            }
-            drawerToggle.g();
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 

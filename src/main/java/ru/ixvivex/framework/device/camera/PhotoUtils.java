@@ -38,11 +38,11 @@ public final class PhotoUtils {
             try {
                 // The factor is derived from 800x800, so the shorter side ends near 800 while the
                 // longer side may exceed it.
-                Bitmap scaledBitmap = decodeSampledBitmap(file, 800, 800);
+                Bitmap scaledBitmap = decodeScaledBitmap(file, 800, 800);
                 if (scaledBitmap != null) {
                     ExifInterface exif;
                     exif = new ExifInterface(file.getPath());
-                    int orientation = exif.c();
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     Matrix m = new Matrix();
                     // Only the three rotation values change the matrix. Any other value, mirrored
                     // ones included, keeps the identity matrix and the decoded pixels as they are.
@@ -59,7 +59,7 @@ public final class PhotoUtils {
                         default:
                             break;
                     }
-                    exif.y();
+                    exif.resetOrientation();
                     // Проверяем сжатие изображения после вращения и только затем сохраняем в тот же файл
 
                     Bitmap rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), m, true);
@@ -78,7 +78,7 @@ public final class PhotoUtils {
                 Log.e(PhotoUtils.class.getSimpleName(), "Произошла ошибка во время сжатия фотографии", ex);
                 return false;
             } finally {
-                IOHelper.b(outStream);
+                IOHelper.closeQuietly(outStream);
             }
         }
         // A missing file and a bitmap that cannot be decoded both return true. Only exceptions
@@ -105,7 +105,7 @@ public final class PhotoUtils {
             // Unlike compressImage, failures here are rethrown with the cause attached.
             throw new IllegalStateException("Bitmap compressing failed", e);
         } finally {
-            IOHelper.b(outputStream);
+            IOHelper.closeQuietly(outputStream);
         }
         return picData;
     }
@@ -116,7 +116,7 @@ public final class PhotoUtils {
      * @param base64Data строка кодирования в Base64
      * @return изображение
      */
-    public static Bitmap decodeBase64Bitmap(String base64Data) {
+    public static Bitmap decodeBase64(String base64Data) {
         Bitmap decodeBitmap = null;
         try {
             // Null or empty input, invalid Base64 and bytes that do not form an image all give
@@ -139,7 +139,7 @@ public final class PhotoUtils {
      * @param photoFile фотогтрафия
      * @return строка кодирования в Base64
      */
-    public static String encodeFileToBase64(File photoFile) {
+    public static String encodeFile(File photoFile) {
         // A missing file or any read error yields an empty string, not null.
         String imageString = "";
         if (photoFile.exists()) {
@@ -154,7 +154,7 @@ public final class PhotoUtils {
             } catch (Exception ex) {
                 Log.e(PhotoUtils.class.getSimpleName(), "Произошла ошибка при конвертации изображения в Base64", ex);
             } finally {
-                IOHelper.b(fis);
+                IOHelper.closeQuietly(fis);
             }
         }
         return imageString;
@@ -168,7 +168,7 @@ public final class PhotoUtils {
      * @param reqMaxSideSize требуемая высота изображения
      * @return загруженная фоторафия
      */
-    public static Bitmap decodeSampledBitmap(File photoFile, int reqSideSize, int reqMaxSideSize) {
+    public static Bitmap decodeScaledBitmap(File photoFile, int reqSideSize, int reqMaxSideSize) {
         // Decode bitmap with inJustDecodeBounds=true to check dimensions
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

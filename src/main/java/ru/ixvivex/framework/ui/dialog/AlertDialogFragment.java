@@ -18,12 +18,12 @@ public final class AlertDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        D(savedInstanceState);
-        e0();
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // If createBuilder was not called first, a plain builder with the same style is made here,
         // so a dialog is always returned.
-        if (builder == null) builder = new AlertDialog.Builder(i(), R.style.PinkDarkDialog);
-        return builder.a();
+        if (builder == null) builder = new AlertDialog.Builder(requireActivity(), R.style.PinkDarkDialog);
+        return builder.create();
     }
 
     public final AlertDialog.Builder createBuilder(FragmentActivity activity) {
@@ -34,10 +34,10 @@ public final class AlertDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // Clearing the dismiss message before the superclass tears the dialog down keeps it from
         // sending a stale dismiss message.
-        if ((k0 != null) && p()) k0.setDismissMessage(null);
-        super.H();
+        if ((getDialog() != null) && getRetainInstance()) getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 }

@@ -28,8 +28,8 @@ public final class DatePickerDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        D(savedInstanceState);
-        e0();
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
 
         final Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = DateHelper.dateFormat;
@@ -37,7 +37,7 @@ public final class DatePickerDialogFragment extends DialogFragment {
         // overflow int. Zero gives the epoch start in local time.
         calendar.setTimeInMillis(timeSeconds * 1000L);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(i(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(requireActivity(),
                 dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -50,9 +50,9 @@ public final class DatePickerDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // The dismiss message is cleared before teardown, as in the other dialog fragments.
-        if ((k0 != null) && p()) k0.setDismissMessage(null);
-        super.H();
+        if ((getDialog() != null) && getRetainInstance()) getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 }

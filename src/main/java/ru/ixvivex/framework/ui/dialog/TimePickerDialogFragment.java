@@ -24,8 +24,8 @@ public final class TimePickerDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        D(savedInstanceState);
-        e0();
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = DateHelper.dateFormat;
         // The long multiplication avoids int overflow. For example, 3600 becomes 3,600,000 ms,
@@ -33,16 +33,16 @@ public final class TimePickerDialogFragment extends DialogFragment {
         calendar.setTimeInMillis(timeSeconds * 1000L);
 
         // The clock follows the device's own 24-hour setting.
-        return new TimePickerDialog(i(),
+        return new TimePickerDialog(requireActivity(),
                 timeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
-                calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(i()));
+                calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(requireActivity()));
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // The dismiss message is cleared before the superclass destroys the view.
-        if ((k0 != null) && p()) k0.setDismissMessage(null);
-        super.H();
+        if ((getDialog() != null) && getRetainInstance()) getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
 }

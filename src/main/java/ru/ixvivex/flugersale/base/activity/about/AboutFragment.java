@@ -129,7 +129,7 @@ public final class AboutFragment extends BaseFragment {
         binding.llDeveloperInfoContainer.setVisibility(isEnabled);
 
         binding.tvVersion.setText(getString(R.string.title_about_app_version, "6.1.257pm"));
-        binding.tvImei.setText("IMEI: " + Device.getImei(getContext()));
+        binding.tvImei.setText("IMEI: " + Device.getDeviceId(getContext()));
 
         // Colors the version text in two parts split at ": ", so the label and the version number
         // get different colors.

@@ -35,7 +35,7 @@ public final class HelpFragment extends BaseFragment {
         View root = getLayoutInflater().inflate(R.layout.fragment_list, null, false);
         binding = FragmentListBinding.bind(root);
         // The tv_empty view is shown by the ListView while the adapter has no rows.
-        View emptyView = binding.getRoot().findViewById(R.id.tv_empty);
+        View emptyView = binding.rootView.findViewById(R.id.tv_empty);
         binding.listView.setEmptyView(emptyView);
         binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -55,7 +55,7 @@ public final class HelpFragment extends BaseFragment {
                 }
             }
         });
-        return binding.getRoot();
+        return binding.rootView;
     }
 
     /**

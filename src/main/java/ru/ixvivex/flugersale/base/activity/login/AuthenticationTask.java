@@ -74,7 +74,7 @@ public final class AuthenticationTask extends AsyncTask<Void, Void, Integer> {
 
             try {
                 postData = (new AuthRequest(
-                        fragment.i(),
+                        fragment.requireActivity(),
                         userPassword))
                         .prepareJSON();
                 String storedToken = App.getPreferences().getString("application_token", "");
@@ -91,11 +91,11 @@ public final class AuthenticationTask extends AsyncTask<Void, Void, Integer> {
                     errorCode = jsonAnswer.getInt("error_code");
                     if (errorCode == 0) {
                         AppUser loginUser = new AppUser(jsonAnswer.getJSONObject("user"));
-                        AppUser currentUser = App.getUser();
+                        AppUser currentUser = App.getCurrentUser();
                         // The session, server timestamp and zone check apply only when a user is
                         // already loaded in the app. A first login skips them.
                         if (currentUser != null) {
-                            App.getUser().setSessionId(jsonAnswer.getJSONObject("user").getString("session_id"));
+                            App.getCurrentUser().setSessionId(jsonAnswer.getJSONObject("user").getString("session_id"));
                             int timestamp = jsonAnswer.getInt("timestamp");
                             if (timestamp > 0) {
                                 SynchronizationStatisticsAgent.saveServerTimestamp(timestamp);
@@ -142,39 +142,39 @@ public final class AuthenticationTask extends AsyncTask<Void, Void, Integer> {
         switch (result) {
             case 9:
                 alertMessage = fragment.getString(R.string.error_network_error);
-                MessageHelper.showInfo(fragment.i(), alertMessage);
+                MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
                 break;
             case 1:
                 alertMessage = fragment.getString(R.string.authentication_error_invalid_credentials);
-                MessageHelper.showInfo(fragment.i(), alertMessage);
+                MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
                 break;
             case 3:
-                MessageHelper.showWarningDialog(fragment.i(), fragment.getString(R.string.error_license_agreement_violation));
+                MessageHelper.showWarningDialog(fragment.requireActivity(), fragment.getString(R.string.error_license_agreement_violation));
                 break;
             case 4:
                 alertMessage = fragment.getString(R.string.error_multiple_users);
-                MessageHelper.showInfo(fragment.i(), alertMessage);
+                MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
                 break;
             case 5:
                 alertMessage = TextUtils.isEmpty(errorMessage)
                         ? fragment.getString(R.string.authentication_error_internal_server_error) : errorMessage;
-                MessageHelper.showInfo(fragment.i(), alertMessage);
+                MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
                 break;
             case 6:
                 alertMessage = fragment.getString(R.string.error_device_blocked);
-                MessageHelper.showInfo(fragment.i(), alertMessage);
+                MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
                 break;
             case 7:
                 alertMessage = fragment.getString(R.string.unauthorized_access);
-                MessageHelper.showWarningDialog(fragment.i(), alertMessage);
+                MessageHelper.showWarningDialog(fragment.requireActivity(), alertMessage);
                 break;
             case 8:
                 alertMessage = fragment.getString(R.string.server_blocked);
-                MessageHelper.showInfo(fragment.i(), alertMessage);
+                MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
                 break;
             case 1000:
                 alertMessage = fragment.getString(R.string.authentication_error_saving_password);
-                MessageHelper.showInfo(fragment.i(), alertMessage);
+                MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
                 break;
             case 0:
                 // Success is signalled only by the event. This task does not navigate.

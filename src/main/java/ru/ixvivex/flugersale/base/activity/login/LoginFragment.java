@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -23,10 +22,9 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import h.a_2;
+import app.task.photo.FragmentNavigator;
 
 import org.osmdroid.config.Configuration;
-import org.osmdroid.config.DefaultConfigurationProvider;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.activity.Exit;
@@ -83,27 +81,27 @@ public final class LoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        AppCompatActivity activity = (AppCompatActivity) i();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
         String sTitle = activity.getString(R.string.title_activity_login);
-        ActionBar actionBar = activity.k();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(sTitle);
+            actionBar.setTitle(sTitle);
         }
 
-        binding = FragmentLoginBinding.inflate(l());
+        binding = FragmentLoginBinding.inflate(getLayoutInflater());
 
         //Если проверка не пройдена - выходим из программы
         if (!AppHelper.hasNoBannedPackages()) {
             Bundle arguments = new Bundle();
-            arguments.putString("message", q(R.string.coordinate_change_warning));
-            ActivityHelper.a(i(), Exit.class, arguments, true);
+            arguments.putString("message", getString(R.string.coordinate_change_warning));
+            ActivityHelper.startActivity(requireActivity(), Exit.class, arguments, true);
         }
 
         // Treats a tap released over the right-hand compound drawable as a request to toggle
         // password visibility instead of placing the cursor.
         binding.inputField.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                float drawableWidth = a_2.b(binding.inputField.getCompoundDrawables()[2], binding.inputField.getRight());
+                float drawableWidth = FragmentNavigator.remainingWidth(binding.inputField.getCompoundDrawables()[2], binding.inputField.getRight());
                 // The tap counts only if its x lies within the right padding area that holds the
                 // drawable.
                 if (event.getX() >= drawableWidth - binding.inputField.getTotalPaddingRight()) {
@@ -130,7 +128,7 @@ public final class LoginFragment extends BaseFragment {
         binding.loginButton.setOnClickListener(view -> {
             // Whitespace-only input is treated as empty; the stored password is always trimmed.
             if (TextUtils.isEmpty(binding.inputField.getText().toString().trim())) {
-                binding.inputField.setError(q(R.string.password_empty));
+                binding.inputField.setError(getString(R.string.password_empty));
                 binding.inputField.requestFocus();
             } else {
                 mPasswordVal = binding.inputField.getText().toString().trim();
@@ -140,19 +138,19 @@ public final class LoginFragment extends BaseFragment {
                 if (user == null) {
                     authenticate();
                 } else {
-                    String sHash = user.getPassword();
-                    String sKey = user.getPassKey();
+                    byte[] sHash = user.getPassword();
+                    byte[] sKey = user.getPassKey();
                     String sUserPassword = Security.decryptString(sHash, sKey);
                     // A password different from the stored user's means a different user;
                     // continuing wipes local work data before authenticating again.
                     if (!sUserPassword.equals(mPasswordVal)) {
                         AlertDialogFragment alertDialog = new AlertDialogFragment();
-                        AlertDialog.Builder builder = alertDialog.createBuilder(i());
-                        builder.i(R.string.lib_warning);
-                        builder.a.c = R.drawable.ic_dialog_warning;
-                        builder.b(R.string.authentication_new_user);
+                        AlertDialog.Builder builder = alertDialog.createBuilder(requireActivity());
+                        builder.setTitle(R.string.lib_warning);
+                        builder.setIcon(R.drawable.ic_dialog_warning);
+                        builder.setMessage(R.string.authentication_new_user);
 
-                        builder.g(R.string.continue_str, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.continue_str, (dialog, which) -> {
 
                             // Starts reinitialization only when none exists or the previous one
                             // has finished, so repeated taps cannot run two wipes at once.
@@ -162,9 +160,9 @@ public final class LoginFragment extends BaseFragment {
                                 reInitializationTask.execute();
                             }
                         });
-                        builder.d(R.string.cancel, null);
-                        alertDialog.l0(false);
-                        alertDialog.o0(n(), "alert_dialog");
+                        builder.setNegativeButton(R.string.cancel, null);
+                        alertDialog.setCancelable(false);
+                        alertDialog.show(getParentFragmentManager(), "alert_dialog");
                     } else authenticate();
                 }
             }
@@ -174,12 +172,12 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         // On resume, a task still running from an earlier fragment instance gets its progress view
         // shown again, because the new view starts in the input state.
         if (authenticationTask != null && authenticationTask.getStatus() == AsyncTask.Status.RUNNING) {
-            View v = H;
+            View v = getView();
             if (v != null) {
                 v.findViewById(R.id.ll_authentication_frame).setVisibility(View.GONE);
                 v.findViewById(R.id.ll_authentication_progress).setVisibility(View.VISIBLE);
@@ -189,7 +187,7 @@ public final class LoginFragment extends BaseFragment {
         }
         // Same restore for a running reinitialization, with its own message.
         if (reInitializationTask != null && reInitializationTask.getStatus() == AsyncTask.Status.RUNNING) {
-            View v = H;
+            View v = getView();
             if (v != null) {
                 v.findViewById(R.id.ll_authentication_frame).setVisibility(View.GONE);
                 v.findViewById(R.id.ll_authentication_progress).setVisibility(View.VISIBLE);
@@ -213,13 +211,13 @@ public final class LoginFragment extends BaseFragment {
         // Picks the error text for the configured connection type before checking connectivity; a
         // type other than Wi-Fi or mobile leaves it empty.
         if (connectionType == null)
-            sErrorMessage = q(R.string.authentication_error_internet_not_available);
+            sErrorMessage = getString(R.string.authentication_error_internet_not_available);
         else if (connectionType == ConnectivityManager.TYPE_WIFI)
-            sErrorMessage = q(R.string.authentication_error_internet_not_available_by_wifi);
+            sErrorMessage = getString(R.string.authentication_error_internet_not_available_by_wifi);
         else if (connectionType == ConnectivityManager.TYPE_MOBILE)
-            sErrorMessage = q(R.string.authentication_error_internet_not_available_by_mobile);
+            sErrorMessage = getString(R.string.authentication_error_internet_not_available_by_mobile);
 
-        if (Device.c(i(), connectionType)) {
+        if (Device.isNetworkAvailable(requireActivity(), connectionType)) {
 
             // Only one authentication runs at a time; a new tap while one is pending is ignored.
             if (authenticationTask == null || authenticationTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -233,7 +231,7 @@ public final class LoginFragment extends BaseFragment {
             }
 
         } else {
-            MessageHelper.showInfo(i(), sErrorMessage);
+            MessageHelper.showInfo(requireActivity(), sErrorMessage);
         }
     }
 
@@ -273,16 +271,15 @@ public final class LoginFragment extends BaseFragment {
     public void onLoginSucceeded(LoginSucceededEvent event) {
         // Event handlers may be called off the main thread; the dialog and navigation must run on
         // the UI thread.
-        i().runOnUiThread(() -> {
+        requireActivity().runOnUiThread(() -> {
 
-            App.getUser();
+            App.getCurrentUser();
             AlertDialogFragment alertDialog = new AlertDialogFragment();
-            AlertDialog.Builder builder = alertDialog.createBuilder(i());
-            AlertController.AlertParams p = builder.a;
-            p.e = q(R.string.lib_information);
-            p.g = r(new Object[]{App.getUser().getName()}, R.string.welcome_msg);
-            p.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-            builder.h(q(R.string.continue_str), (dialog, which) -> {
+            AlertDialog.Builder builder = alertDialog.createBuilder(requireActivity());
+            builder.setTitle(getString(R.string.lib_information));
+            builder.setMessage(getString(R.string.welcome_msg, App.getCurrentUser().getName()));
+            builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+            builder.setPositiveButton(getString(R.string.continue_str), (dialog, which) -> {
 
                 // Marks the work day as started only once; later logins keep the first timestamp.
                 if (!WorkDataAgent.isWorkStarted()) {
@@ -303,7 +300,7 @@ public final class LoginFragment extends BaseFragment {
                 // Clears any search left from an earlier session so the trade point list opens
                 // unfiltered.
                 TradePointList.searchQuery = "";
-                ActivityHelper.a(i(), AppSettings.getStartActivityClass(), bundle, false);
+                ActivityHelper.startActivity(requireActivity(), AppSettings.getStartActivityClass(), bundle, false);
 
                 // Sync, tracking and periodic jobs start only after the user confirms the welcome
                 // dialog, not on login success alone.
@@ -312,15 +309,15 @@ public final class LoginFragment extends BaseFragment {
                 AppHelper.startPeriodicSync();
 
                 AppHelper.startTrackingWorker();
-                ((DefaultConfigurationProvider) Configuration.getInstance()).a_3 = "ru.ixvivex.flugersale.playmarket";
+                Configuration.getInstance().setUserAgentValue("ru.ixvivex.flugersale.playmarket");
                 TrackHelper.startTracking(App.instance);
 
                 // Finishes the login activity so Back from the start activity does not return to
                 // login.
-                i().finish();
+                requireActivity().finish();
             });
-            alertDialog.l0(false);
-            alertDialog.o0(n(), "alert_dialog");
+            alertDialog.setCancelable(false);
+            alertDialog.show(getParentFragmentManager(), "alert_dialog");
         });
     }
 
@@ -332,7 +329,7 @@ public final class LoginFragment extends BaseFragment {
     public void onReInitializationError(String errorMessage) {
         // Показываем сообщение об ошибке
         if (!TextUtils.isEmpty(errorMessage)) {
-            MessageHelper.showMessage(i(), errorMessage);
+            MessageHelper.showMessage(requireActivity(), errorMessage);
         }
     }
 }

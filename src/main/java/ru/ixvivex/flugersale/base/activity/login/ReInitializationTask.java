@@ -51,7 +51,7 @@ public final class ReInitializationTask extends AsyncTask<Void, Void, Boolean> {
 
         // The fragment's view may be gone when the task starts or ends; progress is shown only if
         // it exists.
-        View v = fragment.H;
+        View v = fragment.getView();
         if (v != null) {
             v.findViewById(R.id.ll_authentication_frame).setVisibility(View.GONE);
             v.findViewById(R.id.ll_authentication_progress).setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public final class ReInitializationTask extends AsyncTask<Void, Void, Boolean> {
     public final void onPostExecute(Boolean bResult) {
         super.onPostExecute(bResult);
 
-        View v = fragment.H;
+        View v = fragment.getView();
         if (v != null) {
             v.findViewById(R.id.ll_authentication_frame).setVisibility(View.VISIBLE);
             v.findViewById(R.id.ll_authentication_progress).setVisibility(View.GONE);

@@ -166,7 +166,7 @@ public final class MigrateDatabaseTask extends AsyncTask {
 				AppDBHelper.getInstance().replaceRow("servers",
 						ServerAgent.activeServer.extractContentValues());
 			}
-			final Activity activity = fragment.i();
+			final Activity activity = fragment.requireActivity();
 			ArrayList<String> unGrantedPermissions = new ArrayList<>();
 			for (String permission : App.permissions) {
 				if (ContextCompat.checkSelfPermission(App.instance, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -51,8 +51,8 @@ public final class SplashScreenFragment extends BaseFragment {
 	}
 
 	@Override
-	public void O() {
-		super.O();
+	public void onResume() {
+		super.onResume();
 		// Guarded so that a repeated call does not start a second chain; each new chain gets a
 		// fresh single-thread executor, which keeps the steps in order.
 		if (migrationTask == null) {
@@ -94,8 +94,8 @@ public final class SplashScreenFragment extends BaseFragment {
 			case 3: {
 				// Progress arrives from the bus thread, so the bar is updated on the UI thread and
 				// checked again there because the view may be gone by then.
-				if (i() != null && binding.progressBar != null) {
-					i().runOnUiThread(new Runnable() {
+				if (getActivity() != null && binding.progressBar != null) {
+					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if (binding.progressBar != null) {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -20,11 +19,11 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
-
 import java.util.Date;
 
 import org.buraktamturk.loadingview.LoadingView;
+
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.activity.Login;
@@ -83,57 +82,57 @@ public final class SynchronizationFragment extends BaseFragment {
     private String mSyncErrorMessage = "";
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = l().inflate(R.layout.fragment_synchronization, null, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = getLayoutInflater().inflate(R.layout.fragment_synchronization, null, false);
         // i always holds the id of the view being looked up, so when a lookup returns null the
         // exception names the missing id.
         int i = R.id.bt_launch;
-        Button btLaunch = ViewBindings.a(view, R.id.bt_launch);
+        Button btLaunch = ViewBindings.findChildViewById(view, R.id.bt_launch);
         if (btLaunch != null) {
             i = R.id.cv_status;
-            CardView cvStatus = ViewBindings.a(view, R.id.cv_status);
+            CardView cvStatus = ViewBindings.findChildViewById(view, R.id.cv_status);
             if (cvStatus != null) {
                 i = R.id.cv_time;
-                CardView cvTime = ViewBindings.a(view, R.id.cv_time);
+                CardView cvTime = ViewBindings.findChildViewById(view, R.id.cv_time);
                 if (cvTime != null) {
                     i = R.id.ll_container_status;
-                    LinearLayout llContainerStatus = ViewBindings.a(view, R.id.ll_container_status);
+                    LinearLayout llContainerStatus = ViewBindings.findChildViewById(view, R.id.ll_container_status);
                     if (llContainerStatus != null) {
                         i = R.id.ll_container_time;
-                        LinearLayout llContainerTime = ViewBindings.a(view, R.id.ll_container_time);
+                        LinearLayout llContainerTime = ViewBindings.findChildViewById(view, R.id.ll_container_time);
                         if (llContainerTime != null) {
                             i = R.id.tv_day_traffic;
-                            AppCompatTextView tvDayTraffic = ViewBindings.a(view, R.id.tv_day_traffic);
+                            AppCompatTextView tvDayTraffic = ViewBindings.findChildViewById(view, R.id.tv_day_traffic);
                             if (tvDayTraffic != null) {
                                 i = R.id.tv_last_synchronization_date;
-                                AppCompatTextView tvLastSynchronizationDate = ViewBindings.a(view, R.id.tv_last_synchronization_date);
+                                AppCompatTextView tvLastSynchronizationDate = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_date);
                                 if (tvLastSynchronizationDate != null) {
                                     i = R.id.tv_last_synchronization_duration;
-                                    AppCompatTextView tvLastSynchronizationDuration = ViewBindings.a(view, R.id.tv_last_synchronization_duration);
+                                    AppCompatTextView tvLastSynchronizationDuration = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_duration);
                                     if (tvLastSynchronizationDuration != null) {
                                         i = R.id.tv_last_synchronization_result;
-                                        AppCompatTextView tvLastSynchronizationResult = ViewBindings.a(view, R.id.tv_last_synchronization_result);
+                                        AppCompatTextView tvLastSynchronizationResult = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_result);
                                         if (tvLastSynchronizationResult != null) {
                                             i = R.id.tv_last_synchronization_time;
-                                            AppCompatTextView tvLastSynchronizationTime = ViewBindings.a(view, R.id.tv_last_synchronization_time);
+                                            AppCompatTextView tvLastSynchronizationTime = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_time);
                                             if (tvLastSynchronizationTime != null) {
                                                 i = R.id.tv_message;
-                                                AppCompatTextView tvMessage = ViewBindings.a(view, R.id.tv_message);
+                                                AppCompatTextView tvMessage = ViewBindings.findChildViewById(view, R.id.tv_message);
                                                 if (tvMessage != null) {
                                                     i = R.id.tv_month_traffic;
-                                                    AppCompatTextView tvMonthTraffic = ViewBindings.a(view, R.id.tv_month_traffic);
+                                                    AppCompatTextView tvMonthTraffic = ViewBindings.findChildViewById(view, R.id.tv_month_traffic);
                                                     if (tvMonthTraffic != null) {
                                                         i = R.id.tv_synchronization_action;
-                                                        AppCompatTextView tvSynchronizationAction = ViewBindings.a(view, R.id.tv_synchronization_action);
+                                                        AppCompatTextView tvSynchronizationAction = ViewBindings.findChildViewById(view, R.id.tv_synchronization_action);
                                                         if (tvSynchronizationAction != null) {
                                                             i = R.id.tv_synchronization_status;
-                                                            AppCompatTextView tvSynchronizationStatus = ViewBindings.a(view, R.id.tv_synchronization_status);
+                                                            AppCompatTextView tvSynchronizationStatus = ViewBindings.findChildViewById(view, R.id.tv_synchronization_status);
                                                             if (tvSynchronizationStatus != null) {
                                                                 i = R.id.tv_unsent_package_count;
-                                                                AppCompatTextView tvUnsentPackageCount = ViewBindings.a(view, R.id.tv_unsent_package_count);
+                                                                AppCompatTextView tvUnsentPackageCount = ViewBindings.findChildViewById(view, R.id.tv_unsent_package_count);
                                                                 if (tvUnsentPackageCount != null) {
                                                                     i = R.id.vsw_exchange;
-                                                                    LoadingView vswExchange = ViewBindings.a(view, R.id.vsw_exchange);
+                                                                    LoadingView vswExchange = ViewBindings.findChildViewById(view, R.id.vsw_exchange);
                                                                     if (vswExchange != null) {
                                                                         // The root of the layout must be a RelativeLayout,
                                                                         // or this cast throws ClassCastException.
@@ -165,16 +164,16 @@ public final class SynchronizationFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // binding is cleared when the view is destroyed. Bus events that arrive after this would
         // throw on binding, so handlers rely on the subscription ending with the view.
-        F = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
         // Replays the service's current task status on resume, so the buttons and loader match a
         // run that started or ended while the fragment was paused.
         onSynchronizationStatusChanged(new IntegerEvent(SynchronizationService.taskStatus));
@@ -183,7 +182,7 @@ public final class SynchronizationFragment extends BaseFragment {
         if (mIsExitMode && !mIsActive) {
             binding.btLaunch.setOnClickListener(view -> {
                 if (App.isDemo)
-                    Toast.makeText(k(), R.string.server_data_transfer_not_available, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.server_data_transfer_not_available, Toast.LENGTH_SHORT).show();
                 else {
                     // Marks the fragment active and clears the previous error before the network
                     // check. A run that never starts still leaves mIsActive true until a 300
@@ -194,20 +193,20 @@ public final class SynchronizationFragment extends BaseFragment {
                     var connectionType = AppSettings.getConnectionType();
                     // A null connection type gives the generic message, 1 gives the Wi-Fi one and
                     // 0 gives the mobile one. Any other value leaves the message empty.
-                    String messageError = connectionType == null ? q(R.string.synchronization_not_launched_internet_not_available)
-                            : connectionType == 1 ? q(R.string.synchronization_not_launched_internet_not_available_by_wifi)
-                            : connectionType == 0 ? q(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
+                    String messageError = connectionType == null ? getString(R.string.synchronization_not_launched_internet_not_available)
+                            : connectionType == 1 ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
+                            : connectionType == 0 ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
                     // In exit mode the user must be offered the logout dialog, because the work
                     // day cannot end without sending data. Otherwise a plain message is enough.
-                    if (!Device.isNetworkAvailable(k(), connectionType)) {
+                    if (!Device.isNetworkAvailable(getContext(), connectionType)) {
                         if (!mIsExitMode)
-                            MessageHelper.showMessage(i(), messageError);
+                            MessageHelper.showMessage(requireActivity(), messageError);
                         else
                             showErrorDialog(R.string.work_end_internet_not_available);
                     } else {
                         updateViews();
                         // request a synchronization run
-                        eventBus.c(new SyncEvent(1));
+                        eventBus.post(new SyncEvent(1));
                     }
                 }
             });
@@ -215,8 +214,8 @@ public final class SynchronizationFragment extends BaseFragment {
     }
 
     @Override
-    public final void b0(Bundle bundle) {
-        super.b0(bundle);
+    public final void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         // The exit_mode argument is read once here. A restored @State value can replace it
         // afterwards in F.
         if (bundle != null)
@@ -228,24 +227,24 @@ public final class SynchronizationFragment extends BaseFragment {
         updateViews();
         binding.btLaunch.setOnClickListener(view -> {
             if (App.isDemo)
-                Toast.makeText(k(), R.string.server_data_transfer_not_available, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.server_data_transfer_not_available, Toast.LENGTH_SHORT).show();
             else {
                 mIsActive = true;
                 mSyncErrorCode = -1;
                 mSyncErrorMessage = "";
                 var connectionType = AppSettings.getConnectionType();
-                String messageError = connectionType == null ? q(R.string.synchronization_not_launched_internet_not_available)
-                        : connectionType == 1 ? q(R.string.synchronization_not_launched_internet_not_available_by_wifi)
-                        : connectionType == 0 ? q(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
-                if (!Device.isNetworkAvailable(k(), connectionType)) {
+                String messageError = connectionType == null ? getString(R.string.synchronization_not_launched_internet_not_available)
+                        : connectionType == 1 ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
+                        : connectionType == 0 ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
+                if (!Device.isNetworkAvailable(getContext(), connectionType)) {
                     if (!mIsExitMode)
-                        MessageHelper.showMessage(i(), messageError);
+                        MessageHelper.showMessage(requireActivity(), messageError);
                     else
                         showErrorDialog(R.string.work_end_internet_not_available);
                 } else {
                     updateViews();
                     // request a synchronization run
-                    eventBus.c(new SyncEvent(1));
+                    eventBus.post(new SyncEvent(1));
                 }
             }
         });
@@ -257,7 +256,7 @@ public final class SynchronizationFragment extends BaseFragment {
         // choose logout in the dialog.
         if (actionEvent.action == 1)
             if (!mIsExitMode)
-                FragmentNavigator.postAction(2, eventBus);
+                FragmentNavigator.postActionEvent(2, eventBus);
     }
 
     @Subscribe
@@ -283,7 +282,7 @@ public final class SynchronizationFragment extends BaseFragment {
             mIsActive = false;
             mIsExitMode = false;
             if (mSyncErrorCode <= 0)
-                i().runOnUiThread(() -> InfrastructureHelper.showWorkEndConfirmation(i()));
+                requireActivity().runOnUiThread(() -> InfrastructureHelper.showWorkEndConfirmation(requireActivity()));
             else
                 showErrorDialog(R.string.send_data_error_exit_confirmation);
         }
@@ -295,7 +294,7 @@ public final class SynchronizationFragment extends BaseFragment {
         // its search cleared, and this screen is not updated.
         if (Synchronization.toTradePointList && integerEvent.value == 300 && mSyncErrorMessage.matches("")) {
             TradePointList.searchQuery = "";
-            ActivityHelper.startActivity(i(), TradePointList.class, null, true);
+            ActivityHelper.startActivity(requireActivity(), TradePointList.class, null, true);
         } else {
             updateViews();
             // 300: synchronization finished, 301: synchronization started
@@ -322,37 +321,34 @@ public final class SynchronizationFragment extends BaseFragment {
     public void onSynchronizationTaskChanged(SyncStatus status) {
         // Bus events may arrive off the main thread, so every view change here is posted to the UI
         // thread.
-        i().runOnUiThread(() -> {
+        requireActivity().runOnUiThread(() -> {
             binding.tvSynchronizationAction.setText(status.message);
             // The result line is shown only while the service reports the idle text. The match
             // uses a regex, so that string must not contain regex metacharacters.
-            if (!binding.tvSynchronizationAction.getText().toString().matches(q(R.string.synchronization_status_idle)))
+            if (!binding.tvSynchronizationAction.getText().toString().matches(getString(R.string.synchronization_status_idle)))
                 binding.tvLastSynchronizationResult.setVisibility(View.GONE);
             else {
                 binding.tvLastSynchronizationResult.setVisibility(View.VISIBLE);
                 var colors = new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.primary)};
-                StringHelper.highlightParts(binding.tvLastSynchronizationResult, r(new Object[]{
-                            mSyncErrorCode > 0 && !mSyncErrorMessage.matches("") ?
-                                    q(R.string.synchronization_result_failed) :
-                                    q(R.string.synchronization_result_successful)},
-                        R.string.synchronization_last_synchronization_result_val), ": ",
+                StringHelper.highlightParts(binding.tvLastSynchronizationResult, getString(R.string.synchronization_last_synchronization_result_val, mSyncErrorCode > 0 && !mSyncErrorMessage.matches("") ?
+                                    getString(R.string.synchronization_result_failed) :
+                                    getString(R.string.synchronization_result_successful)), ": ",
                         colors);
                 // With a stored error the result line opens the message when tapped. On success
                 // outside exit mode the app goes straight to the trade point list.
                 if (mSyncErrorCode > 0 && !mSyncErrorMessage.matches(""))
                     binding.tvLastSynchronizationResult.setOnClickListener(view -> {
                         final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-                        AlertController.AlertParams params = builder.a;
-                        params.e = q(R.string.lib_warning);
-                        params.g = mSyncErrorMessage;
-                        params.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_warning);
-                        builder.h(q(R.string.continue_str), (dialog, which) -> dialog.dismiss());
-                        alertDialogFragment.l0(true);
-                        alertDialogFragment.o0(n(), "alert_dialog");
+                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(requireActivity());
+                        builder.setTitle(getString(R.string.lib_warning));
+                        builder.setMessage(mSyncErrorMessage);
+                        builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                        builder.setPositiveButton(getString(R.string.continue_str), (dialog, which) -> dialog.dismiss());
+                        alertDialogFragment.setCancelable(true);
+                        alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                     });
                 else if (!mIsExitMode)
-                    ActivityHelper.startActivity(i(), TradePointList.class, null, true);
+                    ActivityHelper.startActivity(requireActivity(), TradePointList.class, null, true);
             }
         });
     }
@@ -364,24 +360,24 @@ public final class SynchronizationFragment extends BaseFragment {
      */
     public final void showErrorDialog(int messageStringId) {
         var alertDialogFragment = new AlertDialogFragment();
-        AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-        builder.i(R.string.lib_warning);
-        builder.a.c = R.drawable.ic_dialog_warning;
-        builder.b(messageStringId);
-        builder.g(R.string.exit, (dialog, which) -> {
-            EventBus.postFrom(dialog, new GPSEvent(1));
-            EventBus.postFrom(dialog, new SyncStatusCode(-1));
+        AlertDialog.Builder builder = alertDialogFragment.createBuilder(requireActivity());
+        builder.setTitle(R.string.lib_warning);
+        builder.setIcon(R.drawable.ic_dialog_warning);
+        builder.setMessage(messageStringId);
+        builder.setPositiveButton(R.string.exit, (dialog, which) -> {
+            EventBus.reregisterAndPost(dialog, new GPSEvent(1));
+            EventBus.reregisterAndPost(dialog, new SyncStatusCode(-1));
             WorkDataAgent.clearWorkStarted();
-            App.getUser().setWorkAuthState("logged_out");
-            AppUserAgent.saveUser(App.getUser());
+            App.getCurrentUser().setWorkAuthState("logged_out");
+            AppUserAgent.saveUser(App.getCurrentUser());
             Intent intent = new Intent(App.instance, Login.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             App.instance.startActivity(intent);
-            i().finishAffinity();
+            requireActivity().finishAffinity();
         });
-        builder.d(R.string.no, null);
-        alertDialogFragment.l0(false);
-        alertDialogFragment.o0(i().getSupportFragmentManager(), "alert_dialog");
+        builder.setNegativeButton(R.string.no, null);
+        alertDialogFragment.setCancelable(false);
+        alertDialogFragment.show(requireActivity().getSupportFragmentManager(), "alert_dialog");
     }
 
     public final void updateViews() {
@@ -398,13 +394,13 @@ public final class SynchronizationFragment extends BaseFragment {
                     binding.vswExchange.setLoading(false);
                     binding.vswExchange.setVisibility(View.GONE);
                     binding.btLaunch.setVisibility(View.VISIBLE);
-                    status = q(R.string.synchronization_status_inactive);
+                    status = getString(R.string.synchronization_status_inactive);
                     break;
                 case 1:
                     binding.vswExchange.setLoading(true);
                     binding.vswExchange.setVisibility(View.VISIBLE);
                     binding.btLaunch.setVisibility(View.GONE);
-                    status = q(R.string.synchronization_status_active);
+                    status = getString(R.string.synchronization_status_active);
                     break;
             }
             binding.tvSynchronizationStatus.setText(status);
@@ -418,50 +414,42 @@ public final class SynchronizationFragment extends BaseFragment {
             if (info.getLastSynchronizationDate() > 0) {
                 Date date = DateHelper.fromSeconds(info.getLastSynchronizationDate());
                 binding.tvLastSynchronizationDate.setText(DateHelper.formatDate(date));
-                binding.tvLastSynchronizationTime.setText(DateHelper.timeFormat.format(date));
+                binding.tvLastSynchronizationTime.setText(DateHelper.TIME_FORMAT.format(date));
             } else {
                 binding.tvLastSynchronizationDate.setText("-");
                 binding.tvLastSynchronizationTime.setText("-");
             }
             // The first value is whole MiB (bytes / 1048576, so 5,500,000 bytes shows 5) and the
             // second is the grouped byte count. The int cast would overflow only past about 2 PiB.
-            StringHelper.highlightParts(binding.tvDayTraffic, r(new Object[]{
-                        String.valueOf((int) (info.getTrafficDay() / 1048576L)),
-                        FormatHelper.groupedIntFormat.format(info.getTrafficDay())},
-                    R.string.synchronization_day_traffic_val), ": ", colors);
-            StringHelper.highlightParts(binding.tvMonthTraffic, r(new Object[]{
-                        String.valueOf((int) (info.getTrafficMonth() / 1048576L)),
-                        FormatHelper.groupedIntFormat.format(info.getTrafficMonth())},
-                    R.string.synchronization_month_traffic_val), ": ", colors);
+            StringHelper.highlightParts(binding.tvDayTraffic, getString(R.string.synchronization_day_traffic_val, String.valueOf((int) (info.getTrafficDay() / 1048576L)),
+                        FormatHelper.groupedIntFormat.format(info.getTrafficDay())), ": ", colors);
+            StringHelper.highlightParts(binding.tvMonthTraffic, getString(R.string.synchronization_month_traffic_val, String.valueOf((int) (info.getTrafficMonth() / 1048576L)),
+                        FormatHelper.groupedIntFormat.format(info.getTrafficMonth())), ": ", colors);
             if (info.getLastSynchronizationDuration() > 0)
                 status = String.valueOf(info.getLastSynchronizationDuration());
             else
                 status = "-";
-            StringHelper.highlightParts(binding.tvLastSynchronizationDuration, r(new Object[]{status},
-                    R.string.synchronization_last_synchronization_duration_val), ": ",
+            StringHelper.highlightParts(binding.tvLastSynchronizationDuration, getString(R.string.synchronization_last_synchronization_duration_val, status), ": ",
                     colors);
             // At -1 nothing is known, so the result line keeps whatever visibility it had. At 0 or
             // more it is shown, and a positive code counts as failed only when a message is
             // present.
             if (mSyncErrorCode >= 0) {
                 binding.tvLastSynchronizationResult.setVisibility(View.VISIBLE);
-                StringHelper.highlightParts(binding.tvLastSynchronizationResult, r(new Object[]{
-                            mSyncErrorCode > 0 && !mSyncErrorMessage.matches("") ?
-                                    q(R.string.synchronization_result_failed) :
-                                    q(R.string.synchronization_result_successful)},
-                        R.string.synchronization_last_synchronization_result_val), ": ",
+                StringHelper.highlightParts(binding.tvLastSynchronizationResult, getString(R.string.synchronization_last_synchronization_result_val, mSyncErrorCode > 0 && !mSyncErrorMessage.matches("") ?
+                                    getString(R.string.synchronization_result_failed) :
+                                    getString(R.string.synchronization_result_successful)), ": ",
                         colors);
                 if (mSyncErrorMessage != null && !mSyncErrorMessage.matches(""))
                     binding.tvLastSynchronizationResult.setOnClickListener(view -> {
                         final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-                        AlertController.AlertParams params = builder.a;
-                        params.e = q(R.string.lib_warning);
-                        params.g = mSyncErrorMessage;
-                        params.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_warning);
-                        builder.h(q(R.string.continue_str), (dialog, which) -> dialog.dismiss());
-                        alertDialogFragment.l0(true);
-                        alertDialogFragment.o0(n(), "alert_dialog");
+                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(requireActivity());
+                        builder.setTitle(getString(R.string.lib_warning));
+                        builder.setMessage(mSyncErrorMessage);
+                        builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                        builder.setPositiveButton(getString(R.string.continue_str), (dialog, which) -> dialog.dismiss());
+                        alertDialogFragment.setCancelable(true);
+                        alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                     });
                 else
                     NotificationHelper.getInstance(App.instance).cancel(1005);
@@ -471,7 +459,7 @@ public final class SynchronizationFragment extends BaseFragment {
         // the zone changed, otherwise the layout's existing text stays.
         if (WorkDataAgent.getWorkingMode() != 0) {
             if (WorkDataAgent.isZoneChanged())
-                binding.tvMessage.setText(q(R.string.wm_limited_zone_changed));
+                binding.tvMessage.setText(getString(R.string.wm_limited_zone_changed));
             binding.tvMessage.setVisibility(View.VISIBLE);
         } else
             binding.tvMessage.setVisibility(View.GONE);

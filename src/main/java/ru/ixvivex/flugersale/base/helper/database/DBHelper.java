@@ -153,7 +153,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * The cursor is already moved to the first row, and the caller must close it. An empty query
      * returns null, and every argument is bound as its String.valueOf text.
      */
-    public final Cursor runQuery(final String query, final Object... args) {
+    public final Cursor rawQuery(final String query, final Object... args) {
         Cursor cursor = null;
         if (!TextUtils.isEmpty(query)) {
             final String[] selectionArgs = new String[args.length];
@@ -183,7 +183,7 @@ public class DBHelper extends SQLiteOpenHelper {
         double res = 0;
         Cursor cursor = null;
         try {
-            cursor = runQuery(query, args);
+            cursor = rawQuery(query, args);
             if (cursor != null && cursor.getCount() > 0 && !cursor.isNull(0)) {
                 res = cursor.getDouble(0);
             }
@@ -201,7 +201,7 @@ public class DBHelper extends SQLiteOpenHelper {
         int id = 0;
         Cursor cursor = null;
         try {
-            cursor = runQuery(query, args);
+            cursor = rawQuery(query, args);
             if (cursor != null && cursor.getCount() > 0 && !cursor.isNull(0)) {
                 id = cursor.getInt(0);
             }
@@ -221,7 +221,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         getWritableDatabase().beginTransaction();
         try {
-            cursor = runQuery("SELECT " +
+            cursor = rawQuery("SELECT " +
                     "\tname AS name" +
                     " FROM sqlite_master" +
                     " WHERE type = 'table'" +
@@ -253,7 +253,7 @@ public class DBHelper extends SQLiteOpenHelper {
         String res = "";
         Cursor cursor = null;
         try {
-            cursor = runQuery(query, args);
+            cursor = rawQuery(query, args);
             if (cursor != null && cursor.getCount() > 0 && !cursor.isNull(0)) {
                 res = cursor.getString(0);
             }
@@ -407,9 +407,7 @@ public class DBHelper extends SQLiteOpenHelper {
                                 // These statements run in the transaction the framework opens for
                                 // onUpgrade, so an exception rolls back every patch.
                                 db.execSQL(query);
-                                // The argument order here is (total, ++i), which is the reverse of
-                                // the (++i, total) order used in onCreate.
-                                EventBus.reregisterAndPost(App.instance, new FSEvent(3, NumberHelper.interpolate(progressStart, progressEnd, total, ++i)));
+                                EventBus.reregisterAndPost(App.instance, new FSEvent(3, NumberHelper.interpolate(progressStart, progressEnd, ++i, total)));
                             }
                         } else {
                             EventBus.reregisterAndPost(context, new FSEvent(6));
@@ -440,13 +438,30 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public final void applySynchronousPragma(final Object... args) {
-        final String pragma = "PRAGMA synchronous = 2";
-        if (!TextUtils.isEmpty(pragma)) {
+        execSQL("PRAGMA synchronous = 2", args);
+    }
+
+    public final void execSQL(final String query, final Object... args) {
+        if (!TextUtils.isEmpty(query)) {
             if (args.length == 0) {
-                getWritableDatabase().execSQL(pragma);
+                getWritableDatabase().execSQL(query);
             } else {
-                getWritableDatabase().execSQL(pragma, args);
+                getWritableDatabase().execSQL(query, args);
             }
+        }
+    }
+
+    /**
+     * Updates the rows that match, and inserts the values when none matched.
+     */
+    public final boolean insertOrUpdate(final String tableName, final String whereClause, final String[] whereArgs, final ContentValues values) {
+        try {
+            if (getWritableDatabase().update(tableName, values, whereClause, whereArgs) == 0) {
+                return getWritableDatabase().insert(tableName, null, values) != -1;
+            }
+            return true;
+        } catch (Exception ex) {
+            return false;
         }
     }
 

@@ -65,7 +65,7 @@ public final class ExchangeDBWorker {
                     dataProvider.newInstance().reset();
                 }
             } catch (Exception ex) {
-                Logger.getInstance().log(new LogItem(ex));
+                Logger.getInstance().writeLog(new LogItem(ex));
             }
         }
         state = STATE_IDLE;
@@ -86,7 +86,7 @@ public final class ExchangeDBWorker {
                     dataProvider.newInstance().flush();
                 }
             } catch (Exception ex) {
-                Logger.getInstance().log(new LogItem(ex));
+                Logger.getInstance().writeLog(new LogItem(ex));
                 return false;
             }
         }
@@ -110,9 +110,9 @@ public final class ExchangeDBWorker {
             try {
                 unsentDocument.put("api", 1);
                 unsentDocument.put("device_id", Device.getDeviceId(App.instance));
-                unsentDocument.put("session_id", App.getUser().getSessionId());
-                unsentDocument.put("user_id", App.getUser().getId());
-                unsentDocument.put("zone_id", App.getUser().getZoneId());
+                unsentDocument.put("session_id", App.getCurrentUser().getSessionId());
+                unsentDocument.put("user_id", App.getCurrentUser().getId());
+                unsentDocument.put("zone_id", App.getCurrentUser().getZoneId());
 
                 JSONObject tables = new JSONObject();
                 for (Class<? extends ExchangeDataProviderBase> dataProvider : providers) {
@@ -142,7 +142,7 @@ public final class ExchangeDBWorker {
                     if (dir != null) {
                         // The file is named after the current time. Two packs inside one timestamp
                         // unit would produce the same name.
-                        String name = DateHelper.fileNameFormat.format(new Date()) + ".json";
+                        String name = DateHelper.fileStampFormat.format(new Date()) + ".json";
                         lastUnsentFile = new File(dir, name);
                         res = JSONHelper.writeJson(unsentDocument, lastUnsentFile);
                     } else {
@@ -150,7 +150,7 @@ public final class ExchangeDBWorker {
                     }
                 }
             } catch (Exception ex) {
-                Logger.getInstance().log(new LogItem(ex));
+                Logger.getInstance().writeLog(new LogItem(ex));
                 res = false;
             }
         }
@@ -172,7 +172,7 @@ public final class ExchangeDBWorker {
                     res += provider.newInstance().getVersion();
                 }
             } catch (Exception ex) {
-                Logger.getInstance().log(new LogItem(ex));
+                Logger.getInstance().writeLog(new LogItem(ex));
             }
         }
 

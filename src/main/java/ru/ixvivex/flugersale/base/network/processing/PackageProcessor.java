@@ -280,7 +280,7 @@ public final class PackageProcessor {
       tables.remove("app_user");
       // обновляем данные пользователя
       App.user = null;
-      App.getUser();
+      App.getCurrentUser();
     } finally {
       database.getWritableDatabase().endTransaction();
     }

@@ -89,7 +89,7 @@ public final class SynchronizationService extends Service {
       (new Handler(getMainLooper())).post(new Runnable() {
         @Override
         public void run() {
-          bus.c(new IntegerEvent(value));
+          bus.post(new IntegerEvent(value));
         }
       });
     }
@@ -115,7 +115,7 @@ public final class SynchronizationService extends Service {
     super.onCreate();
 
     bus = EventBus.getBus();
-    bus.d(this);
+    bus.register(this);
     // The state starts at 300, the same idle code onDestroy restores for the task status.
     currentStatus = 300;
     taskStatus = 300;
@@ -140,9 +140,9 @@ public final class SynchronizationService extends Service {
 
     if (SynchronizationWorker.bus != null) {
       // Status 0 is posted to the worker's bus before it is unregistered.
-      SynchronizationWorker.bus.c(new SyncStatusCode(0));
+      SynchronizationWorker.bus.post(new SyncStatusCode(0));
       try {
-        SynchronizationWorker.bus.f(worker);
+        SynchronizationWorker.bus.unregister(worker);
       } catch (Exception e) {
         // не удалось отключить
       }
@@ -159,7 +159,7 @@ public final class SynchronizationService extends Service {
       }
     }
 
-    bus.f(this);
+    bus.unregister(this);
 
     if (!syncLock.isLocked()) {
       super.onDestroy();

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import helper.BusEventHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.Collections;
 import java.util.Date;
@@ -73,6 +73,7 @@ public final class SynchronizationWorker implements Runnable {
     public volatile boolean running;
     public boolean sendOnly;
     public static boolean aborted;
+    public static boolean appUpdateStarted;
 
 
     /**
@@ -85,8 +86,8 @@ public final class SynchronizationWorker implements Runnable {
             SynchronizationWorker worker = new SynchronizationWorker();
             aborted = false;
             bus = EventBus.getBus();
-            bus.d(worker);
-            bus.c(new SyncStatusCode(1));
+            bus.register(worker);
+            bus.post(new SyncStatusCode(1));
             instance = worker;
         }
         return instance;
@@ -147,6 +148,14 @@ public final class SynchronizationWorker implements Runnable {
                 this.taskQueue.add(task);
             }
         }
+    }
+
+    /**
+     * Marks the run as aborted: the remaining tasks skip their work, and run() clears the flag when
+     * it ends.
+     */
+    public final void stop() {
+        aborted = true;
     }
 
     /**
@@ -223,7 +232,7 @@ public final class SynchronizationWorker implements Runnable {
             boolean downloadSuccess = false;
             boolean zoneChanged = WorkDataAgent.isZoneChanged();
 
-            BusEventHelper.postEvent(12, bus);
+            FragmentNavigator.postFsEvent(12, bus);
             // On a zone change the queue is replaced with send, clear, update and download,
             // ordered 0 to 3 so pending data is sent before local storage is cleared.
             if (zoneChanged) {
@@ -256,16 +265,16 @@ public final class SynchronizationWorker implements Runnable {
                 // Without a network connection nothing runs and no statistics are saved; the
                 // finally block still posts the idle status.
                 if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
-                    startDate = DateHelper.nowSecond();
-                    bus.c(new SyncStatusCode(301));
-                    bus.c(new SyncStatus(App.instance.getString(R.string.synchronization_status_synchronizing)));
+                    startDate = DateHelper.nowSeconds();
+                    bus.post(new SyncStatusCode(301));
+                    bus.post(new SyncStatus(App.instance.getString(R.string.synchronization_status_synchronizing)));
 
                     intent = new Intent(App.instance, Synchronization.class);
                     NotificationHelper.getInstance(App.instance).show(
                             1001,
                             intent,
                             App.instance.getString(R.string.app_name),
-                            App.instance.getString(R.string.synchronization_message_started, DateHelper.DISPLAY_FORMAT.format(new Date())),
+                            App.instance.getString(R.string.synchronization_message_started, DateHelper.DATE_TIME_FORMAT.format(new Date())),
                             R.drawable.ic_stat_synchronization);
 
                     if (this.taskQueue == null || this.taskQueue.isEmpty()) {
@@ -289,7 +298,7 @@ public final class SynchronizationWorker implements Runnable {
                                 this.currentTask.onActiveChanged(success);
                                 SyncTaskEvent taskEvent = new SyncTaskEvent();
                                 taskEvent.taskId = this.currentTask.id;
-                                bus.c(taskEvent);
+                                bus.post(taskEvent);
                             }
                         } catch (Exception ee) {
                             if (ee instanceof FSAuthenticationException) {
@@ -297,7 +306,7 @@ public final class SynchronizationWorker implements Runnable {
                                     // credentials were refreshed: restart synchronization from scratch
                                     this.currentTask = null;
                                     this.taskQueue.clear();
-                                    bus.c(new FSEvent(12));
+                                    bus.post(new FSEvent(12));
                                     // A re-authentication is followed by a fresh run() on this
                                     // same thread with the queue emptied, so the zone check and
                                     // default queue are rebuilt from scratch; this outer run's
@@ -325,7 +334,7 @@ public final class SynchronizationWorker implements Runnable {
                     }
 
 
-                    int syncDuration = DateHelper.nowSecond() - startDate;
+                    int syncDuration = DateHelper.nowSeconds() - startDate;
                     // From here on startDate holds the previous stored sync date, not this run's
                     // start; it drives the timestamp fallback, the task period lookup and the
                     // unread-message count below.
@@ -347,7 +356,7 @@ public final class SynchronizationWorker implements Runnable {
 
                     int activeTaskCount = 0;
                     int unReadMessageCount = 0;
-                    if (App.getUser().getRoleId() == 1) {
+                    if (App.getCurrentUser().getRoleId() == 1) {
                         TaskAgent.getInstance();
                         // A last sync date of 0 means no earlier synchronization is recorded.
                         if (startDate == 0) {
@@ -439,10 +448,10 @@ public final class SynchronizationWorker implements Runnable {
                         !aborted &&
                         downloadSuccess) {
                     WorkDataAgent.setWorkingMode(0);
-                    BusEventHelper.postEvent(11, bus);
+                    FragmentNavigator.postFsEvent(11, bus);
                 }
-                bus.c(new SyncStatusCode(300));
-                bus.c(new SyncStatus(App.instance.getString(R.string.synchronization_status_idle)));
+                bus.post(new SyncStatusCode(300));
+                bus.post(new SyncStatus(App.instance.getString(R.string.synchronization_status_idle)));
                 NotificationHelper.getInstance(App.instance).cancel(1001);
                 this.running = false;
                 // The aborted flag is cleared so the next run starts unaborted.

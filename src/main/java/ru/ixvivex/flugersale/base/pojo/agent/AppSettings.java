@@ -141,7 +141,7 @@ public final class AppSettings {
      *
      * @return true, если в настройках  включено "uds_sync_enable"
      */
-    public static boolean isUdsSyncEnabled() {
+    public static boolean isUdsEnabled() {
         boolean res = false;
         if (!App.isDemo) {
             AppSetting setting = AppSettings.findSetting("uds_sync_enable");
@@ -170,7 +170,7 @@ public final class AppSettings {
     /**
      * @return true, если в настройках включено запрашивать причину внемаршрутного визита
      */
-    public static boolean isUnrouteVisitReasonRequested() {
+    public static boolean isReasonOutOfRouteVisitRequired() {
         int res;
         try {
             res = Integer.parseInt(AppSettings.findSetting("request_unroute_visit_reason").getValue());
@@ -265,7 +265,7 @@ public final class AppSettings {
     /**
      * @return true, если задана настройка "Использование зон при отборе по контракту"
      */
-    public static boolean isUseContractZones() {
+    public static boolean isContractZonesEnabled() {
         AppSetting setting = AppSettings.findSetting("use_contract_zones");
         return !TextUtils.isEmpty(setting.getValue()) && NumberHelper.parseInt(setting.getValue()) > 0;
     }
@@ -331,7 +331,7 @@ public final class AppSettings {
     public static Class<? extends Activity> getStartActivityClass() {
         // Role 1 chooses by "display_default": 0 or 1 open the trade point list, -1, any other
         // number or an unparsable value open synchronization.
-        switch (App.getUser().getRoleId()) {
+        switch (App.getCurrentUser().getRoleId()) {
             case 1:
                 int appParamValueInt;
                 try {
@@ -380,7 +380,7 @@ public final class AppSettings {
         try {
             // Only non-role-2 users outside demo mode can get 1; any exception, including a
             // missing user or bad number, yields 0.
-            if ((App.getUser() == null || App.getUser().getRoleId() != 2) && !App.isDemo) {
+            if ((App.getCurrentUser() == null || App.getCurrentUser().getRoleId() != 2) && !App.isDemo) {
                 if (Integer.parseInt(AppSettings.findSetting("display_default").getValue()) == 0) {
                     res = 1;
                 }
@@ -515,7 +515,7 @@ public final class AppSettings {
 
         Cursor cursor = null;
         try {
-            cursor = AppDBHelper.getInstance().queryCursor("SELECT * FROM settings");
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT * FROM settings");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -613,7 +613,38 @@ public final class AppSettings {
         return res > 0;
     }
 
-    public static boolean isLastOrderEnabled() {
+    /**
+     * @return true, если договор выбирается вручную (настройка "manual_contract_selection")
+     */
+    public static boolean isManualContractSelection() {
+        AppSetting setting = AppSettings.findSetting("manual_contract_selection");
+        return !TextUtils.isEmpty(setting.getValue()) && NumberHelper.parseInt(setting.getValue()) > 0;
+    }
+
+    /**
+     * @return true, если для инкассации требуется местоположение (настройка "encashment.is_location_required")
+     */
+    public static boolean isEncashmentLocationRequired() {
+        AppSetting setting = AppSettings.findSetting("encashment.is_location_required");
+        return !TextUtils.isEmpty(setting.getValue()) && NumberHelper.parseInt(setting.getValue()) > 0;
+    }
+
+    /**
+     * @return true, если заказ без договора запрещён (настройка "check_contract_enable")
+     */
+    public static boolean isContractCheckEnabled() {
+        AppSetting setting = AppSettings.findSetting("check_contract_enable");
+        return !TextUtils.isEmpty(setting.getValue()) && NumberHelper.parseInt(setting.getValue()) > 0;
+    }
+
+    /**
+     * @return true, если торговая сеть задаётся у торговой точки, а не у контрагента
+     */
+    public static boolean isTradeNetworkOnTradePoint() {
+        return "tradepoint".equals(AppSettings.findSetting("tradenetwork_association_type").getValue());
+    }
+
+    public static boolean isOrderRepeatEnabled() {
         boolean res = false;
         if (!App.isDemo) {
             AppSetting setting = AppSettings.findSetting("last_order");

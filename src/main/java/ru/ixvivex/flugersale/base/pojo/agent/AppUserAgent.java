@@ -21,10 +21,10 @@ public final class AppUserAgent {
         Cursor cursor = null;
         try {
             if (!App.isDemo) {
-                cursor = AppDBHelper.getInstance().queryCursor("SELECT id, zone_id, role_id, name, zone_name, " +
+                cursor = AppDBHelper.getInstance().rawQuery("SELECT id, zone_id, role_id, name, zone_name, " +
                         "pass_hash, pass_key, session_id, photo, delivery_license_date, work_auth_state FROM app_user");
             } else {
-                cursor = AppDBHelper.getInstance().queryCursor("SELECT id, zone_id, role_id, name, zone_name, " +
+                cursor = AppDBHelper.getInstance().rawQuery("SELECT id, zone_id, role_id, name, zone_name, " +
                         "pass_hash, pass_key, session_id, photo, work_auth_state FROM app_user");
             }
             AppUser user;

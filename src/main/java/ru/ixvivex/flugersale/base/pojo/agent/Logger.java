@@ -12,6 +12,8 @@ import ru.ixvivex.flugersale.playmarket.R;
 
 public final class Logger {
 
+    public static final String TAG = "Logger";
+
     /**
      * Записать информацию в лог.
      *
@@ -21,7 +23,7 @@ public final class Logger {
         // Only "error" entries also go to logcat; every item is stored in the local mobile_log
         // table.
         if (item.getKey().equals("error")) {
-            Log.e("Logger", item.getMessage());
+            Log.e(TAG, item.getMessage());
         }
         AppDBHelper.getInstance().replaceRow("mobile_log", item.extractContentValues(true));
     }
@@ -50,7 +52,7 @@ public final class Logger {
         try {
             // Rows are copied into the exchange database but not deleted or unmarked here, so
             // repeated calls send them again via replaceRow.
-            cursor = AppDBHelper.getInstance().queryCursor("SELECT user_id, timestamp, key, message FROM mobile_log WHERE send_to_server = 1");
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT user_id, timestamp, key, message FROM mobile_log WHERE send_to_server = 1");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {

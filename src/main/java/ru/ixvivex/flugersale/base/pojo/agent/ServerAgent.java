@@ -40,9 +40,9 @@ public final class ServerAgent {
             db.beginTransaction();
             int result = db.delete("servers", "priority = ?", new String[]{String.valueOf(priority)});
             if (result > 0) {
-                // The UPDATE is issued through queryCursor and the cursor closed at once; the
+                // The UPDATE is issued through rawQuery and the cursor closed at once; the
                 // transaction commits only if at least one row was deleted.
-                DBHelper.closeCursor(AppDBHelper.getInstance().queryCursor("UPDATE servers SET priority = priority- 1 WHERE priority > ?", String.valueOf(priority)));
+                DBHelper.closeCursor(AppDBHelper.getInstance().rawQuery("UPDATE servers SET priority = priority- 1 WHERE priority > ?", String.valueOf(priority)));
                 db.setTransactionSuccessful();
                 return true;
             }
@@ -64,7 +64,7 @@ public final class ServerAgent {
         ArrayList<Server> servers = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = AppDBHelper.getInstance().queryCursor("SELECT priority, url, description FROM servers ORDER BY priority");
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT priority, url, description FROM servers ORDER BY priority");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -91,7 +91,7 @@ public final class ServerAgent {
         try {
             // The constant _id column exists because CursorAdapter requires an "_id" column; the
             // caller owns and must close the cursor.
-            return AppDBHelper.getInstance().queryCursor("SELECT 0 AS _id, priority, url, description FROM servers ORDER BY priority");
+            return AppDBHelper.getInstance().rawQuery("SELECT 0 AS _id, priority, url, description FROM servers ORDER BY priority");
         } catch (Exception e) {
             Logger.getInstance().writeLog(new LogItem(e));
         }
@@ -116,7 +116,7 @@ public final class ServerAgent {
     public static Server getServerByPriority(int priority) {
         Cursor cursor = null;
         try {
-            cursor = AppDBHelper.getInstance().queryCursor("SELECT priority, url, description FROM servers WHERE priority = ?", priority);
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT priority, url, description FROM servers WHERE priority = ?", priority);
             if (cursor != null && cursor.getCount() > 0) {
                 // Server is built from the cursor without moving to the first row, so it relies on
                 // the Server constructor positioning it.
@@ -182,7 +182,7 @@ public final class ServerAgent {
             if (AppDBHelper.getInstance().queryInt("SELECT COUNT(priority) AS cnt FROM servers") > 0) {
                 Cursor cursor = null;
                 try {
-                    cursor = AppDBHelper.getInstance().queryCursor("SELECT priority, url, description FROM servers  ORDER BY priority ASC LIMIT 1 ");
+                    cursor = AppDBHelper.getInstance().rawQuery("SELECT priority, url, description FROM servers  ORDER BY priority ASC LIMIT 1 ");
                     if (cursor != null && cursor.getCount() > 0) {
                         ServerAgent.activeServer = new Server(cursor);
                     }
@@ -196,6 +196,29 @@ public final class ServerAgent {
                 ServerAgent.activeServer = new Server(1, App.instance.getString(R.string.default_server_url), "");
             }
         }
+    }
+
+    public static Server getActiveServer() {
+        return activeServer;
+    }
+
+    public static int getServersCount() {
+        return AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM servers");
+    }
+
+    public static boolean isURLUnique(String url) {
+        return AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM servers WHERE url = ?", url) == 0;
+    }
+
+    /**
+     * A new server has priority 0, which is not written, so the table gives it the next free one.
+     */
+    public static boolean create(Server server) {
+        return AppDBHelper.getInstance().insertRow("servers", server.extractContentValues());
+    }
+
+    public static boolean update(Server server) {
+        return AppDBHelper.getInstance().updateRows("servers", "priority = ?", new String[]{String.valueOf(server.getPriority())}, server.extractContentValues());
     }
 
     public static class Holder {

@@ -54,12 +54,12 @@ public final class SynchronizationStatisticsAgent {
         try {
             // Both cursors are opened before construction and closed in finally, so
             // SynchronizationInfo must read everything it needs inside its constructor.
-            cursor = SyncStatDBHelper.getInstance().queryCursor(
+            cursor = SyncStatDBHelper.getInstance().rawQuery(
                     "SELECT * "
                             + "FROM sync_stat");
             // month_volume sums day_volume over every row left in traffic, which after
             // deleteOldTraffic covers the current month; the outer row is today's only.
-            cursorTr = SyncStatDBHelper.getInstance().queryCursor(
+            cursorTr = SyncStatDBHelper.getInstance().rawQuery(
                     "SELECT " +
                             "\tday_volume, " +
                             "\tdate, " +

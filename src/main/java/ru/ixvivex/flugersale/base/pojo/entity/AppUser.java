@@ -222,7 +222,7 @@ public final class AppUser {
         // Decoding happens once and is cached; a later change to photo would not refresh the
         // bitmap, since photo has no setter here.
         if (photoDecoded == null) {
-            photoDecoded = PhotoUtils.decodeBitmap(photo);
+            photoDecoded = PhotoUtils.decodeBase64(photo);
         }
         return photoDecoded;
     }

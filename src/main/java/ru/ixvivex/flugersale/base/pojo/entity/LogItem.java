@@ -120,7 +120,7 @@ public final class LogItem {
         this.key = key;
         this.message = message;
         // 0 marks an entry made with no current user.
-        userId = App.getUser() == null ? 0 : App.getUser().getId();
+        userId = App.getCurrentUser() == null ? 0 : App.getCurrentUser().getId();
         // Seconds since the epoch as int, matching the stored timestamp column.
         timestamp = DateHelper.nowSeconds();
         this.sendToServer = sendToServer;
@@ -136,7 +136,7 @@ public final class LogItem {
     public LogItem(Throwable th) {
         // Errors built from a Throwable are always sent to the server.
         key = KEY_ERROR;
-        userId = App.getUser() == null ? 0 : App.getUser().getId();
+        userId = App.getCurrentUser() == null ? 0 : App.getCurrentUser().getId();
         timestamp = DateHelper.nowSeconds();
         sendToServer = true;
         StringWriter sw = new StringWriter();

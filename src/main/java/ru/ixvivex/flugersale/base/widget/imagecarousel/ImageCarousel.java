@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import ru.ixvivex.flugersale.base.pojo.abstraction.ImageItem;
+
 /**
  * Shared state for one image carousel; subclasses decide in refresh how items are laid into
  * containerView.
@@ -15,11 +17,15 @@ abstract public class ImageCarousel {
     public ViewGroup rootView;
     public ViewGroup containerView;
     public ImageCarouselItemAdapter adapter;
-    public ArrayList items;
+    public ArrayList<? extends ImageItem> items;
     public TextView titleView;
     public TextView counterView;
     public View emptyView;
     public boolean deletable;
+    /**
+     * With no items, true shows the title and false leaves the carousel invisible.
+     */
+    public boolean loaded;
 
     /**
      * Called after an item is deleted, so it must rebuild the shown views from the current items.

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -36,6 +35,7 @@ public abstract class ImageCarouselItemAdapter {
     public AppCompatActivity activity;
     public int layoutId;
     public boolean deletable;
+    public boolean loaded;
     public ImageCarousel carousel;
 
     /**
@@ -60,8 +60,8 @@ public abstract class ImageCarouselItemAdapter {
         RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(item.getPath())));
         // Decoding at 120 by 120 keeps memory low for thumbnails; the rounding below uses the
         // decoded size.
-        creator.data.resize(120, 120);
-        creator.d = R.drawable.image_load_error;
+        creator.resize(120, 120);
+        creator.error(R.drawable.image_load_error);
 
         creator.into(imageView, new Callback() {
             @Override
@@ -75,6 +75,10 @@ public abstract class ImageCarouselItemAdapter {
                 // bitmap.
                 bitmapDrawable.setCornerRadius(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2.0f);
                 imageView.setImageDrawable(bitmapDrawable);
+            }
+
+            @Override
+            public void onError(Exception e) {
             }
         });
 
@@ -90,11 +94,10 @@ public abstract class ImageCarouselItemAdapter {
                 @Override public boolean onLongClick(View v) {
                     AlertDialogFragment dialogFragment = new AlertDialogFragment();
                     AlertDialog.Builder builder = dialogFragment.createBuilder(activity);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = activity.getString(R.string.lib_warning);
-                    params.g = activity.getString(R.string.image_carousel_item_delete_confirmation);
-                    params.c = R.drawable.ic_dialog_warning;
-                    builder.h(
+                    builder.setTitle(activity.getString(R.string.lib_warning));
+                    builder.setMessage(activity.getString(R.string.image_carousel_item_delete_confirmation));
+                    builder.setIcon(R.drawable.ic_dialog_warning);
+                    builder.setPositiveButton(
                         activity.getString(R.string.delete),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -109,7 +112,7 @@ public abstract class ImageCarouselItemAdapter {
                             }
                         }
                     );
-                    builder.e(activity.getString(R.string.cancel), null);
+                    builder.setNegativeButton(activity.getString(R.string.cancel), null);
                     dialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
                     // Returning false leaves the long press unconsumed, so other handlers may
                     // still react to it.

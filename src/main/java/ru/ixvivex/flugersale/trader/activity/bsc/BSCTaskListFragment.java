@@ -48,7 +48,7 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
         super.onAttach(context);
         // Registers this fragment as the loader callbacks when it attaches; the loader itself is
         // created through a(), which fills taskListLoader.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
     }
 
     @Override
-    public Loader<List<BSCTaskItem>> a() {
+    public Loader<List<BSCTaskItem>> onCreateLoader(int id, Bundle args) {
         // loadData calls forceLoad on this field, so it stays null until the loader has been
         // created here.
         taskListLoader = new BSCTaskListLoader(getActivity());
@@ -98,7 +98,7 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // On reset the list is cleared so the adapter holds no rows from a loader that is going
         // away.
         taskAdapter.setItems(null);

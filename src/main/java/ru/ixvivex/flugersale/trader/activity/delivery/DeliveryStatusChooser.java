@@ -133,7 +133,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					deliveryStatuses.add(new DefaultSpinnerItem(DBHelper.getInteger("id", cursor).intValue(), DBHelper.getString("name", cursor)));
+					deliveryStatuses.add(new DefaultSpinnerItem(DBHelper.readInt("id", cursor).intValue(), DBHelper.readString("name", cursor)));
 					cursor.moveToNext();
 				}
 			}
@@ -176,7 +176,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 				// The same ContentValues is reused for every row, so each update writes the same
 				// state_id and visit_id.
 				values.put("state_id", selectedStatusId);
-				FragmentNavigator.putInt("visit_id", visitId, values).update("sales", "id = ?", new String[]{String.valueOf(item.getId())}, values);
+				FragmentNavigator.putInt("visit_id", visitId, values).updateRows("sales", "id = ?", new String[]{String.valueOf(item.getId())}, values);
 				if (deliveryStatusType.equals("delivered")) {
 					Toast.makeText(i(), t(R.string.delivery_confirmed), Toast.LENGTH_SHORT).show();
 				}

@@ -32,23 +32,23 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 	public DFragmentDiscountBinding binding;
 
 	@Override
-	public void C(Context context) {
-		super.C(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// The loader is started on attach so it exists before onResume sets its arguments.
-		LoaderManager.b(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
 	@Override
-	public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		D(savedInstanceState);
-		binding = DFragmentDiscountBinding.inflate(l());
+		binding = DFragmentDiscountBinding.inflate(getLayoutInflater());
 
-		adapter = new DiscountOnAmountAdapter(i());
+		adapter = new DiscountOnAmountAdapter(getActivity());
 		binding.lvDiscounts.setAdapter(adapter);
 
 		binding.btExit.setOnClickListener(v -> j0(false, false));
 
-		StringHelper.setText(binding.tvHeaderOrderAmountCurrency,
+		StringHelper.setFormattedText(binding.tvHeaderOrderAmountCurrency,
 				AppSettings.getCurrencySymbol2());
 
 		return binding.getRoot();
@@ -59,46 +59,46 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 	}
 
 	@Override
-	public void H() {
+	public void onDestroyView() {
 		// Clearing the dismiss message before the view goes away keeps a retained dialog from
 		// being dismissed on rotation.
 		if ((k0 != null) && p())
 			k0.setDismissMessage(null);
 
 		binding = null;
-		super.H();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void O() {
-		super.O();
+	public void onResume() {
+		super.onResume();
 		// The loader is reloaded on every resume with the current order id, so totals reflect
 		// products changed elsewhere.
 		if (loader != null) {
 			loaderArgs = new Bundle();
 			loaderArgs.putInt("order_id", OrderProduct.mRequest.getId());
 			loader.bundle = loaderArgs;
-			loader.d();
+			loader.forceLoad();
 		}
 	}
 
 	@Override
-	public void P(Bundle outState) {
-		super.P(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		StateSaver.saveInstanceState(this, outState);
 	}
 
 	@Override
-	public Loader a() {
-		loader = new DiscountOnAmountLoader(i());
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		loader = new DiscountOnAmountLoader(getActivity());
 		return loader;
 	}
 
 	@Override
-	public void b() { adapter.swapCursor(null); }
+	public void onLoaderReset(Loader<Cursor> loader) { adapter.swapCursor(null); }
 
 	@Override
-	public void c(Object a) {
+	public void onLoadFinished(Loader<Cursor> loader, Object a) {
 		final Cursor cursor = (Cursor) a;
 		// changeCursor closes the previous cursor, unlike swapCursor.
 		adapter.changeCursor(cursor);

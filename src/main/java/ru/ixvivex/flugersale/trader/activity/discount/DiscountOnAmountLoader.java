@@ -16,7 +16,7 @@ public final class DiscountOnAmountLoader extends BaseCursorLoader {
 	}
 
 	@Override
-	public Cursor j() {
+	public Cursor loadInBackground() {
 		Cursor cursor = null;
 		// Without arguments no query runs and a null cursor is returned, leaving the list empty.
 		if (bundle != null) {

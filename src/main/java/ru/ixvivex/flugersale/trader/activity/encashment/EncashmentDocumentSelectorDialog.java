@@ -130,13 +130,13 @@ public class EncashmentDocumentSelectorDialog
             this.binding.textView.setText(R.string.title_orders);
             this.binding.button.setText(R.string.select);
 
-            ArrayList<AggregateOrderItem> orders = EncashmentAgent.getInstance().getAggregateOrders(false, this.tradePointId, Encashment.encashmentItem.getOrderId());
+            ArrayList<AggregateOrderItem> orders = EncashmentAgent.getInstance().getOrders(false, this.tradePointId, Encashment.encashmentItem.getOrderId());
             items = EncashmentDocumentMapper.mapOrders(orders);
 
         } else if (this.encashmentMode == 2) {
             this.binding.textView.setText(R.string.title_bills);
             this.binding.button.setText(R.string.select);
-            ArrayList<BillItem> bills = EncashmentAgent.getInstance().getTradePointBills(this.tradePointId);
+            ArrayList<BillItem> bills = EncashmentAgent.getInstance().getBills(this.tradePointId);
             // Bills for the trade point come first, then bills for its contractor. The same bill
             // appearing in both lists shows twice.
             bills.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorIdByTradePoint(this.tradePointId)));
@@ -159,7 +159,7 @@ public class EncashmentDocumentSelectorDialog
             }
         } else if (this.encashmentMode == 3) {
             this.binding.textView.setText(q(R.string.title_zones));
-            items = EncashmentAgent.getInstance().getZoneDocumentItems(this.tradePointId);
+            items = EncashmentAgent.getInstance().getZoneDocuments(this.tradePointId);
 
         } else {
             // An unknown mode closes the dialog at once. The listener and items below are still

@@ -27,7 +27,7 @@ class EncashmentFragment$39 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // With UDS sync on and UDS data present, the purchase must be reverted on the server,
         // which needs a network connection.
-        if (AppSettings.isUdsSyncEnabled() && fragment.udsData != null) {
+        if (AppSettings.isUdsEnabled() && fragment.udsData != null) {
             if (Device.isConnected(fragment.k(), AppSettings.getConnectionType())) {
                 // The revert runs as a queued sync task and the screen stays open with a spinner
                 // until it finishes.

@@ -295,7 +295,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             task.billNumber = Encashment.encashmentItem.getBillNumber();
             // The save continues only after the purchase result arrives as an event. That event
             // stores the purchase id and then runs validateBeforeSave.
-            SynchronizationWorker.getInstance().addTask(task, true);
+            SynchronizationWorker.getInstance().enqueueTask(task, true);
             eventBus.c(new SyncEvent(1));
             binding.loadingView.setLoading(true);
         } else {
@@ -484,7 +484,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         });
 
         // Restrict number input
-        if (AppSettings.useThreeDecimalAmounts()) {
+        if (AppSettings.isThreeDecimalPlaces()) {
             // Amount input is limited by NumberFilter to 3 decimals when three-decimal amounts are
             // enabled, and to 2 otherwise.
             binding.etAmount.setFilters(new InputFilter[]{new NumberFilter(8, 3)});
@@ -714,7 +714,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 Bundle args = new Bundle();
                 int reasonId = 0;
                 if (Encashment.encashmentItem != null) {
-                    List<DefaultSpinnerItem> reasons = DeviationReasonAgent.getReasons("encashment");
+                    List<DefaultSpinnerItem> reasons = DeviationReasonAgent.getReasonItems("encashment");
                     for (DefaultSpinnerItem item : reasons) {
                         if (TextUtils.equals(item.name, Encashment.encashmentItem.getReason())) {
                             reasonId = item.id;
@@ -888,7 +888,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     boolean udsPurchase = AppSettings.isUdsEnabled();
                     if (udsPurchase && udsData != null) {
                         if (Device.isOnline(App.instance, AppSettings.getServerHost())) {
-                            SynchronizationWorker.getInstance().addTask(new UdsRevertTask(Encashment.encashmentItem.getPurchaseId()), true);
+                            SynchronizationWorker.getInstance().enqueueTask(new UdsRevertTask(Encashment.encashmentItem.getPurchaseId()), true);
                             eventBus.c(new SyncEvent(1));
                             binding.loadingView.setLoading(true);
                         } else {
@@ -950,7 +950,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
         if (args != null) {
             tradePoint = TradePointAgent.getInstance()
-                    .getTradePoint(args.getInt(String.valueOf(tradePointId), 0));
+                    .getItem(args.getInt(String.valueOf(tradePointId), 0));
 
             // Take trade point coordinates from the profile when they are known
             if (TradePointProfile.tradePoint != null
@@ -974,7 +974,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                         .createEncashment(visitId, tradePointId);
             } else {
                 visitId = Encashment.encashmentItem.getVisitId();
-                tradePoint = TradePointAgent.getInstance().getTradePoint(
+                tradePoint = TradePointAgent.getInstance().getItem(
                         Encashment.encashmentItem.getTradePointId()
                 );
 
@@ -1000,7 +1000,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     UdsLoadDataTask task = new UdsLoadDataTask();
                     task.customerCode = endpoint;
                     task.taskName = "UdsLoadDataTask";
-                    SynchronizationWorker.getInstance().addTask(task, true);
+                    SynchronizationWorker.getInstance().enqueueTask(task, true);
                     eventBus.c(new SyncEvent(1));
                     binding.loadingView.setLoading(true);
                 } else {
@@ -1488,7 +1488,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         if (event == null) {
             return;
         }
-        final int eventId = event.id;
+        final int eventId = event.code;
         final Object data = event.data;
         switch (eventId) {
             case 2: {

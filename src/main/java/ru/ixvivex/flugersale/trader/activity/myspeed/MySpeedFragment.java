@@ -90,9 +90,9 @@ public class MySpeedFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
 
-        View view = l().inflate(R.layout.fragment_my_speed, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_my_speed, null, false);
         binding = FragmentMySpeedBinding.bind(view);
 
         // On first creation the screen defaults to the current moment.
@@ -137,11 +137,11 @@ public class MySpeedFragment extends BaseFragment {
         int countTradePoint = RouteListAgent.getTradePointList(args).size();
 
         if (visits.size() > 0) {
-            binding.tvAvgVisitTime.setText(r(new Object[]{String.valueOf(resultItem.getAverageVisitTime())}, R.string.my_speed_average_visit_time));
+            binding.tvAvgVisitTime.setText(getString(R.string.my_speed_average_visit_time, new Object[]{String.valueOf(resultItem.getAverageVisitTime())}));
             BigDecimal summOrder = resultItem.getAmountOrders().setScale(2, RoundingMode.HALF_UP);
-            binding.tvOrderSum.setText(r(new Object[]{moneyFormatter.format(summOrder)}, R.string.my_speed_total_amount_orders));
+            binding.tvOrderSum.setText(getString(R.string.my_speed_total_amount_orders, new Object[]{moneyFormatter.format(summOrder)}));
             if (resultItem.getOutRouteVisitsCount() > 0) {
-                binding.tvOutRoute.setText(r(new Object[]{String.valueOf(resultItem.getOutRouteVisitsCount())}, R.string.my_speed_outroute_trade_points));
+                binding.tvOutRoute.setText(getString(R.string.my_speed_outroute_trade_points, new Object[]{String.valueOf(resultItem.getOutRouteVisitsCount())}));
             } else {
                 binding.tvOutRoute.setVisibility(View.INVISIBLE);
             }
@@ -153,7 +153,7 @@ public class MySpeedFragment extends BaseFragment {
             } else {
                 routePercent = 0;
             }
-            binding.tvTpCount.setText(r(new Object[]{String.valueOf(resultItem.getInRouteVisitsCount()), String.valueOf(countTradePoint)}, R.string.my_speed_route_trade_point_count));
+            binding.tvTpCount.setText(getString(R.string.my_speed_route_trade_point_count, new Object[]{String.valueOf(resultItem.getInRouteVisitsCount()), String.valueOf(countTradePoint)}));
 
             // текущий по всем дням тренд по среднему и сумме заказа
             MySpeedResultItem average = MySpeedAgent.summarizeVisits(MySpeedAgent.getInstance().getVisits(null));
@@ -262,7 +262,7 @@ public class MySpeedFragment extends BaseFragment {
 
             // The marker must be bound to the chart before it is set, so it can position itself
             // against that chart.
-            MarkerView mv = new ChartMarkerView(i()); // контекст
+            MarkerView mv = new ChartMarkerView(requireActivity()); // контекст
             mv.setChartView(binding.chart); // устанавливаем диаграмму
             binding.chart.setMarker(mv);
 
@@ -280,7 +280,7 @@ public class MySpeedFragment extends BaseFragment {
 
             // A no-data text is set only when the loop produced no entries for the day.
             if (yVals1.size() == 0) {
-                binding.chart.setNoDataText(q(R.string.list_empty));
+                binding.chart.setNoDataText(getString(R.string.list_empty));
             }
             binding.chart.setBackgroundColor(App.instance.getColor(R.color.grey_200));
             binding.chart.invalidate();
@@ -388,7 +388,7 @@ public class MySpeedFragment extends BaseFragment {
         int status = MySpeedAgent.getInstance().getRouteStatus(selectedDate);
 
         String motivationTextString = "";
-        String userName = App.getUser().getName();
+        String userName = App.getCurrentUser().getName();
         // Finds the most recent day before today's start that had in-route visits. Its day and
         // month are inserted into the texts that compare against an earlier day.
         Date date = DateHelper.fromSeconds(AppDBHelper.getInstance().queryInt("SELECT  v.date  FROM visits v  WHERE  v.date < ?  AND v.route_trade_point_id > 0  GROUP BY v.date  ORDER BY v.date DESC LIMIT 1 ", DateHelper.startOfDay(DateHelper.nowSeconds())));
@@ -482,7 +482,7 @@ public class MySpeedFragment extends BaseFragment {
             Date selectedDate = DateHelper.fromSeconds(ts);
             // A date later than now is rejected, and selectedDate is left unchanged.
             if (DateHelper.isBefore(new Date(), selectedDate)) {
-                MessageHelper.showWarningDialog(i(), q(R.string.my_speed_date_not_valid));
+                MessageHelper.showWarningDialog(requireActivity(), getString(R.string.my_speed_date_not_valid));
             } else {
                 binding.tvDateTime.setText(String.valueOf(DateHelper.dayMonthCenturyFormat.format(DateHelper.fromSeconds(ts))));
                 // The local Date named selectedDate shadows the field, so the field must be
@@ -495,7 +495,7 @@ public class MySpeedFragment extends BaseFragment {
         datePicker.onDateSetListener = onDateSetListener;
         datePicker.initialDate = selectedDate;
         // Applies the dialog style before the dialog is shown.
-        datePicker.m0(0, R.style.PinkDarkDialog);
-        datePicker.o0(i().getSupportFragmentManager(), "date_picker_dialog");
+        datePicker.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+        datePicker.show(requireActivity().getSupportFragmentManager(), "date_picker_dialog");
     }
 }

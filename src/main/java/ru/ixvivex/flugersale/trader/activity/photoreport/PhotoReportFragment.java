@@ -137,7 +137,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                 // Without external storage no path is passed, and the photo base
                                 // class chooses the location.
                                 if (ExternalStorageHelper.isAvailable()) {
-                                    bundle.putString("photo_path", AppPathsHelper.getDirectory(".Photoreports").getAbsolutePath());
+                                    bundle.putString("photo_path", AppPathsHelper.getAppStorageDir(".Photoreports").getAbsolutePath());
                                 }
                                 PhotoReportFragment.this.setPhotoParams(bundle);
                                 PhotoReportFragment.this.takePhoto();

@@ -24,7 +24,7 @@ public final class POSLoader extends AsyncTaskLoader<Cursor> {
             // Every row gets _id 0, as CursorAdapter needs. If there is no visit_pos row, both
             // counts come back as 0.
             cursor = AppDBHelper.getInstance()
-                    .queryCursor("SELECT "
+                    .rawQuery("SELECT "
                             + " 0 AS _id, "
                             + " p.id AS id, p.name AS name, "
                             + "IFNULL(vp.pos_allocation, 0) AS pos_allocation, "

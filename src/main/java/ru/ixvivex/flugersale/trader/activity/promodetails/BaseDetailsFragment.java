@@ -41,13 +41,13 @@ public abstract class BaseDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void b0(Bundle bundle) {
-        super.b0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         if (bundle != null) {
             mPromoId = bundle.getInt("promo_id");
             mPromoName = bundle.getString("promo_name");

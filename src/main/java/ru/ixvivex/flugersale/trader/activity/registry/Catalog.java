@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class Catalog extends BaseNoDrawerActivity {
     @Override
     public final void onBackPressed() {
         // Back goes one step back in FragmentNavigator instead of the default back handling.
-        FragmentNavigator.navigateBack(1, BaseActivity.currentActivity);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -51,7 +52,7 @@ public abstract class ListReportFragment extends BaseFragment {
      * @param item Элемент меню
      */
     @Override
-    public boolean K(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         // Always returns false, even when the period item is handled, so the event is still passed
         // on to other handlers.
         switch (item.getItemId()) {
@@ -67,10 +68,10 @@ public abstract class ListReportFragment extends BaseFragment {
                     bundle.putInt("synchronization_task_id", 3208);
                     bundle.putIntArray("report_key", new int[]{26});
                 }
-                chooser.b0(bundle);
+                chooser.setArguments(bundle);
                 // Style 0 keeps the default dialog frame and applies only the given theme.
-                chooser.m0(0, R.style.PinkDarkDialog);
-                chooser.o0(i().getSupportFragmentManager(), "period_picker");
+                chooser.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+                chooser.show(requireActivity().getSupportFragmentManager(), "period_picker");
                 break;
             default:
                 break;
@@ -84,7 +85,7 @@ public abstract class ListReportFragment extends BaseFragment {
      * @param menu Меню
      */
     @Override
-    public void M(final Menu menu) {
+    public void onPrepareOptionsMenu(final Menu menu) {
         // Each lookup is null-checked because the inflated menu may not hold every one of these
         // items.
         MenuItem item = menu.findItem(R.id.action_filter_by_status);
@@ -107,7 +108,7 @@ public abstract class ListReportFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_document_aggregated, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_document_aggregated, menu);
     }
 
     @Override
@@ -115,11 +116,11 @@ public abstract class ListReportFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Both bindings are created here, so the null checks further down always pass while the
         // view is alive.
-        registryBinding = FragmentRegistryListReportBinding.bind(l().
+        registryBinding = FragmentRegistryListReportBinding.bind(getLayoutInflater().
                 inflate(R.layout.fragment_registry_list_report, null, false));
-        debtBinding = FragmentDebtListReportBinding.bind(l().
+        debtBinding = FragmentDebtListReportBinding.bind(getLayoutInflater().
                 inflate(R.layout.fragment_debt_list_report, null, false));
-        c0(true);
+        setHasOptionsMenu(true);
         // The empty-view lookups below use the root chosen here, so the list in the layout that is
         // not shown may get a null empty view.
         final View view = this instanceof DebtListReportFragment ? debtBinding.getRoot() : registryBinding.getRoot();
@@ -163,23 +164,23 @@ public abstract class ListReportFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroyView() {
         // Both bindings are dropped when the view is destroyed; code that runs later must not use
         // them.
-        F = true;
+        super.onDestroyView();
         registryBinding = null;
         debtBinding = null;
     }
 
     @Override
-    public final void P(final Bundle savedInstanceState) {
+    public final void onSaveInstanceState(final Bundle savedInstanceState) {
         StateSaver.saveInstanceState(this, savedInstanceState);
         StateSaver.saveInstanceState(this, savedInstanceState);
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
         // Reshows the loading indicator after resume if a load was still running and the view had
         // stopped showing it.
         if (registryBinding.loadingView != null && mIsLoading && !registryBinding.loadingView.getLoading()) {
@@ -188,8 +189,8 @@ public abstract class ListReportFragment extends BaseFragment {
     }
 
     @Override
-    public final void b0(final Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(final Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // The trade point comes from the "t_id" argument; without arguments it stays at its
             // default or restored value.
@@ -201,7 +202,7 @@ public abstract class ListReportFragment extends BaseFragment {
     @Override
     public void loadData() {
         // Leaves the period text unchanged when the chosen range is over the chooser's limit.
-        if (PeriodChooser.isPeriodExceedingLimit()) {
+        if (!PeriodChooser.isPeriodWithinLimit()) {
             return;
         }
         PeriodHelper.setPeriodText(ReportParams.getPeriodStart(),

@@ -13,7 +13,7 @@ import androidx.loader.content.Loader;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import util.StringBuilders;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.databinding.FragmentPlanBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -34,35 +34,35 @@ public final class PlanItemFragment extends BaseFragment implements LoaderManage
         super.onAttach(context);
         // Starts loader 0 with this fragment as its callbacks as soon as the fragment is attached,
         // before any view exists.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = FragmentPlanBinding.bind(l().inflate(R.layout.fragment_plan, null, false));
+        binding = FragmentPlanBinding.bind(getLayoutInflater().inflate(R.layout.fragment_plan, null, false));
         // Restore previous state
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        adapter = new PlanItemAdapter(i());
-        binding.fragmentList.listView.setAdapter(adapter);
+        adapter = new PlanItemAdapter(requireActivity());
+        binding.listBinding.listView.setAdapter(adapter);
         return binding.getRoot();
     }
 
     @Override
-    public final void H() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void P(final Bundle savedInstanceState) {
+    public final void onSaveInstanceState(final Bundle savedInstanceState) {
         StateSaver.saveInstanceState(this, savedInstanceState);
         StateSaver.saveInstanceState(this, savedInstanceState);
     }
 
     @Override
-    public final void b0(final Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(final Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // The trade point is taken from the shared ReportParams, not from the bundle, and only
             // when arguments are present.
@@ -71,20 +71,20 @@ public final class PlanItemFragment extends BaseFragment implements LoaderManage
     }
 
     @Override
-    public final Loader a() {
-        loader = new PlanItemLoader(i());
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        loader = new PlanItemLoader(requireActivity());
         return loader;
     }
 
     @Override
-    public final void c(final Object data) {
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         // Replaces the cursor and closes the old one. The reset callback below swaps instead,
         // leaving closing to the loader.
         adapter.changeCursor((Cursor) data);
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<Cursor> cursorLoader) {
         adapter.swapCursor(null);
     }
 
@@ -95,9 +95,9 @@ public final class PlanItemFragment extends BaseFragment implements LoaderManage
     public final void loadData() {
         // The key is built from an empty string. The loader's query reads the trade point from
         // ReportParams, not from this parameter.
-        mParams.putInt(StringBuilders.build(new StringBuilder(), ""), mTradePointId);
+        mParams.putInt(FragmentNavigator.appendTradePointId(new StringBuilder(), ""), mTradePointId);
         loader.params = mParams;
         // Requires a to have already created the loader; otherwise this dereferences null.
-        loader.d();
+        loader.forceLoad();
     }
 }

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -59,7 +60,7 @@ public final class RegistryFragment extends BaseFragment {
 		if (event.code == 10) {
 			mIsLoading = true;
 			// Posted to the UI thread because the event may be delivered from a background thread.
-			i().runOnUiThread(() -> {
+			requireActivity().runOnUiThread(() -> {
 				if (binding.loadingView != null) {
 					binding.loadingView.setLoading(true);
 				}
@@ -125,14 +126,14 @@ public final class RegistryFragment extends BaseFragment {
 	@Override
 	public void loadData() {
 		if (mTradePointId > 0) {
-			binding.partTradeShortInfo.getRoot().setVisibility(View.VISIBLE);
+			binding.partTradeShortInfo.rootView.setVisibility(View.VISIBLE);
 			TradePointShortInfo tradePoint = TradePointAgent.getInstance().getShortInfo(mTradePointId);
 
-			TradePointHelper.bindFullInfo(tradePoint, binding.partTradeShortInfo.accountName, binding.partTradeShortInfo.resourcesAddress, binding.partTradeShortInfo.resourcesCategory, binding.partTradeShortInfo.tvBusinessRegion,
-					binding.partTradeShortInfo.resourcesContract, binding.partTradeShortInfo.tvTradePointType, binding.partTradeShortInfo.tvTradePointStatuses, binding.partTradeShortInfo.tvAccountChannel,
-					binding.partTradeShortInfo.tvTradePointCode, binding.partTradeShortInfo.placeMarker);
+			TradePointHelper.bindFullInfo(tradePoint, binding.partTradeShortInfo.contractorName, binding.partTradeShortInfo.tradePointAddress, binding.partTradeShortInfo.tradePointCategory, binding.partTradeShortInfo.businessRegion,
+					binding.partTradeShortInfo.contract, binding.partTradeShortInfo.tradePointType, binding.partTradeShortInfo.tradePointStatuses, binding.partTradeShortInfo.channel,
+					binding.partTradeShortInfo.tradePointCode, binding.partTradeShortInfo.placeMarker);
 		} else {
-			binding.partTradeShortInfo.getRoot().setVisibility(View.GONE);
+			binding.partTradeShortInfo.rootView.setVisibility(View.GONE);
 		}
 
 		if (!filterEnabled) {
@@ -145,69 +146,69 @@ public final class RegistryFragment extends BaseFragment {
 
 		// The chosen period is applied if it is within the limit, or if it starts no later than it
 		// ends and does not start in the future.
-		if (!PeriodChooser.isPeriodExceedingLimit() || (ReportParams.getPeriodStart() <= ReportParams.getPeriodEnd() && now >= ReportParams.getPeriodStart())) {
+		if (PeriodChooser.isPeriodWithinLimit() || (ReportParams.getPeriodStart() <= ReportParams.getPeriodEnd() && now >= ReportParams.getPeriodStart())) {
 			PeriodHelper.setPeriodText(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), binding.tvPeriodDetails);
 			if (mTradePointId > 0) {
 				ReportParams.setTradePointId(mTradePointId);
 			} else {
 				// With no trade point the saved report parameters are loaded instead of setting a
 				// trade point id.
-				ReportParams.load();
+				ReportParams.loadParams();
 			}
 		}
 
 		Vector<RegistryItem> registryItems = new Vector<>();
-		String partTitle = q(R.string.ri_product);
+		String partTitle = getString(R.string.ri_product);
 		// Items with icon 0 and id 0 are section headers; clicks on them are ignored, and the
 		// order of adds is the order shown.
 		registryItems.add(new RegistryItem(0, 0, partTitle));
 		if (mTradePointId == 0) {
 			// каталог товара
-			partTitle = q(R.string.ri_catalog_product);
+			partTitle = getString(R.string.ri_catalog_product);
 			registryItems.add(new RegistryItem(R.drawable.ic_catalog_product, 11, partTitle));
 		}
 		// заказ товара
-		partTitle = q(R.string.ri_order_product);
+		partTitle = getString(R.string.ri_order_product);
 		registryItems.add(new RegistryItem(R.drawable.ic_order_goods, 13, partTitle));
 		// продажа товара
-		partTitle = q(R.string.ri_sale_product);
+		partTitle = getString(R.string.ri_sale_product);
 		registryItems.add(new RegistryItem(R.drawable.ic_sale_product, 15, partTitle));
 		// возврат (рекламация) товара
-		partTitle = q(R.string.ri_refund_product);
+		partTitle = getString(R.string.ri_refund_product);
 		registryItems.add(new RegistryItem(R.drawable.ic_refundment_goods, 17, partTitle));
 		// остатки по ТТ (только для роли с id 1)
-		if (App.getUser().getRoleId() == 1) {
-			partTitle = q(R.string.ri_rests);
+		if (App.getCurrentUser().getRoleId() == 1) {
+			partTitle = getString(R.string.ri_rests);
 			registryItems.add(new RegistryItem(R.drawable.ic_trade_point_product_rests, 23, partTitle));
 		}
 		// оборудование
-		partTitle = q(R.string.ri_equipment);
+		partTitle = getString(R.string.ri_equipment);
 		registryItems.add(new RegistryItem(0, 0, partTitle));
 		if (mTradePointId == 0) {
 			// каталог оборудования
-			partTitle = q(R.string.ri_catalog_equipment);
+			partTitle = getString(R.string.ri_catalog_equipment);
 			registryItems.add(new RegistryItem(R.drawable.ic_catalog_equipment, 12, partTitle));
 		}
 		// заказ оборудования
-		partTitle = q(R.string.ri_order_equipment);
+		partTitle = getString(R.string.ri_order_equipment);
 		registryItems.add(new RegistryItem(R.drawable.ic_order_equipment, 14, partTitle));
 		// продажа оборудования
-		partTitle = q(R.string.ri_sale_equipment);
+		partTitle = getString(R.string.ri_sale_equipment);
 		registryItems.add(new RegistryItem(R.drawable.ic_sale_equipment, 16, partTitle));
 		// рекламация оборудования
-		partTitle = q(R.string.ri_refund_equipment);
+		partTitle = getString(R.string.ri_refund_equipment);
 		registryItems.add(new RegistryItem(R.drawable.ic_refundment_equipment, 18, partTitle));
 		// прочее
-		partTitle = q(R.string.ri_other);
+		partTitle = getString(R.string.ri_other);
 		registryItems.add(new RegistryItem(0, 0, partTitle));
 		// визиты
-		partTitle = q(R.string.ri_visits);
+		partTitle = getString(R.string.ri_visits);
 		registryItems.add(new RegistryItem(R.drawable.ic_nd_clients, 26, partTitle));
 		// дебиторка
-		partTitle = q(R.string.ri_debt);
+		partTitle = getString(R.string.ri_debt);
 		registryItems.add(new RegistryItem(R.drawable.ic_debt, 20, partTitle));
 		// получение оплаты
-		partTitle = q(R.string.ri_encashment);
+		partTitle = getString(R.string.ri_encashment);
 		registryItems.add(new RegistryItem(R.drawable.ic_encashment, 19, partTitle));
 
 		String query = "SELECT  COUNT(id)\t FROM sales_plans sp " +
@@ -226,30 +227,30 @@ public final class RegistryFragment extends BaseFragment {
 		// are always listed.
 		if (result > 0 || ReportParams.getTradePointId() == 0) {
 			// планы продаж
-			partTitle = q(R.string.ri_sales_plan);
+			partTitle = getString(R.string.ri_sales_plan);
 			registryItems.add(new RegistryItem(R.drawable.ic_sales_plans, 25, partTitle));
 		}
 		if (mTradePointId == 0) {
 			// акции
-			partTitle = q(R.string.ri_promos);
+			partTitle = getString(R.string.ri_promos);
 			registryItems.add(new RegistryItem(R.drawable.ic_favorites, 24, partTitle));
 		}
 		if (mTradePointId > 0) {
 			//договор
-			partTitle = q(R.string.ri_contract);
+			partTitle = getString(R.string.ri_contract);
 			registryItems.add(new RegistryItem(R.drawable.ic_contracts, 21, partTitle));
 		}
 		//Планограммы
-		partTitle = q(R.string.ri_trade_point_planogram);
+		partTitle = getString(R.string.ri_trade_point_planogram);
 		registryItems.add(new RegistryItem(R.drawable.ic_planograms, 22, partTitle));
 
 		RegistryItemAdapter itemAdapter = new RegistryItemAdapter();
 		itemAdapter.moneyFormatter = new DefaultMoneyFormatter();
-		itemAdapter.setContext(i());
+		itemAdapter.attachActivity(requireActivity());
 		itemAdapter.setItems(registryItems);
 		binding.familiarRecyclerView.recyclerView.setAdapter(itemAdapter);
 		// Restores the scroll position that was saved on click or in onSaveInstanceState.
-		binding.familiarRecyclerView.recyclerView.h0(mListPosition);
+		binding.familiarRecyclerView.recyclerView.scrollToPosition(mListPosition);
 		binding.familiarRecyclerView.recyclerView.setOnItemClickListener((parent, position) -> {
 			// The first visible row is stored so that returning to this list rebuilds it at the
 			// same place.
@@ -268,91 +269,91 @@ public final class RegistryFragment extends BaseFragment {
 					case 11:
 						// Clears the catalog search text before opening, so a new catalog starts
 						// unfiltered.
-						Catalog.mQueryString = "";
-						ActivityHelper.a(i(), Catalog.class, bundle, false);
+						Catalog.query = "";
+						ActivityHelper.startActivity(requireActivity(), Catalog.class, bundle, false);
 
 						break;
 					case 13:
 						bundle.putInt("report_key", 13);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
 					case 15:
 						// Sales are blocked in demo mode with a toast instead of opening the
 						// report.
 						if (App.isDemo) {
-							Toast.makeText(k(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+							Toast.makeText(requireContext(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
 						} else {
 							bundle.putInt("report_key", 15);
-							ActivityHelper.a(i(), Report.class, bundle, false);
+							ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						}
 
 						break;
 					case 17:
 						bundle.putInt("report_key", 17);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
 					case 23:
 						bundle.putInt("report_key", 23);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
 					case 12:
-						Catalog.mQueryString = "";
+						Catalog.query = "";
 						bundle.putInt("cat_type", 1);
-						ActivityHelper.a(i(), Catalog.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Catalog.class, bundle, false);
 						break;
 					case 14:
 						bundle.putInt("report_key", 14);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						break;
 					case 16:
 						if (App.isDemo) {
-							Toast.makeText(k(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+							Toast.makeText(requireContext(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
 						} else {
 							bundle.putInt("report_key", 16);
-							ActivityHelper.a(i(), Report.class, bundle, false);
+							ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						}
 
 						break;
 					case 18:
 						bundle.putInt("report_key", 18);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
 					case 20:
 						bundle.putInt("report_key", 20);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
 					case 19:
 						bundle.putInt("report_key", 19);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
 					case 26:
 						bundle.putInt("report_key", 26);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
 					case 21:
 						// The contracts and planogram screens get the fragment's own trade point
 						// id, which may be 0.
 						bundle.putInt("t_id", mTradePointId);
-						ActivityHelper.a(i(), Contracts.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Contracts.class, bundle, false);
 						break;
 					case 22:
 						bundle.putInt("t_id", mTradePointId);
-						ActivityHelper.a(i(), TradePointPlanograms.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), TradePointPlanograms.class, bundle, false);
 						break;
 					case 25:
 						bundle.putInt("report_key", 25);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						break;
 					case 24:
 						bundle.putInt("report_key", 24);
-						ActivityHelper.a(i(), Report.class, bundle, false);
+						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						break;
 				}
 			}
@@ -369,7 +370,7 @@ public final class RegistryFragment extends BaseFragment {
 		switch (item.getItemId()) {
 			case R.id.action_filter_disabled:
 				if (App.isDemo) {
-					Toast.makeText(i(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+					Toast.makeText(requireActivity(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
 				} else {
 					filterEnabled = false;
 					// These menu item fields are set in onPrepareOptionsMenu, so the menu must be
@@ -378,31 +379,31 @@ public final class RegistryFragment extends BaseFragment {
 					filterEnabledItem.setVisible(false);
 					// Reloads the report parameters with the own-documents filter off, then every
 					// subscriber rebuilds through ReloadDataEvent.
-					ReportParams.loadOwnFilter(false);
-					eventBus.c(new ReloadDataEvent());
+					ReportParams.setOwnFilter(false);
+					eventBus.post(new ReloadDataEvent());
 					// Invalidating the menu runs onPrepareOptionsMenu again, which sets item
 					// visibility from filterEnabled.
-					i().invalidateOptionsMenu();
+					requireActivity().invalidateOptionsMenu();
 				}
 				break;
 			case R.id.action_filter_enabled:
 				
 				if (App.isDemo) {
-					Toast.makeText(i(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+					Toast.makeText(requireActivity(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
 				} else {
 					filterEnabled = true;
 					filterDisabledItem.setVisible(false);
 					filterEnabledItem.setVisible(true);
-					ReportParams.loadOwnFilter(true);
-					eventBus.c(new ReloadDataEvent());
-					i().invalidateOptionsMenu();
+					ReportParams.setOwnFilter(true);
+					eventBus.post(new ReloadDataEvent());
+					requireActivity().invalidateOptionsMenu();
 				}
 				break;
 			case R.id.action_charts:
 				if (App.isDemo) {
-					Toast.makeText(i(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+					Toast.makeText(requireActivity(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
 				} else {
-					ActivityHelper.a(i(), Charts.class, null, false);
+					ActivityHelper.startActivity(requireActivity(), Charts.class, null, false);
 				}
 				break;
 			case R.id.action_pick_period:
@@ -413,8 +414,8 @@ public final class RegistryFragment extends BaseFragment {
 				bundle.putInt("synchronization_task_id", 3200);
 				bundle.putIntArray("report_key", new int[]{13});
 				periodChooser.setArguments(bundle);
-				periodChooser.m0(0, R.style.PinkDarkDialog);
-				periodChooser.o0(i().getSupportFragmentManager(), "period_picker");
+				periodChooser.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+				periodChooser.show(requireActivity().getSupportFragmentManager(), "period_picker");
 				break;
 		}
 		// Returning false lets other handlers also see the selected item.
@@ -423,7 +424,7 @@ public final class RegistryFragment extends BaseFragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		AppMenuHelper.inflateMaterialMenu(i(), R.menu.activity_registry, menu);
+		AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.activity_registry, menu);
 	}
 
 	@Override
@@ -474,7 +475,7 @@ public final class RegistryFragment extends BaseFragment {
 	@Subscribe
 	public void onFilterStatusesChanged(ReloadDataEvent event) {
 		// Reloading touches views, so it runs on the UI thread.
-		i().runOnUiThread(this::loadData);
+		requireActivity().runOnUiThread(this::loadData);
 	}
 
 	@Subscribe
@@ -487,7 +488,7 @@ public final class RegistryFragment extends BaseFragment {
 		// Only the document download started by the period chooser ends the loading state.
 		if (event.taskId == 3200){
 			mIsLoading = false;
-			i().runOnUiThread(this::loadData);
+			requireActivity().runOnUiThread(this::loadData);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.TextHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -238,7 +238,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                             // intValue drops the fractional part: 3.7 units is shown as "3", and
                             // -3.7 as "-3". The number is then put into the value_pair string
                             // together with the equipment unit name.
-                            final String value = context.getString(R.string.value_pair, String.valueOf(crimeaOrders.getOrdersAmountInRoute().intValue()), context.getString(R.string.equipment_unit_name));
+                            final String value = activity.getString(R.string.value_pair, String.valueOf(crimeaOrders.getOrdersAmountInRoute().intValue()), activity.getString(R.string.equipment_unit_name));
                             holder.itemBinding.tvTradePointOrders.setText(value);
                         } else
                             holder.itemBinding.tvTradePointOrders.setText(ZERO);
@@ -277,7 +277,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                         if (crimeaOrders.getOrdersAmount() != null && crimeaOrders.getOrdersAmountInRoute() != null) {
                             // The quantity outside the route is also truncated by intValue: 10 -
                             // 6.5 = 3.5 is shown as 3 units.
-                            final String value = context.getString(R.string.value_pair, String.valueOf(crimeaOrders.getOrdersAmount().subtract(crimeaOrders.getOrdersAmountInRoute()).intValue()), context.getString(R.string.equipment_unit_name));
+                            final String value = activity.getString(R.string.value_pair, String.valueOf(crimeaOrders.getOrdersAmount().subtract(crimeaOrders.getOrdersAmountInRoute()).intValue()), activity.getString(R.string.equipment_unit_name));
                             holder.itemBinding.tvTradePointOrdersWithoutRoute.setText(value);
                         } else
                             holder.itemBinding.tvTradePointOrdersWithoutRoute.setText(ZERO);
@@ -333,7 +333,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                                 // TextHelper.setPercentText with the "%" suffix passed separately
                                 // instead of being appended here. For example, a sales amount of
                                 // 300 in route out of 1200 gives 25.00 and the "%" suffix.
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaSales.getSalesAmountInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaSales.getSalesAmountInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaSales.getSalesAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsPercent);
                             } else
@@ -350,7 +350,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaSales.getTotalSalesInRoute() != null && crimeaSales.getTotalSales() != null) {
                             if (crimeaSales.getTotalSales().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaSales.getTotalSalesInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaSales.getTotalSalesInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaSales.getTotalSales(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersPercent);
                             } else
@@ -407,14 +407,14 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                         final RegistryItem crimeaSales = RegistryAgent.loadEquipmentSaleRegistry();
 
                         if (crimeaSales.getSalesAmountInRoute() != null) {
-                            final String value = context.getString(R.string.value_pair, String.valueOf(crimeaSales.getSalesAmountInRoute().intValue()), context.getString(R.string.equipment_unit_name));
+                            final String value = activity.getString(R.string.value_pair, String.valueOf(crimeaSales.getSalesAmountInRoute().intValue()), activity.getString(R.string.equipment_unit_name));
                             holder.itemBinding.tvTradePointOrders.setText(value);
                         } else
                             holder.itemBinding.tvTradePointOrders.setText(ZERO);
 
                         if (crimeaSales.getSalesAmountInRoute() != null && crimeaSales.getSalesAmount() != null) {
                             if (crimeaSales.getSalesAmount().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaSales.getSalesAmountInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaSales.getSalesAmountInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaSales.getSalesAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsPercent);
                             } else
@@ -431,7 +431,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaSales.getTotalSalesInRoute() != null && crimeaSales.getTotalSales() != null) {
                             if (crimeaSales.getTotalSales().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaSales.getTotalSalesInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaSales.getTotalSalesInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaSales.getTotalSales(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersPercent);
                             } else
@@ -440,14 +440,14 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                             holder.itemBinding.tvTradePointOrdersPercent.setText(ZERO);
 
                         if (crimeaSales.getSalesAmount() != null && crimeaSales.getSalesAmountInRoute() != null) {
-                            final String value = context.getString(R.string.value_pair, String.valueOf(crimeaSales.getSalesAmount().subtract(crimeaSales.getSalesAmountInRoute()).intValue()), context.getString(R.string.equipment_unit_name));
+                            final String value = activity.getString(R.string.value_pair, String.valueOf(crimeaSales.getSalesAmount().subtract(crimeaSales.getSalesAmountInRoute()).intValue()), activity.getString(R.string.equipment_unit_name));
                             holder.itemBinding.tvTradePointOrdersWithoutRoute.setText(value);
                         } else
                             holder.itemBinding.tvTradePointOrdersWithoutRoute.setText(ZERO);
 
                         if (crimeaSales.getSalesAmount() != null && crimeaSales.getSalesAmountInRoute() != null) {
                             if (crimeaSales.getSalesAmount().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaSales.getSalesAmount().subtract(crimeaSales.getSalesAmountInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaSales.getSalesAmount().subtract(crimeaSales.getSalesAmountInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaSales.getSalesAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsWithoutRoutePercent);
                             } else
@@ -463,7 +463,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaSales.getTotalSales() != null && crimeaSales.getTotalSalesInRoute() != null) {
                             if (crimeaSales.getTotalSales().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaSales.getTotalSales().subtract(crimeaSales.getTotalSalesInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaSales.getTotalSales().subtract(crimeaSales.getTotalSalesInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaSales.getTotalSales(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersWithoutRoutePercent);
                             } else
@@ -495,7 +495,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                         if (crimeaRefunds.getRefundsAmountInRoute() != null && crimeaRefunds.getRefundsAmount() != null) {
                             if (crimeaRefunds.getRefundsAmount().compareTo(BigDecimal.ZERO) != 0) {
 
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaRefunds.getRefundsAmountInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaRefunds.getRefundsAmountInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getRefundsAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsPercent);
                             } else
@@ -512,7 +512,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaRefunds.getTotalRefundsInRoute() != null && crimeaRefunds.getTotalRefunds() != null) {
                             if (crimeaRefunds.getTotalRefunds().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaRefunds.getTotalRefundsInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaRefunds.getTotalRefundsInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getTotalRefunds(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersPercent);
                             } else
@@ -528,7 +528,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaRefunds.getRefundsAmount() != null && crimeaRefunds.getRefundsAmountInRoute() != null) {
                             if (crimeaRefunds.getRefundsAmount().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaRefunds.getRefundsAmount().subtract(crimeaRefunds.getRefundsAmountInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaRefunds.getRefundsAmount().subtract(crimeaRefunds.getRefundsAmountInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getRefundsAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsWithoutRoutePercent);
                             } else
@@ -544,7 +544,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaRefunds.getTotalRefunds() != null && crimeaRefunds.getTotalRefundsInRoute() != null) {
                             if (crimeaRefunds.getTotalRefunds().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaRefunds.getTotalRefunds().subtract(crimeaRefunds.getTotalRefundsInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaRefunds.getTotalRefunds().subtract(crimeaRefunds.getTotalRefundsInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getTotalRefunds(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersWithoutRoutePercent);
                             } else
@@ -566,14 +566,14 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                         final RegistryItem crimeaRefunds = RegistryAgent.loadEquipmentRefundRegistry();
 
                         if (crimeaRefunds.getRefundsAmountInRoute() != null) {
-                            final String value = context.getString(R.string.value_pair, String.valueOf(crimeaRefunds.getRefundsAmountInRoute().intValue()), context.getString(R.string.equipment_unit_name));
+                            final String value = activity.getString(R.string.value_pair, String.valueOf(crimeaRefunds.getRefundsAmountInRoute().intValue()), activity.getString(R.string.equipment_unit_name));
                             holder.itemBinding.tvTradePointOrders.setText(value);
                         } else
                             holder.itemBinding.tvTradePointOrders.setText(ZERO);
 
                         if (crimeaRefunds.getRefundsAmountInRoute() != null && crimeaRefunds.getRefundsAmount() != null) {
                             if (crimeaRefunds.getRefundsAmount().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaRefunds.getRefundsAmountInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaRefunds.getRefundsAmountInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getRefundsAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsPercent);
                             } else
@@ -590,7 +590,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaRefunds.getTotalRefundsInRoute() != null && crimeaRefunds.getTotalRefunds() != null) {
                             if (crimeaRefunds.getTotalRefunds().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaRefunds.getTotalRefundsInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaRefunds.getTotalRefundsInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getTotalRefunds(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersPercent);
                             } else
@@ -599,14 +599,14 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                             holder.itemBinding.tvTradePointOrdersPercent.setText(ZERO);
 
                         if (crimeaRefunds.getRefundsAmount() != null && crimeaRefunds.getRefundsAmountInRoute() != null) {
-                            final String value = context.getString(R.string.value_pair, String.valueOf(crimeaRefunds.getRefundsAmount().subtract(crimeaRefunds.getRefundsAmountInRoute()).intValue()), context.getString(R.string.equipment_unit_name));
+                            final String value = activity.getString(R.string.value_pair, String.valueOf(crimeaRefunds.getRefundsAmount().subtract(crimeaRefunds.getRefundsAmountInRoute()).intValue()), activity.getString(R.string.equipment_unit_name));
                             holder.itemBinding.tvTradePointOrdersWithoutRoute.setText(value);
                         } else
                             holder.itemBinding.tvTradePointOrdersWithoutRoute.setText(ZERO);
 
                         if (crimeaRefunds.getRefundsAmount() != null && crimeaRefunds.getRefundsAmountInRoute() != null) {
                             if (crimeaRefunds.getRefundsAmount().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaRefunds.getRefundsAmount().subtract(crimeaRefunds.getRefundsAmountInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaRefunds.getRefundsAmount().subtract(crimeaRefunds.getRefundsAmountInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getRefundsAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsWithoutRoutePercent);
                             } else
@@ -622,7 +622,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaRefunds.getTotalRefunds() != null && crimeaRefunds.getTotalRefundsInRoute() != null) {
                             if (crimeaRefunds.getTotalRefunds().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaRefunds.getTotalRefunds().subtract(crimeaRefunds.getTotalRefundsInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaRefunds.getTotalRefunds().subtract(crimeaRefunds.getTotalRefundsInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRefunds.getTotalRefunds(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersWithoutRoutePercent);
                             } else
@@ -652,7 +652,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                         if (crimeaEncashments.getEncashmentsAmountInRoute() != null && crimeaEncashments.getEncashmentsAmount() != null) {
                             if (crimeaEncashments.getEncashmentsAmount().compareTo(BigDecimal.ZERO) != 0) {
 
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaEncashments.getEncashmentsAmountInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaEncashments.getEncashmentsAmountInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaEncashments.getEncashmentsAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsPercent);
                             } else
@@ -669,7 +669,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaEncashments.getTotalEncashmentsInRoute() != null && crimeaEncashments.getTotalEncashments() != null) {
                             if (crimeaEncashments.getTotalEncashments().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaEncashments.getTotalEncashmentsInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaEncashments.getTotalEncashmentsInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaEncashments.getTotalEncashments(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersPercent);
                             } else
@@ -685,7 +685,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaEncashments.getEncashmentsAmount() != null && crimeaEncashments.getEncashmentsAmountInRoute() != null) {
                             if (crimeaEncashments.getEncashmentsAmount().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaEncashments.getEncashmentsAmount().subtract(crimeaEncashments.getEncashmentsAmountInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaEncashments.getEncashmentsAmount().subtract(crimeaEncashments.getEncashmentsAmountInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaEncashments.getEncashmentsAmount(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointVisitsWithoutRoutePercent);
                             } else
@@ -701,7 +701,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaEncashments.getTotalEncashments() != null && crimeaEncashments.getTotalEncashmentsInRoute() != null) {
                             if (crimeaEncashments.getTotalEncashments().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaEncashments.getTotalEncashments().subtract(crimeaEncashments.getTotalEncashmentsInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaEncashments.getTotalEncashments().subtract(crimeaEncashments.getTotalEncashmentsInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaEncashments.getTotalEncashments(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvTradePointOrdersWithoutRoutePercent);
                             } else
@@ -759,7 +759,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                             if (crimeaRouteVisits.getTotalOrders().compareTo(BigDecimal.ZERO) != 0) {
 
                                 // 3 of 8 orders in route gives 300 / 8 = 37.50.
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaRouteVisits.getTotalOdersInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaRouteVisits.getTotalOdersInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRouteVisits.getTotalOrders(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvVisitsTradePointVisitsPercent);
                             } else
@@ -778,7 +778,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                             if (crimeaRouteVisits.getTotalVisits().compareTo(BigDecimal.ZERO) != 0) {
                                 // Share of visits made in route, for example 5 of 6 gives 83.33
                                 // (truncated from 83.333…).
-                                TextHelper.setPercentText(new StringBuilder().append(crimeaRouteVisits.getTotalVisitsInRoute()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append(crimeaRouteVisits.getTotalVisitsInRoute()
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRouteVisits.getTotalVisits(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvVisitsOrdersPercent);
                             } else
@@ -797,7 +797,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaRouteVisits.getTotalOrders() != null && crimeaRouteVisits.getTotalOdersInRoute() != null) {
                             if (crimeaRouteVisits.getTotalOrders().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaRouteVisits.getTotalOrders()
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaRouteVisits.getTotalOrders()
                                         .subtract(crimeaRouteVisits.getTotalOdersInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRouteVisits.getTotalOrders(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvOrdersWithoutRoutePercent);
@@ -816,7 +816,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
 
                         if (crimeaRouteVisits.getTotalVisits() != null && crimeaRouteVisits.getTotalVisitsInRoute() != null) {
                             if (crimeaRouteVisits.getTotalVisits().compareTo(BigDecimal.ZERO) != 0) {
-                                TextHelper.setPercentText(new StringBuilder().append((crimeaRouteVisits.getTotalVisits().subtract(crimeaRouteVisits.getTotalVisitsInRoute()))
+                                FragmentNavigator.appendAndSetText(new StringBuilder().append((crimeaRouteVisits.getTotalVisits().subtract(crimeaRouteVisits.getTotalVisitsInRoute()))
                                         .multiply(BigDecimal.valueOf(100))
                                         .divide(crimeaRouteVisits.getTotalVisits(), 2, BigDecimal.ROUND_DOWN)), "%", holder.itemBinding.tvVisitsWithoutRoutePercent);
                             } else
@@ -830,7 +830,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                 // name, so characters such as "(" or "." in that resource act as regex syntax.
                 // When it matches, the onboarding step is shown anchored to this row's view.
                 if (registryItem.getName().matches(App.instance.getString(R.string.ri_order_product))) {
-                    OrderRegistryOnboarding.showStep4(context, holder.itemView);
+                    OrderRegistryOnboarding.showStep4(activity, holder.itemView);
                 }
             }
         }

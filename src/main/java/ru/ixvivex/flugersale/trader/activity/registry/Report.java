@@ -166,7 +166,7 @@ public final class Report extends BaseNoDrawerActivity {
 
             ActionBar mSupportActionBar = getSupportActionBar();
             if (mSupportActionBar != null) {
-                mSupportActionBar.t(title);
+                mSupportActionBar.setTitle(title);
             }
             // The extras are passed on, so the fragment sees the same "report_key" and other
             // values.
@@ -237,7 +237,7 @@ public final class Report extends BaseNoDrawerActivity {
             return;
         }
 
-        getSupportFragmentManager().N();
+        getSupportFragmentManager().popBackStack();
     }
 
     public final void bindToolbarButtons() {

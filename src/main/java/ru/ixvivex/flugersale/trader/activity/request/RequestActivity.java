@@ -60,7 +60,7 @@ public abstract class RequestActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if ((filterDrawer != null) && filterDrawer.isDrawerOpen()) {
-            filterDrawer.dismissFilter();
+            filterDrawer.closeFilterDrawer();
         } else {
             super.onBackPressed();
         }
@@ -76,14 +76,14 @@ public abstract class RequestActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mEntityId = extras.getInt("entity_id");
-            mIsConfirmed = VisitAgent.isConfirmed(extras.getInt("v_id"));
+            mIsConfirmed = VisitAgent.isRegularVisit(extras.getInt("v_id"));
         }
         binding = ActivityRequestBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         LinearLayout filterButton = findViewById(R.id.bt_filter);
         // A click on the filter button closes the drawer if it is open and otherwise calls
-        // dismissFilter(); with no drawer set it does nothing.
+        // openFilterDrawer(); with no drawer set it does nothing.
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public abstract class RequestActivity extends BaseActivity {
                     if (filterDrawer.isDrawerOpen()) {
                         filterDrawer.closeFilterDrawer();
                     } else {
-                        filterDrawer.dismissFilter();
+                        filterDrawer.openFilterDrawer();
                     }
                 }
             }
@@ -145,7 +145,7 @@ public abstract class RequestActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        binding.spSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
                 if (sSortTypeId != position) {
@@ -182,7 +182,7 @@ public abstract class RequestActivity extends BaseActivity {
 
     /**
      * Creates the fragment tagged "summary" once and adds it to R.id.summary. Later calls find it
-     * by tag and pass it to ft.d, and the supplied bundle is then ignored. If the class cannot be
+     * by tag and attach it again, and the supplied bundle is then ignored. If the class cannot be
      * instantiated, currentFragment is set to null.
      */
     public final void showSummaryFragment(Class<? extends Fragment> fragmentClass, Bundle bundle) {
@@ -198,18 +198,18 @@ public abstract class RequestActivity extends BaseActivity {
 
             try {
                 if (bundle != null) {
-                    frag.b0(bundle);
+                    frag.setArguments(bundle);
                 }
-                FragmentTransaction ft = fm.d();
-                ft.h(R.id.summary, frag, "summary", 1);
-                ft.e();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.summary, frag, "summary");
+                ft.commit();
             } catch (Exception e) {
                 // ignored
             }
         } else {
-            FragmentTransaction ft = fm.d();
-            ft.d(frag);
-            ft.e();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.attach(frag);
+            ft.commit();
         }
 
         currentFragment = frag;

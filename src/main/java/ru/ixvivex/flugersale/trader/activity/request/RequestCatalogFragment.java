@@ -27,10 +27,10 @@ public abstract class RequestCatalogFragment extends RequestFragment {
     public boolean isSelectAllVisible;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // State is restored after setupList(), so list setup runs with the field values that were
         // current before restoration.
-        super.F(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         binding = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
         binding.recyclerViewBinding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
         setupList();
@@ -42,16 +42,16 @@ public abstract class RequestCatalogFragment extends RequestFragment {
 // Override Service methods
 
     @Override
-    public void H() {
+    public void onDestroyView() {
         // The binding is cleared when the view is torn down, so hideLoading and updateSelectAll
         // must not run after this point.
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void P(Bundle outState) {
-        super.P(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
@@ -88,7 +88,7 @@ public abstract class RequestCatalogFragment extends RequestFragment {
                 msg_id = R.string.alert_dialog_order_equipment_with_zero_or_negative_virtual_rest;
             }
             final String message = getString(msg_id);
-            MessageHelper.showWarningDialog(i(), message);
+            MessageHelper.showWarningDialog(getActivity(), message);
             return false;
         }
         return true;

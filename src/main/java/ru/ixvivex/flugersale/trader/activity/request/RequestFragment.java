@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evernote.android.state.State;
@@ -47,22 +46,22 @@ public abstract class RequestFragment extends BaseFragment {
     protected boolean mIsConfirmed;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.F(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         StateSaver.restoreInstanceState(this, savedInstanceState);
         return root;
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the @State fields into outState; the superclass save is not called here.
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void b0(Bundle savedState) {
-        super.b0(savedState);
+    public final void setArguments(Bundle savedState) {
+        super.setArguments(savedState);
         if (savedState != null) {
             mVisitId = savedState.getInt("v_id");
             mTradePointId = savedState.getInt("t_id");
@@ -70,7 +69,7 @@ public abstract class RequestFragment extends BaseFragment {
             mEntityId = savedState.getInt("entity_id");
             mMainStorageId = savedState.getInt("m_st_id", 0);
             mMainPriceTypeId = savedState.getInt("m_pt_id", 0);
-            mIsConfirmed = VisitAgent.isConfirmed(mVisitId);
+            mIsConfirmed = VisitAgent.isRegularVisit(mVisitId);
         }
     }
 
@@ -80,78 +79,75 @@ public abstract class RequestFragment extends BaseFragment {
     public final void showDeleteDialog(final boolean isProduct) {
         // show alert dialog
         final AlertDialogFragment dialog = new AlertDialogFragment();
-        final AlertDialog.Builder dialogBuilder = dialog.createBuilder(i());
-        final AlertController.AlertParams params = dialogBuilder.a;
-        params.e = getString(R.string.lib_information);
-        params.g = getString(R.string.order_delete_confirmation);
-        params.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
+        final AlertDialog.Builder dialogBuilder = dialog.createBuilder(getActivity());
+        dialogBuilder.setTitle(getString(R.string.lib_information));
+        dialogBuilder.setMessage(getString(R.string.order_delete_confirmation));
+        dialogBuilder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
 
         // On confirm, deletes the static current request of the matching screen and then finishes
         // the host activity; that static request must be set at this point.
-        dialogBuilder.h(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (isProduct) {
                     OrderProduct.mRequest.delete();
                 } else {
                     OrderEquipment.currentOrder.delete();
                 }
-                MessageHelper.showInfo(i(), getString(R.string.order_deleted));
-                i().finish();
+                MessageHelper.showInfo(getActivity(), getString(R.string.order_deleted));
+                getActivity().finish();
             }
         });
-        dialogBuilder.e(getString(R.string.cancel), null);
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), null);
 
-        dialog.show(n(), "alert_dialog");
+        dialog.show(getParentFragmentManager(), "alert_dialog");
     }
 
     public final void showRefundmentDeleteDialog(final boolean isProduct) {
         // show alert dialog
         final AlertDialogFragment dialog = new AlertDialogFragment();
-        final AlertDialog.Builder dialogBuilder = dialog.createBuilder(i());
-        final AlertController.AlertParams params = dialogBuilder.a;
-        params.e = getString(R.string.lib_information);
-        params.g = getString(R.string.refundment_delete_confirmation);
-        params.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
+        final AlertDialog.Builder dialogBuilder = dialog.createBuilder(getActivity());
+        dialogBuilder.setTitle(getString(R.string.lib_information));
+        dialogBuilder.setMessage(getString(R.string.refundment_delete_confirmation));
+        dialogBuilder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
 
         // Same flow as the order dialog, but for refundments: deletes the current product or
         // equipment refundment, then closes the screen.
-        dialogBuilder.h(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (isProduct) {
                     RefundmentProduct.sRefundmentRequest.delete();
                 } else {
                     RefundmentEquipment.currentRefundment.delete();
                 }
-                MessageHelper.showInfo(i(), getString(R.string.refundment_deleted));
-                i().finish();
+                MessageHelper.showInfo(getActivity(), getString(R.string.refundment_deleted));
+                getActivity().finish();
             }
         });
-        dialogBuilder.e(getString(R.string.close), null);
+        dialogBuilder.setNegativeButton(getString(R.string.close), null);
 
-        dialog.show(n(), "alert_dialog");
+        dialog.show(getParentFragmentManager(), "alert_dialog");
     }
 
     public final void showRestDeleteDialog() {
         // show alert dialog
         final AlertDialogFragment dialog = new AlertDialogFragment();
-        final AlertDialog.Builder dialogBuilder = dialog.createBuilder(i());
-        final AlertController.AlertParams params = dialogBuilder.a;
-        params.e = getString(R.string.lib_information);
-        params.g = getString(R.string.rest_delete_confirmation);
-        params.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
+        final AlertDialog.Builder dialogBuilder = dialog.createBuilder(getActivity());
+        dialogBuilder.setTitle(getString(R.string.lib_information));
+        dialogBuilder.setMessage(getString(R.string.rest_delete_confirmation));
+        dialogBuilder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
 
         // Deletes the current rest request held statically by RestProduct, then finishes the
         // activity.
-        dialogBuilder.h(getString(R.string.delete), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 RestProduct.currentRequest.delete();
-                MessageHelper.showInfo(i(), getString(R.string.rest_deleted));
-                i().finish();
+                MessageHelper.showInfo(getActivity(), getString(R.string.rest_deleted));
+                getActivity().finish();
             }
         });
-        dialogBuilder.e(getString(R.string.close), null);
+        dialogBuilder.setNegativeButton(getString(R.string.close), null);
 
-        dialog.show(n(), "alert_dialog");
+        dialog.show(getParentFragmentManager(), "alert_dialog");
     }
 
 }

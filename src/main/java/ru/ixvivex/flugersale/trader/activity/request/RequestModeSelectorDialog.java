@@ -94,7 +94,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = DFragmentOrderTypeSelectorBinding.inflate(l());
+        binding = DFragmentOrderTypeSelectorBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -102,12 +102,12 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
      * Устанавливает ширину диалога.
      */
     @Override
-    public void O() {
-        super.O();
-        Dialog dialog = k0;
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         // The width comes from a fixed dimension so the dialog does not shrink to its content. The
         // height still wraps the content.
-        int width = o().getDimensionPixelSize(R.dimen.material_dialog_width);
+        int width = getResources().getDimensionPixelSize(R.dimen.material_dialog_width);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -117,8 +117,8 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
      * @param savedInstanceState пакет с параметрами диалога
      */
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
 
         // With no bundle, every field keeps its current value, which may have been set directly on
         // the public fields before showing. Missing int keys read as 0.
@@ -158,7 +158,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
     public void loadDialogData() {
         // One bundle is built per call and shared by every click handler below. Each handler adds
         // its own "entity_id" to it, so the key always holds the last clicked item's value. The
-        // keys match those read back in b0.
+        // keys match those read back in setArguments.
         Bundle bundle = new Bundle();
         bundle.putInt("v_id", viewId);
         bundle.putInt("t_id", typeId);
@@ -170,7 +170,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
         // without listeners, though the title is still made bold below.
         switch (dialogMode) {
             case 0:
-                binding.tvTitle.setText(q(R.string.title_activity_order_product));
+                binding.tvTitle.setText(getString(R.string.title_activity_order_product));
                 binding.llAdd.setOnClickListener(new View.OnClickListener() {
                     /**
                      * Ведет запрос на заказ основной продукци.
@@ -194,8 +194,8 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         OrderProductRequestedItemAdapter.selectedItems = null;
                         OrderProduct.sIsTree = false;
                         OrderProduct.mMinOrderAmount = null;
-                        ActivityHelper.startActivity(i(), OrderProduct.class, bundle, false);
-                        j0(false, false);
+                        ActivityHelper.startActivity(getActivity(), OrderProduct.class, bundle, false);
+                        dismiss();
                     }
                 });
                 // The edit item is hidden only when no previous request is known, where
@@ -218,11 +218,11 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                             bundle.putInt("entity_id", lastRequestId);
                             OrderProductCatalogFragment.filterBundle = null;
                             RequestActivity.sFilterParams = bundle;
-                            ActivityHelper.startActivity(i(), OrderProduct.class, bundle, false);
-                            j0(false, false);
+                            ActivityHelper.startActivity(getActivity(), OrderProduct.class, bundle, false);
+                            dismiss();
                         }
                     });
-                // The copy item is shown only when sameEnabled is set. b0 defaults it to false
+                // The copy item is shown only when sameEnabled is set. setArguments defaults it to false
                 // when the key is missing.
                 if (sameEnabled) {
                     binding.llSameAsLast.setVisibility(View.VISIBLE);
@@ -247,8 +247,8 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                             bundle.putBoolean("same_enabled", true);
                             OrderProductCatalogFragment.filterBundle = null;
                             RequestActivity.sFilterParams = bundle;
-                            ActivityHelper.startActivity(i(), OrderProduct.class, bundle, false);
-                            j0(false, false);
+                            ActivityHelper.startActivity(getActivity(), OrderProduct.class, bundle, false);
+                            dismiss();
                         }
                     });
                 } else {
@@ -257,7 +257,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                 break;
 
             case 1:
-                binding.tvTitle.setText(q(R.string.title_activity_order_equipment));
+                binding.tvTitle.setText(getString(R.string.title_activity_order_equipment));
                 binding.llAdd.setOnClickListener(new View.OnClickListener() {
                     /**
                      * Ведет запрос на заказ тары и оборудования.
@@ -273,8 +273,8 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         RequestActivity.sPendingSortId = 0;
                         OrderEquipmentCatalogFragment.requestArgs = null;
                         OrderEquipmentSettingsFragment.relativeOrders = null;
-                        ActivityHelper.startActivity(i(), OrderEquipment.class, bundle, false);
-                        j0(false, false);
+                        ActivityHelper.startActivity(getActivity(), OrderEquipment.class, bundle, false);
+                        dismiss();
                     }
                 });
                 binding.llEdit.setOnClickListener(new View.OnClickListener() {
@@ -290,14 +290,14 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         bundle.putInt("entity_id", lastRequestId);
                         OrderEquipmentCatalogFragment.requestArgs = null;
                         RequestActivity.sFilterParams = bundle;
-                        ActivityHelper.startActivity(i(), OrderEquipment.class, bundle, false);
-                        j0(false, false);
+                        ActivityHelper.startActivity(getActivity(), OrderEquipment.class, bundle, false);
+                        dismiss();
                     }
                 });
                 break;
 
             case 2:
-                binding.tvTitle.setText(q(R.string.title_activity_refundment_product));
+                binding.tvTitle.setText(getString(R.string.title_activity_refundment_product));
                 binding.llAdd.setOnClickListener(new View.OnClickListener() {
                     /**
                      * Ведет запрос на заявку возврата основной продукции.
@@ -312,8 +312,8 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         RequestActivity.sFilterParams = bundle;
                         RequestActivity.sPendingSortId = 0;
                         RefundmentProductCatalogFragment.filterArgs = null;
-                        ActivityHelper.startActivity(i(), RefundmentProduct.class, bundle, false);
-                        j0(false, false);
+                        ActivityHelper.startActivity(getActivity(), RefundmentProduct.class, bundle, false);
+                        dismiss();
                     }
                 });
                 binding.llEdit.setOnClickListener(new View.OnClickListener() {
@@ -327,14 +327,14 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         bundle.putInt("entity_id", lastRequestId);
                         RefundmentProductCatalogFragment.filterArgs = null;
                         RequestActivity.sFilterParams = bundle;
-                        ActivityHelper.startActivity(i(), RefundmentProduct.class, bundle, false);
-                        j0(false, false);
+                        ActivityHelper.startActivity(getActivity(), RefundmentProduct.class, bundle, false);
+                        dismiss();
                     }
                 });
                 break;
             case 3:
 
-                binding.tvTitle.setText(q(R.string.title_activity_refundment_equipment));
+                binding.tvTitle.setText(getString(R.string.title_activity_refundment_equipment));
                 binding.llAdd.setOnClickListener(new View.OnClickListener() {
                     /**
                      * Ведет запрос подбор заявки возврата тары и оборудования.
@@ -349,8 +349,8 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         RequestActivity.sFilterParams = bundle;
                         RequestActivity.sPendingSortId = 0;
                         RefundmentEquipmentCatalogFragment.catalogArgs = null;
-                        ActivityHelper.startActivity(i(), RefundmentEquipment.class, bundle, false);
-                        j0(false, false);
+                        ActivityHelper.startActivity(getActivity(), RefundmentEquipment.class, bundle, false);
+                        dismiss();
                     }
                 });
 
@@ -365,8 +365,8 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         bundle.putInt("entity_id", lastRequestId);
                         RefundmentEquipmentCatalogFragment.catalogArgs = null;
                         RequestActivity.sFilterParams = bundle;
-                        ActivityHelper.startActivity(i(), RefundmentEquipment.class, bundle, false);
-                        j0(false, false);
+                        ActivityHelper.startActivity(getActivity(), RefundmentEquipment.class, bundle, false);
+                        dismiss();
                     }
                 });
                 break;

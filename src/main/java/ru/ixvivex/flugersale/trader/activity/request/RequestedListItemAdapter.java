@@ -84,7 +84,7 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
      * initialize must run first, because newViewHolder uses the inflater it provides.
      */
     public RequestedListItemAdapter(FragmentActivity context) {
-        initialize(context);
+        setActivity(context);
 
         choiceMode = EChoiceMode.CHOICE_MODE_DEFAULT;
     }
@@ -253,11 +253,11 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                             if (b) {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 selectItem(tag);
                             } else {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 deselectItem(tag);
                             }
                         }
@@ -282,11 +282,11 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                             if (b) {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 selectItem(tag);
                             } else {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 deselectItem(tag);
                             }
                         }
@@ -308,11 +308,11 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                             if (b) {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 selectItem(tag);
                             } else {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 deselectItem(tag);
                             }
                         }
@@ -335,11 +335,11 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                             if (b) {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 selectItem(tag);
                             } else {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 deselectItem(tag);
                             }
                         }
@@ -361,11 +361,11 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                             if (b) {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 selectItem(tag);
                             } else {
                                 Object tag = buttonView.getTag();
-                                viewHolder.b();
+                                viewHolder.getBindingAdapterPosition();
                                 deselectItem(tag);
                             }
                         }

@@ -39,7 +39,7 @@ public final class RivalLoader extends BaseListLoader {
                 // values join. A rival counts as filled if it has at least one visible promo
                 // value, a non-empty comment or a photo for this visit. GROUP BY keeps one row per
                 // rival even when several values join.
-                cursor = AppDBHelper.getInstance().query("SELECT \t" +
+                cursor = AppDBHelper.getInstance().rawQuery("SELECT \t" +
                                 "r.id AS _id, \t" +
                                 "r.name AS name, \t" +
                                 "IFNULL(vrp.comment, '') AS comment, \t" +

@@ -267,15 +267,15 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		try {
 			// Only groups with at least one live trademark for this category are listed; the count
 			// shows in the label, e.g. "Paints (3) ".
-			cursor = AppDBHelper.getInstance().query(
+			cursor = AppDBHelper.getInstance().rawQuery(
 					"SELECT \trtg.id AS id, \trtg.name AS name, \tCOUNT(rt.id) AS rival_trademark_count FROM rival_trademark_groups rtg INNER JOIN rival_trademarks rt ON rt.group_id = rtg.id \tAND rt.is_deleted = 0 INNER JOIN rival_trademark_product_directions rtpd ON rtpd.rival_trademark_id = rt.id \tAND rtpd.trade_point_category_id = ? WHERE rtg.is_deleted = 0 GROUP BY rtg.id",
 					mTradePointCategoryId);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					String name = DBHelper.getString("name", cursor) + " ("
-							+ DBHelper.getInt("rival_trademark_count", cursor) + ") ";
-					int groupId = DBHelper.getInt("id", cursor);
+					String name = DBHelper.readString("name", cursor) + " ("
+							+ DBHelper.readInt("rival_trademark_count", cursor) + ") ";
+					int groupId = DBHelper.readInt("id", cursor);
 					productGroupSpinnerItems.add(new DefaultSpinnerItem(groupId, name));
 					cursor.moveToNext();
 				}

@@ -78,7 +78,7 @@ public final class ShelfSpaceTrademarksLoader extends AsyncTaskLoader<List<Shelf
 			// Arguments bind in placeholder order: visit id for visit_rivals, visit id for photos,
 			// then the category.
 			cursor =
-					AppDBHelper.getInstance().query(
+					AppDBHelper.getInstance().rawQuery(
 							sqlQuery,
 							visitId,
 							visitId,

@@ -36,7 +36,7 @@ public final class SpecialEventLoader extends BaseListLoader {
                 int nowDateTime = DateHelper.nowSeconds();
                 cursor = AppDBHelper
                         .getInstance()
-                        .query(
+                        .rawQuery(
                                 "SELECT " +
                                         "\tse.id AS _id, " +
                                         "\tse.name AS name, " +

@@ -95,7 +95,7 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
             values.put("eguis", mReasonId);
             // Updates only the row whose id is mTradePointId; the id is passed as a bound
             // argument.
-            AppDBHelper.P0().N0("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
+            AppDBHelper.getInstance().updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
             MessageHelper.e(p(), Z(R.string.data_saved));
             e2();
         }

@@ -92,7 +92,7 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
             ContentValues values = new ContentValues();
             values.put("alc_sale", mReasonId);
             // Updates only the row matching mTradePointId, passed as a bound argument.
-            AppDBHelper.P0().N0("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
+            AppDBHelper.getInstance().updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
             MessageHelper.e(p(), Z(R.string.data_saved));
             e2();
         }

@@ -134,7 +134,7 @@ public final class AttributesNetworkChooser extends BaseDialogFragment {
             if (itemId > 0) {
                 selectedId = itemId;
                 ContentValues cv = new ContentValues();
-                DatabaseHelper.putValue("trade_network_id", mReasonId, cv).update("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
+                DatabaseHelper.putValue("trade_network_id", mReasonId, cv).updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
                 MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
                 dismiss();
             }

@@ -127,7 +127,7 @@ public final class AttributesSalesChannelChooser extends BaseDialogFragment {
             if (itemId > 0) {
                 selectedId = itemId;
                 ContentValues cv = new ContentValues();
-                DatabaseHelper.putValue("sales_channel_id", mReasonId, cv).update("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
+                DatabaseHelper.putValue("sales_channel_id", mReasonId, cv).updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
                 MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
                 dismiss();
             }

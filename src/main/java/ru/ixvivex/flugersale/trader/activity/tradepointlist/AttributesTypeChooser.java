@@ -130,7 +130,7 @@ public final class AttributesTypeChooser extends BaseDialogFragment {
             if (itemId > 0) {
                 selectedId = itemId;
                 ContentValues cv = new ContentValues();
-                DatabaseHelper.putValue("trade_point_type_id", mReasonId, cv).update("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
+                DatabaseHelper.putValue("trade_point_type_id", mReasonId, cv).updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
                 MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
                 dismiss();
             }

@@ -216,7 +216,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                 // Создаем пустую запись
                 TradePointItem tradePoint = new TradePointItem();
 
-                TradePointAgent.getInstance().createTradePoint(tradePoint);
+                TradePointAgent.getInstance().save(tradePoint);
 
                 int tradePointId = tradePoint.getId();
                 // A negative id counts as a successfully created local template; anything else is
@@ -568,7 +568,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                     if (relevantItem != null) {
                         final TradePointListItem priorityItem = relevantItem;
 
-                        String name = AppSettings.isShowContractorName() ? relevantItem.getContractorName() : relevantItem.getSignboard();
+                        String name = AppSettings.isUseContractorAsTradePointTitle() ? relevantItem.getContractorName() : relevantItem.getSignboard();
 
                         // Falls back to the contractor name when the signboard is empty.
                         if (TextUtils.isEmpty(name))

@@ -68,7 +68,7 @@ public final class TradePointProfileGroupLoader extends BaseListLoader {
 
             // The single ? is bound to the trade point id, so values from other trade points do
             // not count.
-            cursor = AppDBHelper.getInstance().query(sql, tradePointId);
+            cursor = AppDBHelper.getInstance().rawQuery(sql, tradePointId);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {

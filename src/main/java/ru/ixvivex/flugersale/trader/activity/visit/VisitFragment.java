@@ -195,7 +195,7 @@ public class VisitFragment extends BaseFragment
 		});
 
 		// Проверка включенности GPS
-		if (AppSettings.isGpsControlEnabled()) {
+		if (AppSettings.isCheckGpsEnabled()) {
 			LocationManager lm = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
 			boolean gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
@@ -718,7 +718,7 @@ public class VisitFragment extends BaseFragment
 		int contractorId = TradePointAgent.getInstance().getContractorId(fragment.mTradePointId);
 
 		// проверка на gps
-		boolean gpsEnabled = !AppSettings.isVisitStageGpsCheckEnabled()
+		boolean gpsEnabled = !AppSettings.isCheckGpsEnabled()
 				|| VisitHelper.isGpsAvailable(fragment.i());
 
 		if (!gpsEnabled) {
@@ -998,7 +998,7 @@ public class VisitFragment extends BaseFragment
 							try {
 								// Negative ids mark local drafts. Values are concatenated into the
 								// SQL. They are ints, so no quoting is needed.
-								cursor = AppDBHelper.getInstance().query("SELECT \to.id AS id, \to.date AS date, \tSUM(og.request) AS amount, \tIFNULL(c.name, '') AS contractor_name, \tt.id AS trade_point_id,    IFNULL(ta.address, '') AS trade_point_address, \tIFNULL(os.name, '') AS status, \tIFNULL(tc.name, '') AS trade_point_category, \tIFNULL(v.id, 0) AS visit_id, \tIFNULL(v.is_template, 0) AS is_visit_template FROM equipment_orders o INNER JOIN equipment_orders_equipment og ON og.equipment_order_id = o.id LEFT JOIN order_statuses os ON os.id = o.status_id INNER JOIN trade_points t ON t.id = o.trade_point_id INNER JOIN address ta ON ta.id = t.address_id INNER JOIN contractors c ON c.id = t.contractor_id LEFT JOIN trade_point_categories tc ON tc.id = t.trade_point_category_id LEFT JOIN visits v ON v.id = o.visit_id WHERE    o.id < 0    AND v.id = "
+								cursor = AppDBHelper.getInstance().rawQuery("SELECT \to.id AS id, \to.date AS date, \tSUM(og.request) AS amount, \tIFNULL(c.name, '') AS contractor_name, \tt.id AS trade_point_id,    IFNULL(ta.address, '') AS trade_point_address, \tIFNULL(os.name, '') AS status, \tIFNULL(tc.name, '') AS trade_point_category, \tIFNULL(v.id, 0) AS visit_id, \tIFNULL(v.is_template, 0) AS is_visit_template FROM equipment_orders o INNER JOIN equipment_orders_equipment og ON og.equipment_order_id = o.id LEFT JOIN order_statuses os ON os.id = o.status_id INNER JOIN trade_points t ON t.id = o.trade_point_id INNER JOIN address ta ON ta.id = t.address_id INNER JOIN contractors c ON c.id = t.contractor_id LEFT JOIN trade_point_categories tc ON tc.id = t.trade_point_category_id LEFT JOIN visits v ON v.id = o.visit_id WHERE    o.id < 0    AND v.id = "
 										+ fragment.mCurrentVisitId + "    AND t.id = "
 										+ fragment.mTradePointId
 										+ " GROUP BY o.id ORDER BY o.date DESC");
@@ -1096,9 +1096,9 @@ public class VisitFragment extends BaseFragment
 					}
 
 					if (isAllowRefundment) {
-						boolean appSettingsRequerRefundment = AppSettings.isPrimaryRefundmentReasonEnabled()
-								|| AppSettings.isSecondaryRefundmentReasonEnabled()
-								|| AppSettings.isTertiaryRefundmentReasonEnabled();
+						boolean appSettingsRequerRefundment = AppSettings.isEnteringGoodsBasedOnOrder()
+								|| AppSettings.isEnteringGoodsBasedOnRealization()
+								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
 						if (!appSettingsRequerRefundment) {
 							MessageHelper.showMessage(fragment.i(), fragment.q(R.string.refundment_product_no_available_reasons));
@@ -1121,7 +1121,7 @@ public class VisitFragment extends BaseFragment
 							DocumentItem lastRequestItem = null;
 							Cursor cursor = null;
 							try {
-								cursor = AppDBHelper.getInstance().query("SELECT \tr.id AS id, \tr.date AS date,    IFNULL(SUM(rp.request * p.weight), -1) AS requested, \tSUM(rp.request * rp.price) AS amount, \tIFNULL(c.name, '') AS contractor_name, \tt.id AS trade_point_id,    IFNULL(ta.address, '') AS trade_point_address, \tIFNULL(rs.name, '') AS status, \tIFNULL(tc.name, '') AS trade_point_category, \tIFNULL(v.id, 0) AS visit_id, \tIFNULL(v.is_template, 0) AS is_visit_template FROM refundments r INNER JOIN refundment_products rp ON rp.refundment_id = r.id INNER JOIN products p ON p.id = rp.product_id LEFT JOIN refundment_statuses rs ON rs.id = r.status_id INNER JOIN trade_points t ON t.id = r.trade_point_id INNER JOIN address ta ON ta.id = t.address_id INNER JOIN contractors c ON c.id = t.contractor_id LEFT JOIN trade_point_categories tc ON tc.id = t.trade_point_category_id LEFT JOIN visits v ON v.id = r.visit_id WHERE    r.id < 0     AND v.id = "
+								cursor = AppDBHelper.getInstance().rawQuery("SELECT \tr.id AS id, \tr.date AS date,    IFNULL(SUM(rp.request * p.weight), -1) AS requested, \tSUM(rp.request * rp.price) AS amount, \tIFNULL(c.name, '') AS contractor_name, \tt.id AS trade_point_id,    IFNULL(ta.address, '') AS trade_point_address, \tIFNULL(rs.name, '') AS status, \tIFNULL(tc.name, '') AS trade_point_category, \tIFNULL(v.id, 0) AS visit_id, \tIFNULL(v.is_template, 0) AS is_visit_template FROM refundments r INNER JOIN refundment_products rp ON rp.refundment_id = r.id INNER JOIN products p ON p.id = rp.product_id LEFT JOIN refundment_statuses rs ON rs.id = r.status_id INNER JOIN trade_points t ON t.id = r.trade_point_id INNER JOIN address ta ON ta.id = t.address_id INNER JOIN contractors c ON c.id = t.contractor_id LEFT JOIN trade_point_categories tc ON tc.id = t.trade_point_category_id LEFT JOIN visits v ON v.id = r.visit_id WHERE    r.id < 0     AND v.id = "
 										+ fragment.mCurrentVisitId + "    AND t.id = "
 										+ fragment.mTradePointId
 										+ " GROUP BY r.id, rp.refundment_id, rp.orders_product_id ORDER BY r.date DESC");
@@ -1208,9 +1208,9 @@ public class VisitFragment extends BaseFragment
 					}
 
 					if (isAllowRefundment) {
-						boolean appSettingsRequerRefundment = AppSettings.isPrimaryRefundmentReasonEnabled()
-								|| AppSettings.isSecondaryRefundmentReasonEnabled()
-								|| AppSettings.isTertiaryRefundmentReasonEnabled();
+						boolean appSettingsRequerRefundment = AppSettings.isEnteringGoodsBasedOnOrder()
+								|| AppSettings.isEnteringGoodsBasedOnRealization()
+								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
 						if (!appSettingsRequerRefundment) {
 							MessageHelper.showMessage(fragment.i(), fragment.q(R.string.refundment_product_no_available_reasons));
@@ -1231,7 +1231,7 @@ public class VisitFragment extends BaseFragment
 							DocumentItem lastRequestItem = null;
 							Cursor cursor = null;
 							try {
-								cursor = AppDBHelper.getInstance().query("SELECT \ter.id AS id, \ter.date AS date, \tSUM(ere.request) AS amount, \tIFNULL(c.name, '') AS contractor_name, \tt.id AS trade_point_id,    IFNULL(ta.address, '') AS trade_point_address, \tIFNULL(rs.name, '') AS status, \tIFNULL(tc.name, '') AS trade_point_category, \tIFNULL(v.id, 0) AS visit_id, \tIFNULL(v.is_template, 0) AS is_visit_template FROM equipment_refundments er INNER JOIN equipment_refundments_equipment ere ON ere.equipment_refundment_id = er.id LEFT JOIN refundment_statuses rs ON rs.id = er.status_id INNER JOIN trade_points t ON t.id = er.trade_point_id INNER JOIN address ta ON ta.id = t.address_id INNER JOIN contractors c ON c.id = t.contractor_id LEFT JOIN trade_point_categories tc ON tc.id = t.trade_point_category_id LEFT JOIN visits v ON v.id = er.visit_id WHERE    er.id < 0    AND v.id = "
+								cursor = AppDBHelper.getInstance().rawQuery("SELECT \ter.id AS id, \ter.date AS date, \tSUM(ere.request) AS amount, \tIFNULL(c.name, '') AS contractor_name, \tt.id AS trade_point_id,    IFNULL(ta.address, '') AS trade_point_address, \tIFNULL(rs.name, '') AS status, \tIFNULL(tc.name, '') AS trade_point_category, \tIFNULL(v.id, 0) AS visit_id, \tIFNULL(v.is_template, 0) AS is_visit_template FROM equipment_refundments er INNER JOIN equipment_refundments_equipment ere ON ere.equipment_refundment_id = er.id LEFT JOIN refundment_statuses rs ON rs.id = er.status_id INNER JOIN trade_points t ON t.id = er.trade_point_id INNER JOIN address ta ON ta.id = t.address_id INNER JOIN contractors c ON c.id = t.contractor_id LEFT JOIN trade_point_categories tc ON tc.id = t.trade_point_category_id LEFT JOIN visits v ON v.id = er.visit_id WHERE    er.id < 0    AND v.id = "
 										+ fragment.mCurrentVisitId + "    AND t.id = "
 										+ fragment.mTradePointId
 										+ " GROUP BY er.id ORDER BY er.date DESC");
@@ -1434,7 +1434,7 @@ public class VisitFragment extends BaseFragment
 					EncashmentItem encashment = EncashmentAgent.getInstance().createEncashment(fragment.mCurrentVisitId, fragment.mTradePointId);
 
 					// A return value of 0 means the draft was not saved.
-					int itemId = EncashmentAgent.getInstance().saveEncashment(encashment);
+					int itemId = EncashmentAgent.getInstance().save(encashment);
 
 					if (itemId != 0) {
 						args.putInt("encashment_id", itemId);
@@ -1510,12 +1510,12 @@ public class VisitFragment extends BaseFragment
 	public void onEvent(final FSEvent fsEvent) {
 		// Event 1000016 hides every menu action and 1000017 restores them. Both force a menu
 		// rebuild.
-		if (fsEvent.referenceId == 1000016) {
+		if (fsEvent.code == 1000016) {
 			mReloadMenu = true;
 			i().invalidateOptionsMenu();
 		}
 
-		if (fsEvent.referenceId == 1000017) {
+		if (fsEvent.code == 1000017) {
 			mReloadMenu = false;
 			i().invalidateOptionsMenu();
 		}
@@ -1796,8 +1796,8 @@ public class VisitFragment extends BaseFragment
 							MessageHelper.showLongToast(i(), q(R.string.rest_product_template_create_error));
 						}
 
-						DocumentItem lastOrderSameDayItem = OrderProductAgent.getInstance().loadLastRequest(mCurrentVisitId, mTradePointId, true);
-						DocumentItem lastOrderAnotherDayItem = OrderProductAgent.getInstance().loadLastRequest(null, mTradePointId, false);
+						DocumentItem lastOrderSameDayItem = OrderProductAgent.getInstance().loadDocument(mCurrentVisitId, mTradePointId, true);
+						DocumentItem lastOrderAnotherDayItem = OrderProductAgent.getInstance().loadDocument(null, mTradePointId, false);
 						boolean enabled = VisitAgent.isProductOrderValid(mTradePointId, order.getId());
 						boolean isAllAvailable = lastOrderAnotherDayItem != null
 								&& OrderProductAgent.getInstance().isAllAvailable(lastOrderAnotherDayItem.getId(), mTradePointId);
@@ -1956,12 +1956,12 @@ public class VisitFragment extends BaseFragment
 		try {
 			// Deletes local encashment drafts with no contract zone, no order and no bill number.
 			// A failure is logged without stopping confirmation.
-			AppDBHelper.getInstance().deleteRows(
+			AppDBHelper.getInstance().tryDeleteRows(
 					"encashments",
 					"id < 0 AND IFNULL(LENGTH(contract_zone), 0) = 0  AND order_id = 0  AND IFNULL(LENGTH(bill_number), 0) = 0",
 					null);
 		} catch (Exception e) {
-			Logger.getInstance().log(new LogItem(e));
+			Logger.getInstance().writeLog(new LogItem(e));
 		}
 
 		// Удалим черновики остатков без товаров
@@ -1969,10 +1969,10 @@ public class VisitFragment extends BaseFragment
 		try {
 			helper.getWritableDatabase().beginTransaction();
 			// The DELETE runs through query and the cursor is closed right away.
-			DBHelper.closeCursor(helper.query("DELETE FROM trade_point_rests WHERE visit_id < 0 \tAND NOT EXISTS ( \tSELECT product_id \tFROM trade_point_rest_products \tWHERE rest_id = trade_point_rests.visit_id )"));
+			DBHelper.closeCursor(helper.rawQuery("DELETE FROM trade_point_rests WHERE visit_id < 0 \tAND NOT EXISTS ( \tSELECT product_id \tFROM trade_point_rest_products \tWHERE rest_id = trade_point_rests.visit_id )"));
 			helper.getWritableDatabase().setTransactionSuccessful();
 		} catch (Exception e) {
-			Logger.getInstance().log(new LogItem(e));
+			Logger.getInstance().writeLog(new LogItem(e));
 		} finally {
 			helper.getWritableDatabase().endTransaction();
 		}

@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.trader.orm.entity.Task;
 import ru.ixvivex.framework.helper.DateHelper;
 
@@ -35,7 +36,7 @@ public final class TaskDao extends BaseDaoImpl<Task, Integer> {
     public static int getTasksOutputPeriod() {
         Calendar date = Calendar.getInstance();
 
-        AppSettings settingsTaskPeriod = AppSettings.findSetting("task.task_period");
+        AppSetting settingsTaskPeriod = AppSettings.findSetting("task.task_period");
         String period = settingsTaskPeriod.getValue();
         int days;
         try {
@@ -46,7 +47,7 @@ public final class TaskDao extends BaseDaoImpl<Task, Integer> {
 
         date.add(Calendar.DAY_OF_MONTH, -days);
         long secondsLong = date.getTimeInMillis() / 1000; // берем дату в секундах
-        SimpleDateFormat newFormat = DateHelper.getDateTimeFormat();
+        SimpleDateFormat newFormat = DateHelper.DATE_TIME_FORMAT;
         // The int cast holds epoch seconds only until early 2038.
         int seconds = (int) secondsLong;
 

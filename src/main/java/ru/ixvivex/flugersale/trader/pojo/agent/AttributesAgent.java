@@ -56,7 +56,7 @@ public final class AttributesAgent {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
 					result.add(new BusinessRegionItem(cursor));
 		} catch (Exception e) {
-			Logger.getInstance().log(new LogItem(e));
+			Logger.getInstance().writeLog(new LogItem(e));
 		} finally {
 			DBHelper.closeCursor(cursor);
 		}

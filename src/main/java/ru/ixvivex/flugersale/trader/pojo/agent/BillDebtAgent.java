@@ -90,7 +90,7 @@ public final class BillDebtAgent {
         boolean flDateMid = filter.getBoolean("is_overdue_date_mid", false);
         final boolean flDateTo = filter.getBoolean("is_overdue_date_high", false);
         String nameContractor = filter.getString("tp_name_contractor", "");
-        final int zoneId = App.getUser().getZoneId();
+        final int zoneId = App.getCurrentUser().getZoneId();
         // True when at least one bill is tied to a trade point; this decides whether trade points
         // or bill zones drive the joins and WHERE clauses below.
         final boolean hasBillTradePoint = AppDBHelper.getInstance().queryInt(
@@ -102,7 +102,7 @@ public final class BillDebtAgent {
             // query closes it.
             cursorZone = AppDBHelper.getInstance().rawQuery(
                     " SELECT \tbz.zone_id AS zone \tFROM bill_zones bz  \t\tWHERE bz.zone_id = ? ",
-                    App.getUser().getZoneId());
+                    App.getCurrentUser().getZoneId());
             hasZoneBill = cursorZone != null && cursorZone.getCount() > 0;
         } catch (Exception e) {
             Log.e("BillDebtAgent", e.getMessage(), e);
@@ -244,7 +244,7 @@ public final class BillDebtAgent {
                             "" + zone_own +
                             nameContractor +
                             " GROUP BY b.number " +
-                            " ORDER BY t.id ASC, b.date", App.getUser().getZoneId());
+                            " ORDER BY t.id ASC, b.date", App.getCurrentUser().getZoneId());
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {

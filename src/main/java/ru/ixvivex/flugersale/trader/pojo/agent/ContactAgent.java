@@ -38,7 +38,7 @@ public final class ContactAgent {
                     + " FROM contact_persons c"
                     + " WHERE c.id = ? ";
             Cursor cursor;
-            cursor = AppDBHelper.getInstance().query(SQL, contactPersonId);
+            cursor = AppDBHelper.getInstance().rawQuery(SQL, contactPersonId);
             // Only the row count is read, so the selected columns do not affect the result.
             result = cursor.getCount() > 0;
 
@@ -73,7 +73,7 @@ public final class ContactAgent {
                     + " FROM contact_persons c"
                     + " WHERE c.trade_point_id = ? "
                     + "\tAND c.is_deleted = 0";
-            cursor = AppDBHelper.getInstance().query(SQL, tradePointId);
+            cursor = AppDBHelper.getInstance().rawQuery(SQL, tradePointId);
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -116,7 +116,7 @@ public final class ContactAgent {
                     + " WHERE trade_point_id = ? ";
             // One extra query runs per contact person below, so the cost grows with the number of
             // persons.
-            cursor = ExchangeDBHelper.getInstance().query(SQL, tradePointId);
+            cursor = ExchangeDBHelper.getInstance().rawQuery(SQL, tradePointId);
 
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
@@ -141,7 +141,7 @@ public final class ContactAgent {
                             + " WHERE contact_person_id = ? ";
                     // Reassigning contactsCursor for each person leaves the previous one open;
                     // only the last is closed in finally.
-                    contactsCursor = ExchangeDBHelper.getInstance().query(SQL, contactPersonId);
+                    contactsCursor = ExchangeDBHelper.getInstance().rawQuery(SQL, contactPersonId);
                     if (contactsCursor != null && contactsCursor.getCount() > 0) {
                         final JSONArray contactsJsonArray = new JSONArray();
                         contactsCursor.moveToFirst();
@@ -168,7 +168,7 @@ public final class ContactAgent {
             }
         } catch (Exception exception) {
             // On error the array built so far is returned, so callers may get a partial list.
-            Logger.getInstance().log(new LogItem(exception));
+            Logger.getInstance().writeLog(new LogItem(exception));
         } finally {
             DBHelper.closeCursor(cursor);
             DBHelper.closeCursor(contactsCursor);

@@ -56,13 +56,13 @@ public final class ContractAgent {
         Cursor cursor = null;
         ExtendedSpinnerItem item = null;
         try {
-            int contractorId = TradePointAgent.getTradePointContractorId(tradePointId);
+            int contractorId = TradePointAgent.getContractorId(tradePointId);
             Contractor contractor = ContractorAgent.loadContractorByTradePoint(tradePointId);
             // With contract zones enabled, only contracts linked to the current user's zone are
             // kept, through an inner join.
             String sqlJoin = (AppSettings.isContractZonesEnabled())
                     ? " INNER JOIN contract2zones c2z ON c2z.contract_id = cc.id"
-                    + " \tAND c2z.zone_id = " + App.getUser().getZoneId() + " "
+                    + " \tAND c2z.zone_id = " + App.getCurrentUser().getZoneId() + " "
                     : "";
             // With no main contract (id 0) no query runs, the cursor stays null and the "Выбрать"
             // placeholder is returned.
@@ -94,7 +94,7 @@ public final class ContractAgent {
                         + " \t\t\t\tWHERE csc.contract_id = cc.id"
                         + "\t\t\t)"
                         + " \t) ORDER BY cc.end_date";
-                cursor = AppDBHelper.getInstance().query(SQL);
+                cursor = AppDBHelper.getInstance().rawQuery(SQL);
             }
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
@@ -131,11 +131,11 @@ public final class ContractAgent {
         Cursor cursor = null;
         try {
             Contractor contractor = ContractorAgent.loadContractorByTradePoint(tradePointId);
-            int tpContractorId = TradePointAgent.getTradePointContractorId(tradePointId);
+            int tpContractorId = TradePointAgent.getContractorId(tradePointId);
             if (contractor.getMainContractId() != 0) {
                 String sqlJoin = (AppSettings.isContractZonesEnabled())
                         ? " INNER JOIN contract2zones c2z ON c2z.contract_id = cc.id"
-                        + " \tAND c2z.zone_id = " + App.getUser().getZoneId() + " "
+                        + " \tAND c2z.zone_id = " + App.getCurrentUser().getZoneId() + " "
                         : "";
                 String SQL = "SELECT \tcc.id AS id," +
                         "    cc.number AS number," +
@@ -160,7 +160,7 @@ public final class ContractAgent {
                         + " \t\t\t\tWHERE csc.contract_id = cc.id"
                         + "\t\t\t)"
                         + " \t) ORDER BY cc.end_date";
-                cursor = AppDBHelper.getInstance().query(SQL);
+                cursor = AppDBHelper.getInstance().rawQuery(SQL);
                 if ((cursor != null) && (cursor.getCount() > 0)) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -186,10 +186,10 @@ public final class ContractAgent {
         ArrayList<ExtendedSpinnerItem> items = new ArrayList<>();
         Cursor cursor = null;
         try {
-            int contractorId = TradePointAgent.getTradePointContractorId(tradePointId);
+            int contractorId = TradePointAgent.getContractorId(tradePointId);
             String sqlInnerJoin = (AppSettings.isContractZonesEnabled())
                     ? " INNER JOIN contract2zones c2z ON c2z.contract_id = cc.id"
-                    + " \tAND c2z.zone_id = " + App.getUser().getZoneId() + " "
+                    + " \tAND c2z.zone_id = " + App.getCurrentUser().getZoneId() + " "
                     : "";
             // The display name is built in SQL, for example "№ 12 до 31.12.2024 (5%)"; the
             // percentage suffix appears only when discount is above 0.
@@ -219,7 +219,7 @@ public final class ContractAgent {
                     + " \t\t\t\tWHERE csc.contract_id = cc.id"
                     + "\t\t\t)"
                     + " \t) ORDER BY cc.end_date";
-            cursor = AppDBHelper.getInstance().query(SQL);
+            cursor = AppDBHelper.getInstance().rawQuery(SQL);
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -246,10 +246,10 @@ public final class ContractAgent {
         ArrayList<OrderProductContractItem> items = new ArrayList<>();
         Cursor cursor = null;
         try {
-            int tpContractorId = TradePointAgent.getTradePointContractorId(tradePointId);
+            int tpContractorId = TradePointAgent.getContractorId(tradePointId);
             String sqlJoin = (AppSettings.isContractZonesEnabled())
                     ? " INNER JOIN contract2zones c2z ON c2z.contract_id = cc.id"
-                    + " \tAND c2z.zone_id = " + App.getUser().getZoneId() + " "
+                    + " \tAND c2z.zone_id = " + App.getCurrentUser().getZoneId() + " "
                     : "";
             String SQL = "SELECT \tcc.id AS id," +
                     "    cc.number AS number," +
@@ -273,7 +273,7 @@ public final class ContractAgent {
                     + " \t\t\t\tWHERE csc.contract_id = cc.id"
                     + "\t\t\t)"
                     + " \t) ORDER BY cc.end_date";
-            cursor = AppDBHelper.getInstance().query(SQL);
+            cursor = AppDBHelper.getInstance().rawQuery(SQL);
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -297,9 +297,9 @@ public final class ContractAgent {
     public static int getContractCount(int tradePointId) {
         // This has no try/catch, so database errors reach the caller, unlike the other methods in
         // this class.
-        int tpContractorId = TradePointAgent.getTradePointContractorId(tradePointId);
+        int tpContractorId = TradePointAgent.getContractorId(tradePointId);
         String sqlJoin = (AppSettings.isContractZonesEnabled()) ? " INNER JOIN contract2zones c2z ON c2z.contract_id = cc.id "
-                + "\tAND c2z.zone_id = " + App.getUser().getZoneId() + " "
+                + "\tAND c2z.zone_id = " + App.getCurrentUser().getZoneId() + " "
                 : "";
         // The filters must stay the same as in getContractSpinnerItems and getContractsCursor, or
         // the count will not match the lists.
@@ -336,15 +336,15 @@ public final class ContractAgent {
         // The trade point id is read under the key "t_id", not "trade_point_id" as in
         // ContactAgent.
         final int tradePointId = args.getInt("t_id");
-        int tpContractorId = TradePointAgent.getTradePointContractorId(tradePointId);
+        int tpContractorId = TradePointAgent.getContractorId(tradePointId);
         String sqlJoin = (AppSettings.isContractZonesEnabled()) ? " INNER JOIN contract2zones c2z ON c2z.contract_id = cc.id "
-                + "\tAND c2z.zone_id = " + App.getUser().getZoneId() + " "
+                + "\tAND c2z.zone_id = " + App.getCurrentUser().getZoneId() + " "
                 : "";
         cursor = null;
         try {
             // cc.id is aliased to _id because Android CursorAdapter requires that column; end_date
             // stays in raw seconds here.
-            cursor = AppDBHelper.getInstance().query("SELECT"
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT"
                     + "    cc.id AS _id,"
                     + "    cc.number AS number,"
                     + "    cc.end_date AS end_date,"

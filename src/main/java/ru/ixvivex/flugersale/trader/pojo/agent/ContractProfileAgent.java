@@ -61,7 +61,7 @@ public final class ContractProfileAgent {
                     "LEFT JOIN  sales_channels sc ON sc.id = csc.sales_channel_id " +
                     "LEFT JOIN contract2zones cz ON c.id = cz.contract_id WHERE cs.id = ? ";
 
-            cursor = AppDBHelper.getInstance().query(SQL, contractorId, contractorId);
+            cursor = AppDBHelper.getInstance().rawQuery(SQL, contractorId, contractorId);
             if (cursor != null) {
                 // A non-null cursor with zero rows is still passed to ContractItem, which has to
                 // handle the empty case itself.

@@ -301,7 +301,7 @@ public final class ContractorAgent {
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     String photoPath = DBHelper.readString("photo_path", cursor);
-                    String photoBase64Data = PhotoUtils.encodePhoto(new File(photoPath));
+                    String photoBase64Data = PhotoUtils.encodeFile(new File(photoPath));
                     int id = DBHelper.readInt("id", cursor);
                     cv = new ContentValues();
                     cv.put("id", id);
@@ -321,7 +321,7 @@ public final class ContractorAgent {
             // Only a user with role id 2 copies sv_trade_zones rows; for every other role those
             // rows stay in the app database. Only rows with a negative trade_point_id are copied,
             // which are zones of trade points created on the device.
-            if (App.getUser().getRoleId() == 2) {
+            if (App.getCurrentUser().getRoleId() == 2) {
                 selection = "SELECT  trade_point_id, priority FROM sv_trade_zones WHERE trade_point_id < 0";
                 query = selection;
                 cursor = AppDBHelper.getInstance().rawQuery(query);

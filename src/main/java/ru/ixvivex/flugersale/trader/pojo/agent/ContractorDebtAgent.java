@@ -108,7 +108,7 @@ public final class ContractorDebtAgent {
                 if (ReportParams.isOwnFilter()) {
                     currUserQuery = " LEFT JOIN trade_points t ON t.id = b.trade_point_id " +
                             " LEFT JOIN zone2trade_points z2p ON z2p.trade_point_id = t.id " +
-                            " WHERE z2p.zone_id = " + App.getUser().getZoneId();
+                            " WHERE z2p.zone_id = " + App.getCurrentUser().getZoneId();
                 }
             } else {
                 if (ReportParams.isOwnFilter()) {

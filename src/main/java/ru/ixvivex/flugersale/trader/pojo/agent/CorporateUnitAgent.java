@@ -62,7 +62,7 @@ public final class CorporateUnitAgent {
                     /* Ограничение на заказы с положительным id */
                     String deliverFilter = "";
                     // Unless all orders are included, only orders with positive ids are counted.
-                    if (!App.isAllOrdersIncluded()) deliverFilter = " AND o.id > 0  ";
+                    if (!App.isDemo) deliverFilter = " AND o.id > 0  ";
 
                     /* Формируем SQL-запрос для данных по сумме и весу продаж за период*/
                     sql = "SELECT " +
@@ -82,19 +82,19 @@ public final class CorporateUnitAgent {
                             tradePointFilter +
                             "\tAND g.is_deleted = 0 " +
                             "\tAND g.ipath LIKE ':" +
-                            DBHelper.getInteger(cursor, "id") + ":%'";
+                            DBHelper.readInt("id", cursor) + ":%'";
                     String dateStart = ReportParams.getDateFrom();
                     String dateEnd = ReportParams.getDateTo();
                     // Each new query replaces sumCursor without closing the earlier one; only the
                     // last is closed in finally.
-                    sumCursor = AppDBHelper.getInstance().rawQuery(sql, dateStart, dateEnd, App.getUser().getId());
+                    sumCursor = AppDBHelper.getInstance().rawQuery(sql, dateStart, dateEnd, App.getCurrentUser().getId());
 
                     // An aggregate query returns a row even with no orders, so the name-only item
                     // appears only on an empty result.
                     if (sumCursor != null && sumCursor.getCount() > 0)
                         units.add(new CorporateUnitItem(cursor, sumCursor));
                     else
-                        units.add(new CorporateUnitItem(DBHelper.getString(cursor, "name")));
+                        units.add(new CorporateUnitItem(DBHelper.readString("name", cursor)));
                 }
             }
         } catch (Exception gex) {

@@ -20,6 +20,7 @@ import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.Logger;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.trader.activity.encashment.EncashmentDocumentItem;
+import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.pojo.entity.Contractor;
 import ru.ixvivex.flugersale.trader.pojo.entity.debt.BaseBillItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.debt.BillItem;
@@ -27,6 +28,7 @@ import ru.ixvivex.flugersale.trader.pojo.entity.debt.ContractorDebtItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.encashment.AggregateOrderItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.encashment.EncashmentItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.encashment.WithdrawItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
 import ru.ixvivex.framework.helper.DateHelper;
 import ru.ixvivex.framework.helper.StringHelper;
 
@@ -83,7 +85,7 @@ public final class EncashmentAgent {
      * contracts is kept as a single item. SQL errors are logged, and whatever was gathered up to
      * that point is returned.
      */
-    public static ArrayList getZoneDocumentItems(int tradePointId) {
+    public static ArrayList getZoneDocuments(int tradePointId) {
         ArrayList<EncashmentDocumentItem> result = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -157,7 +159,7 @@ public final class EncashmentAgent {
     }
 
     /**
-     * Builds an unsaved encashment with id 0 and mode "none". saveEncashment later gives it a new
+     * Builds an unsaved encashment with id 0 and mode "none". save later gives it a new
      * negative id.
      */
     public static EncashmentItem createEncashment(int visitId, int tradePointId) {
@@ -166,8 +168,8 @@ public final class EncashmentAgent {
         result.setTradePointId(tradePointId);
         result.setMode("none");
         result.setDate(new Date());
-        result.setUserId(App.getUser().getId());
-        result.setUserRoleId(App.getUser().getRoleId());
+        result.setUserId(App.getCurrentUser().getId());
+        result.setUserRoleId(App.getCurrentUser().getRoleId());
         return result;
     }
 
@@ -175,7 +177,7 @@ public final class EncashmentAgent {
      * Deletes the row with this id inside a transaction. An id that does not exist deletes
      * nothing.
      */
-    public static void deleteEncashment(int encashmentId) {
+    public static void delete(int encashmentId) {
         AppDBHelper.getInstance().deleteRowsInTransaction("encashments", "id = ?",
                 new String[]{String.valueOf(encashmentId)});
     }
@@ -214,7 +216,7 @@ public final class EncashmentAgent {
      * orders that still owe money are kept, plus the order given by orderId even when it is fully
      * paid. debtMode sorts by smallest debt first, otherwise by newest order.
      */
-    public static ArrayList<AggregateOrderItem> getAggregateOrders(boolean debtMode, int tradePointId, int orderId) {
+    public static ArrayList<AggregateOrderItem> getOrders(boolean debtMode, int tradePointId, int orderId) {
         ArrayList<AggregateOrderItem> result = new ArrayList<>();
 
         // Only one of these two fixed strings is placed into ORDER BY.
@@ -361,7 +363,7 @@ public final class EncashmentAgent {
     /**
      * This works like getContractorBills, but for bills tied to the given trade point.
      */
-    public static ArrayList<BillItem> getTradePointBills(int tradePointId) {
+    public static ArrayList<BillItem> getBills(int tradePointId) {
         ArrayList<BillItem> result = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -459,7 +461,7 @@ public final class EncashmentAgent {
                     + " \tAND e.date >= ?"
                     + " \tAND e.date <= ? "
                     + " AND e.trade_point_id = ? ",
-                    App.getUser().getId(),
+                    App.getCurrentUser().getId(),
                     DateHelper.startOfDay(DateHelper.nowSeconds()),
                     DateHelper.endOfDay(DateHelper.nowSeconds()),
                     tradePointId);
@@ -519,7 +521,7 @@ public final class EncashmentAgent {
      * new row -4. This keeps them apart from positive ids and lets later queries pick out local
      * rows with "id < 0".
      */
-    public static int saveEncashment(EncashmentItem encashmentItem) {
+    public static int save(EncashmentItem encashmentItem) {
         int id = encashmentItem.getId();
         // The smallest id already in encashments; a new id is derived from it.
         int minId = AppDBHelper.getInstance().getMinId("encashments");
@@ -545,7 +547,7 @@ public final class EncashmentAgent {
             // row takes minId - 1.
             if (encashmentItem.getMode().equals("bill")) {
                 if (minId == -1 && amount == 0) {
-                    deleteEncashment(minId);
+                    delete(minId);
                     id = -1;
                 } else {
                     id = minId - 1;
@@ -589,7 +591,7 @@ public final class EncashmentAgent {
      * amount 150, overdue 100 and debt 80 give overdue 0 and debt 30. The withdrawn parts are 100
      * and 50, and the extra 0 is not applied anywhere.
      */
-    public static void applyEncashmentToDebts(int encashmentId) {
+    public static void complete(int encashmentId) {
         if (AppSettings.isEncashmentWithdrawDebt()) {
             EncashmentItem encashment = getEncashment(encashmentId);
 
@@ -659,7 +661,7 @@ public final class EncashmentAgent {
                             WithdrawItem withdrawItem = getWithdrawItem(encashmentId);
 
                             if (withdrawItem != null) {
-                                revertWithdrawFromDebts(encashmentId);
+                                removeRelated(encashmentId);
                             }
 
                             saveWithdraw(encashmentId, debtSum, overdueDebtSum, encashment.getBillNumber());
@@ -677,7 +679,7 @@ public final class EncashmentAgent {
      * Adds the stored withdrawn amounts back to the contractor totals and to the bill. Nothing is
      * clamped here. Each target is updated only if its record is found.
      */
-    public static void revertWithdrawFromDebts(int encashmentId) {
+    public static void removeRelated(int encashmentId) {
         WithdrawItem withdrawItem = getWithdrawItem(encashmentId);
 
         if (withdrawItem != null) {
@@ -849,5 +851,44 @@ public final class EncashmentAgent {
         } finally {
             DBHelper.closeCursor(cursor);
         }
+    }
+
+    /**
+     * Encashments of the report period (ReportParams: period, trade point, own filter), oldest
+     * first; with groupByVisit one item per visit carrying the visit's total amount.
+     */
+    public static ArrayList<DocumentItem> getInkassationes(boolean groupByVisit) {
+        ArrayList<DocumentItem> items = new ArrayList<>();
+        ArrayList<Object> args = new ArrayList<>();
+        args.add(ReportParams.getPeriodStart());
+        args.add(ReportParams.getPeriodEnd());
+        String filter = "";
+        if (ReportParams.getTradePointId() > 0) {
+            filter += " AND e.trade_point_id = ?";
+            args.add(ReportParams.getTradePointId());
+        }
+        if (ReportParams.isOwnFilter()) {
+            filter += " AND e.user_id = ?";
+            args.add(App.getCurrentUser().getId());
+        }
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery(
+                    "SELECT MIN(e.id) AS id, MIN(e.date) AS date, SUM(e.amount) AS amount,"
+                            + " e.trade_point_id AS trade_point_id, e.visit_id AS visit_id"
+                            + " FROM encashments e WHERE e.date >= ? AND e.date <= ? AND e.amount > 0" + filter
+                            + (groupByVisit ? " GROUP BY e.visit_id, e.trade_point_id" : " GROUP BY e.id")
+                            + " ORDER BY date ASC", args.toArray());
+            if (cursor != null && cursor.getCount() > 0) {
+                do {
+                    items.add(new DocumentItem(cursor));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            Log.e("EncashmentAgent", e.getMessage(), e);
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return items;
     }
 }

@@ -29,7 +29,7 @@ public final class OrderCatalogFilterAgent
 		try
 		{
 			// The cursor is never closed here, unlike in OrderDeliveryTypeAgent.getDeliveryTypes.
-			Cursor cursor = AppDBHelper.getInstance().queryCursor("SELECT filter_key, filter_value FROM catalog_order_filters");
+			Cursor cursor = AppDBHelper.getInstance().rawQuery("SELECT filter_key, filter_value FROM catalog_order_filters");
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())

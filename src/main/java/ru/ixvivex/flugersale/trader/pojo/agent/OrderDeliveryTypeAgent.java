@@ -52,7 +52,7 @@ public final class OrderDeliveryTypeAgent
 		try
 		{
 			DBHelper dbHelper = AppDBHelper.getInstance();
-			cursor = dbHelper.queryCursor("SELECT "
+			cursor = dbHelper.rawQuery("SELECT "
 					+ "\tid "
 					+ ", \tname "
 					+ "FROM order_deliver_types "

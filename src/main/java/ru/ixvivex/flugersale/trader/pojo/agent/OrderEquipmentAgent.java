@@ -152,7 +152,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
             // pairs, for sum_orders_request, sum_trade_point_orders, amount_in_route, id_in_route
             // and the outer WHERE. Adding or moving a placeholder means changing this list to
             // match.
-            cursor = AppDBHelper.getInstance().query(sql,
+            cursor = AppDBHelper.getInstance().rawQuery(sql,
                     ReportParams.getPeriodStart(),
                     ReportParams.getPeriodEnd(),
                     ReportParams.getPeriodStart(),
@@ -201,7 +201,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                 " \tAND oe.storage_id = " + item.getStorageId() +
                 " ORDER BY s.name";
         try {
-            cursor = AppDBHelper.getInstance().query(sql);
+            cursor = AppDBHelper.getInstance().rawQuery(sql);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -251,7 +251,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                 "   LEFT JOIN order_statuses os ON os.id = o.status_id" +
                 " WHERE o.id = ?";
         try {
-            cursor = AppDBHelper.getInstance().query(sql, orderId);
+            cursor = AppDBHelper.getInstance().rawQuery(sql, orderId);
             return new EquipmentOrderRequestItem(cursor);
         } catch (Exception e) {
             return null;
@@ -286,7 +286,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                 "WHERE id < 0 " +
                 "\tAND visit_id IN (" + StringHelper.join(", ", visitIds) + ")";
         try {
-            cursor = AppDBHelper.getInstance().query(sql);
+            cursor = AppDBHelper.getInstance().rawQuery(sql);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -322,7 +322,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                             "WHERE equipment_order_id IN (" + StringHelper.join(", ", orderIds) + ")";
                     // This reassigns cursor without closing the first one; only the cursor held
                     // last is closed in the finally block.
-                    cursor = AppDBHelper.getInstance().query(sql);
+                    cursor = AppDBHelper.getInstance().rawQuery(sql);
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         while (!cursor.isAfterLast()) {
@@ -389,7 +389,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                 "   AND LENGTH(IFNULL(eo.code, '')) > 0" +
                 " GROUP BY eoe.equipment_order_id, eoe.equipment_id, eoe.storage_id ";
         try {
-            cursor = AppDBHelper.getInstance().query(sql, tradePointId, catalogId);
+            cursor = AppDBHelper.getInstance().rawQuery(sql, tradePointId, catalogId);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -442,7 +442,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                 " GROUP BY oe.equipment_id, oe.storage_id" +
                 " ORDER BY s.name, e.name";
         try {
-            cursor = AppDBHelper.getInstance().query(sql);
+            cursor = AppDBHelper.getInstance().rawQuery(sql);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -491,7 +491,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                 "FROM equipment_orders_equipment " +
                 "WHERE equipment_order_id = ?";
         try {
-            cursorOrders = ExchangeDBHelper.getInstance().query(sqlOrders, visitId);
+            cursorOrders = ExchangeDBHelper.getInstance().rawQuery(sqlOrders, visitId);
             if (cursorOrders != null && cursorOrders.getCount() > 0) {
                 result = new JSONArray();
                 cursorOrders.moveToFirst();
@@ -526,7 +526,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                             DBHelper.readInt("zone_id", cursorOrders));
                     // Each new query overwrites cursorOrderItems, and only the last one is closed
                     // in the finally block.
-                    cursorOrderItems = ExchangeDBHelper.getInstance().query(sqlOrderItems, orderId);
+                    cursorOrderItems = ExchangeDBHelper.getInstance().rawQuery(sqlOrderItems, orderId);
                     if (cursorOrderItems != null && cursorOrderItems.getCount() > 0) {
                         JSONArray orderItemsArray = new JSONArray();
                         cursorOrderItems.moveToFirst();
@@ -570,7 +570,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
             // Each getWritableDatabase call is expected to return the same database, so begin,
             // success and end all apply to one transaction.
             db.getWritableDatabase().beginTransaction();
-            DBHelper.closeCursor(db.query(sql));
+            DBHelper.closeCursor(db.rawQuery(sql));
             db.getWritableDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             Logger.getInstance().writeLog(new LogItem(e));

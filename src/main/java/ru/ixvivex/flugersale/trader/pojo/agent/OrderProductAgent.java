@@ -34,6 +34,7 @@ import ru.ixvivex.flugersale.trader.helper.CatalogFilterHelper;
 import ru.ixvivex.flugersale.trader.helper.PromoHelper;
 import ru.ixvivex.flugersale.trader.pojo.abstraction.RequestAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.ProductCategory;
+import ru.ixvivex.flugersale.trader.pojo.entity.order.OrderProductSummary;
 import ru.ixvivex.flugersale.trader.pojo.entity.order.ProductOrderRequestItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.order.ProductOrderRequestedListItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.promo.PromoBonusItem;
@@ -83,7 +84,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     // Создание новой заявки и сохранение её в БД
-    public static ProductOrderRequestItem createRequest(int id, int tradePointId, int visitId) {
+    public static ProductOrderRequestItem createOrder(int id, int tradePointId, int visitId) {
         ProductOrderRequestItem requestItem = new ProductOrderRequestItem(id, tradePointId, visitId);
         AppDBHelper.getInstance().insertRow("orders", requestItem.extractContentValues());
         return requestItem;
@@ -114,7 +115,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         // Поведенческая модель отчета: все / свои
         String customer = "";
         if (ReportParams.isOwnFilter())
-            customer = " AND o.user_id = " + App.getUser().getId() + " ";
+            customer = " AND o.user_id = " + App.getCurrentUser().getId() + " ";
         // Только заказы с промо-бонусами
         String addOrdersWithPromo = "";
         if (!ReportParams.isUnset() && ReportParams.params.getBoolean("orders_with_promo_bonuses", false))
@@ -199,7 +200,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             // The eight arguments fill the "?" placeholders in the order they appear:
             // sum_trade_point_orders, amount_in_route, id_in_route, then the outer WHERE. Each is
             // a begin/end pair, so adding or moving a placeholder means changing this list too.
-            cursor = AppDBHelper.getInstance().query(query, ReportParams.begin(), ReportParams.end(), ReportParams.begin(),
+            cursor = AppDBHelper.getInstance().rawQuery(query, ReportParams.begin(), ReportParams.end(), ReportParams.begin(),
                     ReportParams.end(), ReportParams.begin(), ReportParams.end(), ReportParams.begin(), ReportParams.end());
             if (cursor != null && cursor.getCount() > 0) {
                 // Active promos are loaded once for the report's trade point and reused for every
@@ -279,7 +280,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                     visit +
                     "GROUP BY o.id " +
                     "ORDER BY o.date DESC";
-            cursor = AppDBHelper.getInstance().query(query);
+            cursor = AppDBHelper.getInstance().rawQuery(query);
             if (cursor != null && cursor.getCount() > 0) {
                 // Only the first row is read. With ORDER BY o.date DESC this is the newest order.
                 // The method returns null when nothing matches or the query fails.
@@ -398,7 +399,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
 
         Cursor cursor = null;
         try {
-            cursor = AppDBHelper.getInstance().query(query);
+            cursor = AppDBHelper.getInstance().rawQuery(query);
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
                     requestedItems.add(new ProductOrderRequestedListItem(cursor));
@@ -423,7 +424,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         Cursor cursorPromo = null;
 
         try {
-            cursor = ExchangeDBHelper.getInstance().query("SELECT "
+            cursor = ExchangeDBHelper.getInstance().rawQuery("SELECT "
                             + "\tid, "
                             + "\tunique_id, "
                             + "\ttrade_point_id, "
@@ -476,7 +477,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                     order.put("zone_id", DBHelper.readInt("zone_id", cursor));
 
                     // Экспорт данных о продукте к заказу
-                    cursorKit = ExchangeDBHelper.getInstance().query(
+                    cursorKit = ExchangeDBHelper.getInstance().rawQuery(
                             "SELECT \tid, "
                                     + "\torder_id, "
                                     + "\tproduct_id, \trequest, "
@@ -500,7 +501,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             orderProduct.put("is_promo_bonus", DBHelper.readInt("is_promo_bonus", cursorKit));
 
                             // Экспорт данных о единицах списания
-                            Cursor cursorPackage = AppDBHelper.getInstance().query(
+                            Cursor cursorPackage = AppDBHelper.getInstance().rawQuery(
                                     "SELECT \torder_product_id,"
                                             + "\tpackage_id, "
                                             + "\trequest, "
@@ -541,7 +542,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                     }
 
                     // Экспорт данных об инкассации к заказу
-                    cursorEncashment = ExchangeDBHelper.getInstance().query("SELECT "
+                    cursorEncashment = ExchangeDBHelper.getInstance().rawQuery("SELECT "
                                     + "\tid, "
                                     + "\tunique_id, "
                                     + "\torder_id, "
@@ -579,7 +580,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                         order.put("encashments", orderEncashments);
                     }
                     // Экспорт реализаций промо-бонусов
-                    cursorPromo = ExchangeDBHelper.getInstance().query(
+                    cursorPromo = ExchangeDBHelper.getInstance().rawQuery(
                             "SELECT " + "\tpromo_condition_group_id, "
                                     + "\tproduct_order_id "
                                     + "FROM promo_realizations "
@@ -627,7 +628,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         try {
             appDb.getWritableDatabase().beginTransaction();
             // The DELETE runs through query, and the returned cursor is closed straight away.
-            DBHelper.closeCursor(appDb.query(queryDeleteOrders));
+            DBHelper.closeCursor(appDb.rawQuery(queryDeleteOrders));
             appDb.getWritableDatabase().setTransactionSuccessful();
         } catch (Exception ex) {
             Logger.getInstance().writeLog(new LogItem(ex));
@@ -671,7 +672,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 + " WHERE o.id = ?";
 
         try {
-            cursor = AppDBHelper.getInstance().query(query, locOrderId);
+            cursor = AppDBHelper.getInstance().rawQuery(query, locOrderId);
             // The caller receives a null order when the query throws.
             return new ProductOrderRequestItem(cursor);
         } catch (Exception ex) {
@@ -856,7 +857,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
 
             // Package ids are read from order_products, so the packages must be deleted before the
             // product lines themselves.
-            Cursor cursor = AppDBHelper.getInstance().query("SELECT id FROM order_products WHERE order_id = ?", orderId);
+            Cursor cursor = AppDBHelper.getInstance().rawQuery("SELECT id FROM order_products WHERE order_id = ?", orderId);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -905,7 +906,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                     + "GROUP BY op.order_id, op.product_id, op.storage_id, "
                     + "op.price_type_id, op.is_promo_bonus ";
 
-            cursor = AppDBHelper.getInstance().query(query, tradePointId, catalogId);
+            cursor = AppDBHelper.getInstance().rawQuery(query, tradePointId, catalogId);
             if (cursor != null && cursor.getCount() > 0) {
                 String currencySymbol2 = AppSettings.getCurrencySymbol2();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -982,7 +983,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         Cursor cursor = null;
 
         try {
-            cursor = AppDBHelper.getInstance().query("SELECT "
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT "
                     + "\tid, "
                     + "\tunique_id, "
                     + "\ttrade_point_id, "
@@ -1040,7 +1041,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 }
                 // проверяем получение заказов
                 if (!arrOrdersId.isEmpty()) {
-                    cursor = AppDBHelper.getInstance().query("SELECT "
+                    cursor = AppDBHelper.getInstance().rawQuery("SELECT "
                             + "\tid, "
                             + "\torder_id, "
                             + "\tproduct_id, "
@@ -1069,7 +1070,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                         }
                     }
 
-                    cursor = AppDBHelper.getInstance().query("SELECT "
+                    cursor = AppDBHelper.getInstance().rawQuery("SELECT "
                             + "\topp.order_product_id,"
                             + "\topp.package_id, "
                             + "\topp.request, "
@@ -1103,7 +1104,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             + "WHERE product_order_id IN ("
                             + StringHelper.join(", ", arrOrdersId) + ")";
 
-                    cursor = AppDBHelper.getInstance().query(query);
+                    cursor = AppDBHelper.getInstance().rawQuery(query);
 
                     if (null != cursor && cursor.getCount() > 0) {
                         cursor.moveToFirst();
@@ -1157,7 +1158,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 "\t\tOR op.product_status = 'UPDATED' " +
                 "\t\tOR op.product_status = 'DELETED') " +
                 "\tAND op.is_viewed = 0" +
-                "\tAND o.user_id = ? ", App.getUser().getId()) > 0;
+                "\tAND o.user_id = ? ", App.getCurrentUser().getId()) > 0;
     }
 
     // Существуют ли непросмотренные заказы пользователя с уведомляемым статусом?
@@ -1167,7 +1168,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 "\tJOIN order_statuses os ON o.status_id = os.id " +
                 "\t\tAND os.mobile_notifications = 1 " +
                 "\tWHERE IFNULL(o.is_viewed, 1) = 0" +
-                "\tAND o.user_id = ? ", App.getUser().getId()) > 0;
+                "\tAND o.user_id = ? ", App.getCurrentUser().getId()) > 0;
     }
 
     //является ли дата датой первого сегодняшнего заказа по точке
@@ -1223,7 +1224,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         Cursor cursor = null;
         // Определяем идентификаторы ТД в контрагенте
         try {
-            cursor = AppDBHelper.getInstance().query("SELECT id FROM trade_points WHERE contractor_id = ?", locContractorId);
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT id FROM trade_points WHERE contractor_id = ?", locContractorId);
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     tradePointsId.add(DBHelper.readInt("id", cursor));
@@ -1336,11 +1337,80 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         return AppDBHelper.getInstance().queryDouble(query, tradePointId, visitId);
     }
 
+    /**
+     * Totals of one order: its three discounts, the amount of its lines that are not deleted, the
+     * weight of what is ordered (kg) and the next volume discount (percent) with its threshold.
+     */
+    public static OrderProductSummary getOrderProductSummaryById(int orderId) {
+        OrderProductSummary summary = null;
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT "
+                    + " IFNULL(o.contract_discount, 0) AS d_cont, IFNULL(o.payment_type_discount, 0) AS d_pt,"
+                    + " IFNULL(o.sum_discount, 0) AS d_v,"
+                    + " IFNULL((SELECT SUM(CASE WHEN og.product_status != 'DELETED' THEN og.request ELSE 0 END * og.price)"
+                    + " FROM order_products og WHERE og.order_id = o.id), 0) AS amount,"
+                    + " IFNULL((SELECT SUM(og.request * p.weight) FROM order_products og"
+                    + " INNER JOIN products p ON p.id = og.product_id WHERE og.order_id = o.id), 0) AS requested"
+                    + " FROM orders o WHERE o.id = ?", orderId);
+            if (cursor != null && cursor.getCount() > 0) {
+                BigDecimal amount = DBHelper.readDecimal(cursor, OrderProductSummary.AMOUNT, 3);
+                BigDecimal nextAmount = BigDecimal.valueOf(AppDBHelper.getInstance().queryDouble(
+                        "SELECT MIN(amount) FROM order_discounts WHERE amount > ?", amount.doubleValue()));
+                BigDecimal nextDiscount = BigDecimal.valueOf(AppDBHelper.getInstance().queryDouble(
+                        "SELECT discount FROM order_discounts WHERE amount = ?", nextAmount.doubleValue()));
+                summary = new OrderProductSummary(DBHelper.readDouble(OrderProductSummary.DISCOUNT_CONTRACT, cursor),
+                        DBHelper.readDouble(OrderProductSummary.DISCOUNT_PAYMENT_TYPE, cursor),
+                        DBHelper.readDouble(OrderProductSummary.DISCOUNT_VOLUME, cursor),
+                        nextDiscount, nextAmount,
+                        DBHelper.readDecimal(cursor, OrderProductSummary.REQUESTED, 3), amount);
+            }
+        } catch (Exception e) {
+            Logger.getInstance().writeLog(new LogItem(e));
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return summary;
+    }
+
+    /**
+     * The volume discount (a fraction) that an order amount reaches: the discount of the highest
+     * threshold of order_discounts (percent) not above the amount, 0 below every threshold.
+     */
+    public static double getSumDiscount(double amount) {
+        return AppDBHelper.getInstance().queryDouble(
+                "SELECT discount FROM order_discounts WHERE amount <= ? ORDER BY amount DESC LIMIT 1", amount) / 100;
+    }
+
+    /**
+     * Marks an order and its lines as seen, so their status changes are no longer highlighted.
+     */
+    public static void setDocumentModifiedAsViewed(int orderId) {
+        ContentValues values = new ContentValues();
+        values.put("is_viewed", 1);
+        AppDBHelper.getInstance().updateRows("orders", "id = ?", new String[]{String.valueOf(orderId)}, values);
+        AppDBHelper.getInstance().updateRows("order_products", "order_id = ?", new String[]{String.valueOf(orderId)}, values);
+    }
+
+    /**
+     * The trade point's product orders for linking to an equipment order: _id, request_description
+     * ("№ id, date") and request_selected (1 when already linked to that equipment order).
+     */
+    public static Cursor getRequestsCursor(int equipmentOrderId, int tradePointId) {
+        return AppDBHelper.getInstance().rawQuery("SELECT o.id AS _id,"
+                + " '№ ' || o.id || ', ' || strftime('%d.%m.%Y', o.date, 'unixepoch', 'localtime') AS request_description,"
+                + " CASE WHEN opoe.order_product_id IS NULL THEN 0 ELSE 1 END AS request_selected"
+                + " FROM orders o LEFT JOIN order_product_order_equipment opoe ON opoe.order_product_id = o.id"
+                + " AND opoe.order_equipment_id = ?"
+                + " WHERE o.trade_point_id = ? AND IFNULL(o.is_template, 0) = 0 GROUP BY o.id ORDER BY o.date DESC",
+                equipmentOrderId, tradePointId);
+    }
+
     public static double getOrderUnitId(int itemGroupId) {
         return AppDBHelper.getInstance().queryInt("SELECT order_unit_id FROM products WHERE id = ?", itemGroupId);
     }
 
-    public static double getPackageCount(int itemGroupId) {
+    public static double getUnitMultiplier(int itemGroupId) {
         return AppDBHelper.getInstance().queryDouble("SELECT `count` FROM order_package_units where id = ?", itemGroupId);
     }
 
@@ -1349,7 +1419,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     public static double getTransportUnitCount(int locProductId) {
-        return AppDBHelper.getInstance().queryDouble("SELECT `count` FROM order_package_units WHERE productId = (SELECT transport_unit_id FROM products WHERE productId = ?)", locProductId);
+        return AppDBHelper.getInstance().queryDouble("SELECT `count` FROM order_package_units WHERE id = (SELECT transport_unit_id FROM products WHERE id = ?)", locProductId);
     }
 
     public static double getTransportUnitId(int locProductId) {
@@ -1365,7 +1435,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 "\tAND t.id = ?";
 
         try {
-            cursor = AppDBHelper.getInstance().query(minOrderAmountQuery, locTradePointId);
+            cursor = AppDBHelper.getInstance().rawQuery(minOrderAmountQuery, locTradePointId);
             // Stays zero when the point's category has no minimum.
             if (cursor != null && cursor.getCount() > 0)
                 // Определяем значение суммы минимального заказа
@@ -1402,7 +1472,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 "ORDER BY o.date DESC, g.name ASC, opu.name ASC";
 
         try {
-            cursor = AppDBHelper.getInstance().query(query, orderId);
+            cursor = AppDBHelper.getInstance().rawQuery(query, orderId);
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     orderedItems.add(new PromoOrderedProductItem(new RequestedItem(cursor)));
@@ -1431,7 +1501,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         // A non-empty text is turned into a glob filter over the lowercase name and marking
         // columns.
         if (!TextUtils.isEmpty(filterText)) {
-            filterText = CatalogFilterHelper.buildTableGlobFilter("products", "g.name_lower", "g.marking_lower", filterText);
+            filterText = CatalogFilterHelper.buildTextFilter("products", "g.name_lower", "g.marking_lower", filterText);
         }
         final boolean filterWithChannels = channelIds != null && channelIds.size() > 0;
 
@@ -1556,7 +1626,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         Cursor cursor = null;
         ProductOrderRequestedListItem productOrderRequestedListItem = null;
         try {
-            cursor = AppDBHelper.getInstance().query(query);
+            cursor = AppDBHelper.getInstance().rawQuery(query);
             if (cursor.getCount() > 0) {
                 // The loop keeps overwriting the item, so the last row is returned, or null when
                 // there are none.
@@ -1665,7 +1735,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 "WHERE p.id = " + catalogId;
 
         try {
-            cursor = AppDBHelper.getInstance().query(query);
+            cursor = AppDBHelper.getInstance().rawQuery(query);
             // The query is keyed on one product, so only the first row is read. Missing prices
             // come back as -1, and a missing request or last request as 0.
             if (cursor != null && cursor.getCount() > 0) {
@@ -1729,7 +1799,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             String filterText = params.getString(FILTER_TEXT, "");
             final boolean alterSearch = !TextUtils.isEmpty(filterText);
             if (alterSearch) {
-                filterText = CatalogFilterHelper.buildTableGlobFilter2Column("g.name_lower", "g.marking_lower", filterText);
+                filterText = CatalogFilterHelper.buildTextFilter("g.name_lower", "g.marking_lower", filterText);
             }
 
             final boolean filterWithChannels = channelIds != null && channelIds.size() > 0;
@@ -1977,14 +2047,14 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             try {
                 // Сначала группы, затем товары
                 if (!TextUtils.isEmpty(directoryQuery)) {
-                    cursor = AppDBHelper.getInstance().query(directoryQuery);
+                    cursor = AppDBHelper.getInstance().rawQuery(directoryQuery);
                     if (cursor != null && cursor.getCount() > 0) {
                         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                             requestedListItems.add(new ProductOrderRequestedListItem(cursor));
                         }
                     }
                 }
-                cursor = AppDBHelper.getInstance().query(query);
+                cursor = AppDBHelper.getInstance().rawQuery(query);
                 if (cursor != null && cursor.getCount() > 0) {
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         orderedProducts.add(new ProductOrderRequestedListItem(cursor));
@@ -2036,7 +2106,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             " ON spi.sales_plan_id = sp.id" +
                             " WHERE tradepoint_id = " + tradePointId;
 
-            Cursor planCursor = AppDBHelper.getInstance().query(planOfPointQuery);
+            Cursor planCursor = AppDBHelper.getInstance().rawQuery(planOfPointQuery);
             ArrayList<RequestedItem> plans = new ArrayList<>();
             if (planCursor != null && planCursor.getCount() > 0) {
                 for (planCursor.moveToFirst(); !planCursor.isAfterLast(); planCursor.moveToNext()) {
@@ -2099,7 +2169,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                         "GROUP BY ogp.package_id " +
                         "ORDER BY s.name, p.name";
         try {
-            cursor = AppDBHelper.getInstance().query(queryPackages);
+            cursor = AppDBHelper.getInstance().rawQuery(queryPackages);
             if (null != cursor && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {

@@ -22,7 +22,7 @@ public final class OrderTypeAgent {
 	 * name; 0 also means no types exist.
 	 */
 	public int getDefaultOrderTypeId() {
-		if (AppSettings.isOrderTypesDisabled()) return 0;
+		if (AppSettings.isDontUseDefaultOrderType()) return 0;
 		DBHelper dbh = AppDBHelper.getInstance();
 		int result = dbh.queryInt(
 				"SELECT id" +
@@ -55,9 +55,9 @@ public final class OrderTypeAgent {
 			if (cursor != null && cursor.getCount() > 0)
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
 					result.add(new ExtendedSpinnerItem(
-							DBHelper.getInteger(cursor, "_id"),
-							DBHelper.getString(cursor, "name"),
-							DBHelper.getBoolean(cursor, "is_main")));
+							DBHelper.readInt("_id", cursor),
+							DBHelper.readString("name", cursor),
+							DBHelper.readInt("is_main", cursor) > 0));
 		} catch (Exception ignore) { } finally {
 			DBHelper.closeCursor(cursor);
 		}

@@ -59,7 +59,7 @@ public final class PhotoReportAgent {
 				params = new String[]{String.valueOf(visitId)};
 				idSql.append(" visit_id = ").append(visitId);
 			}
-			cursorFiles = AppDBHelper.getInstance().query("SELECT photo_path FROM visit_photos WHERE " + idSql.toString());
+			cursorFiles = AppDBHelper.getInstance().rawQuery("SELECT photo_path FROM visit_photos WHERE " + idSql.toString());
 		} catch (Exception e) {
 			Log.e("Logger", "Ошибка удаления фотографии из устройства", e);
 		}
@@ -138,7 +138,7 @@ public final class PhotoReportAgent {
 			sql.append("GROUP BY pg.id\t");
 			sql.append("ORDER BY pg.priority, pg.name ASC ");
 
-			cursor = AppDBHelper.getInstance().query(sql.toString(), visitId);
+			cursor = AppDBHelper.getInstance().rawQuery(sql.toString(), visitId);
 
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();

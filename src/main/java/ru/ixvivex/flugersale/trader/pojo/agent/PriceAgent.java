@@ -271,7 +271,7 @@ public final class PriceAgent {
 					sql.append(sqlStorage);
 					sql.append("GROUP BY pt.id ");
 					sql.append("ORDER BY pt.name ASC");
-					cursor = db.query(sql.toString());
+					cursor = db.rawQuery(sql.toString());
 					break;
 				}
 				case PRICE_TYPE_FETCHING_BY_STORAGE: {
@@ -292,7 +292,7 @@ public final class PriceAgent {
 					sql.append(sqlStorage);
 					sql.append("GROUP BY pt.id ");
 					sql.append("ORDER BY pt.name ASC");
-					cursor = db.query(sql.toString());
+					cursor = db.rawQuery(sql.toString());
 					break;
 				}
 				case PRICE_TYPE_FETCHING_BY_CONTRACTOR: {
@@ -308,7 +308,7 @@ public final class PriceAgent {
 					sql.append(sqlPromo);
 					sql.append("GROUP BY pt.id ");
 					sql.append("ORDER BY pt.name ASC");
-					cursor = db.query(sql.toString());
+					cursor = db.rawQuery(sql.toString());
 					break;
 				}
 				case PRICE_TYPE_FETCHING_BY_TRADE_POINT: {
@@ -324,7 +324,7 @@ public final class PriceAgent {
 					sql.append(sqlPromo);
 					sql.append("GROUP BY pt.id ");
 					sql.append("ORDER BY pt.name ASC");
-					cursor = db.query(sql.toString());
+					cursor = db.rawQuery(sql.toString());
 					break;
 				}
 				case PRICE_TYPE_FETCHING_BY_ZONE: {
@@ -339,7 +339,7 @@ public final class PriceAgent {
 					sql.append(sqlPromo);
 					sql.append("GROUP BY pt.id ");
 					sql.append("ORDER BY pt.name ASC");
-					cursor = db.query(sql.toString());
+					cursor = db.rawQuery(sql.toString());
 					break;
 				}
 				case PRICE_TYPE_FETCHING_CATALOG: {
@@ -352,7 +352,7 @@ public final class PriceAgent {
 					sql.append("\tAND pt.is_main = 1 ");
 					sql.append(sqlPromo);
 					sql.append("ORDER BY pt.name ASC");
-					cursor = db.query(sql.toString());
+					cursor = db.rawQuery(sql.toString());
 					break;
 				}
 				default:

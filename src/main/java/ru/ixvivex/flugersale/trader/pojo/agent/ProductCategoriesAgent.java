@@ -51,7 +51,7 @@ public final class ProductCategoriesAgent {
             sql.append("WHERE ");
             sql.append("   is_deleted = 0  ");
             sql.append("ORDER BY priority ASC");
-            cursor = AppDBHelper.getInstance().query(sql.toString());
+            cursor = AppDBHelper.getInstance().rawQuery(sql.toString());
 			
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -97,7 +97,7 @@ public final class ProductCategoriesAgent {
             sql.append("FROM product_categories pc ");
             sql.append("WHERE pc.is_deleted = 0 ");
             sql.append("ORDER BY pc.priority ASC");
-            cursor = AppDBHelper.getInstance().query(sql.toString());
+            cursor = AppDBHelper.getInstance().rawQuery(sql.toString());
         } catch (Exception ignored) {}
 
         // This returns null on error. The caller owns the cursor and must close it.

@@ -232,7 +232,7 @@ public final class PromoAgent {
 			if (cursor != null && cursor.getCount() > 0) {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					ProductOrderRequestItem orderItem = new ProductOrderRequestItem(cursor);
-					ArrayList<ProductOrderRequestedListItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE_HOLDER.loadOrderedProducts(orderItem.getId());
+					ArrayList<ProductOrderRequestedListItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE.loadOrderedProducts(orderItem.getId());
 					poList.add(new PromoOrderItem(orderItem, orProdList));
 				}
 			}
@@ -264,7 +264,7 @@ public final class PromoAgent {
 			if (cursor != null && cursor.getCount() > 0) {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					ProductOrderRequestItem orderItem = new ProductOrderRequestItem(cursor);
-					ArrayList<ProductOrderRequestedListItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE_HOLDER.loadOrderedProducts(orderItem.getId());
+					ArrayList<ProductOrderRequestedListItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE.loadOrderedProducts(orderItem.getId());
 					poList.add(new PromoOrderItem(orderItem, orProdList));
 				}
 			}
@@ -319,7 +319,7 @@ public final class PromoAgent {
 			// The product line and the realization row are written in one transaction, so neither
 			// is committed without the other.
 			AppDBHelper.getInstance().getWritableDatabase().beginTransaction();
-			OrderProductAgent.OrderRequestAgentHolder.INSTANCE_HOLDER.saveRequest(orderRequestedListItem);
+			OrderProductAgent.OrderRequestAgentHolder.INSTANCE.saveRequest(orderRequestedListItem);
 
 			ContentValues cv = new ContentValues();
 			cv.put("product_order_id", orderId);

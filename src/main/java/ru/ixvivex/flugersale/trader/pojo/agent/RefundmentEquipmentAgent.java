@@ -249,7 +249,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
         }
         String whereOwn = "";
         if (ReportParams.isOwnFilter()) {
-            whereOwn = " AND er.user_id = " + App.getCurrentUserId() + " ";
+            whereOwn = " AND er.user_id = " + App.getCurrentUser().getId() + " ";
         }
 		final boolean isDemo = App.isDemo;
 		String whereOrders = "";

@@ -61,7 +61,7 @@ public final class RefundmentProductAgent
       // Both ids are concatenated into the SQL as ints. Missing order and sale links come back as
       // 0, and missing prices and delivered amounts also come back as 0, so the readers never see
       // null there.
-      cursor = dbHelper.query(
+      cursor = dbHelper.rawQuery(
           "SELECT "
               + " \trg.request AS request,"
               + " \trg.package_id AS package_id,"
@@ -125,7 +125,7 @@ public final class RefundmentProductAgent
     Cursor cursor = null;
     try {
       ExchangeDBHelper dbHelper = ExchangeDBHelper.getInstance();
-      cursor = dbHelper.query(
+      cursor = dbHelper.rawQuery(
           /* language=SQL */ "SELECT " +
               "\tbase_type, " +
               "\tsales_product_id, " +
@@ -175,7 +175,7 @@ public final class RefundmentProductAgent
     Cursor cursor = null;
     try {
       AppDBHelper dbHelper = AppDBHelper.getInstance();
-      cursor = dbHelper.query(
+      cursor = dbHelper.rawQuery(
           /* language=SQL */ "SELECT " +
               "\to.id AS id, " +
               "\to.trade_point_id AS trade_point_id, " +
@@ -213,7 +213,7 @@ public final class RefundmentProductAgent
       ArrayList<Integer> ids = new ArrayList<>();
       // The visit ids are joined into an IN list, and comment and zone_id are defaulted so the
       // copied rows hold no nulls there.
-      cursor = AppDBHelper.getInstance().query("SELECT "
+      cursor = AppDBHelper.getInstance().rawQuery("SELECT "
           + "\tid AS id, "
           + "\tunique_id AS unique_id, "
           + "\ttrade_point_id AS trade_point_id, "
@@ -256,7 +256,7 @@ public final class RefundmentProductAgent
       // The product query runs only when at least one refundment was copied. This keeps an empty
       // "IN ()" out of the SQL.
       if (ids.size() > 0) {
-        Cursor productCursor = AppDBHelper.getInstance().query("SELECT"
+        Cursor productCursor = AppDBHelper.getInstance().rawQuery("SELECT"
             + "    orders_product_id AS orders_product_id,"
             + "    sales_product_id AS sales_product_id,"
             + " \trequest AS request,"
@@ -351,7 +351,7 @@ public final class RefundmentProductAgent
       // The query holds five start/end pairs of placeholders. In order they serve
       // sum_trade_point_refundments, sum_refundment_request, amount_refundments_in_route,
       // id_in_route and the main WHERE clause, so the same pair is passed five times.
-      cursor = AppDBHelper.getInstance().query(buildSalesQuery(filterSos, filterTradePoint, filterOwn),
+      cursor = AppDBHelper.getInstance().rawQuery(buildSalesQuery(filterSos, filterTradePoint, filterOwn),
           ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(),
           ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(),
           ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(),
@@ -517,7 +517,7 @@ public final class RefundmentProductAgent
       String filterText = args.getString("text_filter", "");
       boolean useTextFilter = !TextUtils.isEmpty(filterText);
       if (useTextFilter) {
-        filter = CatalogFilterHelper.buildTableGlobFilter("products", "g.name_lower", "g.marking_lower", filterText);
+        filter = CatalogFilterHelper.buildTextFilter("products", "g.name_lower", "g.marking_lower", filterText);
       }
       boolean useSalesChannelsIds = salesChannelsIds != null && salesChannelsIds.size() > 0;
       boolean withDeliveryBalanceOrder = args.getBoolean("w_d_b_order");
@@ -597,7 +597,7 @@ public final class RefundmentProductAgent
 
       try {
         if (!TextUtils.isEmpty(folderSelectString)) {
-          cursor = AppDBHelper.getInstance().query(folderSelectString);
+          cursor = AppDBHelper.getInstance().rawQuery(folderSelectString);
           if (cursor != null)
             if (cursor.getCount() > 0) {
               cursor.moveToFirst();
@@ -608,7 +608,7 @@ public final class RefundmentProductAgent
             }
           DBHelper.closeCursor(cursor);
         }
-        cursor = AppDBHelper.getInstance().query(goodsSelectString);
+        cursor = AppDBHelper.getInstance().rawQuery(goodsSelectString);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
           ProductRefundmentRequestedListItem catalogListItem;
@@ -680,7 +680,7 @@ public final class RefundmentProductAgent
     Cursor cursor = null;
     try {
       ExchangeDBHelper dbHelper = ExchangeDBHelper.getInstance();
-      cursor = dbHelper.query(
+      cursor = dbHelper.rawQuery(
           /* language=SQL */ "SELECT " +
               "\tid, " +
               "\tunique_id, " +
@@ -737,7 +737,7 @@ public final class RefundmentProductAgent
     AppDBHelper dbHelper = AppDBHelper.getInstance();
     try {
       dbHelper.getWritableDatabase().beginTransaction();
-      DBHelper.closeCursor(dbHelper.query(
+      DBHelper.closeCursor(dbHelper.rawQuery(
           /* language=SQL */ "DELETE FROM refundments " +
               "WHERE id < 0" +
               " \tAND NOT EXISTS (" +

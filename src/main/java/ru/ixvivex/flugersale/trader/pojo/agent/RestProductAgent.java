@@ -276,7 +276,7 @@ public final class RestProductAgent extends RequestAgent<ProductRestRequestItem,
             String textFilter = extras.getString("text_filter", "");
             boolean withTextFilter = !TextUtils.isEmpty(textFilter);
             if (withTextFilter) {
-                textFilter = CatalogFilterHelper.buildTwoColumnGlobFilter("g.name_lower", "g.marking_lower", textFilter);
+                textFilter = CatalogFilterHelper.buildTextFilter("g.name_lower", "g.marking_lower", textFilter);
             }
             boolean withCategory = categoriesFilterIds != null && categoriesFilterIds.size() > 0;
             // Folders are shown only in plain browsing: any category, text, alcohol or sale filter

@@ -186,7 +186,7 @@ public final class SaleProductAgent {
 
         if (ReportParams.isOwnFilter()) {
             // the user id is read here but not added to the criteria
-            App.getUser().getId();
+            App.getCurrentUser().getId();
         }
 
         // criteria must start with " AND" and end with a space, because it is spliced between the
@@ -408,7 +408,7 @@ public final class SaleProductAgent {
         // Trade point and own-user filters are appended as literal integers after the date range.
         // GROUP BY must come last, so it is added after them.
         SQL_SELECT_DOCUMENTS += (ReportParams.getTradePointId() > 0 ? " AND s.trade_point_id = " + ReportParams.getTradePointId() + " " : "");
-        SQL_SELECT_DOCUMENTS += (ReportParams.isOwnFilter() ? " AND s.user_id = " + App.getUser().getId() + " " : "");
+        SQL_SELECT_DOCUMENTS += (ReportParams.isOwnFilter() ? " AND s.user_id = " + App.getCurrentUser().getId() + " " : "");
         SQL_SELECT_DOCUMENTS += "GROUP BY s.id ORDER BY s.date DESC";
 
         ArrayList documents = new ArrayList();

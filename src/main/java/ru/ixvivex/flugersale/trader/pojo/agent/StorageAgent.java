@@ -26,7 +26,7 @@ public final class StorageAgent {
 	/**
 	 * Запрос основного склада
 	 */
-	public static int getMainStorageId(int productId, int measureId) {
+	public static int findAvailableStorageId(int contractorId, int tradePointId) {
 		DBHelper db = AppDBHelper.getInstance();
 		int result;
 
@@ -46,8 +46,8 @@ public final class StorageAgent {
 		if (result != 0)
 			return result;
 
-		// Fallback: pick the first non-deleted storage that has a price for this product and
-		// measure. The query has no ORDER BY, so "first" follows the database's row order.
+		// Fallback: pick the first non-deleted storage that has a price type for this contractor
+		// and trade point. The query has no ORDER BY, so "first" follows the database's row order.
 		sql = "SELECT s.id FROM storages s " +
 				"WHERE s.is_deleted = 0 " + condition;
 
@@ -59,7 +59,7 @@ public final class StorageAgent {
 				while (!cursor.isAfterLast()) {
 					int id = DBHelper.readInt("id", cursor);
 					//Проверяется наличие цены на остатках склада
-					if (PriceAgent.getPrices(productId, measureId, id, false).size() > 0) {
+					if (PriceAgent.getPriceTypes(contractorId, tradePointId, id, false).size() > 0) {
 						result = id;
 						break;
 					}
@@ -86,7 +86,7 @@ public final class StorageAgent {
 		String condition = AppSettings.isUseVirtualStorage()
 				? " AND is_virtual = 1" : "";
 
-		// Uses the same virtual-only filter as getStorages, so a true result means that list is
+		// Uses the same virtual-only filter as getStorageItems, so a true result means that list is
 		// non-empty.
 		String sql = "SELECT COUNT(id) FROM storages " +
 				"WHERE is_deleted = 0 " + condition;
@@ -100,7 +100,7 @@ public final class StorageAgent {
 	 * @param virtualStorageId - id виртуального склада
 	 * @return true - если найден хотя бы один склад
 	 */
-	public static boolean isStorageAvailable(int virtualStorageId) {
+	public static boolean hasStorage(int virtualStorageId) {
 		DBHelper db = AppDBHelper.getInstance();
 
 		// This only checks that the id exists and is not deleted; the virtual flag is not
@@ -116,7 +116,7 @@ public final class StorageAgent {
 	 *
 	 * @return список доступных виртуальных складов
 	 */
-	public static ArrayList<DefaultSpinnerItem> getStorages() {
+	public static ArrayList<DefaultSpinnerItem> getStorageItems() {
 		ArrayList<DefaultSpinnerItem> storages = new ArrayList<>();
 		String condition = AppSettings.isUseVirtualStorage()
 				? " AND s.is_virtual = 1 " : "";

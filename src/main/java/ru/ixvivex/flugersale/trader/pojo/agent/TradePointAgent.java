@@ -71,6 +71,19 @@ public final class TradePointAgent {
     }
 
     /**
+     * A "geo:" URI that opens the trade point in a map application, or "notGeo" when the point has
+     * no valid coordinates.
+     */
+    public static String getGeoUri(int tradePointId) {
+        TradePointItem tradePoint = getItem(tradePointId);
+        if (tradePoint == null || !LocationHelper.isValidCoordinates(tradePoint.getLatitude(), tradePoint.getLongitude())) {
+            return "notGeo";
+        }
+        String point = tradePoint.getLatitude() + "," + tradePoint.getLongitude();
+        return "geo:" + point + "?q=" + point;
+    }
+
+    /**
      * The list type picks the query: 1 is today's route path ordered by route priority, 2-5 are
      * route trade points and 7-10 are all trade points, split by the visited, ordered and
      * marked-not-visited flags. Any other value runs an empty query, which gets caught and logged,
@@ -211,7 +224,7 @@ public final class TradePointAgent {
         // bills linked through bill_zones to the current user's zone and matched to the trade
         // point by contractor_id.
         if (ReportParams.isOwnFilter() && !hasBills) {
-            int zoneId = App.getUser().getZoneId();
+            int zoneId = App.getCurrentUser().getZoneId();
             debtColumn = " (SELECT  SUM (b.debt)  FROM bills b  LEFT JOIN trade_points t ON t.contractor_id = b.contractor_id  INNER JOIN bill_zones bz ON bz.bill_number = b.number  AND bz.date = b.date  AND bz.zone_id = "
                     + zoneId + " WHERE t.id = " + tradePointId + " ) AS debt, ";
             overdueDebtColumn = " (SELECT  SUM (b.overdue_debt)  FROM bills b  LEFT JOIN trade_points t ON t.contractor_id = b.contractor_id  INNER JOIN bill_zones bz ON bz.bill_number = b.number  AND bz.date = b.date  AND bz.zone_id = "
@@ -344,7 +357,7 @@ public final class TradePointAgent {
                     json.put("trade_point_photos", getPhotosJson(tradePointId));
                     // Trade zones are sent only for users whose role id is 2, and only when at
                     // least one zone row exists.
-                    if (App.getUser().getRoleId() == 2) {
+                    if (App.getCurrentUser().getRoleId() == 2) {
                         JSONArray zones = getTradeZones(tradePointId);
                         if (zones != null) {
                             json.put("sv_trade_zones", zones);
@@ -403,7 +416,7 @@ public final class TradePointAgent {
         values.put("is_unsent", 1);
         if (tradePoint.getId() < 0) {
             values.put("unique_id", ExchangeHelper.generateExchangeId());
-            values.put("zone_id", App.getUser().getZoneId());
+            values.put("zone_id", App.getCurrentUser().getZoneId());
         }
         AppDBHelper.getInstance().replaceRow("trade_points", values);
     }

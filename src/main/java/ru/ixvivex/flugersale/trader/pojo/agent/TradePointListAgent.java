@@ -190,7 +190,7 @@ public final class TradePointListAgent {
 			String binding2TradePointQuery = "";
 			// Role 1 gets a count of tasks with status 1. Other roles get a literal 0; with
 			// traderId > 0 they are also limited to points in that zone.
-			if (App.getUser().getRoleId() == 1) {
+			if (App.getCurrentUser().getRoleId() == 1) {
 				agentOrSupervisorQuery = " LEFT JOIN tasks ot ON ot.trade_point_id = t.id"
 						+ " 	AND ot.task_status_id = 1 ";
 			} else if (traderId > 0) {

@@ -53,7 +53,7 @@ public final class TradePointNotVisitedAgent {
         Cursor c = null;
         JSONArray jsonArray = null;
         try {
-            c = ExchangeDBHelper.getInstance().query(
+            c = ExchangeDBHelper.getInstance().rawQuery(
                     "SELECT id, unique_id, route_trade_point_id, trade_point_id, zone_id, date, reason_id FROM trade_point_not_visited"
             );
             if ((c != null) && (c.getCount() > 0)) {
@@ -61,21 +61,21 @@ public final class TradePointNotVisitedAgent {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     JSONObject object = new JSONObject();
-                    object.put("id", DBHelper.getInt(c, "id"));
-                    object.put("unique_id", DBHelper.getString(c, "unique_id"));
-                    object.put("route_trade_point_id", DBHelper.getInt(c, "route_trade_point_id"));
-                    object.put("trade_point_id", DBHelper.getInt(c, "trade_point_id"));
-                    object.put("zone_id", DBHelper.getInt(c, "zone_id"));
+                    object.put("id", DBHelper.readInt("id", c));
+                    object.put("unique_id", DBHelper.readString("unique_id", c));
+                    object.put("route_trade_point_id", DBHelper.readInt("route_trade_point_id", c));
+                    object.put("trade_point_id", DBHelper.readInt("trade_point_id", c));
+                    object.put("zone_id", DBHelper.readInt("zone_id", c));
                     // The date is stored and exported as an int, the same value addNotVisited
                     // writes from DateHelper.getCurrentTime.
-                    object.put("date", DBHelper.getInt(c, "date"));
-                    object.put("reason_id", DBHelper.getInt(c, "reason_id"));
+                    object.put("date", DBHelper.readInt("date", c));
+                    object.put("reason_id", DBHelper.readInt("reason_id", c));
                     jsonArray.put(object);
                     c.moveToNext();
                 }
             }
         } catch (Exception ex) {
-            Logger.getInstance().log(new LogItem(ex));
+            Logger.getInstance().writeLog(new LogItem(ex));
         } finally {
             DBHelper.closeCursor(c);
         }
@@ -91,25 +91,25 @@ public final class TradePointNotVisitedAgent {
     public void moveUnsentToExchange() {
         Cursor cursor = null;
         try {
-            cursor = AppDBHelper.getInstance().query(
+            cursor = AppDBHelper.getInstance().rawQuery(
                 "SELECT id, unique_id, route_trade_point_id, trade_point_id, zone_id, date, reason_id FROM trade_point_not_visited WHERE id < 0");
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     ContentValues cv = new ContentValues();
-                    cv.put("id", DBHelper.getInt(cursor, "id"));
-                    cv.put("unique_id", DBHelper.getString(cursor, "unique_id"));
-                    cv.put("route_trade_point_id", DBHelper.getInt(cursor, "route_trade_point_id"));
-                    cv.put("trade_point_id", DBHelper.getInt(cursor, "trade_point_id"));
-                    cv.put("zone_id", DBHelper.getInt(cursor, "zone_id"));
-                    cv.put("date", DBHelper.getInt(cursor, "date"));
-                    cv.put("reason_id", DBHelper.getInt(cursor, "reason_id"));
-                    ExchangeDBHelper.getInstance().insertOrReplace("trade_point_not_visited", cv);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("route_trade_point_id", DBHelper.readInt("route_trade_point_id", cursor));
+                    cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    cv.put("zone_id", DBHelper.readInt("zone_id", cursor));
+                    cv.put("date", DBHelper.readInt("date", cursor));
+                    cv.put("reason_id", DBHelper.readInt("reason_id", cursor));
+                    ExchangeDBHelper.getInstance().replaceRow("trade_point_not_visited", cv);
                     cursor.moveToNext();
                 }
             }
         } catch (Exception ex) {
-            Logger.getInstance().log(new LogItem(ex));
+            Logger.getInstance().writeLog(new LogItem(ex));
         } finally {
             DBHelper.closeCursor(cursor);
         }
@@ -134,8 +134,8 @@ public final class TradePointNotVisitedAgent {
             cv.put("route_trade_point_id", Integer.valueOf(routeTradePointId));
             cv.put("zone_id", Integer.valueOf(zoneId));
             cv.put("reason_id", Integer.valueOf(reasonId));
-            cv.put("date", Integer.valueOf(DateHelper.getCurrentTime()));
-            return AppDBHelper.getInstance().insert("trade_point_not_visited", cv);
+            cv.put("date", Integer.valueOf(DateHelper.nowSeconds()));
+            return AppDBHelper.getInstance().insertRow("trade_point_not_visited", cv);
         } catch (SQLException ex) {
             return false;
         }

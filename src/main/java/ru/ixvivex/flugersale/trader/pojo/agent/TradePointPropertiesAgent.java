@@ -50,7 +50,7 @@ public final class TradePointPropertiesAgent {
                     "\tAND tpg.display_in_mobile = 1 " +
                     "\tAND tpg.key = ?" +
                     "\tORDER BY tp.priority ";
-            cursor = AppDBHelper.getInstance().query(sql, group_key);
+            cursor = AppDBHelper.getInstance().rawQuery(sql, group_key);
 
             if (cursor == null || cursor.getCount() <= 0)
                 return property_keys;
@@ -92,7 +92,7 @@ public final class TradePointPropertiesAgent {
                     "\tAND tpg.key = ?" +
                     "\tORDER BY tp.priority";
 
-            cursor = AppDBHelper.getInstance().query(sql, group_key);
+            cursor = AppDBHelper.getInstance().rawQuery(sql, group_key);
             if (cursor == null || cursor.getCount() <= 0)
                 return property_keys;
 
@@ -224,7 +224,7 @@ public final class TradePointPropertiesAgent {
                     " ORDER BY tpp.group_id";
             // Bind order is the eleven keys, then trade_point_id for the values join, then
             // property_id for the WHERE clause.
-            cursor = AppDBHelper.getInstance().query(sql,
+            cursor = AppDBHelper.getInstance().rawQuery(sql,
                     "trade_point_attributes_tradepoint_category",
                     "trade_point_attributes_trade_network",
                     "trade_point_attributes_sales_channel",
@@ -343,7 +343,7 @@ public final class TradePointPropertiesAgent {
                     "    tppg.display_in_mobile = 1 " +
                     "   AND tppg.is_deleted = 0 " +
                     "ORDER BY priority";
-            cursor = AppDBHelper.getInstance().query(sql);
+            cursor = AppDBHelper.getInstance().rawQuery(sql);
 
             if (cursor == null || cursor.getCount() <= 0)
                 return addproperty_items;
@@ -391,7 +391,7 @@ public final class TradePointPropertiesAgent {
                     "\tvalue " +
                     "FROM trade_point_properties_values " +
                     "WHERE trade_point_id = ? ";
-            cursor = ExchangeDBHelper.getInstance().query(sql, trade_point_id);
+            cursor = ExchangeDBHelper.getInstance().rawQuery(sql, trade_point_id);
 
             if (cursor == null || cursor.getCount() <= 0)
                 return result;
@@ -405,7 +405,7 @@ public final class TradePointPropertiesAgent {
                 cursor.moveToNext();
             }
         } catch (Exception e) {
-            Logger.getInstance().log(new LogItem(e));
+            Logger.getInstance().writeLog(new LogItem(e));
         } finally {
             DBHelper.closeCursor(cursor);
         }

@@ -24,7 +24,7 @@ public final class TypeProductRefundmentAgent {
                     "\tr.name AS name " +
                     "FROM refundment_types r " +
                     "WHERE is_deleted = 0";
-            cursor = AppDBHelper.getInstance().query(sql);
+            cursor = AppDBHelper.getInstance().rawQuery(sql);
             if (cursor == null || cursor.getCount() <= 0) {
                 return items_refundmenttypes;
             }

@@ -226,7 +226,7 @@ public final class VisitStageAgent {
 		// Takes the first yyyy-MM-dd value that follows a "date" key in the stored license text.
 		final Pattern pattern = Pattern.compile("\"date\":\"(\\d{4}-\\d{2}-\\d{2})");
 		String dateGroup = "";
-		final Matcher matcher = pattern.matcher(App.getUser().getDeliveryLicenseDate());
+		final Matcher matcher = pattern.matcher(App.getCurrentUser().getDeliveryLicenseDate());
 		if (matcher.find()) {
 			dateGroup = matcher.group(1);
 		}

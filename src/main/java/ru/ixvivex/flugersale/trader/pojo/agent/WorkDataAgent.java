@@ -62,12 +62,12 @@ public final class WorkDataAgent {
 		Cursor c = null;
 		// сбросим метку, если её время уже прошло
 		try {
-			c = AppDBHelper.getInstance().query("SELECT value, timestamp FROM work_data WHERE code = 'work_started'");
+			c = AppDBHelper.getInstance().rawQuery("SELECT value, timestamp FROM work_data WHERE code = 'work_started'");
 			if (c != null && c.getCount() > 0) {
 				int isWorkStarted = DBHelper.readInt("value", c); //1 - рабочий день начался
-				// The stored timestamp is compared with getCurrentDate().getTime() in the same
-				// units, so a start mark whose time has already passed is cleared here.
-				if (isWorkStarted > 0 && DBHelper.readInt("timestamp", c) <= DateHelper.getCurrentDate().getTime()) {
+				// The stored timestamp is in seconds, so a start mark from an earlier day is
+				// cleared here.
+				if (isWorkStarted > 0 && DBHelper.readInt("timestamp", c) < DateHelper.startOfDay(DateHelper.nowSeconds())) {
 					clearWorkStarted();
 				}
 			}
@@ -83,9 +83,8 @@ public final class WorkDataAgent {
 	 * Сбрасывает метку начала рабочего дня
 	 */
 	public static void clearWorkStarted() {
-		// Calls isWorkStarted, which can itself call back here; the loop ends because the update
-		// sets value to 0.
-		if (isWorkStarted()) {
+		// Reads the mark directly: isWorkStarted calls back here for an expired mark.
+		if (AppDBHelper.getInstance().queryInt("SELECT value FROM work_data WHERE code = 'work_started'") > 0) {
 			final ContentValues cv = new ContentValues();
 			cv.put("value", 0);
 			cv.put("timestamp", DateHelper.nowSeconds());

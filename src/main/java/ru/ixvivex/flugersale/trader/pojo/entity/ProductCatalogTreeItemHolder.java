@@ -233,7 +233,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                         // The trade point id comes from the catalog fragment's static filter
                         // bundle. If no trade point is found, the click does nothing.
                         int tradePointId = OrderProductCatalogFragment.filterBundle.getInt("t_id");
-                        TradePointItem tradePointItem = TradePointAgent.getInstance().getTradePoint(tradePointId);
+                        TradePointItem tradePointItem = TradePointAgent.getInstance().getItem(tradePointId);
                         if (tradePointItem != null) {
                             // Alcohol is refused with a message when the trade point does not work
                             // with EGAIS or is barred from selling alcohol.
@@ -282,7 +282,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                                             Toast.makeText(context, context.getString(R.string.order_product_product_added), Toast.LENGTH_SHORT).show();
                                             // Same event id that remove() and refreshPanel() post
                                             // after the order changes.
-                                            EventBus.post(this, new FSEvent(1000010));
+                                            EventBus.reregisterAndPost(this, new FSEvent(1000010));
                                             binding.quantityText.setVisibility(View.VISIBLE);
                                             if (value.requestedListItem.getTransportUnitName().equals("")) {
                                                 binding.quantityText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
@@ -334,7 +334,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                         if (quantityEnteredAccordingCriteria) {
                             if (value.requestedListItem.save()) {
                                 Toast.makeText(context, context.getString(R.string.order_product_product_added), Toast.LENGTH_SHORT).show();
-                                EventBus.post(this, new FSEvent(1000010));
+                                EventBus.reregisterAndPost(this, new FSEvent(1000010));
                                 binding.quantityText.setVisibility(View.VISIBLE);
                                 if (value.requestedListItem.getTransportUnitName().equals("")) {
                                     binding.quantityText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
@@ -368,13 +368,13 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             // The plain net price is shown only when there is no transport ratio and the net price
             // is positive. Otherwise it is scaled by the ratio, or hidden (INVISIBLE, so the
             // layout keeps its space) when it is not positive.
-            if (NumberHelper.isNullOrZero(value.requestedListItem.getTransportUnitRatio()) && !NumberHelper.isNotPositive(value.requestedListItem.getPriceWithoutVat()) && value.requestedListItem.getPriceWithoutVat() != null) {
+            if (NumberHelper.isZeroOrNull(value.requestedListItem.getTransportUnitRatio()) && !NumberHelper.isNonPositive(value.requestedListItem.getPriceWithoutVat()) && value.requestedListItem.getPriceWithoutVat() != null) {
                 binding.priceWithoutVatText.setVisibility(View.VISIBLE);
                 binding.priceWithoutVatText.setText(moneyFormatter.format(value.requestedListItem.getPriceWithoutVat()));
                 binding.priceWithoutVatText.setTextColor(App.instance.getColor(R.color.white));
             }else {
                 BigDecimal priceWithoutVat = value.requestedListItem.getPriceWithoutVat().multiply(value.requestedListItem.getTransportUnitRatio());
-                if (!NumberHelper.isNotPositive(value.requestedListItem.getPriceWithoutVat()) && value.requestedListItem.getPriceWithoutVat() != null) {
+                if (!NumberHelper.isNonPositive(value.requestedListItem.getPriceWithoutVat()) && value.requestedListItem.getPriceWithoutVat() != null) {
                     binding.priceWithoutVatText.setVisibility(View.VISIBLE);
                     binding.priceWithoutVatText.setText(moneyFormatter.format(priceWithoutVat));
                     binding.priceWithoutVatText.setTextColor(App.instance.getColor(R.color.white));
@@ -387,7 +387,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             // cap of 100 displays 100.
             BigDecimal virtualStorageRest = new BigDecimal(AppSettings.getVirtualStorageMaxRest());
 
-            if (AppSettings.getVirtualStorageMaxRest() >= 0 && NumberHelper.isNotPositive(virtualStorageRest.subtract(value.requestedListItem.getRest()))) {
+            if (AppSettings.getVirtualStorageMaxRest() >= 0 && NumberHelper.isNonPositive(virtualStorageRest.subtract(value.requestedListItem.getRest()))) {
                 binding.restText.setText(context.getString(R.string.value_pair, FormatHelper.groupedThreeFormat.format((double) AppSettings.getVirtualStorageMaxRest()), value.requestedListItem.getUnitName()));
             } else if (value.requestedListItem.getTransportUnitName().equals("")) {
                 binding.restText.setText(context.getString(R.string.value_pair, Formatter.formatWithSpaces(value.requestedListItem.getRest()), value.requestedListItem.getUnitName()));
@@ -490,7 +490,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             getItemData();
             refreshSummary();
             refreshPanel(finalRequest);
-            EventBus.post(this, new FSEvent(1000010));
+            EventBus.reregisterAndPost(this, new FSEvent(1000010));
             finalRequestCompare = catalogTreeItem.requestedListItem.getTransportUnitRatio();
         } else {
             finalRequestCompare = catalogTreeItem.requestedListItem.getRequest();
@@ -508,7 +508,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             getItemData();
             refreshSummary();
             refreshPanel(mInputValue);
-            EventBus.post(this, new FSEvent(1000010));
+            EventBus.reregisterAndPost(this, new FSEvent(1000010));
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
                 binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
 
@@ -518,7 +518,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             getItemData();
             refreshSummary();
             refreshPanel(mInputValue);
-            EventBus.post(this, new FSEvent(1000010));
+            EventBus.reregisterAndPost(this, new FSEvent(1000010));
         }
     }
 
@@ -552,7 +552,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
      */
     private void refreshPanel(double value) {
         if (NumberHelper.isZero(value)) {
-            EventBus.post(this, new FSEvent(1000010));
+            EventBus.reregisterAndPost(this, new FSEvent(1000010));
             binding.quantityPanel.setVisibility(View.GONE);
             binding.addToOrderButton.setVisibility(View.VISIBLE);
         }
@@ -580,11 +580,11 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
     private boolean roundOrderedUnits(ProductOrderRequestedListItem requestedListItem) {
         // Equal order and base unit ratios mean no rounding is needed. This switches it off for
         // the holder.
-        if (OrderProductAgent.getInstance().getOrderUnitRatio(requestedListItem.getCatalogId()) == OrderProductAgent.getInstance().getBaseUnitRatio(requestedListItem.getCatalogId())) {
+        if (OrderProductAgent.getInstance().getTransportUnitId(requestedListItem.getCatalogId()) == OrderProductAgent.getInstance().getOrderUnitId(requestedListItem.getCatalogId())) {
             needRounded = false;
             return true;
         }
-        double requestCount = OrderProductAgent.getInstance().getUnitsMultiplicity(requestedListItem.getCatalogId());
+        double requestCount = OrderProductAgent.getInstance().getTransportUnitCount(requestedListItem.getCatalogId());
         double request = requestedListItem.getRequest().doubleValue();
         double requestNew = request / requestCount;
         double remainder = request % requestCount;

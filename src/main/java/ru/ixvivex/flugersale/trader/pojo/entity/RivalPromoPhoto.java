@@ -86,7 +86,7 @@ public final class RivalPromoPhoto extends ImageItem {
         try {
             // The row is written only if compression succeeds. A failed compression still returns
             // true; only an exception gives false.
-            if (PhotoUtils.compressPhoto(new File(getPath()), AppSettings.getPreferredImageQuality())) {
+            if (PhotoUtils.compressImage(new File(getPath()), AppSettings.getPreferredImageQuality())) {
                 SQLiteDatabase db = AppDBHelper.getInstance().getWritableDatabase();
                 // replace overwrites any existing row with the same key.
                 db.replace(CONTENT_URI, "", extractContentValues());

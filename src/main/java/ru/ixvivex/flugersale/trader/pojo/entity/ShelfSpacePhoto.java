@@ -85,7 +85,7 @@ public final class ShelfSpacePhoto extends ImageItem {
         try {
             // The row is written only when compression succeeds. A failed compression still
             // returns true, and false comes only from an exception.
-            if (PhotoUtils.compressPhoto(new File(getPath()), AppSettings.getPreferredImageQuality())) {
+            if (PhotoUtils.compressImage(new File(getPath()), AppSettings.getPreferredImageQuality())) {
                 SQLiteDatabase db = AppDBHelper.getInstance().getWritableDatabase();
                 // replace overwrites any row that has the same key.
                 db.replace(CONTENT_URI, "", extractContentValues());

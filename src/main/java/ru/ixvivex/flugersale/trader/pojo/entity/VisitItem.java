@@ -50,7 +50,7 @@ public final class VisitItem {
 
     /**
      * Creates a new visit stamped with the current time in seconds, so date and dateStart start
-     * out equal. Requires a logged-in user, because the zone is taken from App.getUser().
+     * out equal. Requires a logged-in user, because the zone is taken from App.getCurrentUser().
      */
     public VisitItem(int id, int routeTradePointId, int tradePointId) {
         this.id = id;
@@ -64,7 +64,7 @@ public final class VisitItem {
         // -1 is set on purpose so a new visit differs from the default 0, which a loaded row or
         // setHasPos may hold.
         hasPos = -1;
-        zoneId = App.getUser().getZoneId();
+        zoneId = App.getCurrentUser().getZoneId();
     }
 
     /**

@@ -110,7 +110,7 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
                         publishProgress(10);
                     }
                 } catch (Exception e) {
-                    Logger.getInstance().log(new LogItem("error", "Ошибка разбора пакета с информацией о загружаемых фотографиях.", false));
+                    Logger.getInstance().writeLog(new LogItem("error", "Ошибка разбора пакета с информацией о загружаемых фотографиях.", false));
                     status = 10002;
                 }
 
@@ -259,7 +259,7 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
 
                     // The download maps onto the 25–74 range of the bar. The extra values feed the
                     // extended text in onProgressUpdate.
-                    publishProgress(NumberHelper.scale(25, 74, totalMB, archiveLengthMB), archiveLengthMB, totalMB);
+                    publishProgress(NumberHelper.interpolate(25, 74, totalMB, archiveLengthMB), archiveLengthMB, totalMB);
 
                     os.write(data, 0, count);
                 }
@@ -302,7 +302,7 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
             // Group 0 replaces the whole photo directory. Other groups unpack over the existing
             // files.
             if (groupId == 0) {
-                FileHelper.delete(photoDir, true);
+                FileHelper.deleteRecursively(photoDir);
             }
             photoDir.mkdirs();
 
@@ -334,7 +334,7 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
 
                 // Unpacking maps onto the 75–90 range, measured against the compressed archive
                 // size in MB.
-                publishProgress(NumberHelper.scale(75, 90, totalFilesSizeMB, archiveLengthMB), archiveLengthMB, totalFilesSizeMB);
+                publishProgress(NumberHelper.interpolate(75, 90, totalFilesSizeMB, archiveLengthMB), archiveLengthMB, totalFilesSizeMB);
             }
             publishProgress(95);
             ImageHelper.generatePreviews(new File(photoDir.getAbsolutePath()), catalogType);

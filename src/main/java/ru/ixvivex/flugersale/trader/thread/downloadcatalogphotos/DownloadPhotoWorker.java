@@ -8,8 +8,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.common.a_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,8 +49,9 @@ public class DownloadPhotoWorker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only from API 26; the channel must be registered before
             // notifications are posted on "photo_download_channel".
-            NotificationChannel channel = a_2.C();
-            a_2.v(channel);
+            NotificationChannel channel = new NotificationChannel("photo_download_channel",
+                    context.getString(R.string.downloading_images), NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription(context.getString(R.string.pre_loader_message));
             notificationManager.createNotificationChannel(channel);
         }
     }
@@ -112,7 +111,7 @@ public class DownloadPhotoWorker {
         ArrayList<Future<Integer>> futures = new ArrayList<Future<Integer>>();
         try {
             // Удаляем директорию, если она уже существует
-            FileHelper.deleteDirectory(targetDir);
+            FileHelper.deleteRecursively(targetDir);
             targetDir.mkdirs();
             zipFileObject = new ZipFile(zipFile.getAbsolutePath());
             Enumeration<? extends ZipEntry> entries = zipFileObject.entries();

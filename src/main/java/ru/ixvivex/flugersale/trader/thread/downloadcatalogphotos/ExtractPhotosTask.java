@@ -95,7 +95,7 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
             // Удаляем директорию, если она уже существует
             if (clearFlag == 0) {
                 // clearFlag is always 0, so the old originals directory is always removed first.
-                FileHelper.deleteDirectory(this.archiveDir);
+                FileHelper.deleteRecursively(this.archiveDir);
             }
             this.archiveDir.mkdirs();
             zipFileObject = new ZipFile(zipFile.getAbsolutePath());
@@ -202,7 +202,7 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
                 break;
         }
         DataDownloadedEvent event = new DataDownloadedEvent();
-        event.result = fileLength;
+        event.downloadedCount = fileLength;
         bus.post(event);
         bus.unregister(this);
     }

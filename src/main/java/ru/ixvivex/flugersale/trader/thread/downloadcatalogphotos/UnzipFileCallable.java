@@ -44,7 +44,7 @@ public class UnzipFileCallable implements Callable<Integer> {
             String entryName = entry.getName();
             // Добавляем тип изображения к имени
             String fileName = "_" + imageType + entryName;
-            File baseDir = App.instance.getExternalFilesDir(null);
+            File baseDir = new File(ImageAgent.getImageDir(imageType, ".original"));
             File outFile = new File(baseDir, fileName);
             // Checked before anything is written, so an entry whose name resolves outside the base
             // directory is rejected with IOException.
@@ -86,7 +86,7 @@ public class UnzipFileCallable implements Callable<Integer> {
                 ImageAgent.getInstance().insertProductImage(productId, imageType, outFile.getAbsolutePath());
             }
         } catch (IOException e) {
-            Logger.getInstance().log(new LogItem(e));
+            Logger.getInstance().writeLog(new LogItem(e));
             throw e;
         } finally {
             IOHelper.closeQuietly(is);

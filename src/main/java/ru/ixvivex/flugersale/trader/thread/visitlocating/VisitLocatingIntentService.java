@@ -76,12 +76,12 @@ public final class VisitLocatingIntentService extends IntentService {
             int attemptsCount = 0;
 
             //Ждём координаты, повторяя запрос не более "num_try_gps" раз (по умолчанию 2)
-            if (trackPoint == null && LocationHelper.isLocationAvailable(App.appContext)) {
+            if (trackPoint == null && LocationHelper.isLocationAvailable(App.context)) {
                 while (true) {
                     int numTryGps = 2;
                     try {
                         // Re-read on every pass. A non-numeric value keeps the default of 2.
-                        numTryGps = Integer.parseInt(AppSettings.getSetting("num_try_gps").getValue());
+                        numTryGps = Integer.parseInt(AppSettings.findSetting("num_try_gps").getValue());
                     } catch (NumberFormatException ignore) {
                     }
                     // attemptsCount > numTryGps allows numTryGps + 1 requests: with the default 2
@@ -113,12 +113,12 @@ public final class VisitLocatingIntentService extends IntentService {
                     // already present.
                     values.put("count_attempts", attemptsCount);
                     DBHelper helper = AppDBHelper.getInstance();
-                    helper.update("visits", "id = ?", new String[]{String.valueOf(visitId)}, values);
+                    helper.updateRows("visits", "id = ?", new String[]{String.valueOf(visitId)}, values);
                     bus.post(new FSEvent(1000002, trackPoint));
                 } else {
                     ContentValues values = new ContentValues();
                     DBHelper helper = FragmentNavigator.putAndGetDbHelper("is_gps_failed", 1, values);
-                    helper.update("visits", "id = ?", new String[]{String.valueOf(visitId)}, values);
+                    helper.updateRows("visits", "id = ?", new String[]{String.valueOf(visitId)}, values);
                     // Static flag read by the Visit screen.
                     Visit.mIsVisitLocatingFailed = true;
                     FragmentNavigator.postFsEvent(1000000, bus);

@@ -41,11 +41,11 @@ public final class RegisterDeviceDialogFragment extends BaseDialogFragment
   ) {
     // The state is restored before the binding exists, then restored again through StateSaver once
     // it has been inflated.
-    restoreState(savedInstanceState);
+    StateSaver.restoreInstanceState(this, savedInstanceState);
     binding = DFragmentDeviceRegisterBinding.inflate(getLayoutInflater());
     StateSaver.restoreInstanceState(this, savedInstanceState);
-    if (k0.getWindow() != null)
-      k0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    if (getDialog().getWindow() != null)
+      getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     binding.btRegister.setOnClickListener(view -> {
       // A new request starts only when none has been made or the last one has finished, so
       // repeated taps while a request is running are ignored.
@@ -62,14 +62,14 @@ public final class RegisterDeviceDialogFragment extends BaseDialogFragment
         task.executeOnExecutor(executor);
       }
     });
-    binding.btCancel.setOnClickListener(view -> j0(false, false));
+    binding.btCancel.setOnClickListener(view -> dismiss());
     return binding.getRoot();
   }
 
   @Override
   public void onDestroyView() {
-    if (k0 != null && p())
-      k0.setDismissMessage(null);
+    if (getDialog() != null && getRetainInstance())
+      getDialog().setDismissMessage(null);
     binding = null;
     super.onDestroyView();
   }
@@ -79,8 +79,8 @@ public final class RegisterDeviceDialogFragment extends BaseDialogFragment
    * before a view rebuild is shown again.
    */
   @Override
-  public void O() {
-    super.O();
+  public void onResume() {
+    super.onResume();
     if (!TextUtils.isEmpty(errorMessage)) {
       binding.tvErrorMessage.setText(errorMessage);
       binding.tvErrorMessage.setVisibility(View.VISIBLE);

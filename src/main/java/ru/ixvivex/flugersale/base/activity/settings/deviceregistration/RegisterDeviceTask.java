@@ -26,8 +26,8 @@ public final class RegisterDeviceTask extends AsyncTask<Void, Void, Integer> {
   protected Integer doInBackground(Void... voids) {
     // The result stays null when no server is configured, and onPostExecute then does nothing.
     Integer error = null;
-    // Servers are counted with the false flag before anything is sent.
-    if (ServerAgent.getInstance().getServerCount(false) > 0) {
+    // Nothing is sent unless at least one server is configured.
+    if (ServerAgent.getInstance().getServersCount() > 0) {
       try {
         WebServiceManager manager = WebServiceManager.getInstance();
         DeviceAuthRequest request = new DeviceAuthRequest(context, message);
@@ -63,7 +63,7 @@ public final class RegisterDeviceTask extends AsyncTask<Void, Void, Integer> {
       case 0:
         MessageHelper.showLongToast(fragment.getActivity(),
             fragment.getString(R.string.device_register_query_saved));
-        fragment.j0(false, false);
+        fragment.dismiss();
         break;
       case 5:
         fragment.setErrorMessage(fragment.getString(R.string.device_register_internal_server_error));

@@ -75,21 +75,21 @@ public final class EditServerDialogFragment extends BaseDialogFragment {
           if (listener != null) {
             MessageHelper.showLongToast(getActivity(), getString(R.string.server_saved));
             ServerListFragment serverListFragment = (ServerListFragment) listener;
-            serverListFragment.getLoader().d();
+            serverListFragment.loader.forceLoad();
           }
-          j0(false, false);
+          dismiss();
         } else
           binding.etServerAddress.setError(getString(R.string.server_address_invalid));
       }
     });
-    binding.btCancel.setOnClickListener(view -> j0(false, false));
+    binding.btCancel.setOnClickListener(view -> dismiss());
     return binding.getRoot();
   }
 
   @Override
   public void onDestroyView() {
-    if (k0 != null && p())
-      k0.setDismissMessage(null);
+    if (getDialog() != null && getRetainInstance())
+      getDialog().setDismissMessage(null);
     super.onDestroyView();
   }
 
@@ -108,8 +108,8 @@ public final class EditServerDialogFragment extends BaseDialogFragment {
    * Reads the priority of the server to edit from the "s_priority" argument; 0 means a new server.
    */
   @Override
-  public void b0(@Nullable Bundle bundle) {
-    super.b0(bundle);
+  public void setArguments(@Nullable Bundle bundle) {
+    super.setArguments(bundle);
     if (bundle != null)
       priority = bundle.getInt("s_priority", 0);
   }

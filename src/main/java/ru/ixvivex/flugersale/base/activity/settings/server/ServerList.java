@@ -12,7 +12,7 @@ import ru.ixvivex.framework.helper.ActivityHelper;
 //Экран списка серверов
 public final class ServerList extends BaseNoDrawerActivity {
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     // A menu resource is returned here as the layout id.
     return R.menu.none;
   }
@@ -24,7 +24,7 @@ public final class ServerList extends BaseNoDrawerActivity {
   }
 
   @Override
-  protected void onCreate(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     showFragment(ServerListFragment.class, "server_list", null);
   }

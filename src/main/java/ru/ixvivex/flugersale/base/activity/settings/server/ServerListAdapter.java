@@ -27,11 +27,11 @@ public final class ServerListAdapter extends CursorAdapter {
   public ListItemServerBinding binding;
 
   public ServerListAdapter(Context context, boolean autoRequery) {
-    super(context, autoRequery);
+    super(context, null, autoRequery);
   }
 
   @Override
-  public View g(Context context, ViewGroup parent) {
+  public View newView(Context context, Cursor cursor, ViewGroup parent) {
     binding = ListItemServerBinding.inflate(fragment.getLayoutInflater(), parent, false);
     binding.ivPushDown.setOnClickListener(view -> {
       // The tag holds the priority of the row, set in bindView, so a recycled view acts on the
@@ -40,13 +40,13 @@ public final class ServerListAdapter extends CursorAdapter {
       // Moves the server down by swapping it with the next priority; a delta of -1 moves it up.
       ServerAgent.getInstance().swapServerPriorities(priority, 1);
       if (fragment != null)
-        ((ServerListFragment) fragment).getLoader().d();
+        ((ServerListFragment) fragment).loader.forceLoad();
     });
     binding.ivPushUp.setOnClickListener(view -> {
       int priority = (int) view.getTag();
       ServerAgent.getInstance().swapServerPriorities(priority, -1);
       if (fragment != null)
-        ((ServerListFragment) fragment).getLoader().d();
+        ((ServerListFragment) fragment).loader.forceLoad();
     });
     return binding.getRoot();
   }

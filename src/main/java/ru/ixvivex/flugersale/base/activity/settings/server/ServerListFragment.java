@@ -61,12 +61,12 @@ public final class ServerListFragment
 		// server.
 		args.putInt("s_priority", server.getPriority());
 		EditServerDialogFragment editDlgFrag = new EditServerDialogFragment();
-		editDlgFrag.b0(args);
+		editDlgFrag.setArguments(args);
 		// This assigns the static listener to itself, so the edit dialog keeps whatever listener
 		// was set last, for example by the add-server action.
 		EditServerDialogFragment.listener = EditServerDialogFragment.listener;
-		editDlgFrag.m0(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-		editDlgFrag.o0(n(), TAG_EDIT);
+		editDlgFrag.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+		editDlgFrag.show(getParentFragmentManager(), TAG_EDIT);
 	};
 
 	/**
@@ -79,23 +79,23 @@ public final class ServerListFragment
 		// from here.
 		if (ServerAgent.getInstance().getServersCount() > 1) {
 			final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-			AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-			builder.a.e = q(R.string.lib_warning);
-			builder.a.g = i().getString(R.string.server_remove_confirmation);
-			builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-			builder.h(i().getString(R.string.delete), (dialog, which) -> {
+			AlertDialog.Builder builder = alertDialogFragment.createBuilder(requireActivity());
+			builder.setTitle(getString(R.string.lib_warning));
+			builder.setMessage(requireActivity().getString(R.string.server_remove_confirmation));
+			builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+			builder.setPositiveButton(requireActivity().getString(R.string.delete), (dialog, which) -> {
 				// The list is reloaded only when the delete reports success; on failure nothing
 				// changes and no message is shown.
 				if (ServerAgent.getInstance().deleteServerByPriority(server.getPriority())) {
-					MessageHelper.showLongToast(i(), q(R.string.server_removed));
-					loader.d();
+					MessageHelper.showLongToast(requireActivity(), getString(R.string.server_removed));
+					loader.forceLoad();
 				}
 			});
-			builder.e(i().getString(R.string.cancel), null);
-			alertDialogFragment.m0(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-			alertDialogFragment.o0(n(), TAG_ALERT);
+			builder.setNegativeButton(requireActivity().getString(R.string.cancel), null);
+			alertDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+			alertDialogFragment.show(getParentFragmentManager(), TAG_ALERT);
 		} else {
-			MessageHelper.showInfoDialog(i(), q(R.string.server_remove_error_last_server), null);
+			MessageHelper.showInfo(requireActivity(), getString(R.string.server_remove_error_last_server), null);
 		}
 		// Returning true consumes the long click, so a short click is not fired after it.
 		return true;
@@ -103,20 +103,20 @@ public final class ServerListFragment
 
 	@Override
 	public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-		AppMenuHelper.inflateMaterialMenu(i(), R.menu.activity_server_list, menu);
+		AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.activity_server_list, menu);
 	}
 
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c0(true);
-		e0();
+		setHasOptionsMenu(true);
+		setRetainInstance(true);
 		// inflate view with view binding
-		binding = FragmentNetworkSettingsBinding.inflate(l(), null, false);
+		binding = FragmentNetworkSettingsBinding.inflate(getLayoutInflater(), null, false);
 		// State is restored after the binding is inflated, so a restored mConType is in place
 		// before loadData reads the settings again.
 		StateSaver.restoreInstanceState(this, savedInstanceState);
 		//================== ServerListAdapter================================================================================/
-		serverAdapter = new ServerListAdapter(i(), true);
+		serverAdapter = new ServerListAdapter(requireActivity(), true);
 		// The adapter keeps a static reference to this fragment, which lasts until another
 		// instance replaces it.
 		ServerListAdapter.fragment = this;
@@ -130,7 +130,7 @@ public final class ServerListFragment
 		binding.optionTwo.setOnCheckedChangeListener((compoundButton, isChecked) -> selectMobileConnection());
 		binding.optionThree.setOnCheckedChangeListener((compoundButton, isChecked) -> selectWifiConnection());
 		//===============Loader===========================================================================================================
-		LoaderManager.b(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 		return binding.getRoot();
 	}
 
@@ -152,10 +152,10 @@ public final class ServerListFragment
 			case R.id.action_add_server:
 				// добавить сервер
 				EditServerDialogFragment editDlgFrag = new EditServerDialogFragment();
-				editDlgFrag.b0(null);
+				editDlgFrag.setArguments(null);
 				EditServerDialogFragment.listener = this;
-				editDlgFrag.m0(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-				editDlgFrag.o0(n(), TAG_EDIT);
+				editDlgFrag.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+				editDlgFrag.show(getParentFragmentManager(), TAG_EDIT);
 				break;
 		}
 		// Returning false even for a handled item lets other handlers see the selection too.
@@ -175,20 +175,20 @@ public final class ServerListFragment
 	@NonNull
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		loader = new ServerListLoader(i());
+		loader = new ServerListLoader(requireActivity());
 		return loader;
 	}
 
 	@Override
 	public void onLoaderReset(@NonNull Loader<Cursor> loader) {
-		serverAdapter.h(null);
+		serverAdapter.swapCursor(null);
 	}
 
 	@Override
 	public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
 		// Clearing first makes the adapter drop the old cursor before it takes the new one.
-		serverAdapter.h(null);
-		serverAdapter.h(data);
+		serverAdapter.swapCursor(null);
+		serverAdapter.swapCursor(data);
 	}
 
 	// ===========================================================
@@ -208,8 +208,8 @@ public final class ServerListFragment
 			binding.optionTwo.setChecked(true);
 		}
 		// обновить список серверов
-		serverAdapter.h(null);
-		loader.d();
+		serverAdapter.swapCursor(null);
+		loader.forceLoad();
 	}
 
 	public void selectAllConnectionTypes() {

@@ -28,7 +28,7 @@ public final class UiSettings extends BaseNoDrawerActivity {
 	public void onBackPressed() {
 		// Back always goes to the Settings screen through the helper, not through the normal back
 		// stack.
-		ActivityHelper.a(this, Settings.class, null, true);
+		ActivityHelper.startActivity(this, Settings.class, null, true);
 	}
 
 	// ===========================================================

@@ -31,7 +31,7 @@ public final class UiSettingsFragment extends BaseFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The base view is ignored; only the root of this binding is shown.
 		super.onCreateView(inflater, container, savedInstanceState);
-		binding = FragmentUiSettingsBinding.inflate(l(), null, false);
+		binding = FragmentUiSettingsBinding.inflate(getLayoutInflater(), null, false);
 
 		// The radio names do not follow the levels: second is 30 (low), third is 50 (medium),
 		// first is 75 (high).
@@ -56,13 +56,13 @@ public final class UiSettingsFragment extends BaseFragment {
 		// and the description unchanged.
 		if (mImageCompressionLevel == 30) {
 			binding.secondRadio.setChecked(true);
-			binding.titleText.setText(q(R.string.image_compression_low_description));
+			binding.titleText.setText(getString(R.string.image_compression_low_description));
 		} else if (mImageCompressionLevel == 50) {
 			binding.thirdRadio.setChecked(true);
-			binding.titleText.setText(q(R.string.image_compression_medium_description));
+			binding.titleText.setText(getString(R.string.image_compression_medium_description));
 		} else if (mImageCompressionLevel == 75) {
 			binding.firstRadio.setChecked(true);
-			binding.titleText.setText(q(R.string.image_compression_high_description));
+			binding.titleText.setText(getString(R.string.image_compression_high_description));
 		}
 	}
 
@@ -71,7 +71,7 @@ public final class UiSettingsFragment extends BaseFragment {
 		// nothing, so each switch writes the setting once.
 		if (isChecked) {
 			mImageCompressionLevel = 75;
-			binding.titleText.setText(q(R.string.image_compression_high_description));
+			binding.titleText.setText(getString(R.string.image_compression_high_description));
 			AppSettings.getInstance().saveSetting("app_param_preferred_image_quality", String.valueOf(mImageCompressionLevel));
 		}
 	}
@@ -79,7 +79,7 @@ public final class UiSettingsFragment extends BaseFragment {
 	public void setLowImageCompression(boolean isChecked) {
 		if (isChecked) {
 			mImageCompressionLevel = 30;
-			binding.titleText.setText(q(R.string.image_compression_low_description));
+			binding.titleText.setText(getString(R.string.image_compression_low_description));
 			AppSettings.getInstance().saveSetting("app_param_preferred_image_quality", String.valueOf(mImageCompressionLevel));
 		}
 	}
@@ -87,7 +87,7 @@ public final class UiSettingsFragment extends BaseFragment {
 	public void setMediumImageCompression(boolean isChecked) {
 		if (isChecked) {
 			mImageCompressionLevel = 50;
-			binding.titleText.setText(q(R.string.image_compression_medium_description));
+			binding.titleText.setText(getString(R.string.image_compression_medium_description));
 			AppSettings.getInstance().saveSetting("app_param_preferred_image_quality", String.valueOf(mImageCompressionLevel));
 		}
 	}

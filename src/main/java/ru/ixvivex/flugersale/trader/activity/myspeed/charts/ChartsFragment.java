@@ -31,7 +31,7 @@ public class ChartsFragment extends BaseFragment {
         StateSaver.restoreInstanceState(this, savedInstanceState);
         // The adapter uses the activity's fragment manager, not the child manager, so the pages
         // are owned by the activity.
-        ChartsViewPagerAdapter pagerAdapter = new ChartsViewPagerAdapter(i().getSupportFragmentManager());
+        ChartsViewPagerAdapter pagerAdapter = new ChartsViewPagerAdapter(requireActivity().getSupportFragmentManager());
         // The orientation is captured once at creation. A rotation recreates the view and so
         // rebuilds the adapter with the new value.
         pagerAdapter.orientation = getResources().getConfiguration().orientation;

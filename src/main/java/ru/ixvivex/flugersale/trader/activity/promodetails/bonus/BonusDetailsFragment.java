@@ -32,7 +32,7 @@ public final class BonusDetailsFragment extends BaseDetailsFragment implements L
         // view setup is not applied here.
         binding = FragmentPromoDetailsConditionsBinding.inflate(getLayoutInflater());
 
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         adapter = new BonusItemAdapter();
         adapter.setActivity(activity);
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
@@ -49,33 +49,33 @@ public final class BonusDetailsFragment extends BaseDetailsFragment implements L
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the binding lets the view tree be collected once the view is destroyed.
         binding = null;
     }
 
     @Override
-    public void Q() {
-        F = true;
-        LoaderManager.getInstance(this).e(this);
+    public void onStart() {
+        super.onStart();
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
-    public Loader a() {
+    public Loader<List<PromoBonusItem>> onCreateLoader(int id, Bundle args) {
         // The loader is kept so loadData can hand it parameters; loadData before this runs would
         // hit a null loader.
-        return (loader = new BonusesLoader(i()));
+        return (loader = new BonusesLoader(getActivity()));
     }
 
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<List<PromoBonusItem>> loader, Object data) {
         List list = (List) data;
         adapter.setItems(list);
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<PromoBonusItem>> loader) {
         adapter.setItems(null);
     }
 
@@ -85,6 +85,6 @@ public final class BonusDetailsFragment extends BaseDetailsFragment implements L
         // The key must match the one BonusesLoader reads; a missing key yields promo id 0.
         bundle.putInt("p_promo_id", mPromoId);
         loader.params = bundle;
-        loader.d();
+        loader.forceLoad();
     }
 }

@@ -19,7 +19,7 @@ public final class BonusesLoader extends BaseListLoader {
     //</editor-fold>
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
         // With no params set yet the result is null rather than a query for promo 0.
         if (params != null) {
             int promoId = params.getInt("p_promo_id");

@@ -36,7 +36,7 @@ public final class ConditionDetailsFragment extends BaseDetailsFragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Like the bonus tab, this builds its own binding instead of using the base layout setup.
         binding = FragmentPromoDetailsConditionsBinding.inflate(getLayoutInflater());
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         adapter = new ConditionItemAdapter();
         adapter.setActivity(activity);
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
@@ -57,32 +57,32 @@ public final class ConditionDetailsFragment extends BaseDetailsFragment implemen
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the binding so the destroyed view tree is not held.
         binding = null;
     }
 
     @Override
-    public void Q() {
-        F = true;
-        LoaderManager.getInstance(this).e(this);
+    public void onStart() {
+        super.onStart();
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
-    public Loader a() {
+    public Loader<List<PromoConditionItem>> onCreateLoader(int id, Bundle args) {
         // Stored so loadData can set params; loadData needs this to have run first.
-        return (loader = new ConditionsLoader(i()));
+        return (loader = new ConditionsLoader(getActivity()));
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<PromoConditionItem>> loader) {
         adapter.setItems(null);
     }
 
     @Override
-    public void b0(Bundle bundle) {
-        super.b0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         if (bundle != null) {
             mConditionGroupId = bundle.getInt("condition_group_id");
             mConditionGroupName = bundle.getString("condition_group_name");
@@ -97,11 +97,11 @@ public final class ConditionDetailsFragment extends BaseDetailsFragment implemen
         // ConditionsLoader.
         bundle.putInt("p_promo_condition_group_id", mConditionGroupId);
         loader.params = bundle;
-        loader.d();
+        loader.forceLoad();
     }
 
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<List<PromoConditionItem>> loader, Object data) {
         List list = (List) data;
         adapter.setItems(list);
     }

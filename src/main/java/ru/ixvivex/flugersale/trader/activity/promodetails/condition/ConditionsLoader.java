@@ -19,7 +19,7 @@ public final class ConditionsLoader extends BaseListLoader {
     //</editor-fold>
 
     @Override
-    public Object j() {
+    public Object loadInBackground() {
         // Without params no query runs and null is returned; absent keys read as 0.
         if (params != null) {
             int promoId = params.getInt("p_promo_id");

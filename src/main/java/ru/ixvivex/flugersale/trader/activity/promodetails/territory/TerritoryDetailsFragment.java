@@ -33,8 +33,8 @@ public final class TerritoryDetailsFragment extends BaseDetailsFragment implemen
 
         this.adapter = new TradePointListItemAdapter();
         this.adapter.moneyFormatter = new DefaultMoneyFormatter();
-        this.adapter.setContext(i());
-        this.adapter.useContractorName = AppSettings.useContractorName();
+        this.adapter.setContext(getActivity());
+        this.adapter.useContractorName = AppSettings.isUseContractorAsTradePointTitle();
 
         this.binding.recyclerViewBinding.recyclerView.setAdapter(this.adapter);
 
@@ -47,35 +47,35 @@ public final class TerritoryDetailsFragment extends BaseDetailsFragment implemen
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the binding so the fragment holds no views after they are destroyed; binding is
         // null from here on.
         this.binding = null;
     }
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onStart() {
+        super.onStart();
         // Подготавливаем лоадер к работе
-        LoaderManager.getInstance(this).e(this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
-    public final Loader a() {
+    public final Loader<List<TradePointListItem>> onCreateLoader(int id, Bundle args) {
         // Keeps the loader in a field so loadData can hand it params later.
-        this.loader = new TerritoryLoader(k());
+        this.loader = new TerritoryLoader(getContext());
         return this.loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<List<TradePointListItem>> loader) {
         // On reset the adapter gets null, so it must accept a null list.
         this.adapter.setItems(null);
     }
 
     @Override
-    public final void c(final Object data) {
+    public final void onLoadFinished(Loader<List<TradePointListItem>> loader, final Object data) {
         final var items = (List<TradePointListItem>) data;
         this.adapter.setItems(items);
     }
@@ -87,6 +87,6 @@ public final class TerritoryDetailsFragment extends BaseDetailsFragment implemen
         bundle.putInt("p_promo_id", this.mPromoId);
         // Params must be set before the load starts; with null params the loader returns null.
         this.loader.params = bundle;
-        this.loader.d();
+        this.loader.forceLoad();
     }
 }

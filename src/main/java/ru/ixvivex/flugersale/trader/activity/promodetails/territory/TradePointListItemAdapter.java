@@ -97,7 +97,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
         }
 
         // значки точки
-        if (LocationHelper.isValid(tradePointListItem.getLatitude().doubleValue(), tradePointListItem.getLongitude().doubleValue())) {
+        if (LocationHelper.isValidCoordinates(tradePointListItem.getLatitude().doubleValue(), tradePointListItem.getLongitude().doubleValue())) {
             holder.binding.locationIcon.setVisibility(View.VISIBLE);
         } else {
             holder.binding.locationIcon.setVisibility(View.GONE);

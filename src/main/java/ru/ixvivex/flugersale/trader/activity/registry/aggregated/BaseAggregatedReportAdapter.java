@@ -43,20 +43,20 @@ public abstract class BaseAggregatedReportAdapter extends ExpandableListAdapter<
     }
 
     /**
-     * childPosition is matched against the index in the whole flat childItems list, not a count
+     * childPosition is matched against the index in the whole flat children list, not a count
      * within the group. A child is returned only when the item at that index also belongs to the
      * group. Missing lists, out-of-range positions or a mismatch give 0.
      */
     @Override
-    public final int getChildItemId(int groupPosition, int childPosition) {
-        if (groupItems != null) {
-            if (childItems != null) {
+    public final int getChildKey(int groupPosition, int childPosition) {
+        if (groups != null) {
+            if (children != null) {
                 // Only the upper bounds are checked; a negative position reaches List.get and
                 // throws.
-                if ((groupPosition < groupItems.size()) && (childPosition < childItems.size())) {
-                    int groupId = groupItems.get(groupPosition).getId();
-                    for (int i = 0; i < childItems.size(); i++) {
-                        RequestedItem child = childItems.get(i);
+                if ((groupPosition < groups.size()) && (childPosition < children.size())) {
+                    int groupId = groups.get(groupPosition).getId();
+                    for (int i = 0; i < children.size(); i++) {
+                        RequestedItem child = children.get(i);
                         if (child.getRequestId() == groupId) {
                             if (i == childPosition) {
                                 return child.getId();
@@ -70,26 +70,26 @@ public abstract class BaseAggregatedReportAdapter extends ExpandableListAdapter<
     }
 
     @Override
-    public final int getGroupItemId(int groupPosition) {
-        if (groupItems != null) {
-            if (groupPosition < groupItems.size()) {
-                return groupItems.get(groupPosition).getId();
+    public final int getGroupKey(int groupPosition) {
+        if (groups != null) {
+            if (groupPosition < groups.size()) {
+                return groups.get(groupPosition).getId();
             }
         }
         return 0;
     }
 
     /**
-     * Uses the same index rule as getChildItemId, but returns null where that method returns 0.
+     * Uses the same index rule as getChildKey, but returns null where that method returns 0.
      */
     @Override
     public final RequestedItem getChildItem(int groupPosition, int childPosition) {
-        if (groupItems != null) {
-            if (childItems != null) {
-                if (groupPosition < groupItems.size() && childPosition < childItems.size()) {
-                    int groupId = groupItems.get(groupPosition).getId();
-                    for (int i = 0; i < childItems.size(); i++) {
-                        RequestedItem child = childItems.get(i);
+        if (groups != null) {
+            if (children != null) {
+                if (groupPosition < groups.size() && childPosition < children.size()) {
+                    int groupId = groups.get(groupPosition).getId();
+                    for (int i = 0; i < children.size(); i++) {
+                        RequestedItem child = children.get(i);
                         if (child.getRequestId() == groupId) {
                             if (i == childPosition) {
                                 return child;
@@ -103,16 +103,16 @@ public abstract class BaseAggregatedReportAdapter extends ExpandableListAdapter<
     }
 
     /**
-     * Always returns a new list, in the order of childItems. It is empty when a list is missing,
+     * Always returns a new list, in the order of children. It is empty when a list is missing,
      * the position is out of range or no child matches.
      */
     public ArrayList<RequestedItem> getRequestedItems(final int groupPosition) {
         ArrayList<RequestedItem> list = new ArrayList<>();
-        if (groupItems != null) {
-            if (childItems != null) {
-                if (groupPosition < groupItems.size()) {
-                    int groupId = groupItems.get(groupPosition).getId();
-                    for (RequestedItem child : childItems) {
+        if (groups != null) {
+            if (children != null) {
+                if (groupPosition < groups.size()) {
+                    int groupId = groups.get(groupPosition).getId();
+                    for (RequestedItem child : children) {
                         if (child.getRequestId() == groupId) {
                             list.add(child);
                         }

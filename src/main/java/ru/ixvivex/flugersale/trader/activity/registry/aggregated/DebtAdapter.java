@@ -43,7 +43,7 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
         // Both lists are kept by reference, not copied, so later changes to them show up in
         // getRequestedItems.
         groups = documents;
-        requestedItems = reqItems;
+        children = reqItems;
 
         // Позиции, на которых меняется торговая точка
         groupPositions = new ArrayList<>();
@@ -71,14 +71,14 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
         ArrayList items = new ArrayList();
         // A missing list or an out-of-range group gives an empty list, not an exception, so child
         // rendering simply draws nothing.
-        if (groups == null || requestedItems == null || groupPosition >= groups.size()) {
+        if (groups == null || children == null || groupPosition >= groups.size()) {
             return items;
         }
         // A group with trade point 0 matches every item of its contractor. A group with a nonzero
         // trade point matches only items with the same contractor and the same point.
         int contractorIdGroup = groups.get(groupPosition).getContractorId();
         int tradePointIdGroup = groups.get(groupPosition).getTradePointId();
-        for (RequestedItem reqItem : requestedItems) {
+        for (RequestedItem reqItem : children) {
             // При наличии точки добавить только абсолютно такие реквизиты
             if (reqItem.getContractorId() == contractorIdGroup && (tradePointIdGroup != 0 && reqItem.getTradePointId() == tradePointIdGroup)) {
                 items.add(reqItem);
@@ -391,13 +391,13 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                 }
 
                 // Пишем дату самого близкого просроченного долга
-                if(holder.debtItemBinding.closestOverdueDebtDate != null) {
+                if(holder.debtItemBinding.contractorDebtOverdueDate != null) {
                     // getClosestOverdueDebtDate is in seconds, the same as the other timestamps.
-                    holder.debtItemBinding.closestOverdueDebtDate.setText(DateHelper.formatDate(DateHelper.fromSeconds(documentItem.getClosestOverdueDebtDate())));
+                    holder.debtItemBinding.contractorDebtOverdueDate.setText(DateHelper.formatDate(DateHelper.fromSeconds(documentItem.getClosestOverdueDebtDate())));
                 }
                 else {
-                    holder.debtItemBinding.closestOverdueDebtDate.setVisibility(View.INVISIBLE);
-                    holder.debtItemBinding.closestOverdueDebtDateContainer.setVisibility(View.INVISIBLE);
+                    holder.debtItemBinding.contractorDebtOverdueDate.setVisibility(View.INVISIBLE);
+                    holder.debtItemBinding.contractorDebtOverdueDateContainer.setVisibility(View.INVISIBLE);
                 }
 
             }

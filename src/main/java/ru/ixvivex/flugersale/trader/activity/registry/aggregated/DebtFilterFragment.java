@@ -49,7 +49,7 @@ public class DebtFilterFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
 
         binding = FragmentDebtFilterBinding.inflate(getLayoutInflater());
         // State is restored after the binding is inflated, but nothing here copies the restored
@@ -118,8 +118,8 @@ public class DebtFilterFragment extends BaseFragment {
     }
 
     @Override
-    public final void b0(Bundle params) {
-        super.b0(params);
+    public final void setArguments(Bundle params) {
+        super.setArguments(params);
 
         // Null params leave the earlier mParams in place, and mParams is forwarded with the close
         // event.
@@ -187,7 +187,7 @@ public class DebtFilterFragment extends BaseFragment {
      * Применить фильтр
      */
     public final void applyFilter() {
-        FragmentManager fm = this.i().getSupportFragmentManager();
+        FragmentManager fm = this.requireActivity().getSupportFragmentManager();
 
         // Если открытый фрагмент отчетов = Задолженности
         if (fm.findFragmentByTag("f_tag") instanceof DebtReportFragment) {
@@ -204,7 +204,7 @@ public class DebtFilterFragment extends BaseFragment {
         }
 
         // Event code 1000008 is posted with mParams after the report has been reloaded.
-        eventBus.c(new FSEvent(1000008, mParams));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
     /**
@@ -243,8 +243,8 @@ public class DebtFilterFragment extends BaseFragment {
         applyFilter();
 
         OrderCatalogFilterAgent.clearFilters();
-        MessageHelper.showLongToast(this.i(), this.getString(R.string.catalog_filter_reset));
-        eventBus.c(new FSEvent(1000008, mParams));
+        MessageHelper.showLongToast(this.requireActivity(), this.getString(R.string.catalog_filter_reset));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
     @Subscribe

@@ -68,9 +68,9 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 
 		// The debt report menu must be inflated before the search view is set up, because
 		// setupSearchView looks for its item in this menu.
-		AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_debt_report, menu);
+		AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_debt_report, menu);
 
-		AppMenuHelper.setupSearchView(i(), menu, Report.searchQuery, this);
+		AppMenuHelper.setupSearchView(requireActivity(), menu, Report.searchQuery, this);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 
 		// The adapter is created here on every view creation, so the previous view's adapter is
 		// dropped with its data until loadData runs again.
-		aggregatedReportAdapter = new DebtAdapter(i());
-		((DebtAdapter)aggregatedReportAdapter).mMoneyFormatter = new DefaultMoneyFormatter();
+		aggregatedReportAdapter = new DebtAdapter(requireActivity());
+		((DebtAdapter)aggregatedReportAdapter).moneyFormatter = new DefaultMoneyFormatter();
 		mDebtBinding.expandableListView.setAdapter(aggregatedReportAdapter);
 
 		if (mDebtBinding.creditLimitContainer != null)
@@ -95,9 +95,9 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 	}
 
 	@Override
-	public void H()
+	public void onDestroyView()
 	{
-		super.H();
+		super.onDestroyView();
 		// The binding is cleared when the view goes away, so loadData must not run after this
 		// point or it will hit a null binding.
 		mDebtBinding = null;
@@ -109,7 +109,7 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 	 * see the new value.
 	 */
 	@Override
-	public boolean K(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		switch (item.getItemId())
 		{
@@ -119,7 +119,7 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 				mFilterEnabledItem.setVisible(true);
 				ReportParams.setOwnFilter(false);
 				BaseFragment.eventBus.post(new ReloadDataEvent());
-				i().invalidateOptionsMenu();
+				requireActivity().invalidateOptionsMenu();
 				loadData();
 				break;
 
@@ -129,19 +129,19 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 				mFilterEnabledItem.setVisible(false);
 				ReportParams.setOwnFilter(true);
 				BaseFragment.eventBus.post(new ReloadDataEvent());
-				i().invalidateOptionsMenu();
+				requireActivity().invalidateOptionsMenu();
 				loadData();
 				break;
 		}
 
-		super.K(item);
+		super.onOptionsItemSelected(item);
 		// This always returns false, even after handling a filter item, so the event is not
 		// reported as consumed.
 		return false;
 	}
 
 	@Override
-	public void M(Menu menu)
+	public void onPrepareOptionsMenu(Menu menu)
 	{
 		// Menu items are looked up again on each prepare, so the cached references always point
 		// into the current menu.
@@ -169,7 +169,7 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 	}
 
 	@Override
-	public void d(String newText)
+	public boolean onQueryTextChange(String newText)
 	{
 		// This only reloads when the search field is cleared while a query is active. Ordinary
 		// typing never triggers a reload, and clearing an already empty query does nothing.
@@ -178,15 +178,17 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 			Report.searchQuery = "";
 			loadData();
 		}
+		return false;
 	}
 
 	@Override
-	public void e(String query)
+	public boolean onQueryTextSubmit(String query)
 	{
 		// The query goes into the shared Report.searchQuery, so it survives into later loads and
 		// into the menu's search view.
 		Report.searchQuery = query;
 		loadData();
+		return false;
 	}
 
 	@Override
@@ -202,7 +204,7 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 		mParams.putBoolean("is_overdue_date_high", mPeriodHigh);
 		mParams.putString("tp_name_contractor", Report.searchQuery);
 
-		aggregatedReportAdapter.mFilter = Report.searchQuery;
+		aggregatedReportAdapter.filter = Report.searchQuery;
 
 		Vector<DocumentItem> contractorDocuments = ContractorDebtAgent.getInstance()
 				.loadDebtItems(mParams);

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import outline.StringBuilderHelper;
+import app.sql.PhotoDownloadConsumer;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
@@ -58,7 +58,7 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
         // rather than one child per item.
         final ArrayList<RequestedItem> requestedItems = getRequestedItems(groupPosition);
 
-        ViewGroup subitemContainer = (ViewGroup)mInflater
+        ViewGroup subitemContainer = (ViewGroup)inflater
                 .inflate(R.layout.list_item_document_registry_subitem_container, parent, false);
 
         if (isLastChild)
@@ -80,7 +80,7 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
                 continue;
             }
 
-            ViewGroup rowView = (ViewGroup)mInflater
+            ViewGroup rowView = (ViewGroup)inflater
                     .inflate(R.layout.list_item_document_registry_order_equipment_subitem,
                             subitemContainer, false);
 
@@ -101,8 +101,8 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
             }
 
             tvRequestedItems.setText(
-                    String.format(mValuePairLabel, String.valueOf(requestedItem.getRequest().intValue()),
-                            mEquipmentUnitName));
+                    String.format(valuePairLabel, String.valueOf(requestedItem.getRequest().intValue()),
+                            equipmentUnitName));
 
             subitemContainer.addView(rowView);
         }
@@ -117,7 +117,7 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
         // A fresh binding is inflated on every call, and fields are written to it rather than to
         // the holder's view. Only a fresh convertView ends up showing this binding's content.
         mBinding = ListItemDocumentRegistryExpandableListBinding
-                .bind(mInflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
+                .bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
 
         GroupViewHolder holder;
         if (convertView == null)
@@ -249,25 +249,25 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
         {
             if (document.getCustomerRole() == 1)
             {
-                userName = mActivity.getString(R.string.trader_role);
+                userName = activity.getString(R.string.trader_role);
             }
             else if (document.getCustomerRole() == 2)
             {
-                userName = mActivity.getString(R.string.supervisor_role);
+                userName = activity.getString(R.string.supervisor_role);
             }
             else if (document.getCustomerRole() == 8)
             {
-                userName = mActivity.getString(R.string.operator_role);
+                userName = activity.getString(R.string.operator_role);
             }
             else if (document.getCustomerRole() == 12)
             {
-                userName = mActivity.getString(R.string.fluger_order);
+                userName = activity.getString(R.string.fluger_order);
             }
         }
 
         if (!TextUtils.isEmpty(document.getCustomerName()))
         {
-            mBinding.userName.setText(StringBuilderHelper.buildPair(userName, " ")
+            mBinding.userName.setText(PhotoDownloadConsumer.buildPair(userName, " ")
                     .append(document.getCustomerName()).toString());
             mBinding.userName.setVisibility(View.VISIBLE);
         }
@@ -350,7 +350,7 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
             @Override
             public void onClick(View v)
             {
-                PopupMenu popupMenu = new PopupMenu(mActivity, mBinding.menuIcon);
+                PopupMenu popupMenu = new PopupMenu(activity, mBinding.menuIcon);
                 popupMenu.getMenuInflater().inflate(R.menu.list_item_registry_report_item, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
                 {
@@ -382,20 +382,20 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
                                 OrderEquipmentCatalogFragment.requestArgs = null;
 
                                 ActivityHelper
-                                        .startActivity(mActivity, OrderEquipment.class, extras, false);
+                                        .startActivity(activity, OrderEquipment.class, extras, false);
                                 break;
 
                             case R.id.li_action_delete:
                                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
 
-                                AlertDialog.Builder builder = alertDialogFragment.createBuilder(mActivity);
+                                AlertDialog.Builder builder = alertDialogFragment.createBuilder(activity);
 
                                 builder
-                                        .setTitle(mActivity.getString(R.string.lib_warning))
+                                        .setTitle(activity.getString(R.string.lib_warning))
                                         .setIcon(ResourcesHelper.getDrawableById(R.drawable.
                                                 ic_dialog_warning))
-                                        .setMessage(mActivity.getString(R.string.order_delete_confirmation))
-                                        .setPositiveButton(mActivity.getString(R.string.delete),
+                                        .setMessage(activity.getString(R.string.order_delete_confirmation))
+                                        .setPositiveButton(activity.getString(R.string.delete),
                                                 new DialogInterface.OnClickListener()
                                                 {
                                                     @Override
@@ -407,9 +407,9 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
                                                                 .deleteOrder(document.getId());
                                                         EventBus.reregisterAndPost(this, new BooleanEvent());
                                                     }
-                                                }).setNegativeButton(mActivity.getString(R.string.cancel), null);
+                                                }).setNegativeButton(activity.getString(R.string.cancel), null);
 
-                                alertDialogFragment.show(mActivity.getSupportFragmentManager(), "alert_dialog");
+                                alertDialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
                                 break;
                         }
                         return true;

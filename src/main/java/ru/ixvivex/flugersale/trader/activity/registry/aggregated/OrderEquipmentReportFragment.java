@@ -32,59 +32,56 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 								   ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// The adapter must be assigned before reloadData(), which calls setData on
-		// mAggregatedReportAdapter.
+		// aggregatedReportAdapter.
 		OrderEquipmentAdapter adapter =
-				new OrderEquipmentAdapter(i());
+				new OrderEquipmentAdapter(requireActivity());
 		new DefaultMoneyFormatter();
-		mAggregatedReportAdapter = adapter;
-		mEquipmentBinding.expandableList.setAdapter(adapter);
+		aggregatedReportAdapter = adapter;
+		equipmentBinding.expandableList.setAdapter(adapter);
 		reloadData();
 		return view;
 	}
 
 	@Override
-	public final void H() {
-		super.H();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		// The binding is cleared here, so any reload or bus callback that runs after this point
 		// would dereference a null binding.
-		mEquipmentBinding = null;
+		equipmentBinding = null;
 	}
 
 	@Override
-	public final void O() {
-		super.O();
+	public final void onResume() {
+		super.onResume();
 		reloadData();
 	}
 
 	public final void reloadData() {
 		// Documents and items are read with the same mStatusIds, so the groups and children stay
 		// consistent.
-		prepareReload();
+		loadData();
 
 		OrderEquipmentAgent orderEquipmentAgent = OrderEquipmentAgent.getInstance();
 		ArrayList documents =
 				orderEquipmentAgent.getDocuments(mStatusIds);
 
 		ExpandableListAdapter adapter =
-				mAggregatedReportAdapter;
+				aggregatedReportAdapter;
 		List<RequestedItem> items =
 				OrderEquipmentAgent.getInstance().getItems(mStatusIds);
 		adapter.setData(documents, items);
-		mAggregatedReportAdapter.notifyDataSetChanged();
+		aggregatedReportAdapter.notifyDataSetChanged();
 
 		// The total is the count of documents, formatted with the equipment unit string.
-		if (mEquipmentBinding.summary.total != null) {
-			mEquipmentBinding.summary.total.setText(getFormattedString(
-					new Object[]{
+		if (equipmentBinding.summary.amountSummary != null) {
+			equipmentBinding.summary.amountSummary.setText(getString(R.string.unit_val_equipment, new Object[]{
 							String.valueOf(
-									DocumentFragment.getTotalCount(documents))
-					}
-					,
-					R.string.unit_val_equipment));
+									DocumentFragment.formatTotalAmount(documents))
+					}));
 		}
 
-		if (mEquipmentBinding.loadingView != null && mEquipmentBinding.loadingView.getLoading()) {
-			mEquipmentBinding.loadingView.setLoading(false);
+		if (equipmentBinding.loadingView != null && equipmentBinding.loadingView.getLoading()) {
+			equipmentBinding.loadingView.setLoading(false);
 		}
 	}
 
@@ -100,7 +97,7 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 			mIsLoading = false;
 			// Bus events may arrive off the main thread, and the views can only be touched on the
 			// UI thread.
-			i().runOnUiThread(new Runnable() {
+			requireActivity().runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
 					reloadData();
@@ -115,11 +112,11 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 		// reloads the data and hides it.
 		if (event.code == 10) {
 			mIsLoading = true;
-			i().runOnUiThread(new Runnable() {
+			requireActivity().runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
-					if (mEquipmentBinding.loadingView != null) {
-						mEquipmentBinding.loadingView.setLoading(true);
+					if (equipmentBinding.loadingView != null) {
+						equipmentBinding.loadingView.setLoading(true);
 					}
 				}
 			});
@@ -128,7 +125,7 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 
 	@Subscribe
 	public void onFilterStatusesChanged(ReloadDataEvent event) {
-		i().runOnUiThread(new Runnable() {
+		requireActivity().runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
 				reloadData();

@@ -113,7 +113,7 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
 
                 // Иконка, указывающая, что документ с координатами
                 if (groupViewHolder.orderProductBinding.locationMark != null) {
-                    if (LocationHelper.isValidCoordinates(reportItem.getLatitude(), reportItem.getLongitude())) {
+                    if (LocationHelper.isValidCoordinates(reportItem.getLatitude().doubleValue(), reportItem.getLongitude().doubleValue())) {
                         groupViewHolder.orderProductBinding.locationMark.setVisibility(View.VISIBLE);
                     } else {
                         groupViewHolder.orderProductBinding.locationMark.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                             }
                         } else {
                             if (reportItem.getAmount().compareTo(reportItem.getMinAmount()) < 0
-                                    && OrderProductAgent.getInstance().isMinAmountRequired(reportItem.getDate(), reportItem.getTradePointId())) {
+                                    && OrderProductAgent.getInstance().hasOrderOnDate(reportItem.getDate(), reportItem.getTradePointId())) {
                                 if (totalLabel != null) {
                                     totalLabel.setText(minAmountText);
                                 }
@@ -563,7 +563,7 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
 
                     item.getPackageUnit().getId();
 
-                    String.format(quantityFormat, Formatter.formatWithSpaces(packageQty), packageQtySuffix);
+                    String.format(valuePairLabel, Formatter.formatWithSpaces(packageQty), packageQtySuffix);
                     if (OrderPackageAgent.isPositive(packageCount)) {
                         // The unit price is scaled to a per-package price. For example, a unit
                         // price of 10 with 6 units per package gives 60. The line sum is then
@@ -583,7 +583,7 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     productCountTextView.setText(App.instance.getString(R.string.value_pair, viewWeight, activity.getString(R.string.unit_kg)));
                     item.getPackageUnit().getId();
                     String pkg =  Formatter.formatWithSpaces(packageQty);
-                    productSummaryTextView.setText(String.format(quantityFormat, pkg, packageQtySuffix));
+                    productSummaryTextView.setText(String.format(valuePairLabel, pkg, packageQtySuffix));
                     bonusProductMarkImageView.setVisibility(item.isPromoBonus() ? View.VISIBLE : View.GONE);
                     child.addView(subitemRow);
                     // This is updated after the header decision, so the next item compares its id

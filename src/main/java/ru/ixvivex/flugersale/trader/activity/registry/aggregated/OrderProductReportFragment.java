@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.squareup.otto.Subscribe;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -46,19 +46,19 @@ public final class OrderProductReportFragment extends DocumentFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        OrderProductAdapter requestedProductAdapter = new OrderProductAdapter(i());
+        OrderProductAdapter requestedProductAdapter = new OrderProductAdapter(requireActivity());
 
         requestedProductAdapter.moneyFormatter = new DefaultMoneyFormatter();
-        requestedProductAdapter.minOrderProductPricesBy = AppSettings.getMinOrderProductPricesBy();
-        requestedProductAdapter.minOrderAmountLabel = App.instance.getString(R.string.min_order_amount_for_val);
-        requestedProductAdapter.withDiscountLabel = App.instance.getString(R.string.with_discount_for_val);
+        requestedProductAdapter.minAmountMode = AppSettings.getMinOrderProductPricesBy();
+        requestedProductAdapter.minAmountText = App.instance.getString(R.string.min_order_amount_for_val);
+        requestedProductAdapter.discountText = App.instance.getString(R.string.with_discount_for_val);
 
         aggregatedReportAdapter = requestedProductAdapter;
 
         productBinding.expandableList.setAdapter(aggregatedReportAdapter);
         productBinding.expandableList.setEmptyView(view.findViewById(R.id.tv_empty));
 
-        FragmentActivity activity = this.i();
+        FragmentActivity activity = this.requireActivity();
 
         // The onboarding hint is shown once per pass: advancing the step to 6 before the dialog is
         // built keeps later view creations from showing it again.
@@ -69,8 +69,8 @@ public final class OrderProductReportFragment extends DocumentFragment {
             final Bundle bundle = new Bundle();
             bundle.putString("primary_text", App.instance.getString(R.string.onboarding_order_registry_step5_primary_text));
             bundle.putString("secondary_text", App.instance.getString(R.string.onboarding_order_registry_step5_secondary_text));
-            onboardingDialogFragment.b0(bundle);
-            onboardingDialogFragment.o0(activity.getSupportFragmentManager(), onboardingDialogFragment.y);
+            onboardingDialogFragment.setArguments(bundle);
+            onboardingDialogFragment.show(activity.getSupportFragmentManager(), onboardingDialogFragment.getTag());
         }
 
         // Loads immediately on view creation, and onResume loads again, so opening the screen runs
@@ -114,7 +114,7 @@ public final class OrderProductReportFragment extends DocumentFragment {
     public final void refreshData() {
         loadData();
 
-        final FragmentActivity activity = this.i();
+        final FragmentActivity activity = this.requireActivity();
         // Throws if the launching intent carries no extras, because getExtras() is dereferenced
         // directly; a missing "entry_key" yields false.
         boolean entryIsSuccess = activity.getIntent().getExtras().getBoolean("entry_key");
@@ -130,11 +130,11 @@ public final class OrderProductReportFragment extends DocumentFragment {
                 + (mStatusIds != null && mStatusIds.size() > 0
                 ? " AND o.status_id IN (" + StringHelper.join(", ", mStatusIds) + ") " : "")
                 + (ReportParams.getTradePointId() > 0 ? FragmentNavigator.appendTradePointId(new StringBuilder(" AND o.trade_point_id = "), " ") : "")
-                + (ReportParams.isUserFilterEnabled() ? FragmentNavigator.appendUserId(new StringBuilder(" AND o.user_id = "), " ") : "")
+                + (ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND o.user_id = "), " ") : "")
                 + "GROUP BY og.order_id, og.product_id, og.storage_id, og.price_type_id, ogp.package_id, og.is_promo_bonus ORDER BY o.date DESC, g.name ASC, opu.name ASC";
         Cursor cursor = null;
         try {
-            cursor = AppDBHelper.getInstance().rawQuery(query, ReportParams.getDateFrom(), ReportParams.getDateTo());
+            cursor = AppDBHelper.getInstance().rawQuery(query, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -160,24 +160,24 @@ public final class OrderProductReportFragment extends DocumentFragment {
             }
         }
 
-        aggregatedReportAdapter.setItems(groupItems, childItems);
+        aggregatedReportAdapter.setData(groupItems, childItems);
         aggregatedReportAdapter.notifyDataSetChanged();
 
-        TextView tvTotal = productBinding.summary.totalAmount;
+        TextView tvTotal = productBinding.summary.amountSummary;
         if (tvTotal != null) {
             tvTotal.setText(moneyFormatter.format(sumAmounts(groupItems)));
         }
-        TextView tvNetto = productBinding.summary.netto;
+        TextView tvNetto = productBinding.summary.weight;
         if (tvNetto != null) {
             final String netto_amount = formatTotalRequested(groupItems);
             // Net weight is always labelled in kilograms, whatever units the documents use.
             final String mUnitName = " кг";
-            tvNetto.setText(r(new Object[]{"Нетто:", netto_amount + mUnitName}, R.string.value_pair));
+            tvNetto.setText(getString(R.string.value_pair, new Object[]{"Нетто:", netto_amount + mUnitName}));
             StringHelper.highlightParts(tvNetto, tvNetto.getText().toString(),
                     ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
         }
 
-        View tvExpand = productBinding.summary.expandButton;
+        View tvExpand = productBinding.summary.grossWeight;
         if (tvExpand != null) {
             tvExpand.setVisibility(View.GONE);
         }
@@ -197,7 +197,7 @@ public final class OrderProductReportFragment extends DocumentFragment {
         // UI thread because the event may arrive on another thread.
         if (event.taskId == 3200) {
             mIsLoading = false;
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshData();
@@ -214,7 +214,7 @@ public final class OrderProductReportFragment extends DocumentFragment {
         // not reloaded.
         if (event.code == 10) {
             mIsLoading = true;
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (productBinding.loadingView != null) {
@@ -229,7 +229,7 @@ public final class OrderProductReportFragment extends DocumentFragment {
 
     @Subscribe
     public void onFilterStatusesChanged(ReloadDataEvent event) {
-        i().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshData();

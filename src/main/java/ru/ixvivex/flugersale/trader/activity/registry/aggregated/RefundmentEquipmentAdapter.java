@@ -48,7 +48,7 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
         // Every child row of the group is drawn inside this single container view, so the list
         // shows the whole group as one child.
         List<RequestedItem> requestedItems = getRequestedItems(groupPosition);
-        ViewGroup li = (ViewGroup) layoutInflater.inflate(R.layout.list_item_document_registry_subitem_container, parent, false);
+        ViewGroup li = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_subitem_container, parent, false);
 
         // Extra bottom padding only on the last child separates it from the next group.
         if (isLastChild) {
@@ -68,7 +68,7 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                 if (requestedItem == null) {
                     continue;
                 }
-                ViewGroup li_sub = (ViewGroup) layoutInflater.inflate(R.layout.list_item_document_registry_refundment_equipment_subitem, li, false);
+                ViewGroup li_sub = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_refundment_equipment_subitem, li, false);
                 LinearLayout llHeader = li_sub.findViewById(R.id.ll_header);
                 TextView textName = li_sub.findViewById(R.id.tv_name);
                 TextView textMarking = li_sub.findViewById(R.id.tv_marking);
@@ -119,7 +119,7 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
         // A new binding is inflated on every call and all writes through it go to that fresh view,
         // but when convertView is reused, the returned view is convertView, which this binding
         // does not belong to.
-        binding = ListItemDocumentRegistryExpandableListBinding.bind(layoutInflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
+        binding = ListItemDocumentRegistryExpandableListBinding.bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
         View li;
         GroupViewHolder viewHolder;
 
@@ -185,7 +185,7 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                 final int roleCode = item.getCustomerRole();
                 // Role codes other than 1, 2, 8 and 12 leave the role empty, so only the separator
                 // and the customer name are shown.
-                if (!NumberHelper.isNotSet(roleCode)) {
+                if (!NumberHelper.isNonPositive(roleCode)) {
                     if (roleCode == 1) {
                         roleName = this.activity.getString(R.string.trader_role);
                     } else if (roleCode == 2) {
@@ -253,8 +253,8 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                         binding.menuIcon.setOnClickListener(v -> {
                             final PopupMenu popupMenu = new PopupMenu(activity, binding.menuIcon);
                             final MenuInflater inflater = popupMenu.getMenuInflater();
-                            inflater.inflate(R.menu.list_item_registry_report_item, popupMenu.b);
-                            popupMenu.d = menuItem -> {
+                            inflater.inflate(R.menu.list_item_registry_report_item, popupMenu.getMenu());
+                            popupMenu.setOnMenuItemClickListener(menuItem -> {
                                 AlertDialogFragment mAlert;
                                 final Bundle bundle = new Bundle();
                                 switch (menuItem.getItemId()) {
@@ -289,11 +289,11 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                                         });
                                         builder.setNegativeButton(activity.getString(R.string.cancel), null);
 
-                                        mAlert.o0(activity.getSupportFragmentManager(), "alert_dialog");
+                                        mAlert.show(activity.getSupportFragmentManager(), "alert_dialog");
                                         break;
                                 }
                                 return true;
-                            };
+                            });
 
                             popupMenu.show();
                         });

@@ -51,12 +51,12 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
 		// создание адаптера расширяемого списка
-		RefundmentEquipmentAdapter adapter = new RefundmentEquipmentAdapter(i());
+		RefundmentEquipmentAdapter adapter = new RefundmentEquipmentAdapter(requireActivity());
 		new DefaultMoneyFormatter();
 		aggregatedReportAdapter = adapter;
 
 		// устанавливаем адаптер и итог
-		equipmentBinding.listView.setAdapter(adapter);
+		equipmentBinding.expandableList.setAdapter(adapter);
 		// Runs only after the adapter is set, because reloadReport reads aggregatedReportAdapter
 		// and would fail on a null adapter.
 		reloadReport();
@@ -65,16 +65,16 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 	}
 
 	@Override
-	public void H() {
-		super.H();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Dropping the binding here means any later reloadReport or bus handler that touches
 		// equipmentBinding would fail, so events must stop before this point.
 		equipmentBinding = null;
 	}
 
 	@Override
-	public void O() {
-		super.O();
+	public void onResume() {
+		super.onResume();
 		// Reloads on every resume, so changes made on other screens (edit, delete, sync) show
 		// without a separate event.
 		reloadReport();
@@ -133,7 +133,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		}
 
 		if (ReportParams.isOwnFilter()) {
-			sql += " AND er.user_id = " + App.instance.getCurrentUser().id + " ";
+			sql += " AND er.user_id = " + App.getCurrentUser().getId() + " ";
 		}
 
 		// Grouping by refundment, sale row, order row and equipment means the same equipment can
@@ -143,7 +143,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 				"ORDER BY e.name ASC";
 
 		try {
-			cursor = AppDBHelper.getInstance().query(
+			cursor = AppDBHelper.getInstance().rawQuery(
 				sql,
 				ReportParams.getPeriodStart(),
 				ReportParams.getPeriodEnd()
@@ -168,16 +168,13 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		adapter.notifyDataSetChanged();
 
 		// итоги
-		TextView totalTextView = equipmentBinding.totalsLayout.tvTotal;
+		TextView totalTextView = equipmentBinding.summary.amountSummary;
 		if (totalTextView != null) {
 			// The total comes from the document list, not from the item rows, so status and period
 			// filters affect it only through getDocuments.
-			totalTextView.setText(r(
-				new Object[]{
+			totalTextView.setText(getString(R.string.unit_val_equipment, new Object[]{
 					String.valueOf(DocumentFragment.formatTotalAmount(documents))
-				},
-				R.string.unit_val_equipment
-			));
+				}));
 		}
 
 		LoadingView loadingView = equipmentBinding.loadingView;
@@ -207,7 +204,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		// posted to the UI thread because bus events may arrive on another thread.
 		if (event.taskId == 3205) {
 			mIsLoading = false;
-			Activity appCompatActivity = i();
+			Activity appCompatActivity = requireActivity();
 			appCompatActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -228,7 +225,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		// data is redrawn.
 		if (event.code == 10) {
 			mIsLoading = true;
-			Activity appCompatActivity = i();
+			Activity appCompatActivity = requireActivity();
 			appCompatActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -248,7 +245,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 	 */
 	@Subscribe
 	public void onFilterStatusesChanged(ReloadDataEvent event) {
-		Activity appCompatActivity = i();
+		Activity appCompatActivity = requireActivity();
 		appCompatActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

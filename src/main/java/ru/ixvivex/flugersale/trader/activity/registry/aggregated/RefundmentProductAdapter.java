@@ -176,7 +176,7 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 			final DocumentItem document = (DocumentItem) getGroup(groupPosition);
 			if (document != null) {
 				ListItemDocumentRegistryExpandableListBinding binding = holder.expandableListBinding;
-				TextView documentDateTextView = binding.tvDate;
+				TextView documentDateTextView = binding.documentDate;
 				if (documentDateTextView != null) {
 					documentDateTextView.setText(
 						DateHelper.formatDate(
@@ -185,19 +185,19 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 					);
 				}
 
-				binding.tvTradePointAddress.setText(document.getTradePointAddress());
+				binding.tradePointAddress.setText(document.getTradePointAddress());
 				if (!TextUtils.isEmpty(document.getTradePointCategory())) {
-					binding.tvTradePointCategory.setText(document.getTradePointCategory());
-					binding.tvTradePointCategory.setVisibility(View.VISIBLE);
+					binding.tradePointCategory.setText(document.getTradePointCategory());
+					binding.tradePointCategory.setVisibility(View.VISIBLE);
 				} else {
-					binding.tvTradePointCategory.setVisibility(View.GONE);
+					binding.tradePointCategory.setVisibility(View.GONE);
 				}
 
-				binding.optionalInfoRow.setVisibility(View.GONE);
-				binding.optionalInfoDetails.setVisibility(View.GONE);
+				binding.tradePointContractNumber.setVisibility(View.GONE);
+				binding.tradePointContractZone.setVisibility(View.GONE);
 
-				if (binding.tvAmount != null) {
-					binding.tvAmount.setText(
+				if (binding.sum != null) {
+					binding.sum.setText(
 						moneyFormatter.format(document.getAmount())
 					);
 				}
@@ -208,7 +208,7 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 				if (!AppSettings.isUseContractorAsTradePointTitle() && !TextUtils.isEmpty(document.getTradePointSignBoard())) {
 					line1 = document.getTradePointSignBoard();
 				}
-				binding.tvTitle.setText(line1);
+				binding.contractorName.setText(line1);
 
 				String line2 = "";
 				int customerRole = document.getCustomerRole();
@@ -230,75 +230,75 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 				// whole line is hidden.
 				if (!TextUtils.isEmpty(document.getCustomerName())) {
 					line2 = line2 + " " + document.getCustomerName();
-					binding.tvCustomer.setText(line2);
-					binding.tvCustomer.setVisibility(View.VISIBLE);
+					binding.userName.setText(line2);
+					binding.userName.setVisibility(View.VISIBLE);
 				} else {
-					binding.tvCustomer.setVisibility(View.GONE);
+					binding.userName.setVisibility(View.GONE);
 				}
 
 				if (document.getTradePointStatus().equals("") && document.getTradePointChannel().equals("")) {
-					binding.llStatusChannel.setVisibility(View.INVISIBLE);
+					binding.tradePointChannelStatuses.setVisibility(View.INVISIBLE);
 				} else {
-					binding.llStatusChannel.setVisibility(View.VISIBLE);
+					binding.tradePointChannelStatuses.setVisibility(View.VISIBLE);
 					// status
 					String status = "";
 					if (!document.getTradePointStatus().equals("")) {
 						status = status + document.getTradePointStatus();
-						binding.tvTradePointStatus.setText(status);
+						binding.tradePointStatuses.setText(status);
 						// для статуса свой цвет
-						binding.tvTradePointStatus.setTextColor(Color.parseColor(document.getTradePointStatusColor()));
+						binding.tradePointStatuses.setTextColor(Color.parseColor(document.getTradePointStatusColor()));
 					} else {
-						binding.tvTradePointStatus.setVisibility(View.INVISIBLE);
+						binding.tradePointStatuses.setVisibility(View.INVISIBLE);
 					}
 					// channel
 					status = "" + document.getTradePointChannel();
-					binding.tvTradePointChannel.setText(status);
+					binding.channel.setText(status);
 				}
 
 				String str1 = "";
 				if (!document.getBusinessRegion().equals("")) {
 					str1 = str1 + document.getBusinessRegion();
-					binding.tvBusinessRegion.setText(str1);
-					binding.tvBusinessRegion.setVisibility(View.VISIBLE);
+					binding.businessRegion.setText(str1);
+					binding.businessRegion.setVisibility(View.VISIBLE);
 				} else {
-					binding.tvBusinessRegion.setVisibility(View.INVISIBLE);
+					binding.businessRegion.setVisibility(View.INVISIBLE);
 				}
 
 				if (document.getTradePointCategory().equals("") && document.getTradePointTypeId().equals("")) {
-					binding.llCategoryType.setVisibility(View.INVISIBLE);
+					binding.tradePointCategoryType.setVisibility(View.INVISIBLE);
 				} else {
-					binding.llCategoryType.setVisibility(View.VISIBLE);
+					binding.tradePointCategoryType.setVisibility(View.VISIBLE);
 					// category
 					if (!document.getTradePointCategory().equals("")) {
 						str1 = "" + document.getTradePointCategory();
-						binding.tvTradePointCategory.setText(str1);
+						binding.tradePointCategory.setText(str1);
 					} else {
-						binding.tvTradePointCategory.setVisibility(View.INVISIBLE);
+						binding.tradePointCategory.setVisibility(View.INVISIBLE);
 					}
 					// type
 					str1 = "" + document.getTradePointTypeId();
-					binding.tvTradePointType.setText(str1);
+					binding.tradePointType.setText(str1);
 				}
 
-				if (binding.routeIndicator != null) {
-					binding.routeIndicator.setVisibility(document.isHasRoute() ? View.VISIBLE : View.GONE);
+				if (binding.orderRouteMarker != null) {
+					binding.orderRouteMarker.setVisibility(document.isHasRoute() ? View.VISIBLE : View.GONE);
 				}
 
-				if (binding.noRouteIndicator != null) {
-					binding.noRouteIndicator.setVisibility(document.isHasRoute() ? View.GONE : View.VISIBLE);
+				if (binding.orderWithoutRouteMarker != null) {
+					binding.orderWithoutRouteMarker.setVisibility(document.isHasRoute() ? View.GONE : View.VISIBLE);
 				}
 
-				if (binding.tvRequested != null) {
+				if (binding.sumWeight != null) {
 					// Zero or -1 both mean no requested weight; equals on BigDecimal also compares
 					// scale, so 0.00 does not match ZERO and is caught only by intValue when it
 					// truncates to -1.
 					if (document.getRequested().equals(BigDecimal.ZERO) || document.getRequested().intValue() == -1) {
-						binding.llRequested.setVisibility(View.GONE);
-						binding.tvRequested.setVisibility(View.GONE);
+						binding.netWeight.setVisibility(View.GONE);
+						binding.sumWeight.setVisibility(View.GONE);
 					} else {
-						binding.llRequested.setVisibility(View.VISIBLE);
-						binding.tvRequested.setVisibility(View.VISIBLE);
-						binding.tvRequested.setText(
+						binding.netWeight.setVisibility(View.VISIBLE);
+						binding.sumWeight.setVisibility(View.VISIBLE);
+						binding.sumWeight.setText(
 							activity.getString(
 								R.string.value_pair,
 								Formatter.formatWithSpaces(document.getRequested()),
@@ -306,92 +306,92 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 							)
 						);
 						int color = App.instance.getColor(R.color.complementary);
-						binding.tvRequested.setTextColor(color);
+						binding.sumWeight.setTextColor(color);
 					}
 				}
 
-				if (binding.tvStatus != null) {
+				if (binding.operationStatus != null) {
 					if (!TextUtils.isEmpty(document.getStatus())) {
-						binding.tvStatus.setText(document.getStatus());
-						binding.llStatus.setVisibility(View.VISIBLE);
+						binding.operationStatus.setText(document.getStatus());
+						binding.statusInfoContainer.setVisibility(View.VISIBLE);
 					} else {
-						binding.llStatus.setVisibility(View.GONE);
+						binding.statusInfoContainer.setVisibility(View.GONE);
 					}
 				}
 
-				if (binding.tvNumber != null) {
+				if (binding.descriptionNumberAndDate != null) {
 					if (!TextUtils.isEmpty(document.getCode1C())) {
-						binding.tvNumber.setText(document.getCode1C());
-						binding.tvNumber.setVisibility(View.VISIBLE);
+						binding.descriptionNumberAndDate.setText(document.getCode1C());
+						binding.descriptionNumberAndDate.setVisibility(View.VISIBLE);
 					} else if (!NumberHelper.isNegative(document.getId())) {
-						binding.tvNumber.setText(
+						binding.descriptionNumberAndDate.setText(
 							activity.getString(
 								R.string.order_id,
 								String.valueOf(document.getId())
 							)
 						);
-						binding.tvNumber.setVisibility(View.VISIBLE);
+						binding.descriptionNumberAndDate.setVisibility(View.VISIBLE);
 					} else {
-						binding.tvNumber.setVisibility(View.INVISIBLE);
+						binding.descriptionNumberAndDate.setVisibility(View.INVISIBLE);
 					}
 				}
 
 				// основание для возврата
 				if (!TextUtils.isEmpty(document.getRefundReason())) {
 					String refundmentReason = document.getRefundReason();
-					binding.tvRefundReason.setVisibility(View.VISIBLE);
-					binding.tvRefundReason.setTextColor(App.instance.getColor(R.color.route_sheet_current_highlight));
+					binding.reason.setVisibility(View.VISIBLE);
+					binding.reason.setTextColor(App.instance.getColor(R.color.route_sheet_current_highlight));
 					// Reasons other than sale, order and none keep the label visible with its
 					// previous text, since recycled views are not reset.
 					switch (refundmentReason) {
 						case "sale":
-							binding.tvRefundReason.setText(activity.getString(R.string.bill));
-							binding.tvRefundReasonDetails.setText(activity.getString(R.string.contract_number_with_date_bill, document.getBillNumber(), DateHelper.formatDate(DateHelper.fromSeconds(document.getBillDate()))));
-							binding.tvRefundReasonDetails.setVisibility(View.VISIBLE);
+							binding.reason.setText(activity.getString(R.string.bill));
+							binding.reasonDateAndNumber.setText(activity.getString(R.string.contract_number_with_date_bill, document.getBillNumber(), DateHelper.formatDate(DateHelper.fromSeconds(document.getBillDate()))));
+							binding.reasonDateAndNumber.setVisibility(View.VISIBLE);
 							break;
 						case "order":
-							binding.tvRefundReason.setText(activity.getString(R.string.encashment_used_order));
+							binding.reason.setText(activity.getString(R.string.encashment_used_order));
 							if (!TextUtils.isEmpty(document.getCode1C())) {
-								binding.tvRefundReasonDetails.setText(activity.getString(R.string.contract_number_with_date_order,
+								binding.reasonDateAndNumber.setText(activity.getString(R.string.contract_number_with_date_order,
 									Integer.parseInt(document.getCode1C()),
 									DateHelper.formatDate(DateHelper.fromSeconds(document.getOrderAsReasonDate()))));
 							} else {
-								binding.tvRefundReasonDetails.setText(activity.getString(R.string.contract_number_with_date_order,
+								binding.reasonDateAndNumber.setText(activity.getString(R.string.contract_number_with_date_order,
 									document.getOrderId(),
 									DateHelper.formatDate(DateHelper.fromSeconds(document.getOrderAsReasonDate()))));
 							}
-							binding.tvRefundReasonDetails.setVisibility(View.VISIBLE);
+							binding.reasonDateAndNumber.setVisibility(View.VISIBLE);
 							break;
 						case "none":
-							binding.tvRefundReason.setText(activity.getString(R.string.without_basis));
-							binding.tvRefundReason.setTextColor(App.instance.getColor(R.color.yellow_900));
+							binding.reason.setText(activity.getString(R.string.without_basis));
+							binding.reason.setTextColor(App.instance.getColor(R.color.yellow_900));
 							break;
 					}
 				} else {
-					binding.tvRefundReason.setVisibility(View.GONE);
-					binding.tvRefundReasonDetails.setVisibility(View.GONE);
+					binding.reason.setVisibility(View.GONE);
+					binding.reasonDateAndNumber.setVisibility(View.GONE);
 				}
 
 				// иконка наличия координат
-				boolean leftLatitude = LocationHelper.isValidCoordinates(document.getLatitude(), document.getLongitude());
+				boolean leftLatitude = LocationHelper.isValidCoordinates(document.getLatitude().doubleValue(), document.getLongitude().doubleValue());
 				if (leftLatitude) {
-					binding.ivLocation.setVisibility(View.VISIBLE);
+					binding.placeMarker.setVisibility(View.VISIBLE);
 				} else {
-					binding.ivLocation.setVisibility(View.GONE);
+					binding.placeMarker.setVisibility(View.GONE);
 				}
 
-				if (binding.btnMenu != null) {
+				if (binding.menuIcon != null) {
 					// The menu appears only for editable documents; holder is effectively final,
 					// so the listener reads the binding of the row it was set on.
 					if (document.isDocumentEditable()) {
-						binding.btnMenu.setVisibility(View.VISIBLE);
-						binding.btnMenu.setOnClickListener(new View.OnClickListener() {
+						binding.menuIcon.setVisibility(View.VISIBLE);
+						binding.menuIcon.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View anchorView) {
 								// обработчик нажатия на пункт меню
-								final PopupMenu menu = new PopupMenu(activity, holder.expandableListBinding.btnMenu);
-								menu.a().inflate(R.menu.list_item_registry_report_item, menu.b);
-								menu.d = new PopupMenu.OnMenuItemClickListener() {
+								final PopupMenu menu = new PopupMenu(activity, holder.expandableListBinding.menuIcon);
+								menu.getMenuInflater().inflate(R.menu.list_item_registry_report_item, menu.getMenu());
+								menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 									@Override
 									public boolean onMenuItemClick(MenuItem item) {
 										switch (item.getItemId()) {
@@ -417,19 +417,19 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 												b.setMessage(activity.getString(R.string.refundment_delete_confirmation));
 												b.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
 
-												b.h(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
+												b.setPositiveButton(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
 													@Override
 													public void onClick(DialogInterface dialog, int id) {
 														// вызываем удаление возврата
-														RefundmentProductAgent.getInstance().delete(document.getId());
+														RefundmentProductAgent.getInstance().deleteRefundment(document.getId());
 														// вызываем событие об изменении данных
 														BooleanEvent booleanEvent = new BooleanEvent();
 														// Posting BooleanEvent makes subscribers such as the
 														// report screens reload after the delete.
-														EventBus.post(this, booleanEvent);
+														EventBus.reregisterAndPost(this, booleanEvent);
 													}
 												});
-												b.e(activity.getString(R.string.cancel), null);
+												b.setNegativeButton(activity.getString(R.string.cancel), null);
 												alertDialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
 												break;
 											default:
@@ -438,12 +438,12 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 
 										return true;
 									}
-								};
-								menu.b();
+								});
+								menu.show();
 							}
 						});
 					} else {
-						binding.btnMenu.setVisibility(View.GONE);
+						binding.menuIcon.setVisibility(View.GONE);
 					}
 				}
 			}

@@ -40,10 +40,10 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        RefundmentProductAdapter refundmentProductAdapter = new RefundmentProductAdapter(getHostActivity());
+        RefundmentProductAdapter refundmentProductAdapter = new RefundmentProductAdapter(requireActivity());
         refundmentProductAdapter.setRequestedItemMoneyFormatter(new DefaultMoneyFormatter());
         aggregatedReportAdapter = refundmentProductAdapter;
-        productBinding.expandableListView.setAdapter(aggregatedReportAdapter);
+        productBinding.expandableList.setAdapter(aggregatedReportAdapter);
         // Loads once here and again in onResume, so a fresh view reads the same statuses twice.
         reloadData();
         return view;
@@ -74,7 +74,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
      */
     @Subscribe
     public void onFilterStatusesChanged(ReloadDataEvent d) {
-        getHostActivity().runOnUiThread(
+        requireActivity().runOnUiThread(
                 new Runnable() {
                     public void run() {
                         reloadData();
@@ -89,7 +89,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
         // or on the sync-complete event.
         if (e.code == 10) {
             mIsLoading = true;
-            getHostActivity().runOnUiThread(
+            requireActivity().runOnUiThread(
                     new Runnable() {
                         public void run() {
                             if (productBinding.loadingView != null) {
@@ -111,18 +111,18 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
         List<DocumentItem> documents = RefundmentProductAgent.getInstance().getReportDocuments(mStatusIds);
         aggregatedReportAdapter.setData(documents, RefundmentProductAgent.getInstance().getRequestedItems(mStatusIds));
         aggregatedReportAdapter.notifyDataSetChanged();
-        if (productBinding.totalsBinding.sumView != null) {
-            productBinding.totalsBinding.sumView.setText(moneyFormatter.format(sumAmounts(documents)));
+        if (productBinding.summary.amountSummary != null) {
+            productBinding.summary.amountSummary.setText(moneyFormatter.format(sumAmounts(documents)));
         }
-        if (productBinding.totalsBinding.netWeightView != null) {
+        if (productBinding.summary.weight != null) {
             // The label and value are joined through value_pair, and the text after ": " is then
             // coloured separately from the label.
-            String total = formatValues(new Object[]{"Нетто:", formatTotalRequested(documents) + " кг"}, R.string.value_pair);
-            productBinding.totalsBinding.netWeightView.setText(total);
-            StringHelper.highlightParts(productBinding.totalsBinding.netWeightView, productBinding.totalsBinding.netWeightView.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
+            String total = getString(R.string.value_pair, new Object[]{"Нетто:", formatTotalRequested(documents) + " кг"});
+            productBinding.summary.weight.setText(total);
+            StringHelper.highlightParts(productBinding.summary.weight, productBinding.summary.weight.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
         }
-        if (productBinding.totalsBinding.statusInfoView != null) {
-            productBinding.totalsBinding.statusInfoView.setVisibility(View.GONE);
+        if (productBinding.summary.grossWeight != null) {
+            productBinding.summary.grossWeight.setVisibility(View.GONE);
         }
         if ((productBinding.loadingView != null) && (productBinding.loadingView.getLoading())) {
             productBinding.loadingView.setLoading(false);
@@ -134,7 +134,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
         // Only sync task 3204 ends the loading state; other sync tasks are ignored here.
         if (ste.taskId == 3204) {
             mIsLoading = false;
-            getHostActivity().runOnUiThread(
+            requireActivity().runOnUiThread(
                     new Runnable() {
                         public void run() {
                             reloadData();

@@ -166,7 +166,7 @@ public final class RestProductAdapter extends BaseAggregatedReportAdapter {
                             documentItem.isHasRoute() ? View.GONE : View.VISIBLE
                     );
                 }
-                if (LocationHelper.isValidCoordinates(documentItem.getLatitude(), documentItem.getLongitude())) {
+                if (LocationHelper.isValidCoordinates(documentItem.getLatitude().doubleValue(), documentItem.getLongitude().doubleValue())) {
                     expandableListBinding.placeMarker.setVisibility(View.VISIBLE);
                 } else {
                     expandableListBinding.placeMarker.setVisibility(View.GONE);

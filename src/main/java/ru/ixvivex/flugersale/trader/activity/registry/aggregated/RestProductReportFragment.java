@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.squareup.otto.Subscribe;
 
-import strings.StringConcatHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -77,13 +77,13 @@ public final class RestProductReportFragment extends DocumentFragment {
         // "v.trade_point_id = " and the query then reaches the catch below, leaving the list
         // empty.
         final String filter = ReportParams.getTradePointId() > 0
-                ? StringConcatHelper.appendAndGet(new StringBuilder("   AND v.trade_point_id = "), " ")
+                ? FragmentNavigator.appendTradePointId(new StringBuilder("   AND v.trade_point_id = "), " ")
                 : " ";
 
         // The filter is spliced between the date bounds and GROUP BY, so it must begin with AND
         // and end with a space. Both amount and requested sum storage plus shelf rests over every
         // product row of the visit, so a visit with rests of 3+2 and 5+0 shows 10 in both columns.
-        final String sql = StringConcatHelper.concat("SELECT "
+        final String sql = FragmentNavigator.concatStrings("SELECT "
                         + "\ttpr.visit_id AS id, "
                         + "\tv.date AS date, "
                         + "\tSUM(rp.storage_rest + rp.shelf_rest) AS amount, "
@@ -123,7 +123,7 @@ public final class RestProductReportFragment extends DocumentFragment {
         Cursor cursor = null;
         try {
             cursor = AppDBHelper.getInstance()
-                    .executeQuery(sql, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
+                    .rawQuery(sql, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
             // An empty or null cursor leaves the list empty, and the adapter and summary are still
             // refreshed below, so old rows are cleared.
             if (cursor != null && cursor.getCount() > 0) {
@@ -142,26 +142,26 @@ public final class RestProductReportFragment extends DocumentFragment {
 
         // Groups and children come from two separate queries over the same period and filter; the
         // adapter pairs them, and a product row carries its visit in request_id.
-        aggregatedReportAdapter.setItems(documentItems, getRequestedItems());
+        aggregatedReportAdapter.setData(documentItems, getRequestedItems());
         /* Update list */
         aggregatedReportAdapter.notifyDataSetChanged();
 
         /* Summary */
-        if (productBinding.summary.total != null) {
+        if (productBinding.summary.weight != null) {
             // The summary line is split at ": " so the label and the value get different colours;
             // the label text must keep that separator for highlightParts to find.
-            productBinding.summary.total.setText(getString(R.string.value_pair, "Нетто:", formatTotalRequested(documentItems) + " кг"));
-            StringHelper.highlightParts(productBinding.summary.total,
-                    productBinding.summary.total.getText().toString(),
+            productBinding.summary.weight.setText(getString(R.string.value_pair, "Нетто:", formatTotalRequested(documentItems) + " кг"));
+            StringHelper.highlightParts(productBinding.summary.weight,
+                    productBinding.summary.weight.getText().toString(),
                     ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
         }
         // Loading indicators are hidden only after the list and summary are filled, including when
         // the query failed.
-        if (productBinding.summary.progress != null) {
-            productBinding.summary.progress.setVisibility(View.GONE);
+        if (productBinding.summary.grossWeight != null) {
+            productBinding.summary.grossWeight.setVisibility(View.GONE);
         }
-        if (productBinding.loading != null) {
-            productBinding.loading.setVisibility(View.GONE);
+        if (productBinding.loadingView != null) {
+            productBinding.loadingView.setLoading(false);
         }
     }
 
@@ -195,10 +195,10 @@ public final class RestProductReportFragment extends DocumentFragment {
         final ArrayList<RequestedItem> items = new ArrayList<>();
 
         final String filter = ReportParams.getTradePointId() > 0
-                ? StringConcatHelper.appendAndGet(new StringBuilder("   AND v.trade_point_id = "), " ")
+                ? FragmentNavigator.appendTradePointId(new StringBuilder("   AND v.trade_point_id = "), " ")
                 : " ";
 
-        final String sql = StringConcatHelper.concat("SELECT "
+        final String sql = FragmentNavigator.concatStrings("SELECT "
                         + "\tp.id AS id, "
                         + "\tp.name AS name, "
                         + "\tp.brand AS brand, "
@@ -225,7 +225,7 @@ public final class RestProductReportFragment extends DocumentFragment {
         Cursor cursor = null;
         try {
             cursor = AppDBHelper.getInstance()
-                    .executeQuery(sql, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
+                    .rawQuery(sql, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -253,7 +253,7 @@ public final class RestProductReportFragment extends DocumentFragment {
         aggregatedReportAdapter = new RestProductAdapter(getActivity());
 
         /* Set adapter */
-        productBinding.list.setAdapter(aggregatedReportAdapter);
+        productBinding.expandableList.setAdapter(aggregatedReportAdapter);
 
         return view;
     }

@@ -145,7 +145,7 @@ public final class SaleEquipmentAdapter extends BaseAggregatedReportAdapter {
                 b.netWeight.setVisibility(View.INVISIBLE);
                 // The query substitutes -1000 for missing coordinates, so the place marker appears
                 // only for coordinates the location helper accepts.
-                if (LocationHelper.isValidCoordinates(item.getLatitude(), item.getLongitude())) {
+                if (LocationHelper.isValidCoordinates(item.getLatitude().doubleValue(), item.getLongitude().doubleValue())) {
                     b.placeMarker.setVisibility(View.VISIBLE);
                 } else {
                     b.placeMarker.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public final class SaleEquipmentReportFragment extends DocumentFragment {
 		View finalView = super.onCreateView(inflater, container, savedInstanceState);
 		aggregatedReportAdapter = new SaleEquipmentAdapter(getActivity());
 		DefaultMoneyFormatter moneyFormatter = new DefaultMoneyFormatter();
-		equipmentBinding.listView.setAdapter(aggregatedReportAdapter);
+		equipmentBinding.expandableList.setAdapter(aggregatedReportAdapter);
 		reloadData();
 		return finalView;
 	}
@@ -63,13 +63,11 @@ public final class SaleEquipmentReportFragment extends DocumentFragment {
 				SaleEquipmentAgent.getInstance()
 						.getRequestedItems());
 		aggregatedReportAdapter.notifyDataSetChanged();
-		TextView summaryText = equipmentBinding.summaryBinding.summaryText;
+		TextView summaryText = equipmentBinding.summary.amountSummary;
 		if (summaryText != null) {
-			summaryText.setText(getFormattedString(
-					new Object[] {
+			summaryText.setText(getString(R.string.unit_val_equipment, new Object[] {
 							String.valueOf(
-									formatTotalAmount(sales)) },
-					R.string.unit_val_equipment));
+									formatTotalAmount(sales)) }));
 		}
 		LoadingView loadingView = equipmentBinding.loadingView;
 		// The spinner is cleared only if it is showing, so a reload with no pending sync leaves it

@@ -134,7 +134,7 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 					// 4 × 0.25 kg = 1.000 kg, shown with three decimals.
 					BigDecimal bdWeight = bdValue.multiply(new BigDecimal(dWeight));
 					tvRequested.setText(App.getInstance().getString(R.string.value_pair,
-							Formatter.formatDecimal(bdWeight, 3, true), mActivity.getString(R.string.unit_kg)));
+							Formatter.formatDecimal(bdWeight, 3, true), activity.getString(R.string.unit_kg)));
 
 					// The quantity in packages goes through divideSafely, e.g. 24 requested with 6
 					// per package gives 4.
@@ -157,7 +157,7 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 							extras.putInt("t_id", tradePointId);
 							extras.putInt("c_id", currentItemId);
 							extras.putBoolean("showOnlyWithSales", true);
-							ActivityHelper.startActivity(mActivity, SalesHistory.class, extras, false);
+							ActivityHelper.startActivity(activity, SalesHistory.class, extras, false);
 						}
 					});
 				}
@@ -222,13 +222,13 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 				role = "";
 			}
 			else if (roleId == 1) {
-				role = mActivity.getString(R.string.trader_role);
+				role = activity.getString(R.string.trader_role);
 			} else if (roleId == 2) {
-				role = mActivity.getString(R.string.supervisor_role);
+				role = activity.getString(R.string.supervisor_role);
 			} else if (roleId == 8) {
-				role = mActivity.getString(R.string.operator_role);
+				role = activity.getString(R.string.operator_role);
 			} else if (roleId == 12) {
-				role = mActivity.getString(R.string.fluger_order);
+				role = activity.getString(R.string.fluger_order);
 			} else {
 				role = "";
 			}
@@ -302,9 +302,9 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 					binding.netWeight.setVisibility(View.VISIBLE);
 
 					binding.sumWeight.setVisibility(View.VISIBLE);
-					binding.sumWeight.setText(mActivity.getString(R.string.value_pair,
+					binding.sumWeight.setText(activity.getString(R.string.value_pair,
 							Formatter.formatWithSpaces(item.getRequested()),
-							mActivity.getString(R.string.unit_kg)));
+							activity.getString(R.string.unit_kg)));
 					binding.sumWeight.setTextColor(App.getInstance().getColor(R.color.complementary));
 				}
 			}
@@ -334,12 +334,12 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 
 				// The 1C code is parsed as an integer for the contract title, so it must hold only
 				// digits.
-				String title = mActivity.getString(R.string.contract_number_with_date_order,
+				String title = activity.getString(R.string.contract_number_with_date_order,
 						Integer.parseInt(item.getCode1C()),
 						DateHelper.formatDate(DateHelper.fromSeconds(item.getOrderDate())));
 				binding.reasonDateAndNumber.setText(title);
 
-				String title2 = mActivity.getString(R.string.encashment_mode_order);
+				String title2 = activity.getString(R.string.encashment_mode_order);
 				binding.reason.setText(title2);
 
 				binding.reasonDateAndNumber.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.squareup.otto.Subscribe;
 
-import outline.StringOutline;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -40,17 +40,17 @@ public final class SaleProductReportFragment extends DocumentFragment {
      * Метод создает представление фрагмента и подключает адаптер
      */
     @Override
-    public View F(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                     final Bundle savedInstanceState) {
         // The base view is built first because productBinding, used below, is expected to be bound
         // by it; the adapter must exist before refreshData runs, since refreshData calls setData
         // on it.
-        final View view = super.F(inflater, container, savedInstanceState);
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         aggregatedReportAdapter =
-            new SaleProductAdapter(i());
+            new SaleProductAdapter(requireActivity());
         ((SaleProductAdapter) aggregatedReportAdapter).
             moneyFormatter = new DefaultMoneyFormatter();
-        productBinding.list.setAdapter(aggregatedReportAdapter);
+        productBinding.expandableList.setAdapter(aggregatedReportAdapter);
         refreshData();
         return view;
 
@@ -60,11 +60,11 @@ public final class SaleProductReportFragment extends DocumentFragment {
      * Метод очищает память
      */
     @Override
-    public void H() {
+    public void onDestroyView() {
         // productBinding is cleared after the base teardown so the view tree is not held once the
         // view is gone; any event handler that runs after this point would dereference a null
         // binding.
-        super.H();
+        super.onDestroyView();
         productBinding = null;
     }
 
@@ -127,10 +127,10 @@ public final class SaleProductReportFragment extends DocumentFragment {
                 "AND op.product_id = sg.product_id WHERE s.date >= ? \t" +
                 "AND s.date <= ? "
                 + (ReportParams.getTradePointId() > 0
-                    ? StringOutline.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
+                    ? FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
                     : "")
-                + (ReportParams.isFilteredByUser()
-                    ? StringOutline.appendUserId(new StringBuilder(" AND s.user_id = "), " ")
+                + (ReportParams.isOwnFilter()
+                    ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ")
                     : "")
                 + "GROUP BY sg.id, sg.sale_id, sg.product_id, sg.storage_id," +
                 " sg.package_id ORDER BY s.date DESC";
@@ -138,7 +138,7 @@ public final class SaleProductReportFragment extends DocumentFragment {
         try {
             // A null or empty cursor leaves requestedItems empty, and the adapter is still given
             // the documents with no child rows.
-            cursor = AppDBHelper.getInstance().query(query,
+            cursor = AppDBHelper.getInstance().rawQuery(query,
                 ReportParams.getPeriodStart(),
                 ReportParams.getPeriodEnd());
             if (cursor != null && cursor.getCount() > 0) {
@@ -161,25 +161,25 @@ public final class SaleProductReportFragment extends DocumentFragment {
         aggregatedReportAdapter.setData(documents,
             requestedItems);
         this.aggregatedReportAdapter.notifyDataSetChanged();
-        if (productBinding.totals.tvSum != null)
-            productBinding.totals.tvSum.setText(
+        if (productBinding.summary.amountSummary != null)
+            productBinding.summary.amountSummary.setText(
                 moneyFormatter.format(sumAmounts(documents)));
-        if (productBinding.totals.tvWeight != null) {
+        if (productBinding.summary.weight != null) {
             // The weight total is shown as a label and value pair, for example "Нетто: 12.5 кг";
             // highlightParts splits the text at ": " and colours the two parts black and
             // complementary.
-            productBinding.totals.tvWeight.setText(r
+            productBinding.summary.weight.setText(r
                 (new Object[]
                         {"Нетто:", formatTotalRequested(documents) + " "
                             + "кг"},
                     R.string.value_pair));
-            StringHelper.highlightParts(productBinding.totals.tvWeight,
-                productBinding.totals.tvWeight.getText().toString(), ": ",
+            StringHelper.highlightParts(productBinding.summary.weight,
+                productBinding.summary.weight.getText().toString(), ": ",
                 new int[]{App.instance.getColor(R.color.black),
                     App.instance.getColor(R.color.complementary)});
         }
-        if (productBinding.totals.secondaryTotal != null)
-            productBinding.totals.secondaryTotal.setVisibility(View.GONE);
+        if (productBinding.summary.grossWeight != null)
+            productBinding.summary.grossWeight.setVisibility(View.GONE);
         // The loading indicator is turned off only after the data and totals are in place, and
         // only if it is currently showing.
         if (productBinding.loadingView != null
@@ -210,7 +210,7 @@ public final class SaleProductReportFragment extends DocumentFragment {
     public void onFilterStatusesChanged(final ReloadDataEvent event) {
         // The reload event may arrive off the main thread, so the refresh is posted to the UI
         // thread before it touches the views.
-        i().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshData();
@@ -230,7 +230,7 @@ public final class SaleProductReportFragment extends DocumentFragment {
         // the flag is set at once so other code can see loading has begun.
         if (event.code == 10) {
             mIsLoading = true;
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (productBinding.loadingView != null)
@@ -262,7 +262,7 @@ public final class SaleProductReportFragment extends DocumentFragment {
         // Only sync task 3202 ends loading for this report; other finished tasks are ignored here.
         if (event.taskId == 3202) {
             mIsLoading = false;
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshData();

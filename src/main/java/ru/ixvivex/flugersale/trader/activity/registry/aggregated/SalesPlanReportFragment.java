@@ -31,16 +31,16 @@ public final class SalesPlanReportFragment extends DocumentFragment {
      * {@inheritDoc}
      */
     @Override
-    public View F(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
         // The adapter and its formatter are created before the list is attached and refreshData
         // runs, because the adapter's row binding depends on moneyFormatter being set.
-        final View view = super.F(inflater, container, savedInstanceState);
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         aggregatedReportAdapter =
-            new SalesPlanAdapter(i());
+            new SalesPlanAdapter(requireActivity());
         ((SalesPlanAdapter) aggregatedReportAdapter).
             moneyFormatter = new DefaultMoneyFormatter();
-        salesPlanBinding.list.setAdapter(aggregatedReportAdapter);
+        salesPlanBinding.expandableList.setAdapter(aggregatedReportAdapter);
 
         refreshData();
         return view;
@@ -50,10 +50,10 @@ public final class SalesPlanReportFragment extends DocumentFragment {
      * {@inheritDoc}
      */
     @Override
-    public void O() {
+    public void onResume() {
         // Data is reloaded every time the fragment resumes, on top of the load done when the view
         // is created.
-        super.O();
+        super.onResume();
         refreshData();
     }
 
@@ -61,8 +61,8 @@ public final class SalesPlanReportFragment extends DocumentFragment {
      * Метод очищает память
      */
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         // salesPlanBinding is cleared after the base teardown; the loading handler reads it, so it
         // must not run after this point.
         salesPlanBinding = null;
@@ -81,7 +81,7 @@ public final class SalesPlanReportFragment extends DocumentFragment {
             // Every trade point with a contractor and an address is selected. Missing plan figures
             // become 0 and a missing status colour becomes #000000, so the adapter never receives
             // null values for these.
-            tradePointsCursor = AppDBHelper.getInstance().query(
+            tradePointsCursor = AppDBHelper.getInstance().rawQuery(
                 "SELECT " +
                     "\tIFNULL(c.name, '') AS contractor_name, " +
                     "   IFNULL(a.address, '') AS trade_point_address, " +
@@ -133,7 +133,7 @@ public final class SalesPlanReportFragment extends DocumentFragment {
         try {
             // request_id holds the trade point id rather than the plan id; it is the key that
             // links each plan item to its trade point group in the adapter.
-            cursor = AppDBHelper.getInstance().query(
+            cursor = AppDBHelper.getInstance().rawQuery(
                 "SELECT spi.* " +
                     ", sp.tradepoint_id AS request_id " +
                     " FROM sales_plans_items spi" +
@@ -179,7 +179,7 @@ public final class SalesPlanReportFragment extends DocumentFragment {
     @SuppressWarnings("UnusedDeclaration")
     @Subscribe
     public void onFilterStatusesChanged(final ReloadDataEvent event) {
-        i().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshData();
@@ -198,7 +198,7 @@ public final class SalesPlanReportFragment extends DocumentFragment {
     public void onEvent(final FSEvent event) {
         if (event.code == 10) {
             mIsLoading = true;
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (salesPlanBinding.loadingView != null)
@@ -225,7 +225,7 @@ public final class SalesPlanReportFragment extends DocumentFragment {
         // Only sync task 3200 ends loading for this report and triggers a reload on the UI thread.
         if (event.taskId == 3200) {
             mIsLoading = false;
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshData();
@@ -240,8 +240,8 @@ public final class SalesPlanReportFragment extends DocumentFragment {
      * {@inheritDoc}
      */
     @Override
-    public void M(final Menu menu) {
-        super.M(menu);
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // All menu items added by the base class are removed, so this report shows no options
         // menu.
         menu.clear();

@@ -18,7 +18,7 @@ import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,14 +72,14 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
 
         // Registers this fragment as loader callbacks as early as attach; the same call is
         // repeated once the views exist.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        c0(true);
+        setHasOptionsMenu(true);
 
         // State is restored before showAs is read, so a saved display mode is kept and only a
         // fresh start takes the mode from settings.
@@ -132,7 +132,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
                         args.putDouble("c_gross_weight", requestedListItem.getGrossWeight());
                     }
 
-                    ActivityHelper.showActivity(i(), CatalogItemCard.class, args, false);
+                    ActivityHelper.startActivity(requireActivity(), CatalogItemCard.class, args, false);
                 }
             }
         });
@@ -140,7 +140,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         // The tree and its click handlers are built even in list mode, so switching mode later
         // needs no rebuild.
         rootNode = TreeNode.b();
-        treeView = new AndroidTreeView(i(), rootNode);
+        treeView = new AndroidTreeView(requireActivity(), rootNode);
         treeView.f();
         // node view holder and tree click handlers
         treeView.e = CatalogEquipmentTreeItemHolder.class;
@@ -149,7 +149,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         treeView.f = new CatalogEquipmentFragment$2(this);
         treeView.g = new CatalogEquipmentFragment$3(this);
 
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
 
         // Restored a second time so state that depends on fields set above is applied after setup.
         StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -158,8 +158,8 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The binding is dropped with the view; callbacks that arrive after this must not touch
         // it.
@@ -167,14 +167,14 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
     }
 
     @Override
-    public Loader<List<CatalogItem>> a() {
-        catalogLoader = new CatalogLoader(i(), 1);
+    public Loader<List<CatalogItem>> onCreateLoader(int id, Bundle args) {
+        catalogLoader = new CatalogLoader(requireActivity(), 1);
 
         return catalogLoader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         Catalog.sCatalogItems = null;
         itemAdapter.s(null);
     }
@@ -246,9 +246,9 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
 
         hideLoading();
 
-        UIHelper.setAdjustResizeMode(i());
+        UIHelper.setAdjustResizeMode(requireActivity());
 
-        FragmentNavigator.postEvent(1000012, BaseFragment.eventBus);
+        FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
     }
 
     /**
@@ -292,7 +292,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         itemAdapter.i = Catalog.query;
 
         catalogLoader.params = mParams;
-        catalogLoader.d();
+        catalogLoader.forceLoad();
     }
 
     @Subscribe
@@ -300,7 +300,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         // Back goes up one folder level; at the top level, parent id zero, it closes the screen.
         if (event.code == 1) {
             if (mParentId == 0) {
-                i().finish();
+                requireActivity().finish();
             } else {
                 int parentId = mParentId;
                 // The parent's parent is read from the equipment table, so going back works at any
@@ -314,7 +314,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
     @Subscribe
     public void onEvent(FSEvent event) {
         if (event.code == 11) {
-            i().invalidateOptionsMenu();
+            requireActivity().invalidateOptionsMenu();
         }
     }
 
@@ -327,7 +327,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         if (event.downloadedCount > 0) {
             NotificationHelper.getInstance(App.instance).cancel(1006);
 
-            ExchangeHelper.showPhotoDownloadError(i(), event.downloadedCount);
+            ExchangeHelper.showPhotoDownloadError(requireActivity(), event.downloadedCount);
         } else {
             NotificationHelper.getInstance(App.instance).cancel(1006);
 
@@ -341,7 +341,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         // download ends.
         NotificationHelper.getInstance(App.instance).show(1006,
                 new Intent(),
-                q(R.string.downloading_images),
+                getString(R.string.downloading_images),
                 event,
                 R.drawable.app_loading);
     }

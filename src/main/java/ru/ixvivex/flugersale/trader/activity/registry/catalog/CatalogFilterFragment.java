@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -53,13 +54,13 @@ public final class CatalogFilterFragment extends BaseFragment {
     public FragmentCatalogFilterBinding binding;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // Устанавливаем для этого фрагмента собственное меню
-        c0(true);
+        setHasOptionsMenu(true);
 
         // Создаем Layout
-        binding = FragmentCatalogFilterBinding.inflate(l());
+        binding = FragmentCatalogFilterBinding.inflate(getLayoutInflater());
         // Category controls are shown only for catalog type 0.
         binding.tvSelectedCategories.setVisibility(mCatalogType == 0 ? View.VISIBLE : View.GONE);
         binding.tvEditCategoriesFilter.setVisibility(mCatalogType == 0 ? View.VISIBLE : View.GONE);
@@ -79,25 +80,25 @@ public final class CatalogFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void E(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Инфлейтим меню
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_catalog_filter, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_catalog_filter, menu);
     }
 
     @Override
-    public void M(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // The first menu item is drawn as a filled star only while saving is on; otherwise the
         // menu resource icon stays.
         if (mSaveFilter) {
             //указываем заполненную звезду
             MenuItem menuItem = menu.getItem(0);
-            MaterialDrawableBuilder builder = new MaterialDrawableBuilder(i());
+            MaterialDrawableBuilder builder = new MaterialDrawableBuilder(requireActivity());
             builder.b = MaterialDrawableBuilder.IconValue.STAR;
             builder.b(Color.WHITE);
             builder.c(24);
@@ -106,7 +107,7 @@ public final class CatalogFilterFragment extends BaseFragment {
     }
 
     @Override
-    public boolean K(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Обрабатываем нажатие на кнопку основного меню
         mParams.putIntegerArrayList("channels_filter_ids", mCategoryFilterIds);
         mParams.putBoolean("filter_by_pd", mFilterByProductDirectionVal);
@@ -116,19 +117,19 @@ public final class CatalogFilterFragment extends BaseFragment {
             // outlined star.
             mSaveFilter = !mSaveFilter;
             if (mSaveFilter) {
-                MaterialDrawableBuilder builder = new MaterialDrawableBuilder(i());
+                MaterialDrawableBuilder builder = new MaterialDrawableBuilder(requireActivity());
                 builder.b = MaterialDrawableBuilder.IconValue.STAR;
                 builder.b(Color.WHITE);
                 builder.c(24);
                 menuItem.setIcon(builder.a());
-                MessageHelper.showLongToast(i(), q(R.string.catalog_filter_saved));
+                MessageHelper.showLongToast(requireActivity(), getString(R.string.catalog_filter_saved));
             } else {
-                MaterialDrawableBuilder builder = new MaterialDrawableBuilder(i());
+                MaterialDrawableBuilder builder = new MaterialDrawableBuilder(requireActivity());
                 builder.b = MaterialDrawableBuilder.IconValue.STAR_OUTLINE;
                 builder.b(Color.WHITE);
                 builder.c(24);
                 menuItem.setIcon(builder.a());
-                MessageHelper.showLongToast(i(), q(R.string.catalog_filter_deleted));
+                MessageHelper.showLongToast(requireActivity(), getString(R.string.catalog_filter_deleted));
             }
         }
         // Returning false lets other handlers also process the item.
@@ -136,14 +137,14 @@ public final class CatalogFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void b0(Bundle bundle) {
-        super.b0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         // Params arrive here; without them mParams and mCategoryFilterIds stay null and the menu
         // handler and dialog would fail.
         if (bundle != null) {
@@ -172,7 +173,7 @@ public final class CatalogFilterFragment extends BaseFragment {
             // the button offers "add" instead of "edit".
             if (TextUtils.isEmpty(fltCategories)) {
                 binding.tvSelectedCategories.setVisibility(View.GONE);
-                binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_add));
+                binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_add));
                 binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
             } else {
                 if (TextUtils.isEmpty(colors)) {
@@ -205,12 +206,12 @@ public final class CatalogFilterFragment extends BaseFragment {
                         binding.tvSelectedCategories.setVisibility(View.VISIBLE);
                     }
                 }
-                binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_edit));
+                binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_edit));
                 binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pencil_circle_outline, 0, 0, 0);
             }
         } else {
             binding.tvSelectedCategories.setVisibility(View.GONE);
-            binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_add));
+            binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_add));
             binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
         }
 
@@ -234,8 +235,8 @@ public final class CatalogFilterFragment extends BaseFragment {
         Intent resIntent = new Intent();
         // Params go back with RESULT_OK, so the caller reads the same keys it passed in.
         resIntent.putExtras(mParams);
-        i().setResult(Activity.RESULT_OK, resIntent);
-        i().finish();
+        requireActivity().setResult(Activity.RESULT_OK, resIntent);
+        requireActivity().finish();
     }
 
     /**
@@ -247,9 +248,9 @@ public final class CatalogFilterFragment extends BaseFragment {
         mCategoryFilterIds.clear();
         binding.chkFilterByProductDirection.setChecked(false);
         binding.tvSelectedCategories.setVisibility(View.GONE);
-        binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_add));
+        binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_add));
         binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
-        MessageHelper.showLongToast(i(), q(R.string.catalog_filter_reset));
+        MessageHelper.showLongToast(requireActivity(), getString(R.string.catalog_filter_reset));
     }
 
     /**
@@ -260,14 +261,14 @@ public final class CatalogFilterFragment extends BaseFragment {
         // until one of the three buttons closes it.
         final Cursor cursor = ProductCategoriesAgent.getCheckedCategoryCursor(mCategoryFilterIds);
         AlertDialogFragment alertDialog = new AlertDialogFragment();
-        AlertDialog.Builder builder = alertDialog.createBuilder(i());
-        builder.a.e = q(R.string.select);
-        builder.h(q(R.string.ok), (dialog, id) -> {
+        AlertDialog.Builder builder = alertDialog.createBuilder(requireActivity());
+        builder.a.e = getString(R.string.select);
+        builder.h(getString(R.string.ok), (dialog, id) -> {
             // Закрыть курсор
             DBHelper.closeCursor(cursor);
             loadData();
         });
-        builder.e(i().getString(R.string.reset), (dialogInterface, i) -> {
+        builder.e(requireActivity().getString(R.string.reset), (dialogInterface, i) -> {
             // Закрыть курсор
             DBHelper.closeCursor(cursor);
             // Reset empties the selection; loadData then shows the "add" label because no names
@@ -275,7 +276,7 @@ public final class CatalogFilterFragment extends BaseFragment {
             mCategoryFilterIds.clear();
             loadData();
         });
-        builder.f(i().getString(R.string.all), (dialogInterface, i) -> {
+        builder.f(requireActivity().getString(R.string.all), (dialogInterface, i) -> {
             // "All" replaces the selection with every id the cursor returns, not a union with the
             // current list.
             mCategoryFilterIds.clear();
@@ -300,7 +301,7 @@ public final class CatalogFilterFragment extends BaseFragment {
                 mCategoryFilterIds.add(id);
             }
         });
-        alertDialog.m0(0, R.style.PinkDarkDialog);
-        alertDialog.o0(n(), "alert_dialog");
+        alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+        alertDialog.show(n(), "alert_dialog");
     }
 }

@@ -18,7 +18,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import callbacks.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -82,21 +82,21 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
     }
 
     @Override
-    public final void E(final Menu menu, final MenuInflater menuInflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_catalog, menu);
-        AppMenuHelper.setupSearchView(i(), menu, Catalog.query, this);
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_catalog, menu);
+        AppMenuHelper.setupSearchView(requireActivity(), menu, Catalog.query, this);
     }
 
     @Override
-    public View F(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
-        binding = FragmentCatalogBinding.inflate(l());
+        binding = FragmentCatalogBinding.inflate(getLayoutInflater());
 
         // 0 for products, 1 for everything else
         entityType = this instanceof CatalogProductFragment ? 0 : 1;
-        c0(true);
+        setHasOptionsMenu(true);
         // The display mode comes from settings only on a fresh start. After recreation, the values
         // restored below are used.
         if (savedInstanceState == null) {
@@ -105,7 +105,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
 
         CatalogItemAdapter adapter = new CatalogItemAdapter();
         adapter.moneyFormatter = new DefaultMoneyFormatter();
-        adapter.setContext(i());
+        adapter.attachActivity(requireActivity());
         adapter.catalogType = entityType;
         itemAdapter = adapter;
         binding.listBinding.recyclerView.setEmptyView(binding.getRoot()
@@ -143,7 +143,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
                     if (item.getGrossWeight() > 0) {
                         args.putDouble("c_gross_weight", item.getGrossWeight());
                     }
-                    ActivityHelper.startActivity(i(), CatalogItemCard.class, args, false);
+                    ActivityHelper.startActivity(requireActivity(), CatalogItemCard.class, args, false);
                 }
             }
         });
@@ -155,19 +155,19 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
     }
 
     @Override
-    public void H() {
+    public void onDestroyView() {
         // The binding is dropped with the view, so loadData and hideLoading need a live view.
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final boolean K(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_download:
                 // Photo download never starts in demo mode.
                 if (!App.isDemo) {
-                    DownloadPhotoWorker worker = new DownloadPhotoWorker(i().getApplicationContext());
+                    DownloadPhotoWorker worker = new DownloadPhotoWorker(requireActivity().getApplicationContext());
                     SingleCreate create = new SingleCreate<>(new e(worker));
                     Scheduler scheduler = Schedulers.a;
                     Objects.requireNonNull(scheduler, "scheduler is null");
@@ -181,7 +181,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
                 }
                 break;
             case R.id.action_filter:
-                Intent intent = new Intent(i(), CatalogFilter.class);
+                Intent intent = new Intent(requireActivity(), CatalogFilter.class);
                 mParams.putInt("c_type", entityType);
                 intent.putExtras(mParams);
                 i0(intent, 1, null);
@@ -193,28 +193,28 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
                 mShowAsTree = true;
                 showAs = 2;
                 loadData();
-                i().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
                 break;
             case R.id.action_show_catalog_as_list:
                 mShowAsHierarchy = true;
                 mShowAsTree = false;
                 showAs = 1;
                 loadData();
-                i().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
                 break;
             case R.id.action_show_catalog_as_tree:
                 mShowAsHierarchy = false;
                 mShowAsTree = false;
                 showAs = 3;
                 loadData();
-                i().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
                 break;
         }
         return false;
     }
 
     @Override
-    public final void M(final Menu menu) {
+    public final void onPrepareOptionsMenu(final Menu menu) {
         MenuItem itemShowCatalogAsHierarchy = menu.findItem(R.id.action_show_catalog_as_hierarchy);
         MenuItem itemShowCatalogAsForest = menu.findItem(R.id.action_show_catalog_as_tree);
         MenuItem itemShowCatalogAsList = menu.findItem(R.id.action_show_catalog_as_list);
@@ -242,19 +242,19 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
     }
 
     @Override
-    public final void O() {
-        super.O();
-        i().invalidateOptionsMenu();
+    public final void onResume() {
+        super.onResume();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void P(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void d(final String newText) {
+    public final boolean onQueryTextChange(final String newText) {
         // Clearing a search box that held text resets the shared query to an empty string. Any
         // other change stores the new text as it is. Both paths reload on every change.
         if (!TextUtils.isEmpty(Catalog.query) && TextUtils.isEmpty(newText)) {
@@ -264,14 +264,16 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
             Catalog.query = newText;
             loadData();
         }
+        return false;
     }
 
     @Override
-    public final void e(final String query) {
+    public final boolean onQueryTextSubmit(final String query) {
         // Submitting a query stores it in the shared Catalog.query, which survives this fragment,
         // and reloads.
         Catalog.query = query;
         loadData();
+        return false;
     }
 
     @Override
@@ -318,7 +320,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         itemAdapter.searchText = Catalog.query;
 
         catalogLoader.params = mParams;
-        catalogLoader.d();
+        catalogLoader.forceLoad();
     }
 
     public final void hideLoading() {

@@ -68,7 +68,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
         if (!item.isDir()) {
             // Search matches are highlighted in the name, marking, brand, rating, manufacturer,
             // VAT and barcode fields, all with the same highlight colour.
-            StringHelper.highlightText(
+            StringHelper.highlightMatch(
                 vh.cardBinding.tvName,
                 item.getName(),
                 searchText,
@@ -90,7 +90,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                 if (TextUtils.isEmpty(item.getMarking())) {
                     tvMarking.setVisibility(View.GONE);
                 } else {
-                    StringHelper.highlightText(
+                    StringHelper.highlightMatch(
                         (AppCompatTextView) tvMarking,
                         item.getMarking(),
                         searchText,
@@ -121,7 +121,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                             // text is shown uncoloured, so no part gets the wrong colour.
                             if (item.getCategories().split(Pattern.quote(", ")).length == colors.length) {
                                 tvCategories.setText(item.getCategories());
-                                StringHelper.colorizeParts(tvCategories, item.getCategories(), ", ", colors);
+                                StringHelper.highlightParts(tvCategories, item.getCategories(), ", ", colors);
                                 tvCategories.setVisibility(View.VISIBLE);
                             } else {
                                 tvCategories.setText(item.getCategories());
@@ -168,7 +168,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                 if (TextUtils.isEmpty(item.getBrand())) {
                     tvBrand.setVisibility(View.GONE);
                 } else {
-                    StringHelper.highlightText(
+                    StringHelper.highlightMatch(
                         (AppCompatTextView) tvBrand,
                         item.getBrand(),
                         searchText,
@@ -184,7 +184,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                 if (TextUtils.isEmpty(item.getRating())) {
                     tvRating.setVisibility(View.GONE);
                 } else {
-                    StringHelper.highlightText(
+                    StringHelper.highlightMatch(
                         (AppCompatTextView) tvRating,
                         item.getRating(),
                         searchText,
@@ -200,7 +200,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                 if (TextUtils.isEmpty(item.getManufacturer())) {
                     tvManufacturer.setVisibility(View.GONE);
                 } else {
-                    StringHelper.highlightText(
+                    StringHelper.highlightMatch(
                         (AppCompatTextView) tvManufacturer,
                         item.getManufacturer(),
                         searchText,
@@ -216,7 +216,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                 if (TextUtils.isEmpty(item.getMarking())) {
                     tvMarking.setVisibility(View.GONE);
                 } else {
-                    StringHelper.highlightText(
+                    StringHelper.highlightMatch(
                         (AppCompatTextView) tvMarking,
                         item.getMarking(),
                         searchText,
@@ -234,7 +234,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     // the VAT row is always present.
                     tvVat.setText(" - ");
                 } else {
-                    StringHelper.highlightText(
+                    StringHelper.highlightMatch(
                         (AppCompatTextView) tvVat,
                         item.getVat(),
                         searchText,
@@ -247,7 +247,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
 
             // The price setting is read on every bind, so a change takes effect on the next bind
             // without rebuilding the adapter.
-            boolean isShowPrice = AppSettings.isShowPrices();
+            boolean isShowPrice = AppSettings.isPriceAndBalanceShownInCatalog();
             AppCompatTextView tvPrice = binding.tvPrice;
             AppCompatTextView tvPriceNotVat = binding.tvPriceWithoutVat;
 
@@ -268,7 +268,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     // A null price without VAT removes the view (GONE). A zero amount only hides
                     // it (INVISIBLE) and keeps the layout space.
                     if (item.getPriceWithoutVat() != null) {
-                        if (!NumberHelper.isZeroAmount(item.getPriceWithoutVat())) {
+                        if (!NumberHelper.isZeroOrNull(item.getPriceWithoutVat())) {
                             tvPriceNotVat.setVisibility(View.VISIBLE);
                             tvPriceNotVat.setText(moneyFormatter.format(item.getPriceWithoutVat()));
                             tvPriceNotVat.setTextColor(App.instance.getColor(R.color.white));
@@ -292,7 +292,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                 if (TextUtils.isEmpty(item.getBarcode())) {
                     tvBarcode.setVisibility(View.GONE);
                 } else {
-                    StringHelper.highlightText(
+                    StringHelper.highlightMatch(
                         (AppCompatTextView) tvBarcode,
                         item.getBarcode(),
                         searchText,

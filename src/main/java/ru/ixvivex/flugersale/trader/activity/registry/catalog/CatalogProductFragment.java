@@ -17,7 +17,7 @@ import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
-import events.EventSender;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,13 +61,13 @@ public final class CatalogProductFragment extends CatalogFragment
         super.onAttach(context);
         // The loader is set up here and again in onCreateView so it exists both when the fragment
         // is attached and when its view is rebuilt.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
         // State is restored before showAs is read, so only a fresh start takes the display mode
         // from the app settings.
         StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -110,12 +110,12 @@ public final class CatalogProductFragment extends CatalogFragment
                 if (catalogItem.getGrossWeight() > 0) {
                     bundle.putDouble("c_gross_weight", catalogItem.getGrossWeight());
                 }
-                ActivityHelper.a(i(), CatalogItemCard.class, bundle, false);
+                ActivityHelper.startActivity(requireActivity(), CatalogItemCard.class, bundle, false);
             }
         });
         treeRoot = TreeNode.b();
 
-        treeView = new AndroidTreeView(i(), treeRoot);
+        treeView = new AndroidTreeView(requireActivity(), treeRoot);
         treeView.f();
 
         treeView.e = CatalogProductTreeItemHolder.class;
@@ -151,7 +151,7 @@ public final class CatalogProductFragment extends CatalogFragment
                 if (item.requestedListItem.getGrossWeight() > 0) {
                     bundle.putDouble("c_gross_weight", item.requestedListItem.getGrossWeight());
                 }
-                ActivityHelper.a(i(), CatalogItemCard.class, bundle, false);
+                ActivityHelper.startActivity(requireActivity(), CatalogItemCard.class, bundle, false);
             }
         };
         // Long click reloads a folder every time, whatever its loaded flag, but leaves the parent
@@ -165,7 +165,7 @@ public final class CatalogProductFragment extends CatalogFragment
             }
         };
 
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         // Restored a second time after the tree is built, which puts back any saved fields the
         // setup above overwrote.
         StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -173,32 +173,32 @@ public final class CatalogProductFragment extends CatalogFragment
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped with the view; callbacks that use it after this point would fail.
         mBinding = null;
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.P(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public Loader<List<CatalogItem>> a() {
+    public Loader<List<CatalogItem>> onCreateLoader(int id, Bundle args) {
         // The loader is kept in a field because loadData sets its params and starts it directly.
-        return catalogLoader = new CatalogLoader(i(), 0);
+        return catalogLoader = new CatalogLoader(requireActivity(), 0);
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         itemAdapter.setItems(null);
         Catalog.sCatalogItems = null;
     }
 
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         List<CatalogItem> catalogItems = (List<CatalogItem>) data;
         // восстановление позиции списка
         if (mListPosition > 0)
@@ -279,10 +279,10 @@ public final class CatalogProductFragment extends CatalogFragment
             }
         }
         hideLoading();
-        UIHelper.setAdjustResizeMode(i());
+        UIHelper.setAdjustResizeMode(requireActivity());
         // Other screens learn through the event bus that this load finished; this runs after both
         // the tree and list branches, including empty results.
-        EventSender.send(1000012, BaseFragment.eventBus);
+        FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class CatalogProductFragment extends CatalogFragment
         // Params must be set before the loader starts; every call sends the whole bundle,
         // including filters kept from earlier calls.
         catalogLoader.params = mParams;
-        catalogLoader.d();
+        catalogLoader.forceLoad();
     }
 
     @Subscribe
@@ -335,7 +335,7 @@ public final class CatalogProductFragment extends CatalogFragment
             // At the top level, back closes the screen; inside a folder it goes up to the parent
             // folder instead.
             if (mParentId == 0) {
-                i().finish();
+                requireActivity().finish();
             } else {
                 // получаем id вышестоящей папки.
                 int activeId = CatalogProductAgent.getParentId(mParentId);
@@ -349,7 +349,7 @@ public final class CatalogProductFragment extends CatalogFragment
     @SuppressWarnings("unused")
     public void onEvent(FSEvent event) {
         if (event.code == 11)
-            i().invalidateOptionsMenu();
+            requireActivity().invalidateOptionsMenu();
     }
 
     @Subscribe
@@ -359,7 +359,7 @@ public final class CatalogProductFragment extends CatalogFragment
         // list is reloaded to show the new photos.
         if (event.downloadedCount > 0) {
             NotificationHelper.getInstance(App.instance).cancel(1006);
-            ExchangeHelper.showPhotoDownloadError(i(), event.downloadedCount);
+            ExchangeHelper.showPhotoDownloadError(requireActivity(), event.downloadedCount);
         } else {
             NotificationHelper.getInstance(App.instance).cancel(1006);
             loadData();
@@ -374,7 +374,7 @@ public final class CatalogProductFragment extends CatalogFragment
         NotificationHelper notificationHelper = NotificationHelper.getInstance(App.instance);
         notificationHelper.show(
                 1006,
-                new Intent(), q(R.string.downloading_images),
+                new Intent(), getString(R.string.downloading_images),
                 info,
                 R.drawable.app_loading);
     }

@@ -50,14 +50,14 @@ public final class PeriodChooser extends BaseDialogFragment {
         public final void onDateChanged(@NonNull DatePicker view,
                                         int year, int monthOfYear, int dayOfMonth) {
             // Remember the value before the change so that it can be restored
-            PeriodChooser.this.startPeriod = ReportParams.getStartDate();
+            PeriodChooser.this.startPeriod = ReportParams.getPeriodStart();
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             // The picked day is turned into epoch seconds and snapped to the start of that day, so
             // the stored start never carries the current time of day.
-            ReportParams.setStartDate(DateHelper.getDayStart((int) (calendar.getTimeInMillis() / 1000L)));
+            ReportParams.setPeriodStart(DateHelper.startOfDay((int) (calendar.getTimeInMillis() / 1000L)));
         }
     };
 
@@ -66,14 +66,14 @@ public final class PeriodChooser extends BaseDialogFragment {
         public final void onDateChanged(@NonNull DatePicker view, int year, int monthOfYear,
                                         int dayOfMonth) {
             // Remember the value before the change so that it can be restored
-            PeriodChooser.this.endPeriod = ReportParams.getEndDate();
+            PeriodChooser.this.endPeriod = ReportParams.getPeriodEnd();
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             // Snapped to the end of the picked day so that the whole last day falls inside the
             // period.
-            ReportParams.setEndDate(DateHelper.getDayEnd((int) (calendar.getTimeInMillis() / 1000L)));
+            ReportParams.setPeriodEnd(DateHelper.endOfDay((int) (calendar.getTimeInMillis() / 1000L)));
         }
     };
 
@@ -82,22 +82,22 @@ public final class PeriodChooser extends BaseDialogFragment {
      * one lying wholly in the future, counts as zero days and always passes.
      */
     public static boolean isPeriodWithinLimit() {
-        int currentDate = DateHelper.getCurrentTime();
+        int currentDate = DateHelper.nowSeconds();
         int daysCount = 0;
         boolean isInPeriod;
-        if (ReportParams.getStartDate() <= ReportParams.getEndDate()) {
+        if (ReportParams.getPeriodStart() <= ReportParams.getPeriodEnd()) {
             isInPeriod = true;
         } else {
             isInPeriod = false;
         }
         // If the period already ended, days are counted from its start up to now rather than to
         // its end.
-        if (isInPeriod && currentDate >= ReportParams.getEndDate()) {
-            daysCount = DateHelper.getDaysBetween(ReportParams.getStartDate(), currentDate);
-        } else if (isInPeriod && currentDate >= ReportParams.getStartDate()) {
-            daysCount = DateHelper.getDaysBetween(ReportParams.getStartDate(), ReportParams.getEndDate());
+        if (isInPeriod && currentDate >= ReportParams.getPeriodEnd()) {
+            daysCount = DateHelper.daysBetween(ReportParams.getPeriodStart(), currentDate);
+        } else if (isInPeriod && currentDate >= ReportParams.getPeriodStart()) {
+            daysCount = DateHelper.daysBetween(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
         }
-        return daysCount <= AppSettings.getRegistryDaysLimit();
+        return daysCount <= AppSettings.getDocRegistryStorePeriod();
     }
 
     // Maps a report key to the document type code used for downloading documents
@@ -132,13 +132,13 @@ public final class PeriodChooser extends BaseDialogFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = DFragmentPeriodSelectBinding.inflate(l());
+        binding = DFragmentPeriodSelectBinding.inflate(getLayoutInflater());
         eventBus = EventBus.getBus();
 
         final Calendar calendar = Calendar.getInstance();
         // Stored dates are epoch seconds, while Calendar works in milliseconds, so the long cast
         // avoids int overflow when multiplying.
-        calendar.setTimeInMillis((long) ReportParams.getStartDate() * 1000);
+        calendar.setTimeInMillis((long) ReportParams.getPeriodStart() * 1000);
         binding.startPeriod.init(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), startDateListener);
@@ -148,7 +148,7 @@ public final class PeriodChooser extends BaseDialogFragment {
             binding.startPeriod.setMinDate((long) 1546300800 * 1000);
         }
 
-        calendar.setTimeInMillis((long) ReportParams.getEndDate() * 1000);
+        calendar.setTimeInMillis((long) ReportParams.getPeriodEnd() * 1000);
         binding.endPeriod.init(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), endDateListener);
@@ -159,31 +159,31 @@ public final class PeriodChooser extends BaseDialogFragment {
                 // A zero field means its picker was never touched, so the current stored value
                 // becomes the one to restore.
                 if (startPeriod == 0) {
-                    startPeriod = ReportParams.getStartDate();
+                    startPeriod = ReportParams.getPeriodStart();
                 }
                 if (endPeriod == 0) {
-                    endPeriod = ReportParams.getEndDate();
+                    endPeriod = ReportParams.getPeriodEnd();
                 }
                 // Demo mode reloads and closes without checking the period or downloading
                 // anything.
                 if (App.isDemo) {
-                    eventBus.c(new ReloadDataEvent());
-                    PeriodChooser.this.j0(false, false);
-                } else if (!(ReportParams.getStartDate() > 0
-                        && ReportParams.getStartDate() <= ReportParams.getEndDate()
-                        || ReportParams.getStartDate() <= ReportParams.getEndDate())) {
+                    eventBus.post(new ReloadDataEvent());
+                    PeriodChooser.this.dismiss();
+                } else if (!(ReportParams.getPeriodStart() > 0
+                        && ReportParams.getPeriodStart() <= ReportParams.getPeriodEnd()
+                        || ReportParams.getPeriodStart() <= ReportParams.getPeriodEnd())) {
                     // The last values are restored before the error shows, so an invalid pick is
                     // never left in ReportParams.
-                    ReportParams.setStartDate(startPeriod);
-                    ReportParams.setEndDate(endPeriod);
-                    MessageHelper.showError(PeriodChooser.this.i(),
-                            PeriodChooser.this.q(R.string.period_set_error_period_incorrect));
+                    ReportParams.setPeriodStart(startPeriod);
+                    ReportParams.setPeriodEnd(endPeriod);
+                    MessageHelper.showErrorDialog(PeriodChooser.this.requireActivity(),
+                            PeriodChooser.this.getString(R.string.period_set_error_period_incorrect));
                 } else {
                     // The dialog closes first, so the confirmation below appears over the activity
                     // itself.
-                    PeriodChooser.this.j0(false, false);
+                    PeriodChooser.this.dismiss();
 
-                    final FragmentActivity activity = i();
+                    final FragmentActivity activity = requireActivity();
                     final int[] reports = reportIds;
                     // Copied into finals because the cancel handler inside the nested dialog needs
                     // them after this fragment is gone.
@@ -194,18 +194,18 @@ public final class PeriodChooser extends BaseDialogFragment {
                             // Only periods over the day limit that have already started ask for a
                             // document download. Any other report just resets and reloads.
                             if (!isPeriodWithinLimit()) {
-                                int currentDate = DateHelper.getCurrentTime();
-                                if (ReportParams.getStartDate() <= ReportParams.getEndDate()
-                                        && currentDate >= ReportParams.getStartDate()) {
+                                int currentDate = DateHelper.nowSeconds();
+                                if (ReportParams.getPeriodStart() <= ReportParams.getPeriodEnd()
+                                        && currentDate >= ReportParams.getPeriodStart()) {
                                     final int documentType = getDocumentTypeCode(reportId);
                                     // In limited mode downloading is refused, and the period stays
                                     // as picked.
                                     if (WorkDataAgent.getLimitedMode() != 0) {
-                                        MessageHelper.showAlert(activity, activity.getString(
+                                        MessageHelper.showErrorDialog(activity, activity.getString(
                                                 R.string.wm_limited_download_documents_not_allowed), null);
                                     } else {
                                         final AlertDialogFragment fragment = new AlertDialogFragment();
-                                        AlertDialog.Builder builder = fragment.getBuilder(activity);
+                                        AlertDialog.Builder builder = fragment.createBuilder(activity);
                                         AlertController.AlertParams params = builder.a;
                                         params.e = activity.getString(R.string.lib_information);
                                         params.g = activity.getString(R.string.document_registry_docs_download_confirmation);
@@ -224,15 +224,15 @@ public final class PeriodChooser extends BaseDialogFragment {
                                                         intent.putExtra("report_key", reportId);
                                                         // The intent carries the report key so the task can
                                                         // reopen that report when it finishes.
-                                                        SynchronizationWorker.getInstance().addTask(new DownloadDocumentsForRegistryTask(intent,
+                                                        SynchronizationWorker.getInstance().enqueueTask(new DownloadDocumentsForRegistryTask(intent,
                                                                         documentType,
-                                                                        ReportParams.getStartDate(),
-                                                                        ReportParams.getEndDate()),
+                                                                        ReportParams.getPeriodStart(),
+                                                                        ReportParams.getPeriodEnd()),
                                                                 false);
 
                                                         if (Device.isNetworkAvailable(App.instance,
-                                                                AppSettings.getSyncNetworkMode())) {
-                                                            EventBus.post(App.instance,
+                                                                AppSettings.getConnectionType())) {
+                                                            EventBus.reregisterAndPost(App.instance,
                                                                     new SyncEvent(1));
                                                         } else {
 
@@ -248,15 +248,15 @@ public final class PeriodChooser extends BaseDialogFragment {
                                                     public final void onClick(DialogInterface dialog, int which) {
                                                         // Cancelling the download rolls back to the period
                                                         // held before the last picker change.
-                                                        ReportParams.setStartDate(startPeriod);
-                                                        ReportParams.setEndDate(endPeriod);
+                                                        ReportParams.setPeriodStart(startPeriod);
+                                                        ReportParams.setPeriodEnd(endPeriod);
 
                                                         App app = App.instance;
-                                                        EventBus.post(app, new PeriodEvent());
+                                                        EventBus.reregisterAndPost(app, new PeriodEvent());
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                        fragment.o0(activity.getSupportFragmentManager(), "alert_dialog");
+                                        fragment.show(activity.getSupportFragmentManager(), "alert_dialog");
                                     }
                                     // Skips the reset and reload below for this report until the
                                     // user answers the dialog.
@@ -264,14 +264,14 @@ public final class PeriodChooser extends BaseDialogFragment {
                                 }
                             }
                             RegistryAgent.reset();
-                            eventBus.c(new PeriodEvent());
+                            eventBus.post(new PeriodEvent());
                         }
                     }
                 }
                 // Always reached, even after an error or in demo mode, so the registry reloads on
                 // every apply.
                 RegistryAgent.reset();
-                eventBus.c(new PeriodEvent());
+                eventBus.post(new PeriodEvent());
             }
         });
 
@@ -282,17 +282,17 @@ public final class PeriodChooser extends BaseDialogFragment {
                 // still the originals.
                 boolean periodSet = startPeriod > 0 && endPeriod > 0;
                 if (periodSet) {
-                    ReportParams.setStartDate(startPeriod);
-                    ReportParams.setEndDate(endPeriod);
+                    ReportParams.setPeriodStart(startPeriod);
+                    ReportParams.setPeriodEnd(endPeriod);
                 }
-                PeriodChooser.this.j0(false, false);
+                PeriodChooser.this.dismiss();
             }
         });
         return binding.getRoot();
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         Dialog dialog = k0;
         if (dialog != null && p()) {
             // Clears the dismiss message so that a retained dialog does not fire it after the view
@@ -301,12 +301,12 @@ public final class PeriodChooser extends BaseDialogFragment {
         }
         binding = null;
         eventBus.f(this);
-        super.H();
+        super.onDestroyView();
     }
 
     @Override
-    public final void b0(@Nullable Bundle bundle) {
-        super.b0(bundle);
+    public final void setArguments(@Nullable Bundle bundle) {
+        super.setArguments(bundle);
         if (bundle != null) {
             bundle.getInt("synchronization_task_id");
             // Report ids come from the fragment arguments. Without them, apply never checks the

@@ -60,7 +60,7 @@ public final class CorporateUnitFragment extends BaseFragment
   @Override
   public void onAttach(@NonNull Context context) {
     super.onAttach(context);
-    LoaderManager.getInstance(this).c(this);
+    LoaderManager.getInstance(this).initLoader(0, null, this);
   }
 
   @Override

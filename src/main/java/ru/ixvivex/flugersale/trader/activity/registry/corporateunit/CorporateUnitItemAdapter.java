@@ -59,7 +59,7 @@ public final class CorporateUnitItemAdapter extends ArrayAdapter<CorporateUnitIt
       }
 
       viewHolder.name.setText(item.getName());
-      viewHolder.amount.setText(moneyFormatter.moneyFormat.format(item.getAmount()));
+      viewHolder.amount.setText(moneyFormatter.numberFormat.format(item.getAmount()));
       // A weight of -1 means no weight data and is shown as a hyphen. Gross weight below follows
       // the same rule.
       viewHolder.weight.setText(item.getWeight() == -1 ? getContext().getString(R.string.hyphen) : FormatHelper.groupedThreeFormat.format(item.getWeight()));

@@ -76,7 +76,7 @@ public final class CorporateUnitReportLoader extends BaseListLoader {
           // The cursor of the previous group is no longer needed
           DBHelper.closeCursor(detailsCursor);
           detailsCursor = AppDBHelper.getInstance().rawQuery(detailsQuery, ReportParams.getPeriodStart(),
-              ReportParams.getPeriodEnd(), App.getUser().getId());
+              ReportParams.getPeriodEnd(), App.getCurrentUser().getId());
 
           CorporateUnitItem item;
           // An aggregate query returns one row even with no matches, so the name-only item is used

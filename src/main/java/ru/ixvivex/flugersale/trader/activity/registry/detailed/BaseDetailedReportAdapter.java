@@ -35,7 +35,7 @@ public abstract class BaseDetailedReportAdapter extends CursorAdapter {
 
 	public BaseDetailedReportAdapter(Context context, final int layout) {
 		// Auto-requery is on, so the adapter reloads when the cursor reports content changes.
-		super(context, true);
+		super(context, null, true);
 		layoutId = layout;
 		inflater = LayoutInflater.from(context);
 		int unitDirColor = App.instance.getColor(R.color.primary);
@@ -46,7 +46,7 @@ public abstract class BaseDetailedReportAdapter extends CursorAdapter {
 	}
 
 	@Override
-	public final View g(Context context, ViewGroup parent) {
+	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		final View view = inflater.inflate(layoutId, parent, false);
 		ViewHolder holder = new ViewHolder();
 		if (isEquipment) {

@@ -28,39 +28,39 @@ public final class DeliveredEquipmentDetailedReportFragment extends DetailsFragm
 		super.onAttach(context);
 		// Registers this fragment's loader callbacks as soon as it is attached, before the view
 		// and loadData run.
-		LoaderManager.getInstance(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Column header reads as the pair "deliver, unit" through value_pair_comma.
-		Object[] headers = new Object[]{q(R.string.sales_deliver), q(R.string.unit_account)};
-		equipmentBinding.tvRequestLabel.setText(r(headers, R.string.value_pair_comma));
-		adapter = new DeliveredEquipmentAdapter(i());
-		equipmentBinding.lv.setAdapter(adapter);
+		Object[] headers = new Object[]{getString(R.string.sales_deliver), getString(R.string.unit_account)};
+		equipmentBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, headers));
+		adapter = new DeliveredEquipmentAdapter(requireActivity());
+		equipmentBinding.listView.setAdapter(adapter);
 		// The adapter must exist before loading, because the result callback writes into it.
 		loadData();
 		return view;
 	}
 
 	@Override
-	public final void H() {
-		super.H();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		// Drops the binding with the view so the destroyed layout is not kept alive.
 		equipmentBinding = null;
 	}
 
 	@Override
-	public final Loader<Cursor> a() {
-		loader = new DeliveredEquipmentDetailedReportLoader(i());
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		loader = new DeliveredEquipmentDetailedReportLoader(requireActivity());
 		return loader;
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoaderReset(Loader<Cursor> cursorLoader) {
 		// On loader reset the adapter lets go of the old cursor.
-		adapter.a(null);
+		adapter.changeCursor(null);
 	}
 
 	@Override
@@ -68,17 +68,16 @@ public final class DeliveredEquipmentDetailedReportFragment extends DetailsFragm
 		super.loadData();
 		// Parameters are copied to the loader on every reload, so a period change takes effect.
 		loader.params = mParams;
-		loader.d();
+		loader.forceLoad();
 	}
 
 	@Override
-	public final void c(Object result) {
+	public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor result) {
 		Cursor data = (Cursor) result;
-		adapter.a(data);
+		adapter.changeCursor(data);
 		// The footer total is the sum of the request column over all rows in the new cursor.
-		String countValue = r(new Object[]{String.valueOf(sumRequest(adapter.c))},
-				R.string.unit_val_equipment);
-		equipmentBinding.equipmentSummaryPanel.tvCount.setText(countValue);
+		String countValue = getString(R.string.unit_val_equipment, new Object[]{String.valueOf(sumRequest(adapter.getCursor()))});
+		equipmentBinding.summary.amountSummary.setText(countValue);
 		// The loading indicator is cleared only after the sync has ended; a result that arrives
 		// mid-sync keeps it on.
 		if (equipmentBinding.loadingView != null && equipmentBinding.loadingView.getLoading()
@@ -99,7 +98,7 @@ public final class DeliveredEquipmentDetailedReportFragment extends DetailsFragm
 				// Set before posting to the UI thread, so a load finishing meanwhile leaves the
 				// indicator on.
 				mIsLoading = true;
-				i().runOnUiThread(() -> {
+				requireActivity().runOnUiThread(() -> {
 					if (equipmentBinding.loadingView != null) {
 						equipmentBinding.loadingView.setLoading(true);
 					}
@@ -113,7 +112,7 @@ public final class DeliveredEquipmentDetailedReportFragment extends DetailsFragm
 			case 3203:
 				// Task 3203 is this report's sync; other task ids are ignored.
 				mIsLoading = false;
-				i().runOnUiThread(this::loadData);
+				requireActivity().runOnUiThread(this::loadData);
 		}
 	}
 }

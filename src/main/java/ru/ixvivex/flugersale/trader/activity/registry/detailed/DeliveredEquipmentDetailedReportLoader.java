@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import helper.SqlFilters;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
@@ -31,9 +31,9 @@ public final class DeliveredEquipmentDetailedReportLoader extends BaseCursorLoad
 		// The trade point filter is added only for a positive id; zero or negative means all trade
 		// points.
 		String tradePointId = ReportParams.getTradePointId() > 0
-				? SqlFilters.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
+				? FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
 				: "";
-		String userId = ReportParams.isOwnFilter() ? SqlFilters.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
+		String userId = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
 		// Group folders (is_dir = 1) are excluded; the period bounds are inclusive on both ends
 		// and bound as parameters.
 		String Query = "SELECT "

@@ -42,7 +42,7 @@ public final class DeliveredProductsAdapter extends BaseDetailedReportAdapter {
 			// stands alone.
 			if (!TextUtils.isEmpty(requestedItem.getUnitName()))
 				unitName = " (" + requestedItem.getUnitName() + ")";
-			TextView tvRequest = binding.tvValue;
+			TextView tvRequest = binding.tvRequest;
 			// The optional views are null-checked because some layout variants may lack them.
 			if (tvRequest != null) {
 				// Throws if the item has no package unit.
@@ -51,15 +51,15 @@ public final class DeliveredProductsAdapter extends BaseDetailedReportAdapter {
 			}
 			TextView tvWeight = binding.tvWeight;
 			if (tvWeight != null) {
-				tvWeight.setText(FormatHelper.plainFormat.format(requestedItem.getWeight()));
+				tvWeight.setText(FormatHelper.NUMBER_FORMAT.format(requestedItem.getWeight()));
 			}
 			TextView tvGrossWeight = binding.tvGrossWeight;
 			if (tvGrossWeight != null) {
-				tvGrossWeight.setText(FormatHelper.plainFormat.format(requestedItem.getGrossWeight()));
+				tvGrossWeight.setText(FormatHelper.NUMBER_FORMAT.format(requestedItem.getGrossWeight()));
 			}
 			// Cost is the discounted sum from the loader; for example 2 × 100 at discount 0.1
 			// gives 180.
-			binding.tvAmount.setText(moneyFormatter.numberFormat.format(requestedItem.getCost()));
+			binding.tvCost.setText(moneyFormatter.numberFormat.format(requestedItem.getCost()));
 		}
 	}
 }

@@ -37,72 +37,72 @@ public final class DeliveredProductsDetailedReportFragment extends DetailsFragme
 	@Override
 	public final void onAttach(Context context) {
 		super.onAttach(context);
-		LoaderManager.getInstance(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Header views are null-checked because not every layout variant has them.
-		if (productBinding.tvRequestLabel != null) {
-			productBinding.tvRequestLabel.setText(r(new Object[]{q(R.string.sales_deliver), q(R.string.unit_account)}, R.string.value_pair_comma));
+		if (productBinding.tvHeaderRequest != null) {
+			productBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, new Object[]{getString(R.string.sales_deliver), getString(R.string.unit_account)}));
 		}
-		if (productBinding.tvWeightLabel != null) {
-			productBinding.tvWeightLabel.setText(q(R.string.header_weight));
+		if (productBinding.tvHeaderWeight != null) {
+			productBinding.tvHeaderWeight.setText(getString(R.string.header_weight));
 		}
-		if (productBinding.tvGrossWeightLabel != null) {
-			productBinding.tvGrossWeightLabel.setText(R.string.header_gross_weight);
+		if (productBinding.tvHeaderGrossWeight != null) {
+			productBinding.tvHeaderGrossWeight.setText(R.string.header_gross_weight);
 		}
-		adapter = new DeliveredProductsAdapter(i());
-		productBinding.lv.setAdapter(adapter);
+		adapter = new DeliveredProductsAdapter(requireActivity());
+		productBinding.listView.setAdapter(adapter);
 		loadData();
 		return view;
 	}
 
 	@Override
-	public final void H() {
-		super.H();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		productBinding = null;
 	}
 
 	@Override
-	public final Loader<Cursor> a() {
-		loader = new DeliveredProductsDetailedReportLoader(i());
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		loader = new DeliveredProductsDetailedReportLoader(requireActivity());
 		return loader;
 	}
 
 	@Override
-	public final void b() {
-		adapter.a(null);
+	public final void onLoaderReset(Loader<Cursor> cursorLoader) {
+		adapter.changeCursor(null);
 	}
 
 	@Override
 	public final void loadData() {
 		super.loadData();
-		productBinding.tvSumLabel.setText(q(R.string.amount_currency));
+		productBinding.tvHeaderAmount.setText(getString(R.string.amount_currency));
 		// Puts the currency symbol into the sum column label.
-		StringHelper.setFormattedText(productBinding.tvSumLabel, moneyFormatter.currencySymbol);
+		StringHelper.setFormattedText(productBinding.tvHeaderAmount, moneyFormatter.currencySymbol);
 		loader.params = mParams;
-		loader.d();
+		loader.forceLoad();
 	}
 
 	@Override
-	public final void c(Object result) {
+	public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor result) {
 		Cursor data = (Cursor) result;
-		adapter.a(data);
+		adapter.changeCursor(data);
 		// The footer total is the sum of the cost column over the new cursor.
-		BigDecimal totalCost = DetailsFragment.sumCost(adapter.c);
-		productBinding.summaryPanel.tvSum.setText(moneyFormatter.format(totalCost));
-		if (productBinding.summaryPanel.tvWeight != null) {
-			productBinding.summaryPanel.tvWeight.setText(r(new Object[]{"Нетто:", sumWeight(adapter.c) + " кг"}, R.string.value_pair));
+		BigDecimal totalCost = DetailsFragment.sumCost(adapter.getCursor());
+		productBinding.summary.amountSummary.setText(moneyFormatter.format(totalCost));
+		if (productBinding.summary.weight != null) {
+			productBinding.summary.weight.setText(getString(R.string.value_pair, new Object[]{"Нетто:", sumWeight(adapter.getCursor()) + " кг"}));
 			// Colors the text before and after ": " differently, so the label must keep that
 			// separator.
-			StringHelper.highlightParts(productBinding.summaryPanel.tvWeight, productBinding.summaryPanel.tvWeight.getText().toString(),
+			StringHelper.highlightParts(productBinding.summary.weight, productBinding.summary.weight.getText().toString(),
 					": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
 		}
-		if (productBinding.summaryPanel.tvGrossWeight != null) {
-			productBinding.summaryPanel.tvGrossWeight.setText(r(new Object[]{"Брутто:", sumGrossWeight(adapter.c) + " кг"}, R.string.value_pair));
-			StringHelper.highlightParts(productBinding.summaryPanel.tvGrossWeight, productBinding.summaryPanel.tvGrossWeight.getText().toString(),
+		if (productBinding.summary.grossWeight != null) {
+			productBinding.summary.grossWeight.setText(getString(R.string.value_pair, new Object[]{"Брутто:", sumGrossWeight(adapter.getCursor()) + " кг"}));
+			StringHelper.highlightParts(productBinding.summary.grossWeight, productBinding.summary.grossWeight.getText().toString(),
 					": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
 		}
 		// The indicator stays on while a document sync is still running.
@@ -124,7 +124,7 @@ public final class DeliveredProductsDetailedReportFragment extends DetailsFragme
 				// The flag is set on the bus thread and only the view change goes to the UI
 				// thread.
 				mIsLoading = true;
-				i().runOnUiThread(() -> {
+				requireActivity().runOnUiThread(() -> {
 					if (productBinding.loadingView != null) {
 						productBinding.loadingView.setLoading(true);
 					}
@@ -138,7 +138,7 @@ public final class DeliveredProductsDetailedReportFragment extends DetailsFragme
 			// Task 3202 is the product sync; reloading after it shows the downloaded sales.
 			case 3202:
 				mIsLoading = false;
-				i().runOnUiThread(this::loadData);
+				requireActivity().runOnUiThread(this::loadData);
 		}
 	}
 }

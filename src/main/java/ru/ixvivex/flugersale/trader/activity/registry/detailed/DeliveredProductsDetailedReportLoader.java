@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import helper.SqlFilters;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
@@ -28,9 +28,9 @@ public final class DeliveredProductsDetailedReportLoader extends BaseCursorLoade
 	public final Cursor loadInBackground() {
 		SaleProductAgent.getInstance();
 		String tradePointId = ReportParams.getTradePointId() > 0
-				? SqlFilters.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
+				? FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
 				: "";
-		String userId = ReportParams.isOwnFilter() ? SqlFilters.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
+		String userId = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
 		// A missing weight counts as -1, so a product without weight gives -amount and can pull
 		// the total below the true weight. The inner join on order_units drops products without a
 		// unit.

@@ -34,14 +34,14 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
         super.onAttach(context);
         // Registers this fragment as loader callbacks when it attaches, so the loader exists
         // before onCreateView calls loadData.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // The header reads the order label and the unit label joined by the comma pair format.
-        this.equipmentBinding.tvHeaderRequest.setText(formatString(new Object[]{getString(R.string.order), getString(R.string.unit_account)}, R.string.value_pair_comma));
+        this.equipmentBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, new Object[]{getString(R.string.order), getString(R.string.unit_account)}));
         // The adapter is stored in the shared field so the base class and the cursor callbacks use
         // the same instance.
         OrderedEquipmentAdapter orderedEquipmentAdapter = (OrderedEquipmentAdapter) (this.adapter = new OrderedEquipmentAdapter(getActivity()));
@@ -59,16 +59,16 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
     }
 
     @Override
-    public final Loader a() {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Keeps the loader in the field because loadData pushes params into it and restarts it.
         this.loader = new OrderedEquipmentDetailedReportLoader(getActivity());
         return this.loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<Cursor> cursorLoader) {
         // On reset the adapter drops its cursor so the list holds no stale rows.
-        this.adapter.a(null);
+        this.adapter.changeCursor(null);
     }
 
 
@@ -80,7 +80,7 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
         this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
         BaseCursorLoader baseCursorLoader = this.loader;
         baseCursorLoader.params = this.mParams;
-        baseCursorLoader.d();
+        baseCursorLoader.forceLoad();
     }
 
     @Subscribe
@@ -135,11 +135,11 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor obj) {
         Cursor cursor = (Cursor) obj;
-        this.adapter.a(cursor);
+        this.adapter.changeCursor(cursor);
         // The footer shows the summed request of all rows in the current cursor.
-        this.equipmentBinding.footer.tvTotal.setText(formatString(new Object[]{String.valueOf(sumRequest(this.adapter.c))}, R.string.unit_val_equipment));
+        this.equipmentBinding.summary.amountSummary.setText(getString(R.string.unit_val_equipment, new Object[]{String.valueOf(sumRequest(this.adapter.getCursor()))}));
         LoadingView loadingView = this.equipmentBinding.loadingView;
         // Hides the spinner only when no sync is running, so a finished local query does not end
         // the sync indicator early.

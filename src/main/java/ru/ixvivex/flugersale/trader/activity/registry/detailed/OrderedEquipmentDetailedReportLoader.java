@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
-import helper.SqlHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -42,14 +42,14 @@ public final class OrderedEquipmentDetailedReportLoader extends BaseCursorLoader
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(" AND o.status_id IN (");
-            str = SqlHelper.appendJoined(integerArrayList, ", ", sb, ") ");
+            str = FragmentNavigator.appendJoined(integerArrayList, ", ", sb, ") ");
         }
         // A trade point id of zero or less means no trade point filter.
         if (ReportParams.getTradePointId() > 0) {
-            str2 = SqlHelper.appendTradePointId(new StringBuilder(" AND o.trade_point_id = "), " ");
+            str2 = FragmentNavigator.appendTradePointId(new StringBuilder(" AND o.trade_point_id = "), " ");
         }
         // The own filter limits rows to orders of the current user.
-        String str3 = ReportParams.isOwnFilter() ? SqlHelper.appendUserId(new StringBuilder(" AND o.user_id = "), " ") : "";
+        String str3 = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND o.user_id = "), " ") : "";
         StringBuilder sb2 = new StringBuilder(" FROM equipment_orders_equipment eoe ");
         sb2.append("INNER JOIN equipment_orders o ON o.id = eoe.equipment_order_id ");
         sb2.append("INNER JOIN equipment e ON e.id = eoe.equipment_id ");

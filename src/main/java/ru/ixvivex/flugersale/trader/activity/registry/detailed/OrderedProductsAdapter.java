@@ -51,7 +51,7 @@ public final class OrderedProductsAdapter extends BaseDetailedReportAdapter {
             if (binding.tvGrossWeight != null) {
                 binding.tvGrossWeight.setText(FormatHelper.groupedThreeFormat.format(this.requestedItem.getGrossWeight()));
             }
-            binding.tvCost.setText(this.moneyFormatter.moneyFormat.format(this.requestedItem.getCost()));
+            binding.tvCost.setText(this.moneyFormatter.numberFormat.format(this.requestedItem.getCost()));
         }
     }
 }

@@ -41,7 +41,7 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
         this.productBinding.listView.setAdapter(orderedProductsAdapter);
         // The header views may be missing in some layouts, so each is set only when present.
         if (this.productBinding.tvHeaderRequest != null) {
-            this.productBinding.tvHeaderRequest.setText(formatString(new Object[]{getString(R.string.order), getString(R.string.unit_account)}, R.string.value_pair_comma));
+            this.productBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, new Object[]{getString(R.string.order), getString(R.string.unit_account)}));
         }
         if (this.productBinding.tvHeaderWeight != null) {
             this.productBinding.tvHeaderWeight.setText(getString(R.string.header_weight));
@@ -71,14 +71,14 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
     }
 
     @Override
-    public final Loader a() {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         this.loader = new OrderedProductsDetailedReportLoader(getActivity());
         return this.loader;
     }
 
     @Override
-    public final void b() {
-        this.adapter.a(null);
+    public final void onLoaderReset(Loader<Cursor> cursorLoader) {
+        this.adapter.changeCursor(null);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
         this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
         BaseCursorLoader baseCursorLoader = this.loader;
         baseCursorLoader.params = this.mParams;
-        baseCursorLoader.d();
+        baseCursorLoader.forceLoad();
     }
 
     @Subscribe
@@ -146,23 +146,23 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor obj) {
         Cursor cursor = (Cursor) obj;
-        this.adapter.a(cursor);
+        this.adapter.changeCursor(cursor);
         Format instance = NumberFormat.getInstance();
         // The cost total is rounded to two places, half up; for example 1234.565 shows as 1234.57.
-        BigDecimal scale = sumCost(this.adapter.c).setScale(2, RoundingMode.HALF_UP);
-        this.productBinding.footer.tvTotal.setText(formatString(new Object[]{instance.format(scale)}, R.string.simple_value) + " " + this.moneyFormatter.currencySymbol);
-        if (this.productBinding.footer.tvTotalWeight != null) {
+        BigDecimal scale = sumCost(this.adapter.getCursor()).setScale(2, RoundingMode.HALF_UP);
+        this.productBinding.summary.amountSummary.setText(getString(R.string.simple_value, new Object[]{instance.format(scale)}) + " " + this.moneyFormatter.currencySymbol);
+        if (this.productBinding.summary.weight != null) {
             // Net weight total is shown in kilograms, with the label and value coloured apart at
             // ": ".
-            this.productBinding.footer.tvTotalWeight.setText(formatString(new Object[]{"Нетто:", sumWeight(this.adapter.c) + " кг"}, R.string.value_pair));
-            StringHelper.highlightParts(this.productBinding.footer.tvTotalWeight, this.productBinding.footer.tvTotalWeight.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
+            this.productBinding.summary.weight.setText(getString(R.string.value_pair, new Object[]{"Нетто:", sumWeight(this.adapter.getCursor()) + " кг"}));
+            StringHelper.highlightParts(this.productBinding.summary.weight, this.productBinding.summary.weight.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
         }
-        if (this.productBinding.footer.tvTotalGrossWeight != null) {
+        if (this.productBinding.summary.grossWeight != null) {
             // Gross weight total uses the same layout as net weight.
-            this.productBinding.footer.tvTotalGrossWeight.setText(formatString(new Object[]{"Брутто:", sumGrossWeight(this.adapter.c) + " кг"}, R.string.value_pair));
-            StringHelper.highlightParts(this.productBinding.footer.tvTotalGrossWeight, this.productBinding.footer.tvTotalGrossWeight.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
+            this.productBinding.summary.grossWeight.setText(getString(R.string.value_pair, new Object[]{"Брутто:", sumGrossWeight(this.adapter.getCursor()) + " кг"}));
+            StringHelper.highlightParts(this.productBinding.summary.grossWeight, this.productBinding.summary.grossWeight.getText().toString(), ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
         }
         LoadingView loadingView = this.productBinding.loadingView;
         // Keeps the spinner while a sync is still in progress.

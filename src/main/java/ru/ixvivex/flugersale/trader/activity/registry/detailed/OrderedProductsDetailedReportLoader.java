@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
-import helper.SqlHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -40,20 +40,20 @@ public final class OrderedProductsDetailedReportLoader extends BaseCursorLoader 
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(" AND o.status_id IN (");
-            str = SqlHelper.appendJoined(integerArrayList, ", ", sb, ") ");
+            str = FragmentNavigator.appendJoined(integerArrayList, ", ", sb, ") ");
         }
         // Adds the trade point condition only for a positive id.
         if (ReportParams.getTradePointId() > 0) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(" AND o.trade_point_id = ");
-            str2 = SqlHelper.appendTradePointId(sb2, " ");
+            str2 = FragmentNavigator.appendTradePointId(sb2, " ");
         }
         String str3 = "";
         // The own filter restricts rows to the current user's orders.
         if (ReportParams.isOwnFilter()) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(" AND o.user_id = ");
-            str3 = SqlHelper.appendUserId(sb3, " ");
+            str3 = FragmentNavigator.appendUserId(sb3, " ");
         }
         StringBuilder sb4 = new StringBuilder(" FROM order_products og ");
         sb4.append("INNER JOIN orders o ON o.id = og.order_id ");

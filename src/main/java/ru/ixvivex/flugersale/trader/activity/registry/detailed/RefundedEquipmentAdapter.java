@@ -26,16 +26,16 @@ public final class RefundedEquipmentAdapter extends BaseDetailedReportAdapter {
         // Rows without a holder are left unbound.
         if (viewHolder != null) {
             ListItemDocumentRegistryEquipmentSummaryItemBinding binding = viewHolder.equipmentBinding;
-            binding.thirdText.setText(this.requestedItem.getName());
+            binding.tvName.setText(this.requestedItem.getName());
             // An empty marking hides the second line.
             if (!TextUtils.isEmpty(this.requestedItem.getMarking())) {
-                binding.secondText.setText(this.requestedItem.getMarking());
-                binding.secondText.setVisibility(0);
+                binding.tvMarking.setText(this.requestedItem.getMarking());
+                binding.tvMarking.setVisibility(0);
             } else {
-                binding.secondText.setVisibility(View.GONE);
+                binding.tvMarking.setVisibility(View.GONE);
             }
             // The request quantity is formatted with space grouping.
-            binding.firstText.setText(Formatter.formatWithSpaces(this.requestedItem.getRequest()));
+            binding.tvAmount.setText(Formatter.formatWithSpaces(this.requestedItem.getRequest()));
         }
     }
 }

@@ -32,14 +32,14 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Registers loader callbacks when attached so loadData has a loader to restart.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // The header uses the refund label with the unit label.
-        this.equipmentBinding.tvHeaderRequest.setText(formatString(new Object[]{getString(R.string.refundment), getString(R.string.unit_account)}, R.string.value_pair_comma));
+        this.equipmentBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, new Object[]{getString(R.string.refundment), getString(R.string.unit_account)}));
         RefundedEquipmentAdapter refundedEquipmentAdapter = (RefundedEquipmentAdapter) (this.adapter = new RefundedEquipmentAdapter(getActivity()));
         this.equipmentBinding.listView.setAdapter(refundedEquipmentAdapter);
         // First load runs as soon as the view is built.
@@ -54,15 +54,15 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
     }
 
     @Override
-    public final Loader a() {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         this.loader = new RefundedEquipmentDetailedReportLoader(getActivity());
         return this.loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<Cursor> cursorLoader) {
         // On reset the adapter releases its cursor.
-        this.adapter.a(null);
+        this.adapter.changeCursor(null);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
         this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
         BaseCursorLoader baseCursorLoader = this.loader;
         baseCursorLoader.params = this.mParams;
-        baseCursorLoader.d();
+        baseCursorLoader.forceLoad();
     }
 
     @Subscribe
@@ -125,11 +125,11 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor obj) {
         Cursor cursor = (Cursor) obj;
-        this.adapter.a(cursor);
+        this.adapter.changeCursor(cursor);
         // The footer shows the summed refunded quantity.
-        this.equipmentBinding.footer.tvTotal.setText(formatString(new Object[]{String.valueOf(sumRequest(this.adapter.c))}, R.string.unit_val_equipment));
+        this.equipmentBinding.summary.amountSummary.setText(getString(R.string.unit_val_equipment, new Object[]{String.valueOf(sumRequest(this.adapter.getCursor()))}));
         LoadingView loadingView = this.equipmentBinding.loadingView;
         // The spinner stays while a sync is still in progress.
         if (loadingView != null && loadingView.getLoading() && !this.mIsLoading) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
-import helper.SqlHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -40,13 +40,13 @@ public final class RefundedEquipmentDetailedReportLoader extends BaseCursorLoade
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(" AND er.status_id IN (");
-            str = SqlHelper.appendJoined(integerArrayList, ", ", sb, ") ");
+            str = FragmentNavigator.appendJoined(integerArrayList, ", ", sb, ") ");
         }
-        String str3 = ReportParams.getTradePointId() > 0 ? SqlHelper.appendTradePointId(new StringBuilder(" AND er.trade_point_id = "), " ") : str2;
+        String str3 = ReportParams.getTradePointId() > 0 ? FragmentNavigator.appendTradePointId(new StringBuilder(" AND er.trade_point_id = "), " ") : str2;
         // str2 is reused for the user condition after the trade point part has taken its empty
         // value.
         if (ReportParams.isOwnFilter()) {
-            str2 = SqlHelper.appendUserId(new StringBuilder(" AND er.user_id = "), " ");
+            str2 = FragmentNavigator.appendUserId(new StringBuilder(" AND er.user_id = "), " ");
         }
         StringBuilder sb2 = new StringBuilder("SELECT ");
         sb2.append("	e.id AS _id, ");

@@ -36,21 +36,21 @@ public final class RefundedProductsAdapter extends BaseDetailedReportAdapter {
         if (null != holder) {
             ListItemDocumentRegistryProductSummaryItemBinding binding = holder.productBinding;
             // Наименование товара
-            binding.txtName.setText(requestedItem.getName());
+            binding.tvName.setText(requestedItem.getName());
             // Артикул/маркировка товара
             if (!(TextUtils.isEmpty(requestedItem.getMarking()))) {
                 // Rows with an empty marking hide the field entirely, so no blank line is left in
                 // the item.
-                binding.txtMarking.setText(requestedItem.getMarking());
-                binding.txtMarking.setVisibility(View.VISIBLE);
+                binding.tvMarking.setText(requestedItem.getMarking());
+                binding.tvMarking.setVisibility(View.VISIBLE);
             } else {
-                final TextView txtMarking = binding.txtMarking;
+                final TextView txtMarking = binding.tvMarking;
                 txtMarking.setVisibility(View.GONE);
             }
             // Единица измерения
             String measure = !TextUtils.isEmpty(requestedItem.getUnitName()) ? " (" + requestedItem.getUnitName() + ")" : "";
             // Нетто
-            TextView txtWeight = binding.txtWeight;
+            TextView txtWeight = binding.tvWeight;
             // The weight views are null-checked because not every layout variant has them.
             if (null != txtWeight) {
                 double weight = requestedItem.getWeight();
@@ -59,13 +59,13 @@ public final class RefundedProductsAdapter extends BaseDetailedReportAdapter {
                 txtWeight.setText(FormatHelper.groupedThreeFormat.format(weight));
             }
             // Брутто
-            TextView txtGrossWeight = binding.txtGrossWeight;
+            TextView txtGrossWeight = binding.tvGrossWeight;
             if (null != txtGrossWeight) {
                 double grossWeight = requestedItem.getGrossWeight();
                 txtGrossWeight.setText(FormatHelper.groupedThreeFormat.format(grossWeight));
             }
             // Запрос
-            TextView txtRequest = binding.txtRequest;
+            TextView txtRequest = binding.tvRequest;
             if (null != txtRequest) {
                 java.math.BigDecimal req = requestedItem.getRequest();
                 requestedItem.getPackageUnit().getId();
@@ -79,8 +79,8 @@ public final class RefundedProductsAdapter extends BaseDetailedReportAdapter {
             DefaultMoneyFormatter formatter = moneyFormatter;
             // The cost goes through the formatter's decimal pattern only, so no currency sign is
             // added in the row.
-            String formatted = formatter.decimalFormat.format(cost);
-            binding.txtCost.setText(formatted);
+            String formatted = formatter.numberFormat.format(cost);
+            binding.tvCost.setText(formatted);
         }
     }
 

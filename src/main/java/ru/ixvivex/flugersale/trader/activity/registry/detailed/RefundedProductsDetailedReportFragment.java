@@ -44,78 +44,78 @@ public final class RefundedProductsDetailedReportFragment
 		super.onAttach(context);
 		// The loader is registered as soon as the fragment attaches, so it exists before
 		// onCreateView calls loadData.
-		LoaderManager.getInstance(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         final View view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         // Заголовок количества: возврат, единица учета
-        TextView txtUnitAccount = productBinding.txtQuantityHeader;
+        TextView txtUnitAccount = productBinding.tvHeaderRequest;
         if (null != txtUnitAccount) {
-        	String refundment = q(R.string.refundment);
-            String unitAccount = q(R.string.unit_account);
+        	String refundment = getString(R.string.refundment);
+            String unitAccount = getString(R.string.unit_account);
             // The quantity header joins two strings, the refund label and the unit label, through
             // the comma pair format.
-            String unitAccountValues = r(new Object[]{refundment, unitAccount}, R.string.value_pair_comma);
+            String unitAccountValues = getString(R.string.value_pair_comma, new Object[]{refundment, unitAccount});
         	txtUnitAccount.setText(unitAccountValues);
         }
         // Заголовок нетто
-        TextView txtWeight = productBinding.txtWeightHeader;
+        TextView txtWeight = productBinding.tvHeaderWeight;
         if (null != txtWeight) {
             txtWeight.setText(R.string.header_weight);
         }
         // Заголовок брутто
-        TextView txtGrossWeight = productBinding.txtGrossWeightHeader;
+        TextView txtGrossWeight = productBinding.tvHeaderGrossWeight;
         if (null != txtGrossWeight) {
             txtGrossWeight.setText(R.string.header_gross_weight);
         }
 
         // список
-        adapter = new RefundedProductsAdapter(i());
-        productBinding.lvProducts.setAdapter(adapter);
+        adapter = new RefundedProductsAdapter(requireActivity());
+        productBinding.listView.setAdapter(adapter);
         loadData();
 
         return view;
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is cleared once the view is destroyed; any callback arriving later must not
         // touch it.
         productBinding = null;
     }
 
     @Override
-    public final Loader a() {
-    	loader = new RefundedProductsDetailedReportLoader(i());
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    	loader = new RefundedProductsDetailedReportLoader(requireActivity());
     	return loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<Cursor> cursorLoader) {
 		// On loader reset the adapter drops its cursor so no closed cursor is read.
-		adapter.a(null);
+		adapter.changeCursor(null);
     }
 
 	@Override
-    public final void c(Object o) {
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor o) {
         Cursor data = (Cursor) o;
         // замена курсора
-        adapter.a(data);
+        adapter.changeCursor(data);
 
         // Сумма
-        BigDecimal sum = DetailsFragment.sumCost(adapter.c);
-        TextView txtSum = productBinding.summary.txtTotalCost;
+        BigDecimal sum = DetailsFragment.sumCost(adapter.getCursor());
+        TextView txtSum = productBinding.summary.amountSummary;
         txtSum.setText(moneyFormatter.format(sum));
         // Итого нетто
-        TextView txtWeight = productBinding.summary.txtTotalWeight;
+        TextView txtWeight = productBinding.summary.weight;
         if (null != txtWeight) {
             String net = "Нетто:";
-			// The totals are given in kilograms, and rows whose weight is -1 also go into the sum.
-			String weight = DetailsFragment.sumWeight(adapter.c) + " кг";
-			String netWeight = r(new Object[]{net, weight}, R.string.value_pair);
+			// The totals are given in kilograms; rows without a known weight (-1) are left out.
+			String weight = DetailsFragment.sumWeight(adapter.getCursor()) + " кг";
+			String netWeight = getString(R.string.value_pair, new Object[]{net, weight});
             txtWeight.setText(netWeight);
             // The text is coloured in two parts split at ": ", the label in black and the value in
             // the complementary colour.
@@ -124,11 +124,11 @@ public final class RefundedProductsDetailedReportFragment
 							App.instance.getColor(R.color.complementary)});
         }
         // Итого брутто
-        TextView txtGrossWeight = productBinding.summary.txtTotalGrossWeight;
+        TextView txtGrossWeight = productBinding.summary.grossWeight;
         if (null != txtGrossWeight) {
             String gross = "Брутто:";
-			String weight = DetailsFragment.sumGrossWeight(adapter.c) + " кг";
-			String grossWeight = r(new Object[]{gross, weight}, R.string.value_pair);
+			String weight = DetailsFragment.sumGrossWeight(adapter.getCursor()) + " кг";
+			String grossWeight = getString(R.string.value_pair, new Object[]{gross, weight});
             txtGrossWeight.setText(grossWeight);
             StringHelper.highlightParts(txtGrossWeight, txtGrossWeight.getText().toString(),
 					": ", new int[]{App.instance.getColor(R.color.black),
@@ -147,13 +147,13 @@ public final class RefundedProductsDetailedReportFragment
 	@Override
     public final void loadData() {
         super.loadData();
-        productBinding.txtAmountHeader.setText(q(R.string.amount_currency));
-        StringHelper.setFormattedText(productBinding.txtAmountHeader, moneyFormatter.currencySymbol);
+        productBinding.tvHeaderAmount.setText(getString(R.string.amount_currency));
+        StringHelper.setFormattedText(productBinding.tvHeaderAmount, moneyFormatter.currencySymbol);
         // The selected status ids travel to the loader in the params bundle under "status_ids".
         mParams.putIntegerArrayList("status_ids",
                 new ArrayList<>(mStatusIds));
 		loader.params = mParams;
-		loader.d();
+		loader.forceLoad();
     }
 
     @Subscribe
@@ -165,7 +165,7 @@ public final class RefundedProductsDetailedReportFragment
 				mIsLoading = true;
                 // Bus events may arrive off the main thread, so the view work is posted to the UI
                 // thread.
-                i().runOnUiThread(() -> {
+                requireActivity().runOnUiThread(() -> {
                     LoadingView loadingView = productBinding.loadingView;
                     if (null != loadingView) {
                         loadingView.setLoading(true);
@@ -182,7 +182,7 @@ public final class RefundedProductsDetailedReportFragment
             // data.
             case 3204: {
 				mIsLoading = false;
-                i().runOnUiThread(this::loadData);
+                requireActivity().runOnUiThread(this::loadData);
             }
         }
     }
@@ -194,7 +194,7 @@ public final class RefundedProductsDetailedReportFragment
 
 	@Subscribe
     public void onFilterStatusesChanged(ReloadDataEvent event) {
-        i().runOnUiThread(this::loadData);
+        requireActivity().runOnUiThread(this::loadData);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import util.SqlStrings;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class RefundedProductsDetailedReportLoader extends BaseCursorLoader
     }
 
     @Override
-    public final Cursor j() {
+    public final Cursor loadInBackground() {
         Cursor cursor = null;
         // With no params no query is run and a null cursor is returned.
         if (null != params) {
@@ -50,11 +50,11 @@ public final class RefundedProductsDetailedReportLoader extends BaseCursorLoader
                     "WHERE r.date >= ? " +
                     "\tAND r.date <= ? "
                     + (statusIds != null && statusIds.size() > 0
-                    ? SqlStrings.appendJoined(statusIds, ", ", new StringBuilder(" AND r.status_id IN ("), ") ") : "")
+                    ? FragmentNavigator.appendJoined(statusIds, ", ", new StringBuilder(" AND r.status_id IN ("), ") ") : "")
                     + (ReportParams.getTradePointId() > 0
-                    ? SqlStrings.appendTradePointId(new StringBuilder(" AND r.trade_point_id = "), " ") : "")
-                    + (ReportParams.isUserFilterEnabled()
-                    ? SqlStrings.appendUserId(new StringBuilder(" AND r.user_id = "), " ") : "")
+                    ? FragmentNavigator.appendTradePointId(new StringBuilder(" AND r.trade_point_id = "), " ") : "")
+                    + (ReportParams.isOwnFilter()
+                    ? FragmentNavigator.appendUserId(new StringBuilder(" AND r.user_id = "), " ") : "")
                     + "GROUP BY rp.product_id ORDER BY p.name ASC";
             // A failed query is logged and null is returned instead of an exception.
             try {

@@ -2,9 +2,13 @@ package ru.ixvivex.flugersale.trader.activity.registry.detailed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.view.View;
 
+import ru.ixvivex.flugersale.base.helper.Formatter;
+import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryProductSummaryItemBinding;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.framework.helper.FormatHelper;
 
 /**
  * Адаптер отчета по остаткам товаров
@@ -20,8 +24,15 @@ public final class RestedProductsAdapter extends BaseDetailedReportAdapter {
         super.bindView(view, context, cursor);
 		final ViewHolder holder = (ViewHolder) view.getTag();
 		if (null != holder) {
-			// Any row that has a holder throws a NullPointerException here.
-			throw null;
+			// Rests rows: shelf rest in the request column, storage rest in the price column.
+			ListItemDocumentRegistryProductSummaryItemBinding binding = holder.productBinding;
+			binding.tvName.setText(requestedItem.getName());
+			binding.tvMarking.setText(requestedItem.getMarking());
+			binding.tvMarking.setVisibility(TextUtils.isEmpty(requestedItem.getMarking()) ? View.GONE : View.VISIBLE);
+			binding.tvRequest.setText(Formatter.formatWithSpaces(requestedItem.getRequest()));
+			binding.tvCost.setText(Formatter.formatWithSpaces(requestedItem.getPrice()));
+			binding.tvWeight.setText(FormatHelper.groupedThreeFormat.format(requestedItem.getWeight()));
+			binding.tvGrossWeight.setText(FormatHelper.groupedThreeFormat.format(requestedItem.getGrossWeight()));
         }
     }
 

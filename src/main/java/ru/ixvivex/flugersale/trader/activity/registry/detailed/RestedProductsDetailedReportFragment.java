@@ -29,85 +29,85 @@ public final class RestedProductsDetailedReportFragment
 	public final void onAttach(Context context) {
 		super.onAttach(context);
 		// The loader is only registered here; onCreateView does not start a load.
-		LoaderManager.getInstance(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         final View view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         // магазинный остаток
-        TextView txtBase = productBinding.txtQuantityHeader;
+        TextView txtBase = productBinding.tvHeaderRequest;
         if (null != txtBase) {
-            txtBase.setText(q(R.string.rest_shelf_unit));
+            txtBase.setText(getString(R.string.rest_shelf_unit));
         }
         // складской остаток
-		productBinding.txtAmountHeader.setText(q(R.string.rest_storage_unit));
+		productBinding.tvHeaderAmount.setText(getString(R.string.rest_storage_unit));
 		// скрываем строку количества
-		View rowClientQty = productBinding.rowClientQty;
+		View rowClientQty = productBinding.summary.amountSummary;
 		if (null != rowClientQty) {
 			// The client quantity row has no meaning for rests, so it is hidden.
 			rowClientQty.setVisibility(View.GONE);
 		}
 		// Заголовок нетто
-		TextView txtWeight = productBinding.txtWeightHeader;
+		TextView txtWeight = productBinding.tvHeaderWeight;
 		if (null != txtWeight) {
 			txtWeight.setText(R.string.header_weight);
 		}
 		// Заголовок брутто
-		TextView txtGrossWeight = productBinding.txtGrossWeightHeader;
+		TextView txtGrossWeight = productBinding.tvHeaderGrossWeight;
 		if (null != txtGrossWeight) {
 			txtGrossWeight.setText(R.string.header_gross_weight);
 		}
 
         // список
-        adapter = new RestedProductsAdapter(i());
-        productBinding.lvProducts.setAdapter(adapter);
+        adapter = new RestedProductsAdapter(requireActivity());
+        productBinding.listView.setAdapter(adapter);
 
         return view;
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         productBinding = null;
     }
 
     @Override
-    public final Loader a() {
-    	loader = new RestedProductsDetailedReportLoader(i());
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    	loader = new RestedProductsDetailedReportLoader(requireActivity());
     	return loader;
     }
 
     @Override
-    public final void b() {
-		adapter.a(null);
+    public final void onLoaderReset(Loader<Cursor> cursorLoader) {
+		adapter.changeCursor(null);
     }
 
 	@Override
-    public final void c(Object o) {
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor o) {
 		Cursor data = (Cursor) o;
 		// замена курсора
-		adapter.a(data);
+		adapter.changeCursor(data);
 
 		// Итого нетто
-		TextView txtWeight = productBinding.summary.txtTotalWeight;
+		TextView txtWeight = productBinding.summary.weight;
 		if (null != txtWeight) {
 			String net = "Нетто:";
-			// The net total is shown in kilograms and includes the -1 placeholders for products
+			// The net total is shown in kilograms and leaves out the -1 placeholders for products
 			// with no weight.
-			String weight = DetailsFragment.sumWeight(adapter.c) + " кг";
-			String netWeight = r(new Object[]{net, weight}, R.string.value_pair);
+			String weight = DetailsFragment.sumWeight(adapter.getCursor()) + " кг";
+			String netWeight = getString(R.string.value_pair, new Object[]{net, weight});
 			txtWeight.setText(netWeight);
 			StringHelper.highlightParts(txtWeight, txtWeight.getText().toString(),
 					": ", new int[]{App.instance.getColor(R.color.black),
 							App.instance.getColor(R.color.complementary)});
 		}
 		// Итого брутто
-		TextView txtGrossWeight = productBinding.summary.txtTotalGrossWeight;
+		TextView txtGrossWeight = productBinding.summary.grossWeight;
 		if (null != txtGrossWeight) {
 			String gross = "Брутто:";
-			String weight = DetailsFragment.sumGrossWeight(adapter.c) + " кг";
-			String grossWeight = r(new Object[]{gross, weight}, R.string.value_pair);
+			String weight = DetailsFragment.sumGrossWeight(adapter.getCursor()) + " кг";
+			String grossWeight = getString(R.string.value_pair, new Object[]{gross, weight});
 			txtGrossWeight.setText(grossWeight);
 			StringHelper.highlightParts(txtGrossWeight, txtGrossWeight.getText().toString(),
 					": ", new int[]{App.instance.getColor(R.color.black),
@@ -120,7 +120,7 @@ public final class RestedProductsDetailedReportFragment
         super.loadData();
 		// Params are handed over before d() starts the query.
 		loader.params = mParams;
-		loader.d();
+		loader.forceLoad();
     }
 
 	@Subscribe

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import util.SqlStrings;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
@@ -20,7 +20,7 @@ public final class RestedProductsDetailedReportLoader extends BaseCursorLoader {
     }
 
     @Override
-    public final Cursor j() {
+    public final Cursor loadInBackground() {
 		Cursor myCursor = null;
 
 		// запрос
@@ -48,7 +48,7 @@ public final class RestedProductsDetailedReportLoader extends BaseCursorLoader {
 			"WHERE v.date >= ? " +
 			"\tAND v.date <= ? " +
 			(ReportParams.getTradePointId() > 0
-					? SqlStrings.appendTradePointId(new StringBuilder("   AND v.trade_point_id = "), " ")
+					? FragmentNavigator.appendTradePointId(new StringBuilder("   AND v.trade_point_id = "), " ")
 					: " ")
 			+
 			"GROUP BY rp.product_id " +

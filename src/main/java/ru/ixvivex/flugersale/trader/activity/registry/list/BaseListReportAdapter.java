@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.trader.activity.registry.list;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +31,11 @@ public abstract class BaseListReportAdapter extends CursorAdapter {
     }
 
     public BaseListReportAdapter(Context context, boolean autoRequery) {
-        super(context, autoRequery);
+        super(context, null, autoRequery);
     }
 
     @Override
-    public final View g(Context context, ViewGroup parent) {
+    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Create item view
         final View convertView = inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false);
         final ViewHolder holder = new ViewHolder();

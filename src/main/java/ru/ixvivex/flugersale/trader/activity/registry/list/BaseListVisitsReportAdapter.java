@@ -35,7 +35,7 @@ public abstract class BaseListVisitsReportAdapter extends CursorAdapter {
     }
 
     public BaseListVisitsReportAdapter(Context context, boolean autoRequery) {
-        super(context, autoRequery);
+        super(context, null, autoRequery);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseListVisitsReportAdapter extends CursorAdapter {
     }
 
     @Override
-    public final View g(Context context, ViewGroup parent) {
+    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Create item view
         final View convertView = inflater.inflate(R.layout.list_item_document_registry_visits_expandable_list, parent, false);
         final ViewHolder holder = new ViewHolder();

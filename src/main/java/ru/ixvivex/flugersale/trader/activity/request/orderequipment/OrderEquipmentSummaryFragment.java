@@ -91,12 +91,12 @@ public final class OrderEquipmentSummaryFragment extends BaseFragment {
         OrderEquipmentSummary summary = null;
         try {
             cursor = AppDBHelper.getInstance()
-                    .query("SELECT \tSUM(e.request) AS request FROM equipment_orders_equipment e WHERE e.equipment_order_id = ? ",
+                    .rawQuery("SELECT \tSUM(e.request) AS request FROM equipment_orders_equipment e WHERE e.equipment_order_id = ? ",
                     mEntityId);
             // An empty cursor leaves the total at zero; SUM over no rows yields SQL NULL, which is
             // read through DBHelper with a scale of 3.
             if (cursor != null && cursor.getCount() > 0) {
-                request = DBHelper.getBigDecimal(cursor, "request", 3);
+                request = DBHelper.readDecimal(cursor, "request", 3);
             }
             // Any exception while querying leaves summary null, so the view keeps its previous
             // text instead of showing zero.

@@ -12,7 +12,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -51,21 +51,21 @@ final public class OrderProductSummaryFragment extends BaseFragment {
     public OrderProductSummary summary;
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void P(Bundle bundle) {
-        super.P(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Saves the @State fields so the visit, trade point and expanded flag survive recreation.
         StateSaver.saveInstanceState(this, bundle);
     }
 
     @Override
-    public final void b0(Bundle bundle) {
-        super.b0(bundle);
+    public final void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         if (bundle != null) {
             // Arguments override any restored values for the visit and trade point ids.
             mVisitId = bundle.getInt("v_id");
@@ -74,10 +74,10 @@ final public class OrderProductSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public final View F(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container, Bundle bundle) {
-        super.F(inflater, container, bundle);
-        binding = FragmentOrderProductRequestSummaryBinding.inflate(l());
+        super.onCreateView(inflater, container, bundle);
+        binding = FragmentOrderProductRequestSummaryBinding.inflate(getLayoutInflater());
 
         LinearLayout view = binding.getRoot();
 
@@ -91,7 +91,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
 
         // The touch listener only ever moves toward the requested state, so repeated gestures in
         // the same direction do nothing once the summary is already shown or hidden.
-        view.findViewById(R.id.ll_total).setOnTouchListener(new Airy(i()) {
+        view.findViewById(R.id.ll_total).setOnTouchListener(new Airy(getActivity()) {
             // gestures 2 and 7 hide the summary, gestures 1 and 6 show it
             @Override
             public final void onGesture(int event) {
@@ -138,7 +138,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
         if (OrderProduct.mRequest != null) {
             summary = OrderProductAgent.getInstance().getOrderProductSummaryById(OrderProduct.mRequest.getId());
             
-            final boolean hasOrdersOnDate = OrderProductAgent.getInstance().hasOrder(OrderProduct.mRequest.getDate(),
+            final boolean hasOrdersOnDate = OrderProductAgent.getInstance().hasOrderOnDate(OrderProduct.mRequest.getDate(),
                     OrderProduct.mRequest.getTradePointId());
             final boolean isMinAmountChecked = AppSettings.getMinOrderProductPricesBy().
                     equals(OrderProduct.mRequest.getMinimalAmountMode());
@@ -186,8 +186,8 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                     binding.llRequestedContainer.setVisibility(View.GONE);
                 } else {
                     binding.llRequestedContainer.setVisibility(View.VISIBLE);
-                    binding.tvAmountWeight.setText(r(new Object[]{Formatter.formatWithSpaces(summary.getRequested()),
-                            q(R.string.unit_kg)}, R.string.value_pair));
+                    binding.tvAmountWeight.setText(getString(R.string.value_pair, Formatter.formatWithSpaces(summary.getRequested()),
+                            getString(R.string.unit_kg)));
                 }
                 binding.tvAmount.setText(
                         moneyFormatter.format(summary.getAmount())
@@ -207,11 +207,10 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                     if (summary.getNextVolumeDiscount().compareTo(BigDecimal.ZERO) > 0) {
                         // The percent is rounded up to two places before the "%" sign, so 4.991
                         // shows as 5.00%.
-                        binding.tvNextVolumeDiscount.setText(r(new Object[]{summary.getNextVolumeDiscount().setScale(2, RoundingMode.CEILING) + "%",
+                        binding.tvNextVolumeDiscount.setText(getString(R.string.hint_next_volume_discount, summary.getNextVolumeDiscount().setScale(2, RoundingMode.CEILING) + "%",
                                         summary.getNextVolumeAmount().subtract(summary.getAmount()).
                                                 toPlainString(),
-                                        AppSettings.getCurrencySymbol2()},
-                                R.string.hint_next_volume_discount));
+                                        AppSettings.getCurrencySymbol2()));
                         binding.tvNextVolumeDiscount.setVisibility(View.VISIBLE);
                         binding.ivPercentIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -220,11 +219,10 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                     }
                 } else {
                     if (summary.getNextVolumeDiscount().compareTo(BigDecimal.ZERO) > 0) {
-                        binding.tvNextVolumeDiscount.setText(r(new Object[]{summary.getNextVolumeDiscount().setScale(2, RoundingMode.CEILING) + "%",
+                        binding.tvNextVolumeDiscount.setText(getString(R.string.hint_next_volume_discount, summary.getNextVolumeDiscount().setScale(2, RoundingMode.CEILING) + "%",
                                         summary.getNextVolumeAmount().subtract(summary.getAmount()).
                                                 setScale(2, RoundingMode.CEILING).toPlainString(),
-                                        AppSettings.getCurrencySymbol2()},
-                                R.string.hint_next_volume_discount));
+                                        AppSettings.getCurrencySymbol2()));
                         binding.tvNextVolumeDiscount.setVisibility(View.VISIBLE);
                         binding.ivPercentIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -247,7 +245,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
         DiscountOnAmountDialogFragment discountDialog = new DiscountOnAmountDialogFragment();
         discountDialog.m0(0,
                 R.style.PinkDarkDialog);
-        discountDialog.o0(i().getSupportFragmentManager(), "discount_dialog");
+        discountDialog.show(getActivity().getSupportFragmentManager(), "discount_dialog");
     }
 
     @Subscribe
@@ -276,12 +274,11 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                             compareTo(OrderProduct.mMinOrderAmount) < 0) {
                         AlertDialogFragment dlg = new AlertDialogFragment();
                         AlertDialog.Builder builder = dlg.createBuilder(this.i());
-                        builder.i(R.string.lib_information);
-                        builder.a.c = R.drawable.ic_dialog_information_sangin;
-                        builder.a.g = r(new Object[]{moneyFormatter.format(OrderProduct.mMinOrderAmount),
-                                        ""},
-                                R.string.min_amount_not_reached_with_value);
-                        builder.g(R.string.continue_str, null);
+                        builder.setTitle(R.string.lib_information);
+                        builder.setIcon(R.drawable.ic_dialog_information_sangin);
+                        builder.a.g = getString(R.string.min_amount_not_reached_with_value, moneyFormatter.format(OrderProduct.mMinOrderAmount),
+                                        "");
+                        builder.setPositiveButton(R.string.continue_str, null);
 
                         builder.d(R.string.delete, (dialogInterface, which) -> {
                             OrderProduct.mRequest.delete();
@@ -289,15 +286,15 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                                     this.q(R.string.order_deleted));
                             this.i().finish();
                         });
-                        dlg.o0(n(), "alert_dialog");
+                        dlg.show(getParentFragmentManager(), "alert_dialog");
                     } else {
                         // Navigating to screen 2 happens only when the check is off or the amount
                         // reaches the minimum.
-                        FragmentNavigator.navigate(2,
+                        FragmentNavigator.postActionEvent(2,
                                 eventBus);
                     }
                 } else {
-                    FragmentNavigator.navigate(2,
+                    FragmentNavigator.postActionEvent(2,
                             eventBus);
                 }
 
@@ -311,12 +308,11 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                             compareTo(OrderProduct.mMinOrderAmount) < 0) {
                         AlertDialogFragment dlg = new AlertDialogFragment();
                         AlertDialog.Builder builder = dlg.createBuilder(this.i());
-                        builder.i(R.string.lib_information);
-                        builder.a.c = R.drawable.ic_dialog_information_sangin;
-                        builder.a.g = r(new Object[]{moneyFormatter.format(OrderProduct.mMinOrderAmount),
-                                        ""},
-                                R.string.warning_min_amount_not_reached_with_value);
-                        builder.g(R.string.continue_str, null);
+                        builder.setTitle(R.string.lib_information);
+                        builder.setIcon(R.drawable.ic_dialog_information_sangin);
+                        builder.a.g = getString(R.string.warning_min_amount_not_reached_with_value, moneyFormatter.format(OrderProduct.mMinOrderAmount),
+                                        "");
+                        builder.setPositiveButton(R.string.continue_str, null);
 
                         builder.d(R.string.complete, (dialogInterface, i) -> {
                             OrderProduct.mRequest.save();
@@ -324,13 +320,13 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                                     this.q(R.string.order_saved));
                             this.i().finish();
                         });
-                        dlg.o0(n(), "alert_dialog");
+                        dlg.show(getParentFragmentManager(), "alert_dialog");
                     } else {
-                        FragmentNavigator.navigate(2,
+                        FragmentNavigator.postActionEvent(2,
                                 eventBus);
                     }
                 } else {
-                    FragmentNavigator.navigate(2,
+                    FragmentNavigator.postActionEvent(2,
                             eventBus);
                 }
             }
@@ -371,12 +367,9 @@ final public class OrderProductSummaryFragment extends BaseFragment {
      */
     public final void showDiscountValues(){
         if (OrderProduct.mRequest != null) {
-            binding.tvContractDiscount.setText(r(new Object[]{Formatter.formatPercent(OrderProduct.mRequest.getContractDiscount())},
-                    R.string.percent_val));
-            binding.tvPaymentTypeDiscount.setText(r(new Object[]{Formatter.formatPercent(OrderProduct.mRequest.getPaymentTypeDiscount())},
-                    R.string.percent_val));
-            binding.tvSumDiscount.setText(r(new Object[]{Formatter.formatPercent(OrderProduct.mRequest.getSumDiscount())},
-                    R.string.percent_val));
+            binding.tvContractDiscount.setText(getString(R.string.percent_val, Formatter.formatPercent(OrderProduct.mRequest.getContractDiscount())));
+            binding.tvPaymentTypeDiscount.setText(getString(R.string.percent_val, Formatter.formatPercent(OrderProduct.mRequest.getPaymentTypeDiscount())));
+            binding.tvSumDiscount.setText(getString(R.string.percent_val, Formatter.formatPercent(OrderProduct.mRequest.getSumDiscount())));
         }
 
     }

@@ -30,7 +30,7 @@ public final class RefundmentEquipmentSummaryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = FragmentRefundmentEquipmentRequestSummaryBinding.bind(l()
+        binding = FragmentRefundmentEquipmentRequestSummaryBinding.bind(getLayoutInflater()
                 .inflate(R.layout.fragment_refundment_equipment_request_summary, null, false));
         // Saved @State fields are restored after the view is built, so mEntityId holds its
         // restored value before loadData runs.
@@ -39,7 +39,7 @@ public final class RefundmentEquipmentSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         // Saving twice writes the same fields into the same bundle, so the second call only
         // overwrites the first with equal values.
@@ -47,8 +47,8 @@ public final class RefundmentEquipmentSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // Reads the "entity_id" key, which StateSaver does not write, so the entity id has to
             // come from the caller's bundle.
@@ -63,7 +63,7 @@ public final class RefundmentEquipmentSummaryFragment extends BaseFragment {
         if (totals != null) {
             // The request total is grouped by thousands, for example 1234567 becomes three-digit
             // groups such as "1 234 567".
-            binding.tvAmount.setText(r(new Object[]{FormatHelper.groupedThreeFormat.format(totals.getRequest().doubleValue())}, R.string.simple_value));
+            binding.tvAmount.setText(getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(totals.getRequest().doubleValue())));
         }
     }
 

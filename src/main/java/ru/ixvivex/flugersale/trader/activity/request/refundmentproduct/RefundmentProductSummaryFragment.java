@@ -29,10 +29,10 @@ public final class RefundmentProductSummaryFragment extends BaseFragment {
     public FragmentRefundmentProductRequestSummaryBinding binding;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        binding = FragmentRefundmentProductRequestSummaryBinding.inflate(l());
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = FragmentRefundmentProductRequestSummaryBinding.inflate(getLayoutInflater());
 
         // The restore runs after the binding exists, so @State fields such as mEntityId are set
         // before loadData reads them.
@@ -42,22 +42,22 @@ public final class RefundmentProductSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
 
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // On recreation mEntityId is read from the "entity_id" key, which overwrites any value
             // that StateSaver restored.

@@ -180,7 +180,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
             carousel.photosLayout = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
             carousel.countView = (TextView) carouselContainer.findViewById(R.id.tv_count);
             // Photos can only be added while the visit is editable
-            carousel.editable = !VisitAgent.isVisitClosed(visitId);
+            carousel.editable = !VisitAgent.isRegularVisit(visitId);
             // The add button is hidden on closed visits.
             carousel.addButton.setVisibility(carousel.editable ? View.VISIBLE : View.GONE);
             carousel.selectedItem = null;
@@ -437,13 +437,13 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             contentValues.put("visit_id", visitIdValue);
                             contentValues.put("rival_id", rivalId);
                             contentValues.put("comment", rivalComment);
-                            boolean rivalRecordInserted = helper.insert("visit_rival_promos", contentValues);
+                            boolean rivalRecordInserted = helper.insertRow("visit_rival_promos", contentValues);
                             boolean saved = rivalRecordInserted;
                             if (rivalRecordInserted && rivalPromoValuesList != null && !rivalPromoValuesList.isEmpty()) {
-                                helper.delete("visit_rival_promo_values", "visit_id = ? AND rival_id = ?",
+                                helper.tryDeleteRows("visit_rival_promo_values", "visit_id = ? AND rival_id = ?",
                                         new String[]{String.valueOf(visitIdValue), String.valueOf(rivalId)});
                                 for (final RivalPromoValueItem promoValue : rivalPromoValuesList) {
-                                    if (!helper.insert("visit_rival_promo_values", promoValue.extractContentValues())) {
+                                    if (!helper.insertRow("visit_rival_promo_values", promoValue.extractContentValues())) {
                                         saved = false;
                                         break;
                                     }

@@ -46,7 +46,7 @@ final public class EquipmentSalesHistoryFragment extends BaseFragment implements
         super.onAttach(context);
         // Registers this fragment as the callbacks for its loader as soon as it attaches, before
         // any view exists.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override

@@ -60,13 +60,13 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
                 "WHERE id = ?", mProductId));
         // The period label is filled in and then hidden right away, so tvPeriodDetails is the view
         // the user actually sees.
-        binding.tvPeriod.setText(r(new Object[]{String.valueOf(AppSettings.getDocRegistryStorePeriod())}, R.string.unit_days_val));
+        binding.tvPeriod.setText(getString(R.string.unit_days_val, String.valueOf(AppSettings.getDocRegistryStorePeriod())));
         binding.tvPeriod.setVisibility(View.GONE);
         binding.llSalesHistoryHeader.setVisibility(View.GONE);
 
-        StringHelper.setText(binding.tvHeaderValue, AppSettings.getCurrencySymbol2());
-        StringHelper.setText(binding.tvOrderDeliveredColumn, AppSettings.getCurrencySymbol2());
-        FragmentActivity activity = i();
+        StringHelper.setFormattedText(binding.tvHeaderValue, AppSettings.getCurrencySymbol2());
+        StringHelper.setFormattedText(binding.tvOrderDeliveredColumn, AppSettings.getCurrencySymbol2());
+        FragmentActivity activity = getActivity();
 
         adapter = new ProductSalesHistoryItemAdapter();
         adapter.moneyFormatter = new DefaultMoneyFormatter();
@@ -106,10 +106,10 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
     }
 
     @Override
-    public void H() {
+    public void onDestroyView() {
         // The binding is cleared so the destroyed view hierarchy is not kept alive. Any callback
         // that arrives after this point must not touch binding.
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 
@@ -118,23 +118,23 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
         super.onAttach(context);
         // The loader is registered as soon as the fragment is attached, so a loader object exists
         // before loadData() runs.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public Loader a() {
-        loader = new ProductSalesHistoryLoader(i());
+    public Loader<List<ProductSalesHistoryListItem>> onCreateLoader(int id, Bundle args) {
+        loader = new ProductSalesHistoryLoader(getActivity());
         return loader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<ProductSalesHistoryListItem>> loader) {
         adapter.setItems(null);
     }
 
@@ -143,7 +143,7 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
      * or null result shows zeros.
      */
     @Override
-    public void c(List<ProductSalesHistoryListItem> data) {
+    public void onLoadFinished(Loader<List<ProductSalesHistoryListItem>> loader, List<ProductSalesHistoryListItem> data) {
         adapter.setItems(data);
         if (data == null || data.isEmpty()) {
             binding.llSalesHistoryListHeader.setVisibility(View.GONE);
@@ -166,9 +166,9 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
                 packageName = node.getPackageName();
             }
         }
-        binding.tvTotalRequest.setText(r(new Object[]{Formatter.formatWithSpaces(rModel)}, R.string.default_weight_symbol_formatted));
+        binding.tvTotalRequest.setText(getString(R.string.default_weight_symbol_formatted, Formatter.formatWithSpaces(rModel)));
         binding.tvTotalRequest.setTextColor(App.instance.getColor(R.color.order_history_status_non_delivered));
-        binding.tvTotalDelivered.setText(r(new Object[]{Formatter.formatWithSpaces(unitsModel), packageName}, R.string.value_pair));
+        binding.tvTotalDelivered.setText(getString(R.string.value_pair, Formatter.formatWithSpaces(unitsModel), packageName));
         binding.tvTotalDelivered.setTextColor(App.instance.getColor(R.color.order_history_status_non_delivered));
         binding.tvTotalPrice.setText(moneyFormatter.format(paymentsModel));
         binding.tvTotalDeliveredSum.setText(moneyFormatter.format(paymentsFact));
@@ -183,12 +183,12 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
         mParams.putBoolean("showOnlyWithSales", showOnlyWithSales);
         mParams.putInt("t_id", mTradePointId);
         loader.params = mParams;
-        loader.d();
+        loader.forceLoad();
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // This reads the order id back under "order_id", while loadData writes it under
             // "o_id".

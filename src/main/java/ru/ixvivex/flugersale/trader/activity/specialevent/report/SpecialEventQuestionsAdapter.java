@@ -144,12 +144,12 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
                     ArrayList<DefaultSpinnerItem> answersVariants = new ArrayList<>();
                     Cursor cursor = null;
                     try {
-                        cursor = AppDBHelper.getInstance().query("SELECT name AS title FROM special_event_questions_variants WHERE question_id = ?",
+                        cursor = AppDBHelper.getInstance().rawQuery("SELECT name AS title FROM special_event_questions_variants WHERE question_id = ?",
                                 item.getSpecialEventQuestionId());
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             while (!cursor.isAfterLast()) {
-                                answersVariants.add(new DefaultSpinnerItem(0, DBHelper.getString("title", cursor)));
+                                answersVariants.add(new DefaultSpinnerItem(0, DBHelper.readString("title", cursor)));
                                 cursor.moveToNext();
                             }
                         }

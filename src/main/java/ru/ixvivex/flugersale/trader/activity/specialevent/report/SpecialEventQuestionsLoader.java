@@ -24,7 +24,7 @@ public final class SpecialEventQuestionsLoader extends BaseCursorLoader {
             try {
                 // The ids are placed into the SELECT as int literals so every row carries visit_id
                 // and special_event_id; as ints they can only produce numbers in the SQL.
-                cursor = AppDBHelper.getInstance().query("SELECT " +
+                cursor = AppDBHelper.getInstance().rawQuery("SELECT " +
                                 visitId + " AS visit_id, " +
                                 specialEventId + " AS special_event_id, " +
                                 "\tseq.id AS _id, " +

@@ -124,7 +124,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
         ImageButton ibNewPhoto = view.findViewById(R.id.ib_new_photo);
         // The carousel and the add-photo button exist only if the event has at least one visible,
         // non-deleted photo-type question; otherwise the whole carousel block is hidden.
-        int photoQuestionCount = AppDBHelper.getDBHelper().queryInt("SELECT COUNT(*)  FROM special_event_questions seq  \tLEFT JOIN special_events se ON se.id = seq.special_event_id WHERE  \tse.id = ?  \tAND se.is_deleted = 0  \tAND seq.display_in_mobile = 1 \tAND seq.is_deleted = 0 \tAND seq.type = 'photo'", specialEventId);
+        int photoQuestionCount = AppDBHelper.getInstance().queryInt("SELECT COUNT(*)  FROM special_event_questions seq  \tLEFT JOIN special_events se ON se.id = seq.special_event_id WHERE  \tse.id = ?  \tAND se.is_deleted = 0  \tAND seq.display_in_mobile = 1 \tAND seq.is_deleted = 0 \tAND seq.type = 'photo'", specialEventId);
         if (photoQuestionCount > 0) {
             // photoCarousel is static and is replaced each time the view is created, so
             // onActivityResult always refreshes the most recent carousel.
@@ -354,7 +354,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                     // photo-type question, so the saved report carries the photo total as a value.
                     if (specialEventPhotosCount > 0) {
                         // поиск шаблона вопроса
-                        int templateId = AppDBHelper.getDBHelper().queryInt("SELECT id FROM special_event_questions WHERE special_event_id = ? " +
+                        int templateId = AppDBHelper.getInstance().queryInt("SELECT id FROM special_event_questions WHERE special_event_id = ? " +
                                 "AND type = 'photo'",
                             mSpecialEventId);
                         // The photo-count answer is added to the shared static list before saving,

@@ -279,7 +279,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                 // Loads the options of this property as (id, text) pairs. A query
                                 // failure is logged and leaves a spinner that holds only the
                                 // placeholder.
-                                spinnerCursor = AppDBHelper.getInstance().queryCursor("SELECT \tid,    value options FROM trade_point_properties_options WHERE property_id = ?", propertyId);
+                                spinnerCursor = AppDBHelper.getInstance().rawQuery("SELECT \tid,    value options FROM trade_point_properties_options WHERE property_id = ?", propertyId);
                                 if (spinnerCursor != null && spinnerCursor.getCount() > 0) {
                                     spinnerCursor.moveToFirst();
                                     while (!spinnerCursor.isAfterLast()) {
@@ -338,7 +338,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         // match dialog positions. The confirm handler depends on
                                         // that match to map checked positions back to option
                                         // texts.
-                                        selectionCursor = AppDBHelper.getInstance().queryCursor("SELECT    priority,    value options FROM trade_point_properties_options WHERE property_id = ? \tORDER BY priority ", propertyId);
+                                        selectionCursor = AppDBHelper.getInstance().rawQuery("SELECT    priority,    value options FROM trade_point_properties_options WHERE property_id = ? \tORDER BY priority ", propertyId);
                                         if (selectionCursor != null && selectionCursor.getCount() > 0) {
                                             selectionCursor.moveToFirst();
                                             while (!selectionCursor.isAfterLast()) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 import ru.ixvivex.framework.helper.ActivityHelper;
@@ -44,7 +45,7 @@ public final class AttributesTradePointProfileEditor extends BaseNoDrawerActivit
                         break;
                     case "address":
                         Boolean isAllowed;
-                        final AppSettings appSetting = AppSettings.findSetting("allow_editing_tradepoint_address");
+                        final AppSetting appSetting = AppSettings.findSetting("allow_editing_tradepoint_address");
 
                         try {
                             final Integer allowEditingAddress = Integer.parseInt(appSetting.getValue());

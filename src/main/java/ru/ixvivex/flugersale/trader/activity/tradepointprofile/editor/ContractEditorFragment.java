@@ -412,9 +412,9 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        subItemsList.add(new ContractItem(DBHelper.getInteger("id", cursor).intValue(),
-                                DBHelper.getString("sales_channel", cursor),
-                                DBHelper.getString("product_direction", cursor), true));
+                        subItemsList.add(new ContractItem(DBHelper.readInt("id", cursor).intValue(),
+                                DBHelper.readString("sales_channel", cursor),
+                                DBHelper.readString("product_direction", cursor), true));
                         cursor.moveToNext();
                     }
                 }
@@ -456,9 +456,9 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        productDirectionlist.add(new ContractItem(DBHelper.getInteger("id", cursor).intValue(),
-                                DBHelper.getString("sales_channel", cursor),
-                                DBHelper.getString("product_direction", cursor), true));
+                        productDirectionlist.add(new ContractItem(DBHelper.readInt("id", cursor).intValue(),
+                                DBHelper.readString("sales_channel", cursor),
+                                DBHelper.readString("product_direction", cursor), true));
                         cursor.moveToNext();
                     }
                 }

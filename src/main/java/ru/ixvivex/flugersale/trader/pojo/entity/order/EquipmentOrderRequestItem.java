@@ -33,8 +33,8 @@ public final class EquipmentOrderRequestItem extends OrderRequestItem {
         this.visitId = visitId;
         this.tradePointId = tradePointId;
         this.routeTradePointId = routeTradePointId;
-        userId = App.getUser().getId();
-        userRoleId = App.getUser().getRoleId();
+        userId = App.getCurrentUser().getId();
+        userRoleId = App.getCurrentUser().getRoleId();
         isClosed = false;
         orderDeliveryTypeId = OrderDeliveryTypeAgent.getMainDeliveryTypeId();
         itemsCount = 0;
@@ -89,7 +89,7 @@ public final class EquipmentOrderRequestItem extends OrderRequestItem {
         // exchange id and the user's zone.
         if (id < 0) {
             values.put(UNIQUE_ID, ExchangeHelper.generateExchangeId());
-            values.put(ZONE_ID, App.getUser().getZoneId());
+            values.put(ZONE_ID, App.getCurrentUser().getZoneId());
         }
 
         return values;
@@ -114,7 +114,7 @@ public final class EquipmentOrderRequestItem extends OrderRequestItem {
     @Override
     public boolean save() {
         return AppDBHelper.getInstance()
-                .update(CONTENT_URI, "id = ?", new String[]{String.valueOf(getId())}, extractContentValues());
+                .updateRows(CONTENT_URI, "id = ?", new String[]{String.valueOf(getId())}, extractContentValues());
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class EquipmentOrderRequestedListItem extends OrderRequestedListIte
 		// A position is identified by order, equipment and storage together, matching equals
 		// below.
 		return AppDBHelper.getInstance()
-				.delete(CONTENT_URI, "equipment_order_id = ? AND equipment_id = ? AND storage_id = ? ",
+				.tryDeleteRows(CONTENT_URI, "equipment_order_id = ? AND equipment_id = ? AND storage_id = ? ",
 						new String[]{String.valueOf(getOrderId()), String.valueOf(getCatalogId()),
 								String.valueOf(getStorageId())});
 	}
@@ -83,6 +83,6 @@ public final class EquipmentOrderRequestedListItem extends OrderRequestedListIte
 
 	@Override
 	public boolean save() {
-		return AppDBHelper.getInstance().insert(CONTENT_URI, extractContentValues());
+		return AppDBHelper.getInstance().insertRow(CONTENT_URI, extractContentValues());
 	}
 }

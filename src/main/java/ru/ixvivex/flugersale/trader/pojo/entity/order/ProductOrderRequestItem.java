@@ -49,8 +49,8 @@ public final class ProductOrderRequestItem extends OrderRequestItem {
         this.visitId = visitId;
         this.tradePointId = tradePointId;
         this.routeTradePointId = routeTradePointId;
-        this.userId = App.getUser().getId();
-        this.userRoleId = App.getUser().getRoleId();
+        this.userId = App.getCurrentUser().getId();
+        this.userRoleId = App.getCurrentUser().getRoleId();
         this.sumDiscount = BigDecimal.ZERO;
         this.contractDiscount = BigDecimal.ZERO;
         this.paymentTypeDiscount = BigDecimal.ZERO;
@@ -119,30 +119,30 @@ public final class ProductOrderRequestItem extends OrderRequestItem {
      * default value.
      */
     public ProductOrderRequestItem(Cursor cursor) {
-        this.id = DBHelper.getInteger("id", cursor);
-        this.visitId = DBHelper.getInteger("visit_id", cursor);
-        this.tradePointId = DBHelper.getInteger("trade_point_id", cursor);
-        this.contractId = DBHelper.getInteger("contract_id", cursor);
-        this.orderPaymentTypeId = DBHelper.getInteger("order_payment_type_id", cursor);
-        this.orderTypeId = DBHelper.getInteger("order_type_id", cursor);
-        this.orderDeliveryTypeId = DBHelper.getInteger("order_deliver_type_id", cursor);
-        this.userId = DBHelper.getInteger("user_id", cursor);
-        this.userRoleId = DBHelper.getInteger("user_role_id", cursor);
-        this.date = DBHelper.getInteger("date", cursor);
-        this.wishDate = DBHelper.getInteger("wish_date", cursor);
+        this.id = DBHelper.readInt("id", cursor);
+        this.visitId = DBHelper.readInt("visit_id", cursor);
+        this.tradePointId = DBHelper.readInt("trade_point_id", cursor);
+        this.contractId = DBHelper.readInt("contract_id", cursor);
+        this.orderPaymentTypeId = DBHelper.readInt("order_payment_type_id", cursor);
+        this.orderTypeId = DBHelper.readInt("order_type_id", cursor);
+        this.orderDeliveryTypeId = DBHelper.readInt("order_deliver_type_id", cursor);
+        this.userId = DBHelper.readInt("user_id", cursor);
+        this.userRoleId = DBHelper.readInt("user_role_id", cursor);
+        this.date = DBHelper.readInt("date", cursor);
+        this.wishDate = DBHelper.readInt("wish_date", cursor);
         // Discounts are stored as REAL, so the BigDecimal takes the exact binary value of the
         // double, not a rounded decimal.
-        this.sumDiscount = new BigDecimal(DBHelper.getDouble("sum_discount", cursor).doubleValue());
-        this.contractDiscount = new BigDecimal(DBHelper.getDouble("contract_discount", cursor).doubleValue());
-        this.paymentTypeDiscount = new BigDecimal(DBHelper.getDouble("payment_type_discount", cursor).doubleValue());
-        this.comment = DBHelper.getString("comment", cursor);
-        this.statusId = DBHelper.getInteger("status_id", cursor);
-        this.statusName = DBHelper.getString("status_name", cursor);
-        this.isTemplate = DBHelper.getInteger("is_template", cursor) > 0;
-        this.isClosed = DBHelper.getInteger("is_closed", cursor) > 0;
+        this.sumDiscount = new BigDecimal(DBHelper.readDouble("sum_discount", cursor).doubleValue());
+        this.contractDiscount = new BigDecimal(DBHelper.readDouble("contract_discount", cursor).doubleValue());
+        this.paymentTypeDiscount = new BigDecimal(DBHelper.readDouble("payment_type_discount", cursor).doubleValue());
+        this.comment = DBHelper.readString("comment", cursor);
+        this.statusId = DBHelper.readInt("status_id", cursor);
+        this.statusName = DBHelper.readString("status_name", cursor);
+        this.isTemplate = DBHelper.readInt("is_template", cursor) > 0;
+        this.isClosed = DBHelper.readInt("is_closed", cursor) > 0;
         // Runs a count query with the id read above, so id must be set before this line.
         this.itemsCount = getItemsCount();
-        this.minimalAmountMode = DBHelper.getString("min_amount_mode", cursor);
+        this.minimalAmountMode = DBHelper.readString("min_amount_mode", cursor);
 
         setInitHashCode();
     }
@@ -263,7 +263,7 @@ public final class ProductOrderRequestItem extends OrderRequestItem {
         // id and zone; updates keep the ones already stored.
         if (getId() < 0) {
             cv.put("unique_id", ExchangeHelper.generateExchangeId());
-            cv.put("zone_id", App.getUser().getZoneId());
+            cv.put("zone_id", App.getCurrentUser().getZoneId());
         }
         return cv;
     }

@@ -72,55 +72,55 @@ public final class ProductOrderRequestedListItem extends OrderRequestedListItem 
     }
 
     public ProductOrderRequestedListItem(Cursor cursor) {
-        this.catalogId = DBHelper.getInteger("product_id", cursor);
-        this.orderId = DBHelper.getInteger("order_id", cursor);
-        this.priceTypeId = DBHelper.getInteger("price_type_id", cursor);
-        this.promoPriceTypeCount = DBHelper.getInteger("promo_price_type_count", cursor);
-        this.otherPriceTypeCount = DBHelper.getInteger("other_price_type_count", cursor);
-        this.lastPackageId = DBHelper.getInteger("last_package_id", cursor);
-        this.storageId = DBHelper.getInteger("storage_id", cursor);
-        this.catalogName = DBHelper.getString("c_name", cursor);
-        this.marking = DBHelper.getString("c_marking", cursor);
-        this.priceTypeName = DBHelper.getString("price_type_name", cursor);
-        this.storageName = DBHelper.getString("storage_name", cursor);
-        this.lastPackageName = DBHelper.getString("last_package_name", cursor);
-        this.unitName = DBHelper.getString("unit_name", cursor);
-        this.categories = DBHelper.getString("categories", cursor);
-        this.categoriesColors = DBHelper.getString("categories_colors", cursor);
+        this.catalogId = DBHelper.readInt("product_id", cursor);
+        this.orderId = DBHelper.readInt("order_id", cursor);
+        this.priceTypeId = DBHelper.readInt("price_type_id", cursor);
+        this.promoPriceTypeCount = DBHelper.readInt("promo_price_type_count", cursor);
+        this.otherPriceTypeCount = DBHelper.readInt("other_price_type_count", cursor);
+        this.lastPackageId = DBHelper.readInt("last_package_id", cursor);
+        this.storageId = DBHelper.readInt("storage_id", cursor);
+        this.catalogName = DBHelper.readString("c_name", cursor);
+        this.marking = DBHelper.readString("c_marking", cursor);
+        this.priceTypeName = DBHelper.readString("price_type_name", cursor);
+        this.storageName = DBHelper.readString("storage_name", cursor);
+        this.lastPackageName = DBHelper.readString("last_package_name", cursor);
+        this.unitName = DBHelper.readString("unit_name", cursor);
+        this.categories = DBHelper.readString("categories", cursor);
+        this.categoriesColors = DBHelper.readString("categories_colors", cursor);
         // Quantities and prices are read with a scale of 3.
-        this.request = DBHelper.getBigDecimal(cursor, "request", 3);
-        this.virtualRest = DBHelper.getBigDecimal(cursor, "virtual_rest", 3);
-        this.packageDelivered = DBHelper.getBigDecimal(cursor, "package_delivered", 3);
-        this.lastRequest = DBHelper.getBigDecimal(cursor, "last_request", 3);
-        this.lastPackageCount = DBHelper.getBigDecimal(cursor, "last_package_count", 3);
-        this.lastPackagePrice = DBHelper.getBigDecimal(cursor, "last_package_price", 3);
+        this.request = DBHelper.readDecimal(cursor, "request", 3);
+        this.virtualRest = DBHelper.readDecimal(cursor, "virtual_rest", 3);
+        this.packageDelivered = DBHelper.readDecimal(cursor, "package_delivered", 3);
+        this.lastRequest = DBHelper.readDecimal(cursor, "last_request", 3);
+        this.lastPackageCount = DBHelper.readDecimal(cursor, "last_package_count", 3);
+        this.lastPackagePrice = DBHelper.readDecimal(cursor, "last_package_price", 3);
         // rest is read from the same virtual_rest column as virtualRest.
-        this.rest = DBHelper.getBigDecimal(cursor, "virtual_rest", 3);
-        this.price = DBHelper.getBigDecimal(cursor, "price", 3);
-        this.priceWithoutVat = DBHelper.getBigDecimal(cursor, "price_without_vat", 3);
-        this.vat = DBHelper.getString("vat", cursor);
-        this.photoPath = DBHelper.getString("photo_path", cursor);
-        this.isStandard = DBHelper.getInteger("is_standard", cursor) > 0;
-        this.isDir = DBHelper.getInteger("is_dir", cursor) > 0;
+        this.rest = DBHelper.readDecimal(cursor, "virtual_rest", 3);
+        this.price = DBHelper.readDecimal(cursor, "price", 3);
+        this.priceWithoutVat = DBHelper.readDecimal(cursor, "price_without_vat", 3);
+        this.vat = DBHelper.readString("vat", cursor);
+        this.photoPath = DBHelper.readString("photo_path", cursor);
+        this.isStandard = DBHelper.readInt("is_standard", cursor) > 0;
+        this.isDir = DBHelper.readInt("is_dir", cursor) > 0;
         // An item counts as requested only when the request is non-null and non-zero.
         this.isRequested = !NumberHelper.isZeroOrNull(request);
-        this.isPromoBonus = DBHelper.getInteger("is_promo_bonus", cursor) > 0;
-        this.isAlcohol = DBHelper.getInteger("is_alcohol", cursor) > 0;
-        this.brand = DBHelper.getString("brand", cursor);
-        this.rating = DBHelper.getString("rating", cursor);
-        this.manufacturer = DBHelper.getString("manufacturer", cursor);
-        this.barcode = DBHelper.getString("barcode", cursor);
-        this.grossWeight = DBHelper.getDouble("gross_weight", cursor);
-        this.weight = DBHelper.getDouble("weight", cursor);
+        this.isPromoBonus = DBHelper.readInt("is_promo_bonus", cursor) > 0;
+        this.isAlcohol = DBHelper.readInt("is_alcohol", cursor) > 0;
+        this.brand = DBHelper.readString("brand", cursor);
+        this.rating = DBHelper.readString("rating", cursor);
+        this.manufacturer = DBHelper.readString("manufacturer", cursor);
+        this.barcode = DBHelper.readString("barcode", cursor);
+        this.grossWeight = DBHelper.readDouble("gross_weight", cursor);
+        this.weight = DBHelper.readDouble("weight", cursor);
         // The package unit is always created, so equals() and extractContentValues() can call it
         // without a null check.
         this.orderPackageUnit = new OrderPackageUnit();
-        this.orderPackageUnit.setId(DBHelper.getInteger("package_id", cursor));
-        this.orderPackageUnit.setName(DBHelper.getString("package_name", cursor));
-        this.orderPackageUnit.setCount(DBHelper.getBigDecimal(cursor, "package_count", 3));
-        this.transportUnitName = DBHelper.getString("transport_unit_name", cursor);
-        this.transportUnitRatio = DBHelper.getBigDecimal(cursor, "transport_unit_count", 3);
-        this.transportUnitsId = DBHelper.getInteger("transport_unit_id", cursor);
+        this.orderPackageUnit.setId(DBHelper.readInt("package_id", cursor));
+        this.orderPackageUnit.setName(DBHelper.readString("package_name", cursor));
+        this.orderPackageUnit.setCount(DBHelper.readDecimal(cursor, "package_count", 3));
+        this.transportUnitName = DBHelper.readString("transport_unit_name", cursor);
+        this.transportUnitRatio = DBHelper.readDecimal(cursor, "transport_unit_count", 3);
+        this.transportUnitsId = DBHelper.readInt("transport_unit_id", cursor);
     }
 
     public BigDecimal getTotalRequest() {
@@ -371,7 +371,7 @@ public final class ProductOrderRequestedListItem extends OrderRequestedListItem 
         // the product row itself goes only together with its last package
         if (AppDBHelper.getInstance().queryInt("SELECT COUNT(*)    FROM order_product_packages    WHERE    order_product_id = ? ", orderProductId)
                 <= 1) {
-            AppDBHelper.getInstance().delete("order_products",
+            AppDBHelper.getInstance().tryDeleteRows("order_products",
                     "order_id = ? AND product_id = ? AND storage_id = ? AND price_type_id = ? AND is_promo_bonus = ? ",
                     new String[]{String.valueOf(getOrderId()), String.valueOf(getCatalogId()),
                             String.valueOf(getStorageId()), String.valueOf(getPriceTypeId()), isPromoBonus() ? "1" : "0"});
@@ -380,7 +380,7 @@ public final class ProductOrderRequestedListItem extends OrderRequestedListItem 
         // stored fractional values may not match.
         String request = String.valueOf(getRequest().intValue());
         String price = String.valueOf(getPrice().intValue());
-        return AppDBHelper.getInstance().delete("order_product_packages", " order_product_id = ? AND  request = ? AND  price = ? ",
+        return AppDBHelper.getInstance().tryDeleteRows("order_product_packages", " order_product_id = ? AND  request = ? AND  price = ? ",
                 new String[]{String.valueOf(orderProductId), request, price});
     }
     /**
@@ -435,6 +435,6 @@ public final class ProductOrderRequestedListItem extends OrderRequestedListItem 
 
     @Override
     public boolean save() {
-        return OrderProductAgent.getInstance().saveProductOrderRequestedListItem(this);
+        return OrderProductAgent.getInstance().saveRequest(this);
     }
 }

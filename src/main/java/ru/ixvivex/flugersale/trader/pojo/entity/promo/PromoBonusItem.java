@@ -56,7 +56,7 @@ public final class PromoBonusItem {
     // throws.
     Cursor promoConditionGroupsCursor = null;
     try {
-      promoConditionGroupsCursor = AppDBHelper.getInstance().query(
+      promoConditionGroupsCursor = AppDBHelper.getInstance().rawQuery(
           "SELECT  \tpcg.id AS id, \tpcg.name AS name, \tpb.promo_id AS promo_id FROM promo_condition_groups pcg INNER JOIN promo_bonuses pb ON pb.id = pcg.promo_bonus_id WHERE pcg.promo_bonus_id = ? \tAND pcg.is_deleted = 0 ORDER BY pcg.name ASC",
           id);
       // A null or empty cursor leaves conditionGroups as an empty list, never null.

@@ -29,8 +29,8 @@ public final class EquipmentRefundmentRequestItem extends RefundmentRequestItem
 		date = DateHelper.nowSeconds();
 		this.visitId = visitId;
 		this.tradePointId = tradePointId;
-		userId = App.getUser().getId();
-		userRoleId = App.getUser().getRoleId();
+		userId = App.getCurrentUser().getId();
+		userRoleId = App.getCurrentUser().getRoleId();
 		acceptState = "none";
 	}
 
@@ -61,7 +61,7 @@ public final class EquipmentRefundmentRequestItem extends RefundmentRequestItem
 		// had.
 		if (id < 0) {
 			contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
-			contentValues.put("zone_id", App.getUser().getZoneId());
+			contentValues.put("zone_id", App.getCurrentUser().getZoneId());
 		}
 		return contentValues;
 	}

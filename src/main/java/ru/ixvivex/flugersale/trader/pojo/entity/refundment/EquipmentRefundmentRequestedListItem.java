@@ -51,7 +51,7 @@ public final class EquipmentRefundmentRequestedListItem extends RefundmentReques
 	{
 		// The row is matched by refundment, equipment, order line, sale line and storage. A zero
 		// in any of these must match a stored zero, not NULL.
-		return AppDBHelper.getInstance().delete(CONTENT_URI, "equipment_refundment_id = ? AND equipment_id = ? AND equipment_orders_equipment_id = ? AND equipment_sales_equipment_id = ? AND storage_id = ? ", new String[]{String.valueOf(getRefundmentId()), String.valueOf(getCatalogId()), String.valueOf(getOrderCatalogId()), String.valueOf(getSaleCatalogId()), String.valueOf(getStorageId())});
+		return AppDBHelper.getInstance().tryDeleteRows(CONTENT_URI, "equipment_refundment_id = ? AND equipment_id = ? AND equipment_orders_equipment_id = ? AND equipment_sales_equipment_id = ? AND storage_id = ? ", new String[]{String.valueOf(getRefundmentId()), String.valueOf(getCatalogId()), String.valueOf(getOrderCatalogId()), String.valueOf(getSaleCatalogId()), String.valueOf(getStorageId())});
 	}
 
 	@Override
@@ -99,6 +99,6 @@ public final class EquipmentRefundmentRequestedListItem extends RefundmentReques
 	{
 		// This is a plain insert with no update. Saving an existing line again adds a second row
 		// unless the table rejects it.
-		return AppDBHelper.getInstance().insert(CONTENT_URI, extractContentValues());
+		return AppDBHelper.getInstance().insertRow(CONTENT_URI, extractContentValues());
 	}
 }

@@ -27,8 +27,8 @@ public final class ProductRefundmentRequestItem extends RefundmentRequestItem
 		date = DateHelper.nowSeconds();
 		this.visitId = visitId;
 		this.tradePointId = tradePointId;
-		userId = App.getUser().getId();
-		userRoleId = App.getUser().getRoleId();
+		userId = App.getCurrentUser().getId();
+		userRoleId = App.getCurrentUser().getRoleId();
 		acceptState = "none";
 		// тип возврата по умолчанию: основной, иначе первый по названию
 		int defaultTypeId = 0;
@@ -73,7 +73,7 @@ public final class ProductRefundmentRequestItem extends RefundmentRequestItem
 		// first save path.
 		if (id < 0) {
 			contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
-			contentValues.put("zone_id", App.getUser().getZoneId());
+			contentValues.put("zone_id", App.getCurrentUser().getZoneId());
 		}
 		return contentValues;
 	}

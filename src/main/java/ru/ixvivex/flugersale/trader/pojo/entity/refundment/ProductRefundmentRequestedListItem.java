@@ -98,7 +98,7 @@ public final class ProductRefundmentRequestedListItem extends RefundmentRequeste
 	{
 		// Unlike the equipment version, the row is matched by package id instead of storage. The
 		// same product in different packages gives separate rows.
-		return AppDBHelper.getInstance().delete(CONTENT_URI, "refundment_id = ? AND product_id = ? AND orders_product_id = ? AND sales_product_id = ? AND package_id = ? ", new String[]{String.valueOf(getRefundmentId()), String.valueOf(getCatalogId()), String.valueOf(getOrderCatalogId()), String.valueOf(getSaleCatalogId()), String.valueOf(getOrderPackageUnit().getId())});
+		return AppDBHelper.getInstance().tryDeleteRows(CONTENT_URI, "refundment_id = ? AND product_id = ? AND orders_product_id = ? AND sales_product_id = ? AND package_id = ? ", new String[]{String.valueOf(getRefundmentId()), String.valueOf(getCatalogId()), String.valueOf(getOrderCatalogId()), String.valueOf(getSaleCatalogId()), String.valueOf(getOrderPackageUnit().getId())});
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public final class ProductRefundmentRequestedListItem extends RefundmentRequeste
 	{
 		// This always inserts. Saving a line twice duplicates it unless a unique constraint
 		// exists.
-		return AppDBHelper.getInstance().insert(CONTENT_URI, extractContentValues());
+		return AppDBHelper.getInstance().insertRow(CONTENT_URI, extractContentValues());
 	}
 
 	public void setAlcohol(boolean isAlcohol)

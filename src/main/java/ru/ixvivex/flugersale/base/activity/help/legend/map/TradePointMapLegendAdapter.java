@@ -38,7 +38,7 @@ public final class TradePointMapLegendAdapter extends ArrayAdapter<TradePointLeg
         binding = ListItemTradePointLegendBinding.bind(
                 inflater.inflate(R.layout.list_item_trade_point_legend, parent, false));
         if (view == null) {
-            view = binding.getRoot();
+            view = binding.rootView;
         } else {
             binding = ListItemTradePointLegendBinding.bind(view);
         }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 
+import com.evernote.android.state.StateSaver;
+
 import ru.ixvivex.flugersale.databinding.DFragmentTradePointListLegendBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
@@ -27,51 +29,51 @@ public final class TradePointMapLegendDialogFragment extends BaseDialogFragment
             final ViewGroup viewGroup,
             final Bundle savedInstanceState)
     {
-        D(savedInstanceState);
+        StateSaver.restoreInstanceState(this, savedInstanceState);
 
-        binding = DFragmentTradePointListLegendBinding.inflate(l());
+        binding = DFragmentTradePointListLegendBinding.inflate(getLayoutInflater());
 
         // The no-title feature must be requested before the dialog's content is shown, so it is
         // done here during view creation.
-        if (k0.getWindow() != null) {
-            k0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
-        final ArrayAdapter<TradePointLegendItem> adapter = new TradePointMapLegendAdapter(i());
+        final ArrayAdapter<TradePointLegendItem> adapter = new TradePointMapLegendAdapter(requireActivity());
 
         // Ids 8 to 15 are stored with each item but the adapter never reads them; the rows appear
         // in insertion order. The first four are route markers, the last four markers outside a
         // route.
         adapter.add(new TradePointLegendItem(8,
-                q(R.string.trade_point_map_route_no_visited),
+                getString(R.string.trade_point_map_route_no_visited),
                 ResourcesHelper.getDrawableById(R.drawable.marker_route_active_def_red)));
 
         adapter.add(new TradePointLegendItem(9,
-                q(R.string.trade_point_map_route_no_visited_with_reason),
+                getString(R.string.trade_point_map_route_no_visited_with_reason),
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_unvisited_in_route_with_reason)));
 
         adapter.add(new TradePointLegendItem(10,
-                q(R.string.trade_point_map_route_visited),
+                getString(R.string.trade_point_map_route_visited),
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_trade_point_in_route_visited)));
 
         adapter.add(new TradePointLegendItem(11,
-                q(R.string.trade_point_map_route_visited_and_order_taken),
+                getString(R.string.trade_point_map_route_visited_and_order_taken),
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_visit_coordinates_in_route_with_order)));
 
         adapter.add(new TradePointLegendItem(12,
-                q(R.string.trade_point_map_no_route_no_visited),
+                getString(R.string.trade_point_map_no_route_no_visited),
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_trade_point_in_zone)));
 
         adapter.add(new TradePointLegendItem(13,
-                q(R.string.trade_point_map_no_route_no_visited_with_reason),
+                getString(R.string.trade_point_map_no_route_no_visited_with_reason),
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_unvisited_without_route_with_reason)));
 
         adapter.add(new TradePointLegendItem(14,
-                q(R.string.trade_point_map_no_route_visited),
+                getString(R.string.trade_point_map_no_route_visited),
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_trade_point_visited_without_route)));
 
         adapter.add(new TradePointLegendItem(15,
-                q(R.string.trade_point_map_no_route_visited_and_order_taken),
+                getString(R.string.trade_point_map_no_route_visited_and_order_taken),
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_visit_coordinates_without_route_with_order)));
 
         // The empty text is shown only if the adapter holds no items, which cannot happen with the
@@ -81,7 +83,7 @@ public final class TradePointMapLegendDialogFragment extends BaseDialogFragment
         binding.legendList.setAdapter(adapter);
         binding.headerText.setText(R.string.title_legend_map);
         // Both arguments false, the same call used by the other legend dialog's exit button.
-        binding.exitButton.setOnClickListener(view -> j0(false, false));
+        binding.exitButton.setOnClickListener(view -> dismiss());
 
         return binding.rootLayout;
     }
@@ -94,8 +96,8 @@ public final class TradePointMapLegendDialogFragment extends BaseDialogFragment
     {
         // Clearing the dismiss message before the view goes away keeps the dialog from holding
         // onto it across teardown.
-        if (k0 != null && p()) {
-            k0.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
         // Cleared after super so the view tree is released and later access to the binding fails

@@ -33,8 +33,8 @@ public final class LegendFragment extends BaseFragment
             final Bundle savedInstanceState)
     {
         // Inflated without a parent; the returned root is attached by the fragment host.
-        binding = FragmentListBinding.bind(l().inflate(R.layout.fragment_list, null, false));
-        final View view = binding.getRoot();
+        binding = FragmentListBinding.bind(getLayoutInflater().inflate(R.layout.fragment_list, null, false));
+        final View view = binding.rootView;
         final View emptyView = view.findViewById(R.id.tv_empty);
         binding.listView.setEmptyView(emptyView);
 
@@ -47,15 +47,15 @@ public final class LegendFragment extends BaseFragment
             {
                 case 1:
                     dialogFragment = new TradePointListLegendDialogFragment();
-                    dialogFragment.m0(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+                    dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                     // Both dialogs use the same tag, so each is found under "legend_dialog"
                     // whichever legend was chosen.
-                    dialogFragment.o0(n(), "legend_dialog");
+                    dialogFragment.show(getParentFragmentManager(), "legend_dialog");
                     break;
                 case 2:
                     dialogFragment = new TradePointMapLegendDialogFragment();
-                    dialogFragment.m0(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-                    dialogFragment.o0(n(), "legend_dialog");
+                    dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+                    dialogFragment.show(getParentFragmentManager(), "legend_dialog");
                     break;
             }
         });
@@ -76,11 +76,11 @@ public final class LegendFragment extends BaseFragment
         // Item ids here must match the cases in the click listener above.
         final List<LegendItem> list = new ArrayList<>();
         list.add(new LegendItem(1,
-                q(R.string.title_legend_trade_point_list)));
+                getString(R.string.title_legend_trade_point_list)));
         list.add(new LegendItem(2,
-                q(R.string.title_legend_map)));
+                getString(R.string.title_legend_map)));
 
-        final FragmentActivity activity = i();
+        final FragmentActivity activity = requireActivity();
         final LegendAdapter adapter = new LegendAdapter(
                 activity,
                 R.layout.list_item_text,

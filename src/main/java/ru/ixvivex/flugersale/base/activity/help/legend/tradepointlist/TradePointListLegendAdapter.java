@@ -40,7 +40,7 @@ public final class TradePointListLegendAdapter extends ArrayAdapter<TradePointLe
             holder = new ViewHolder();
             final ListItemTradePointLegendBinding binding = ListItemTradePointLegendBinding.bind(
                     inflater.inflate(R.layout.list_item_trade_point_legend, parent, false));
-            view = binding.getRoot();
+            view = binding.rootView;
             holder.binding = ListItemTradePointLegendBinding.bind(view);
             view.setTag(holder);
         } else {

@@ -40,8 +40,8 @@ public class ExchangeRequest {
 
 		// Идентификатор сессии берётся у текущего пользователя, если он есть;
 		// иначе остаётся пустым.
-		if (App.getUser() != null) {
-			this.sessionId = App.getUser().getSessionId();
+		if (App.getCurrentUser() != null) {
+			this.sessionId = App.getCurrentUser().getSessionId();
 		}
 	}
 
@@ -69,7 +69,7 @@ public class ExchangeRequest {
 		exchangePackage.put("session_id", sessionId);
 		// Unlike the session, the user is read at call time with no null check, so there must be a
 		// current user here.
-		exchangePackage.put("user_id", App.getUser().getId());
+		exchangePackage.put("user_id", App.getCurrentUser().getId());
 
 		String appToken = App.instance.getString(R.string.application_token);
 		// An empty token resource leaves the key out instead of sending an empty value.

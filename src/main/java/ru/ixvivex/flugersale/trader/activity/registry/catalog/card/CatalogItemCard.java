@@ -64,7 +64,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
 
             // The title is set only when the activity has an action bar; a null name leaves the
             // title empty.
-            final ActionBar ab = k();
+            final ActionBar ab = requireContext();
             if (ab != null)
                 ab.t(name);
 
@@ -143,7 +143,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
                     // seconds value passes Integer.MAX_VALUE.
                     int periodStartDate = (int) (periodStart.getTimeInMillis() / 1000L);
                     item.setVisible(AppDBHelper.getInstance()
-                            .queryForInt("   SELECT COUNT(*)    FROM orders o    INNER JOIN order_products op ON op.order_id = o.id    LEFT JOIN sales s ON s.order_id = o.id    LEFT JOIN sale_products sp ON sp.sale_id = s.id        AND sp.product_id = op.product_id    WHERE op.product_id = ?       AND o.date >= ?        AND o.id > 0",
+                            .queryInt("   SELECT COUNT(*)    FROM orders o    INNER JOIN order_products op ON op.order_id = o.id    LEFT JOIN sales s ON s.order_id = o.id    LEFT JOIN sale_products sp ON sp.sale_id = s.id        AND sp.product_id = op.product_id    WHERE op.product_id = ?       AND o.date >= ?        AND o.id > 0",
                                     productId, periodStartDate) > 0);
                 } else {
                     // Equipment follows the same rule against the equipment order tables.
@@ -152,7 +152,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
                     periodStart.add(Calendar.DATE, -AppSettings.getDocRegistryStorePeriod());
                     int periodStartDate = (int) (periodStart.getTimeInMillis() / 1000L);
                     item.setVisible(AppDBHelper.getInstance()
-                            .queryForInt("   SELECT COUNT(*)    FROM equipment_orders eo    INNER JOIN equipment_orders_equipment eoe ON eoe.equipment_order_id = eo.id     LEFT JOIN equipment_sales es ON es.order_id = eo.id    LEFT JOIN equipment_sales_equipment ese ON ese.equipment_sale_id = es.id        AND ese.equipment_id = eoe.equipment_id    WHERE eoe.equipment_id = ?        AND eo.date >= ?        AND eo.id > 0 ",
+                            .queryInt("   SELECT COUNT(*)    FROM equipment_orders eo    INNER JOIN equipment_orders_equipment eoe ON eoe.equipment_order_id = eo.id     LEFT JOIN equipment_sales es ON es.order_id = eo.id    LEFT JOIN equipment_sales_equipment ese ON ese.equipment_sale_id = es.id        AND ese.equipment_id = eoe.equipment_id    WHERE eoe.equipment_id = ?        AND eo.date >= ?        AND eo.id > 0 ",
                                     equipmentId, periodStartDate) > 0);
                 }
             }

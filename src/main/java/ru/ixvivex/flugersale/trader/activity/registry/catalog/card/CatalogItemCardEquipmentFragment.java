@@ -31,10 +31,10 @@ public final class CatalogItemCardEquipmentFragment extends CatalogItemCardFragm
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        equipmentBinding = FragmentCatalogItemEquipmentBinding.inflate(l());
+        equipmentBinding = FragmentCatalogItemEquipmentBinding.inflate(getLayoutInflater());
         // State is restored after inflation so mParams is back before loadData reads it.
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        layoutInflater = LayoutInflater.from(i());
+        layoutInflater = LayoutInflater.from(requireActivity());
         return equipmentBinding.getRoot();
     }
 
@@ -95,12 +95,12 @@ public final class CatalogItemCardEquipmentFragment extends CatalogItemCardFragm
                 while (!cursor.isAfterLast()) {
                     CatalogProperty property = new CatalogProperty();
                     String value = "";
-                    switch (DBHelper.getString("name", cursor)) {
+                    switch (DBHelper.readString("name", cursor)) {
                         case "depth": {
                             // Size values are read with scale 3 and rounded up to whole units, so
                             // 12.001 shows as 13; zero or negative values give an empty value, and
                             // addPropertyView then skips that row.
-                            BigDecimal number = DBHelper.getBigDecimal(cursor, "value", 3);
+                            BigDecimal number = DBHelper.readDecimal(cursor, "value", 3);
                             property.setName(CatalogPropertyConstants.PROPERTY_TITLE_DEPTH);
                             if (number.compareTo(BigDecimal.ZERO) > 0) {
                                 value = number.setScale(0, BigDecimal.ROUND_UP).toPlainString();
@@ -114,7 +114,7 @@ public final class CatalogItemCardEquipmentFragment extends CatalogItemCardFragm
                             property.setName(CatalogPropertyConstants.PROPERTY_TITLE_DESCRIPTION);
                             break;
                         case "height": {
-                            BigDecimal number = DBHelper.getBigDecimal(cursor, "value", 3);
+                            BigDecimal number = DBHelper.readDecimal(cursor, "value", 3);
                             property.setName(CatalogPropertyConstants.PROPERTY_TITLE_HEIGHT);
                             if (number.compareTo(BigDecimal.ZERO) > 0) {
                                 value = number.setScale(0, BigDecimal.ROUND_UP).toPlainString();
@@ -123,7 +123,7 @@ public final class CatalogItemCardEquipmentFragment extends CatalogItemCardFragm
                             break;
                         }
                         case "weight": {
-                            BigDecimal number = DBHelper.getBigDecimal(cursor, "value", 3);
+                            BigDecimal number = DBHelper.readDecimal(cursor, "value", 3);
                             property.setName(CatalogPropertyConstants.PROPERTY_TITLE_WEIGHT);
                             if (number.compareTo(BigDecimal.ZERO) > 0) {
                                 value = number.setScale(0, BigDecimal.ROUND_UP).toPlainString();
@@ -132,7 +132,7 @@ public final class CatalogItemCardEquipmentFragment extends CatalogItemCardFragm
                             break;
                         }
                         case "width": {
-                            BigDecimal number = DBHelper.getBigDecimal(cursor, "value", 3);
+                            BigDecimal number = DBHelper.readDecimal(cursor, "value", 3);
                             property.setName(CatalogPropertyConstants.PROPERTY_TITLE_WIDTH);
                             if (number.compareTo(BigDecimal.ZERO) > 0) {
                                 value = number.setScale(0, BigDecimal.ROUND_UP).toPlainString();
@@ -143,8 +143,8 @@ public final class CatalogItemCardEquipmentFragment extends CatalogItemCardFragm
                         default:
                             // Custom properties show their stored name and raw text value
                             // unchanged.
-                            property.setName(DBHelper.getString("name", cursor));
-                            property.setValue(DBHelper.getString("value", cursor));
+                            property.setName(DBHelper.readString("name", cursor));
+                            property.setValue(DBHelper.readString("value", cursor));
                             break;
                     }
                     properties.add(property);

@@ -48,15 +48,14 @@ public abstract class CatalogItemCardFragment<T> extends BaseFragment {
                                       CatalogProperty catalogProperty) {
         // Properties with an empty value are skipped, so a blank size or description adds no row.
         if (!TextUtils.isEmpty(catalogProperty.getValue())) {
-            productBinding = FragmentCatalogItemProductBinding.inflate(l());
+            productBinding = FragmentCatalogItemProductBinding.inflate(getLayoutInflater());
             // layoutInflater must be set by the subclass in onCreateView before this is called.
             View view = layoutInflater.
                     inflate(R.layout.list_item_catalog_property_single, propertiesContainer, false);
             if (view != null) {
                 TextView textViewName = (TextView) view.findViewById(R.id.tv_field);
                 textViewName.setText(
-                        r(new Object[]{catalogProperty.getName(), catalogProperty.getValue()},
-                                R.string.value_pair_enumeration));
+                        getString(R.string.value_pair_enumeration, new Object[]{catalogProperty.getName(), catalogProperty.getValue()}));
                 // The text around ": " is coloured, grey on one side and black on the other, so
                 // the name and value read apart.
                 StringHelper.highlightParts(

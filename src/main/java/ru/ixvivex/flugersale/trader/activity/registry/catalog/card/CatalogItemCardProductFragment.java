@@ -72,8 +72,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
             if (!TextUtils.isEmpty(unitName)) {
                 // With a unit name the plain title set just above is overwritten by the combined
                 // mask, so the unit appears only when both values are non-empty.
-                binding.titleView.setText(r(new Object[]{productName, unitName},
-                        R.string.product_card_product_name_mask));
+                binding.titleView.setText(getString(R.string.product_card_product_name_mask, new Object[]{productName, unitName}));
             }
             binding.titleView.setVisibility(View.VISIBLE);
         } else {
@@ -90,7 +89,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
 
         final String c_marking = mParams.getString("c_marking");
         if (!TextUtils.isEmpty(c_marking)) {
-            binding.markingView.setText(r(new Object[]{c_marking}, R.string.marking_val));
+            binding.markingView.setText(getString(R.string.marking_val, new Object[]{c_marking}));
             // Text up to ": " and after it get the two colours in order, label grey and value
             // black; the same pattern is repeated for each labelled field below.
             StringHelper.highlightParts(binding.markingView, binding.markingView.getText().toString(), ": ",
@@ -115,8 +114,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
         }
 
         if (!TextUtils.isEmpty(orderUnit)) {
-            binding.orderUnitsView.setText(r(new Object[]{orderUnit},
-                    R.string.order_units_val));
+            binding.orderUnitsView.setText(getString(R.string.order_units_val, new Object[]{orderUnit}));
             StringHelper.highlightParts(binding.orderUnitsView, binding.orderUnitsView.getText().toString(), ": ",
                     new int[]{App.instance.getColor(R.color.grey_600), App.instance.getColor(R.color.black)});
             binding.orderUnitsView.setVisibility(View.VISIBLE);
@@ -125,11 +123,9 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
         // The alcohol line is always shown, with yes or no, unlike the other fields, which hide
         // when empty.
         if (c_is_alcohol) {
-            binding.isAlcoholView.setText(r(new Object[]{getString(R.string.yes)},
-                    R.string.alcohol_for_val));
+            binding.isAlcoholView.setText(getString(R.string.alcohol_for_val, new Object[]{getString(R.string.yes)}));
         } else {
-            binding.isAlcoholView.setText(r(new Object[]{getString(R.string.no)},
-                    R.string.alcohol_for_val));
+            binding.isAlcoholView.setText(getString(R.string.alcohol_for_val, new Object[]{getString(R.string.no)}));
         }
         StringHelper.highlightParts(binding.isAlcoholView, binding.isAlcoholView.getText().toString(), ": ",
                 new int[]{App.instance.getColor(R.color.grey_600), App.instance.getColor(R.color.black)});
@@ -137,7 +133,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
         final String c_brand = mParams.getString("c_brand");
         if (c_brand != null && !TextUtils.isEmpty(c_brand)) {
             binding.brandView.setText(c_brand);
-            binding.brandView.setText(r(new Object[]{c_brand}, R.string.title_brand_val));
+            binding.brandView.setText(getString(R.string.title_brand_val, new Object[]{c_brand}));
             StringHelper.highlightParts(binding.brandView, binding.brandView.getText().toString(), ": ",
                     new int[]{App.instance.getColor(R.color.grey_600), App.instance.getColor(R.color.black)});
             binding.brandView.setVisibility(View.VISIBLE);
@@ -147,7 +143,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
 
         final String c_barcode = mParams.getString("c_barcode");
         if (c_barcode != null && !TextUtils.isEmpty(c_barcode)) {
-            binding.barcodeView.setText(r(new Object[]{c_barcode}, R.string.title_barcode_val));
+            binding.barcodeView.setText(getString(R.string.title_barcode_val, new Object[]{c_barcode}));
             StringHelper.highlightParts(binding.barcodeView, binding.barcodeView.getText().toString(), ": ",
                     new int[]{App.instance.getColor(R.color.grey_600), App.instance.getColor(R.color.black)});
             binding.barcodeView.setVisibility(View.VISIBLE);
@@ -159,7 +155,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
         // getDouble returns 0 for a missing key, and 0 passes this check, so the weight row shows
         // unless a negative value is stored.
         if (c_weight >= min) {
-            binding.weightView.setText(r(new Object[]{FormatHelper.groupedThreeFormat.format(c_weight)}, R.string.title_weight));
+            binding.weightView.setText(getString(R.string.title_weight, new Object[]{FormatHelper.groupedThreeFormat.format(c_weight)}));
             StringHelper.highlightParts(binding.weightView, binding.weightView.getText().toString(), ": ",
                     new int[]{App.instance.getColor(R.color.grey_600), App.instance.getColor(R.color.black)});
             binding.weightContainer.setVisibility(View.VISIBLE);
@@ -169,7 +165,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
 
         final double c_gross_weight = mParams.getDouble("c_gross_weight");
         if (c_gross_weight >= min) {
-            binding.grossWeightView.setText(r(new Object[]{FormatHelper.groupedThreeFormat.format(c_gross_weight)}, R.string.title_gross_weight));
+            binding.grossWeightView.setText(getString(R.string.title_gross_weight, new Object[]{FormatHelper.groupedThreeFormat.format(c_gross_weight)}));
             StringHelper.highlightParts(binding.grossWeightView, binding.grossWeightView.getText().toString(), ": ",
                     new int[]{App.instance.getColor(R.color.grey_600), App.instance.getColor(R.color.black)});
             binding.grossWeightContainer.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class CatalogGalleryFragment extends DialogFragment {
         // State has just been restored from the bundle, so this runs again after the call in
         // onCreate.
         e0();
-        c0(true);
+        setHasOptionsMenu(true);
         // режим 0 - товары, 1 - оборудование
         switch (mTypeId) {
             case 0:
@@ -154,7 +154,7 @@ public class CatalogGalleryFragment extends DialogFragment {
      */
     public final void showPageCounter(int position) {
         // Position is zero-based, so the first of 5 images shows as "1" of "5".
-        binding.countView.setText(r(new Object[]{String.valueOf((position + 1)), String.valueOf(images.size())}, R.string.value_pair_of));
+        binding.countView.setText(getString(R.string.value_pair_of, new Object[]{String.valueOf((position + 1)), String.valueOf(images.size())}));
     }
 
     public class ViewPagerGalleryAdapter extends PagerAdapter {

@@ -57,12 +57,12 @@ public class DebtChartFragment extends BaseFragment {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        c0(true);
+        super.onCreateView(inflater, container, savedInstanceState);
+        setHasOptionsMenu(true);
 
-        mBinding = FragmentHorizontalChartBinding.inflate(l());
+        mBinding = FragmentHorizontalChartBinding.inflate(getLayoutInflater());
         View mRootView = mBinding.getRoot();
 
         ReportParams.setTradePointId(ReportParams.getTradePointId());
@@ -71,8 +71,8 @@ public class DebtChartFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         mBinding = null;
     }
 
@@ -197,7 +197,7 @@ public class DebtChartFragment extends BaseFragment {
                 // this cast holds for every bar built here.
                 DocumentItem mDebtItem = (DocumentItem) e.e;
 
-                LayoutInflater inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams") View bottomSheetView = inflater.inflate(R.layout.d_fragment_debt_chart, null);
 
                 TextView mContractor = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_contractor_name);
@@ -205,10 +205,10 @@ public class DebtChartFragment extends BaseFragment {
                 TextView mOverdueDebt = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_overdue_debt);
 
                 mContractor.setText(mDebtItem.getContractorName());
-                mDebt.setText(r(new Object[]{mMoneyFormatter.format(mDebtItem.getDebt())}, R.string.debt_for_val));
-                mOverdueDebt.setText(r(new Object[]{mMoneyFormatter.format(mDebtItem.getOverdueDebt())}, R.string.debt_for_val));
+                mDebt.setText(getString(R.string.debt_for_val, new Object[]{mMoneyFormatter.format(mDebtItem.getDebt())}));
+                mOverdueDebt.setText(getString(R.string.debt_for_val, new Object[]{mMoneyFormatter.format(mDebtItem.getOverdueDebt())}));
 
-                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(i());
+                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireActivity());
                 // Leaves the chart undimmed behind the sheet.
                 bottomSheetDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 bottomSheetDialog.setContentView(bottomSheetView);

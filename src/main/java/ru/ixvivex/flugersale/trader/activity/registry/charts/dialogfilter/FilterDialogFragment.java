@@ -72,7 +72,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
                     for (int reportKey : reportKeys) {
                             // The limit check runs once per key, so with an over-limit period
                             // every checked key posts its own PeriodEvent.
-                            if (!PeriodChooser.isPeriodExceedingLimit()) {
+                            if (PeriodChooser.isPeriodWithinLimit()) {
                                 RegistryAgent.saveReportParams();
                                 Intent intentTo = new Intent(App.instance, Report.class);
                                 intentTo.putExtra("report_key", reportKey);
@@ -82,7 +82,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
 
                                 // Offline, the task stays queued and the user is told so; online,
                                 // a SyncEvent asks for the queue to run now.
-                                boolean deviceIsOnline = Device.isOnline(App.instance, AppSettings.getConnectionType());
+                                boolean deviceIsOnline = Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType());
                                 if (deviceIsOnline) {
                                     EventBus.reregisterAndPost(App.instance, new SyncEvent(1));
                                 } else {

@@ -63,17 +63,17 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 		binding.btApply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				j0(false, false);
+				dismiss();
 				Bundle arg = new Bundle();
 				arg.putBoolean("ext_is_group_by_visit", isGroupByVisit);
 				// The grouping change is posted before any download, so the chart reloads with the
 				// new flag right away.
-				BaseDialogFragment.bus.c(new FSEvent(
+				BaseDialogFragment.bus.post(new FSEvent(
 						1000007, arg));
 				// Within the period limit, the report parameters are saved and a document download
 				// for report 19 is queued. Sync is triggered only when a connection is available;
 				// otherwise the user is told the task was added.
-				if (!PeriodChooser.isPeriodExceedingLimit()) {
+				if (PeriodChooser.isPeriodWithinLimit()) {
 					RegistryAgent.saveReportParams();
 					Intent service = new Intent(App.instance, Report.class);
 					service.putExtra("report_key", 19);
@@ -82,7 +82,7 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 					syncWorker.enqueueTask(new DownloadDocumentsForRegistryTask(service,
 							documentTypeCode,
 							ReportParams.getPeriodStart(), ReportParams.getPeriodEnd()), false);
-					if (Device.isConnectionAvailable(
+					if (Device.isNetworkAvailable(
 							App.instance,
 							AppSettings.getConnectionType())) {
 						EventBus.reregisterAndPost(App.instance,
@@ -99,7 +99,7 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 					RegistryAgent.saveReportParams();
 					ReportParams.getPeriodStart();
 					ReportParams.getPeriodEnd();
-					BaseDialogFragment.bus.c(new PeriodEvent());
+					BaseDialogFragment.bus.post(new PeriodEvent());
 				}
 			}
 		});

@@ -79,7 +79,7 @@ public class EquipmentChartFragment extends BaseFragment {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_products_chart, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_products_chart, menu);
     }
 
     @Override
@@ -87,26 +87,26 @@ public class EquipmentChartFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The binding is released in H(), so every later use of it assumes the view still exists.
-        binding = FragmentRegistryChartBinding.inflate(l());
-        c0(true);
+        binding = FragmentRegistryChartBinding.inflate(getLayoutInflater());
+        setHasOptionsMenu(true);
 
         ReportParams.setTradePointId(ReportParams.getTradePointId());
         return binding.loadingView;
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final boolean K(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == R.id.action_pick_period) {
             EquipmentFilterDialogFragment fragment = new EquipmentFilterDialogFragment();
             fragment.m0(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-            fragment.o0(i().getSupportFragmentManager(), "EquipmentFilterDialogFragment");
+            fragment.show(requireActivity().getSupportFragmentManager(), "EquipmentFilterDialogFragment");
         }
         return false;
     }
@@ -134,10 +134,10 @@ public class EquipmentChartFragment extends BaseFragment {
         // A zero-day period shows times on the X axis and a single date as the period. Any other
         // period shows dates and a "start - end" range.
         if (DateHelper.daysBetween(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd()) == 0) {
-            binding.dateLabel.setText(q(R.string.time_label));
+            binding.dateLabel.setText(getString(R.string.time_label));
             binding.periodText.setText(DateHelper.formatDate(DateHelper.fromSeconds(ReportParams.getPeriodStart())));
         } else {
-            binding.dateLabel.setText(q(R.string.date_label));
+            binding.dateLabel.setText(getString(R.string.date_label));
             binding.periodText.setText(DateHelper.formatDate(DateHelper.fromSeconds(ReportParams.getPeriodStart()))
                     + " - " + DateHelper.formatDate(DateHelper.fromSeconds(ReportParams.getPeriodEnd())));
         }
@@ -358,19 +358,19 @@ public class EquipmentChartFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b() {
+                public void onLoaderReset(Loader<Cursor> cursorLoader) {
                 }
             });
 
             // The marker receives daysBetween, the same value the date formatter gets, so both can
             // format the period the same way.
-            MarkerView marker = new ChartMarkerView(i(), daysBetween);
+            MarkerView marker = new ChartMarkerView(requireActivity(), daysBetween);
             marker.setChartView(binding.chart);
             binding.chart.setMarker(marker);
 
             if (entries.size() == 0) {
                 // Точек нет, отображаем пустой список
-                binding.chart.setNoDataText(q(R.string.list_empty));
+                binding.chart.setNoDataText(getString(R.string.list_empty));
             }
 
             // Перерисовка
@@ -432,7 +432,7 @@ public class EquipmentChartFragment extends BaseFragment {
         // The event can arrive off the main thread, so the reload that touches views is posted to
         // the UI thread.
         mIsLoading = false;
-        i().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 loadData();
@@ -447,7 +447,7 @@ public class EquipmentChartFragment extends BaseFragment {
             // finishes.
             if (event.code == 10) {
                 mIsLoading = true;
-                i().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         if (binding.progressLoadingView != null) {

@@ -25,8 +25,8 @@ public class EquipmentFilterDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
 
         int width = o().getDimensionPixelSize(R.dimen.material_dialog_width);
 

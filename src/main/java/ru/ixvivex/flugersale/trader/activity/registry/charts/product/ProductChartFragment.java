@@ -85,18 +85,18 @@ public class ProductChartFragment extends BaseFragment {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_products_chart, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_products_chart, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
 
         // The binding is cleared in H, so every later use of binding assumes the view still
         // exists.
-        binding = FragmentRegistryChartBinding.inflate(l());
+        binding = FragmentRegistryChartBinding.inflate(getLayoutInflater());
 
         ReportParams.setTradePointId(ReportParams.getTradePointId());
 
@@ -104,18 +104,18 @@ public class ProductChartFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final boolean K(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Opens the period filter dialog; false is returned in every case.
         if (item.getItemId() == R.id.action_pick_period) {
             DialogFragment filterDialog = new FilterDialogFragment();
             filterDialog.setStyle(0, R.style.PinkDarkDialog);
-            filterDialog.o0(i().getSupportFragmentManager(), "FilterDialogFragment");
+            filterDialog.show(requireActivity().getSupportFragmentManager(), "FilterDialogFragment");
         }
 
         return false;
@@ -148,10 +148,10 @@ public class ProductChartFragment extends BaseFragment {
         // A zero-day period shows the time axis title and a single date, otherwise the date title
         // and a start-end range.
         if (DateHelper.daysBetween(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd()) == 0) {
-            binding.dateLabel.setText(q(R.string.time_label));
+            binding.dateLabel.setText(getString(R.string.time_label));
             binding.periodText.setText(DateHelper.formatDate(DateHelper.fromSeconds(ReportParams.getPeriodStart())));
         } else {
-            binding.dateLabel.setText(q(R.string.date_label));
+            binding.dateLabel.setText(getString(R.string.date_label));
             binding.periodText.setText(DateHelper.formatDate(DateHelper.fromSeconds(ReportParams.getPeriodStart())) + " - " + DateHelper.formatDate(DateHelper.fromSeconds(ReportParams.getPeriodEnd())));
         }
 
@@ -374,12 +374,12 @@ public class ProductChartFragment extends BaseFragment {
                 }
             });
 
-            final MarkerView mv = new ChartMarkerView(i(), periodDays);
+            final MarkerView mv = new ChartMarkerView(requireActivity(), periodDays);
             mv.setChartView(binding.chart); // For bounds control
             binding.chart.setMarker(mv); // Set the marker to the chart
 
             if (labelEntries.size() == 0) {
-                binding.chart.setNoDataText(q(R.string.list_empty));
+                binding.chart.setNoDataText(getString(R.string.list_empty));
             }
 
             binding.chart.invalidate();
@@ -438,7 +438,7 @@ public class ProductChartFragment extends BaseFragment {
     public void onDocumentsDownloaded(SyncTaskEvent event) {
         mIsLoading = false;
         // Reloading touches views, so it is posted to the UI thread.
-        i().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -452,7 +452,7 @@ public class ProductChartFragment extends BaseFragment {
         if (event != null && event.code == 10) {
             mIsLoading = true;
 
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (binding.progressLoadingView != null) {

@@ -41,7 +41,7 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
         super.onAttach(context);
 
         // Create Loader
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         // Create list items adapter
-        itemAdapter = new ContractItemAdapter(i());
+        itemAdapter = new ContractItemAdapter(requireActivity());
 
         // Bind and display list items adapter
         binding.listBinding.listView.setEmptyView(binding.listBinding.emptyView);
@@ -73,40 +73,40 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
             Bundle extras = new Bundle();
             // The item id from the cursor is narrowed to int; ids beyond int range would wrap.
             extras.putInt("c_id", (int) l);
-            ActivityHelper.startActivity(i(), ContractViewer.class, extras, false);
+            ActivityHelper.startActivity(requireActivity(), ContractViewer.class, extras, false);
         });
         return rootView;
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Released with the view; callbacks that touch binding after this would fail.
         binding = null;
     }
 
     @Override
-    public final void P(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // For saving state fields. Instead Bundle
         StateSaver.saveInstanceState(this, bundle);
         StateSaver.saveInstanceState(this, bundle);
     }
 
     @Override
-    public final Loader<Cursor> a() {
-        loader = new ContractLoader(i());
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        loader = new ContractLoader(requireActivity());
         return loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<Cursor> cursorLoader) {
         // Drops the adapter's reference to the cursor that is being reset without closing it.
         itemAdapter.swapCursor(null);
     }
 
     @Override
-    public final void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
 
         if (savedInstanceState != null) {
             // Without a saved "t_id" the id falls back to 0, which hides the trade point panel and
@@ -117,13 +117,13 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
 
     // Loaded contracts: show the list header only when there are any
     @Override
-    public final void c(Cursor cursor) {
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         // A null cursor is treated like an empty one: the header is hidden and the empty text is
         // shown.
         if (cursor != null && cursor.getCount() > 0)
             binding.container.setVisibility(View.VISIBLE);
         else {
-            String emptyText = i().getString(R.string.no_active_contracts);
+            String emptyText = requireActivity().getString(R.string.no_active_contracts);
             binding.listBinding.emptyView.setText(emptyText);
             binding.container.setVisibility(View.GONE);
         }
@@ -132,7 +132,7 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
     }
 
     @Override
-    public final void j0() {
+    public final void loadData() {
         // Only positive ids are looked up; 0 means no trade point is selected.
         if (mTradePointId > 0) {
             binding.tradePointInfoBinding.rootView.setVisibility(View.VISIBLE);
@@ -160,6 +160,6 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
         loader.params = mParams;
 
         // Triggers a reload with the new params each time j0 runs.
-        loader.d();
+        loader.forceLoad();
     }
 }

@@ -16,7 +16,7 @@ public final class ContractLoader extends BaseCursorLoader {
     }
 
     @Override
-    public final Cursor j() {
+    public final Cursor loadInBackground() {
         // With params set the query runs even when the trade point id in them is 0.
         if (params != null)
             return ContractAgent.getInstance().getContractsCursor(params);

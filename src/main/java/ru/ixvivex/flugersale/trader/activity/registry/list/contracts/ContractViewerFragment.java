@@ -35,20 +35,19 @@ public final class ContractViewerFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(false);
+        setHasOptionsMenu(false);
 
         // The text views are filled right after inflation; H clears this binding, so it is valid
         // only between creation and H.
-        binding = FragmentContractViewerBinding.inflate(l());
-        String emptyDefault = i().getString(R.string.contract_value_set_empty);
+        binding = FragmentContractViewerBinding.inflate(getLayoutInflater());
+        String emptyDefault = requireActivity().getString(R.string.contract_value_set_empty);
         binding.tvContractNumber.setText(contract.getNumber());
         // A delay of zero shows the empty placeholder, and any other value is shown as days.
         binding.tvContractDelay.setText(contract.getDelay() == 0 ? emptyDefault
-                          : r(new Object[]{String.valueOf(contract.getDelay())},
-                              R.string.unit_days_val));
+                          : getString(R.string.unit_days_val, new Object[]{String.valueOf(contract.getDelay())}));
         // Only a positive discount is shown as a percent; zero or a negative value falls back to
         // the empty placeholder.
-        binding.tvContractDiscount.setText(contract.getDiscount() > 0 ? r(new Object[]{String.valueOf(contract.getDiscount())}, R.string.percent_val)
+        binding.tvContractDiscount.setText(contract.getDiscount() > 0 ? getString(R.string.percent_val, new Object[]{String.valueOf(contract.getDiscount())})
                           : emptyDefault);
         binding.tvContragentName.setText(contract.getName().isEmpty() ? "Не указан" : contract.getName());
         binding.tvEndDate.setText(DateHelper.formatDate(contract.getEndDate()));
@@ -72,8 +71,8 @@ public final class ContractViewerFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -89,8 +88,8 @@ public final class ContractViewerFragment extends BaseFragment {
     }
 
     @Override
-    public final void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             ContractAgent.getInstance();
             // Without a stored "c_id" the id is 0 and the query runs against that id.
@@ -99,7 +98,7 @@ public final class ContractViewerFragment extends BaseFragment {
             Contract loaded = null;
             Cursor cursor = null;
             try {
-                cursor = helper.query("SELECT \tcc.id, \tcc.contractor_id, \tctr.name as name, \tcc.number, \tcc.end_date, \tcc.discount, \tcc.delay, \tcc.name as name_org, \tcc.comment FROM contracts cc LEFT JOIN contractors ctr ON ctr.id = cc.contractor_id WHERE cc.id = ?",
+                cursor = helper.rawQuery("SELECT \tcc.id, \tcc.contractor_id, \tctr.name as name, \tcc.number, \tcc.end_date, \tcc.discount, \tcc.delay, \tcc.name as name_org, \tcc.comment FROM contracts cc LEFT JOIN contractors ctr ON ctr.id = cc.contractor_id WHERE cc.id = ?",
                         contractId);
                 // With no matching row, loaded stays null and contract is set to null below.
                 if (cursor != null && cursor.getCount() > 0) {

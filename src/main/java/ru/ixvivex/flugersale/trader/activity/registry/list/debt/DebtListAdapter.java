@@ -61,7 +61,7 @@ public final class DebtListAdapter extends ArrayAdapter<RequestedItem> {
         final ListItemDocumentRegistryDebtSubitemBinding binding = holder.binding;
         binding.llHeader.setVisibility(View.GONE);
         binding.tvBillNumber.setText(requestedItem.getBillNumber());
-        String strTmp = DateHelper.formatDate(DateHelper.toDate(requestedItem.getDate()));
+        String strTmp = DateHelper.formatDate(DateHelper.fromSeconds(requestedItem.getDate()));
         binding.tvDate.setText(strTmp);
         strTmp = moneyFormatter.format(requestedItem.getAmount());
         binding.tvAmount.setText(strTmp);
@@ -73,7 +73,7 @@ public final class DebtListAdapter extends ArrayAdapter<RequestedItem> {
         // An overdue start of zero or less is treated as having no start date, so the "from" date
         // is left off.
         if (requestedItem.getOverdueDebtFrom() > 0) {
-            Date exp = DateHelper.toDate(requestedItem.getOverdueDebtFrom());
+            Date exp = DateHelper.fromSeconds(requestedItem.getOverdueDebtFrom());
             strTmp = App.instance.getString(R.string.value_pair_from,
                 strTmp, DateHelper.formatDate(exp));
         }
@@ -83,7 +83,7 @@ public final class DebtListAdapter extends ArrayAdapter<RequestedItem> {
         if (tvOverdueDebt != null) {
             tvOverdueDebt.setText(moneyFormatter.format(requestedItem.getOverdueDebt()));
         } else {
-            tvOverdueDebt.setText(moneyFormatter.formatNumber(0));
+            tvOverdueDebt.setText(moneyFormatter.formatInt(0));
         }
 
         // A zone value of -1 means there is no value to show. Both branches leave the view hidden,
@@ -112,7 +112,7 @@ public final class DebtListAdapter extends ArrayAdapter<RequestedItem> {
         }
         // Both values are compared in the same unit. The division by 86400 assumes seconds, so the
         // gap becomes whole days, for example 172800 / 86400 = 2.
-        long currentDate = DateHelper.getCurrentTimestamp();
+        long currentDate = DateHelper.nowSeconds();
         long rest = requestedItem.getOverdueDebtFrom();
         // A nonzero overdue amount shows the day count only once its start time has passed.
         // Otherwise the row shows "0" days and a zero amount.
@@ -129,15 +129,15 @@ public final class DebtListAdapter extends ArrayAdapter<RequestedItem> {
                 binding.tvDebtOverdueRest.setVisibility(View.VISIBLE);
             } else {
                 binding.tvDebtOverdueRestPeriod.setText(getContext().getString(R.string.debt_overdue_rest, "0"));
-                binding.tvDebtOverdueRest.setText(moneyFormatter.formatNumber(0));
+                binding.tvDebtOverdueRest.setText(moneyFormatter.formatInt(0));
             }
         } else {
             binding.tvDebtOverdueRestPeriod.setText(getContext().getString(R.string.debt_overdue_rest, "0"));
-            binding.tvDebtOverdueRest.setText(moneyFormatter.formatNumber(0));
+            binding.tvDebtOverdueRest.setText(moneyFormatter.formatInt(0));
         }
         strTmp = String.format(moneyFormatter.format(requestedItem.getOverdueDebt()));
         if (requestedItem.getOverdueDebtFrom() > 0) {
-            Date exp = DateHelper.toDate(requestedItem.getOverdueDebtFrom());
+            Date exp = DateHelper.fromSeconds(requestedItem.getOverdueDebtFrom());
             getContext().getString(R.string.value_pair_from,
                 moneyFormatter.format(requestedItem.getOverdueDebt()), DateHelper.formatDate(exp));
         }
@@ -146,7 +146,7 @@ public final class DebtListAdapter extends ArrayAdapter<RequestedItem> {
         // When the overdue start is 0, the date shown here is whatever DateHelper gives for
         // timestamp 0.
         if (tvContractorDebtOverdueDate != null) {
-            strTmp = DateHelper.formatDate(DateHelper.toDate(requestedItem.getOverdueDebtFrom()));
+            strTmp = DateHelper.formatDate(DateHelper.fromSeconds(requestedItem.getOverdueDebtFrom()));
             tvContractorDebtOverdueDate.setText(strTmp);
         }
         return rowView;

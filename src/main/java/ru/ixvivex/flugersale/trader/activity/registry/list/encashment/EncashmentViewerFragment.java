@@ -44,7 +44,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(false);
+        setHasOptionsMenu(false);
         View v = getLayoutInflater().inflate(R.layout.fragment_encashment_viewer, null, false);
         binding = FragmentEncashmentViewerBinding.bind(v);
 
@@ -74,7 +74,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
                 binding.rbBill.setClickable(false);
                 binding.rbCurrentOrder.setEnabled(false);
                 binding.rbWithoutBasis.setEnabled(false);
-                binding.lblSelectMode.setText(q(R.string.bill));
+                binding.lblSelectMode.setText(getString(R.string.bill));
                 // Either value being null sends both buttons to the no-information texts, even if
                 // the other value is present.
                 if ((documentNumberAndDate == null) || (documentNumber == null)) {
@@ -97,7 +97,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
                 binding.rbWithoutBasis.setClickable(false);
                 binding.rbBill.setEnabled(false);
                 binding.rbCurrentOrder.setEnabled(false);
-                binding.lblSelectMode.setText(q(R.string.trade_point_zone));
+                binding.lblSelectMode.setText(getString(R.string.trade_point_zone));
                 if ((documentNumberAndDate == null) || (documentNumber == null)) {
                     binding.btSelectContract.setText(R.string.no_information_about_the_contract);
                     binding.btSelectOrder.setText(R.string.no_information_about_the_document);
@@ -121,7 +121,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
                 binding.rbCurrentOrder.setClickable(false);
                 binding.rbBill.setEnabled(false);
                 binding.rbWithoutBasis.setEnabled(false);
-                binding.lblSelectMode.setText(q(R.string.encashment_used_order));
+                binding.lblSelectMode.setText(getString(R.string.encashment_used_order));
                 if ((documentNumberAndDate == null) || (documentNumber == null)) {
                     binding.btSelectContract.setText(R.string.no_information_about_the_contract);
                     binding.btSelectOrder.setText(R.string.no_information_about_the_document);
@@ -175,8 +175,8 @@ public final class EncashmentViewerFragment extends BaseFragment {
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void setArguments(Bundle arguments) {
+        super.setArguments(arguments);
         // When arguments are null, all fields stay at their defaults: null strings, false and 0.
         // onCreateView would then fail on the switch over mode.
         if (arguments != null) {
@@ -208,17 +208,17 @@ public final class EncashmentViewerFragment extends BaseFragment {
         // strings instead of being loaded.
         if (ReportParams.getTradePointId() > 0) {
             // Made visible here only. The else branch leaves the visibility as the layout sets it.
-            binding.shortInfo.getRoot().setVisibility(View.VISIBLE);
+            binding.shortInfo.rootView.setVisibility(View.VISIBLE);
             TradePointAgent agent = TradePointAgent.getInstance();
             TradePointShortInfo info = agent.getShortInfo(mTradePointId);
-            TradePointHelper.bindFullInfo(info, binding.shortInfo.textContractorName, binding.shortInfo.textTradePointAddress,
+            TradePointHelper.bindFullInfo(info, binding.shortInfo.contractorName, binding.shortInfo.tradePointAddress,
                     binding.shortInfo.tradePointCategory, binding.shortInfo.businessRegion, binding.shortInfo.contract,
                     binding.shortInfo.tradePointType, binding.shortInfo.tradePointStatuses, binding.shortInfo.channel,
                     binding.shortInfo.tradePointCode, binding.shortInfo.placeMarker);
 
         } else {
-            binding.shortInfo.textContractorName.setText(tradePointName);
-            binding.shortInfo.textTradePointAddress.setText(tradePointAddress);
+            binding.shortInfo.contractorName.setText(tradePointName);
+            binding.shortInfo.tradePointAddress.setText(tradePointAddress);
             binding.shortInfo.tradePointCategory.setText(tradePointCategory);
             binding.shortInfo.businessRegion.setText(tradePointBusinessRegion);
             // The contract field shows the raw documentNumber, including any text before ':'. The

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Date;
 
-import outline.StringOutline;
+import app.sql.PhotoDownloadConsumer;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.event.SyncEvent;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
@@ -54,7 +54,7 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         // Built from the adapter's cursor at its current position, not from the cursor parameter.
-        documentItem = new DocumentItem(this.cursor);
+        documentItem = new DocumentItem(getCursor());
 
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.binding.visitOrderInfo.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
             binding.userName.setVisibility(View.GONE);
         } else {
             binding.userName.setText(
-                    StringOutline.buildPair(
+                    PhotoDownloadConsumer.buildPair(
                             userFullName,
                             " ").
                             append(documentItem.getCustomerName()).
@@ -292,8 +292,8 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
 
             binding.menuIcon.setOnClickListener(v -> {
                 PopupMenu popupMenu = new PopupMenu(activity, holder.binding.menuIcon);
-                popupMenu.getMenuInflater().inflate(R.menu.list_item_registry_report_item, popupMenu.b);
-                popupMenu.d = item -> {
+                popupMenu.getMenuInflater().inflate(R.menu.list_item_registry_report_item, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(item -> {
                     switch (item.getItemId()) {
                         case R.id.li_action_edit:
                             Object tagValue = holder.binding.
@@ -323,21 +323,21 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                                 DocumentItem item1 = (DocumentItem) tagObject;
                                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
                                 AlertDialog.Builder builder = dialogFragment.createBuilder(activity);
-                                builder.a.e = activity.getString(R.string.lib_warning);
-                                builder.a.g = activity.getString(R.string.encashment_delete_confirmation);
-                                builder.a.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_warning);
-                                builder.h(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
+                                builder.setTitle(activity.getString(R.string.lib_warning));
+                                builder.setMessage(activity.getString(R.string.encashment_delete_confirmation));
+                                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                                builder.setPositiveButton(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         EncashmentItem encashmentItem = EncashmentAgent.getInstance().getEncashment(item1.getId());
                                         // Encashments tied to a UDS purchase are reverted through synchronization
-                                        if (!AppSettings.isUdsSyncEnabled() || encashmentItem.getPurchaseId() <= 0) {
+                                        if (!AppSettings.isUdsEnabled() || encashmentItem.getPurchaseId() <= 0) {
                                             // Debts are restored first, while the encashment
                                             // record still exists, and its withdraw rows are
                                             // cleared last. Reordering these calls changes what
                                             // the revert step can still read.
-                                            EncashmentAgent.getInstance().revertWithdrawFromDebts(item1.getId());
-                                            EncashmentAgent.getInstance().deleteEncashment(item1.getId());
+                                            EncashmentAgent.getInstance().removeRelated(item1.getId());
+                                            EncashmentAgent.getInstance().delete(item1.getId());
                                             AppDBHelper.getInstance().tryDeleteRows("encashment_withdraw",
                                                     "encashment_id = ?",
                                                     new String[]{String.valueOf(item1.getId())});
@@ -348,7 +348,7 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                                         } else {
                                             // Without a connection nothing is deleted or queued;
                                             // the user only sees a warning.
-                                            if (Device.isConnected(App.instance, AppSettings.getConnectionType())) {
+                                            if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                                                 // The item is kept in the static field for the
                                                 // queued revert. The edit action resets the same
                                                 // field to null, so the editor opens by id and does
@@ -364,8 +364,8 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                                     }
                                 });
                                 // A null listener means Cancel only closes the dialog.
-                                builder.e(activity.getString(R.string.cancel), null);
-                                dialogFragment.o0(activity.getSupportFragmentManager(), "alert_dialog");
+                                builder.setNegativeButton(activity.getString(R.string.cancel), null);
+                                dialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
                             }
                             break;
 
@@ -375,8 +375,8 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                     // Returning true marks every menu click as handled, including ids not listed
                     // above.
                     return true;
-                };
-                popupMenu.b();
+                });
+                popupMenu.show();
             });
         } else {
             binding.menuIcon.setVisibility(View.GONE);

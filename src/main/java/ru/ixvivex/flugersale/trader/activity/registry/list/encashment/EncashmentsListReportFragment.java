@@ -58,7 +58,7 @@ public final class EncashmentsListReportFragment extends ListReportFragment
 	{
 		super.onAttach(context);
 		// Create a new Loader for the given ID.
-		LoaderManager.b(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
 	/**
@@ -73,8 +73,12 @@ public final class EncashmentsListReportFragment extends ListReportFragment
 
 		View result =  super.onCreateView(inflater, container, savedInstanceState);
 
-		adapter = new EncashmentsListReportAdapter(getActivity());
-		registryBinding.list.setAdapter(adapter);
+		EncashmentsListReportAdapter reportAdapter = new EncashmentsListReportAdapter(requireActivity(), true);
+		reportAdapter.inflater = inflater;
+		reportAdapter.activity = requireActivity();
+		reportAdapter.moneyFormatter = moneyFormatter;
+		adapter = reportAdapter;
+		registryBinding.lvList.setAdapter(adapter);
 
 		loadData();
 		return result;
@@ -219,7 +223,7 @@ public final class EncashmentsListReportFragment extends ListReportFragment
 		// The total is read back from the adapter's cursor rather than from data, so it always
 		// matches what the list shows; rows with a zero amount are skipped and an empty or null
 		// cursor leaves the total at zero.
-		Cursor cursor = adapter.mCursor;
+		Cursor cursor = adapter.getCursor();
 		if (cursor != null && cursor.getCount() > 0)
 		{
 			cursor.moveToFirst();
@@ -231,7 +235,7 @@ public final class EncashmentsListReportFragment extends ListReportFragment
 				cursor.moveToNext();
 			}
 		}
-		registryBinding.footer.totalAmount.setText(moneyFormatter.format(total));
+		registryBinding.footer.amountSummary.setText(moneyFormatter.format(total));
 
 		// The spinner is hidden only when no sync is in progress, so a reload during a running
 		// download keeps it visible until that download reports its end.
@@ -250,8 +254,8 @@ public final class EncashmentsListReportFragment extends ListReportFragment
 		super.loadData();
 		// The loader has to receive the current parameters before the reload starts, otherwise the
 		// query would run with the previous period or filters.
-		loader.mParams = mParams;
-		loader.d();
+		loader.params = mParams;
+		loader.forceLoad();
 	}
 
 	/**
@@ -359,8 +363,8 @@ public final class EncashmentsListReportFragment extends ListReportFragment
 
 							// Debts are restored before the payment record is deleted, while its
 							// id still refers to an existing encashment.
-							EncashmentAgent.getInstance().revertWithdrawFromDebts(encashmentItem.getId());
-							EncashmentAgent.getInstance().deleteEncashment(encashmentItem.getId());
+							EncashmentAgent.getInstance().removeRelated(encashmentItem.getId());
+							EncashmentAgent.getInstance().delete(encashmentItem.getId());
 
 							// Posting a BooleanEvent leads back to onDataSetChanged, which reloads
 							// the list without the deleted payment.

@@ -27,23 +27,23 @@ public final class EncashmentsListReportLoader extends BaseCursorLoader
 	 * @return Cursor
 	 */
 	@Override
-	public Cursor queryEncashments()
+	public Cursor loadInBackground()
 	{
 		Cursor result = null;
 		// Role 1 gets a query that skips zero and negative amounts and takes the contract number
 		// from the trade point's contractor; other roles read the contract number stored on the
 		// encashment.
-		if (App.getUser().getRoleId() == 1)
+		if (App.getCurrentUser().getRoleId() == 1)
 		{
 			EncashmentAgent.getInstance();
 			// The trade point filter is added only for a positive id, so 0 or a negative id lists
 			// all trade points.
 			final String tradePointFilter = (ReportParams.getTradePointId() > 0) ? " AND e.trade_point_id = " + ReportParams.getTradePointId() + " " : "";
 			// With the own filter on, only payments made by the current user are listed.
-			final String userFilter = (ReportParams.isOwnFilter()) ? " AND e.user_id = " + App.getUser().getId() + " " : "";
+			final String userFilter = (ReportParams.isOwnFilter()) ? " AND e.user_id = " + App.getCurrentUser().getId() + " " : "";
 			// Outside demo mode the user name is looked up by e.user_id; in demo mode the
 			// customer_name column is left out of the result.
-			final String singleUserName = !(App.isDemo()) ? " (SELECT u.name " +
+			final String singleUserName = !(App.isDemo) ? " (SELECT u.name " +
 					" FROM users u " +
 					" WHERE u.id = e.user_id ) AS customer_name , " : "";
 
@@ -114,9 +114,9 @@ public final class EncashmentsListReportLoader extends BaseCursorLoader
 			final String tradePointFilter = ReportParams.getTradePointId() > 0 ?
 					" AND e.trade_point_id = " + ReportParams.getTradePointId() + " " : "";
 			final String userFilter = ReportParams.isOwnFilter()
-					? " AND e.user_id = " + App.getUser().getId() + " " : "";
+					? " AND e.user_id = " + App.getCurrentUser().getId() + " " : "";
 			// Outside demo mode only rows with a positive id are listed.
-			final String idFilter = !(App.isDemo()) ? " AND e.id > 0  " : "";
+			final String idFilter = !(App.isDemo) ? " AND e.id > 0  " : "";
 
 			try
 			{

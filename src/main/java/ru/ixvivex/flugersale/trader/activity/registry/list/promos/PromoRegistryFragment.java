@@ -32,7 +32,7 @@ public final class PromoRegistryFragment extends BaseFragment
         binding = FragmentFamiliarRecyclerViewBinding.inflate(getLayoutInflater());
         // создаем новый адаптер
         adapter = new PromoItemAdapter();
-        adapter.setContext(i());
+        adapter.attachActivity(requireActivity());
         binding.recyclerView.setAdapter(adapter);
         return binding.getRoot();
     }
@@ -50,14 +50,14 @@ public final class PromoRegistryFragment extends BaseFragment
         super.onResume();
         // The loader is (re)started on every resume, so the list refreshes each time the screen
         // returns.
-        LoaderManager.getInstance(this).e(this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
-    public Loader<List<PromoItem>> a() {
+    public Loader<List<PromoItem>> onCreateLoader(int id, Bundle args) {
         // The field is replaced each time a loader is created; loadData relies on it being set
         // first.
-        promosLoader = new PromosLoader(i());
+        promosLoader = new PromosLoader(requireActivity());
         return promosLoader;
     }
 
@@ -67,13 +67,13 @@ public final class PromoRegistryFragment extends BaseFragment
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // On reset the adapter drops its items so it holds no stale data.
         adapter.setItems(null);
     }
 
     @Override
     public void loadData() {
-        promosLoader.d();
+        promosLoader.forceLoad();
     }
 }

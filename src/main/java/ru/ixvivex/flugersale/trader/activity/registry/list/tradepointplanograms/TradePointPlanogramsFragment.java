@@ -52,7 +52,7 @@ public final class TradePointPlanogramsFragment extends BaseFragment
         super.onAttach(context);
         // Loader callbacks are registered on attach, before the view exists, so loader creation
         // can run before onCreateView sets the adapter.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -60,14 +60,14 @@ public final class TradePointPlanogramsFragment extends BaseFragment
         // Search appears only in the all-points mode; one trade point's list has no query menu.
         if (mTradePointId == 0) {
             inflater.inflate(R.menu.fragment_trade_point_planograms, menu);
-            AppMenuHelper.setupSearchView(i(), menu, mQuery, this);
+            AppMenuHelper.setupSearchView(requireActivity(), menu, mQuery, this);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
 
         LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.fragment_trade_point_planogram_list, null, false);
         binding = FragmentTradePointPlanogramListBinding.bind(layout);
@@ -76,7 +76,7 @@ public final class TradePointPlanogramsFragment extends BaseFragment
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         // создаем новый адаптер
-        FragmentActivity activity = i();
+        FragmentActivity activity = requireActivity();
         int tradePointId = mTradePointId;
         adapter = new TradePointPlanogramItemAdapter(activity, null, false);
         adapter.inflater = LayoutInflater.from(activity);
@@ -95,7 +95,7 @@ public final class TradePointPlanogramsFragment extends BaseFragment
                 bundle.putInt("trade_point_planogram_id", item.getId());
                 bundle.putString("trade_point_planogram_name", item.getName());
                 bundle.putString("trade_point_planogram_comment", item.getComment());
-                ActivityHelper.startActivity(i(), TradePointPlanogramViewer.class,
+                ActivityHelper.startActivity(requireActivity(), TradePointPlanogramViewer.class,
                         bundle, false);
             }
         });
@@ -116,19 +116,19 @@ public final class TradePointPlanogramsFragment extends BaseFragment
     }
 
     @Override
-    public Loader<Cursor> a() {
-        loader = new TradePointPlanogramsLoader(i());
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        loader = new TradePointPlanogramsLoader(requireActivity());
         return loader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         adapter.swapCursor(null);
     }
 
     @Override
-    public void b0(Bundle bundle) {
-        super.b0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         if (bundle != null) {
             // Missing t_id falls back to 0, i.e. the all-points mode.
             mTradePointId = bundle.getInt("t_id", 0);
@@ -136,12 +136,12 @@ public final class TradePointPlanogramsFragment extends BaseFragment
     }
 
     @Override
-    public void c(Cursor data) {
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         adapter.changeCursor(data);
     }
 
     @Override
-    public void d(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Reloads only when a non-empty query has just been cleared, so typing itself causes no
         // reload; submitted text goes through e instead.
         if (!TextUtils.isEmpty(mQuery) && TextUtils.isEmpty(newText)) {
@@ -152,14 +152,16 @@ public final class TradePointPlanogramsFragment extends BaseFragment
             mParams.putString("p_query", mQuery);
             adapter.query = mQuery; // for highlighting
             loader.params = mParams;
-            loader.d();
+            loader.forceLoad();
         }
+        return false;
     }
 
     @Override
-    public void e(String query) {
+    public boolean onQueryTextSubmit(String query) {
         mQuery = query;
         loadData();
+        return false;
     }
 
     @Override
@@ -183,6 +185,6 @@ public final class TradePointPlanogramsFragment extends BaseFragment
         mParams.putString("p_query", mQuery);
         adapter.query = mQuery; // for highlighting
         loader.params = mParams;
-        loader.d();
+        loader.forceLoad();
     }
 }

@@ -30,7 +30,7 @@ public final class TradePointPlanogramsLoader extends BaseCursorLoader {
     }
 
     @Override
-    public Cursor j() {
+    public Cursor loadInBackground() {
         Cursor cursor = null;
         if (params != null) {
             TradePointPlanogramAgent instance = TradePointPlanogramAgent.getInstance();

@@ -39,9 +39,9 @@ public final class VisitsListReportFragment extends ListReportFragment
      * @return BaseCursorLoader Загрузчик данных списка отчетов
      */
     @Override
-    public Loader a() {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The loader is kept in a field so loadData can pass it the current params.
-        loader = new VisitsListReportLoader(i());
+        loader = new VisitsListReportLoader(requireActivity());
         return loader;
     }
 
@@ -54,7 +54,7 @@ public final class VisitsListReportFragment extends ListReportFragment
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Loader setup happens on attach, before the view and adapter are created.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class VisitsListReportFragment extends ListReportFragment
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_trade_point_planograms, menu);
         AppMenuHelper.setupSearchView(
-                i(),
+                requireActivity(),
                 menu,
                 null,
                 this
@@ -89,8 +89,8 @@ public final class VisitsListReportFragment extends ListReportFragment
                              Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // Called before the adapter is set up.
-        c0(true);
-        final FragmentActivity activity = i();
+        setHasOptionsMenu(true);
+        final FragmentActivity activity = requireActivity();
         BaseListVisitsReportAdapter reportAdapter = new VisitsListReportAdapter(activity, true);
         // The adapter takes its inflater and activity as fields rather than constructor arguments,
         // so they must be set before the list uses it.
@@ -100,8 +100,8 @@ public final class VisitsListReportFragment extends ListReportFragment
         activity.getString(R.string.equipment_unit_name);
         adapter = reportAdapter;
 
-        registryBinding.list.setAdapter(reportAdapter);
-        registryBinding.extraPanel.setVisibility(View.GONE);
+        registryBinding.lvList.setAdapter(reportAdapter);
+        registryBinding.flSummary.setVisibility(View.GONE);
         // The first load starts as soon as the view exists, before any search text is entered.
         loadData();
         return root;
@@ -122,10 +122,10 @@ public final class VisitsListReportFragment extends ListReportFragment
      * Сброс адаптера загрузчика
      */
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // Clearing the cursor keeps the adapter from reading a cursor the loader is about to
         // close.
-        adapter.a(null);
+        adapter.changeCursor(null);
     }
 
     /**
@@ -134,10 +134,10 @@ public final class VisitsListReportFragment extends ListReportFragment
      * @param data Загруженные данные
      */
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         Cursor c = (Cursor) data;
-        adapter.a(c);
-        registryBinding.progressLayout.container.setVisibility(View.GONE);
+        adapter.changeCursor(c);
+        registryBinding.flSummary.setVisibility(View.GONE);
 
         // The spinner is stopped only if no sync is still running; mIsLoading is set by the events
         // below.
@@ -153,11 +153,12 @@ public final class VisitsListReportFragment extends ListReportFragment
      * @param query слово поиска
      */
     @Override
-    public void d(String query) {
+    public boolean onQueryTextChange(String query) {
         // Search text goes into the shared params and a new load runs; submit and text change act
         // the same way.
         mParams.putString("query", query);
         loadData();
+        return false;
     }
 
     /**
@@ -166,9 +167,10 @@ public final class VisitsListReportFragment extends ListReportFragment
      * @param newText слово поиска
      */
     @Override
-    public void e(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         mParams.putString("query", newText);
         loadData();
+        return false;
     }
 
     /**
@@ -179,7 +181,7 @@ public final class VisitsListReportFragment extends ListReportFragment
         super.loadData();
         // Params are assigned before each load, so the loader always sees the latest query.
         loader.params = mParams;
-        loader.d();
+        loader.forceLoad();
     }
 
     /**
@@ -203,7 +205,7 @@ public final class VisitsListReportFragment extends ListReportFragment
             case 3208:
                 // This handler runs off the UI thread, so the reload is posted to it.
                 mIsLoading = false;
-                i().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadData();
@@ -225,7 +227,7 @@ public final class VisitsListReportFragment extends ListReportFragment
         switch (event.code) {
             case 1000012:
                 mIsLoading = false;
-                i().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Unlike the case below, there is no null check here before loadingView is
@@ -236,7 +238,7 @@ public final class VisitsListReportFragment extends ListReportFragment
                 break;
             case 10:
                 mIsLoading = true;
-                i().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (registryBinding.loadingView != null) {
@@ -249,10 +251,10 @@ public final class VisitsListReportFragment extends ListReportFragment
                 mIsLoading = false;
                 // The message is read before posting so the Runnable captures a final string.
                 final String message = event.data.toString();
-                i().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(k(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
                         registryBinding.loadingView.setLoading(false);
                     }
                 });

@@ -80,15 +80,13 @@ public final class VisitsViewerFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // K1 is called with false before any view is inflated; what it controls is defined in the
-        // base class, so keep it ahead of the inflation if its effect must apply to this view.
-        K1(false);
+        setHasOptionsMenu(false);
 
         boolean isSaveInstance = false;
         // A null visitId means a fresh start, so the id comes from ReportParams. A non-null id
-        // means it was restored in I1, and isSaveInstance tells the agent this is a rebuild.
+        // means it was restored in setArguments, and isSaveInstance tells the agent this is a rebuild.
         if (visitId == null) {
-            visitId = String.valueOf(ReportParams.getVisitId());
+            visitId = String.valueOf(ReportParams.getTradePointId());
         } else {
             isSaveInstance = true;
         }
@@ -103,7 +101,7 @@ public final class VisitsViewerFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_visits_viewer, container, false);
 
         // Привязываем кнопки
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
 
         // Находим список визитов в собственной переменной
         visitsRecycler = view.findViewById(R.id.visits_recycler);
@@ -112,7 +110,7 @@ public final class VisitsViewerFragment extends BaseFragment {
         // Создаем адаптер с передачей ему в параметрах набора данных
         visitsAdapter = new VisitsItemAdapter(source);
         // Устанавливаем разметку списка
-        layoutManager = new LinearLayoutManager(w());
+        layoutManager = new LinearLayoutManager(requireContext());
         // Связываем визуальный список и адаптер
         visitsRecycler.setAdapter(visitsAdapter);
         // Связываем визуальный список и его разметку
@@ -126,16 +124,22 @@ public final class VisitsViewerFragment extends BaseFragment {
     /**
      * Действия после создания Фрагмента
      */
-    @Override
     protected void onPostCreate() {
+    }
+
+    /**
+     * The visits are loaded when the view is created.
+     */
+    @Override
+    public void loadData() {
     }
 
     /**
      * Берем идентификатор из переданного Bundle
      */
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // Restores the id only when a saved Bundle exists. If it holds no "id" entry,
             // getString returns null and onCreateView falls back to ReportParams.

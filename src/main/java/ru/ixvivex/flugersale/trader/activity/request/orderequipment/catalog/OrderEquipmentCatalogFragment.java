@@ -1,7 +1,7 @@
 package ru.ixvivex.flugersale.trader.activity.request.orderequipment.catalog;
 
 import app.sql.PhotoDownloadConsumer;
-import events.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
-import androidx.work.impl.e;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
@@ -90,21 +89,21 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     //
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        binding = FragmentOrderCatalogBinding.inflate(l());
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        binding = FragmentOrderCatalogBinding.inflate(getLayoutInflater());
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
-        c0(true);
+        setHasOptionsMenu(true);
 
         setupList();
 
-        binding.catalogContent.catalogList.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
+        binding.recyclerViewBinding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
 
         // The hierarchy flag comes from settings only on a fresh start. After recreation the
         // restored @State value wins.
@@ -116,69 +115,68 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
 
         // The loader callbacks are registered here, so a() creates listLoader before loadData uses
         // it.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
 
         return binding.getRoot();
     }
 
     @Override
-    public void P(Bundle outState) {
-        super.P(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void M(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
     }
 
     @Override
-    public void E(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         //Inflate the menu; this adds items to the action bar if it is present.
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_order_equipment_catalog, menu);
-        AppMenuHelper.setupSearchView(i(), menu, RequestActivity.sSearchQuery, this);
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_order_equipment_catalog, menu);
+        AppMenuHelper.setupSearchView(getActivity(), menu, RequestActivity.sSearchQuery, this);
 
         View countView = menu.findItem(R.id.action_requested).getActionView();
         mRequestedCounter = countView.findViewById(R.id.tv_count);
         updateRequestedCounter(OrderEquipment.currentOrder.getItemsCount());
         View.OnClickListener onClickListener = view -> ActivityHelper.startActivity(
-                i(), OrderEquipmentRequested.class, g, false);
+                getActivity(), OrderEquipmentRequested.class, getArguments(), false);
         countView.setOnClickListener(onClickListener);
         mRequestedCounter.setOnClickListener(onClickListener);
     }
 
     @Override
-    public boolean K(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_requested:
-                ActivityHelper.startActivity(i(), OrderEquipmentRequested.class,
-                        g, false);
+                ActivityHelper.startActivity(getActivity(), OrderEquipmentRequested.class,
+                        getArguments(), false);
                 break;
             case R.id.action_download:
-                DownloadPhotoWorker worker = new DownloadPhotoWorker(i().getApplicationContext());
-                // The chain runs the photo worker on the Schedulers.a scheduler and delivers the
+                DownloadPhotoWorker worker = new DownloadPhotoWorker(getActivity().getApplicationContext());
+                // The chain runs the photo worker on the Schedulers.io() scheduler and delivers the
                 // result on the Android main thread. The PhotoDownloadConsumer tags 1 and 2 pick
                 // the success and error branches.
                 e onSubscribe = new e(worker);
                 SingleCreate create = new SingleCreate<>(onSubscribe);
-                Scheduler scheduler = Schedulers.a;
+                Scheduler scheduler = Schedulers.io();
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(create, scheduler);
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 SingleSubscribeOn subscribeOnAgain = new SingleSubscribeOn<>(subscribeOn, scheduler);
-                Single single = new SingleObserveOn<>(subscribeOnAgain, AndroidSchedulers.a());
+                Single single = new SingleObserveOn<>(subscribeOnAgain, AndroidSchedulers.mainThread());
                 PhotoDownloadConsumer onSuccess = new PhotoDownloadConsumer(1);
                 PhotoDownloadConsumer onError = new PhotoDownloadConsumer(2);
                 single.a(new ConsumerSingleObserver<>(onSuccess, onError));
                 break;
             case R.id.action_barcode_scan:
-                IntentIntegrator integrator = new IntentIntegrator(i());
+                IntentIntegrator integrator = new IntentIntegrator(getActivity());
 
-                integrator.c();
-                integrator.a();
+                integrator.initiateScan();
                 break;
             case R.id.action_settings:
-                ActivityHelper.startActivity(i(), OrderEquipmentSettings.class,
-                        g, false);
+                ActivityHelper.startActivity(getActivity(), OrderEquipmentSettings.class,
+                        getArguments(), false);
                 break;
         }
         // false is always returned, even for the handled items.
@@ -190,15 +188,15 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     //
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         updateRequestedCounter(OrderEquipment.currentOrder.getItemsCount());
     }
 
     @Subscribe
     public void onBackAction(ActionEvent event) {
-        if (J || this.z()) {
-            switch (event.code) {
+        if (isVisible() || isResumed()) {
+            switch (event.action) {
                 case 1:
                     // Going back in the flat list moves up one folder by looking up the parent of
                     // the current one. At the top, or in tree mode, the back action is passed on
@@ -263,13 +261,13 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
 
     @Subscribe
     public void onPhotosDownloaded(DataDownloadedEvent event) {
-        binding.catalogContent.catalogList.setVisibility(View.VISIBLE);
+        binding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
         binding.downloadProgress.setVisibility(View.GONE);
 
         // A nonzero count here is passed to the error report; only a zero count reloads the
         // catalog.
         if (event.downloadedCount > 0) {
-            ExchangeHelper.showPhotoDownloadError(i(), event.downloadedCount);
+            ExchangeHelper.showPhotoDownloadError(getActivity(), event.downloadedCount);
         } else {
             loadData();
         }
@@ -289,17 +287,17 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         }
 
         mIsLoading = true;
-        binding.loadingView.setLoading(true);
+        binding.preloader.setLoading(true);
 
         // The tree layout is chosen only when the last layout id is 2; every other id falls back
         // to the flat list.
         OrderEquipment.sIsTree = RequestActivity.sLastLayoutId == 2;
         if (OrderEquipment.sIsTree) {
-            binding.catalogContent.catalogList.setVisibility(View.GONE);
-            binding.catalogContent.treeContainer.setVisibility(View.VISIBLE);
+            binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+            binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
         } else {
-            binding.catalogContent.catalogList.setVisibility(View.VISIBLE);
-            binding.catalogContent.treeContainer.setVisibility(View.GONE);
+            binding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+            binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
         }
 
         if (OrderCatalogFilterAgent.hasFilters()) {
@@ -339,24 +337,24 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 RequestActivity.sPendingSortId = 0;
                 requestArgs.putBoolean("show_dir", true);
                 requestArgs.putInt("parent_id", RequestActivity.sPendingSortId);
-                binding.catalogContent.treeContainer.removeAllViews();
+                binding.recyclerViewBinding.treeView.removeAllViews();
                 setupListeners();
             }
         }
 
-        listLoader.setArgs(requestArgs);
-        listLoader.d();
+        listLoader.setParams(requestArgs);
+        listLoader.forceLoad();
     }
 
     @Override
     public void setupList() {
         adapter = new OrderEquipmentCatalogItemAdapter(
-                i(), R.layout.list_item_order_equipment_catalog_line,
+                getActivity(), R.layout.list_item_order_equipment_catalog_line,
                 R.layout.list_item_order_equipment_catalog_card,
                 isCardMode()
         );
 
-        binding.catalogContent.catalogList.setAdapter(adapter);
+        binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -374,13 +372,13 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     }
 
     @Override
-    public Loader a() {
-        listLoader = new OrderEquipmentCatalogLoader(i());
+    public Loader<List<EquipmentOrderRequestedListItem>> onCreateLoader(int id, Bundle args) {
+        listLoader = new OrderEquipmentCatalogLoader(getActivity());
         return listLoader;
     }
 
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<List<EquipmentOrderRequestedListItem>> loader, Object data) {
         // Any finished load clears the reload request, so the next tree load attaches children
         // again instead of rebuilding.
         needsReload = false;
@@ -388,22 +386,22 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         OrderEquipment.sCatalogItems = listItems;
         if (OrderEquipment.sIsTree) {
             if (listItems.size() > 0) {
-                binding.catalogContent.treeContainer.setVisibility(View.VISIBLE);
-                binding.catalogContent.emptyView.setVisibility(View.GONE);
+                binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
+                binding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
                 ArrayList<TreeNode> nodes = new ArrayList<>();
                 for (EquipmentOrderRequestedListItem item : listItems) {
                     TreeNode node = new TreeNode(
                             new EquipmentCatalogTreeItemHolder.CatalogTreeItem(
-                                    item, binding.catalogContent.treeContainer, mMainStorageId, mEntityId));
+                                    item, binding.recyclerViewBinding.treeView, mMainStorageId, mEntityId));
                     nodes.add(node);
                 }
                 // drop the children previously loaded into the expanded node
                 if (currentNode != null) {
                     // Each removeNode call shrinks the child list, so the loop always reads index
                     // 0 until the node is empty.
-                    if (Collections.unmodifiableList(currentNode.d).size() > 0) {
-                        while (Collections.unmodifiableList(currentNode.d).size() > 0) {
-                            ((EquipmentCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.d).get(0)).e)
+                    if (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
+                        while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
+                            ((EquipmentCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).e)
                                     .removeNode();
                         }
                     }
@@ -412,31 +410,31 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 // expanded, so they are attached under currentNode and marked loaded. That folder
                 // is not fetched again on the next click.
                 if (RequestActivity.sPendingSortId != 0) {
-                    currentNode.a(nodes);
-                    ((EquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.f).isLoaded = true;
-                    treeView.b(currentNode);
+                    currentNode.addChildren(nodes);
+                    ((EquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
+                    treeView.expandNode(currentNode);
                 } else {
                     // Root rows are attached only while the root is empty, so a repeated root load
                     // keeps the tree as it is. A fresh tree comes only from the needsReload path
                     // in loadData.
-                    if (Collections.unmodifiableList(rootNode.d).size() == 0) {
-                        rootNode.a(nodes);
-                        binding.catalogContent.treeContainer.addView(treeView.c());
+                    if (Collections.unmodifiableList(rootNode.getChildren()).size() == 0) {
+                        rootNode.addChildren(nodes);
+                        binding.recyclerViewBinding.treeView.addView(treeView.getView());
                     }
                 }
             } else {
                 // An empty result hides the tree unless the root already has nodes and a subfolder
                 // was being opened. In that case the loaded tree stays visible and the empty
                 // folder simply gets no children.
-                if (Collections.unmodifiableList(rootNode.d).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
-                    binding.catalogContent.treeContainer.setVisibility(View.GONE);
-                    binding.catalogContent.emptyView.setVisibility(View.VISIBLE);
+                if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+                    binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
+                    binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             if (listItems.size() > 0) {
-                binding.catalogContent.catalogList.setVisibility(View.VISIBLE);
-                binding.catalogContent.emptyView.setVisibility(View.GONE);
+                binding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+                binding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
                 // The flat-list rows are tagged with the current storage and order ids before
                 // reaching the adapter. The tree passes the same ids to each tree item instead.
                 for (int i = 0; i < listItems.size(); i++) {
@@ -446,14 +444,14 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 adapter.setItems(listItems);
                 adapter.e();
             } else {
-                binding.catalogContent.catalogList.setVisibility(View.GONE);
-                binding.catalogContent.emptyView.setVisibility(View.VISIBLE);
+                binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+                binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
             }
         }
         mIsLoading = false;
-        binding.loadingView.setLoading(false);
+        binding.preloader.setLoading(false);
 
-        UIHelper.setAdjustResizeMode(i());
+        UIHelper.setAdjustResizeMode(getActivity());
 
         // Posting 1000012 makes onFSEvent recount the order items, so the badge follows every
         // catalog load.
@@ -461,7 +459,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<EquipmentOrderRequestedListItem>> loader) {
         // When the loader resets, the adapter and the shared catalog list are cleared so stale
         // rows are not kept.
         adapter.setItems(null);
@@ -469,11 +467,11 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     }
 
     public void setupListeners() {
-        binding.catalogContent.catalogList.setDividerHeight(0);
+        binding.recyclerViewBinding.recyclerView.setDividerHeight(0);
         // Item click: opens a folder or the request editor
-        binding.catalogContent.catalogList.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        binding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void a(FamiliarRecyclerView parent, int position) {
+            public void onItemClick(FamiliarRecyclerView parent, int position) {
                 // Clicks are ignored once the request is confirmed, in both the list and the tree.
                 if (!mIsConfirmed) {
                     final EquipmentOrderRequestedListItem selectedItem = (EquipmentOrderRequestedListItem) adapter.getItem(position);
@@ -488,25 +486,25 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                             bundle.putInt("order_id", mEntityId);
                             bundle.putInt("equipment_id", selectedItem.getCatalogId());
                             bundle.putInt("storage_id", mMainStorageId);
-                            ActivityHelper.startActivity(i(), OrderEquipmentEditRequest.class, bundle, false);
+                            ActivityHelper.startActivity(getActivity(), OrderEquipmentEditRequest.class, bundle, false);
                         }
                     }
                 }
             }
         });
 
-        rootNode = TreeNode.b();
-        treeView = new AndroidTreeView(i(), rootNode);
+        rootNode = TreeNode.root();
+        treeView = new AndroidTreeView(getActivity(), rootNode);
         // The tree uses EquipmentCatalogTreeItemHolder as its default view holder for every node.
-        treeView.f();
+        treeView.setUseAutoToggle(false);
 
-        treeView.e = EquipmentCatalogTreeItemHolder.class;
-        treeView.i = false;
-        treeView.h = false;
+        treeView.setDefaultViewHolder(EquipmentCatalogTreeItemHolder.class);
+        treeView.setDefaultAnimation(false);
+        treeView.setSelectionModeEnabled(false);
 
-        treeView.f = new TreeNode.TreeNodeClickListener() {
+        treeView.setDefaultNodeClickListener(new TreeNode.TreeNodeClickListener() {
             @Override
-            public void a(TreeNode source, Object value) {
+            public void onClick(TreeNode source, Object value) {
                 if (!mIsConfirmed) {
                     EquipmentCatalogTreeItemHolder.CatalogTreeItem tree_item = (EquipmentCatalogTreeItemHolder.CatalogTreeItem) value;
                     if (tree_item.requestedListItem.isDir()) {
@@ -523,7 +521,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                             bundle.putInt("order_id", mEntityId);
                             bundle.putInt("equipment_id", tree_item.requestedListItem.getCatalogId());
                             bundle.putInt("storage_id", mMainStorageId);
-                            ActivityHelper.startActivity(i(), OrderEquipmentEditRequest.class, bundle, false);
+                            ActivityHelper.startActivity(getActivity(), OrderEquipmentEditRequest.class, bundle, false);
                         }
                     }
                 }
@@ -537,7 +535,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     public void updateRequestedCounter(final int count) {
         if (count >= 0) {
             if (mRequestedCounter == null) return;
-            i().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Zero hides the badge but keeps its space. Counts above 99 show a fixed
@@ -577,8 +575,8 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     }
 
     @Override
-    public void B(int requestCode, int resultCode, Intent data) {
-        super.B(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 replaces the shared arguments with the returned extras and takes storage
         // and price type from them. A result with no extras is ignored.
         if (resultCode == Activity.RESULT_OK) {

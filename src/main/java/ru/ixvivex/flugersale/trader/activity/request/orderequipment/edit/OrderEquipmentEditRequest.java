@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -29,7 +29,7 @@ public final class OrderEquipmentEditRequest extends BaseNoDrawerActivity {
 	public final void onBackPressed() {
 		// Back is first announced with action 1 so the fragment can save; the activity closes for
 		// real when the fragment answers with action 2.
-		FragmentNavigator.postAction(1, BaseActivity.eventBus);
+		FragmentNavigator.postActionEvent(1, BaseActivity.bus);
 		super.onBackPressed();
 	}
 

@@ -17,7 +17,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -60,15 +60,15 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 				saveRequest();
 			}
 			// Action 2 is always posted back, even if nothing was saved, so back never gets stuck.
-			FragmentNavigator.postAction(2, BaseFragment.eventBus);
+			FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
 		}
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		c0(true);
-		binding = FragmentOrderEquipmentEditRequestBinding.inflate(l(), null, false);
+		setHasOptionsMenu(true);
+		binding = FragmentOrderEquipmentEditRequestBinding.inflate(getLayoutInflater(), null, false);
 		// Restoring after the binding is inflated brings back the saved ids before loadData reads
 		// them.
 		StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -90,7 +90,7 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				// Нажатие на правую иконку поля очищает заказ
 				if (motionEvent.getAction() == MotionEvent.ACTION_UP
-						&& motionEvent.getX() >= FragmentNavigator.getDrawableStartX(binding.etOrder.getCompoundDrawables()[2], binding.etOrder.getRight())) {
+						&& motionEvent.getX() >= FragmentNavigator.remainingWidth(binding.etOrder.getCompoundDrawables()[2], binding.etOrder.getRight())) {
 					binding.etOrder.setText("");
 					// The request is zeroed as well, because the text watcher skips empty text and
 					// would keep the old amount.
@@ -120,7 +120,7 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 				bundle.putString("c_brand", requestedItem.getBrand());
 				bundle.putString("c_barcode", requestedItem.getBarcode());
 
-				ActivityHelper.startActivity(i(), CatalogItemCard.class, bundle, false);
+				ActivityHelper.startActivity(getActivity(), CatalogItemCard.class, bundle, false);
 			}
 		});
 
@@ -172,14 +172,14 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			// The ids are read back from the saved state keys; with no saved state they keep their
-			// defaults.
-			mOrderId = savedInstanceState.getInt("order_id");
-			mEquipmentId = savedInstanceState.getInt("equipment_id");
-			mStorageId = savedInstanceState.getInt("storage_id");
+	public final void setArguments(Bundle args) {
+		super.setArguments(args);
+		if (args != null) {
+			// The ids come from the launch arguments (the edit screen's extras); with no arguments
+			// they keep their defaults.
+			mOrderId = args.getInt("order_id");
+			mEquipmentId = args.getInt("equipment_id");
+			mStorageId = args.getInt("storage_id");
 		}
 	}
 
@@ -190,11 +190,11 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 
 		// With no item found, the error dialog closes the activity once dismissed.
 		if (requestedItem == null) {
-			MessageHelper.showErrorDialog(i(), q(R.string.order_equipment_failed_loading_equipment),
+			MessageHelper.showErrorDialog(getActivity(), getString(R.string.order_equipment_failed_loading_equipment),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							i().finish();
+							getActivity().finish();
 						}
 					});
 		} else {
@@ -222,16 +222,16 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 					// does not save again.
 					binding.etOrder.setText("");
 					updateTotal();
-					MessageHelper.showLongToast(i(), isUpdated
-							? q(R.string.order_equipment_equipment_updated)
-							: q(R.string.order_equipment_equipment_added));
-					i().finish();
+					MessageHelper.showLongToast(getActivity(), isUpdated
+							? getString(R.string.order_equipment_equipment_updated)
+							: getString(R.string.order_equipment_equipment_added));
+					getActivity().finish();
 				} else {
-					MessageHelper.showLongToast(i(), q(R.string.order_equipment_failed_add_equipment));
+					MessageHelper.showLongToast(getActivity(), getString(R.string.order_equipment_failed_add_equipment));
 				}
 			}
 		} else {
-			binding.etOrder.setError(q(R.string.order_product_failed_request_not_filled));
+			binding.etOrder.setError(getString(R.string.order_product_failed_request_not_filled));
 		}
 	}
 
@@ -261,7 +261,6 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 					.length());
 		}
 		// The rest is shown with its unit name through the value_pair string.
-		binding.tvRest.setText(r(new Object[]{Formatter.formatWithSpaces(requestedItem.getRest()), requestedItem.getUnitName()},
-				R.string.value_pair));
+		binding.tvRest.setText(getString(R.string.value_pair, Formatter.formatWithSpaces(requestedItem.getRest()), requestedItem.getUnitName()));
 	}
 }

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Vector;
@@ -58,11 +59,11 @@ public final class OrderEquipmentRequestedItemAdapter extends RequestedListItemA
     }
 
     @Override
-    public final void bindCatalogItem(final ViewHolder holder, final RequestedListItem abstractItem) {
+    public final void onBindRequestedItem(final ViewHolder holder, final RequestedListItem abstractItem) {
         final EquipmentOrderRequestedListItem item = (EquipmentOrderRequestedListItem) abstractItem;
 
         CompoundButton uiSelected;
-        if ((uiSelected = holder.equipmentOrderedBinding.selected) != null) {
+        if ((uiSelected = holder.equipmentOrderedBinding.chkSelectItem) != null) {
             //noinspection SuspiciousMethodCalls
             uiSelected.setChecked(selectedItems.contains(item));
         }
@@ -133,7 +134,7 @@ public final class OrderEquipmentRequestedItemAdapter extends RequestedListItemA
      * The storage id is read but not used; binding otherwise depends only on the base adapter.
      */
     @Override
-    public final void onBindViewHolder(final ViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
 
         final EquipmentOrderRequestedListItem item = (EquipmentOrderRequestedListItem) getItem(position);

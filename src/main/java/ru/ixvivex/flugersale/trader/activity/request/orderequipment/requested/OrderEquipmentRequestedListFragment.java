@@ -18,7 +18,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import common.CommonCalls;
+import app.task.photo.FragmentNavigator;
 
 import java.util.List;
 import java.util.Vector;
@@ -51,7 +51,7 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
 
     @Override
     public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_order_equipment_requested_list, menu);
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_order_equipment_requested_list, menu);
     }
 
     @SuppressWarnings("AccessStaticViaInstance")
@@ -59,13 +59,13 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View result = super.onCreateView(inflater, container, savedInstanceState);
 
-        c0(true);
+        setHasOptionsMenu(true);
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         // Binding list item click events to open the selected equipment for editing
-        binding.listLayout.list.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        binding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void a(FamiliarRecyclerView parent, int position) {
+            public void onItemClick(FamiliarRecyclerView parent, int position) {
                 // Opening a line for editing is only allowed while the order is unconfirmed and
                 // its id is negative.
                 if (!mIsConfirmed && mEntityId < 0) {
@@ -76,12 +76,12 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
                     catalogArgs.putInt("equipment_id", order.getCatalogId());
                     catalogArgs.putInt("storage_id", order.getStorageId());
 
-                    ActivityHelper.startActivity(i(), OrderEquipmentEditRequest.class, catalogArgs, false);
+                    ActivityHelper.startActivity(getActivity(), OrderEquipmentEditRequest.class, catalogArgs, false);
                 }
             }
         });
 
-        binding.selectAll.setOnClickListener(new View.OnClickListener() {
+        binding.selector.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -89,32 +89,32 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
                 // selects all rows.
                 if (adapter.getItemCount() == OrderEquipmentRequestedItemAdapter.selectedItems.size()) {
                     adapter.setChoiceMode(EChoiceMode.CHOICE_MODE_DESELECT_ALL);
-                    i().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                 } else {
                     adapter.setChoiceMode(EChoiceMode.CHOICE_MODE_SELECT_ALL);
-                    i().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                 }
             }
         });
 
         // Loaders initialization
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
 
         return result;
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @SuppressWarnings("AccessStaticViaInstance")
     @Override
-    public final boolean K(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_settings:
-                ActivityHelper.startActivity(i(), OrderEquipmentSettings.class, g, false);
+                ActivityHelper.startActivity(getActivity(), OrderEquipmentSettings.class, getArguments(), false);
                 break;
 
             case R.id.action_delete:
@@ -130,34 +130,34 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
                     }
                 } else {
                     final AlertDialogFragment dialog = new AlertDialogFragment();
-                    final AlertDialog.Builder builder = dialog.createBuilder(i());
+                    final AlertDialog.Builder builder = dialog.createBuilder(getActivity());
 
-                    builder.a.e = getString(R.string.lib_warning);
-                    builder.a.g = getString(R.string.order_equipment_delete_selected_equipment_confirmation);
-                    builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+                    builder.setTitle(getString(R.string.lib_warning));
+                    builder.setMessage(getString(R.string.order_equipment_delete_selected_equipment_confirmation));
+                    builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
 
-                    builder.h(getString(R.string.delete), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             // Deleting the selected equipment from the order and reloading the list
                             OrderEquipmentAgent.getInstance().deleteSelectedOrderItems(OrderEquipmentRequestedItemAdapter.selectedItems);
 
-                            MessageHelper.showLongToast(i(), getString(R.string.order_product_delete_products_success));
+                            MessageHelper.showLongToast(getActivity(), getString(R.string.order_product_delete_products_success));
 
                             OrderEquipmentRequestedItemAdapter.selectedItems.clear();
-                            i().invalidateOptionsMenu();
+                            getActivity().invalidateOptionsMenu();
 
                             // Other subscribers are told to reload, and this list reloads straight
                             // away rather than waiting until it becomes visible again.
-                            BaseFragment.eventBus.c(new ReloadDataEvent());
+                            BaseFragment.eventBus.post(new ReloadDataEvent());
 
-                            eventBus.c(new BooleanEvent());
+                            eventBus.post(new BooleanEvent());
                             loadData();
                         }
                     });
 
-                    builder.e(getString(R.string.cancel), null);
-                    dialog.o0(n(), "alert_dialog");
+                    builder.setNegativeButton(getString(R.string.cancel), null);
+                    dialog.show(getParentFragmentManager(), "alert_dialog");
                 }
                 break;
         }
@@ -167,7 +167,7 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
 
     @SuppressWarnings("AccessStaticViaInstance")
     @Override
-    public final void M(final Menu menu) {
+    public final void onPrepareOptionsMenu(final Menu menu) {
         // Same editability rule as the item click: an unconfirmed order with a negative id.
         final boolean isEditable = (this.mEntityId < 0) && !mIsConfirmed;
         final boolean hasItems = OrderEquipment.currentOrder.hasItems();
@@ -186,15 +186,15 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
     }
 
     @Override
-    public final void P(final Bundle outState) {
-        super.P(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final Loader a() {
-        final OrderEquipmentRequestedListLoader loader = new OrderEquipmentRequestedListLoader(i());
+    public final Loader<List<EquipmentOrderRequestedListItem>> onCreateLoader(int id, Bundle args) {
+        final OrderEquipmentRequestedListLoader loader = new OrderEquipmentRequestedListLoader(getActivity());
         // The loader reads the order id once, when it is created, so a later change to mEntityId
         // does not reach a loader that already exists.
         loader.orderId = mEntityId;
@@ -203,64 +203,64 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<List<EquipmentOrderRequestedListItem>> loader) {
         adapter.setItems(null);
 
-        i().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void c(Object data) {
+    public final void onLoadFinished(Loader<List<EquipmentOrderRequestedListItem>> loader, Object data) {
         hideLoading();
 
         // Passing the loaded list to the adapter also lets it work out the storage group positions
         // for that list.
         adapter.setItems((List) data);
 
-        i().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public final void setupList() {
-        adapter = new OrderEquipmentRequestedItemAdapter(i());
+        adapter = new OrderEquipmentRequestedItemAdapter(getActivity());
         // Each list setup starts with an empty selection shared through the adapter's static
         // field.
         OrderEquipmentRequestedItemAdapter.selectedItems = new Vector<>();
 
-        binding.listLayout.list.setAdapter(adapter);
+        binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public final void g0(boolean isVisible) {
-        super.g0(isVisible);
+    public final void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
 
         // Reloading data that was requested while the fragment was in background
         if (isVisible && isSelectAllVisible) {
-            listLoader.d();
+            listLoader.forceLoad();
         }
     }
 
     @Override
     public final void loadData() {
-        listLoader.d();
+        listLoader.forceLoad();
     }
 
 
     // Requests a reload for the next time the fragment becomes visible
     @Subscribe
     public void onReloadDataNeeded(ReloadDataEvent event) {
-        // The flag is only set when J is false, so J decides whether a reload is put off until the
+        // The flag is only set when the fragment is not visible, so visibility decides whether a reload is put off until the
         // fragment is visible.
-        if (!J) {
+        if (!isVisible()) {
             isSelectAllVisible = true;
         }
     }
 
     @Subscribe
     public void onBackAction(final ActionEvent event) {
-        // Action 1 is answered by posting action 2 on the shared bus, and only when J is true.
-        if (J && event.action == 1) {
-            CommonCalls.postActionEvent(2, BaseFragment.eventBus);
+        // Action 1 is answered by posting action 2 on the shared bus, and only when the fragment is visible.
+        if (isVisible() && event.action == 1) {
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
 
     }

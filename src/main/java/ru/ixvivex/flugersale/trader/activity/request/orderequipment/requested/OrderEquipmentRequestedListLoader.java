@@ -16,7 +16,7 @@ public final class OrderEquipmentRequestedListLoader extends BaseListLoader {
     public int orderId;
 
     @Override
-    public final Object j() {
+    public final Object loadInBackground() {
         return OrderEquipmentAgent.getInstance().getOrderItems(orderId);
     }
 

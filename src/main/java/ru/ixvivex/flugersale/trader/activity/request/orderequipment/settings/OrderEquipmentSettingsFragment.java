@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
         binding.d.setEnabled(isEnabled);
         // Passing true to c0 registers the fragment for the options menu that carries the relative
         // orders action.
-        c0(true);
+        setHasOptionsMenu(true);
 
         binding.c.setOnClickListener(v -> {
             TimePickerDialogFragment newFragment = new TimePickerDialogFragment();
@@ -116,17 +116,17 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                 // minute is rejected and the stored value stays unchanged.
                 boolean valid = DateHelper.isBefore(new Date(), newDate);
                 if (!valid) {
-                    MessageHelper.showWarningDialog(i(), q(R.string.order_wish_time_not_valid));
+                    MessageHelper.showWarningDialog(getActivity(), getString(R.string.order_wish_time_not_valid));
                 } else {
                     OrderEquipment.currentOrder.setWishDate(wishDate);
                     binding.e.setText(
-                        r(new Object[]{DateHelper.formatDateTime(DateHelper.fromSeconds(wishDate))}, R.string.wish_date_time_val)
+                        getString(R.string.wish_date_time_val, DateHelper.formatDateTime(DateHelper.fromSeconds(wishDate)))
                     );
                 }
             };
             newFragment.timeSeconds = OrderEquipment.currentOrder.getWishDate();
-            newFragment.m0(0, R.style.PinkDarkDialog);
-            newFragment.o0(i().getSupportFragmentManager(), "time_picker_dialog");
+            newFragment.setStyle(0, R.style.PinkDarkDialog);
+            newFragment.show(getActivity().getSupportFragmentManager(), "time_picker_dialog");
         });
 
         binding.d.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -162,17 +162,17 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                 boolean valid = DateHelper.isBefore(new Date(), newDate);
 
                 if (!valid) {
-                    MessageHelper.showWarningDialog(i(), q(R.string.order_wish_date_not_valid));
+                    MessageHelper.showWarningDialog(getActivity(), getString(R.string.order_wish_date_not_valid));
                 } else {
                     OrderEquipment.currentOrder.setWishDate(wishDate);
                     binding.e.setText(
-                        r(new Object[]{DateHelper.formatDateTime(DateHelper.fromSeconds(wishDate))}, R.string.wish_date_time_val)
+                        getString(R.string.wish_date_time_val, DateHelper.formatDateTime(DateHelper.fromSeconds(wishDate)))
                     );
                 }
             };
             newFragment.timeSeconds = OrderEquipment.currentOrder.getWishDate();
-            newFragment.m0(0, R.style.PinkDarkDialog);
-            newFragment.o0(i().getSupportFragmentManager(), "date_picker_dialog");
+            newFragment.setStyle(0, R.style.PinkDarkDialog);
+            newFragment.show(getActivity().getSupportFragmentManager(), "date_picker_dialog");
         });
 
         binding.a.addTextChangedListener(new TextWatcher() {
@@ -216,18 +216,18 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
         binding.b.setVisibility(mIsConfirmed ? View.GONE : View.VISIBLE);
         binding.a.setText(OrderEquipment.currentOrder.getComment());
         binding.e.setText(
-            r(new Object[]{DateHelper.formatDateTime(wishDate)}, R.string.wish_date_time_val)
+            getString(R.string.wish_date_time_val, DateHelper.formatDateTime(wishDate))
         );
         // mEntityId > 0 chooses which set of delivery types is offered; the stored type id is
         // preselected and the spinner is editable only for unconfirmed orders.
-        UIHelper.setDefaultSpinner(i(), binding.d, OrderDeliveryTypeAgent.getDeliveryTypes(mEntityId > 0), null, OrderEquipment.currentOrder.getOrderDeliveryTypeId(), !mIsConfirmed);
+        UIHelper.setDefaultSpinner(getActivity(), binding.d, OrderDeliveryTypeAgent.getDeliveryTypes(mEntityId > 0), null, OrderEquipment.currentOrder.getOrderDeliveryTypeId(), !mIsConfirmed);
 
         // The && binds tighter than ||, so save() runs only when mEntityId is negative; a
         // confirmed or already persisted order signals readiness without saving, and an id of
         // exactly zero never signals.
         if (mIsConfirmed || mEntityId > 0 || mEntityId < 0 && OrderEquipment.currentOrder.save()) {
             // Оповестить основной массив о готовности данных в дочернем фрагменте
-            BaseFragment.eventBus.c(new BooleanEvent());
+            BaseFragment.eventBus.post(new BooleanEvent());
         }
     }
 
@@ -238,15 +238,15 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
      */
     @Subscribe
     public void onBackAction(ActionEvent event) {
-        // Back is forwarded to the navigator only for action 1, and only when J or z() holds.
-        if ((J || z()) && event.action == 1) {
-            FragmentNavigator.postAction(2, BaseFragment.eventBus);
+        // Back is forwarded to the navigator only for action 1, and only while the fragment is visible or resumed.
+        if ((isVisible() || isResumed()) && event.action == 1) {
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
     }
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_order_equipment_settings, menu);
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_order_equipment_settings, menu);
     }
 
     @Override
@@ -272,32 +272,32 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                 // multi-choice callback still reads it, so it must not be closed earlier.
                 Cursor dialogCursor = requestCursor;
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                AlertDialog.Builder builder = dialogFragment.createBuilder(i());
-                builder.setTitle(i().getString(R.string.relative_orders_select));
-                builder.h(i().getString(R.string.relative_orders_save), (dialog, pos) -> {
+                AlertDialog.Builder builder = dialogFragment.createBuilder(getActivity());
+                builder.setTitle(getActivity().getString(R.string.relative_orders_select));
+                builder.setPositiveButton(getActivity().getString(R.string.relative_orders_save), (dialog, pos) -> {
                     DBHelper.closeCursor(dialogCursor);
                     // Saves exactly the rows ticked so far in the list, which may also hold
                     // entries left from an earlier session.
                     boolean saved = RelativeOrderAgent.saveRelativeOrders(mEntityId, "order_equipment_id", relativeOrders);
                     if (saved) {
-                        MessageHelper.showLongToast(i(), q(R.string.relative_orders_saved));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.relative_orders_saved));
                     } else {
-                        MessageHelper.showLongToast(i(), q(R.string.relative_orders_not_saved));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.relative_orders_not_saved));
                     }
                 });
-                builder.e(i().getString(R.string.reset), (dialog, pos) -> {
+                builder.setNegativeButton(getActivity().getString(R.string.reset), (dialog, pos) -> {
                     DBHelper.closeCursor(dialogCursor);
                     relativeOrders.clear();
                     // Passing null here saves no relative orders for this equipment order,
                     // clearing what was stored before.
                     boolean saved = RelativeOrderAgent.saveRelativeOrders(mEntityId, "order_equipment_id", null);
                     if (saved) {
-                        MessageHelper.showLongToast(i(), q(R.string.relative_orders_deleted));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.relative_orders_deleted));
                     }
                 });
                 // Replaces the selection with every row the cursor returns, ignoring what was
                 // ticked.
-                builder.f(i().getString(R.string.all), (dialog, pos) -> {
+                builder.setNeutralButton(getActivity().getString(R.string.all), (dialog, pos) -> {
                     relativeOrders.clear();
                     // The cursor is walked fully before it is closed on the next line; closing
                     // first would make the reads fail.
@@ -310,9 +310,9 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                     DBHelper.closeCursor(dialogCursor);
                     boolean saved = RelativeOrderAgent.saveRelativeOrders(mEntityId, "order_equipment_id", relativeOrders);
                     if (saved) {
-                        MessageHelper.showLongToast(i(), q(R.string.relative_orders_saved));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.relative_orders_saved));
                     } else {
-                        MessageHelper.showLongToast(i(), q(R.string.relative_orders_not_saved));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.relative_orders_not_saved));
                     }
                 });
 
@@ -337,10 +337,10 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                         }
                     }
                 );
-                dialogFragment.m0(0, R.style.PinkDarkDialog);
-                dialogFragment.o0(n(), "alert_dialog");
+                dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+                dialogFragment.show(getParentFragmentManager(), "alert_dialog");
             } else {
-                MessageHelper.showInfo(i(), q(R.string.relative_orders_product_selection_list_empty));
+                MessageHelper.showInfo(getActivity(), getString(R.string.relative_orders_product_selection_list_empty));
             }
         }
         // Returning false lets other handlers also see the item even after it was handled here.

@@ -23,8 +23,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.FragmentTransaction;
 
-import events.RxFlowTypeEvent;
 import app.sql.PhotoDownloadConsumer;
+import app.task.photo.FragmentNavigator;
 import app.request.CarouselQuantityConsumer;
 import app.request.QuantityStepper;
 
@@ -107,7 +107,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
     private TextView mRequestedCounter;
 
     public EditRequestCarouselFragment() {
-        AppSettings.getMinimalPart();
+        AppSettings.getInstance();
     }
 
     /**
@@ -190,9 +190,9 @@ public class EditRequestCarouselFragment extends BaseFragment {
             boolean isSaved = requestedItem.save();
             if (isSaved) {
                 updateRequestedTotal();
-                MessageHelper.showToast(i(), isUpdate
-                        ? q(R.string.order_product_product_updated)
-                        : q(R.string.order_product_product_added)
+                MessageHelper.showToast(getActivity(), isUpdate
+                        ? getString(R.string.order_product_product_updated)
+                        : getString(R.string.order_product_product_added)
                         , Toast.LENGTH_SHORT);
 
                 // Promo bonuses are recalculated from every ordered product after each successful
@@ -200,13 +200,13 @@ public class EditRequestCarouselFragment extends BaseFragment {
                 ArrayList orderProducts = OrderProductAgent.getInstance().loadOrderedProducts(OrderProduct.mRequest.getId());
                 PromoOrderItem promoOrderItem = new PromoOrderItem(OrderProduct.mRequest, orderProducts);
                 if (PromoHelper.applyPromoBonuses(promoOrderItem, mStorageId, mPriceTypeId))
-                    Toast.makeText(k(),
-                            q(R.string.promo_bonus_added),
+                    Toast.makeText(getContext(),
+                            getString(R.string.promo_bonus_added),
                             Toast.LENGTH_SHORT
                     ).show();
             } else {
-                Toast.makeText(k(),
-                        q(R.string.order_product_failed_add_product),
+                Toast.makeText(getContext(),
+                        getString(R.string.order_product_failed_add_product),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (!requestedItem.isValid()) {
@@ -219,8 +219,8 @@ public class EditRequestCarouselFragment extends BaseFragment {
 
         // The resize mode and the event are applied on every call, whether or not anything was
         // saved.
-        UIHelper.setAdjustResizeMode(i());
-        RxFlowTypeEvent.publish(1000010, BaseFragment.eventBus);
+        UIHelper.setAdjustResizeMode(getActivity());
+        FragmentNavigator.postFsEvent(1000010, BaseFragment.eventBus);
     }
 
     /**
@@ -262,13 +262,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
                 ? requestedItem.getOrderPackageUnit().getName()
                 : requestedItem.getUnitName();
 
-        binding.tvRest.setText(r(
-                new Object[]{
-                        Formatter.formatWithSpaces(rest),
-                        packageUnitName
-                },
-                R.string.value_pair
-        ));
+        binding.tvRest.setText(getString(R.string.value_pair, Formatter.formatWithSpaces(rest), packageUnitName));
 
         requestedItem.getOrderPackageUnit().getId();
         if (binding.tvRest != null) {
@@ -284,21 +278,9 @@ public class EditRequestCarouselFragment extends BaseFragment {
             }
             if ((AppSettings.getVirtualStorageMaxRest() >= 0)
                     && (NumberHelper.isNonPositive(maxRest.subtract(requestedItem.getRest())))) {
-                binding.tvRest.setText(r(
-                        new Object[]{
-                                FormatHelper.groupedThreeFormat.format((double) AppSettings.getVirtualStorageMaxRest()),
-                                unitName
-                        },
-                        R.string.value_pair
-                ));
+                binding.tvRest.setText(getString(R.string.value_pair, FormatHelper.groupedThreeFormat.format((double) AppSettings.getVirtualStorageMaxRest()), unitName));
             } else {
-                binding.tvRest.setText(r(
-                        new Object[]{
-                                Formatter.formatWithSpaces(rest),
-                                unitName
-                        },
-                        R.string.value_pair
-                ));
+                binding.tvRest.setText(getString(R.string.value_pair, Formatter.formatWithSpaces(rest), unitName));
             }
         }
         // цена за указанную упаковку
@@ -351,7 +333,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_order_product_carousel, menu);
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_order_product_carousel, menu);
         View menuRequested = menu.findItem(R.id.action_requested).getActionView();
         mRequestedCounter = menuRequested.findViewById(R.id.tv_count);
         // The same badge logic runs again in onResume, because the menu may be created before or
@@ -359,7 +341,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
         int count = OrderProductAgent.getInstance().loadOrderProducts(mOrderId).size();
         if (count >= 0) {
             if (mRequestedCounter != null) {
-                i().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Zero hides the badge. Counts above 99 show a fixed label in a smaller
@@ -382,7 +364,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
         View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityHelper.startActivity(i(), OrderProductRequested.class, getArguments(), false);
+                ActivityHelper.startActivity(getActivity(), OrderProductRequested.class, getArguments(), false);
             }
         };
         menuRequested.setOnClickListener(open);
@@ -394,7 +376,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = FragmentOrderProductEditRequestCarouselBinding.inflate(l());
+        binding = FragmentOrderProductEditRequestCarouselBinding.inflate(getLayoutInflater());
 
         // Restores the @State fields after setArguments, so saved values take precedence over the
         // initial arguments.
@@ -435,7 +417,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
                         // on the main thread to update the views. The last argument selects
                         // decrement (0) or increment (1).
                         Observable.create(quantityStepper)
-                                .subscribeOn(Schedulers.a)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         new CarouselQuantityConsumer(
@@ -469,7 +451,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
                                 1
                         );
                         Observable.create(quantityStepper)
-                                .subscribeOn(Schedulers.a)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         new CarouselQuantityConsumer(
@@ -536,7 +518,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
             bundle.putString("primary_text", "Для того, чтобы добавить товар в корзину");
             bundle.putString("secondary_text", "просто введите необходимое количество товара");
             fragment.setArguments(bundle);
-            fragment.o0(i().getSupportFragmentManager(), fragment.y);
+            fragment.show(getActivity().getSupportFragmentManager(), fragment.getTag());
             AppSetting setting = AppSettings.findSetting("order.is_tip_for_carousel_showed");
             // A null key means the setting is not stored yet, so it is inserted; otherwise the
             // existing row is updated. The in-memory list is updated as well, so the tip is not
@@ -565,7 +547,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_requested) {
-            ActivityHelper.startActivity(i(), OrderProductRequested.class, getArguments(), false);
+            ActivityHelper.startActivity(getActivity(), OrderProductRequested.class, getArguments(), false);
         }
         // Returning false leaves the event open to other handlers.
         return false;
@@ -580,7 +562,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
         int count = OrderProductAgent.getInstance().loadOrderProducts(mOrderId).size();
         if (count >= 0) {
             if (mRequestedCounter != null) {
-                i().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (count == 0) {
@@ -612,7 +594,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
             // Упаковки для спинера
             ArrayList<DefaultSpinnerItem> packages = CatalogAgent.loadPackageItems(mProductId, 0, 0);
             DefaultSpinnerItem unit = new DefaultSpinnerItem(0, requestedItem.getUnitName());
-            Context context = i();
+            Context context = getActivity();
             AppCompatSpinner spinner = binding.spPackage;
             long selectedId = requestedItem.getTransportUnitId();
             // Position 0 is the base unit with id 0, which matches mPackageId 0 meaning "no
@@ -629,11 +611,11 @@ public class EditRequestCarouselFragment extends BaseFragment {
             WhiteSpinnerArrayAdapter adapter = new WhiteSpinnerArrayAdapter(context,
                     android.R.layout.simple_spinner_item, packages);
             adapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-            adapter.highlightSelection = true;
+            adapter.enabled = true;
             adapter.selectedPosition = selectedPosition;
             adapter.setNotifyOnChange(true);
             spinner.setAdapter(adapter);
-            UIHelper.setSelectionById(spinner, selectedId);
+            UIHelper.selectSpinnerItem(spinner, selectedId);
         }
         updateRequestInput();
     }
@@ -673,12 +655,12 @@ public class EditRequestCarouselFragment extends BaseFragment {
         // Without an item the screen cannot work, so the error dialog closes the activity.
         if (requestedItem == null) {
             MessageHelper.showErrorDialog(
-                    i(),
-                    q(R.string.order_product_failed_loading_product),
+                    getActivity(),
+                    getString(R.string.order_product_failed_loading_product),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            i().finish();
+                            getActivity().finish();
                         }
                     }
             );
@@ -697,21 +679,17 @@ public class EditRequestCarouselFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(requestedItem.getPhotoPath())) {
                 File catalogItemPhotoLocalUri = new File(requestedItem.getPhotoPath());
-                RequestBuilder<Drawable> signature = Glide.with(i())
+                RequestBuilder<Drawable> signature = Glide.with(getActivity())
                         .load(Uri.fromFile(catalogItemPhotoLocalUri))
                         .signature(new ObjectKey(String.valueOf(
                                 catalogItemPhotoLocalUri.length())));
-                signature.x();
-                DrawableTransitionOptions transition = new DrawableTransitionOptions();
-                transition.b();
-                signature.I = transition;
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) signature.f())
-                        .e())
-                        .diskCacheStrategy(DiskCacheStrategy.a))
+                signature.transition(DrawableTransitionOptions.withCrossFade())
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding.ivPhoto);
-                EditRequestCarousel activity = (EditRequestCarousel) i();
+                EditRequestCarousel activity = (EditRequestCarousel) getActivity();
                 binding.flRoot.setOnTouchListener(
-                        new Airy(i()) {
+                        new Airy(getActivity()) {
                             @Override
                             public void onGesture(int gesture) {
                                 // Gestures 1/6 and 2/7 save the current item before moving, so
@@ -721,14 +699,14 @@ public class EditRequestCarouselFragment extends BaseFragment {
                                     case 1:
                                     case 6:
                                         saveProduct();
-                                        BaseFragment.eventBus.c(new FSEvent(1000007));
+                                        BaseFragment.eventBus.post(new FSEvent(1000007));
                                         activity.showNextProduct();
                                         break;
 
                                     case 2:
                                     case 7:
                                         saveProduct();
-                                        BaseFragment.eventBus.c(new FSEvent(1000007));
+                                        BaseFragment.eventBus.post(new FSEvent(1000007));
                                         activity.showPreviousProduct();
                                         break;
 
@@ -738,11 +716,11 @@ public class EditRequestCarouselFragment extends BaseFragment {
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("catalog_id", mProductId);
                                             bundle.putInt("mode_id", 0);
-                                            FragmentTransaction ft = i().getSupportFragmentManager().d();
+                                            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                             CatalogGalleryFragment fragment = new CatalogGalleryFragment();
                                             fragment.setArguments(bundle);
-                                            fragment.p0(ft, "CatalogGalleryFragment");
-                                            fragment.e0();
+                                            fragment.show(ft, "CatalogGalleryFragment");
+                                            fragment.setRetainInstance(true);
                                             // When there is no photo path the case falls out of
                                             // the switch with no action.
                                             break;
@@ -752,20 +730,15 @@ public class EditRequestCarouselFragment extends BaseFragment {
                         }
                 );
             } else {
-                RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(i())
+                RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(getActivity())
                         .load(R.drawable.ic_photo_empty);
-                drawableRequestBuilder.x();
-                DrawableTransitionOptions transition = new DrawableTransitionOptions();
-                transition.b();
-                drawableRequestBuilder.I = transition;
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) drawableRequestBuilder
-                        .f())
-                        .e())
-                        .diskCacheStrategy(DiskCacheStrategy.a))
+                drawableRequestBuilder.transition(DrawableTransitionOptions.withCrossFade())
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding.ivPhoto);
-                EditRequestCarousel activity = (EditRequestCarousel) i();
+                EditRequestCarousel activity = (EditRequestCarousel) getActivity();
                 binding.flRoot.setOnTouchListener(
-                        new Airy(i()) {
+                        new Airy(getActivity()) {
                             @Override
                             public void onGesture(int gesture) {
                                 // Without a photo only the navigation gestures are handled; the
@@ -774,14 +747,14 @@ public class EditRequestCarouselFragment extends BaseFragment {
                                     case 1:
                                     case 6:
                                         saveProduct();
-                                        BaseFragment.eventBus.c(new FSEvent(1000007));
+                                        BaseFragment.eventBus.post(new FSEvent(1000007));
                                         activity.showNextProduct();
                                         break;
 
                                     case 2:
                                     case 7:
                                         saveProduct();
-                                        BaseFragment.eventBus.c(new FSEvent(1000007));
+                                        BaseFragment.eventBus.post(new FSEvent(1000007));
                                         activity.showPreviousProduct();
                                         break;
                                 }

@@ -73,8 +73,8 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
     public FragmentOrderProductCatalogFilterBinding binding;
 
     @Override
-    public void b0(final Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(final Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // With no saved state nothing is read here, so the fields keep their defaults until
         // StateSaver restores them in F or an event with code 1000009 arrives.
         if (savedInstanceState != null) {
@@ -122,9 +122,9 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
 
 
     @Override
-    public View F(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
         @SuppressLint("InflateParams") final View view =
                 getLayoutInflater().inflate(R.layout.fragment_order_product_catalog_filter, null,
@@ -158,7 +158,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
 
 
         UIHelper.setDefaultSpinner(
-                i(),
+                getActivity(),
                 binding.spStorage,
                 StorageAgent.getStorageItems(),
                 null,
@@ -169,7 +169,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
         // The price types offered depend on contractor, trade point and storage, so this list must
         // be rebuilt whenever the storage changes; see onStorageSelected.
         UIHelper.setDefaultSpinner(
-                i(),
+                getActivity(),
                 binding.spPriceType,
                 PriceAgent.getPriceTypes(
                         mContractorId,
@@ -250,8 +250,8 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
 
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped with the view; loadData and the spinner handlers read binding, so
         // they must not run after this.
         binding = null;
@@ -280,10 +280,10 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
         binding.spStorage.setSelection(0);
         binding.spPriceType.setSelection(0);
         binding.tvSelectedCategories.setVisibility(View.GONE);
-        binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_add));
+        binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_add));
         binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
 
-        MessageHelper.showLongToast(i(), q(R.string.catalog_filter_reset));
+        MessageHelper.showLongToast(getActivity(), getString(R.string.catalog_filter_reset));
 
         OrderCatalogFilterAgent.saveFilters(
                 mCategoryFilterIds,
@@ -307,7 +307,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
         mParams.putBoolean("filter_with_price", mFilterWithPriceVal);
         mParams.putBoolean("alcohol_only", mAlcoholOnlyVal);
         mParams.putIntegerArrayList("channels_filter_ids", mCategoryFilterIds);
-        eventBus.c(
+        eventBus.post(
                 new FSEvent(
                         1000008,
                         mParams));
@@ -323,9 +323,9 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
          */
         final AlertDialogFragment dialog = new AlertDialogFragment();
         final AlertDialog.Builder builderFrom = dialog.createBuilder(this.i());
-        builderFrom.a.e = this.i().getString(R.string.select);
+        builderFrom.setTitle(this.i().getString(R.string.select));
 
-        builderFrom.h(
+        builderFrom.setPositiveButton(
                 this.i().getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
 
@@ -336,7 +336,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
 
-        builderFrom.e(
+        builderFrom.setNegativeButton(
                 this.i().getString(R.string.all),
                 new DialogInterface.OnClickListener() {
 
@@ -355,7 +355,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
 
-        builderFrom.f(
+        builderFrom.setNeutralButton(
                 this.i().getString(R.string.reset),
                 new DialogInterface.OnClickListener() {
 
@@ -367,7 +367,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
 
-        builderFrom.c(
+        builderFrom.setMultiChoiceItems(
                 cursor,
                 "is_checked",
                 "name",
@@ -389,8 +389,8 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
 
-        dialog.m0(0, R.style.PinkDarkDialog);
-        dialog.o0(OrderProductCatalogFilterFragment.this.n(), "alert_dialog");
+        dialog.setStyle(0, R.style.PinkDarkDialog);
+        dialog.show(OrderProductCatalogFilterFragment.this.n(), "alert_dialog");
     }
 
 
@@ -409,7 +409,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
             if (TextUtils.isEmpty(selectedCategories)) {
                 binding.tvSelectedCategories.setVisibility(View.GONE);
                 binding.tvEditCategoriesFilter.setText(
-                        q(R.string.filter_products_categories_add));
+                        getString(R.string.filter_products_categories_add));
                 binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
             } else {
                 if (!TextUtils.isEmpty(selectedCategoriesColors)) {
@@ -450,7 +450,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                     binding.tvSelectedCategories.setVisibility(View.VISIBLE);
                 }
                 binding.tvEditCategoriesFilter.setText(
-                        q(R.string.filter_products_categories_edit));
+                        getString(R.string.filter_products_categories_edit));
                 binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_pencil_circle_outline,
                         0,
@@ -513,7 +513,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                                 mStorageId);
             }
             UIHelper.setDefaultSpinner(
-                    i(),
+                    getActivity(),
                     binding.spPriceType,
                     listPriceTypesTemp,
                     null,
@@ -523,7 +523,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
         } else {
             // With no price types the spinner is moved back to the previous storage, and
             // mStorageId stays unchanged.
-            MessageHelper.showLongToast(i(), q(R.string.no_price_type));
+            MessageHelper.showLongToast(getActivity(), getString(R.string.no_price_type));
             UIHelper.selectSpinnerItem(binding.spStorage, mStorageId);
         }
 
@@ -571,7 +571,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
         mParams.putBoolean("filter_with_price", mFilterWithPriceVal);
         mParams.putBoolean("alcohol_only", mAlcoholOnlyVal);
         mParams.putIntegerArrayList("channels_filter_ids", mCategoryFilterIds);
-        eventBus.c(
+        eventBus.post(
                 new FSEvent(1000008, mParams));
     }
 

@@ -26,7 +26,7 @@ class OrderProductCatalogFragment$3 implements FamiliarRecyclerView.OnItemClickL
   }
 
   @Override
-  public final void a(FamiliarRecyclerView recyclerView, int position) {
+  public final void onItemClick(FamiliarRecyclerView recyclerView, int position) {
     OrderProductCatalogFragment fragment = this.fragment;
     // Clicks are ignored once the order is confirmed.
     if (!OrderProductCatalogFragment.isConfirmedForItemClick(fragment)) {
@@ -57,26 +57,26 @@ class OrderProductCatalogFragment$3 implements FamiliarRecyclerView.OnItemClickL
               // If the trade point is not found, the click silently does nothing.
               if (tradePointItem != null) {
                 if (!tradePointItem.isEguis()) {
-                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_not_sale_alc));
+                  MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_not_sale_alc));
                 } else if (tradePointItem.isAlcSaleNotAllowed()) {
-                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_alc_sale_not_allowed));
+                  MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_alc_sale_not_allowed));
                 } else {
-                  ActivityHelper.a(fragment.i(), OrderProductEditRequest.class, bundle, false);
+                  ActivityHelper.startActivity(fragment.getActivity(), OrderProductEditRequest.class, bundle, false);
                 }
               }
             } else {
-              ActivityHelper.a(fragment.i(), OrderProductEditRequest.class, bundle, false);
+              ActivityHelper.startActivity(fragment.getActivity(), OrderProductEditRequest.class, bundle, false);
             }
           } else {
             bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForItemClick(fragment));
             bundle.putInt("pts_product_id", item.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
-            dialogFragment.b0(bundle);
-            dialogFragment.m0(0, R.style.PinkDarkDialog);
-            dialogFragment.o0(fragment.i().getSupportFragmentManager(), "price_type_dialog");
+            dialogFragment.setArguments(bundle);
+            dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+            dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "price_type_dialog");
           }
         } else {
-          Toast.makeText(fragment.k(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
+          Toast.makeText(fragment.getContext(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
         }
       }
     }

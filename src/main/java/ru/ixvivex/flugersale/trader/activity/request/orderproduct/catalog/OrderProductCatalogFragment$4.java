@@ -26,7 +26,7 @@ class OrderProductCatalogFragment$4 implements FamiliarRecyclerView.OnItemLongCl
   }
 
   @Override
-  public final boolean a(int position) {
+  public final boolean onItemLongClick(int position) {
     OrderProductCatalogFragment fragment = this.fragment;
     // The long click mirrors the short click but opens the carousel editor. Its bundle uses the
     // keys trade_point_id and product_id instead of t_id and c_id.
@@ -55,26 +55,26 @@ class OrderProductCatalogFragment$4 implements FamiliarRecyclerView.OnItemLongCl
               TradePointItem tradePointItem = TradePointAgent.getItem(tradePointId);
               if (tradePointItem != null) {
                 if (!tradePointItem.isEguis()) {
-                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_not_sale_alc));
+                  MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_not_sale_alc));
                 } else if (tradePointItem.isAlcSaleNotAllowed()) {
-                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_alc_sale_not_allowed));
+                  MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_alc_sale_not_allowed));
                 } else {
-                  ActivityHelper.a(fragment.i(), EditRequestCarousel.class, bundle, false);
+                  ActivityHelper.startActivity(fragment.getActivity(), EditRequestCarousel.class, bundle, false);
                 }
               }
             } else {
-              ActivityHelper.a(fragment.i(), EditRequestCarousel.class, bundle, false);
+              ActivityHelper.startActivity(fragment.getActivity(), EditRequestCarousel.class, bundle, false);
             }
           } else {
             bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForItemLongClick(fragment));
             bundle.putInt("pts_product_id", item.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
-            dialogFragment.b0(bundle);
-            dialogFragment.m0(0, R.style.PinkDarkDialog);
-            dialogFragment.o0(fragment.i().getSupportFragmentManager(), "price_type_dialog");
+            dialogFragment.setArguments(bundle);
+            dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+            dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "price_type_dialog");
           }
         } else {
-          Toast.makeText(fragment.k(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
+          Toast.makeText(fragment.getContext(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
         }
       }
     }

@@ -26,7 +26,7 @@ class OrderProductCatalogFragment$5 implements TreeNode.TreeNodeClickListener {
   }
 
   @Override
-  public final void a(TreeNode node, Object value) {
+  public final void onClick(TreeNode node, Object value) {
     ProductCatalogTreeItemHolder.CatalogTreeItem item = (ProductCatalogTreeItemHolder.CatalogTreeItem) value;
     OrderProductCatalogFragment fragment = this.fragment;
     // Clicks are ignored once the order is confirmed.
@@ -62,26 +62,26 @@ class OrderProductCatalogFragment$5 implements TreeNode.TreeNodeClickListener {
               // An unknown trade point gives no message and no navigation.
               if (tradePointItem != null) {
                 if (!tradePointItem.isEguis()) {
-                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_not_sale_alc));
+                  MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_not_sale_alc));
                 } else if (tradePointItem.isAlcSaleNotAllowed()) {
-                  MessageHelper.showMessage(fragment.i(), fragment.q(R.string.order_warning_tradepoint_alc_sale_not_allowed));
+                  MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_alc_sale_not_allowed));
                 } else {
-                  ActivityHelper.a(fragment.i(), OrderProductEditRequest.class, bundle, false);
+                  ActivityHelper.startActivity(fragment.getActivity(), OrderProductEditRequest.class, bundle, false);
                 }
               }
             } else {
-              ActivityHelper.a(fragment.i(), OrderProductEditRequest.class, bundle, false);
+              ActivityHelper.startActivity(fragment.getActivity(), OrderProductEditRequest.class, bundle, false);
             }
           } else {
             bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForNodeClick(fragment));
             bundle.putInt("pts_product_id", item.requestedListItem.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
-            dialogFragment.b0(bundle);
-            dialogFragment.m0(0, R.style.PinkDarkDialog);
-            dialogFragment.o0(fragment.i().getSupportFragmentManager(), "price_type_dialog");
+            dialogFragment.setArguments(bundle);
+            dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+            dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "price_type_dialog");
           }
         } else {
-          Toast.makeText(fragment.k(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
+          Toast.makeText(fragment.getContext(), R.string.no_price_for_this_product, Toast.LENGTH_SHORT).show();
         }
       }
     }

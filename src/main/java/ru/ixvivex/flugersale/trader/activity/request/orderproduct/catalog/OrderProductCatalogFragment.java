@@ -15,13 +15,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
-import androidx.work.impl.e;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
@@ -45,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.event.FSEvent;
 import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
@@ -263,11 +261,11 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   }
 
   @Override
-  public final void E(Menu menu, MenuInflater inflater) {
+  public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // Inflates the menu, sets up search with the current query and binds the requested-products
     // counter in the action view.
-    AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_order_product_catalog, menu);
-    AppMenuHelper.setupSearchView(i(), menu, RequestActivity.sSearchQuery, this);
+    AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_order_product_catalog, menu);
+    AppMenuHelper.setupSearchView(getActivity(), menu, RequestActivity.sSearchQuery, this);
     View item = menu.findItem(R.id.action_requested).getActionView();
     mRequestedCounter = item.findViewById(R.id.tv_count);
     // Shows the number of products already in this order as soon as the counter view exists.
@@ -277,23 +275,23 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       @Override
       public final void onClick(View v) {
         OrderProductCatalogFragment fragment = OrderProductCatalogFragment.this;
-        ActivityHelper.a(fragment.i(), OrderProductRequested.class, fragment.g, false);
+        ActivityHelper.startActivity(fragment.getActivity(), OrderProductRequested.class, fragment.getArguments(), false);
       }
     };
     // Both the action view and the counter open the requested-products screen, so either one can
     // be tapped.
     item.setOnClickListener((View.OnClickListener) listener);
     mRequestedCounter.setOnClickListener((View.OnClickListener) listener);
-    OrderOnboarding.showStep4(i(), (LinearLayout) i().findViewById(R.id.bt_filter));
+    OrderOnboarding.showStep4(getActivity(), (LinearLayout) getActivity().findViewById(R.id.bt_filter));
   }
 
 
   @Override
-  public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The list is set up before the empty view and the click listeners are attached, because
     // setupList sets the adapter on this binding's recycler view.
-    this.binding3 = FragmentOrderCatalogBinding.inflate(l());
-    c0(true);
+    this.binding3 = FragmentOrderCatalogBinding.inflate(getLayoutInflater());
+    setHasOptionsMenu(true);
     this.setupList();
     this.binding3.recyclerViewBinding.recyclerView.setEmptyView(this.binding3.rootView.findViewById(R.id.tv_empty));
     // State is restored before the hierarchy flag is read. The flag comes from settings only on a
@@ -307,36 +305,35 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener((FamiliarRecyclerView.OnItemLongClickListener) new OrderProductCatalogFragment$4(this));
     this.initTreeView();
     // Starts or reconnects the list loader. The loader is created in a().
-    LoaderManager.b(this).c(this);
+    LoaderManager.getInstance(this).initLoader(0, null, this);
     return this.binding3.rootView;
   }
 
   @Override
-  public final void H() {
-    super.H();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // Drops the binding so the destroyed view is not kept in memory.
     this.binding3 = null;
   }
 
   @Override
-  public final boolean K(MenuItem item) {
+  public final boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_barcode_scan:
-        IntentIntegrator integrator = new IntentIntegrator(i());
-        integrator.c();
-        integrator.a();
+        IntentIntegrator integrator = new IntentIntegrator(getActivity());
+        integrator.initiateScan();
         break;
       case R.id.action_download:
         showDownloadImagesDialog();
         break;
       case R.id.action_promo:
-        ActivityHelper.a(i(), OrderProductPromo.class, g, false);
+        ActivityHelper.startActivity(getActivity(), OrderProductPromo.class, getArguments(), false);
         break;
       case R.id.action_requested:
-        ActivityHelper.a(i(), OrderProductRequested.class, g, false);
+        ActivityHelper.startActivity(getActivity(), OrderProductRequested.class, getArguments(), false);
         break;
       case R.id.action_settings:
-        ActivityHelper.a(i(), OrderProductSettings.class, g, false);
+        ActivityHelper.startActivity(getActivity(), OrderProductSettings.class, getArguments(), false);
         break;
     }
     // Returns false for every item, so menu handling carries on normally.
@@ -344,33 +341,33 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   }
 
   @Override
-  public final void O() {
-    super.O();
+  public final void onResume() {
+    super.onResume();
     // Refreshes the counter on resume, since products may have been added on other screens.
     updateRequestedCounter((((ArrayList) OrderProductAgent.getInstance().loadOrderProducts(mEntityId)).size()));
   }
 
   @Override
-  public final void P(Bundle outState) {
-    super.P(outState);
+  public final void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     StateSaver.saveInstanceState(this, outState);
   }
 
   public final void initTreeView() {
     // Builds a fresh empty root and tree view. Callers must also remove the old tree's views from
     // the container.
-    rootNode = TreeNode.b();
-    treeView = new AndroidTreeView(i(), rootNode);
-    treeView.f();
+    rootNode = TreeNode.root();
+    treeView = new AndroidTreeView(getActivity(), rootNode);
+    treeView.setUseAutoToggle(false);
     AndroidTreeView androidTreeView = treeView;
     AndroidTreeView androidTreeView3 = androidTreeView;
     // Tree nodes are drawn by ProductCatalogTreeItemHolder.
-    androidTreeView3.e = ProductCatalogTreeItemHolder.class;
+    androidTreeView3.setDefaultViewHolder(ProductCatalogTreeItemHolder.class);
     androidTreeView3.i = false;
     androidTreeView.h = false;
     // Short and long node clicks are handled by the $5 and $6 classes.
-    treeView.f = new OrderProductCatalogFragment$5(this);
-    treeView.g = new OrderProductCatalogFragment$6(this);
+    treeView.setDefaultNodeClickListener(new OrderProductCatalogFragment$5(this));
+    treeView.setDefaultNodeLongClickListener(new OrderProductCatalogFragment$6(this));
   }
 
   public final void showDownloadImagesDialog() {
@@ -378,27 +375,26 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     // on.
     if (!App.isDemo) {
       AlertDialogFragment dialog = new AlertDialogFragment();
-      AlertDialog.Builder builder = dialog.createBuilder(i());
-      String lib_information = q(R.string.lib_information);
-      AlertController.AlertParams alertParams = builder.a;
-      alertParams.e = lib_information;
-      alertParams.g = q(R.string.download_image_question) + "\n\n" + q(R.string.download_image_information);
-      alertParams.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-      builder.h(q(R.string.button_download), new DialogInterface.OnClickListener() {
+      AlertDialog.Builder builder = dialog.createBuilder(getActivity());
+      String lib_information = getString(R.string.lib_information);
+      builder.setTitle(lib_information);
+      builder.setMessage(getString(R.string.download_image_question) + "\n\n" + getString(R.string.download_image_information));
+      builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+      builder.setPositiveButton(getString(R.string.button_download), new DialogInterface.OnClickListener() {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
           if (!App.isDemo) {
-            DownloadPhotoWorker worker = new DownloadPhotoWorker(i().getApplicationContext());
+            DownloadPhotoWorker worker = new DownloadPhotoWorker(getActivity().getApplicationContext());
             // The photo worker is wrapped in a Single. It runs on the IO scheduler and delivers
             // its result on the Android main thread.
             e task = new e(worker);
             SingleCreate create = new SingleCreate<>(task);
-            Scheduler ioScheduler = Schedulers.a;
+            Scheduler ioScheduler = Schedulers.io();
             Objects.requireNonNull(ioScheduler, "scheduler is null");
             SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(create, ioScheduler);
             Objects.requireNonNull(ioScheduler, "scheduler is null");
             SingleSubscribeOn subscribeOn1 = new SingleSubscribeOn<>(subscribeOn, ioScheduler);
-            Scheduler scheduler = AndroidSchedulers.a();
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             Single single = new SingleObserveOn<>(subscribeOn1, scheduler);
             PhotoDownloadConsumer onSuccess = new PhotoDownloadConsumer(20);
             PhotoDownloadConsumer onError = new PhotoDownloadConsumer(21);
@@ -410,16 +406,16 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         }
       });
       // "Later" also enables image loading, so every answer to the dialog enables it.
-      builder.e(q(R.string.later), new OrderProductCatalogFragment$7());
-      dialog.o0(n(), "alert_dialog");
+      builder.setNegativeButton(getString(R.string.later), new OrderProductCatalogFragment$7());
+      dialog.show(getParentFragmentManager(), "alert_dialog");
     } else {
       AppSettings.enableProductImagesLoading();
     }
   }
 
   @Override
-  public final Loader a() {
-    return this.listLoader = new OrderProductCatalogLoader(i());
+  public final Loader<List<ProductOrderRequestedListItem>> onCreateLoader(int id, Bundle args) {
+    return this.listLoader = new OrderProductCatalogLoader(getActivity());
   }
 
   /**
@@ -430,7 +426,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   public final void updateRequestedCounter(final int count) {
     // Negative counts and a counter that has not been inflated yet are ignored.
     if (count >= 0 && mRequestedCounter != null) {
-      i().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
         @Override
         public final void run() {
           OrderProductCatalogFragment fragment = OrderProductCatalogFragment.this;
@@ -456,7 +452,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    * Сброс загруженных данных об элементах каталога.
    */
   @Override
-  public final void b() {
+  public final void onLoaderReset(Loader<List<ProductOrderRequestedListItem>> loader) {
     adapter.setItems(null);
     // Also clears the shared catalog item list so that nothing stale is left after a loader reset.
     OrderProduct.sCatalogItems = null;
@@ -468,7 +464,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    * @param data Список товаров для заказа
    */
   @Override
-  public final void c(Object data) {
+  public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, Object data) {
     List<ProductOrderRequestedListItem> data2 = (List<ProductOrderRequestedListItem>) data;
     reloadPending = false;
     OrderProduct.sCatalogItems = data2;
@@ -484,27 +480,27 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         }
         // Before the loaded children are attached, the selected directory's old children are
         // removed one at a time from index 0 until it is empty.
-        if (selectedNode != null && selectedNode.d.size() > 0) {
-          while (selectedNode.d.size() > 0) {
-            ((ProductCatalogTreeItemHolder) ((TreeNode) selectedNode.d.get(0)).e).removeNode();
+        if (selectedNode != null && selectedNode.getChildren().size() > 0) {
+          while (selectedNode.getChildren().size() > 0) {
+            ((ProductCatalogTreeItemHolder) ((TreeNode) selectedNode.getChildren().get(0)).e).removeNode();
           }
         }
         // When a directory is selected and a parent id is pending, the data holds that directory's
         // children. They are attached, marked loaded and expanded.
-        if (selectedNode != null && selectedNode.d.size() == 0 && RequestActivity.sPendingSortId != 0) {
-          selectedNode.a(treeNodes);
-          ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.f).isLoaded = true;
-          treeView.b(selectedNode);
-        } else if (rootNode.d.size() == 0) {
-          rootNode.a(treeNodes);
-          binding3.treeContainer.addView(treeView.c());
+        if (selectedNode != null && selectedNode.getChildren().size() == 0 && RequestActivity.sPendingSortId != 0) {
+          selectedNode.addChildren(treeNodes);
+          ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = true;
+          treeView.expandNode(selectedNode);
+        } else if (rootNode.getChildren().size() == 0) {
+          rootNode.addChildren(treeNodes);
+          binding3.treeContainer.addView(treeView.getView());
         } else if (selectedNode != null) {
           // Otherwise the selected node is collapsed and marked not loaded, so the next click
           // loads it again.
-          selectedNode.g = false;
-          ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.f).isLoaded = false;
+          selectedNode.setExpanded(false);
+          ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = false;
         }
-      } else if (rootNode.d.size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+      } else if (rootNode.getChildren().size() <= 0 || RequestActivity.sPendingSortId <= 0) {
         binding3.treeContainer.setVisibility(View.GONE);
         binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
       }
@@ -530,10 +526,10 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
 
     mIsLoading = false;
     binding3.preloader.setLoading(false);
-    UIHelper.setAdjustResizeMode(i());
+    UIHelper.setAdjustResizeMode(getActivity());
     // Notifies subscribers that loading has finished; this fragment's own handler refreshes the
     // counter on this code.
-    FragmentNavigator.post(1000012, BaseFragment.eventBus);
+    FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
   }
 
   @Override
@@ -616,7 +612,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
 
     // The parameters must be set before the loader is started again.
     listLoader.setParams(filterBundle);
-    listLoader.d();
+    listLoader.forceLoad();
   }
 
   /**
@@ -632,7 +628,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       // Back goes up one catalog level only in flat, non-hierarchy mode inside a directory with no
       // channel filter. In every other case the back event is passed on.
       if ((RequestActivity.sPendingSortId <= 0) || OrderProduct.sIsTree || mShowAsHierarchy || (channelsFilterIds != null && channelsFilterIds.size() > 0)) {
-        FragmentNavigator.post(1000003, BaseFragment.eventBus);
+        FragmentNavigator.postFsEvent(1000003, BaseFragment.eventBus);
       } else {
         RequestActivity.sPendingSortId = CatalogProductAgent.getParentId(RequestActivity.sPendingSortId);
         loadData();
@@ -656,7 +652,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         mMainPriceTypeId = filterBundle.getInt("m_pt_id");
         reloadPending = true;
         this.loadData();
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         // Шаг 5 обучения показывается один раз после применения фильтра
         if (OrderOnboarding.currentStep == 5) {
           OrderOnboarding.currentStep = 6;
@@ -664,8 +660,8 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
           Bundle bundle = new Bundle();
           bundle.putString("primary_text", App.instance.getString(R.string.onboarding_order_step5_primary_text));
           bundle.putString("secondary_text", App.instance.getString(R.string.onboarding_order_step5_secondary_text));
-          onboardingDialog.b0(bundle);
-          onboardingDialog.o0(activity.getSupportFragmentManager(), onboardingDialog.y);
+          onboardingDialog.setArguments(bundle);
+          onboardingDialog.show(activity.getSupportFragmentManager(), onboardingDialog.getTag());
         }
         break;
       case 1000006:
@@ -697,7 +693,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     // the list from the top.
     if (event.downloadedCount > 0) {
       NotificationHelper.getInstance(App.instance).cancel(1006);
-      ExchangeHelper.showPhotoDownloadError(i(), event.downloadedCount);
+      ExchangeHelper.showPhotoDownloadError(getActivity(), event.downloadedCount);
     } else {
       AppSettings.enableProductImagesLoading();
       reloadPending = true;
@@ -713,7 +709,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    */
   @Subscribe
   public void onStatusChanged(String statusInfo) {
-    NotificationHelper.getInstance(App.instance).show(1006, new Intent(), q(R.string.downloading_images), statusInfo, R.drawable.app_loading);
+    NotificationHelper.getInstance(App.instance).show(1006, new Intent(), getString(R.string.downloading_images), statusInfo, R.drawable.app_loading);
   }
 
   /**
@@ -721,7 +717,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    */
   @Override
   public final void setupList() {
-    OrderProductCatalogItemAdapter itemAdapter = new OrderProductCatalogItemAdapter(i(), R.layout.list_item_order_product_catalog_line, R.layout.list_item_order_product_catalog_card_with_photo,
+    OrderProductCatalogItemAdapter itemAdapter = new OrderProductCatalogItemAdapter(getActivity(), R.layout.list_item_order_product_catalog_line, R.layout.list_item_order_product_catalog_card_with_photo,
         AppSettings.isGoodsCardMode());
     itemAdapter.moneyFormatter = new DefaultMoneyFormatter();
     itemAdapter.isPackageMode = AppSettings.isConsiderUnitsMultiplicity();

@@ -485,7 +485,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
             // or above the cap, the cap itself is shown. For example, a cap of 100 and a rest of
             // 150 give 100 - 150 = -50, which is not positive, so "100" is shown. A negative
             // setting turns the cap off.
-            if (AppSettings.getVirtualStorageMaxRest() >= 0 && NumberHelper.isNotPositive(vsRest.subtract(listItem.getRest()))) {
+            if (AppSettings.getVirtualStorageMaxRest() >= 0 && NumberHelper.isNonPositive(vsRest.subtract(listItem.getRest()))) {
                 orderProductViewHolder.cardBinding.rest.setText(activity.getString(R.string.value_pair, FormatHelper.groupedThreeFormat.format((double) AppSettings.getVirtualStorageMaxRest()), listItem.getUnitName()));
             } else if (!listItem.getTransportUnitName().isEmpty()) {
                 // The rest is converted into whole transport units, rounded down. A rest of 25
@@ -512,7 +512,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
             // Вывод цены без НДС
             BigDecimal priceWithoutVat = listItem.getPriceWithoutVat().multiply(listItem.getTransportUnitRatio());
             if (orderProductViewHolder.photoBinding.priceWithoutVat != null) {
-                if (!NumberHelper.isNotPositive(listItem.getPriceWithoutVat())) {
+                if (!NumberHelper.isNonPositive(listItem.getPriceWithoutVat())) {
                     orderProductViewHolder.photoBinding.priceWithoutVat.setVisibility(View.VISIBLE);
                     orderProductViewHolder.photoBinding.priceWithoutVat.setText(moneyFormatter.format(priceWithoutVat));
                     orderProductViewHolder.photoBinding.priceWithoutVat.setTextColor(App.getInstance().getColor(R.color.white));
@@ -532,7 +532,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
             }
             // Вывод цены без НДС
             if (orderProductViewHolder.photoBinding.priceWithoutVat != null) {
-                if (!NumberHelper.isNotPositive(listItem.getPriceWithoutVat())) {
+                if (!NumberHelper.isNonPositive(listItem.getPriceWithoutVat())) {
                     orderProductViewHolder.photoBinding.priceWithoutVat.setVisibility(View.VISIBLE);
                     orderProductViewHolder.photoBinding.priceWithoutVat
                             .setText(moneyFormatter.format(listItem.getPriceWithoutVat()));
@@ -766,7 +766,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
         // Same virtual storage cap as on the card. For example, a cap of 50 and a rest of 50 give
         // a difference of 0, so "50" is shown.
         if (AppSettings.getVirtualStorageMaxRest() >= 0
-                && NumberHelper.isNotPositive(vsRest.subtract(listItem.getRest()))) {
+                && NumberHelper.isNonPositive(vsRest.subtract(listItem.getRest()))) {
             orderProductViewHolder.lineBinding.rest.setText(activity.getString(R.string.value_pair, FormatHelper.groupedThreeFormat.format((double) AppSettings.getVirtualStorageMaxRest()), listItem.getUnitName()));
         } else if (!listItem.getTransportUnitName().isEmpty()) {
             // The rest is shown in whole transport units, rounded down, and needs a nonzero ratio.

@@ -17,7 +17,7 @@ public final class OrderProductCatalogLoader extends BaseListLoader {
 
 
 	@Override
-	public Object j() {
+	public Object loadInBackground() {
 		return OrderProductAgent.getInstance().loadRequestedItems(params);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -25,7 +25,7 @@ public final class OrderProductEditRequest extends BaseNoDrawerActivity {
   public final void onBackPressed() {
     // Action 1 is posted to the bus before the default back handling runs, so subscribers see the
     // back press before the activity starts to finish.
-    FragmentNavigator.postAction(1, BaseActivity.bus);
+    FragmentNavigator.postActionEvent(1, BaseActivity.bus);
     super.onBackPressed();
   }
 

@@ -15,7 +15,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -59,7 +59,7 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
     // Restore saved state
     StateSaver.restoreInstanceState(this, savedInstanceState);
 
-    binding = DFragmentListBinding.inflate(l());
+    binding = DFragmentListBinding.inflate(getLayoutInflater());
     return binding.rootLayout;
   }
 
@@ -106,7 +106,7 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
     // The chosen id is added to the same bundle the dialog received, so the edit screen gets the
     // trade point, storage and product keys as well.
     mExtras.putInt("price_type_id", item.getId());
-    ActivityHelper.startActivity(i(), OrderProductEditRequest.class, mExtras, false);
+    ActivityHelper.startActivity(getActivity(), OrderProductEditRequest.class, mExtras, false);
     // The dialog is dismissed only after the next activity has been started.
     j0(false, false);
   }
@@ -172,14 +172,14 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
         }
       }
     } catch (Exception e) {
-      Logger.getInstance().log(new LogItem(e));
+      Logger.getInstance().writeLog(new LogItem(e));
     } finally {
       DBHelper.closeCursor(cursor);
     }
 
     // The adapter is built even when no items were read, so an empty list replaces the previous
     // contents.
-    PriceTypeItemAdapter adapter = new PriceTypeItemAdapter(i());
+    PriceTypeItemAdapter adapter = new PriceTypeItemAdapter(getActivity());
     adapter.addAll(items);
     binding.listView.setAdapter(adapter);
   }

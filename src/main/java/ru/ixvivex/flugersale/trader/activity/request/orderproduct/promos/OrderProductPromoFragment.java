@@ -35,9 +35,9 @@ public final class OrderProductPromoFragment extends RequestFragment
       @Nullable Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    binding = FragmentFamiliarRecyclerViewBinding.inflate(l());
+    binding = FragmentFamiliarRecyclerViewBinding.inflate(getLayoutInflater());
 
-    FragmentActivity activity = i();
+    FragmentActivity activity = getActivity();
     PromoItemAdapter promoItemAdapter = new PromoItemAdapter();
     promoItemAdapter.setContext(activity);
     adapter = promoItemAdapter;
@@ -51,29 +51,29 @@ public final class OrderProductPromoFragment extends RequestFragment
   public final void onDestroyView() {
     // The binding is cleared here, so code that runs after the view is destroyed must not touch
     // binding.
-    F = true;
+    super.onDestroyView();
     binding = null;
   }
 
   /** {@inheritDoc} */
   @Override
-  public final void Q() {
-    F = true;
+  public final void onStart() {
+    super.onStart();
     // The loader is started through LoaderManager, which calls a() to create the PromosLoader.
-    LoaderManager.b(this).e(this);
+    LoaderManager.getInstance(this).restartLoader(0, null, this);
   }
 
   /** Создание загрузчика */
   @NonNull
   @Override
-  public final Loader a() {
-    loader = new PromosLoader(i());
+  public final Loader<List<PromoItem>> onCreateLoader(int id, Bundle args) {
+    loader = new PromosLoader(getActivity());
     return loader;
   }
 
   /** Сброс данных списка */
   @Override
-  public final void b() {
+  public final void onLoaderReset(Loader<List<PromoItem>> loader) {
     // On reset the adapter is emptied so it drops its references to the old data.
     adapter.setItems(null);
   }
@@ -84,7 +84,7 @@ public final class OrderProductPromoFragment extends RequestFragment
    * @param data : данные
    */
   @Override
-  public final void c(Object data) {
+  public final void onLoadFinished(Loader<List<PromoItem>> loader, Object data) {
     List list = (List) data;
     adapter.setItems(list);
   }
@@ -97,6 +97,6 @@ public final class OrderProductPromoFragment extends RequestFragment
     // The loader reads p_trade_point_id from mParams; the local args bundle is never passed on.
     loader.params = mParams;
     // This runs only after the loader exists, so it must come after a() has been called.
-    loader.d();
+    loader.forceLoad();
   }
 }

@@ -49,10 +49,10 @@ public final class OrderProductRequested extends BaseNoDrawerActivity
                     // a failed transaction still keeps the created fragment
                     try
                     {
-                        fragment.b0(extras);
+                        fragment.setArguments(extras);
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.doAddOp(R.id.summary, fragment, "summary", 1);
-                        fragmentTransaction.e();
+                        fragmentTransaction.add(R.id.summary, fragment, "summary");
+                        fragmentTransaction.commit();
                     }
                     catch (Exception exception)
                     {
@@ -64,8 +64,8 @@ public final class OrderProductRequested extends BaseNoDrawerActivity
                 // An existing summary fragment is not added again; only a transaction on it is
                 // committed.
                 FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-                fragmentTransaction1.d(fragment);
-                fragmentTransaction1.e();
+                fragmentTransaction1.attach(fragment);
+                fragmentTransaction1.commit();
             }
             // Set even when creation failed, so currentFragment may be null here.
             currentFragment = fragment;

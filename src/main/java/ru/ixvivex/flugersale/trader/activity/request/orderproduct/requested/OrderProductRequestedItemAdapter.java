@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -79,10 +80,10 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     @SuppressLint({
         "SetTextI18n"
     })
-    public final void bindItemDetails(RequestedListItemAdapter.ViewHolder viewholder, RequestedListItem requesteditem)
+    public final void onBindRequestedItem(RequestedListItemAdapter.ViewHolder viewholder, RequestedListItem requesteditem)
     {
         ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)requesteditem;
-        CompoundButton compoundbutton = viewholder.productOrderedBinding.checkBox;
+        CompoundButton compoundbutton = viewholder.productOrderedBinding.chkSelectItem;
         if (compoundbutton != null)
         {
             compoundbutton.setChecked(selectedItems.contains(productorderrequestedlistitem));
@@ -217,7 +218,7 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     {
         if (list != null)
         {
-            headerPositions = new Vector<>();
+            selectedPositions = new Vector<>();
             int i = 0;
             // Starting at 0 means the first item always gets a header unless both its ids are 0.
             int previousStorageId = 0;
@@ -234,7 +235,7 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
                     {
                         // Header positions mark the start of each run of equal storage and price
                         // type; this relies on the list arriving grouped by those two ids.
-                        headerPositions.add(Integer.valueOf(i));
+                        selectedPositions.add(Integer.valueOf(i));
                     }
                     i++;
                     previousPriceTypeId = priceTypeId;
@@ -275,7 +276,7 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     }
 
     @Override
-    public final void onBindViewHolder(RequestedListItemAdapter.ViewHolder viewholder, int i)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
     {
         super.onBindViewHolder(viewholder, i);
         ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)getItem(i);

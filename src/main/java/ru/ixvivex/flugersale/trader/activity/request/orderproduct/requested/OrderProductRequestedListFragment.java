@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
@@ -20,7 +19,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.List;
 import java.util.Vector;
@@ -78,18 +77,18 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater)
     {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_order_product_requested_list, menu);
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_order_product_requested_list, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = super.onCreateView(layoutinflater, viewgroup, bundle);
-        c0(true);
+        setHasOptionsMenu(true);
         StateSaver.restoreInstanceState(this, bundle);
-        binding.listContent.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        binding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public final void a(FamiliarRecyclerView familiarrecyclerview, int i)
+            public final void onItemClick(FamiliarRecyclerView familiarrecyclerview, int i)
             {
                 // Editing is allowed only for an unconfirmed request with a negative entity id;
                 // bonus items are never editable.
@@ -106,11 +105,11 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
                     bundle1.putInt("storage_id", item.getStorageId());
                     bundle1.putInt("package_id", item.getOrderPackageUnit().getId());
                     bundle1.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
-                    ActivityHelper.startActivity(i(), OrderProductEditRequest.class, bundle1, false);
+                    ActivityHelper.startActivity(getActivity(), OrderProductEditRequest.class, bundle1, false);
                 }
             }
         });
-        binding.selectAllButton.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.selector.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view)
             {
@@ -118,29 +117,29 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
                 // otherwise it selects all.
                 if (adapter.getItemCount() == OrderProductRequestedItemAdapter.selectedItems.size()) {
                     adapter.setChoiceMode(EChoiceMode.CHOICE_MODE_DESELECT_ALL);
-                    i().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                     return;
                 } else {
                     adapter.setChoiceMode(EChoiceMode.CHOICE_MODE_SELECT_ALL);
-                    i().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                     return;
                 }
             }
         });
 
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         return view;
     }
 
     @Override
-    public final boolean K(MenuItem menuitem)
+    public final boolean onOptionsItemSelected(MenuItem menuitem)
     {
         int itemId = menuitem.getItemId();
         if (itemId != R.id.action_delete)
         {
             if (itemId == R.id.action_settings)
             {
-                ActivityHelper.startActivity(i(), OrderProductSettings.class, g, false);
+                ActivityHelper.startActivity(getActivity(), OrderProductSettings.class, getArguments(), false);
             }
         }
         else
@@ -150,13 +149,12 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
             if (OrderProductRequestedItemAdapter.selectedItems != null && OrderProductRequestedItemAdapter.selectedItems.size() > 0 && OrderProductRequestedItemAdapter.selectedItems.size() < adapter.getItemCount())
             {
                 AlertDialogFragment alertdialogfragment = new AlertDialogFragment();
-                AlertDialog.Builder builder = alertdialogfragment.createBuilder(i());
+                AlertDialog.Builder builder = alertdialogfragment.createBuilder(getActivity());
                 String s = getString(R.string.lib_warning);
-                AlertController.AlertParams alertparams = builder.P;
-                alertparams.e = s;
-                alertparams.g = getString(R.string.order_product_delete_selected_products_confirmation);
-                alertparams.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-                builder.h(getString(R.string.delete), new android.content.DialogInterface.OnClickListener() {
+                builder.setTitle(s);
+                builder.setMessage(getString(R.string.order_product_delete_selected_products_confirmation));
+                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                builder.setPositiveButton(getString(R.string.delete), new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialoginterface, int j)
                     {
@@ -164,16 +162,16 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
                         // The selected items are passed to saveRequests to carry out the removal,
                         // then the selection is cleared and other screens are told to reload.
                         agent.saveRequests(OrderProductRequestedItemAdapter.selectedItems, getRequestEntityId(OrderProductRequestedListFragment.this));
-                        MessageHelper.showLongToast(i(), getString(R.string.order_product_delete_products_success));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.order_product_delete_products_success));
                         OrderProductRequestedItemAdapter.selectedItems.clear();
-                        i().invalidateOptionsMenu();
-                        BaseFragment.eventBus.c(new ReloadDataEvent());
-                        BaseFragment.eventBus.c(new BooleanEvent());
+                        getActivity().invalidateOptionsMenu();
+                        BaseFragment.eventBus.post(new ReloadDataEvent());
+                        BaseFragment.eventBus.post(new BooleanEvent());
                         loadData();
                     }
                 });
-                builder.e(getString(R.string.cancel), null);
-                alertdialogfragment.o0(n(), "alert_dialog");
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                alertdialogfragment.show(getParentFragmentManager(), "alert_dialog");
             }
             else
             {
@@ -189,7 +187,7 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     }
 
     @Override
-    public final void M(Menu menu)
+    public final void onPrepareOptionsMenu(Menu menu)
     {
         boolean flag;
         // Edit controls are available only while the request is new (negative id) and not
@@ -219,16 +217,16 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     }
 
     @Override
-    public final void P(Bundle bundle)
+    public final void onSaveInstanceState(Bundle bundle)
     {
-        super.P(bundle);
+        super.onSaveInstanceState(bundle);
         StateSaver.saveInstanceState(this, bundle);
     }
 
     @Override
-    public final Loader a()
+    public final Loader<List<ProductOrderRequestedListItem>> onCreateLoader(int id, Bundle args)
     {
-        FragmentActivity fragmentactivity = i();
+        FragmentActivity fragmentactivity = getActivity();
         int entityId = mEntityId;
         OrderProductRequestedListLoader loader = new OrderProductRequestedListLoader(fragmentactivity);
         loader.entityId = entityId;
@@ -237,14 +235,14 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     }
 
     @Override
-    public final void b()
+    public final void onLoaderReset(Loader<List<ProductOrderRequestedListItem>> loader)
     {
         adapter.setItems(null);
-        i().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void c(Object obj)
+    public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, Object obj)
     {
         // The loader result is taken as the item list; an empty result also clears the selection
         // mode.
@@ -254,20 +252,20 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
         if (((List) (obj)).size() == 0)
         {
             adapter.setChoiceMode(EChoiceMode.CHOICE_MODE_DESELECT_ALL);
-            i().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
-        i().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void g0(boolean flag)
+    public final void setUserVisibleHint(boolean flag)
     {
-        super.g0(flag);
+        super.setUserVisibleHint(flag);
         // A reload requested while this fragment was hidden is deferred until it becomes visible
         // again.
         if (flag && isSelectAllVisible)
         {
-            listLoader.d();
+            listLoader.forceLoad();
         }
     }
 
@@ -276,15 +274,15 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     {
         // The reload is started before the warning, so the list refreshes whether or not prices
         // changed.
-        listLoader.d();
+        listLoader.forceLoad();
         if (OrderProduct.pricesUpdated)
         {
             AlertDialogFragment alertdialogfragment = new AlertDialogFragment();
-            AlertDialog.Builder builder = alertdialogfragment.createBuilder(i());
-            builder.i(R.string.lib_warning);
-            builder.P.c = R.drawable.ic_dialog_warning;
-            builder.P.g = "Для одного или нескольких товаров была изменена цена.";
-            builder.g(R.string.continue_str, new android.content.DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = alertdialogfragment.createBuilder(getActivity());
+            builder.setTitle(R.string.lib_warning);
+            builder.setIcon(R.drawable.ic_dialog_warning);
+            builder.setMessage("Для одного или нескольких товаров была изменена цена.");
+            builder.setPositiveButton(R.string.continue_str, new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialoginterface, int i)
                 {
@@ -293,31 +291,31 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
                 }
             });
             // Not cancelable, so the pricesUpdated flag is only reset by pressing continue.
-            alertdialogfragment.l0(false);
-            alertdialogfragment.o0(n(), "alert_dialog");
+            alertdialogfragment.setCancelable(false);
+            alertdialogfragment.show(getParentFragmentManager(), "alert_dialog");
         }
     }
 
     @Override
     public final void setupList()
     {
-        OrderProductRequestedItemAdapter orderproductrequesteditemadapter = new OrderProductRequestedItemAdapter(i());
+        OrderProductRequestedItemAdapter orderproductrequesteditemadapter = new OrderProductRequestedItemAdapter(getActivity());
         orderproductrequesteditemadapter.moneyFormatter = new DefaultMoneyFormatter();
         // Replacing the shared static selection here drops any selection kept from an earlier
         // adapter.
         OrderProductRequestedItemAdapter.selectedItems = new Vector<>();
         adapter = orderproductrequesteditemadapter;
-        binding.listContent.recyclerView.setAdapter(orderproductrequesteditemadapter);
+        binding.recyclerViewBinding.recyclerView.setAdapter(orderproductrequesteditemadapter);
     }
 
     @Subscribe
     public void onBackAction(ActionEvent actionevent)
     {
-        if (J)
+        if (isVisible())
         {
             if (actionevent.action == 1)
             {
-                FragmentNavigator.postAction(1000003, BaseFragment.eventBus);
+                FragmentNavigator.postFsEvent(1000003, BaseFragment.eventBus);
                 return;
             }
         }
@@ -327,7 +325,7 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     public void onReloadDataNeeded(ReloadDataEvent reloaddataevent)
     {
         // Only flags the reload while hidden; the visibility handler then restarts the loader.
-        if (!J)
+        if (!isVisible())
         {
             isSelectAllVisible = true;
         }

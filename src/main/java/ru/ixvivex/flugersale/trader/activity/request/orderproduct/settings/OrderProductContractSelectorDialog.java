@@ -29,30 +29,30 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = DFragmentOrderProductContractSelectorBinding.bind(l().inflate(
+        binding = DFragmentOrderProductContractSelectorBinding.bind(getLayoutInflater().inflate(
                 R.layout.d_fragment_order_product_contract_selector, null, false));
         binding.btClose.setOnClickListener(v -> j0(false, false));
         return binding.getRoot();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped with the view, so loadDialogData must not run after this.
         binding = null;
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         Window window = k0.getWindow();
         window.setLayout(o().getDimensionPixelSize(R.dimen.material_rate_app_dialog_width),
                 o().getDimensionPixelSize(R.dimen.material_dialog_height));
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // tradePointId is set from outside and only restored from saved state; with no state
             // and no caller value it stays 0.
@@ -64,7 +64,7 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
     public void loadDialogData() {
         binding.tvTitle.setText(R.string.title_contracts);
 
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         adapter = new OrderProductContractAdapter();
         adapter.context = activity;
         adapter.init(activity);
@@ -78,7 +78,7 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
             binding.lvObject.setOnItemClickListener((parent, position) -> {
                 // The clicked item is sent before the dialog closes, so subscribers get it while
                 // the dialog still exists.
-                eventBus.c(new FSEvent(1000007, adapter.getItem(position)));
+                eventBus.post(new FSEvent(1000007, adapter.getItem(position)));
                 j0(false, false);
             });
 

@@ -36,8 +36,8 @@ public final class RefundmentEquipmentCatalogFilterFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
-        binding = FragmentRefundmentEquipmentCatalogFilterBinding.bind(l()
+        setHasOptionsMenu(true);
+        binding = FragmentRefundmentEquipmentCatalogFilterBinding.bind(getLayoutInflater()
                 .inflate(R.layout.fragment_refundment_equipment_catalog_filter, null, false));
 
         // Применение фильтра
@@ -57,20 +57,20 @@ public final class RefundmentEquipmentCatalogFilterFragment extends BaseFragment
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // The saved bundle doubles as the parameter bundle that is later sent with the events;
             // it is only set when state exists.
@@ -93,7 +93,7 @@ public final class RefundmentEquipmentCatalogFilterFragment extends BaseFragment
         // mParams is only set when saved state was present; otherwise these puts fail on null.
         mParams.putBoolean("w_d_b_order", mWithOrder);
         mParams.putBoolean("w_d_b_sale", mWithSale);
-        eventBus.c(new FSEvent(1000008, mParams));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
     public void resetFilter() {
@@ -102,11 +102,11 @@ public final class RefundmentEquipmentCatalogFilterFragment extends BaseFragment
         binding.chkWithOrder.setChecked(false);
         binding.chkWithSale.setChecked(false);
         OrderCatalogFilterAgent.clearFilters();
-        MessageHelper.showLongToast(i(), q(R.string.catalog_filter_reset));
+        MessageHelper.showLongToast(getActivity(), getString(R.string.catalog_filter_reset));
         // Values are false here after the reset, so listeners receive both flags cleared.
         mParams.putBoolean("w_d_b_order", mWithOrder);
         mParams.putBoolean("w_d_b_sale", mWithSale);
-        eventBus.c(new FSEvent(1000008, mParams));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
     @Subscribe

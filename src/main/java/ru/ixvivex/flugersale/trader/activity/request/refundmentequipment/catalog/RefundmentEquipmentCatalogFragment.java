@@ -23,7 +23,7 @@ import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,15 +78,15 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     public AndroidTreeView treeView;
 
     @Override
-    public final void P(Bundle outState) {
-        super.P(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void E(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_refundment_equipment_catalog, menu);
-        AppMenuHelper.setupSearchView(i(), menu, RequestActivity.sSearchQuery, this);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_refundment_equipment_catalog, menu);
+        AppMenuHelper.setupSearchView(getActivity(), menu, RequestActivity.sSearchQuery, this);
 
         View requestedMenuItem = menu.findItem(R.id.action_requested).getActionView();
         mRequestedCounter = requestedMenuItem.findViewById(R.id.tv_count);
@@ -94,7 +94,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // The badge may not exist if the action view lacks tv_count. The null check keeps the
         // counter update from throwing.
         if (count >= 0 && mRequestedCounter != null) {
-            i().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (count == 0) {
@@ -115,7 +115,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityHelper.startActivity(i(), RefundmentEquipmentRequested.class, g,false);
+                ActivityHelper.startActivity(getActivity(), RefundmentEquipmentRequested.class, getArguments(),false);
             }
         };
         requestedMenuItem.setOnClickListener(onClickListener);
@@ -126,10 +126,10 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding4 = FragmentRequestCatalogBinding.inflate(l());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding4 = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
         setupList();
-        c0(true);
+        setHasOptionsMenu(true);
 
         // Restore has to come before the mShowAsHierarchy check, so that a saved value is not
         // overwritten by the current setting.
@@ -138,10 +138,10 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
         }
 
-        binding4.listLayout.recyclerView.setDividerHeight(0);
-        binding4.listLayout.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        binding4.recyclerViewBinding.recyclerView.setDividerHeight(0);
+        binding4.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void a(FamiliarRecyclerView parent, int position) {
+            public void onItemClick(FamiliarRecyclerView parent, int position) {
                 // Once the refundment is confirmed, taps are ignored, so no new items can be
                 // added.
                 if (!mIsConfirmed) {
@@ -160,11 +160,11 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
                         if (!AppSettings.isEnteringGoodsWithoutFoundation()) {
                             hasReason = AppSettings.isEnteringGoodsBasedOnOrder()
-                                    && OrderEquipmentAgent.getInstance().getRefundSpinnerItems(i(), mTradePointId, item.getCatalogId()).size() > 0;
+                                    && OrderEquipmentAgent.getInstance().getRefundSpinnerItems(getActivity(), mTradePointId, item.getCatalogId()).size() > 0;
 
                             if (!hasReason) {
                                 if (AppSettings.isEnteringGoodsBasedOnRealization()) {
-                                    hasReason = SaleEquipmentAgent.getInstance().loadEquipmentSales(i(), mTradePointId, item.getCatalogId()).size() > 0;
+                                    hasReason = SaleEquipmentAgent.getInstance().loadEquipmentSales(getActivity(), mTradePointId, item.getCatalogId()).size() > 0;
                                 }
                             }
                         }
@@ -174,9 +174,9 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                             args.putInt("t_id", mTradePointId);
                             args.putInt("refundment_id", mEntityId);
                             args.putInt("equipment_id", item.getCatalogId());
-                            ActivityHelper.startActivity(i(), RefundmentEquipmentEditRequest.class, args, false);
+                            ActivityHelper.startActivity(getActivity(), RefundmentEquipmentEditRequest.class, args, false);
                         } else {
-                            MessageHelper.showMessage(i(), q(R.string.refundment_product_no_available_reasons_for_product));
+                            MessageHelper.showMessage(getActivity(), getString(R.string.refundment_product_no_available_reasons_for_product));
                         }
                     }
                 }
@@ -187,31 +187,30 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
         // The loader is started only after the adapter and tree exist, because the result callback
         // uses both.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         return binding4.getRoot();
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is released with the view. Callbacks that arrive afterwards must not touch
         // binding4.
         binding4 = null;
     }
 
     @Override
-    public final boolean K(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_settings:
-                ActivityHelper.startActivity(i(), RefundmentEquipmentSettings.class, g,false);
+                ActivityHelper.startActivity(getActivity(), RefundmentEquipmentSettings.class, getArguments(),false);
                 break;
             case R.id.action_barcode_scan:
-                IntentIntegrator mainIntegrator = new IntentIntegrator(i());
-                mainIntegrator.c();
-                mainIntegrator.a();
+                IntentIntegrator mainIntegrator = new IntentIntegrator(getActivity());
+                mainIntegrator.initiateScan();
                 break;
             case R.id.action_requested:
-                ActivityHelper.startActivity(i(), RefundmentEquipmentRequested.class, g,false);
+                ActivityHelper.startActivity(getActivity(), RefundmentEquipmentRequested.class, getArguments(),false);
                 break;
         }
         // Returning false lets other handlers still see the selection.
@@ -219,13 +218,13 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
         final int count = RefundmentEquipment.currentRefundment.getItemsCount();
         // Repeats the badge update on resume, so the count reflects items added in the edit
         // screen.
         if (count >= 0 && mRequestedCounter != null) {
-            i().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (count == 0) {
@@ -245,13 +244,13 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final Loader<List<EquipmentRefundmentRequestedListItem>> a() {
-        listLoader = new RefundmentEquipmentCatalogLoader(i());
+    public final Loader<List<EquipmentRefundmentRequestedListItem>> onCreateLoader(int id, Bundle args) {
+        listLoader = new RefundmentEquipmentCatalogLoader(getActivity());
         return listLoader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<List<EquipmentRefundmentRequestedListItem>> loader) {
         // On loader reset, both the adapter and the shared catalog cache are cleared, so no stale
         // list is kept.
         adapter.setItems(null);
@@ -259,11 +258,11 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final void c(Object data) {
+    public final void onLoadFinished(Loader<List<EquipmentRefundmentRequestedListItem>> loader, Object data) {
         List<EquipmentRefundmentRequestedListItem> items = (List<EquipmentRefundmentRequestedListItem>) data;
         // The saved scroll position is restored before the new data is bound.
         if (mListPosition > 0) {
-            binding4.listLayout.recyclerView.k0(mListPosition);
+            binding4.recyclerViewBinding.recyclerView.k0(mListPosition);
         }
 
         RefundmentEquipment.sCatalogItems = items;
@@ -273,7 +272,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         if (RefundmentEquipment.sIsTree) {
             if (items.size() > 0) {
                 binding4.treeContainer.setVisibility(View.VISIBLE);
-                binding4.listLayout.emptyView.setVisibility(View.GONE);
+                binding4.recyclerViewBinding.emptyView.setVisibility(View.GONE);
 
                 List<TreeNode> nodes = new ArrayList<>();
                 for (EquipmentRefundmentRequestedListItem item: items) {
@@ -283,12 +282,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 }
 
                 // Drop previously loaded children before the node is filled again
-                if (currentNode != null && Collections.unmodifiableList(currentNode.d).size() > 0) {
-                    // removeNode is expected to detach the child from currentNode.d. The loop runs
+                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
+                    // removeNode is expected to detach the child from currentNode.getChildren(). The loop runs
                     // until the list is empty, so the children must really be removed or the loop
                     // never ends.
-                    while (Collections.unmodifiableList(currentNode.d).size() > 0) {
-                        RefundmentEquipmentCatalogTreeItemHolder child = (RefundmentEquipmentCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.d).get(0).e;
+                    while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
+                        RefundmentEquipmentCatalogTreeItemHolder child = (RefundmentEquipmentCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.getChildren()).get(0).e;
                         child.removeNode();
                     }
                 }
@@ -296,39 +295,39 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 // A pending directory id together with an empty current node means the result
                 // belongs under that node. It is attached there and marked loaded, so later taps
                 // expand it without a reload.
-                if (currentNode != null && Collections.unmodifiableList(currentNode.d).size() == 0 && RequestActivity.sPendingSortId != 0) {
-                    currentNode.a(nodes);
-                    ((RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.f).isLoaded = true;
-                    treeView.b(currentNode);
+                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0 && RequestActivity.sPendingSortId != 0) {
+                    currentNode.addChildren(nodes);
+                    ((RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
+                    treeView.expandNode(currentNode);
                 } else {
                     // The tree view is added to the container only on the first fill of the root,
                     // so it is never added twice.
-                    if (Collections.unmodifiableList(rootNode.d).size() == 0) {
-                        rootNode.a(nodes);
-                        binding4.treeContainer.addView(treeView.c());
+                    if (Collections.unmodifiableList(rootNode.getChildren()).size() == 0) {
+                        rootNode.addChildren(nodes);
+                        binding4.treeContainer.addView(treeView.getView());
                     } else {
                         if (currentNode != null) {
                             // With existing root content and no pending parent, the current node
                             // is collapsed and flagged unloaded, so the next tap fetches it again.
-                            currentNode.g = false;
-                            ((RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.f).isLoaded = false;
+                            currentNode.setExpanded(false);
+                            ((RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = false;
                         }
                     }
                 }
             } else {
                 // A directory that turns out empty while the tree already has content leaves the
                 // tree as it is, rather than replacing it with the empty view.
-                if (Collections.unmodifiableList(rootNode.d).size() > 0 && RequestActivity.sPendingSortId > 0) {
+                if (Collections.unmodifiableList(rootNode.getChildren()).size() > 0 && RequestActivity.sPendingSortId > 0) {
 
                 } else {
                     binding4.treeContainer.setVisibility(View.GONE);
-                    binding4.listLayout.emptyView.setVisibility(View.VISIBLE);
+                    binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             if (items.size() > 0) {
-                binding4.listLayout.recyclerView.setVisibility(View.VISIBLE);
-                binding4.listLayout.emptyView.setVisibility(View.GONE);
+                binding4.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+                binding4.recyclerViewBinding.emptyView.setVisibility(View.GONE);
                 // Every list row is stamped with the current storage and refundment id before
                 // binding. The row objects are shared with RefundmentEquipment.sCatalogItems, so
                 // that cache sees the ids too.
@@ -339,15 +338,15 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 adapter.setItems(items);
                 adapter.e();
             } else {
-                binding4.listLayout.recyclerView.setVisibility(View.GONE);
-                binding4.listLayout.emptyView.setVisibility(View.VISIBLE);
+                binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+                binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
             }
         }
         mIsLoading = false;
         binding4.loadingLayout.setLoading(false);
-        UIHelper.setAdjustResizeMode(i());
+        UIHelper.setAdjustResizeMode(getActivity());
         // Tells listeners that the catalog load has finished.
-        FragmentNavigator.postFSEvent(1000012, BaseFragment.eventBus);
+        FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
     }
 
     @Override
@@ -367,13 +366,13 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final void g0(boolean creating) {
-        super.g0(creating);
+    public final void setUserVisibleHint(boolean creating) {
+        super.setUserVisibleHint(creating);
         if (creating) {
             // A reload requested while the fragment was not visible is carried out when it is
             // shown again.
             if (isSelectAllVisible) {
-                listLoader.d();
+                listLoader.forceLoad();
             }
         }
     }
@@ -388,10 +387,10 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // Layout id 2 selects the tree view. Any other value shows the flat list.
         RefundmentEquipment.sIsTree = RequestActivity.sLastLayoutId == 2;
         if (RefundmentEquipment.sIsTree) {
-            binding4.listLayout.recyclerView.setVisibility(View.GONE);
+            binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
             binding4.treeContainer.setVisibility(View.VISIBLE);
         } else {
-            binding4.listLayout.recyclerView.setVisibility(View.VISIBLE);
+            binding4.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
             binding4.treeContainer.setVisibility(View.GONE);
         }
 
@@ -413,7 +412,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         RefundmentEquipment.setBarcodeSearchParams(catalogArgs);
         EquipmentRefundmentRequestItem currentRefundment = RefundmentEquipment.currentRefundment;
         listLoader.setParams(catalogArgs);
-        listLoader.d();
+        listLoader.forceLoad();
     }
 
     @Override
@@ -428,14 +427,14 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // does not parse as a number.
         boolean useCards = value <= 0 ? false : true;
 
-        adapter = new RefundmentEquipmentCatalogItemAdapter(i(), R.layout.list_item_refundment_equipment_catalog_line,
+        adapter = new RefundmentEquipmentCatalogItemAdapter(getActivity(), R.layout.list_item_refundment_equipment_catalog_line,
                 R.layout.list_item_refundment_equipment_catalog_card, useCards);
-        binding4.listLayout.recyclerView.setAdapter(adapter);
+        binding4.recyclerViewBinding.recyclerView.setAdapter(adapter);
     }
 
     @Subscribe
     public void onBackAction(ActionEvent event) {
-        if (J || z()) {
+        if (isVisible() || isResumed()) {
             if (event.action == 1) {
                 // Step up to the parent catalog level while browsing as a flat list
                 if (RequestActivity.sPendingSortId > 0 && !mShowAsHierarchy) {
@@ -479,22 +478,22 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     public void onReloadDataNeeded(ReloadDataEvent event) {
         // The reload is deferred until the fragment becomes visible again, where it is carried out
         // on creation.
-        if (!J) {
+        if (!isVisible()) {
             isSelectAllVisible = true;
         }
     }
 
     public final void initTreeView() {
-        rootNode = TreeNode.b();
+        rootNode = TreeNode.root();
 
-        treeView = new AndroidTreeView(i(), rootNode);
-        treeView.f();
-        treeView.e = RefundmentEquipmentCatalogTreeItemHolder.class;
-        treeView.i = false;
-        treeView.h = false;
-        treeView.f = new TreeNode.TreeNodeClickListener() {
+        treeView = new AndroidTreeView(getActivity(), rootNode);
+        treeView.setUseAutoToggle(false);
+        treeView.setDefaultViewHolder(RefundmentEquipmentCatalogTreeItemHolder.class);
+        treeView.setDefaultAnimation(false);
+        treeView.setSelectionModeEnabled(false);
+        treeView.setDefaultNodeClickListener(new TreeNode.TreeNodeClickListener() {
             @Override
-            public void a(TreeNode node, Object value) {
+            public void onClick(TreeNode node, Object value) {
                 RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem item = (RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) value;
                 if (!mIsConfirmed) {
                     if (item.requestedListItem.isDir()) {
@@ -510,14 +509,14 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                         args.putInt("t_id", mTradePointId);
                         args.putInt("refundment_id", mEntityId);
                         args.putInt("equipment_id", item.requestedListItem.getCatalogId());
-                        ActivityHelper.startActivity(i(), RefundmentEquipmentEditRequest.class, args, false);
+                        ActivityHelper.startActivity(getActivity(), RefundmentEquipmentEditRequest.class, args, false);
                     }
                 }
             }
         };
         // A long press on a directory always reloads its children, even when they were already
         // loaded.
-        treeView.g = new TreeNode.TreeNodeLongClickListener() {
+        treeView.setDefaultNodeLongClickListener(new TreeNode.TreeNodeLongClickListener() {
             @Override
             public void a(TreeNode node, Object value) {
                 if (!mIsConfirmed) {

@@ -91,7 +91,7 @@ public final class RefundmentEquipmentCatalogLoader extends BaseListLoader {
 
             Cursor cursor = null;
             try {
-                cursor = AppDBHelper.getInstance().query(query);
+                cursor = AppDBHelper.getInstance().rawQuery(query);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {

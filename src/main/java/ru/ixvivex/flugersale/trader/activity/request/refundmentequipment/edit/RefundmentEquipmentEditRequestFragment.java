@@ -22,7 +22,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
     public EquipmentRefundmentRequestedListItem refundmentItem;
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (refundmentItem != null) {
             // Tab values are 1 for without basis, 2 for order and 3 for sale. Tab 1 is restored
             // only while that option is enabled; otherwise the basis block stays hidden.
@@ -105,8 +105,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
-        final View view = l().inflate(R.layout.fragment_refundment_equipment_edit_request, null, false);
+        setHasOptionsMenu(true);
+        final View view = getLayoutInflater().inflate(R.layout.fragment_refundment_equipment_edit_request, null, false);
         binding = FragmentRefundmentEquipmentEditRequestBinding.bind(view);
 
         StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -122,7 +122,7 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             args.putString("c_marking", refundmentItem.getMarking());
             args.putString("c_brand", refundmentItem.getBrand());
             args.putString("c_barcode", refundmentItem.getBarcode());
-            ActivityHelper.startActivity(i(), CatalogItemCard.class, args, false);
+            ActivityHelper.startActivity(getActivity(), CatalogItemCard.class, args, false);
         });
 
         binding.etRefundment.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
@@ -169,10 +169,10 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
 
         // A basis can be offered only when the setting allows it and at least one sale or order
         // exists for this trade point and equipment.
-        final boolean canEnterGoodsBasedOnRealization = !SaleEquipmentAgent.getInstance().loadEquipmentSales(i(), mTradePointId, mEquipmentId).isEmpty()
+        final boolean canEnterGoodsBasedOnRealization = !SaleEquipmentAgent.getInstance().loadEquipmentSales(getActivity(), mTradePointId, mEquipmentId).isEmpty()
                 && AppSettings.isEnteringGoodsBasedOnRealization();
 
-        final boolean canEnterGoodsBasedOnOrder = !OrderEquipmentAgent.getInstance().getRefundSpinnerItems(i(), mTradePointId, mEquipmentId).isEmpty()
+        final boolean canEnterGoodsBasedOnOrder = !OrderEquipmentAgent.getInstance().getRefundSpinnerItems(getActivity(), mTradePointId, mEquipmentId).isEmpty()
                 && AppSettings.isEnteringGoodsBasedOnOrder();
 
         final boolean canEnterGoodsWithoutBasis = AppSettings.isEnteringGoodsWithoutFoundation();
@@ -222,11 +222,11 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                 // The chosen spinner id becomes the basis for the current tab. The other basis is
                 // zeroed so the item never carries both.
                 if (mCurrentTab == 3) {
-                    mSelectedSaleEquipmentId = spinnerItem.id;
+                    mSelectedSaleEquipmentId = spinnerItem.itemId;
                     refundmentItem.setSaleCatalogId(mSelectedSaleEquipmentId);
                     refundmentItem.setOrderCatalogId(0);
                 } else if (mCurrentTab == 2) {
-                    mSelectedOrderEquipmentId = spinnerItem.id;
+                    mSelectedOrderEquipmentId = spinnerItem.itemId;
                     refundmentItem.setOrderCatalogId(mSelectedOrderEquipmentId);
                     refundmentItem.setSaleCatalogId(0);
                 }
@@ -239,14 +239,14 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void b0(Bundle args) {
-        super.b0(args);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             mTradePointId = args.getInt("t_id");
             mRefundmentId = args.getInt("refundment_id");
@@ -304,12 +304,12 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                 item.setRefundmentId(refundmentId);
                 item.setSaleCatalogId(selectedSaleEquipmentId);
                 item.setOrderCatalogId(selectedOrderEquipmentId);
-                item.setStorageId(DBHelper.getInt("storage_id", cursor));
-                item.setUnitName(DBHelper.getString("unit_name", cursor));
-                item.setRequest(DBHelper.getBigDecimal(cursor, "request", 3));
-                item.setCatalogName(DBHelper.getString("c_name", cursor));
-                item.setBrand(DBHelper.getString("brand", cursor));
-                item.setBarcode(DBHelper.getString("barcode", cursor));
+                item.setStorageId(DBHelper.readInt("storage_id", cursor));
+                item.setUnitName(DBHelper.readString("unit_name", cursor));
+                item.setRequest(DBHelper.readDecimal(cursor, "request", 3));
+                item.setCatalogName(DBHelper.readString("c_name", cursor));
+                item.setBrand(DBHelper.readString("brand", cursor));
+                item.setBarcode(DBHelper.readString("barcode", cursor));
             }
         } catch (Exception e) {
             Log.e("RefundmentEquipmentAgent", e.getMessage(), e);
@@ -321,8 +321,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
         // closes the screen, because every later step dereferences refundmentItem.
         refundmentItem = item;
         if (refundmentItem == null) {
-            MessageHelper.showErrorDialog(i(), q(R.string.refundment_product_failed_loading_product),
-                    (dialog, which) -> i().finish());
+            MessageHelper.showErrorDialog(getActivity(), getString(R.string.refundment_product_failed_loading_product),
+                    (dialog, which) -> getActivity().finish());
         } else {
             // Text the user typed but has not saved overrides the stored quantity, so switching
             // basis keeps the input. For example, typing 5 and then picking another sale still
@@ -370,13 +370,13 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             mCurrentTab = 2;
             loadData();
             mSelectedSaleEquipmentId = 0;
-            UIHelper.setDefaultSpinner(i(), binding.spBasis, OrderEquipmentAgent.getInstance()
-                    .getRefundSpinnerItems(i(), mTradePointId, mEquipmentId), null,
+            UIHelper.setDefaultSpinner(getActivity(), binding.spBasis, OrderEquipmentAgent.getInstance()
+                    .getRefundSpinnerItems(getActivity(), mTradePointId, mEquipmentId), null,
                     mSelectedOrderEquipmentId, true);
 
             // A single available order is selected automatically. With more than one, the order
             // being edited is preselected.
-            final int size = OrderEquipmentAgent.getInstance().getRefundSpinnerItems(i(), mTradePointId, mEquipmentId).size();
+            final int size = OrderEquipmentAgent.getInstance().getRefundSpinnerItems(getActivity(), mTradePointId, mEquipmentId).size();
             if (size == 1) {
                 binding.spBasis.setSelection(0);
             } else if (size >= 1 && mEditableOrderId > 0) {
@@ -394,12 +394,12 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             mCurrentTab = 3;
             loadData();
             mSelectedOrderEquipmentId = 0;
-            UIHelper.setDefaultSpinner(i(), binding.spBasis, SaleEquipmentAgent.getInstance()
-                    .loadEquipmentSales(i(), mTradePointId, mEquipmentId), null,
+            UIHelper.setDefaultSpinner(getActivity(), binding.spBasis, SaleEquipmentAgent.getInstance()
+                    .loadEquipmentSales(getActivity(), mTradePointId, mEquipmentId), null,
                     mSelectedSaleEquipmentId, true);
             // The same rule applies to sales: one sale is selected automatically, and with several
             // the sale being edited is preselected.
-            final int size = SaleEquipmentAgent.getInstance().loadEquipmentSales(i(), mTradePointId, mEquipmentId).size();
+            final int size = SaleEquipmentAgent.getInstance().loadEquipmentSales(getActivity(), mTradePointId, mEquipmentId).size();
             if (size == 1) {
                 binding.spBasis.setSelection(0);
             } else if (size > 1 && mEditableSaleId > 0) {
@@ -417,7 +417,7 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             // The order and sale tabs both require a basis to be picked before anything is saved.
             if (mCurrentTab == 2 && mSelectedOrderEquipmentId == 0
                     || mCurrentTab == 3 && mSelectedSaleEquipmentId == 0) {
-                MessageHelper.showInfo(i(), q(R.string.refundment_basis_not_selected));
+                MessageHelper.showInfo(getActivity(), getString(R.string.refundment_basis_not_selected));
             } else if (refundmentItem.isValid()) {
                 // Whether this is an update is decided before saving, because after the save the
                 // item would always be found among the requested items.
@@ -430,20 +430,20 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                 if (refundmentItem.save()) {
                     updateTotal();
                     if (isUpdate) {
-                        MessageHelper.showLongToast(i(), q(R.string.refundment_equipment_updated));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.refundment_equipment_updated));
                     } else {
-                        MessageHelper.showLongToast(i(), q(R.string.refundment_equipment_added));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.refundment_equipment_added));
                     }
                 } else {
-                    MessageHelper.showLongToast(i(), q(R.string.refundment_product_failed_add_product));
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.refundment_product_failed_add_product));
                 }
             }
             // Once the field is non-empty, the screen closes after the attempt, whatever the
             // outcome.
-            i().finish();
+            getActivity().finish();
         } else {
             // An empty or blank field only shows an inline error, and the screen stays open.
-            binding.etRefundment.setError(q(R.string.refundment_product_failed_request_not_filled));
+            binding.etRefundment.setError(getString(R.string.refundment_product_failed_request_not_filled));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.databinding.FragmentRefundmentEquipmentSettingsBinding;
 import ru.ixvivex.flugersale.trader.activity.RefundmentEquipment;
@@ -30,11 +30,11 @@ public final class RefundmentEquipmentSettingsFragment extends RequestFragment {
     public FragmentRefundmentEquipmentSettingsBinding binding;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        binding = FragmentRefundmentEquipmentSettingsBinding.inflate(l());
-        c0(true);
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = FragmentRefundmentEquipmentSettingsBinding.inflate(getLayoutInflater());
+        setHasOptionsMenu(true);
 
         binding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -73,8 +73,8 @@ public final class RefundmentEquipmentSettingsFragment extends RequestFragment {
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The binding is cleared when the view is torn down, so loadData must not run after H
         // until F has inflated a new binding.
@@ -92,7 +92,7 @@ public final class RefundmentEquipmentSettingsFragment extends RequestFragment {
 
         // The saved reason id is passed in so that the spinner starts on the stored reason, and
         // editing is disabled once the request is confirmed.
-        UIHelper.setDefaultSpinner(i(), binding.spinner, DeviationReasonAgent.getReasonItems("refundment_reason"),
+        UIHelper.setDefaultSpinner(getActivity(), binding.spinner, DeviationReasonAgent.getReasonItems("refundment_reason"),
                 null, RefundmentEquipment.currentRefundment.getReasonRefundmentId(), !mIsConfirmed);
         binding.spinner.setEnabled(!mIsConfirmed);
     }
@@ -106,13 +106,12 @@ public final class RefundmentEquipmentSettingsFragment extends RequestFragment {
     @Subscribe
     public void onBackAction(ActionEvent event) {
         //       мультирежим-экран активен
-        if ((J || z())
-                && event.code == 1) {
+        if ((isVisible() || isResumed())
+                && event.action == 1) {
 
             // Event code 2 is posted only when this screen is active and the incoming action code
             // is 1.
-            FragmentNavigator.postEvent(
-                    2, BaseFragment.eventBus);
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
     }
 }

@@ -47,11 +47,11 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
     public FragmentRefundmentProductCatalogFilterBinding binding;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        c0(true);
-        binding = FragmentRefundmentProductCatalogFilterBinding.inflate(l());
+        super.onCreateView(inflater, container, savedInstanceState);
+        setHasOptionsMenu(true);
+        binding = FragmentRefundmentProductCatalogFilterBinding.inflate(getLayoutInflater());
         binding.applyButton.setOnClickListener(v -> applyFilter());
 
         binding.resetButton.setOnClickListener(v -> resetFilter());
@@ -72,22 +72,22 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
 
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState == null) {
             return;
         }
@@ -136,7 +136,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
             if (TextUtils.isEmpty(names)) {
                 binding.selectedCategoriesView.setVisibility(View.GONE);
 
-                binding.editCategoriesView.setText(q(R.string.filter_products_categories_add));
+                binding.editCategoriesView.setText(getString(R.string.filter_products_categories_add));
                 binding.editCategoriesView.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_add_circle, 0, 0, 0);
             } else {
@@ -164,7 +164,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
                     binding.selectedCategoriesView.setVisibility(View.VISIBLE);
                 }
 
-                binding.editCategoriesView.setText(q(R.string.filter_products_categories_edit));
+                binding.editCategoriesView.setText(getString(R.string.filter_products_categories_edit));
                 binding.editCategoriesView.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_pencil_circle_outline, 0, 0, 0);
             }
@@ -191,7 +191,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
         mParams.putBoolean("w_d_b_order", mWithOrder);
         mParams.putBoolean("w_d_b_sale", mWithSale);
 
-        eventBus.c(new FSEvent(1000008, mParams));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
     public void resetFilter() {
@@ -207,20 +207,20 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
         mCategoryFilterIds.clear();
 
         binding.selectedCategoriesView.setVisibility(View.GONE);
-        binding.editCategoriesView.setText(q(R.string.filter_products_categories_add));
+        binding.editCategoriesView.setText(getString(R.string.filter_products_categories_add));
         binding.editCategoriesView.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_add_circle, 0, 0, 0);
 
         OrderCatalogFilterAgent.clearFilters();
 
-        MessageHelper.showLongToast(i(), q(R.string.catalog_filter_reset));
+        MessageHelper.showLongToast(getActivity(), getString(R.string.catalog_filter_reset));
 
         // After the reset, the cleared values are still published with event 1000008, so listeners
         // drop their filters too.
         mParams.putIntegerArrayList("channels_filter_ids", mCategoryFilterIds);
         mParams.putBoolean("w_d_b_order", mWithOrder);
         mParams.putBoolean("w_d_b_sale", mWithSale);
-        eventBus.c(new FSEvent(1000008, mParams));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
     /**
@@ -253,9 +253,9 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
         final Cursor cursor = ProductCategoriesAgent.getCheckedCategoryCursor(mCategoryFilterIds);
 
         AlertDialogFragment cdd = new AlertDialogFragment();
-        AlertDialog.Builder builder = cdd.createBuilder(i());
-        builder.a.e = i().getString(R.string.not_select);
-        builder.h(i().getString(R.string.ok),
+        AlertDialog.Builder builder = cdd.createBuilder(getActivity());
+        builder.setTitle(getActivity().getString(R.string.not_select));
+        builder.setPositiveButton(getActivity().getString(R.string.ok),
                 (dialog, which) -> {
                     // Each dialog button closes the cursor itself, so a path that skips every
                     // button leaves the cursor open.
@@ -263,7 +263,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
                     loadData();
                 });
 
-        builder.e(i().getString(R.string.all),
+        builder.setNegativeButton(getActivity().getString(R.string.all),
                 (dialog, which) -> {
                     mCategoryFilterIds.clear();
                     // "All" fills the filter with every category id in the cursor, in cursor
@@ -278,7 +278,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
                     loadData();
                 });
 
-        builder.f(i().getString(R.string.reset),
+        builder.setNeutralButton(getActivity().getString(R.string.reset),
                 (dialog, which) -> {
                     DBHelper.closeCursor(cursor);
 
@@ -287,7 +287,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
                     loadData();
                 });
 
-        builder.c(cursor,
+        builder.setMultiChoiceItems(cursor,
                 "is_checked",
                 "name",
                 (dialog, which, isChecked) -> {
@@ -306,6 +306,6 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
 
-        cdd.o0(n(), "alert_dialog");
+        cdd.show(getParentFragmentManager(), "alert_dialog");
     }
 }

@@ -21,7 +21,7 @@ import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,8 +72,8 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // Inflate the menu. This adds items to the action bar if it is present.
-    AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_refundment_product_catalog, menu);
-    AppMenuHelper.setupSearchView(i(), menu, RequestActivity.sSearchQuery, this);
+    AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_refundment_product_catalog, menu);
+    AppMenuHelper.setupSearchView(getActivity(), menu, RequestActivity.sSearchQuery, this);
     // Связываемся с ссылкой на счетчик товаров в операции
     final MenuItem itemRequested = menu.findItem(R.id.action_requested);
     View actionView = itemRequested.getActionView();
@@ -82,7 +82,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     // Counter rules: 0 hides it, for example 150 shows the over-99 string at text size 10, and 1
     // to 99 shows the number at size 14. A negative count leaves the counter as it was.
     if (itemsCount >= 0 && mRequestedCounter != null) {
-      i().runOnUiThread(
+      getActivity().runOnUiThread(
           () -> {
             if (itemsCount == 0) mRequestedCounter.setVisibility(View.INVISIBLE);
             else if (itemsCount > 99) {
@@ -98,7 +98,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     }
     // Связываемся с кнопкой открытия операции
     View.OnClickListener requestClickListener =
-        v -> ActivityHelper.startActivity(i(), RefundmentProductRequested.class, g, false);
+        v -> ActivityHelper.startActivity(getActivity(), RefundmentProductRequested.class, getArguments(), false);
     actionView.setOnClickListener(requestClickListener);
     // Both the action view and the counter inside it open the requested list, so a tap on either
     // one has the same effect.
@@ -111,10 +111,10 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    binding = FragmentRequestCatalogBinding.inflate(l());
+    binding = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
     View rootView = binding.getRoot();
 
-    c0(true);
+    setHasOptionsMenu(true);
     // Получение списка товаров
     setupList();
 
@@ -149,18 +149,18 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               if (AppSettings.isEnteringGoodsBasedOnOrder()) {
                 List<?> orderProductList =
                     OrderProductAgent.getInstance()
-                        .getOrderProducts(i(), mTradePointId, requestedListItem.getCatalogId());
+                        .getOrderProducts(getActivity(), mTradePointId, requestedListItem.getCatalogId());
                 if (orderProductList.size() > 0) isExistReasons = true;
               }
               if (!isExistReasons
                   && AppSettings.isEnteringGoodsBasedOnRealization()) {
                 List<?> saleProductList =
-                    SaleProductAgent.getInstance().getSaleProducts(i(), mTradePointId, requestedListItem.getCatalogId());
+                    SaleProductAgent.getInstance().getSaleProducts(getActivity(), mTradePointId, requestedListItem.getCatalogId());
                 if (saleProductList.size() > 0) isExistReasons = true;
               }
               if (!isExistReasons) {
                 MessageHelper.showMessage(
-                    i(), q(R.string.refundment_product_no_available_reasons_for_product));
+                    getActivity(), getString(R.string.refundment_product_no_available_reasons_for_product));
                 return;
               }
             }
@@ -171,7 +171,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
             extras.putInt("t_id", mTradePointId);
             extras.putInt("refundment_id", mEntityId);
             extras.putInt("product_id", requestedListItem.getCatalogId());
-            ActivityHelper.startActivity(i(), RefundmentProductEditRequest.class, extras, false);
+            ActivityHelper.startActivity(getActivity(), RefundmentProductEditRequest.class, extras, false);
           }
         });
 
@@ -179,7 +179,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     initTree();
 
     // Инициализация Loader
-    LoaderManager.b(this).c(this);
+    LoaderManager.getInstance(this).initLoader(0, null, this);
 
     return rootView;
   }
@@ -189,12 +189,11 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     int itemId = item.getItemId();
     if (itemId == R.id.action_barcode_scan) {
       IntentIntegrator intent = new IntentIntegrator(this.i());
-      intent.c();
-      intent.a();
+      intent.initiateScan();
     } else if (itemId == R.id.action_settings) {
-      ActivityHelper.startActivity(i(), RefundmentProductSettings.class, g, false);
+      ActivityHelper.startActivity(getActivity(), RefundmentProductSettings.class, getArguments(), false);
     } else if (itemId == R.id.action_requested) {
-      ActivityHelper.startActivity(i(), RefundmentProductRequested.class, g, false);
+      ActivityHelper.startActivity(getActivity(), RefundmentProductRequested.class, getArguments(), false);
     }
     return false;
   }
@@ -212,7 +211,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     super.onResume();
     final int itemsCount = RefundmentProduct.sRefundmentRequest.getItemsCount();
     if (itemsCount >= 0 && mRequestedCounter != null) {
-      i().runOnUiThread(
+      getActivity().runOnUiThread(
           () -> {
             if (itemsCount == 0) mRequestedCounter.setVisibility(View.INVISIBLE);
             else if (itemsCount > 99) {
@@ -237,7 +236,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
 
   @Override
   public Loader onCreateLoader() {
-    listLoader = new RefundmentProductCatalogLoader(i());
+    listLoader = new RefundmentProductCatalogLoader(getActivity());
     return listLoader;
   }
 
@@ -253,12 +252,12 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     List<ProductRefundmentRequestedListItem> data =
         (List<ProductRefundmentRequestedListItem>) result;
     // The scroll position is restored only when one greater than 0 was stored.
-    if (mListPosition > 0) binding.recyclerViewBinding.list.k0(mListPosition);
+    if (mListPosition > 0) binding.recyclerViewBinding.recyclerView.k0(mListPosition);
     RefundmentProduct.sCatalogItems = data;
     if (RefundmentProduct.sIsTree) {
       if (data.size() > 0) {
-        binding.recyclerViewBinding.treeContainer.setVisibility(View.VISIBLE);
-        binding.recyclerViewBinding.emptyLayout.setVisibility(View.GONE);
+        binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
+        binding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
         // Заполнение дерева
         List<TreeNode> childNodes = new ArrayList<>();
         for (ProductRefundmentRequestedListItem curItem : data) {
@@ -266,40 +265,40 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               new TreeNode(
                   new RefundmentCatalogTreeItemHolder.CatalogTreeItem(
                       curItem,
-                      binding.recyclerViewBinding.treeContainer,
+                      binding.recyclerViewBinding.treeView,
                       mMainStorageId,
                       mMainPriceTypeId,
                       mEntityId));
           childNodes.add(node);
         }
         // Если подгруппа выбрана и уже открыта раньше, то удаляем всех её детей
-        if (selectedNode != null && Collections.unmodifiableList(selectedNode.d).size() > 0) {
-          while (Collections.unmodifiableList(selectedNode.d).size() > 0) {
+        if (selectedNode != null && Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
+          while (Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
             ((RefundmentCatalogTreeItemHolder)
-                    ((TreeNode) Collections.unmodifiableList(selectedNode.d).get(0)).e)
+                    ((TreeNode) Collections.unmodifiableList(selectedNode.getChildren()).get(0)).e)
                 .removeNode();
           }
         }
         // Показываем все их детей выбранной подгруппы, если они еще не были загружены
         if (selectedNode != null
-            && Collections.unmodifiableList(selectedNode.d).size() == 0
+            && Collections.unmodifiableList(selectedNode.getChildren()).size() == 0
             && RequestActivity.sPendingSortId != 0) {
           // New children are attached only when the selected group is empty and a parent id is
           // pending. A pending id of 0 means the top-level load, whose items go to the root
           // instead.
-          selectedNode.a(childNodes);
-          ((RefundmentCatalogTreeItemHolder.CatalogTreeItem) selectedNode.f).isLoaded =
+          selectedNode.addChildren(childNodes);
+          ((RefundmentCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded =
               true;
-          treeView.b(selectedNode);
+          treeView.expandNode(selectedNode);
         } else {
           // Заполняем все корневые группы
-          if (Collections.unmodifiableList(rootNode.d).size() == 0) {
+          if (Collections.unmodifiableList(rootNode.getChildren()).size() == 0) {
             // The root is filled and the tree view added to the container only once. Later loads
             // that reach this branch while the root already has children are not added again, so
             // the groups do not repeat.
-            rootNode.a(childNodes);
-            binding.recyclerViewBinding.treeContainer
-                .addView(treeView.c());
+            rootNode.addChildren(childNodes);
+            binding.recyclerViewBinding.treeView
+                .addView(treeView.getView());
           }
               // Если не определена выбранная подгруппа, или она уже была открыта и заполнена её
               // дочерними элементами или дочерних элементов нет
@@ -307,27 +306,27 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
             // Marks the group as not loaded, so the next tap on it runs loadData again instead of
             // showing stale children.
             if (selectedNode != null) {
-              selectedNode.g = false;
-              ((RefundmentCatalogTreeItemHolder.CatalogTreeItem) selectedNode.f).isLoaded = false;
+              selectedNode.setExpanded(false);
+              ((RefundmentCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = false;
             }
           }
         }
       } else { // данные по запросу не получены
         // Если до запроса уже отображена группа номенклатуры в дереве с элементами, то ничего не
         // скрываем, иначе отображаем View сообщения что пусто
-        if (Collections.unmodifiableList(rootNode.d).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+        if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
           // The empty message replaces the tree only when the tree has no root items or the load
           // was for the top level. An empty subgroup leaves the tree that is already shown
           // visible.
-          binding.recyclerViewBinding.treeContainer.setVisibility(View.GONE);
-          binding.recyclerViewBinding.emptyLayout.setVisibility(View.VISIBLE);
+          binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
+          binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
         }
       }
     } else {
       // Режим списка
       if (data.size() > 0) {
-        binding.recyclerViewBinding.list.setVisibility(View.VISIBLE);
-        binding.recyclerViewBinding.emptyLayout.setVisibility(View.GONE);
+        binding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+        binding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
         for (int i = 0; i < data.size(); i++) {
           // sCatalogItems was set to this same list just above, so these setters change the very
           // items the adapter receives below. Every row gets the current storage, price type and
@@ -341,18 +340,17 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
         // Уведомляем адаптер что данные изменились
         adapter.e();
       } else {
-        binding.recyclerViewBinding.list.setVisibility(View.GONE);
-        binding.recyclerViewBinding.emptyLayout.setVisibility(View.VISIBLE);
+        binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+        binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
       }
     }
 
     mIsLoading = false;
     // The loading flag and preloader are cleared on every result, including an empty one.
     binding.preloader.setLoading(false);
-    UIHelper.setAdjustResizeMode(i());
+    UIHelper.setAdjustResizeMode(getActivity());
 
-    FragmentNavigator.postEvent(
-        1000012, BaseFragment.eventBus);
+    FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
   }
 
   @Override
@@ -377,7 +375,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     super.setUserVisibleHint(isVisibleToUser);
     // The list reloads on becoming visible only after a reload was requested through
     // onReloadDataNeeded.
-    if (isVisibleToUser && isSelectAllVisible) listLoader.d();
+    if (isVisibleToUser && isSelectAllVisible) listLoader.forceLoad();
   }
 
   @Override
@@ -393,11 +391,11 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     // A layout id of 2 selects tree mode. Any other value shows the flat list.
     RefundmentProduct.sIsTree = (RequestActivity.sLastLayoutId == 2);
     if (RefundmentProduct.sIsTree) {
-      binding.recyclerViewBinding.list.setVisibility(View.GONE);
-      binding.recyclerViewBinding.treeContainer.setVisibility(View.VISIBLE);
+      binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+      binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
     } else {
-      binding.recyclerViewBinding.list.setVisibility(View.VISIBLE);
-      binding.recyclerViewBinding.treeContainer.setVisibility(View.GONE);
+      binding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+      binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
     }
     // Настройка фильтрации сделана
     if (OrderCatalogFilterAgent.isFilterSet()) {
@@ -424,7 +422,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     ProductRefundmentRequestItem refundmentRequest = RefundmentProduct.sRefundmentRequest;
     listLoader.setParams(filterArgs);
 
-    listLoader.d();
+    listLoader.forceLoad();
   }
 
   @Override
@@ -442,13 +440,13 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
 
     adapter =
         new RefundmentProductCatalogItemAdapter(
-            i(),
+            getActivity(),
             R.layout.list_item_refundment_product_catalog_line,
             R.layout.list_item_refundment_product_catalog_card,
             mode > 0);
     adapter.moneyFormatter = new DefaultMoneyFormatter();
 
-    binding.recyclerViewBinding.list.setAdapter(adapter);
+    binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
   }
 
   @Subscribe
@@ -485,7 +483,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
 
   @Subscribe
   public void onBackAction(ActionEvent event) { // Обработчик события возврата из дочерних фрагментов
-    if (J || z()) {
+    if (isVisible() || isResumed()) {
       switch (event.action) {
         // Возврат по навигационной панели в приложении или кнопка Back
         case 1:
@@ -513,7 +511,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   // Помечаем, что данные нужно перезагрузить при следующем показе фрагмента
   @Subscribe
   public void onReloadDataNeeded(final ReloadDataEvent event) {
-    if (J) return;
+    if (isVisible()) return;
     // This only sets a flag. The reload happens in setUserVisibleHint when the fragment next
     // becomes visible.
     isSelectAllVisible = true;
@@ -521,15 +519,15 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
 
   private void initTree() {
     // create the root of the tree (and hide it)
-    rootNode = TreeNode.b();
+    rootNode = TreeNode.root();
 
-    treeView = new AndroidTreeView(i(), rootNode);
-    treeView.f();
+    treeView = new AndroidTreeView(getActivity(), rootNode);
+    treeView.setUseAutoToggle(false);
 
     // Add the dir item renderer
-    treeView.e = RefundmentCatalogTreeItemHolder.class;
-    treeView.i = false;
-    treeView.h = false;
+    treeView.setDefaultViewHolder(RefundmentCatalogTreeItemHolder.class);
+    treeView.setDefaultAnimation(false);
+    treeView.setSelectionModeEnabled(false);
 
     treeView.f =
         (node, value) -> {
@@ -549,7 +547,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               extras.putInt("t_id", mTradePointId);
               extras.putInt("refundment_id", mEntityId);
               extras.putInt("product_id", catalogTreeItem.requestedListItem.getCatalogId());
-              ActivityHelper.startActivity(i(), RefundmentProductEditRequest.class, extras, false);
+              ActivityHelper.startActivity(getActivity(), RefundmentProductEditRequest.class, extras, false);
             }
           }
         };

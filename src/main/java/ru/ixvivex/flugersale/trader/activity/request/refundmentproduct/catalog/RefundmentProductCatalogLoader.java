@@ -15,7 +15,7 @@ public final class RefundmentProductCatalogLoader extends BaseListLoader {
 	}
 
 	@Override
-	public final Object loadItems() {
+	public final Object loadInBackground() {
 		// Passes the loader's current params straight to the agent; the returned object is the
 		// list data.
 		return RefundmentProductAgent.getInstance().getRefundmentCatalog(params);

@@ -31,7 +31,7 @@ class TradePointListFilterFragment$14 implements DialogInterface.OnClickListener
             this.fragment.mChannelsNames.clear();
         }
         this.fragment.binding.tvSelectedChannels.setVisibility(View.GONE);
-        this.fragment.binding.tvEditCategoriesFilter.setText(fragment.q(R.string.channels));
+        this.fragment.binding.tvEditCategoriesFilter.setText(fragment.getString(R.string.channels));
         this.fragment.binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
     }
 }

@@ -39,7 +39,7 @@ class TradePointListFilterFragment$15 implements DialogInterface.OnClickListener
 
 
         DBHelper.closeCursor(cursor);
-        this.fragment.binding.tvEditCategoriesFilter.setText(fragment.q(R.string.change_distribution_channels));
+        this.fragment.binding.tvEditCategoriesFilter.setText(fragment.getString(R.string.change_distribution_channels));
     }
 
 

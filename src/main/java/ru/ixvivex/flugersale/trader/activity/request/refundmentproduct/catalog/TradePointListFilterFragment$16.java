@@ -22,6 +22,6 @@ class TradePointListFilterFragment$16 implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         DBHelper.closeCursor(cursor);
-        fragment.binding.tvEditCategoriesFilter.setText(fragment.mChannelsIds.size() > 0 ? fragment.q(R.string.change_distribution_channels) : fragment.q(R.string.indicate_sales_channels));
+        fragment.binding.tvEditCategoriesFilter.setText(fragment.mChannelsIds.size() > 0 ? fragment.getString(R.string.change_distribution_channels) : fragment.getString(R.string.indicate_sales_channels));
     }
 }

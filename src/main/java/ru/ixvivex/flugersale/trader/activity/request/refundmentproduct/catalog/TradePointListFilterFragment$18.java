@@ -32,6 +32,6 @@ class TradePointListFilterFragment$18 implements DialogInterface.OnClickListener
         this.fragment.binding.tvSelectedStatuses.setVisibility(View.GONE);
         this.fragment.binding.tvEditStatusFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
 
-        this.fragment.binding.tvEditStatusFilter.setText(fragment.q(R.string.status_tpoint));
+        this.fragment.binding.tvEditStatusFilter.setText(fragment.getString(R.string.status_tpoint));
     }
 }

@@ -60,6 +60,6 @@ class TradePointListFilterFragment$19 implements DialogInterface.OnClickListener
             }
         }
         DBHelper.closeCursor(cursor);
-        this.fragment.binding.tvEditStatusFilter.setText(fragment.q(R.string.change_status));
+        this.fragment.binding.tvEditStatusFilter.setText(fragment.getString(R.string.change_status));
     }
 }

@@ -22,6 +22,6 @@ class TradePointListFilterFragment$20 implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         DBHelper.closeCursor(cursor);
-        fragment.binding.tvEditStatusFilter.setText(fragment.mStatusIds.size() > 0 ? fragment.q(R.string.change_status) : fragment.q(R.string.specify_status));
+        fragment.binding.tvEditStatusFilter.setText(fragment.mStatusIds.size() > 0 ? fragment.getString(R.string.change_status) : fragment.getString(R.string.specify_status));
     }
 }

@@ -28,7 +28,7 @@ class TradePointListFilterFragment$22 implements DialogInterface.OnClickListener
         fragment.mTypesNames.clear();
         if (fragment.mTypesNames != null) fragment.mTypesNames.clear();
         fragment.binding.tvSelectedTypes.setVisibility(View.GONE);
-        fragment.binding.tvEditTypeFilter.setText(fragment.q(R.string.type_tt));
+        fragment.binding.tvEditTypeFilter.setText(fragment.getString(R.string.type_tt));
         fragment.binding.tvEditTypeFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
     }
 }

@@ -38,6 +38,6 @@ class TradePointListFilterFragment$23 implements DialogInterface.OnClickListener
 
 
         DBHelper.closeCursor(cursor);
-        this.fragment.binding.tvEditTypeFilter.setText(fragment.q(R.string.change_type_tt));
+        this.fragment.binding.tvEditTypeFilter.setText(fragment.getString(R.string.change_type_tt));
     }
 }

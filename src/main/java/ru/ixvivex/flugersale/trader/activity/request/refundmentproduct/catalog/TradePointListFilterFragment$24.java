@@ -22,6 +22,6 @@ class TradePointListFilterFragment$24 implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         DBHelper.closeCursor(cursor);
-        fragment.binding.tvEditTypeFilter.setText(fragment.mTypesIds.size() > 0 ? fragment.q(R.string.change_type_tt) : fragment.q(R.string.specify_type_ее));
+        fragment.binding.tvEditTypeFilter.setText(fragment.mTypesIds.size() > 0 ? fragment.getString(R.string.change_type_tt) : fragment.getString(R.string.specify_type_ее));
     }
 }

@@ -28,7 +28,7 @@ class TradePointListFilterFragment$26 implements DialogInterface.OnClickListener
         fragment.mCategoriesNames.clear();
         if (fragment.mCategoriesNames != null) fragment.mCategoriesNames.clear();
         fragment.binding.tvSelectedCategories.setVisibility(View.GONE);
-        fragment.binding.tvEditCategoryFilter.setText(fragment.q(R.string.category_tt));
+        fragment.binding.tvEditCategoryFilter.setText(fragment.getString(R.string.category_tt));
         fragment.binding.tvEditCategoryFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
     }
 }

@@ -37,7 +37,7 @@ class TradePointListFilterFragment$27 implements DialogInterface.OnClickListener
 
 
         DBHelper.closeCursor(cursor);
-        fragment.binding.tvEditCategoryFilter.setText(fragment.q(R.string.change_category));
+        fragment.binding.tvEditCategoryFilter.setText(fragment.getString(R.string.change_category));
     }
 
 

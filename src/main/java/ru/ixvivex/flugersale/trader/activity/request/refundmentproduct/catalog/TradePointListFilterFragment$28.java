@@ -22,6 +22,6 @@ class TradePointListFilterFragment$28 implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         DBHelper.closeCursor(cursor);
-        fragment.binding.tvEditCategoryFilter.setText(fragment.mCategoryIds.size() > 0 ? fragment.q(R.string.change_category) : fragment.q(R.string.specify_category));
+        fragment.binding.tvEditCategoryFilter.setText(fragment.mCategoryIds.size() > 0 ? fragment.getString(R.string.change_category) : fragment.getString(R.string.specify_category));
     }
 }

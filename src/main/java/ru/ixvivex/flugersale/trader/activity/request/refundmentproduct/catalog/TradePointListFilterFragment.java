@@ -80,11 +80,11 @@ public class TradePointListFilterFragment extends BaseFragment {
     public ArrayList salesChannelItems = new ArrayList();
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        c0(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        setHasOptionsMenu(true);
 
-        @SuppressWarnings("ConstantConditions") ScrollView view = (ScrollView) l()
+        @SuppressWarnings("ConstantConditions") ScrollView view = (ScrollView) getLayoutInflater()
                 .inflate(R.layout.fragment_trade_point_list_filter, null, false);
         // Declared outside the try so the finally block can close whatever cursor was opened, even
         // when the query throws.
@@ -122,7 +122,7 @@ public class TradePointListFilterFragment extends BaseFragment {
         // Inserted at index 0 after loading so position 0 always means "no channel", and it pairs
         // with the 0L selection passed on the next line.
         salesChannelItems.add(0, new DefaultSpinnerItem(0, "Не выбрано"));
-        UIHelper.setDefaultSpinner(i(), binding.spSalesChannel, salesChannelItems, null, 0L, true);
+        UIHelper.setDefaultSpinner(getActivity(), binding.spSalesChannel, salesChannelItems, null, 0L, true);
         // Runs after the spinner is populated, so @State fields such as mSalesTypeId are restored
         // before selectSalesType reads them on the first selection event.
         StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -210,16 +210,16 @@ public class TradePointListFilterFragment extends BaseFragment {
 
                 binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pencil_circle_outline, 0, 0, 0);
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
-                AlertDialog.Builder builder = alertDialog.createBuilder(i());
-                builder.a.e = i().getString(R.string.select);
+                AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
+                builder.setTitle(getActivity().getString(R.string.select));
                 // All four listeners share the one cursor. OK, All and Reset close it. Row clicks
                 // use moveToPosition, so the cursor row order must match the dialog's item order.
-                builder.h(i().getString(R.string.ok), new TradePointListFilterFragment$16(TradePointListFilterFragment.this, cursor));
-                builder.e(i().getString(R.string.all), new TradePointListFilterFragment$15(TradePointListFilterFragment.this, cursor));
-                builder.f(i().getString(R.string.reset), new TradePointListFilterFragment$14(TradePointListFilterFragment.this, cursor));
-                builder.c(cursor, "is_checked", "name", new TradePointListFilterFragment$13(TradePointListFilterFragment.this, cursor));
-                alertDialog.m0(0, R.style.PinkDarkDialog);
-                alertDialog.o0(n(), "alert_dialog");
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$16(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$15(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$14(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$13(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
         // Same dialog flow as the channel filter, over tradepoint_statuses. The row click listener
@@ -261,14 +261,14 @@ public class TradePointListFilterFragment extends BaseFragment {
 
                 binding.tvEditStatusFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pencil_circle_outline, 0, 0, 0);
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
-                AlertDialog.Builder builder = alertDialog.createBuilder(i());
-                builder.a.e = i().getString(R.string.select);
-                builder.h(i().getString(R.string.ok), new TradePointListFilterFragment$20(TradePointListFilterFragment.this, cursor));
-                builder.e(i().getString(R.string.all), new TradePointListFilterFragment$19(TradePointListFilterFragment.this, cursor));
-                builder.f(i().getString(R.string.reset), new TradePointListFilterFragment$18(TradePointListFilterFragment.this, cursor));
-                builder.c(cursor, "is_checked", "name", new TradePointListFilterFragment$17(TradePointListFilterFragment.this, cursor));
-                alertDialog.m0(0, R.style.PinkDarkDialog);
-                alertDialog.o0(n(), "alert_dialog");
+                AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
+                builder.setTitle(getActivity().getString(R.string.select));
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$20(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$19(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$18(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$17(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
         // Same dialog flow as the channel filter, over tradepoint_types.
@@ -309,14 +309,14 @@ public class TradePointListFilterFragment extends BaseFragment {
 
                 binding.tvEditTypeFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pencil_circle_outline, 0, 0, 0);
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
-                AlertDialog.Builder builder = alertDialog.createBuilder(i());
-                builder.a.e = i().getString(R.string.select);
-                builder.h(i().getString(R.string.ok), new TradePointListFilterFragment$24(TradePointListFilterFragment.this, cursor));
-                builder.e(i().getString(R.string.all), new TradePointListFilterFragment$23(TradePointListFilterFragment.this, cursor));
-                builder.f(i().getString(R.string.reset), new TradePointListFilterFragment$22(TradePointListFilterFragment.this, cursor));
-                builder.c(cursor, "is_checked", "name", new TradePointListFilterFragment$21(TradePointListFilterFragment.this, cursor));
-                alertDialog.m0(0, R.style.PinkDarkDialog);
-                alertDialog.o0(n(), "alert_dialog");
+                AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
+                builder.setTitle(getActivity().getString(R.string.select));
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$24(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$23(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$22(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$21(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
         // Same dialog flow as the channel filter, over trade_point_categories.
@@ -357,14 +357,14 @@ public class TradePointListFilterFragment extends BaseFragment {
 
                 binding.tvEditCategoryFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pencil_circle_outline, 0, 0, 0);
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
-                AlertDialog.Builder builder = alertDialog.createBuilder(i());
-                builder.a.e = i().getString(R.string.select);
-                builder.h(i().getString(R.string.ok), new TradePointListFilterFragment$28(TradePointListFilterFragment.this, cursor));
-                builder.e(i().getString(R.string.all), new TradePointListFilterFragment$27(TradePointListFilterFragment.this, cursor));
-                builder.f(i().getString(R.string.reset), new TradePointListFilterFragment$26(TradePointListFilterFragment.this, cursor));
-                builder.c(cursor, "is_checked", "name", new TradePointListFilterFragment$25(TradePointListFilterFragment.this, cursor));
-                alertDialog.m0(0, R.style.PinkDarkDialog);
-                alertDialog.o0(n(), "alert_dialog");
+                AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
+                builder.setTitle(getActivity().getString(R.string.select));
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$28(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$27(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$26(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$25(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
         // Every selection, including the one fired when the spinner is first populated, re-selects
@@ -386,8 +386,8 @@ public class TradePointListFilterFragment extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void H() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped with the view. Listeners and event handlers that touch binding
         // after this point would fail.
         this.binding = null;
@@ -397,7 +397,7 @@ public class TradePointListFilterFragment extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         // Writing the same state twice puts the same values into outState twice, so it has no
         // added effect.
@@ -408,8 +408,8 @@ public class TradePointListFilterFragment extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         //noinspection ConstantConditions
         if (savedInstanceState != null) {
             // Id lists are read back under their own keys and replace the values restored by
@@ -530,21 +530,21 @@ public class TradePointListFilterFragment extends BaseFragment {
      * Применить фильтр
      */
     public void applyFilter() {
-        FragmentManager fm = i().getSupportFragmentManager();
-        Fragment fragment = fm.C("clients");
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag("clients");
         if (fragment instanceof TradePointListFragment) {
-            TradePointListFragment tradePointListFragment = (TradePointListFragment) fm.C("clients");
+            TradePointListFragment tradePointListFragment = (TradePointListFragment) fm.findFragmentByTag("clients");
             tradePointListFragment.setFilterParams(mWithoutGps, mContractEndExpectedOnly, mWithPDZ, mWithDelivery, mSalesTypeId, mChannelsIds, mTypesIds,
                     mCategoryIds, mStatusIds);
             tradePointListFragment.loadData();
         } else if (fragment instanceof RouteSheetFragment) {
-            RouteSheetFragment tradePointListFragment = (RouteSheetFragment) fm.C("clients");
+            RouteSheetFragment tradePointListFragment = (RouteSheetFragment) fm.findFragmentByTag("clients");
             tradePointListFragment.setFilters(mWithoutGps, mContractEndExpectedOnly, mWithPDZ, mWithDelivery, mSalesTypeId, mChannelsIds, mTypesIds,
                     mCategoryIds, mStatusIds);
             tradePointListFragment.loadData();
         }
         // Event 1000008 carries mParams, which is null until b0 has run with a saved bundle.
-        BaseFragment.eventBus.c(new FSEvent(1000008, mParams));
+        BaseFragment.eventBus.post(new FSEvent(1000008, mParams));
     }
 
     /**
@@ -587,8 +587,8 @@ public class TradePointListFilterFragment extends BaseFragment {
         loadData();
         applyFilter();
         OrderCatalogFilterAgent.clearFilters();
-        MessageHelper.showLongToast(i(), q(R.string.catalog_filter_reset));
-        BaseFragment.eventBus.c(new FSEvent(1000008, mParams));
+        MessageHelper.showLongToast(getActivity(), getString(R.string.catalog_filter_reset));
+        BaseFragment.eventBus.post(new FSEvent(1000008, mParams));
     }
 
     /**
@@ -605,11 +605,11 @@ public class TradePointListFilterFragment extends BaseFragment {
                     break;
                 }
             }
-            UIHelper.setDefaultSpinner(i(), binding.spSalesChannel, salesChannelItems, null, selectedId, true);
+            UIHelper.setDefaultSpinner(getActivity(), binding.spSalesChannel, salesChannelItems, null, selectedId, true);
         } else {
             // This branch cannot run once F has added the placeholder row, unless
             // salesChannelItems is replaced elsewhere.
-            MessageHelper.showLongToast(i(), q(R.string.no_price_type));
+            MessageHelper.showLongToast(getActivity(), getString(R.string.no_price_type));
         }
     }
 

@@ -31,7 +31,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -138,7 +138,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        c0(true);
+        setHasOptionsMenu(true);
         // Each required view is looked up in turn, and `id` tracks the one being checked. If any
         // lookup returns null, the exception at the end names that view. Some views are only
         // checked for presence and are not kept in the binding.
@@ -207,7 +207,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                 id = R.id.tv_unit;
                                                                                                 if (ViewBindings.findChildViewById(root, R.id.tv_unit) != null) {
                                                                                                     this.binding = new FragmentRefundmentProductEditRequestBinding((RelativeLayout) root, btnRepay, etRefundment, llAvailableRequestContainer, llBasis, llPrices, llUnits, rbOrder, rbSale, rbWithoutBasis, spBasis, spPackage, tvAmount, tvAvailable, tvAvailableLabel, tvPrice, tvRefundmentSum, tvTitle);
-                                                                                                    RefundmentOnboarding.showStep5(i(), spPackage);
+                                                                                                    RefundmentOnboarding.showStep5(getActivity(), spPackage);
                                                                                                     // Saved state is restored before the listeners and
                                                                                                     // the default radio choice below are set up, so the
                                                                                                     // restored ids and tab drive that setup.
@@ -247,7 +247,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                                 if (fragment.requestedItem.getGrossWeight() > 0.0d) {
                                                                                                                     bundle.putDouble("c_gross_weight", fragment.requestedItem.getGrossWeight());
                                                                                                                 }
-                                                                                                                ActivityHelper.startActivity(fragment.i(), CatalogItemCard.class, bundle, false);
+                                                                                                                ActivityHelper.startActivity(fragment.getActivity(), CatalogItemCard.class, bundle, false);
                                                                                                             }
                                                                                                         }
                                                                                                     });
@@ -274,13 +274,13 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                     // allows entry based on realization. An order basis
                                                                                                     // follows the same rule using order documents and
                                                                                                     // the order setting.
-                                                                                                    if (SaleProductAgent.getInstance().getRefundmentProducts(i(), this.mTradePointId, this.mProductId).size() <= 0 || !AppSettings.isEnteringGoodsBasedOnRealization()) {
+                                                                                                    if (SaleProductAgent.getInstance().getRefundmentProducts(getActivity(), this.mTradePointId, this.mProductId).size() <= 0 || !AppSettings.isEnteringGoodsBasedOnRealization()) {
                                                                                                         hasSaleBasis = false;
                                                                                                     } else {
                                                                                                         hasSaleBasis = true;
                                                                                                     }
                                                                                                     boolean hasOrderBasis;
-                                                                                                    if (OrderProductAgent.getInstance().loadRefundDocuments(i(), this.mTradePointId, this.mProductId).size() <= 0 || !AppSettings.isEnteringGoodsBasedOnOrder()) {
+                                                                                                    if (OrderProductAgent.getInstance().loadRefundDocuments(getActivity(), this.mTradePointId, this.mProductId).size() <= 0 || !AppSettings.isEnteringGoodsBasedOnOrder()) {
                                                                                                         hasOrderBasis = false;
                                                                                                     } else {
                                                                                                         hasOrderBasis = true;
@@ -424,15 +424,15 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // The binding is dropped here; code running after this point must not use the views.
-        this.F = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
         // Re-applies the visible sections for the current tab. Tab 1 is honoured only while
         // "without basis" is enabled; otherwise tab 1 falls through to hiding the units, prices
         // and basis sections.
@@ -461,22 +461,22 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                 this.binding.llBasis.setVisibility(8);
                 // Without a basis, the package list is not tied to any document (both ids are 0).
                 // A base-unit entry with id 0 is offered first.
-                UIHelper.setDefaultSpinner(i(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
+                UIHelper.setDefaultSpinner(getActivity(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
             }
         }
     }
 
     @Override
-    public final void P(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         StateSaver.saveInstanceState(this, bundle);
         StateSaver.saveInstanceState(this, bundle);
     }
 
     @Override
-    public final void b0(Bundle bundle) {
+    public final void setArguments(Bundle bundle) {
         // Reads the launch arguments. Missing keys read as 0 or false, which means no refundment,
         // product, sale, order or editing respectively.
-        super.b0(bundle);
+        super.setArguments(bundle);
         if (bundle != null) {
             this.mTradePointId = bundle.getInt("t_id");
             this.mRefundmentId = bundle.getInt("refundment_id");
@@ -573,7 +573,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         this.requestedItem = item;
         // Without a product row the screen cannot work, so the error dialog closes the activity.
         if (item == null) {
-            MessageHelper.showErrorDialog(i(), q(R.string.refundment_product_failed_loading_product), new DialogInterface.OnClickListener() {
+            MessageHelper.showErrorDialog(getActivity(), getString(R.string.refundment_product_failed_loading_product), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     RefundmentProductEditRequestFragment.this.i().finish();
                 }
@@ -598,7 +598,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             available = Formatter.formatWithSpaces(OrderPackageAgent.multiplySafely(this.requestedItem.getRequestByDoc(), this.requestedItem.getOrderPackageUnit().getCount()));
         }
         String unitName = this.mPackageId == 0 ? this.requestedItem.getUnitName() : this.requestedItem.getOrderPackageUnit().getName();
-        this.binding.tvAvailable.setText(r(new Object[]{available, unitName}, R.string.value_pair));
+        this.binding.tvAvailable.setText(getString(R.string.value_pair, available, unitName));
     }
 
     /**
@@ -612,12 +612,12 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             loadData();
             this.mSelectedSaleProductId = 0;
             this.mPackageId = 0;
-            FragmentActivity activity = i();
+            FragmentActivity activity = getActivity();
             AppCompatSpinner appCompatSpinner = this.binding.spBasis;
             OrderProductAgent orderProductAgent = OrderProductAgent.getInstance();
-            UIHelper.setDefaultSpinner(activity, appCompatSpinner, orderProductAgent.loadRefundDocuments(i(), this.mTradePointId, this.mProductId), (DefaultSpinnerItem) null, this.mSelectedOrderProductId, true);
+            UIHelper.setDefaultSpinner(activity, appCompatSpinner, orderProductAgent.loadRefundDocuments(getActivity(), this.mTradePointId, this.mProductId), (DefaultSpinnerItem) null, this.mSelectedOrderProductId, true);
             // The documents are queried a second time here, only to get their count.
-            int size = OrderProductAgent.getInstance().loadRefundDocuments(i(), this.mTradePointId, this.mProductId).size();
+            int size = OrderProductAgent.getInstance().loadRefundDocuments(getActivity(), this.mTradePointId, this.mProductId).size();
             if (size == 1) {
                 this.binding.spBasis.setSelection(0);
             } else if (size >= 1 && this.mEditableOrderId > 0) {
@@ -656,24 +656,24 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             this.mSelectedSaleProductId = itemId;
             this.requestedItem.setSaleCatalogId(itemId);
             this.requestedItem.setOrderCatalogId(0);
-            FragmentActivity activity = i();
+            FragmentActivity activity = getActivity();
             AppCompatSpinner appCompatSpinner = this.binding.spPackage;
             try {
                 basisDocumentId = AppDBHelper.getInstance().queryInt("SELECT \tsale_id FROM sale_products WHERE id = ? ", this.mSelectedSaleProductId);
             } catch (Exception e) {
-                Logger.getInstance().log(new LogItem(e));
+                Logger.getInstance().writeLog(new LogItem(e));
             }
             UIHelper.setDefaultSpinner(activity, appCompatSpinner, CatalogAgent.loadPackageItems(this.mProductId, basisDocumentId, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
         } else if (currentTab == 2) {
             this.mSelectedOrderProductId = itemId;
             this.requestedItem.setOrderCatalogId(itemId);
             this.requestedItem.setSaleCatalogId(0);
-            FragmentActivity activity2 = i();
+            FragmentActivity activity2 = getActivity();
             AppCompatSpinner appCompatSpinner2 = this.binding.spPackage;
             try {
                 basisDocumentId = AppDBHelper.getInstance().queryInt("SELECT \torder_id FROM order_products WHERE id = ? ", this.mSelectedOrderProductId);
             } catch (Exception e) {
-                Logger.getInstance().log(new LogItem(e));
+                Logger.getInstance().writeLog(new LogItem(e));
             }
             UIHelper.setDefaultSpinner(activity2, appCompatSpinner2, CatalogAgent.loadPackageItems(this.mProductId, 0, basisDocumentId), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
         }
@@ -702,7 +702,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             this.requestedItem.setRequest(BigDecimal.ZERO);
             updateTotals();
         }
-        RefundmentOnboarding.showStep6(i(), this.binding.etRefundment);
+        RefundmentOnboarding.showStep6(getActivity(), this.binding.etRefundment);
     }
 
     /**
@@ -715,11 +715,11 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             loadData();
             this.mSelectedOrderProductId = 0;
             this.mPackageId = 0;
-            FragmentActivity activity = i();
+            FragmentActivity activity = getActivity();
             AppCompatSpinner appCompatSpinner = this.binding.spBasis;
             SaleProductAgent.getInstance();
-            UIHelper.setDefaultSpinner(activity, appCompatSpinner, SaleProductAgent.getRefundmentProducts(i(), this.mTradePointId, this.mProductId), (DefaultSpinnerItem) null, this.mSelectedSaleProductId, true);
-            int size = SaleProductAgent.getInstance().getRefundmentProducts(i(), this.mTradePointId, this.mProductId).size();
+            UIHelper.setDefaultSpinner(activity, appCompatSpinner, SaleProductAgent.getRefundmentProducts(getActivity(), this.mTradePointId, this.mProductId), (DefaultSpinnerItem) null, this.mSelectedSaleProductId, true);
+            int size = SaleProductAgent.getInstance().getRefundmentProducts(getActivity(), this.mTradePointId, this.mProductId).size();
             if (size == 1) {
                 this.binding.spBasis.setSelection(0);
             } else if (size > 1 && this.mEditableSaleId > 0) {
@@ -744,7 +744,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             if (!TextUtils.isEmpty(this.binding.etRefundment.getText().toString().trim())) {
                 saveRequest();
             }
-            FragmentNavigator.postAction(2, BaseFragment.eventBus);
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
     }
 
@@ -761,7 +761,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             this.mPackageId = 0;
             this.requestedItem.setOrderCatalogId(0);
             this.requestedItem.setSaleCatalogId(0);
-            UIHelper.setDefaultSpinner(i(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
+            UIHelper.setDefaultSpinner(getActivity(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
             this.binding.llUnits.setVisibility(0);
             this.binding.llPrices.setVisibility(8);
             this.binding.llBasis.setVisibility(8);
@@ -782,7 +782,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         if (!TextUtils.isEmpty(this.binding.etRefundment.getText().toString().trim())) {
             int currentTab = this.mCurrentTab;
             if ((currentTab == 2 && this.mSelectedOrderProductId == 0) || (currentTab == 3 && this.mSelectedSaleProductId == 0)) {
-                MessageHelper.showInfo(i(), q(R.string.refundment_basis_not_selected));
+                MessageHelper.showInfo(getActivity(), getString(R.string.refundment_basis_not_selected));
             } else if (this.requestedItem.isValid()) {
                 RefundmentProductAgent refundmentProductAgent = RefundmentProductAgent.getInstance();
                 ProductRefundmentRequestedListItem productRefundmentRequestedListItem = this.requestedItem;
@@ -797,15 +797,15 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                 }
                 if (this.requestedItem.save()) {
                     updateRefundmentSum();
-                    MessageHelper.showLongToast(i(), isUpdate ? q(R.string.refundment_product_updated) : q(R.string.refundment_product_added));
+                    MessageHelper.showLongToast(getActivity(), isUpdate ? getString(R.string.refundment_product_updated) : getString(R.string.refundment_product_added));
                 } else {
-                    MessageHelper.showLongToast(i(), q(R.string.refundment_product_failed_add_product));
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.refundment_product_failed_add_product));
                 }
             }
-            i().finish();
+            getActivity().finish();
             return;
         }
-        this.binding.etRefundment.setError(q(R.string.refundment_product_failed_request_not_filled));
+        this.binding.etRefundment.setError(getString(R.string.refundment_product_failed_request_not_filled));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle inState) {
         super.onCreateView(inflater, container, inState);
 
-        // Inflates with the inflater from l() rather than the inflater argument; the view is built
+        // Inflates with the inflater from getLayoutInflater() rather than the inflater argument; the view is built
         // after super.onCreateView so the base setup runs first.
-        binding = FragmentRefundmentProductSettingsBinding.inflate(l());
+        binding = FragmentRefundmentProductSettingsBinding.inflate(getLayoutInflater());
 
         binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -69,7 +69,7 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
                 final DefaultSpinnerItem item = (DefaultSpinnerItem) parentView.getItemAtPosition(position);
                 // Only the in-memory request is changed here; unlike the type spinner, this
                 // listener does not call save().
-                RefundmentProduct.sRefundmentRequest.setReasonRefundmentId(item.id);
+                RefundmentProduct.sRefundmentRequest.setReasonRefundmentId(item.itemId);
             }
 
             @Override
@@ -86,7 +86,7 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
 
                 // A selection also fires when the spinner is filled in loadData, so this runs and
                 // saves once on load with the preselected type.
-                RefundmentProduct.sRefundmentRequest.setTypeRefundmentId(item.id);
+                RefundmentProduct.sRefundmentRequest.setTypeRefundmentId(item.itemId);
                 // Persists the whole shared request, including the comment and reason set so far.
                 RefundmentProduct.sRefundmentRequest.save();
             }
@@ -103,10 +103,10 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // Clears the binding after raising F; any callback that reaches binding after this would
         // hit null.
-        F = true;
+        super.onDestroyView();
 
         binding = null;
     }
@@ -124,7 +124,7 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
         UIHelper.setEditTextEnabled(binding.editText, !mIsConfirmed);
 
         // причина возврата
-        UIHelper.setDefaultSpinner(i(), binding.spinner, DeviationReasonAgent.getReasonItems("refundment_reason"), null,
+        UIHelper.setDefaultSpinner(getActivity(), binding.spinner, DeviationReasonAgent.getReasonItems("refundment_reason"), null,
                 RefundmentProduct.sRefundmentRequest.getReasonRefundmentId(), !mIsConfirmed);
 
         binding.spinner.setEnabled(!mIsConfirmed);
@@ -135,10 +135,10 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
         // With this setting on, a "not selected" entry with id 0 is put first, so a request whose
         // type id is 0 shows it instead of the first real type.
         if (AppSettings.isDontUseDefaultReturnType()) {
-            spinnerItems.add(0, new DefaultSpinnerItem(0, q(R.string.not_select)));
+            spinnerItems.add(0, new DefaultSpinnerItem(0, getString(R.string.not_select)));
         }
 
-        UIHelper.setDefaultSpinner(i(), binding.secondSpinner, spinnerItems, null,
+        UIHelper.setDefaultSpinner(getActivity(), binding.secondSpinner, spinnerItems, null,
                 RefundmentProduct.sRefundmentRequest.getTypeRefundmentId(), !mIsConfirmed);
 
         binding.secondSpinner.setEnabled(!mIsConfirmed);
@@ -146,15 +146,15 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
 
     @Subscribe
     public void onBackAction(ActionEvent event) {
-        // Back events are ignored unless J is set or z() returns true.
-        if (!J && !z()) {
+        // Back events are ignored unless the fragment is visible or resumed.
+        if (!isVisible() && !isResumed()) {
             return;
         }
 
         // Code 1 is the back action handled here; it navigates to target 2 over the shared event
         // bus.
-        if (event.code == 1) {
-            FragmentNavigator.navigate(2, BaseFragment.eventBus);
+        if (event.action == 1) {
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
         super.onCreateView(inflater, container, inState);
 
         setDefaultFlag(true);
-        binding = FragmentRestProductCatalogFilterBinding.inflate(l());
+        binding = FragmentRestProductCatalogFilterBinding.inflate(getLayoutInflater());
         // State is restored after the binding is inflated, so restored fields are in place before
         // loadData fills the views.
         StateSaver.restoreInstanceState(this, inState);
@@ -116,15 +116,15 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }
 
 
     @Override
-    public final void P(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         // Saves the @State fields into outState; the second call writes the same values again.
         StateSaver.saveInstanceState(this, outState);
@@ -177,7 +177,7 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
         if (binding.tvSelectedCategories != null) {
             if (TextUtils.isEmpty(categoryNames)) {
                 binding.tvSelectedCategories.setVisibility(View.GONE);
-                binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_add));
+                binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_add));
                 binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
             } else {
                 if (TextUtils.isEmpty(categoryColors)) { // если цвета категорий не заданы
@@ -209,7 +209,7 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
                     binding.tvSelectedCategories.setVisibility(View.VISIBLE);
                 }
 
-                binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_edit));
+                binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_edit));
                 binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pencil_circle_outline, 0, 0, 0);
 
             }
@@ -244,7 +244,7 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
         mParams.putBoolean("filter_with_sale", mFilterWithSaleVal);
 
         // Event 1000008 carries the current filter to subscribers.
-        eventBus.c(new FSEvent(1000008, mParams));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
     /**
@@ -264,13 +264,13 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
         binding.chkWithSale.setChecked(false);
 
         binding.tvSelectedCategories.setVisibility(View.GONE);
-        binding.tvEditCategoriesFilter.setText(q(R.string.filter_products_categories_add));
+        binding.tvEditCategoriesFilter.setText(getString(R.string.filter_products_categories_add));
         binding.tvEditCategoriesFilter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_circle, 0, 0, 0);
 
         // The stored filter is cleared and listeners are notified, so reset applies at once
         // without pressing apply.
         OrderCatalogFilterAgent.clearFilters();
-        MessageHelper.showLongToast(i(), q(R.string.catalog_filter_reset));
+        MessageHelper.showLongToast(getActivity(), getString(R.string.catalog_filter_reset));
 
         mParams.putIntegerArrayList("channels_filter_ids", mCategoryFilterIds);
         mParams.putBoolean("standard_only", mStandardOnlyVal);
@@ -278,7 +278,7 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
         mParams.putBoolean("alcohol_only", mAlcoholOnlyVal);
         mParams.putBoolean("filter_with_sale", mFilterWithSaleVal);
 
-        eventBus.c(new FSEvent(1000008, mParams));
+        eventBus.post(new FSEvent(1000008, mParams));
     }
 
 
@@ -291,13 +291,13 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
         final Cursor cursor = ProductCategoriesAgent.getCheckedCategoryCursor(mCategoryFilterIds);
 
         AlertDialogFragment fragment = new AlertDialogFragment();
-        AlertDialog.Builder builder = fragment.createBuilder(i());
+        AlertDialog.Builder builder = fragment.createBuilder(getActivity());
         // заголовок диалога
-        String title = i().getString(R.string.not_select);
-        builder.a.e = title;
+        String title = getActivity().getString(R.string.not_select);
+        builder.setTitle(title);
         // кнопка Ok
-        String btPositiveCaption = i().getString(R.string.ok);
-        builder.h(btPositiveCaption,
+        String btPositiveCaption = getActivity().getString(R.string.ok);
+        builder.setPositiveButton(btPositiveCaption,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -306,8 +306,8 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
         // кнопка Все
-        String btAllCaption = i().getString(R.string.all);
-        builder.e(btAllCaption,
+        String btAllCaption = getActivity().getString(R.string.all);
+        builder.setNegativeButton(btAllCaption,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -326,8 +326,8 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
         // кнопка Сброс
-        String btNegative2Caption = i().getString(R.string.reset);
-        builder.f(btNegative2Caption,
+        String btNegative2Caption = getActivity().getString(R.string.reset);
+        builder.setNeutralButton(btNegative2Caption,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -358,9 +358,9 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
         // Стиль диалога - PinkDarkDialog
-        fragment.m0(0, R.style.PinkDarkDialog);
+        fragment.setStyle(0, R.style.PinkDarkDialog);
         // Отображение диалога
-        fragment.o0(n(), "alert_dialog");
+        fragment.show(getParentFragmentManager(), "alert_dialog");
     }
 
     public final void setStandardOnlyVal(boolean standardOnlyVal) {

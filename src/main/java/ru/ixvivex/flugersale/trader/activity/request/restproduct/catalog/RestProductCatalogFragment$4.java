@@ -19,7 +19,7 @@ class RestProductCatalogFragment$4 implements TreeNode.TreeNodeClickListener
   }  
   
   @Override
-  public final void a(TreeNode node, Object value)
+  public final void onClick(TreeNode node, Object value)
   {
     RestCatalogTreeItemHolder.CatalogTreeItem item = 
       (RestCatalogTreeItemHolder.CatalogTreeItem) value;
@@ -37,7 +37,7 @@ class RestProductCatalogFragment$4 implements TreeNode.TreeNodeClickListener
         Bundle args = new Bundle();
         args.putInt("visit_id", RestProductCatalogFragment.getVisitId(fragment));
         args.putInt("product_id", item.requestedListItem.getCatalogId());
-        ActivityHelper.startActivity(fragment.i(), RestProductEditRequest.class, args, false);
+        ActivityHelper.startActivity(fragment.getActivity(), RestProductEditRequest.class, args, false);
       }   
   }
 }

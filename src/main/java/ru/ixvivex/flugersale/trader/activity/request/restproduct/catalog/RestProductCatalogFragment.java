@@ -23,7 +23,7 @@ import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,11 +135,11 @@ public final class RestProductCatalogFragment extends
     @Subscribe
     public void onBackAction(final ActionEvent event) {
         // Back events are ignored unless one of these two conditions holds.
-        if (!J && !z()) {
+        if (!isVisible() && !isResumed()) {
             return;
         }
 
-        if (event.code == 1) {
+        if (event.action == 1) {
             List<Integer> channelIds = filterArgs.getIntegerArrayList("channels_filter_ids");
             // Back steps up one folder only in flat folder mode with no channel filter; otherwise
             // the event is passed on as action 2.
@@ -149,7 +149,7 @@ public final class RestProductCatalogFragment extends
                 RequestActivity.sPendingSortId = CatalogProductAgent.getParentId(RequestActivity.sPendingSortId);
                 loadData();
             } else {
-                FragmentNavigator.sendActionEvent(2, BaseFragment.eventBus);
+                FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
             }
         }
     }
@@ -159,10 +159,10 @@ public final class RestProductCatalogFragment extends
      * fields.
      */
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentRequestCatalogBinding.inflate(l());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
         setupList();
-        c0(true);
+        setHasOptionsMenu(true);
 
         StateSaver.restoreInstanceState(this, savedInstanceState);
         // The stored setting always overrides any restored mShowAsHierarchy.
@@ -180,45 +180,45 @@ public final class RestProductCatalogFragment extends
                     Bundle args = new Bundle();
                     args.putInt("visit_id", mEntityId);
                     args.putInt("product_id", listItem.getCatalogId());
-                    ActivityHelper.startActivity(i(), RestProductEditRequest.class, args, false);
+                    ActivityHelper.startActivity(getActivity(), RestProductEditRequest.class, args, false);
                 }
             }
         });
 
         // The tree is always built, even in list mode; loadData chooses which container is
         // visible.
-        rootNode = TreeNode.b();
-        treeView = new AndroidTreeView(i(), rootNode);
-        treeView.f();
-        treeView.e = RestCatalogTreeItemHolder.class;
-        treeView.i = false;
-        treeView.h = false;
-        treeView.f = new RestProductCatalogFragment$4(this);
-        treeView.g = new RestProductCatalogFragment$5(this);
+        rootNode = TreeNode.root();
+        treeView = new AndroidTreeView(getActivity(), rootNode);
+        treeView.setUseAutoToggle(false);
+        treeView.setDefaultViewHolder(RestCatalogTreeItemHolder.class);
+        treeView.setDefaultAnimation(false);
+        treeView.setSelectionModeEnabled(false);
+        treeView.setDefaultNodeClickListener(new RestProductCatalogFragment$4(this));
+        treeView.setDefaultNodeLongClickListener(new RestProductCatalogFragment$5(this));
 
         // The loader must exist before loadData runs, since loadData calls listLoader.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
 
         return binding.rootLayout;
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cleared because the view is destroyed; callbacks after this that touch binding would
         // fail.
         binding = null;
     }
 
     @Override
-    public void P(final Bundle bundle) {
-        super.P(bundle);
+    public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         StateSaver.saveInstanceState(this, bundle);
     }
 
     @Override
-    public final void B(int requestCode, int resultCode, Intent intent) {
-        super.B(requestCode, resultCode, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful result with request code 1 carries new filter extras.
         if (resultCode != Activity.RESULT_OK || requestCode != 1) {
             return;
@@ -232,44 +232,43 @@ public final class RestProductCatalogFragment extends
     }
 
     @Override
-    public void E(final Menu menu, final MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_rest_product_catalog, menu);
-        AppMenuHelper.setupSearchView(i(), menu, RequestActivity.sSearchQuery, this);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_rest_product_catalog, menu);
+        AppMenuHelper.setupSearchView(getActivity(), menu, RequestActivity.sSearchQuery, this);
         View input = menu.findItem(R.id.action_requested).getActionView();
         mRequestedCounter = (TextView) input.findViewById(R.id.tv_count);
         // The counter is refreshed here and in O(), so it is correct both on menu creation and on
         // resume.
         int requestedCount = RestProduct.currentRequest.getItemsCount();
         if (requestedCount >= 0 && mRequestedCounter != null) {
-            i().runOnUiThread(new Counter(this, requestedCount));
+            getActivity().runOnUiThread(new Counter(this, requestedCount));
         }
         View.OnClickListener onClickListener = view ->
-                ActivityHelper.startActivity(i(), RestProductRequested.class, g, false);
+                ActivityHelper.startActivity(getActivity(), RestProductRequested.class, getArguments(), false);
         input.setOnClickListener(onClickListener);
         // Both the action view and its badge open the requested list, so a tap on either works.
         mRequestedCounter.setOnClickListener(onClickListener);
     }
 
     @Override
-    public boolean K(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_barcode_scan) {
-            IntentIntegrator intentIntegrator = new IntentIntegrator(i());
-            intentIntegrator.c();
-            intentIntegrator.a();
+            IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
+            intentIntegrator.initiateScan();
         } else if (itemId == R.id.action_requested) {
-            ActivityHelper.startActivity(i(), RestProductRequested.class, g, false);
+            ActivityHelper.startActivity(getActivity(), RestProductRequested.class, getArguments(), false);
         }
         // Returns false even when the item was handled.
         return false;
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
         int requestedCount = RestProduct.currentRequest.getItemsCount();
         if (requestedCount >= 0 && mRequestedCounter != null) {
-            i().runOnUiThread(new Counter(this, requestedCount));
+            getActivity().runOnUiThread(new Counter(this, requestedCount));
         }
     }
 
@@ -290,7 +289,7 @@ public final class RestProductCatalogFragment extends
 
     @Override
     public void setupList() {
-        adapter = new RestProductCatalogItemAdapter(i(), R.layout.list_item_rest_product_catalog_line,
+        adapter = new RestProductCatalogItemAdapter(getActivity(), R.layout.list_item_rest_product_catalog_line,
                 R.layout.list_item_rest_product_catalog_card, AppSettings.isGoodsCardMode());
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
     }
@@ -311,10 +310,10 @@ public final class RestProductCatalogFragment extends
 
         if (RestProduct.sIsTree) {
             binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-            binding.recyclerViewBinding.treeContainer.setVisibility(View.VISIBLE);
+            binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
         } else {
             binding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-            binding.recyclerViewBinding.treeContainer.setVisibility(View.GONE);
+            binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
         }
 
         // Filters from the agent overwrite the same keys in filterArgs; without filters the
@@ -334,13 +333,13 @@ public final class RestProductCatalogFragment extends
 
         RestProduct.setBarcodeSearchParams(filterArgs);
 
-        listLoader.setArgs(filterArgs);
-        listLoader.d();
+        listLoader.setParams(filterArgs);
+        listLoader.forceLoad();
     }
 
     @Override
-    public Loader a() {
-        listLoader = new RestProductCatalogLoader(i());
+    public Loader<List<ProductRestRequestedListItem>> onCreateLoader(int id, Bundle args) {
+        listLoader = new RestProductCatalogLoader(getActivity());
         return listLoader;
     }
 
@@ -349,49 +348,49 @@ public final class RestProductCatalogFragment extends
      * list.
      */
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, Object data) {
         List<ProductRestRequestedListItem> listItems = (List<ProductRestRequestedListItem>) data;
         adapter.setItems(listItems);
         adapter.e();
         RestProduct.sCatalogItems = listItems;
         if (RestProduct.sIsTree) {
             if (listItems.size() > 0) {
-                binding.recyclerViewBinding.treeContainer.setVisibility(View.VISIBLE);
+                binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
                 binding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
                 ArrayList<TreeNode> nodes = new ArrayList<>();
                 for (ProductRestRequestedListItem listItem : listItems) {
                     RestCatalogTreeItemHolder.CatalogTreeItem item =
                             new RestCatalogTreeItemHolder.CatalogTreeItem(listItem,
-                                    binding.recyclerViewBinding.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId);
+                                    binding.recyclerViewBinding.treeView, mMainStorageId, mMainPriceTypeId, mEntityId);
                     nodes.add(new TreeNode(item));
                 }
 
                 // Removes the old children of the expanded node one at a time, because removeNode
-                // shrinks currentNode.d.
-                if (currentNode != null && Collections.unmodifiableList(currentNode.d).size() > 0) {
-                    while (Collections.unmodifiableList(currentNode.d).size() > 0) {
-                        ((RestCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.d).get(0)).e).removeNode();
+                // shrinks currentNode.getChildren().
+                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
+                    while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
+                        ((RestCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).e).removeNode();
                     }
                 }
                 //Заполнение списка
-                if (currentNode != null && Collections.unmodifiableList(currentNode.d).size() == 0
+                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0
                         && RequestActivity.sPendingSortId != 0) {
-                    currentNode.a(nodes);
-                    ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.f).isLoaded = true;
-                    treeView.b(currentNode);
-                } else if (Collections.unmodifiableList(rootNode.d).size() == 0) {
-                    rootNode.a(nodes);
-                    binding.recyclerViewBinding.treeContainer.addView(treeView.c());
+                    currentNode.addChildren(nodes);
+                    ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
+                    treeView.expandNode(currentNode);
+                } else if (Collections.unmodifiableList(rootNode.getChildren()).size() == 0) {
+                    rootNode.addChildren(nodes);
+                    binding.recyclerViewBinding.treeView.addView(treeView.getView());
                 } else {
                     // Otherwise, the node is collapsed and marked not loaded, so the next click
                     // loads it again.
                     if (currentNode != null) {
-                        currentNode.g = false;
-                        ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.f).isLoaded = false;
+                        currentNode.setExpanded(false);
+                        ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = false;
                     }
                 }
-            } else if (Collections.unmodifiableList(rootNode.d).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
-                binding.recyclerViewBinding.treeContainer.setVisibility(View.GONE);
+            } else if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+                binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
                 binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -414,16 +413,16 @@ public final class RestProductCatalogFragment extends
         }
         mIsLoading = false;
         binding.preloader.setLoading(false);
-        UIHelper.setAdjustResizeMode(i());
+        UIHelper.setAdjustResizeMode(getActivity());
         // Event 1000012 tells listeners that loading has finished.
-        FragmentNavigator.sendFSEvent(1000012, BaseFragment.eventBus);
+        FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
     }
 
     /**
      * Loader reset: drops references to the old data.
      */
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<ProductRestRequestedListItem>> loader) {
         adapter.setItems(null);
         RestProduct.sCatalogItems = null;
     }

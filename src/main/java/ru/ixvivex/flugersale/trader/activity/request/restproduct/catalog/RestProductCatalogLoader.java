@@ -16,7 +16,7 @@ public final class RestProductCatalogLoader extends BaseListLoader {
     }
 
     @Override
-    public Object loadItems() {
+    public Object loadInBackground() {
         return RestProductAgent.getInstance().getFilteredProducts(getParams());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -30,14 +30,14 @@ public final class RestProductEditRequest extends BaseNoDrawerActivity {
     public final void onBackPressed() {
         // Value 1 asks the fragment to save filled fields before closing; the fragment answers
         // with value 2.
-        FragmentNavigator.postAction(1, BaseActivity.bus);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
         super.onBackPressed();
     }
 
     @Subscribe
     public void onBackPressedChecked(ActionEvent event) {
         // Only value 2, the fragment's answer, closes the screen from here.
-        if (event.value == 2) {
+        if (event.action == 2) {
             super.onBackPressed();
         }
     }

@@ -22,7 +22,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -111,7 +111,7 @@ public final class RestProductEditRequestFragment extends BaseFragment {
     public final View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         @SuppressLint("InflateParams")
-        final View view = l().inflate(R.layout.fragment_rest_product_edit_request, null, false);
+        final View view = getLayoutInflater().inflate(R.layout.fragment_rest_product_edit_request, null, false);
         binding = FragmentRestProductEditRequestBinding.bind(view);
 
         // The @State fields, including the kept amounts, are restored here, before any listener
@@ -143,7 +143,7 @@ public final class RestProductEditRequestFragment extends BaseFragment {
                     if (product.getGrossWeight() > 0) {
                         args.putDouble("c_gross_weight", product.getGrossWeight());
                     }
-                    ActivityHelper.startActivity(i(), CatalogItemCard.class, args, false);
+                    ActivityHelper.startActivity(getActivity(), CatalogItemCard.class, args, false);
                 }
             }
         });
@@ -253,15 +253,15 @@ public final class RestProductEditRequestFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // Drops the binding so no view references outlive the view.
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
 
         // заполняем поле на полке
         if (product.getShelfRemainder() >= 0) {
@@ -293,8 +293,8 @@ public final class RestProductEditRequestFragment extends BaseFragment {
     }
 
     @Override
-    public final void b0(final Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(final Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // Ids are read from the "visit_id" and "product_id" keys. Without a bundle they stay 0,
         // and loadData looks up with those values.
         if (savedInstanceState != null) {
@@ -310,12 +310,12 @@ public final class RestProductEditRequestFragment extends BaseFragment {
         // runs.
         if (product == null) {
             MessageHelper.showErrorDialog(
-                    i(),
-                    q(R.string.rest_product_failed_loading_product),
+                    getActivity(),
+                    getString(R.string.rest_product_failed_loading_product),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            i().finish();
+                            getActivity().finish();
                         }
                     }
             );
@@ -330,8 +330,8 @@ public final class RestProductEditRequestFragment extends BaseFragment {
         // Наименование товара
         binding.tvTitle.setText(product.getCatalogName());
         // Текстовые метки для остатков
-        binding.tvShelfRest.setText(r(new Object[]{product.getUnitName()}, R.string.rest_shelf));
-        binding.tvStorageRest.setText(r(new Object[]{product.getUnitName()}, R.string.rest_storage));
+        binding.tvShelfRest.setText(getString(R.string.rest_shelf, product.getUnitName()));
+        binding.tvStorageRest.setText(getString(R.string.rest_storage, product.getUnitName()));
     }
 
     public final void saveRequest() {
@@ -341,7 +341,7 @@ public final class RestProductEditRequestFragment extends BaseFragment {
 
         // At least one of the two fields must be filled before anything is saved.
         if (shelfNotFilled && storageNotFilled) {
-            Toast.makeText(i(), q(R.string.refundment_product_failed_request_not_filled), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.refundment_product_failed_request_not_filled), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -352,12 +352,12 @@ public final class RestProductEditRequestFragment extends BaseFragment {
         product.save();
 
         MessageHelper.showLongToast(
-                i(),
-                isProductRequestAlreadyExist ? q(R.string.rest_product_updated) : q(R.string.rest_product_added)
+                getActivity(),
+                isProductRequestAlreadyExist ? getString(R.string.rest_product_updated) : getString(R.string.rest_product_added)
         );
 
         // Closes the host activity after the message is shown.
-        i().finish();
+        getActivity().finish();
     }
 
     /**
@@ -382,14 +382,14 @@ public final class RestProductEditRequestFragment extends BaseFragment {
     @Subscribe
     public void onBackAction(ActionEvent event) {
         // Reacts only to the activity's back request, value 1.
-        if (event.value == 1) {
+        if (event.action == 1) {
             // Данные вероятно заполнены, поэтому сохраняем их перед закрытием
             if (!TextUtils.isEmpty(binding.etShelfRest.getText().toString().trim())
                     || !TextUtils.isEmpty(binding.etStorageRest.getText().toString().trim())) {
                 saveRequest();
             }
             // The answer 2 lets the activity finish its back handling.
-            FragmentNavigator.postAction(2, BaseFragment.eventBus);
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
     }
 

@@ -74,10 +74,10 @@ public final class RestProductRequestedItemAdapter extends RequestedListItemAdap
     }
 
     @Override
-    public void bindItem(ViewHolder holder, RequestedListItem item) {
+    public void onBindRequestedItem(ViewHolder holder, RequestedListItem item) {
         ProductRestRequestedListItem restItem = (ProductRestRequestedListItem) item;
         final ListItemProductRestedListItemBinding productRestedBinding = holder.productRestedBinding;
-        final CompoundButton checkBox = productRestedBinding.cbSelected;
+        final CompoundButton checkBox = productRestedBinding.chkSelectItem;
         if (checkBox != null) {
             checkBox.setChecked(selectedItems.contains(restItem));
         }
@@ -97,7 +97,7 @@ public final class RestProductRequestedItemAdapter extends RequestedListItemAdap
                 restStorage.setText(activity.getString(R.string.rest_product_rest_storage, restStorageValue));
                 // Colours the text on each side of ": " separately, the label in black and the
                 // value in the primary colour.
-                StringHelper.colorizeParts(
+                StringHelper.highlightParts(
                         restStorage,
                         restStorage.getText().toString(),
                         ": ",
@@ -113,7 +113,7 @@ public final class RestProductRequestedItemAdapter extends RequestedListItemAdap
                 String restShelfValue = Formatter.formatDecimal(new BigDecimal(restItem.getShelfRemainder()), 3, true);
                 restShelfValue = activity.getString(R.string.value_pair, restShelfValue, unitName);
                 restShelfTxt.setText(activity.getString(R.string.rest_product_rest_shelf, restShelfValue));
-                StringHelper.colorizeParts(
+                StringHelper.highlightParts(
                         restShelfTxt,
                         restShelfTxt.getText().toString(),
                         ": ",

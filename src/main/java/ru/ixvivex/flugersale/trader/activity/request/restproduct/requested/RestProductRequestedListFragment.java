@@ -18,7 +18,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import shared.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.Iterator;
 import java.util.List;
@@ -57,9 +57,9 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         final View rootView = super.onCreateView(inflater, container, savedInstanceState);
         setHasOptionsMenu(true);
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        binding.listLayout.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        binding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void a(FamiliarRecyclerView parent, int position) {
+            public void onItemClick(FamiliarRecyclerView parent, int position) {
                 // Rows open the edit screen only when the request is editable: not confirmed and
                 // with a negative entity id, the same test as isEditable in onPrepareOptionsMenu.
                 if (!mIsConfirmed && mEntityId < 0) {
@@ -71,7 +71,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
                 }
             }
         });
-        binding.selectAll.setOnClickListener(new View.OnClickListener() {
+        binding.selector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If every item is already selected the button clears the selection; otherwise it
@@ -87,7 +87,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         });
         // Starts the list loader with this fragment as the callbacks receiver; a() builds the
         // loader from mEntityId.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         return rootView;
     }
 
@@ -110,9 +110,9 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         } else if ((RestProductRequestedItemAdapter.selectedItems != null) && (RestProductRequestedItemAdapter.selectedItems.size() > 0) && RestProductRequestedItemAdapter.selectedItems.size() < adapter.getItemCount()) {
             final AlertDialogFragment dialog = new AlertDialogFragment();
             AlertDialog.Builder builder = dialog.createBuilder(getActivity());
-            builder.P.mTitle = getString(R.string.lib_warning);
-            builder.P.mMessage = getString(R.string.rest_product_delete_selected_products_confirmation);
-            builder.P.mIcon = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+            builder.setTitle(getString(R.string.lib_warning));
+            builder.setMessage(getString(R.string.rest_product_delete_selected_products_confirmation));
+            builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
             builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -177,7 +177,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
     }
 
     @Override
-    public Loader a() {
+    public Loader<List<ProductRestRequestedListItem>> onCreateLoader(int id, Bundle args) {
         final RestProductRequestedListLoader loader = new RestProductRequestedListLoader(getActivity());
         // The loader queries rows for this entity id, so mEntityId must be set before the loader
         // is created.
@@ -187,7 +187,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<ProductRestRequestedListItem>> loader) {
         // On loader reset the adapter is emptied and the menu refreshed, so the counts shown do
         // not refer to stale items.
         adapter.setItems(null);
@@ -195,7 +195,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
     }
 
     @Override
-    public void c(final Object items) {
+    public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, final Object items) {
         final List data = (List) items;
         hideLoading();
         adapter.setItems(data);
@@ -223,15 +223,15 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         // A new adapter gets an empty shared selection; any selection from an earlier list is
         // discarded here.
         RestProductRequestedItemAdapter.selectedItems = new Vector<>();
-        binding.listLayout.recyclerView.setAdapter(adapter);
+        binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
     }
 
     @Subscribe
     public void onBackAction(final ActionEvent event) {
-        if (!isActive || event.value != 1) {
+        if (!isActive || event.action != 1) {
             return;
         }
-        FragmentNavigator.postAction(2, BaseFragment.eventBus);
+        FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
     }
 
     @Subscribe

@@ -20,7 +20,7 @@ public final class RestProductRequestedListLoader extends BaseListLoader {
     }
 
     @Override
-    public Object loadData() {
+    public Object loadInBackground() {
         List<ProductRestRequestedListItem> items = new ArrayList<>();
         Cursor cursor = null;
         try {

@@ -37,7 +37,7 @@ public class ProductRestsUpdateRequest extends ExchangeRequest {
     }
 
     /**
-     * Adds the current user and session from App.getUser() on every call, so a user must be set
+     * Adds the current user and session from App.getCurrentUser() on every call, so a user must be set
      * before this runs. "is_prev_saved" appears only when true, "package_number" only when
      * positive, and "is_rest_product_update" is always sent as true.
      */
@@ -45,8 +45,8 @@ public class ProductRestsUpdateRequest extends ExchangeRequest {
             throws JSONException {
         JSONObject result = new JSONObject(getExchangePackageAsMap());
 
-        result.put("user_id", App.getUser().getId());
-        result.put("session_id", App.getUser().getSessionId());
+        result.put("user_id", App.getCurrentUser().getId());
+        result.put("session_id", App.getCurrentUser().getSessionId());
         result.put("last_update", lastUpdate);
         if (isDataSaved) {
             result.put("is_prev_saved", 1);

@@ -68,13 +68,13 @@ public class PlanogramGalleryFragment extends DialogFragment {
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentImageSliderBinding.inflate(l());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentImageSliderBinding.inflate(getLayoutInflater());
         // Restores @State fields after a recreation; values set by b0 are overwritten only when a
         // saved state exists.
         StateSaver.restoreInstanceState(/* target */ this, savedInstanceState);
         e0();
-        c0(true);
+        setHasOptionsMenu(true);
         binding.galleryPager.setAdapter(null);
         TradePointPlanogramAgent.getInstance();
         ArrayList images = new ArrayList<>();
@@ -130,7 +130,7 @@ public class PlanogramGalleryFragment extends DialogFragment {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j0(false, false);
+                dismiss();
             }
         });
         if (mAllowDescriptionEdit)
@@ -151,25 +151,25 @@ public class PlanogramGalleryFragment extends DialogFragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroyView() {
         // Clears the dismiss message so a retained dialog does not try to send it after its view
         // is gone.
         if (this.k0 != null && p())
             this.k0.setDismissMessage(null);
         // Binding is dropped so the destroyed view is not held by the fragment.
         binding = null;
-        super.H();
+        super.onDestroyView();
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.P(outState);
         StateSaver.saveInstanceState(/* target */ this, outState);
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // Arguments use the same keys that TradePointPlanogramViewerFragment puts in its
             // bundle; missing keys default to 0 or false.
@@ -213,7 +213,7 @@ public class PlanogramGalleryFragment extends DialogFragment {
         public Object e(ViewGroup container, int position) {
             // Inflates one full-screen page per position; the page view itself is the key object,
             // matched back in f.
-            LayoutInflater inflater = (LayoutInflater) PlanogramGalleryFragment.this.i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) PlanogramGalleryFragment.this.requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View fullscreenImageView = inflater.inflate(R.layout.fragment_image_fullscreen_preview, container, false);
             ImageView photoView = fullscreenImageView.findViewById(R.id.image_preview);
             ImageItem item = (ImageItem)
@@ -221,7 +221,7 @@ public class PlanogramGalleryFragment extends DialogFragment {
             // Cache signature is the file length, so a replaced file of a different size is
             // reloaded instead of served from cache.
             File photoFile = new File(item.getPath());
-            RequestBuilder builder = (RequestBuilder) Glide.e(PlanogramGalleryFragment.this.i())
+            RequestBuilder builder = (RequestBuilder) Glide.e(PlanogramGalleryFragment.this.requireActivity())
                     .m(Uri.fromFile(photoFile))
                     .m(new ObjectKey(String.valueOf(photoFile.length())));
             builder.x();

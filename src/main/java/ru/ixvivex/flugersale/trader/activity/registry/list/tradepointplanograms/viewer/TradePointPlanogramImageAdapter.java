@@ -28,11 +28,11 @@ public final class TradePointPlanogramImageAdapter extends CursorAdapter {
     public ListItemTradePointPlanogramImageBinding binding;
 
     public TradePointPlanogramImageAdapter(Context context, boolean autoRequery) {
-        super(context, autoRequery);
+        super(context, null, autoRequery);
     }
 
     @Override
-    public View g(Context context, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         ViewHolder mViewHolder = new ViewHolder();
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_trade_point_planogram_image, parent, false);
         // The field holds only the binding of the last row created, so it cannot be used to reach
@@ -43,7 +43,7 @@ public final class TradePointPlanogramImageAdapter extends CursorAdapter {
     }
 
     @Override
-    public void e(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         ViewHolder mViewHolder = (ViewHolder) view.getTag();
 
         ImageItem i = new PhotoReportItem(cursor);
@@ -52,11 +52,11 @@ public final class TradePointPlanogramImageAdapter extends CursorAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_planogram_image);
         // Loads the file named by the row's path; rows with an empty path still build a request
         // and fall back to the error image on failure.
-        RequestCreator creator = Picasso.d().f(Uri.fromFile(new File(i.getPath())));
-        creator.c = true;
+        RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(i.getPath())));
+        creator.noFade();
         // Image shown when the file cannot be loaded.
-        creator.d = R.drawable.image_load_error;
-        creator.a(imageView, null);
+        creator.error(R.drawable.image_load_error);
+        creator.into(imageView, null);
     }
 
     public final class ViewHolder {

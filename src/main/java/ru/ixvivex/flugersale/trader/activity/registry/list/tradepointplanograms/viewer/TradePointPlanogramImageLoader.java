@@ -23,7 +23,7 @@ public final class TradePointPlanogramImageLoader extends BaseCursorLoader {
     }
 
     @Override
-    public Cursor j() {
+    public Cursor loadInBackground() {
         Cursor cursor = null;
         if (params != null) {
             TradePointPlanogramAgent instance = TradePointPlanogramAgent.getInstance();

@@ -38,16 +38,16 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
     public TradePointPlanogramImageLoader imageLoader;
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        c0(false);
-        View view = l().inflate(R.layout.fragment_trade_point_planogram_viewer, null, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        setHasOptionsMenu(false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_trade_point_planogram_viewer, null, false);
         binding = FragmentTradePointPlanogramViewerBinding.bind(view);
 
         StateSaver.restoreInstanceState(/* target */ this, savedInstanceState);
         // Empty view is shown when the cursor has no rows.
         binding.gridView.setEmptyView(view.findViewById(R.id.tv_empty));
-        imageAdapter = new TradePointPlanogramImageAdapter(i(), false);
+        imageAdapter = new TradePointPlanogramImageAdapter(requireActivity(), false);
         binding.gridView.setAdapter(imageAdapter);
         // The planogram comment is shown only when non-empty; otherwise the text view is removed
         // from layout.
@@ -73,35 +73,35 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
                 // Gallery opens read-only: delete and description buttons are hidden.
                 params.putBoolean("allow_deleting", false);
                 params.putBoolean("allow_description_edit", false);
-                FragmentManager fm = i().getSupportFragmentManager();
-                FragmentTransaction ft = fm.d();
+                FragmentManager fm = requireActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
                 PlanogramGalleryFragment dialog = new PlanogramGalleryFragment();
-                dialog.b0(params);
-                dialog.p0(ft, "PlanogramGalleryFragment");
-                dialog.e0();
+                dialog.setArguments(params);
+                dialog.show(ft, "PlanogramGalleryFragment");
+                dialog.setRetainInstance(true);
             }
         });
         // Создание и запуск фоновой загрузки списка
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         return view;
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(/* target */ this, outState);
         // Same state is written twice under the same keys, so the second write replaces the first.
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             mPlanogramId = savedInstanceState.getInt("trade_point_planogram_id");
             mPlanogramName = savedInstanceState.getString("trade_point_planogram_name");
@@ -110,30 +110,30 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
     }
 
     @Override
-    public Loader a() {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Kept in a field so loadData can set params on this same loader instance.
-        imageLoader = new TradePointPlanogramImageLoader(i());
+        imageLoader = new TradePointPlanogramImageLoader(requireActivity());
         return imageLoader;
     }
 
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         Cursor cursor = (Cursor) data;
-        imageAdapter.a(cursor);
+        imageAdapter.changeCursor(cursor);
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // Releases the cursor on reset so the adapter stops reading a closed cursor.
-        imageAdapter.a(null);
+        imageAdapter.changeCursor(null);
     }
 
     @Override
     public void loadData() {
         Bundle params = new Bundle();
         params.putInt("trade_point_planogram_id", mPlanogramId);
-        // Params must be set before d() starts loading; without them the loader returns null.
+        // Params must be set before forceLoad() starts loading; without them the loader returns null.
         imageLoader.params = params;
-        imageLoader.d();
+        imageLoader.forceLoad();
     }
 }

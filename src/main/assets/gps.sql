@@ -1,0 +1,1 @@
+CREATE TABLE gps_track (accuracy REAL, is_unsent INTEGER, latitude REAL, longitude REAL, provider TEXT, satellites_cnt_active INTEGER, satellites_cnt_overall INTEGER, "time" INTEGER PRIMARY KEY, zone_id INTEGER);

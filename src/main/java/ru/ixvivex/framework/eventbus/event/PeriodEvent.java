@@ -1,0 +1,7 @@
+package ru.ixvivex.framework.eventbus.event;
+
+/**
+ * Событие о смене отчётного периода.
+ */
+public final class PeriodEvent {
+}
