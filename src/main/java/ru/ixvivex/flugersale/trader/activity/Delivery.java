@@ -6,7 +6,7 @@ import android.view.Menu;
 import com.evernote.android.state.State;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.base.helper.AppMenuHelper;

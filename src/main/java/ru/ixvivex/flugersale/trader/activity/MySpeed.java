@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import ru.ixvivex.flugersale.base.BaseDrawerActivity;
+import ru.ixvivex.flugersale.databinding.ActivityMySpeedBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.myspeed.MySpeedFragment;
 import ru.ixvivex.flugersale.trader.activity.myspeed.charts.ChartsFragment;
@@ -20,6 +21,7 @@ import ru.ixvivex.flugersale.trader.activity.myspeed.charts.ChartsFragment;
 public class MySpeed extends BaseDrawerActivity
 {
     public static final int DEFAULT_TAB = 0;
+    public ActivityMySpeedBinding mySpeedBinding;
 
     @Override
     public final int getLayoutId()
@@ -35,6 +37,7 @@ public class MySpeed extends BaseDrawerActivity
         layoutId = R.layout.activity_my_speed;
 
         super.onCreate(savedInstanceState);
+        mySpeedBinding = ActivityMySpeedBinding.bind(findViewById(R.id.drawer_layout));
 
         // The result is discarded; no extras are read by this screen.
         getIntent().getExtras();

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -81,7 +80,7 @@ public final class Visit extends BaseDrawerActivity {
 	public void onBackPressed() {
 		// The back press is first announced on the bus as action 1. The visit closes for good only
 		// when a subscriber replies with action 2, handled in onBackPressedChecked.
-		bus.c(new ActionEvent(1));
+		bus.post(new ActionEvent(1));
 		super.onBackPressed();
 	}
 
@@ -90,7 +89,7 @@ public final class Visit extends BaseDrawerActivity {
 		// Action 2 confirms that leaving is allowed. Event 1000011 with FALSE is posted before
 		// finish so listeners see it while this activity still exists.
 		if (event.action == 2) {
-			bus.c(new FSEvent(1000011, Boolean.FALSE));
+			bus.post(new FSEvent(1000011, Boolean.FALSE));
 			finish();
 		}
 	}
@@ -128,12 +127,11 @@ public final class Visit extends BaseDrawerActivity {
 				if (TradePointAgent.getInstance().getItem(mTradePointId).getIsPaperContract().equals("n")) {
 					AlertDialogFragment noPaperDialog = new AlertDialogFragment();
 					AlertDialog.Builder builder = noPaperDialog.createBuilder(this);
-					AlertController.AlertParams params = builder.a;
-					params.e = getString(R.string.lib_warning);
-					builder.b(R.string.no_paper_contract);
-					params.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-					builder.e(getString(R.string.continue_str), null);
-					noPaperDialog.o0(getSupportFragmentManager(), "alert_dialog");
+					builder.setTitle(getString(R.string.lib_warning));
+					builder.setMessage(R.string.no_paper_contract);
+					builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+					builder.setNegativeButton(getString(R.string.continue_str), null);
+					noPaperDialog.show(getSupportFragmentManager(), "alert_dialog");
 				}
 			} catch (Exception ignore) {
 			}
@@ -273,10 +271,10 @@ public final class Visit extends BaseDrawerActivity {
 				else if (LocationHelper.isLocationAvailable(App.instance) && !App.isDemo) {
 					AlertDialogFragment locatingFail = new AlertDialogFragment();
 					AlertDialog.Builder builder = locatingFail.createBuilder(this);
-					builder.a.c = R.drawable.ic_dialog_information_sangin;
-					builder.i(R.string.lib_information);
-					builder.b(R.string.visit_locating_failed);
-					builder.g(R.string.retry, new DialogInterface.OnClickListener() {
+					builder.setIcon(R.drawable.ic_dialog_information_sangin);
+					builder.setTitle(R.string.lib_information);
+					builder.setMessage(R.string.visit_locating_failed);
+					builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							mIsVisitLocatingFailed = false;
@@ -292,7 +290,7 @@ public final class Visit extends BaseDrawerActivity {
 							}
 						}
 					});
-					builder.d(R.string.close, new DialogInterface.OnClickListener() {
+					builder.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									mIsVisitLocatingFailed = false;
@@ -302,8 +300,8 @@ public final class Visit extends BaseDrawerActivity {
 					);
 					// The dialog cannot be dismissed by tapping outside it, so one of the two
 					// buttons must be pressed.
-					locatingFail.l0(false);
-					locatingFail.o0(getSupportFragmentManager(), "alert_dialog");
+					locatingFail.setCancelable(false);
+					locatingFail.show(getSupportFragmentManager(), "alert_dialog");
 				}
 				mIsVisitLocatingFailed = false;
 				runOnUiThread(new Runnable() {
@@ -389,7 +387,7 @@ public final class Visit extends BaseDrawerActivity {
 					ActionBarDrawerToggle mActionDrawerBarToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout);
 					mActionDrawerBarToggle.g();
 					mActionDrawerBarToggle.e(true);
-					bus.c(new FSEvent(1000017, Boolean.TRUE));
+					bus.post(new FSEvent(1000017, Boolean.TRUE));
 				} else {
 					visitBinding.collapsingToolbar.setTitle("");
 					visitBinding.content.toolbar.setTitle("");
@@ -410,7 +408,7 @@ public final class Visit extends BaseDrawerActivity {
 					if (!mDrawerToggle.f) {
 						mDrawerToggle.d(mDrawerToggle.e, 0);
 					}
-					bus.c(new FSEvent(1000016, Boolean.TRUE));
+					bus.post(new FSEvent(1000016, Boolean.TRUE));
 				}
 			}
 		});
@@ -503,8 +501,8 @@ public final class Visit extends BaseDrawerActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("primary_text", App.instance.getString(R.string.onboarding_order_step3_primary_text));
 			bundle.putString("secondary_text", App.instance.getString(R.string.onboarding_order_step3_secondary_text));
-			onboardingDialogFragment.b0(bundle);
-			onboardingDialogFragment.o0(getSupportFragmentManager(), onboardingDialogFragment.y);
+			onboardingDialogFragment.setArguments(bundle);
+			onboardingDialogFragment.show(getSupportFragmentManager(), onboardingDialogFragment.getTag());
 		}
 		if (RefundmentOnboarding.currentStep == 3) {
 			RefundmentOnboarding.currentStep = 4;
@@ -512,8 +510,8 @@ public final class Visit extends BaseDrawerActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("primary_text", App.instance.getString(R.string.onboarding_refundment_step3_primary_text));
 			bundle.putString("secondary_text", App.instance.getString(R.string.onboarding_refundment_step3_secondary_text));
-			onboardingDialogFragment.b0(bundle);
-			onboardingDialogFragment.o0(getSupportFragmentManager(), onboardingDialogFragment.y);
+			onboardingDialogFragment.setArguments(bundle);
+			onboardingDialogFragment.show(getSupportFragmentManager(), onboardingDialogFragment.getTag());
 		}
 		if (EncashmentOnboarding.currentStep == 3) {
 			EncashmentOnboarding.currentStep = 4;
@@ -521,8 +519,8 @@ public final class Visit extends BaseDrawerActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("primary_text", App.instance.getString(R.string.onboarding_encashment_step3_primary_text));
 			bundle.putString("secondary_text", App.instance.getString(R.string.onboarding_encashment_step3_secondary_text));
-			onboardingDialogFragment.b0(bundle);
-			onboardingDialogFragment.o0(getSupportFragmentManager(), onboardingDialogFragment.y);
+			onboardingDialogFragment.setArguments(bundle);
+			onboardingDialogFragment.show(getSupportFragmentManager(), onboardingDialogFragment.getTag());
 		}
 	}
 

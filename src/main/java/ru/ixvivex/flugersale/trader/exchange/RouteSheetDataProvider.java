@@ -3,7 +3,7 @@ package ru.ixvivex.flugersale.trader.exchange;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import helper.TransactionHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public final class RouteSheetDataProvider extends ExchangeDataProviderBase {
           AppDBHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
         } catch (Exception ignore) {
         } finally {
-          TransactionHelper.endTransaction();
+          FragmentNavigator.endTransaction();
         }
         // The values are cleared again so the next record starts empty.
         values.clear();

@@ -1,7 +1,7 @@
 package ru.ixvivex.flugersale.trader.exchange;
 
 import app.sql.PhotoDownloadConsumer;
-import util.AppDbShortcuts;
+import app.task.photo.FragmentNavigator;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -287,7 +287,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 						} else {
 							// putValue fills contentValues with the server id. Its return value
 							// then runs the update.
-							AppDbShortcuts.putValue("id", key, contentValues).updateRows("visit_rival_photos", "id = ?",
+							FragmentNavigator.putIntAndGetDb("id", key, contentValues).updateRows("visit_rival_photos", "id = ?",
 									new String[] { String.valueOf(id) }, contentValues);
 						}
 						ExchangeDBHelper.getInstance()
@@ -308,7 +308,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 							AppDBHelper.getInstance().tryDeleteRows("special_event_photos", "id = ?",
 									new String[] { String.valueOf(id) });
 						} else {
-							AppDbShortcuts.putValue("id", key, contentValues).updateRows("special_event_photos",
+							FragmentNavigator.putIntAndGetDb("id", key, contentValues).updateRows("special_event_photos",
 									"id = ?", new String[] { String.valueOf(id) }, contentValues);
 						}
 						ExchangeDBHelper.getInstance()
@@ -329,7 +329,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 							AppDBHelper.getInstance().tryDeleteRows("rival_promo_photos", "id = ?",
 									new String[] { String.valueOf(id) });
 						} else {
-							AppDbShortcuts.putValue("id", key, contentValues).updateRows("rival_promo_photos", "id = ?",
+							FragmentNavigator.putIntAndGetDb("id", key, contentValues).updateRows("rival_promo_photos", "id = ?",
 									new String[] { String.valueOf(id) }, contentValues);
 						}
 						ExchangeDBHelper.getInstance()
@@ -349,7 +349,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 							AppDBHelper.getInstance().tryDeleteRows("visit_photos", "id = ?",
 									new String[] { String.valueOf(id) });
 						} else {
-							AppDbShortcuts.putValue("id", key, contentValues).updateRows("visit_photos", "id = ?",
+							FragmentNavigator.putIntAndGetDb("id", key, contentValues).updateRows("visit_photos", "id = ?",
 									new String[] { String.valueOf(id) }, contentValues);
 						}
 						ExchangeDBHelper.getInstance()
@@ -624,7 +624,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 						try {
 							// Encashments open only an app-database transaction. The exchange
 							// delete uses deleteRowsInTransaction, and
-							// AppDbShortcuts.endTransaction() closes the transaction instead of
+							// FragmentNavigator.endTransaction() closes the transaction instead of
 							// the two-database helper.
 							AppDBHelper.getInstance().getWritableDatabase().beginTransaction();
 							final ContentValues contentValues = new ContentValues();
@@ -650,7 +650,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 											new String[] { String.valueOf(id) });
 							AppDBHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
 						} finally {
-							AppDbShortcuts.endTransaction();
+							FragmentNavigator.endTransaction();
 						}
 					}
 				}

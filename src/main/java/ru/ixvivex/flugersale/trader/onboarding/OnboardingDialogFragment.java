@@ -23,7 +23,7 @@ public class OnboardingDialogFragment extends BottomSheetDialogFragment {
     public String secondaryText;
 
     @Override
-    public final void b0(Bundle savedInstanceState) {
+    public final void setArguments(Bundle savedInstanceState) {
         // Restores the texts after recreation; the keys must match those written when the state is
         // saved, otherwise both stay null.
         if (savedInstanceState != null) {
@@ -33,15 +33,15 @@ public class OnboardingDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
+    public final Dialog getDialog()(Bundle savedInstanceState) {
         Dialog dialog = super.k0(savedInstanceState);
-        View contentView = View.inflate(k(), R.layout.fragment_bottom_sheet, null);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet, null);
         dialog.setContentView(contentView);
         // The prompt is built only once the dialog is shown, because its target R.id.bs_done lives
         // in the inflated sheet layout and is looked up through the dialog.
         dialog.setOnShowListener(dialogInterface -> {
             PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(
-                    new DialogResourceFinder(k0));
+                    new DialogResourceFinder(getDialog()));
             promptOptions.d = primaryText;
             promptOptions.e = secondaryText;
             promptOptions.d(R.dimen.tap_target_menu_max_width);
@@ -67,7 +67,7 @@ public class OnboardingDialogFragment extends BottomSheetDialogFragment {
                         boolean behaviorFlag = ((BottomSheetDialog) bsDialog).f.I;
                     }
                     // Dismisses the sheet once the prompt reaches state 3.
-                    j0(false, false);
+                    dismiss();
                 }
             };
             promptOptions.i();

@@ -29,7 +29,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.pojo.entity.network.request.ProductRestsUpdateRequest;
 import ru.ixvivex.framework.eventbus.EventBus;
 import ru.ixvivex.framework.helper.NotificationHelper;
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 /** Задача на обновление остатков */
 public class ProductRestsUpdateTask extends SynchronizationTaskBase {
@@ -183,7 +183,7 @@ public class ProductRestsUpdateTask extends SynchronizationTaskBase {
     // The UI event is posted on the activity's UI thread even when intent is null. The bus field
     // is set only in onFinished, so it is null here unless onFinished ran first.
     activity.runOnUiThread(
-            () -> FragmentNavigator.postEvent(1000007, bus));
+            () -> FragmentNavigator.postFsEvent(1000007, bus));
   }
 
   /**

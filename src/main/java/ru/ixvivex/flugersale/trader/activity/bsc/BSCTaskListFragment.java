@@ -47,7 +47,7 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
     public void onAttach(Context context) {
         super.onAttach(context);
         // Registers this fragment as the loader callbacks when it attaches; the loader itself is
-        // created through a(), which fills taskListLoader.
+        // created through onCreateLoader, which fills taskListLoader.
         LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
@@ -61,7 +61,7 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
         taskAdapter = new BSCTaskItemAdapter();
         // The adapter gets its own formatter instance rather than sharing the fragment's.
         taskAdapter.moneyFormatter = new DefaultMoneyFormatter();
-        taskAdapter.setActivity(activity);
+        taskAdapter.attachActivity(activity);
         // These format strings are read once here and reused for every bound row.
         taskAdapter.valuePairFormat = activity.getString(R.string.value_pair);
         taskAdapter.unitAccountText = activity.getString(R.string.unit_account);
@@ -98,14 +98,14 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> cursorLoader) {
+    public void onLoaderReset(Loader<List<BSCTaskItem>> listLoader) {
         // On reset the list is cleared so the adapter holds no rows from a loader that is going
         // away.
         taskAdapter.setItems(null);
     }
 
     @Override
-    public void c(final List<BSCTaskItem> tasks) {
+    public void onLoadFinished(Loader<List<BSCTaskItem>> listLoader, final List<BSCTaskItem> tasks) {
         taskAdapter.setItems(tasks);
     }
 

@@ -29,14 +29,14 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = FragmentRequestCatalogBinding.inflate(l());
-		FragmentActivity activity = i();
+		binding = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
+		FragmentActivity activity = getActivity();
 		adapter = new DeliveryEditFragmentItemAdapter();
 		adapter.moneyFormatter = new DefaultMoneyFormatter();
 		adapter.setContext(activity);
 		binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
-		LoaderManager.getInstance(this).c(this);
-		c0(true);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
+		setHasOptionsMenu(true);
 		// State is restored only after the adapter and loader exist, so restored fields land on a
 		// fully built fragment.
 		StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -44,28 +44,28 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 	}
 
 	@Override
-	public void H() {
+	public void onDestroyView() {
 		// lifecycle call flag normally set by the superclass
-		F = true;
+		super.onDestroyView();
 		// The binding is dropped when the view goes away, so it must not be used by any callback
 		// after this point.
 		binding = null;
 	}
 
 	@Override
-	public void P(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		StateSaver.saveInstanceState(this, outState);
 		StateSaver.saveInstanceState(this, outState);
 	}
 
 	@Override
-	public Loader a() {
-		listLoader = new DeliveryEditListLoader(i());
+	public Loader<List<DeliveredItem>> onCreateLoader(int id, Bundle args) {
+		listLoader = new DeliveryEditListLoader(getActivity());
 		return listLoader;
 	}
 
 	@Override
-	public void b() {
+	public void onLoaderReset(Loader<List<DeliveredItem>> loader) {
 		// A reset clears the list so the adapter keeps no items from a loader that no longer
 		// exists.
 		adapter.setItems(null);
@@ -83,7 +83,7 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 	}
 
 	@Override
-	public void c(List<DeliveredItem> deliveredItemList) {
+	public void onLoadFinished(Loader<List<DeliveredItem>> loader, List<DeliveredItem> deliveredItemList) {
 		adapter.setItems(deliveredItemList);
 		// The preloader is turned off only after the items are in place; this needs a live
 		// binding.
@@ -98,6 +98,6 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 		mParams.putInt("s_id", sId);
 		// The loader reads these params when it loads, so they must be set before d() starts it.
 		listLoader.params = mParams;
-		listLoader.d();
+		listLoader.forceLoad();
 	}
 }

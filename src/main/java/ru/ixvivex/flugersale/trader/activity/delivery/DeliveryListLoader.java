@@ -45,7 +45,7 @@ public final class DeliveryListLoader extends BaseListLoader {
 			tradePointFilter = PhotoDownloadConsumer.concatIntWithSuffix(traveledPointId, " AND s.trade_point_id = ", " ");
 		}
 		if (ReportParams.isOwnFilter()) {
-			App.getUser().getId();
+			App.getCurrentUser().getId();
 		}
 		int visitId = params.getInt("v_id", 0);
 		// The filter is inserted between the WHERE clause and GROUP BY, so it must begin with "

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import h.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 	public DFragmentDeliveryStatusChooserBinding binding;
 
 	@Override
-	public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = DFragmentDeliveryStatusChooserBinding.inflate(l());
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		binding = DFragmentDeliveryStatusChooserBinding.inflate(getLayoutInflater());
 
 		binding.dialogTitle.setText(R.string.title_visit_stage_dialog_single);
 		binding.tvVisitStageName.setText(R.string.vs_delivery);
@@ -60,7 +60,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 			binding.spDeviationReasons.setVisibility(View.GONE);
 		}
 
-		binding.btClose.setOnClickListener(v -> j0(false, false));
+		binding.btClose.setOnClickListener(v -> dismiss());
 
 		binding.btSave.setOnClickListener(v -> saveDeviation());
 
@@ -94,20 +94,20 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 	}
 
 	@Override
-	public void H() {
-		super.H();
+	public void onDestroyView() {
+		super.onDestroyView();
 		binding = null;
 	}
 
 	@Override
-	public void P(Bundle outState) {
-		super.P(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		StateSaver.saveInstanceState(this, outState);
 	}
 
 	@Override
-	public void b0(Bundle savedInstanceState) {
-		super.b0(savedInstanceState);
+	public void setArguments(Bundle savedInstanceState) {
+		super.setArguments(savedInstanceState);
 		if (savedInstanceState != null) {
 			// Restores the values the caller put in the arguments; a missing type becomes "" so
 			// the equals calls below do not fail.
@@ -121,7 +121,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 	public void loadDialogData() {
 		// Reasons are filled first so that mDeviationReasonId, restored by StateSaver, is
 		// preselected.
-		UIHelper.fillSpinner(i(), binding.spDeviationReasons, DeviationReasonAgent.getReasonItems("no_delivery_reason"), null, mDeviationReasonId, true);
+		UIHelper.fillSpinner(getActivity(), binding.spDeviationReasons, DeviationReasonAgent.getReasonItems("no_delivery_reason"), null, mDeviationReasonId, true);
 
 		// статусы продаж для выбранного типа доставки
 		final ArrayList<DefaultSpinnerItem> deliveryStatuses = new ArrayList<>();
@@ -143,7 +143,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 			DBHelper.closeCursor(cursor);
 		}
 		// selectedStatusId keeps its earlier choice as the preselected item when present.
-		UIHelper.fillSpinner(i(), binding.spDeliveryStatuses, deliveryStatuses, null, selectedStatusId, true);
+		UIHelper.fillSpinner(getActivity(), binding.spDeliveryStatuses, deliveryStatuses, null, selectedStatusId, true);
 	}
 
 	public void saveDeviation() {
@@ -151,7 +151,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 		// записываем причину расхождения при отсутствии доставки
 		if (visitId != 0 && !deliveryStatusType.equals("delivered")) {
 			VisitAgent.addDeviation(visitId, mDeviationReasonTypeId, mDeviationReasonId);
-			eventBus.c(new DeviationReasonSetEvent(mDeviationReasonId));
+			eventBus.post(new DeviationReasonSetEvent(mDeviationReasonId));
 		}
 
 		// записываем новый статус доставки
@@ -169,8 +169,8 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 			// A row that already has a state is not overwritten; the user is told editing is
 			// forbidden. The loop still goes on to the remaining rows.
 			if (item.getStateId() != 0) {
-				Toast.makeText(i(), t(R.string.forbidden_to_edit_the_operation), Toast.LENGTH_SHORT).show();
-				j0(false, false);
+				Toast.makeText(getActivity(), t(R.string.forbidden_to_edit_the_operation), Toast.LENGTH_SHORT).show();
+				dismiss();
 			}
 			else{
 				// The same ContentValues is reused for every row, so each update writes the same
@@ -178,10 +178,10 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 				values.put("state_id", selectedStatusId);
 				FragmentNavigator.putInt("visit_id", visitId, values).updateRows("sales", "id = ?", new String[]{String.valueOf(item.getId())}, values);
 				if (deliveryStatusType.equals("delivered")) {
-					Toast.makeText(i(), t(R.string.delivery_confirmed), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), t(R.string.delivery_confirmed), Toast.LENGTH_SHORT).show();
 				}
 				else {
-					Toast.makeText(i(), R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -190,7 +190,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 		final Fragment fragment = s(true);
 		if (fragment instanceof DeliveryStatusChooser.OnDeviationSavedListener)
 			((DeliveryStatusChooser.OnDeviationSavedListener) fragment).onDeviationSaved();
-		j0(false, false);
+		dismiss();
 	}
 	public interface OnDeviationSavedListener {
 		void onDeviationSaved();

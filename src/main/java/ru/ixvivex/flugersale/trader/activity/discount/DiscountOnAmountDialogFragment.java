@@ -46,7 +46,7 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 		adapter = new DiscountOnAmountAdapter(getActivity());
 		binding.lvDiscounts.setAdapter(adapter);
 
-		binding.btExit.setOnClickListener(v -> j0(false, false));
+		binding.btExit.setOnClickListener(v -> dismiss());
 
 		StringHelper.setFormattedText(binding.tvHeaderOrderAmountCurrency,
 				AppSettings.getCurrencySymbol2());
@@ -62,8 +62,8 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 	public void onDestroyView() {
 		// Clearing the dismiss message before the view goes away keeps a retained dialog from
 		// being dismissed on rotation.
-		if ((k0 != null) && p())
-			k0.setDismissMessage(null);
+		if ((getDialog() != null) && getRetainInstance())
+			getDialog().setDismissMessage(null);
 
 		binding = null;
 		super.onDestroyView();
@@ -98,7 +98,7 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 	public void onLoaderReset(Loader<Cursor> loader) { adapter.swapCursor(null); }
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> loader, Object a) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor a) {
 		final Cursor cursor = (Cursor) a;
 		// changeCursor closes the previous cursor, unlike swapCursor.
 		adapter.changeCursor(cursor);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 import ru.ixvivex.flugersale.playmarket.R;
@@ -21,9 +22,9 @@ public class ChartMarkerView extends MarkerView {
     }
 
     @Override
-    public final void a(Entry e) {
-        e.c();
-        MySpeedVisitItem item = (MySpeedVisitItem) e.e;
+    public final void refreshContent(Entry e, Highlight highlight) {
+        e.getX();
+        MySpeedVisitItem item = (MySpeedVisitItem) e.getData();
         item.getClass();
         // содержимое маркера не заполняется: метод всегда завершается NullPointerException
         throw null;

@@ -2,7 +2,6 @@ package ru.ixvivex.flugersale.trader.activity.myspeed;
 
 import android.app.DatePickerDialog;
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -26,7 +25,6 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -187,11 +185,8 @@ public class MySpeedFragment extends BaseFragment {
                 } else {
                     drawable = ResourcesHelper.getDrawableById(R.drawable.ic_map_flag_trade_point_no_route_visited);
                 }
-                Entry entry = new Entry(y);
-                entry.g = drawable;
                 // The visit item is attached to the entry so the marker view can read it on tap.
-                entry.e = visitItem;
-                entry.h = x;
+                Entry entry = new Entry(x, y, drawable, visitItem);
                 yVals1.add(entry);
             }
 
@@ -201,19 +196,18 @@ public class MySpeedFragment extends BaseFragment {
             // создаем набор данных и даем имя
             LineDataSet set1 = new LineDataSet(yVals1, "");
 
-            float dash[] = {10, 10};
-            set1.H = new DashPathEffect(dash, 0);
+            set1.enableDashedLine(10f, 10f, 0f);
 
-            set1.x0(App.instance.getColor(R.color.primary));
-            set1.a0(App.instance.getColor(R.color.color_primary_dark));
+            set1.setColor(App.instance.getColor(R.color.primary));
+            set1.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
 
-            set1.x = App.instance.getColor(R.color.orange_300);
-            set1.y = 0;
-            set1.A = true;
+            set1.setFillColor(App.instance.getColor(R.color.orange_300));
+            set1.setFillAlpha(0);
+            set1.setDrawFilled(true);
 
-            set1.j = false;
-            set1.C0(4f);
-            set1.J = false;
+            set1.setDrawValues(false);
+            set1.setLineWidth(4f);
+            set1.setDrawCircles(false);
 
             ILineDataSet[] dataSets = {set1}; // добавляем все наборы данных по линии
 
@@ -224,13 +218,13 @@ public class MySpeedFragment extends BaseFragment {
 
             binding.chart.setScaleEnabled(true);
 
-            binding.chart.getXAxis().a = false;
-            binding.chart.getXAxis().r = false;
-            binding.chart.getXAxis().E = XAxis.XAxisPosition.BOTTOM;
+            binding.chart.getXAxis().setEnabled(false);
+            binding.chart.getXAxis().setDrawGridLines(false);
+            binding.chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-            binding.chart.getAxisLeft().a = false;
-            binding.chart.getAxisRight().a = false;
-            binding.chart.getAxisLeft().r = false;
+            binding.chart.getAxisLeft().setEnabled(false);
+            binding.chart.getAxisRight().setEnabled(false);
+            binding.chart.getAxisLeft().setDrawGridLines(false);
             binding.chart.setClipValuesToContent(false);
 
             // включаем / выключаем серую заливку
@@ -247,18 +241,18 @@ public class MySpeedFragment extends BaseFragment {
             binding.chart.setDragDecelerationFrictionCoef(0.9f);
 
             // отключаем описание
-            binding.chart.getDescription().a = false;
+            binding.chart.getDescription().setEnabled(false);
 
             // отключаем легенду т.к. это не требуется для линейного набора данных
-            binding.chart.getLegend().a = false;
+            binding.chart.getLegend().setEnabled(false);
             // Flips each data set's mode between horizontal bezier and linear. For a freshly
             // created set, this loop decides the mode the chart starts with.
-            for (ILineDataSet ors : binding.chart.getData().i) {
+            for (ILineDataSet ors : binding.chart.getData().getDataSets()) {
                 LineDataSet current = (LineDataSet) ors;
-                current.B = (current.B == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.HORIZONTAL_BEZIER);
+                current.setMode(current.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.HORIZONTAL_BEZIER);
             }
 
-            binding.chart.f(1800, Easing.EasingOption.EaseInCubic);
+            binding.chart.animateX(1800, Easing.EasingOption.EaseInCubic);
 
             // The marker must be bound to the chart before it is set, so it can position itself
             // against that chart.
@@ -268,12 +262,16 @@ public class MySpeedFragment extends BaseFragment {
 
             binding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, Highlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
                     // On selection, the chart recentres on the tapped entry, using the axis of the
                     // data set the highlight belongs to.
-                    float entryX = e.c();
-                    float entryY = e.a();
-                    binding.chart.t(entryX, entryY, binding.chart.getData().b(h.f).b0());
+                    float entryX = e.getX();
+                    float entryY = e.getY();
+                    binding.chart.centerViewTo(entryX, entryY, binding.chart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
+                }
+
+                @Override
+                public void onNothingSelected() {
                 }
 
             });
@@ -293,17 +291,17 @@ public class MySpeedFragment extends BaseFragment {
             entries.add(new PieEntry((100f - routePercent)));
             // создаем набор данных и даем имя
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.t = 18f;
-            dataSet.u = PieDataSet.ValuePosition.INSIDE_SLICE;
-            dataSet.v = PieDataSet.ValuePosition.INSIDE_SLICE;
-            dataSet.w = Color.BLACK;
-            dataSet.x = 1f;
-            dataSet.y = 75f;
-            dataSet.z = 0.3f;
-            dataSet.A = 0.4f;
-            dataSet.B = true;
+            dataSet.setSelectionShift(18f);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+            dataSet.setValueLineColor(Color.BLACK);
+            dataSet.setValueLineWidth(1f);
+            dataSet.setValueLinePart1OffsetPercentage(75f);
+            dataSet.setValueLinePart1Length(0.3f);
+            dataSet.setValueLinePart2Length(0.4f);
+            dataSet.setValueLineVariableLength(true);
 
-            dataSet.k = false;
+            dataSet.setDrawIcons(false);
 
             // цвет выполненной части зависит от процента, остаток прозрачный
             ArrayList<Integer> colors = new ArrayList<>();
@@ -319,28 +317,24 @@ public class MySpeedFragment extends BaseFragment {
             colors.add(Color.argb(0,0,0,0));
             // The out-of-route text takes the same colour as the completed slice.
             binding.tvOutRoute.setTextColor(colors.get(0));
-            dataSet.a = colors;
+            dataSet.setColors(colors);
 
-            dataSet.j = false;
+            dataSet.setDrawValues(false);
             IPieDataSet[] pieDataSets = {dataSet}; // добавляем все наборы данных
 
             // создаем объект данных
-            PieData pieData = new PieData(pieDataSets);
-            PercentFormatter percentFormatter = new PercentFormatter();
+            PieData pieData = new PieData(dataSet);
             // Percent values are shown with one decimal place and grouping separators.
-            percentFormatter.a = new DecimalFormat("###,###,##0.0");
+            PercentFormatter percentFormatter = new PercentFormatter(new DecimalFormat("###,###,##0.0"));
 
-            for (IDataSet<?> set : pieData.i)
-                set.t(percentFormatter);
-            for (IDataSet<?> set : pieData.i)
-                set.f();
-            for (IDataSet<?> set : pieData.i)
-                set.a0(Color.WHITE);
+            pieData.setValueFormatter(percentFormatter);
+            pieData.setValueTextSize(11f);
+            pieData.setValueTextColor(Color.WHITE);
 
             binding.progressChart.setData(pieData);
 
             // сбрасываем выделение и перерисовываем
-            binding.progressChart.z = null;
+            binding.progressChart.highlightValues(null);
             binding.progressChart.setLastHighlighted(null);
             binding.progressChart.invalidate();
 
@@ -370,16 +364,16 @@ public class MySpeedFragment extends BaseFragment {
             binding.progressChart.setHighlightPerTapEnabled(false);
             // Starts a 1400 ms animation. Settings applied after this call still take effect,
             // because invalidate follows.
-            binding.progressChart.f(1400, Easing.EasingOption.EaseInOutQuad);
+            binding.progressChart.animateX(1400, Easing.EasingOption.EaseInOutQuad);
 
             // цвет текста
             binding.progressChart.setEntryLabelColor(Color.WHITE);
             // размер текста значений
             binding.progressChart.setEntryLabelTextSize(12f);
-            binding.progressChart.getDescription().a = false;
+            binding.progressChart.getDescription().setEnabled(false);
 
             // отключаем легенду
-            binding.progressChart.getLegend().a = false;
+            binding.progressChart.getLegend().setEnabled(false);
             binding.progressChart.invalidate();
         }
 
@@ -492,8 +486,8 @@ public class MySpeedFragment extends BaseFragment {
             }
         };
 
-        datePicker.onDateSetListener = onDateSetListener;
-        datePicker.initialDate = selectedDate;
+        datePicker.dateSetListener = onDateSetListener;
+        datePicker.timeSeconds = selectedDate;
         // Applies the dialog style before the dialog is shown.
         datePicker.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
         datePicker.show(requireActivity().getSupportFragmentManager(), "date_picker_dialog");

@@ -19,7 +19,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import events.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.databinding.DFragmentPhotoCommentBinding;
@@ -51,7 +51,7 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
                                    Bundle savedInstanceState) {
         D(savedInstanceState);
         // Inflated with no parent, so root layout params from the XML are ignored.
-        View view = l()
+        View view = getLayoutInflater()
                 .inflate(R.layout.d_fragment_photo_comment, null, false);
 
         // Checks every required child view and reports the first missing one
@@ -84,7 +84,7 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
                             });
                             binding.firstButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    j0(false, false);
+                                    dismiss();
                                 }
                             });
 
@@ -102,26 +102,26 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
      * The binding is cleared on view teardown so the destroyed view hierarchy is not held.
      */
     @Override
-    public final void H() {
-        Dialog dialog = k0;
-        if (dialog != null && p()) {
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             // Clears the dismiss message before the dialog's view goes away.
             dialog.setDismissMessage(null);
         }
         binding = null;
-        super.H();
+        super.onDestroyView();
     }
 
     @Override
-    public final void P(Bundle outState) {
-        super.P(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the @State fields so the loaded photo and edited text survive recreation.
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void b0(Bundle arguments) {
-        super.b0(arguments);
+    public final void setArguments(Bundle arguments) {
+        super.setArguments(arguments);
         if (arguments != null) {
             // A missing id falls back to 0.
             int photoId = arguments.getInt("photo_id", 0);
@@ -156,9 +156,9 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
         FragmentNavigator.postEvent(1000007, BaseDialogFragment.eventBus);
         // Toast only when the text differs from what was loaded.
         if (!mPhotoCommentDefaultText.equals(mPhotoCommentText)) {
-            Toast.makeText(k(), q(R.string.data_saved), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.data_saved), Toast.LENGTH_SHORT).show();
         }
-        j0(false, false);
+        dismiss();
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import events.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;

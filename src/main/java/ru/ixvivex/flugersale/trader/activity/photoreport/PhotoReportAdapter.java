@@ -80,9 +80,9 @@ public final class PhotoReportAdapter extends CursorAdapter {
                         photoItem = (PhotoReportItem) tag;
                         AlertDialogFragment dialogFragment = new AlertDialogFragment();
                         final AlertDialog.Builder builder = dialogFragment.createBuilder(activity);
-                        builder.i(R.string.lib_information);
-                        builder.b(R.string.photo_report_item_delete_confirmation);
-                        builder.g(R.string.delete, new DialogInterface.OnClickListener() {
+                        builder.setTitle(R.string.lib_information);
+                        builder.setMessage(R.string.photo_report_item_delete_confirmation);
+                        builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletes the photo, then posts the item so other screens can
                                 // react to the removal.
@@ -92,8 +92,8 @@ public final class PhotoReportAdapter extends CursorAdapter {
                             }
                         });
                         // Cancel only dismisses the dialog.
-                        builder.d(R.string.cancel, null);
-                        dialogFragment.o0(activity.getSupportFragmentManager(), "alert_dialog");
+                        builder.setNegativeButton(R.string.cancel, null);
+                        dialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
                     }
                 }
             });

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +28,7 @@ import com.evernote.android.state.StateSaver;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.di.AppBuildConfigProvider;
 import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
@@ -71,28 +70,28 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     public PhotoReportLoader loader;
 
     @Override
-    public void C(Context context) {
-        super.C(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The loader is started once the fragment is attached, so the cursor arrives through the
         // callbacks below.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public void E(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_photo_report, menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_photo_report, menu);
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         buildConfigProvider = new AppBuildConfigProvider();
 
         // отмечаем, что этот фрагмент содержит пункты меню
-        c0(true);
+        setHasOptionsMenu(true);
 
-        View view = l().inflate(R.layout.fragment_photo_report, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_photo_report, null, false);
 
         // привязка представлений разметки; при отсутствии обязательного представления выбрасывается исключение
         int missingId = R.id.fab_new_photo;
@@ -112,7 +111,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                         // button visibility all depend on restored values.
                         StateSaver.restoreInstanceState(this, savedInstanceState);
 
-                        FragmentActivity activity = i();
+                        FragmentActivity activity = getActivity();
                         boolean hideDelete = mIsVisitConfirmed;
                         adapter = new PhotoReportAdapter(activity, null, false);
                         adapter.activity = activity;
@@ -158,9 +157,9 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                 bundle.putBoolean("allow_deleting", !PhotoReportFragment.isVisitConfirmed(PhotoReportFragment.this));
                                 bundle.putBoolean("allow_description_edit", !PhotoReportFragment.isVisitConfirmed(PhotoReportFragment.this));
 
-                                FragmentTransaction ft = PhotoReportFragment.this.i().getSupportFragmentManager().d();
+                                FragmentTransaction ft = PhotoReportFragment.this.getActivity().getSupportFragmentManager().d();
                                 PhotoReportGalleryFragment photoReportGalleryFragment = new PhotoReportGalleryFragment();
-                                photoReportGalleryFragment.b0(bundle);
+                                photoReportGalleryFragment.setArguments(bundle);
 
                                 photoReportGalleryFragment.p0(ft, "PhotoReportGalleryFragment");
                                 photoReportGalleryFragment.e0();
@@ -180,14 +179,13 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                     if (!TextUtils.isEmpty(path)) {
                                         AlertDialogFragment deletePhoto;
                                         AlertDialogFragment alertDialog = deletePhoto = new AlertDialogFragment();
-                                        AlertDialog.Builder alert = alertDialog.createBuilder(PhotoReportFragment.this.i());
-                                        String title = PhotoReportFragment.this.q(R.string.lib_warning);
-                                        final AlertController.AlertParams p = alert.a;
-                                        p.e = title;
-                                        p.g = PhotoReportFragment.this.q(R.string.photo_report_item_delete_confirmation);
-                                        p.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+                                        AlertDialog.Builder alert = alertDialog.createBuilder(PhotoReportFragment.this.getActivity());
+                                        String title = PhotoReportFragment.this.getString(R.string.lib_warning);
+                                        alert.setTitle(title);
+                                        alert.setMessage(PhotoReportFragment.this.getString(R.string.photo_report_item_delete_confirmation));
+                                        alert.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
 
-                                        alert.h(PhotoReportFragment.this.q(R.string.delete),  new DialogInterface.OnClickListener() {
+                                        alert.setPositiveButton(PhotoReportFragment.this.getString(R.string.delete),  new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 // Passing zero visit and group ids together with a
@@ -199,11 +197,11 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                                 // button can reappear at once.
                                                 PhotoReportFragment.this.updateAddButtonVisibility();
                                                 PhotoReportFragment.this.loadData();
-                                                MessageHelper.showLongToast(PhotoReportFragment.this.i(), PhotoReportFragment.this.q(R.string.data_deleted));
+                                                MessageHelper.showLongToast(PhotoReportFragment.this.getActivity(), PhotoReportFragment.this.getString(R.string.data_deleted));
                                             }
                                         });
-                                        alert.e(PhotoReportFragment.this.q(R.string.cancel), null);
-                                        deletePhoto.o0(PhotoReportFragment.this.n(), "alert_dialog");
+                                        alert.setNegativeButton(PhotoReportFragment.this.getString(R.string.cancel), null);
+                                        deletePhoto.show(PhotoReportFragment.this.getParentFragmentManager(), "alert_dialog");
                                     }
                                 }
 
@@ -225,39 +223,38 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     }
 
     @Override
-    public void H() {
+    public void onDestroyView() {
         // The binding is dropped with the view, so callbacks that touch binding after this point
         // would fail.
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public boolean K(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
         if (itemId == R.id.action_delete) {
             if (!mIsVisitConfirmed) {
                 AlertDialogFragment deletePhotos;
                 AlertDialogFragment alertDialog = deletePhotos = new AlertDialogFragment();
-                AlertDialog.Builder alert = alertDialog.createBuilder(i());
-                String title = q(R.string.lib_warning);
-                final AlertController.AlertParams p = alert.a;
-                p.e = title;
-                p.g = q(R.string.photo_report_groups_delete_confirmation);
-                p.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+                AlertDialog.Builder alert = alertDialog.createBuilder(getActivity());
+                String title = getString(R.string.lib_warning);
+                alert.setTitle(title);
+                alert.setMessage(getString(R.string.photo_report_groups_delete_confirmation));
+                alert.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
 
-                alert.h(q(R.string.delete), new DialogInterface.OnClickListener() {
+                alert.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         PhotoReportAgent.deletePhotos(0, PhotoReportFragment.getVisitId(PhotoReportFragment.this), PhotoReportFragment.getPhotoGroupId(PhotoReportFragment.this));
                         PhotoReportFragment.this.updateAddButtonVisibility();
                         PhotoReportFragment.this.loadData();
-                        MessageHelper.showLongToast(PhotoReportFragment.this.i(), PhotoReportFragment.this.q(R.string.data_deleted));
+                        MessageHelper.showLongToast(PhotoReportFragment.this.getActivity(), PhotoReportFragment.this.getString(R.string.data_deleted));
                     }
                 });
-                alert.e(q(R.string.cancel), null);
-                deletePhotos.o0(n(), "alert_dialog");
+                alert.setNegativeButton(getString(R.string.cancel), null);
+                deletePhotos.show(getParentFragmentManager(), "alert_dialog");
             }
         }
 
@@ -266,7 +263,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     }
 
     @Override
-    public void M(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // скрываем кнопку удаления, если визит подтверждён или фотографий нет
         MenuItem mi = menu.findItem(R.id.action_delete);
         // This queries the database every time the menu is prepared. loadData invalidates the menu
@@ -275,26 +272,26 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     }
 
     @Override
-    public void P(Bundle outState) {
-        super.P(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public Loader a() {
-        loader = new PhotoReportLoader(i());
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        loader = new PhotoReportLoader(getActivity());
         return loader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // On reset the adapter releases its cursor. Elsewhere changeCursor closes the old one.
         adapter.swapCursor(null);
     }
 
     @Override
-    public void b0(Bundle args) {
-        super.b0(args);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
 
         // читаем параметры фрагмента
         if (args != null) {
@@ -310,7 +307,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     }
 
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         // передаём Cursor в адаптер
         adapter.changeCursor(cursor);
@@ -326,7 +323,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
 
         // The loader reads its params when it runs, so they must be set before it is started.
         loader.params = bundle;
-        loader.d();
+        loader.forceLoad();
 
         // The minimum-count hint is shown only for required reports. VISIBLE is 0 and GONE is 8.
         if (mIsPhotoReportRequired) {
@@ -337,7 +334,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
             binding.tvMinCount.setVisibility(8);
         }
 
-        i().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -353,12 +350,12 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
             // обновляем видимость кнопки
             updateAddButtonVisibility();
             // save reports success as a boolean, and that result picks which toast to show.
-            message = add ? this.q(R.string.photo_added) : this.q(R.string.photo_adding_error);
+            message = add ? this.getString(R.string.photo_added) : this.getString(R.string.photo_adding_error);
         } else {
-            message = this.q(R.string.photo_adding_cancel);
+            message = this.getString(R.string.photo_adding_cancel);
         }
 
-        MessageHelper.showLongToast(this.i(), message);
+        MessageHelper.showLongToast(this.getActivity(), message);
     }
 
     public void updateAddButtonVisibility() {
@@ -387,21 +384,20 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                 } else {
                     AlertDialogFragment photoReportNotFilled;
                     AlertDialogFragment alertDialog = photoReportNotFilled = new AlertDialogFragment();
-                    AlertDialog.Builder alert = alertDialog.createBuilder(i());
-                    String title = q(R.string.lib_information);
-                    final AlertController.AlertParams p = alert.a;
-                    p.e = title;
+                    AlertDialog.Builder alert = alertDialog.createBuilder(getActivity());
+                    String title = getString(R.string.lib_information);
+                    alert.setTitle(title);
 
                     int requireCount = mMinPhotosCount;
                     // The message gets the required minimum and the shortfall. For example, a
                     // minimum of 4 with 1 photo taken gives "4" and "3".
-                    p.g = r(new Object[]{String.valueOf(requireCount), String.valueOf(requireCount - countPhotos)}, R.string.photo_report_not_filled_min_count);
-                    p.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
+                    alert.setMessage(getString(R.string.photo_report_not_filled_min_count, String.valueOf(requireCount), String.valueOf(requireCount - countPhotos)));
+                    alert.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
 
                     // The positive button deletes every photo of this visit and group, then
                     // leaves. The negative button only closes the dialog, so the user stays to add
                     // photos.
-                    alert.h(q(R.string.delete),
+                    alert.setPositiveButton(getString(R.string.delete),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -409,8 +405,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                     FragmentNavigator.postAction(2, BaseFragment.eventBus);
                                 }
                             });
-                    alert.e(q(R.string.fill), null);
-                    photoReportNotFilled.o0(n(), "alert_dialog");
+                    alert.setNegativeButton(getString(R.string.fill), null);
+                    photoReportNotFilled.show(getParentFragmentManager(), "alert_dialog");
                 }
             } else {
                 FragmentNavigator.postAction(2, BaseFragment.eventBus);

@@ -78,7 +78,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
     setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     // Runs once here and again after state is restored in onCreateView, so the restored fields are
     // taken into account.
-    e0();
+    setRetainInstance(true);
     bus = EventBus.getBus();
   }
 
@@ -118,12 +118,12 @@ public class PhotoReportGalleryFragment extends DialogFragment {
                         deleteButton, descriptionButton, countView, nameView, pager);
                     // Registered here and unregistered in onDestroyView, so bus events arrive only
                     // while the view exists.
-                    bus.d(this);
+                    bus.register(this);
                     // State is restored before loadPhotos, so the query uses the saved visit and
                     // group ids instead of the argument defaults.
                     StateSaver.restoreInstanceState(this, savedInstanceState);
-                    e0();
-                    c0(true);
+                    setRetainInstance(true);
+                    setHasOptionsMenu(true);
 
                     // Must run before the adapter is created, because getCount reads
                     // photoItems.size() and would fail on a null list.
@@ -141,7 +141,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
                     binding.ibBack.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
-                        j0(false, false);
+                        dismiss();
                       }
                     });
                     if (mAllowDescriptionEdit) {
@@ -158,7 +158,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
                               PhotoReportGalleryFragment.this.currentIndex)).getId());
                           dlg.setArguments(args);
                           dlg.setStyle(STYLE_NORMAL, R.style.PinkDarkDialog);
-                          dlg.o0(n(), "photo_comment_dialog");
+                          dlg.show(getParentFragmentManager(), "photo_comment_dialog");
                         }
                       });
                     } else {
@@ -174,16 +174,16 @@ public class PhotoReportGalleryFragment extends DialogFragment {
                               = (PhotoReportItem) photoItems.get(currentIndex);
 
                           final AlertDialogFragment confirmationDialogFragment = new AlertDialogFragment();
-                          final AlertDialog.Builder builder = confirmationDialogFragment.createBuilder(i());
-                          builder.i(R.string.lib_information);
-                          builder.b(R.string.photo_report_item_delete_confirmation);
+                          final AlertDialog.Builder builder = confirmationDialogFragment.createBuilder(getActivity());
+                          builder.setTitle(R.string.lib_information);
+                          builder.setMessage(R.string.photo_report_item_delete_confirmation);
 
-                          builder.g(R.string.delete, new DialogInterface.OnClickListener() {
+                          builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                 int which) {
                               PhotoReportAgent.deletePhoto(itemToDelete);
-                              i().runOnUiThread(new Runnable() {
+                              getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                   loadPhotos();
@@ -208,13 +208,13 @@ public class PhotoReportGalleryFragment extends DialogFragment {
 
                               // This event code is also handled in onFSEvent, which reloads the
                               // photos.
-                              bus.c(new FSEvent(1000007));
-                              MessageHelper.showLongToast(i(),
-                                  i().getString(R.string.photo_report_item_deleted));
+                              bus.post(new FSEvent(1000007));
+                              MessageHelper.showLongToast(getActivity(),
+                                  getActivity().getString(R.string.photo_report_item_deleted));
                             }
                           });
-                          builder.d(R.string.cancel, null);
-                          confirmationDialogFragment.o0(i().getSupportFragmentManager(), "alert_dialog");
+                          builder.setNegativeButton(R.string.cancel, null);
+                          confirmationDialogFragment.show(getActivity().getSupportFragmentManager(), "alert_dialog");
                         }
                       });
                     } else {
@@ -250,7 +250,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
       dialog.setDismissMessage(null);
     }
     super.onDestroyView();
-    bus.f(this);
+    bus.unregister(this);
   }
 
   @Override
@@ -283,7 +283,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
   @Subscribe
   public void onPhotoReportItemDeleted(PhotoReportItem obj) {
     if (null != obj) {
-      i().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           loadPhotos();
@@ -336,7 +336,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
     photoItems = list;
     // Closes the dialog once no photos are left, for example after the last one is deleted.
     if (photoItems.size() == 0) {
-      j0(false, false);
+      dismiss();
     }
 
     if (pagerAdapter != null) {
@@ -362,14 +362,14 @@ public class PhotoReportGalleryFragment extends DialogFragment {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
       final LayoutInflater inflater =
-          ((LayoutInflater) PhotoReportGalleryFragment.this.i()
+          ((LayoutInflater) PhotoReportGalleryFragment.this.getActivity()
               .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
       View view = inflater.inflate(R.layout.fragment_image_fullscreen_preview, container, false);
       ImageView imageView = view.findViewById(R.id.image_preview);
       ImageItem item = (ImageItem) photoItems.get(position);
       File file = new File(item.getPath());
 
-      RequestBuilder builder = (RequestBuilder) Glide.e(PhotoReportGalleryFragment.this.i())
+      RequestBuilder builder = (RequestBuilder) Glide.e(PhotoReportGalleryFragment.this.getActivity())
           .m(Uri.fromFile(file))
           .m(new ObjectKey(String.valueOf(file.length())));
       builder.x();

@@ -17,7 +17,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.List;
 
@@ -59,17 +59,17 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         super.onAttach(context);
         // The loader is registered while attaching, so `loader` is created in a() before onResume
         // calls loadData(), which dereferences it.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_photo_report_groups, menu);
+        AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_photo_report_groups, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c0(true);
+        setHasOptionsMenu(true);
         super.onCreateView(inflater, container, savedInstanceState);
         binding = FragmentPhotoReportGroupsBinding.inflate(getLayoutInflater(), null, false);
         // State must be restored before the adapter is built, because the adapter copies
@@ -77,7 +77,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new PhotoReportGroupAdapter();
-        adapter.setContext(i());
+        adapter.setContext(getActivity());
         // This is a copy; later changes to mIsPhotoReportRequired do not reach an adapter that
         // already exists.
         adapter.isPhotoReportRequired = mIsPhotoReportRequired;
@@ -96,7 +96,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
             b.putBoolean("is_visit_confirmed", hasDeviation);
             b.putBoolean("is_photo_report_required", mIsPhotoReportRequired);
             b.putString("photo_group_report_name", item.getName());
-            ActivityHelper.startActivity(i(), PhotoReport.class, b, false);
+            ActivityHelper.startActivity(getActivity(), PhotoReport.class, b, false);
         });
 
         binding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(position -> {
@@ -105,20 +105,20 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
             // photos; otherwise a long press is consumed and nothing happens.
             if (!hasDeviation && item.getRealCount() > 0) {
                 AlertDialogFragment adf = new AlertDialogFragment();
-                AlertDialog.Builder builder = adf.createBuilder(i());
+                AlertDialog.Builder builder = adf.createBuilder(getActivity());
                 builder.setTitle(getString(R.string.lib_warning));
                 builder.setMessage(getString(R.string.photo_report_groups_delete_confirmation));
                 builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
-                builder.h(i().getString(R.string.delete), (dialog, which) -> {
+                builder.setPositiveButton(getActivity().getString(R.string.delete), (dialog, which) -> {
                     // The third argument limits the delete to this group, while the menu action
                     // passes 0 for the same call to clear the whole visit.
                     PhotoReportAgent.deletePhotos(0, visitId, item.getId());
-                    loader.d();
-                    MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+                    loader.forceLoad();
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.data_deleted));
 
                 });
-                builder.e(i().getString(R.string.cancel), null);
-                adf.o0(n(), "alert_dialog");
+                builder.setNegativeButton(getActivity().getString(R.string.cancel), null);
+                adf.show(getParentFragmentManager(), "alert_dialog");
             }
             return true;
         });
@@ -138,19 +138,19 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             AlertDialogFragment adf = new AlertDialogFragment();
-            AlertDialog.Builder builder = adf.createBuilder(i());
+            AlertDialog.Builder builder = adf.createBuilder(getActivity());
             builder.setTitle(getString(R.string.lib_warning));
             builder.setMessage(getString(R.string.photo_report_delete_all_confirmation));
             builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
-            builder.h(getString(R.string.delete), (dialog, which) -> {
+            builder.setPositiveButton(getString(R.string.delete), (dialog, which) -> {
                 // Passing 0 as the group id clears every group of the visit, the same call the
                 // long-press path makes for a single group.
                 PhotoReportAgent.deletePhotos(0, visitId, 0);
-                loader.d();
-                MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+                loader.forceLoad();
+                MessageHelper.showLongToast(getActivity(), getString(R.string.data_deleted));
             });
-            builder.e(getString(R.string.cancel), null);
-            adf.o0(n(), "alert_dialog");
+            builder.setNegativeButton(getString(R.string.cancel), null);
+            adf.show(getParentFragmentManager(), "alert_dialog");
         }
         return false;
     }
@@ -175,7 +175,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         // loader.
         mParams.putInt("v_id", visitId);
         loader.params = mParams;
-        loader.d();
+        loader.forceLoad();
     }
 
     @Override
@@ -185,27 +185,27 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
     }
 
     @Override
-    public final Loader a() {
-        loader = new PhotoReportGroupsLoader(i());
+    public final Loader<List<PhotoReportGroupItem>> onCreateLoader(int id, Bundle args) {
+        loader = new PhotoReportGroupsLoader(getActivity());
         return loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<List<PhotoReportGroupItem>> loader) {
         adapter.setItems(null);
     }
 
     @Override
-    public final void c(Object data) {
+    public final void onLoadFinished(Loader<List<PhotoReportGroupItem>> loader, List<PhotoReportGroupItem> data) {
         adapter.setItems((List<PhotoReportGroupItem>) data);
         // The menu is refreshed after the data arrives so the visibility rule in
         // onPrepareOptionsMenu sees the current photo count.
-        i().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void b0(Bundle bundle) {
-        super.b0(bundle);
+    public final void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         // This reads the flag from the fragment arguments, and restored state in onCreateView
         // later overwrites it.
         mIsPhotoReportRequired = bundle.getBoolean("is_photo_report_required", false);
@@ -220,22 +220,22 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
             // one with a deviation, leaves the stage at once.
             if (photoReportCount > 0 || PhotoReportAgent.countPhotos(visitId, 0) > 0) {
                 if (PhotoReportHelper.isPhotoReportComplete(adapter.items, mIsPhotoReportRequired)) {
-                    MessageHelper.showLongToast(i(), getString(R.string.photo_report_saved));
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.photo_report_saved));
                     FragmentNavigator.postEvent(2, BaseFragment.eventBus);
                 } else {
                     AlertDialogFragment adf = new AlertDialogFragment();
-                    AlertDialog.Builder builder = adf.createBuilder(i());
+                    AlertDialog.Builder builder = adf.createBuilder(getActivity());
                     builder.setTitle(getString(R.string.lib_information));
                     builder.setMessage(getString(R.string.photo_report_not_filled));
                     builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
                     // The positive button throws away every photo of the visit and then leaves the
                     // stage; "fill" only closes the dialog so the user stays to add photos.
-                    builder.h(getString(R.string.delete), (dialog, id) -> {
+                    builder.setPositiveButton(getString(R.string.delete), (dialog, id) -> {
                         PhotoReportAgent.deletePhotos(0, visitId, 0);
                         FragmentNavigator.postEvent(2, BaseFragment.eventBus);
                     });
-                    builder.e(getString(R.string.fill), null);
-                    adf.o0(n(), "alert_dialog");
+                    builder.setNegativeButton(getString(R.string.fill), null);
+                    adf.show(getParentFragmentManager(), "alert_dialog");
                 }
             } else {
                 FragmentNavigator.postEvent(2, BaseFragment.eventBus);

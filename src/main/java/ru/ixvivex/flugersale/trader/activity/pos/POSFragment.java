@@ -52,7 +52,7 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The "no POS" and clear actions exist only when the visit has no deviation.
         if (!hasDeviation)
-            AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_pos, menu);
+            AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_pos, menu);
     }
 
     @Override
@@ -63,11 +63,11 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
             // before they are thrown away.
             if (posItems != null) {
                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-                builder.setTitle(q(R.string.lib_warning));
+                AlertDialog.Builder builder = alertDialogFragment.createBuilder(getActivity());
+                builder.setTitle(getString(R.string.lib_warning));
                 builder.setIcon(R.drawable.ic_dialog_warning);
-                builder.setMessage(q(R.string.pos_no_confirmation));
-                builder.h(q(R.string.save), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.pos_no_confirmation));
+                builder.setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         noPos = true;
@@ -77,28 +77,28 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
 
                         POSAgent.clearVisitPos(visitId);
 
-                        i().finish();
+                        getActivity().finish();
                     }
                 });
-                builder.e(q(R.string.continue_str), null);
-                alertDialogFragment.o0(n(), "alert_dialog");
+                builder.setNegativeButton(getString(R.string.continue_str), null);
+                alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
             } else {
                 noPos = true;
                 POSAgent.clearVisitPos(visitId);
 
-                i().finish();
+                getActivity().finish();
             }
         } else {
             AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-            AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-            builder.setTitle(q(R.string.lib_warning));
+            AlertDialog.Builder builder = alertDialogFragment.createBuilder(getActivity());
+            builder.setTitle(getString(R.string.lib_warning));
             builder.setIcon(R.drawable.ic_dialog_warning);
-            builder.setMessage(q(R.string.clear_confirmation));
-            builder.h(q(R.string.delete), new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(R.string.clear_confirmation));
+            builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The order matters: the list is emptied first so that the reload started by
-                    // loader.d() shows database values and not stale edits.
+                    // loader.forceLoad() shows database values and not stale edits.
                     posItems.clear();
 
                     POSAgent.deleteVisitPos(visitId);
@@ -108,15 +108,15 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
                     // After a clear the rows become editable again, even if noPos was set when the
                     // view was created.
                     adapter.editable = true;
-                    i().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
 
-                    loader.d();
+                    loader.forceLoad();
 
-                    MessageHelper.showLongToast(i(), q(R.string.data_deleted));
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.data_deleted));
                 }
             });
-            builder.e(q(R.string.cancel), null);
-            alertDialogFragment.o0(n(), "alert_dialog");
+            builder.setNegativeButton(getString(R.string.cancel), null);
+            alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
         }
         // Returns false even after handling the action.
         return false;
@@ -182,13 +182,13 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
         super.onResume();
         // When noPos is true nothing is reloaded, so the list stays empty.
         if (!noPos)
-            loader.d();
+            loader.forceLoad();
     }
 
     // Создание лоадера POS-материалов визита
     @Override
-    public Loader a() {
-        FragmentActivity activity = i();
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        FragmentActivity activity = getActivity();
         POSLoader loader = new POSLoader(activity);
         loader.visitId = visitId;
         // The reference is kept so the clear action and onResume can start a reload.
@@ -199,21 +199,21 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
 
     // Данные лоадера загружены
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         adapter.a(cursor);
     }
 
     // Сброс лоадера
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> loader) {
         adapter.h(null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = FragmentListBinding.bind(l().inflate(R.layout.fragment_list, null, false));
+        binding = FragmentListBinding.bind(getLayoutInflater().inflate(R.layout.fragment_list, null, false));
         int visitId = this.visitId;
         // has_pos stored as 0 means the user has already chosen "no POS". NULL is turned into -1
         // so it does not count as that choice. Demo mode never sets noPos.
@@ -225,14 +225,14 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
         tvEmpty.setText(R.string.no_pos);
         binding.listView.setEmptyView(tvEmpty);
 
-        adapter = new POSItemAdapter(i(), false);
+        adapter = new POSItemAdapter(getActivity(), false);
         adapter.listener = this;
         // Rows can be edited only when there is no deviation and "no POS" was not chosen.
         adapter.editable = !hasDeviation && !noPos;
         binding.listView.setAdapter(adapter);
         binding.listView.setDividerHeight(0);
 
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         return rootView;
     }
 

@@ -38,12 +38,12 @@ public abstract class RequestCatalogItemAdapter<REQUEST_LIST_ITEM extends Reques
     public abstract void bindItem(RequestedListItem booking, RecyclerView.ViewHolder holder);
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return getItem(position).isDir() ? 1 : 2;
     }
 
     @Override
-    public final void j(VIEW_HOLDER holder, int position) {
+    public final void onBindViewHolder(VIEW_HOLDER holder, int position) {
         final RequestedListItem item = this.getItem(position);
         if (!item.isDir()) {
             if (isCheckable) {
@@ -57,7 +57,7 @@ public abstract class RequestCatalogItemAdapter<REQUEST_LIST_ITEM extends Reques
     }
 
     @Override
-    public VIEW_HOLDER k(ViewGroup parent, int type) {
+    public VIEW_HOLDER onCreateViewHolder(ViewGroup parent, int type) {
         // Any type other than 1 is treated as an item; whether it is checkable depends on the
         // adapter, not on the type.
         if (type == 1) {

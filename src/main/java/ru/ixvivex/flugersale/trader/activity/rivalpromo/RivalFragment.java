@@ -49,7 +49,7 @@ public final class RivalFragment extends BaseVisitStageFragment implements Loade
         super.onAttach(context);
         // The loader is created in onAttach so the loader field is set before loadData or any
         // delete handler calls forceLoad on it.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override

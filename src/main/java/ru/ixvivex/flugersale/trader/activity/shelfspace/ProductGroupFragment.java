@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
@@ -80,7 +79,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 												MenuInflater inflater) {
 		// With a deviation recorded the stage is read-only, so the delete-all menu is not shown.
 		if (!hasDeviation) {
-			AppMenuHelper.inflateMaterialMenu(i(),
+			AppMenuHelper.inflateMaterialMenu(getActivity(),
 					R.menu.fragment_shelf_space, menu);
 		}
 	}
@@ -98,7 +97,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		// State must be restored before the spinner and radio buttons below read mGroupId and
 		// mTrademarkMode.
 		StateSaver.restoreInstanceState(this, savedInstanceState);
-		FragmentActivity activity = i();
+		FragmentActivity activity = getActivity();
 		adapter = new ShelfSpaceTrademarkAdapter();
 		adapter.moneyFormatter = new DefaultMoneyFormatter();
 		adapter.init(activity);
@@ -124,7 +123,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 								getTradePointCategoryId(ProductGroupFragment.this));
 						args.putInt("trademark_id",
 								trademark.getTrademarkId());
-						ActivityHelper.startActivity(i(),
+						ActivityHelper.startActivity(getActivity(),
 								ShelfSpaceReport.class, args, false);
 					}
 				});
@@ -147,13 +146,12 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 									&& trademark.getRepresented() > 0) {
 								AlertDialogFragment alertDialog = new AlertDialogFragment();
 								AlertDialog.Builder builder = alertDialog
-										.createBuilder(i());
-								AlertController.AlertParams params = builder.a;
-								params.e = getString(R.string.lib_warning);
-								params.g = getString(R.string.shelf_space_report_delete_confirmation);
+										.createBuilder(getActivity());
+								builder.setTitle(getString(R.string.lib_warning));
+								builder.setMessage(getString(R.string.shelf_space_report_delete_confirmation));
 								params.d = ResourcesHelper
 										.getDrawableById(R.drawable.ic_dialog_warning);
-								builder.h(getString(R.string.delete),
+								builder.setPositiveButton(getString(R.string.delete),
 										new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(
@@ -167,20 +165,20 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 												if (result) {
 													MessageHelper
 															.showLongToast(
-																	i(),
+																	getActivity(),
 																	getString(R.string.shelf_space_report_deleted));
 													// Reload so the deleted row shows dashes again.
 													loadData();
 												} else {
 													MessageHelper
 															.showLongToast(
-																	i(),
+																	getActivity(),
 																	getString(R.string.shelf_space_report_delete_error));
 												}
 											}
 										});
-								builder.e(getString(R.string.cancel), null);
-								alertDialog.o0(n(), "alert_dialog");
+								builder.setNegativeButton(getString(R.string.cancel), null);
+								alertDialog.show(getParentFragmentManager(), "alert_dialog");
 							}
 						}
 						return true;
@@ -261,7 +259,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 				.queryInt("SELECT    trade_point_category_id FROM trade_points WHERE id = ?", typeId);
 		// Init registers this fragment as loader callbacks; the loader must exist before loadData,
 		// which dereferences trademarksLoader.
-		LoaderManager.getInstance(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 		List<DefaultSpinnerItem> productGroupSpinnerItems = new ArrayList<>();
 		Cursor cursor = null;
 		try {
@@ -287,11 +285,11 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		// With a single group, "all" and that group would show the same rows, so only "all" (id 0)
 		// is offered.
 		if (productGroupSpinnerItems.size() == 1) {
-			UIHelper.initSpinner(i(), binding.spProductGroup, new ArrayList<DefaultSpinnerItem>(),
+			UIHelper.initSpinner(getActivity(), binding.spProductGroup, new ArrayList<DefaultSpinnerItem>(),
 					new DefaultSpinnerItem(0, getString(R.string.all)), mGroupId,
 					!hasDeviation);
 		} else {
-			UIHelper.initSpinner(i(), binding.spProductGroup, productGroupSpinnerItems,
+			UIHelper.initSpinner(getActivity(), binding.spProductGroup, productGroupSpinnerItems,
 					new DefaultSpinnerItem(0, getString(R.string.all)), mGroupId,
 					!hasDeviation);
 		}
@@ -341,13 +339,12 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 														MenuItem item) {
 		if (item.getItemId() == R.id.action_delete_all) {
 			AlertDialogFragment alertDialog = new AlertDialogFragment();
-			AlertDialog.Builder builder = alertDialog.createBuilder(i());
-			AlertController.AlertParams params = builder.a;
-			params.e = getString(R.string.lib_warning);
-			params.g = getString(R.string.shelf_space_report_delete_all_confirmation);
+			AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
+			builder.setTitle(getString(R.string.lib_warning));
+			builder.setMessage(getString(R.string.shelf_space_report_delete_all_confirmation));
 			params.d = ResourcesHelper
 					.getDrawableById(R.drawable.ic_dialog_warning);
-			builder.h(getString(R.string.delete),
+			builder.setPositiveButton(getString(R.string.delete),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(
@@ -358,19 +355,19 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 							boolean result = ShelfSpaceAgent.deleteRivals(
 									visitId, 0);
 							if (result) {
-								MessageHelper.showLongToast(i(),
+								MessageHelper.showLongToast(getActivity(),
 										getString(R.string.shelf_space_report_deleted));
 								loadData();
 							} else {
 								MessageHelper
 										.showLongToast(
-												i(),
+												getActivity(),
 												getString(R.string.shelf_space_report_delete_error));
 							}
 						}
 					});
-			builder.e(getString(R.string.cancel), null);
-			alertDialog.o0(n(), "alert_dialog");
+			builder.setNegativeButton(getString(R.string.cancel), null);
+			alertDialog.show(getParentFragmentManager(), "alert_dialog");
 		}
 		// Returns false even after handling the delete item.
 		return false;
@@ -386,13 +383,13 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 
 	@NonNull
 	@Override
-	public Loader<List<ShelfSpaceTrademark>> a() {
-		trademarksLoader = new ShelfSpaceTrademarksLoader(i());
+	public Loader<List<ShelfSpaceTrademark>> onCreateLoader(int id, Bundle args) {
+		trademarksLoader = new ShelfSpaceTrademarksLoader(getActivity());
 		return trademarksLoader;
 	}
 
 	@Override
-	public void b() {
+	public void onLoaderReset(Loader<List<ShelfSpaceTrademark>> loader) {
 		// On reset the adapter drops its rows so no stale data is kept.
 		adapter.setItems(null);
 	}
@@ -414,6 +411,6 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		args.putInt("group_id", mGroupId);
 		args.putInt("trade_point_category_id", mTradePointCategoryId);
 		trademarksLoader.arguments = args;
-		trademarksLoader.d();
+		trademarksLoader.forceLoad();
 	}
 }

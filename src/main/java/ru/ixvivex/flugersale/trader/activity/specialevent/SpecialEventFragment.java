@@ -47,14 +47,14 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
         super.onAttach(context);
         // Starts the loader as soon as the fragment is attached, so loader is set by a() before
         // loadData uses it.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The delete menu is only offered when the visit has no deviation.
         if (!hasDeviation) {
-            AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_special_event_report, menu);
+            AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_special_event_report, menu);
         }
     }
 
@@ -66,7 +66,7 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new SpecialEventAdapter();
-        adapter.init(i());
+        adapter.init(getActivity());
 
         // The empty view shows while the adapter has no items, including after a reset.
         binding.recyclerView.setEmptyView(binding.rootView.findViewById(R.id.tv_empty));
@@ -85,7 +85,7 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
                 // Clears the static answers so the report screen reloads answers for this event
                 // and does not reuse another event's.
                 SpecialEventReportFragment.answerItems = null;
-                ActivityHelper.startActivity(i(), SpecialEventReport.class, arguments, false);
+                ActivityHelper.startActivity(getActivity(), SpecialEventReport.class, arguments, false);
             }
         });
         binding.recyclerView.setOnItemLongClickListener(new FamiliarRecyclerView.OnItemLongClickListener() {
@@ -97,24 +97,24 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
                     final SpecialEventItem currentItem = (SpecialEventItem) adapter.getItem(position);
                     if (currentItem.isFilled()) {
                         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                        AlertDialog.Builder dialog = alertDialogFragment.createBuilder(i());
+                        AlertDialog.Builder dialog = alertDialogFragment.createBuilder(getActivity());
                         dialog
                                 .setTitle(getString(R.string.lib_information))
                                 .setMessage(getString(R.string.clear_confirmation))
                                 .setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
-                        dialog.h(getString(R.string.delete), new DialogInterface.OnClickListener() {
+                        dialog.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletes data only for this event in the current visit, then
                                 // reloads the list so the filled highlight updates.
                                 SpecialEventAgent.deleteSpecialEvents(visitId, currentItem.getId());
-                                loader.d();
-                                MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+                                loader.forceLoad();
+                                MessageHelper.showLongToast(getActivity(), getString(R.string.data_deleted));
                             }
                         });
-                        dialog.e(getString(R.string.cancel), null);
+                        dialog.setNegativeButton(getString(R.string.cancel), null);
 
-                        alertDialogFragment.o0(n(), "alert_dialog");
+                        alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                     }
                 }
                 return true;
@@ -134,24 +134,24 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-            AlertDialog.Builder dialog = alertDialogFragment.createBuilder(i());
+            AlertDialog.Builder dialog = alertDialogFragment.createBuilder(getActivity());
             dialog
                     .setTitle(getString(R.string.lib_information))
                     .setMessage(getString(R.string.rival_promo_reports_delete_confirmation))
                     .setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
-            dialog.h(getString(R.string.delete), new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // An id of 0 is passed here to clear every special event report of this visit,
                     // unlike the single-event long press.
                     SpecialEventAgent.deleteSpecialEvents(visitId, 0);
-                    loader.d();
-                    MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+                    loader.forceLoad();
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.data_deleted));
                 }
             });
-            dialog.e(getString(R.string.cancel), null);
+            dialog.setNegativeButton(getString(R.string.cancel), null);
 
-            alertDialogFragment.o0(n(), "alert_dialog");
+            alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
         }
         // Returns false even after handling delete, so other handlers still see the item.
         return false;
@@ -164,20 +164,20 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
     }
 
     @Override
-    public Loader a() {
+    public Loader<List<SpecialEventItem>> onCreateLoader(int id, Bundle args) {
         // Keeps the loader in a field so loadData and the delete actions can force it to reload.
-        loader = new SpecialEventLoader(i());
+        loader = new SpecialEventLoader(getActivity());
         return loader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<SpecialEventItem>> loader) {
         // On loader reset, the list is emptied so old rows are not kept.
         adapter.setItems(null);
     }
 
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(Loader<List<SpecialEventItem>> loader, List<SpecialEventItem> data) {
         List<SpecialEventItem> specialEvents = (List<SpecialEventItem>) data;
         adapter.setItems(specialEvents);
     }
@@ -187,6 +187,6 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
         // Reuses mParams, adding the visit id under the key the loader reads.
         mParams.putInt("p_visit_id", visitId);
         loader.params = mParams;
-        loader.d();
+        loader.forceLoad();
     }
 }

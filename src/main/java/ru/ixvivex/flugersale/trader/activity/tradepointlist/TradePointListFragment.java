@@ -159,7 +159,7 @@ public final class TradePointListFragment
 		boolean addTradePointMenuItemVisible = false;
 		// Creating a trade point is offered only in work mode 0, and only when the setting parses
 		// to a number above 0. An empty value hides it; "1" shows it.
-		if (WorkDataAgent.getWorkMode() == 0) {
+		if (WorkDataAgent.getWorkingMode() == 0) {
 			AppSetting addTradePointsOffline = AppSettings.findSetting("add_trade_points_on_mobile");
 			if (!TextUtils.isEmpty(addTradePointsOffline.getValue()) &&
 					NumberHelper.parseInt(addTradePointsOffline.getValue()) > 0)
@@ -535,7 +535,7 @@ public final class TradePointListFragment
 				}
 
 				// Проверяем на наличие не подтвержденного визита для текущей ТТ
-				if ((tradePoint.getVisitId() != 0 && tradePoint.isVisitTemplate()) || WorkDataAgent.getWorkMode() != 1) {
+				if ((tradePoint.getVisitId() != 0 && tradePoint.isVisitTemplate()) || WorkDataAgent.getWorkingMode() != 1) {
 					// The pre-visit notice is asked only before creating a new visit; a template
 					// visit that already exists opens directly.
 					if (preVisitNoticeEnabled && !tradePoint.isVisitTemplate()) {

@@ -18,13 +18,13 @@ public abstract class BaseVisitStageFragment extends BaseFragment {
     @Override
     public final void D(Bundle bundle) {
         super.D(bundle);
-        c0(true);
-        e0();
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void b0(Bundle bundle) {
-        super.b0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         if (bundle != null) {
             visitId = bundle.getInt("v_id");
             typeId = bundle.getInt("t_id");

@@ -52,7 +52,7 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
         binding.btClose.setOnClickListener(view -> {
             // Closing without saving drops the pending confirmation, so it never runs.
             confirmationRunnable = null;
-            j0(false, false);
+            dismiss();
         });
         binding.btSave.setOnClickListener(view -> saveReasons());
         binding.spReasonVisitNoOrder.setOnItemSelectedListener(
@@ -87,7 +87,7 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
     public void onDestroyView() {
         // Clears the dismiss message before the view is destroyed when p() is true.
         Dialog dialog = getDialog();
-        if (dialog != null && p()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
         binding = null;
@@ -102,8 +102,8 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
     }
 
     @Override
-    public void b0(Bundle bundle) {
-        super.b0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         if (bundle != null) {
             mVisitId = bundle.getInt("in_v_id");
             mReasonVisitOutOfRouteId = bundle.getInt("in_r_v_out_of_route_id", 0);
@@ -138,14 +138,14 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
         if (mSetUpReasonVisitOutOfRoute) {
             ArrayList<DefaultSpinnerItem> reason = DeviationReasonAgent.getReasonItems("request_out_route");
             // Preselects the current reason id in the spinner.
-            UIHelper.setDefaultSpinner(i(), binding.spReasonVisitOutOfRoute, reason, null, mReasonVisitOutOfRouteId, true);
+            UIHelper.setDefaultSpinner(getActivity(), binding.spReasonVisitOutOfRoute, reason, null, mReasonVisitOutOfRouteId, true);
             binding.llReasonVisitOutOfRouteContainer.setVisibility(View.VISIBLE);
         } else {
             binding.llReasonVisitOutOfRouteContainer.setVisibility(View.GONE);
         }
         if (mSetUpReasonVisitNoOrder) {
             ArrayList<DefaultSpinnerItem> reason = DeviationReasonAgent.getReasonItems("visit_without_order");
-            UIHelper.setDefaultSpinner(i(), binding.spReasonVisitNoOrder, reason, null, mReasonVisitNoOrderId, true);
+            UIHelper.setDefaultSpinner(getActivity(), binding.spReasonVisitNoOrder, reason, null, mReasonVisitNoOrderId, true);
             binding.llReasonVisitNoOrderContainer.setVisibility(View.VISIBLE);
         } else {
             binding.llReasonVisitNoOrderContainer.setVisibility(View.GONE);
@@ -166,11 +166,11 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
             VisitAgent.setReasonNoOrderId(mVisitId, mReasonVisitNoOrderId);
         }
         // Posted even when nothing changed, so listeners refresh after any save.
-        eventBus.c(new DeviationReasonSetEvent(0));
+        eventBus.post(new DeviationReasonSetEvent(0));
         // Runs after the database writes, so the confirmation sees the saved reasons.
         if (confirmationRunnable != null) confirmationRunnable.run();
         confirmationRunnable = null;
-        Toast.makeText(k(), R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
-        j0(false, false);
+        Toast.makeText(getContext(), R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
+        dismiss();
     }
 }

@@ -49,8 +49,8 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
     @Override
     public final View F(final LayoutInflater inflater, final ViewGroup container,
                         final Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        final View view = l().inflate(R.layout.d_fragment_set_up_visit_stage_deviation, null, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        final View view = getLayoutInflater().inflate(R.layout.d_fragment_set_up_visit_stage_deviation, null, false);
         // id of the view being looked up, reported if it is missing
         int missingId = R.id.bt_close;
         final Button closeButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_close);
@@ -83,7 +83,7 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
                                     public final void onClick(View view) {
                                         // Dismisses without saving, so nothing is recorded and no
                                         // event is posted.
-                                        j0(false, false);
+                                        dismiss();
                                     }
                                 });
                                 binding.button.setOnClickListener(new View.OnClickListener() {
@@ -120,23 +120,23 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
     }
 
     @Override
-    public final void H() {
-        if (k0 != null && p())
-            k0.setDismissMessage(null);
+    public final void onDestroyView() {
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
         // The binding is released with the view; loadDialogData must not run after this point.
         binding = null;
-        super.H();
+        super.onDestroyView();
     }
 
     @Override
     public final void P(final Bundle outState) {
-        super.P(outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
     public final void b0(final Bundle bundle) {
-        super.b0(bundle);
+        super.setArguments(bundle);
         if (bundle != null) {
             mVisitId = bundle.getInt("in_v_id");
             mDeviationReasonTypeId = bundle.getInt("in_vs_dev_r_t_id");
@@ -151,16 +151,16 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
     public final void loadDialogData() {
         String header;
         if (AppSettings.isObligationCashCollection()) {
-            header = q(R.string.title_visit_stage_dialog_single);
+            header = getString(R.string.title_visit_stage_dialog_single);
         } else {
-            header = q(R.string.title_visit_stage_deviation_dialog_single);
+            header = getString(R.string.title_visit_stage_deviation_dialog_single);
         }
         binding.label.setText(header);
         binding.valueText.setText(mVisitStageName);
         // Reason entries are looked up by the stage key, so a null or unknown key gives whatever
         // list the agent returns for it.
         final ArrayList<DefaultSpinnerItem> items = DeviationReasonAgent.getReasonItems(mVisitStageKey);
-        UIHelper.setDefaultSpinner(i(), binding.spinner, items, null, mDeviationReasonId, true);
+        UIHelper.setDefaultSpinner(getActivity(), binding.spinner, items, null, mDeviationReasonId, true);
     }
 
     /**
@@ -173,13 +173,13 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
             VisitAgent.addDeviation(mVisitId, mDeviationReasonTypeId, mDeviationReasonId);
         }
         if (AppSettings.isObligationCashCollection()) {
-            Toast.makeText(k(), R.string.reason_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.reason_saved, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(k(), R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
         }
         // Listeners get the chosen reason id even when nothing was written, for example 0 when no
         // item was ever selected.
-        eventBus.c(new DeviationReasonSetEvent(mDeviationReasonId));
-        j0(false, false);
+        eventBus.post(new DeviationReasonSetEvent(mDeviationReasonId));
+        dismiss();
     }
 }

@@ -59,11 +59,11 @@ public final class VisitAdapter extends ArrayAdapter<VisitItem> {
             DateFormat dateTimeFormat = DateHelper.dateTimeSecondsFormat;
             String startTime = dateTimeFormat.format(DateHelper.fromSeconds(item.getDateStart()));
             String endTime = dateTimeFormat.format(DateHelper.fromSeconds(item.getDateEnd()));
-            String periodTitle = App.ctx.getString(R.string.from_to_val, startTime, endTime);
+            String periodTitle = App.context.getString(R.string.from_to_val, startTime, endTime);
 
             // The current visit shows only its start time plus a marker, not the from–to range.
             if (item.isCurrent()) {
-                periodTitle = App.ctx.getString(R.string.from_val, startTime) + " " +
+                periodTitle = App.context.getString(R.string.from_val, startTime) + " " +
                         getContext().getString(R.string.current_visit);
             }
             holder.radioButton.setText(periodTitle);
@@ -81,7 +81,7 @@ public final class VisitAdapter extends ArrayAdapter<VisitItem> {
 
                         if (tag != null && tag instanceof VisitItem) {
                             final VisitItem item = (VisitItem) tag;
-                            EventBus.reregisterAndPost(App.ctx, item);
+                            EventBus.reregisterAndPost(App.context, item);
                         }
                     }
                 }

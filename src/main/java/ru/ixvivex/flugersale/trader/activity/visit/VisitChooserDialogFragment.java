@@ -39,24 +39,24 @@ public final class VisitChooserDialogFragment extends BaseDialogFragment {
     @Override
     public final View F(final LayoutInflater inflater, final ViewGroup container,
                         final Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // State is restored here and in T; either path can run first after recreation.
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        binding = DFragmentListBinding.inflate(l());
+        binding = DFragmentListBinding.inflate(getLayoutInflater());
         return binding.rootView;
     }
 
     @Override
-    public final void H() {
-        if (k0 != null && p())
-            k0.setDismissMessage(null);
+    public final void onDestroyView() {
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
         binding = null;
-        super.H();
+        super.onDestroyView();
     }
 
     @Override
     public final void P(final Bundle outState) {
-        super.P(outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
@@ -68,7 +68,7 @@ public final class VisitChooserDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void b0(final Bundle bundle) {
-        super.b0(bundle);
+        super.setArguments(bundle);
         if (bundle != null) {
             mTradePointId = bundle.getInt("t_id");
             mCurrentVisitId = bundle.getInt("v_id");
@@ -91,13 +91,13 @@ public final class VisitChooserDialogFragment extends BaseDialogFragment {
         event.visitId = mSelectedVisitId;
         event.routeTradePointId = item.getRouteTradePointId();
         // The route trade point id goes along with the visit id so receivers need no extra lookup.
-        BaseDialogFragment.eventBus.c(event);
-        j0(false, false);
+        BaseDialogFragment.eventBus.post(event);
+        dismiss();
     }
 
     @Override
     public final void loadDialogData() {
-        final VisitAdapter adapter = createVisitAdapter(i(), mSelectedVisitId);
+        final VisitAdapter adapter = createVisitAdapter(getActivity(), mSelectedVisitId);
         final int tradePointId = mTradePointId;
         final int currentVisitId = mCurrentVisitId;
         final ArrayList<VisitItem> items = new ArrayList<>();

@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import io.paperdb.Paper;
 
@@ -165,7 +165,7 @@ public class VisitFragment extends BaseFragment
 	@Override
 	public void onCreateOptionsMenu(Menu menu,
 			MenuInflater menuInflater) {
-		AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_visit, menu);
+		AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_visit, menu);
 
 		MenuItem menuItem = menu.findItem(R.id.action_set_up_deviation_reasons);
 
@@ -177,10 +177,10 @@ public class VisitFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		binding = FragmentFamiliarRecyclerViewBinding.inflate(l());
+		binding = FragmentFamiliarRecyclerViewBinding.inflate(getLayoutInflater());
 
 		// Инициализация списка и адаптера
-		visitStageAdapter = new VisitStageItemAdapter(i());
+		visitStageAdapter = new VisitStageItemAdapter(getActivity());
 
 		// Проверка на отсутствие элементов
 		binding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
@@ -196,19 +196,19 @@ public class VisitFragment extends BaseFragment
 
 		// Проверка включенности GPS
 		if (AppSettings.isCheckGpsEnabled()) {
-			LocationManager lm = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+			LocationManager lm = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 			boolean gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 			if (!gpsEnabled) {
-				android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(k());
-				alertDialogBuilder.setMessage(q(R.string.txt_need_to_enable_location))
+				android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getContext());
+				alertDialogBuilder.setMessage(getString(R.string.txt_need_to_enable_location))
 								.setCancelable(false)
-								.setPositiveButton(q(R.string.activate),
+								.setPositiveButton(getString(R.string.activate),
 										(dialog, id) -> {
 											Intent callGPSSettingIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-											k().startActivity(callGPSSettingIntent);
+											getContext().startActivity(callGPSSettingIntent);
 										})
-								.setNegativeButton(q(R.string.cancel), (dialog, id) -> dialog.cancel());
+								.setNegativeButton(getString(R.string.cancel), (dialog, id) -> dialog.cancel());
 				alertDialogBuilder.create().show();
 			}
 		}
@@ -216,20 +216,20 @@ public class VisitFragment extends BaseFragment
 		StateSaver.restoreInstanceState(this, savedInstanceState);
 
 		// Инициализация лоадера
-		LoaderManager.getInstance(this).c(this);
-		c0(true);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
+		setHasOptionsMenu(true);
 
 		return binding.getRoot();
 	}
 
 	@Override
-	public void H() {
-		F = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 		binding = null;
 	}
 
 	@Override
-	public boolean K(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
 			//Выбор визита
@@ -240,9 +240,9 @@ public class VisitFragment extends BaseFragment
 				params.putInt("selected_visit_id", mSelectedVisitId);
 
 				VisitChooserDialogFragment dialogFragment = new VisitChooserDialogFragment();
-				dialogFragment.b0(params);
-				dialogFragment.m0(0, R.style.PinkDarkDialog);
-				dialogFragment.o0(n(), "df_visit_chooser");
+				dialogFragment.setArguments(params);
+				dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+				dialogFragment.show(getParentFragmentManager(), "df_visit_chooser");
 				break;
 			// Подтверждение визита
 			case R.id.action_confirm:
@@ -256,7 +256,7 @@ public class VisitFragment extends BaseFragment
 				int currentVisitDate = AppDBHelper.getInstance().queryInt("SELECT date FROM visits WHERE id = ?", mCurrentVisitId);
 
 				ReportParams.setFilterParams(mTradePointId, currentVisitDate, currentVisitDate);
-				ActivityHelper.startActivity(i(),
+				ActivityHelper.startActivity(getActivity(),
 						RegistryNoDrawer.class,
 						args,
 						false);
@@ -266,7 +266,7 @@ public class VisitFragment extends BaseFragment
 				if (!(mReasonNoOrderRequired || mReasonOutOfRouteVisitRequired)) {
 					// Если не найдены причины
 					Toast
-							.makeText(k(), R.string.deviation_reasons_not_found, Toast.LENGTH_SHORT)
+							.makeText(getContext(), R.string.deviation_reasons_not_found, Toast.LENGTH_SHORT)
 							.show();
 					break;
 				}
@@ -292,7 +292,7 @@ public class VisitFragment extends BaseFragment
 				tradePointProfileArgs.putInt("trade_point_id", mTradePointId);
 				tradePointProfileArgs.putBoolean("is_visit_confirmed", mIsConfirmed);
 
-				ActivityHelper.startActivity(i(),
+				ActivityHelper.startActivity(getActivity(),
 						TradePointProfile.class,
 						tradePointProfileArgs,
 						false);
@@ -302,7 +302,7 @@ public class VisitFragment extends BaseFragment
 	}
 
 	@Override
-	public void M(Menu menu) {
+	public void onPrepareOptionsMenu(Menu menu) {
 		if (mReloadMenu) {
 			MenuItem confirmVisitMenuItem = menu.findItem(R.id.action_confirm);
 			MenuItem registryMenuItem = menu.findItem(R.id.action_registry);
@@ -326,9 +326,9 @@ public class VisitFragment extends BaseFragment
 			confirmVisitMenuItem.setVisible(!mIsConfirmed && (mIsFilled || (mReasonNoOrderId > 0 && mReasonVisitOutOfRouteId > 0)));
 
 			if (confirmVisitMenuItem.isVisible()) {
-				OrderOnboarding.showStep8(i());
-				RefundmentOnboarding.showStep7(i());
-				EncashmentOnboarding.showStep6(i());
+				OrderOnboarding.showStep8(getActivity());
+				RefundmentOnboarding.showStep7(getActivity());
+				EncashmentOnboarding.showStep6(getActivity());
 			}
 
 			MenuItem openVisitMenuItem = menu.findItem(R.id.action_choose_visit);
@@ -351,13 +351,13 @@ public class VisitFragment extends BaseFragment
 			// Если это онбординг показать на какой пункт меню указать
 			if (OrderRegistryOnboarding.currentStep == 3) {
 				if (confirmVisitMenuItem.isVisible() && openVisitMenuItem.isVisible()) {
-					OrderRegistryOnboarding.showStep3(i(), R.id.action_choose_visit);
+					OrderRegistryOnboarding.showStep3(getActivity(), R.id.action_choose_visit);
 				} else if (confirmVisitMenuItem.isVisible() && !openVisitMenuItem.isVisible()) {
-					OrderRegistryOnboarding.showStep3(i(), R.id.action_trade_point_profile);
+					OrderRegistryOnboarding.showStep3(getActivity(), R.id.action_trade_point_profile);
 				} else if (!confirmVisitMenuItem.isVisible() && openVisitMenuItem.isVisible()) {
-					OrderRegistryOnboarding.showStep3(i(), R.id.action_registry);
+					OrderRegistryOnboarding.showStep3(getActivity(), R.id.action_registry);
 				} else
-					OrderRegistryOnboarding.showStep3(i(), R.id.action_registry);
+					OrderRegistryOnboarding.showStep3(getActivity(), R.id.action_registry);
 			}
 
 			MenuItem setUpReasons = menu.findItem(R.id.action_set_up_deviation_reasons);
@@ -383,27 +383,27 @@ public class VisitFragment extends BaseFragment
 	}
 
 	@Override
-	public void P(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		StateSaver.saveInstanceState(this, outState);
 
 		StateSaver.saveInstanceState(this, outState);
 	}
 
 	@Override
-	public Loader a() {
-		visitStageLoader = new VisitStageLoader(i());
+	public Loader<List<VisitStageItem>> onCreateLoader(int id, Bundle args) {
+		visitStageLoader = new VisitStageLoader(getActivity());
 		return visitStageLoader;
 	}
 
 	@Override
-	public void b() {
+	public void onLoaderReset(Loader<List<VisitStageItem>> loader) {
 		// Очистка данных адаптера
 		visitStageAdapter.setItems(null);
 	}
 
 	@Override
-	public void b0(Bundle arguments) {
-		super.b0(arguments);
+	public void setArguments(Bundle arguments) {
+		super.setArguments(arguments);
 
 		if (arguments != null) {
 
@@ -435,7 +435,7 @@ public class VisitFragment extends BaseFragment
 	}
 
 	@Override
-	public void c(Object data) {
+	public void onLoadFinished(Loader<List<VisitStageItem>> loader, List<VisitStageItem> data) {
 		@SuppressWarnings("unchecked") final List<VisitStageItem> visitStageItems = (List<VisitStageItem>) data;
 
 		// Установка данных в адаптер
@@ -477,9 +477,9 @@ public class VisitFragment extends BaseFragment
 
 		// Sent after the flags are updated, so subscribers and the menu rebuild see the same stage
 		// state.
-		eventBus.c(new FSEvent(1000012, visitStageItems));
+		eventBus.post(new FSEvent(1000012, visitStageItems));
 		// Rebuilds the menu so the confirm and reasons items reflect the new flags.
-		i().invalidateOptionsMenu();
+		getActivity().invalidateOptionsMenu();
 	}
 
 	@Override
@@ -497,7 +497,7 @@ public class VisitFragment extends BaseFragment
 
 		// Starts the reload only after the loader's fields are set, so the query uses the new
 		// visit and route.
-		visitStageLoader.d();
+		visitStageLoader.forceLoad();
 
 		// состояние
 		mIsConfirmed = VisitAgent.isRegularVisit(mSelectedVisitId);
@@ -537,13 +537,13 @@ public class VisitFragment extends BaseFragment
 
 				// Обязательный этап незаполнен, выведем предупреждение
 				final AlertDialogFragment df = new AlertDialogFragment();
-				final AlertDialog.Builder builder = df.createBuilder(i());
-				builder.a.c = R.drawable.ic_dialog_information_sangin;
-				builder.i(R.string.lib_information);
-				builder.a.g = r(new Object[]{requiredStage.getName()}, R.string.visit_stage_required);
-				builder.g(R.string.fill,
+				final AlertDialog.Builder builder = df.createBuilder(getActivity());
+				builder.setIcon(R.drawable.ic_dialog_information_sangin);
+				builder.setTitle(R.string.lib_information);
+				builder.setMessage(getString(R.string.visit_stage_required, requiredStage.getName()));
+				builder.setPositiveButton(R.string.fill,
 						(dialog, which) -> openVisitStage(VisitFragment.this, requiredStage2));
-				builder.d(R.string.lib_close, null);
+				builder.setNegativeButton(R.string.lib_close, null);
 
 				// A setting that is missing a number falls through the catch and keeps the default
 				// of true, so the Reject button still appears.
@@ -565,19 +565,18 @@ public class VisitFragment extends BaseFragment
 						bundle.putString("in_vs_name", requiredStage2.getName());
 
 						SetUpVisitStageDeviationDialogFragment setUpVisitStageDeviationDialogFragment = new SetUpVisitStageDeviationDialogFragment();
-						setUpVisitStageDeviationDialogFragment.b0(bundle);
+						setUpVisitStageDeviationDialogFragment.setArguments(bundle);
 
-						setUpVisitStageDeviationDialogFragment.m0(0, R.style.PinkDarkDialog);
-						setUpVisitStageDeviationDialogFragment.o0(n(), "set_up_vs_deviation_dialog");
+						setUpVisitStageDeviationDialogFragment.setStyle(0, R.style.PinkDarkDialog);
+						setUpVisitStageDeviationDialogFragment.show(getParentFragmentManager(), "set_up_vs_deviation_dialog");
 					};
 					// Sets the neutral button directly on the builder's parameters, which adds a
 					// third choice to the dialog.
-					builder.a.l = builder.a.a.getText(R.string.reject);
-					builder.a.m = rejectListener;
+					builder.setNeutralButton(R.string.reject, rejectListener);
 				}
 
 				df.builder = builder;
-				df.o0(n(), "alert_dialog");
+				df.show(getParentFragmentManager(), "alert_dialog");
 
 				// Визит не проходит проверку на подтверждение
 				canConfirmVisit = false;
@@ -632,7 +631,7 @@ public class VisitFragment extends BaseFragment
 
 								if (order.getAmount().compareTo(order.getMinAmount()) < 0) {
 									if (OrderProductAgent.getInstance().hasOrderOnDate(order.getDate(), tradePointId)) {
-										MessageHelper.showInfo(i(), q(R.string.min_amount_not_reached_visit_can_not_be_confirmed));
+										MessageHelper.showInfo(getActivity(), getString(R.string.min_amount_not_reached_visit_can_not_be_confirmed));
 										canConfirmVisit = false;
 										allOrdersChecked = false;
 										break;
@@ -666,7 +665,7 @@ public class VisitFragment extends BaseFragment
 			// Выполнения условий для промо
 			if (canConfirmVisit && PromoHelper.hasApplicablePromo(mCurrentVisitId, mTradePointId)) {
 				// Если имеются невыполненные промо акции то визит не может быть подтвержден
-				MessageHelper.showInfo(i(), q(R.string.promo_terms_not_performed_visit_can_not_be_confirmed));
+				MessageHelper.showInfo(getActivity(), getString(R.string.promo_terms_not_performed_visit_can_not_be_confirmed));
 				canConfirmVisit = false;
 			}
 
@@ -702,7 +701,7 @@ public class VisitFragment extends BaseFragment
 
 		} else if (mIsFilled && mIsConfirmed) {
 			// Визит заполнен и уже подтвержден, закрываем экран
-			i().finish();
+			getActivity().finish();
 		}
 	}
 
@@ -719,12 +718,12 @@ public class VisitFragment extends BaseFragment
 
 		// проверка на gps
 		boolean gpsEnabled = !AppSettings.isCheckGpsEnabled()
-				|| VisitHelper.isGpsAvailable(fragment.i());
+				|| VisitHelper.isGpsAvailable(fragment.getActivity());
 
 		if (!gpsEnabled) {
 			MessageHelper.showWarningDialog(
-					fragment.i(),
-					fragment.q(R.string.trade_point_visit_blocked_gps_disabled));
+					fragment.getActivity(),
+					fragment.getString(R.string.trade_point_visit_blocked_gps_disabled));
 			return;
 		}
 
@@ -733,7 +732,7 @@ public class VisitFragment extends BaseFragment
 				final Bundle taskBundle = new Bundle();
 				taskBundle.putInt("trade_point_id", fragment.mTradePointId);
 				ActivityHelper.startActivity(
-						fragment.i(),
+						fragment.getActivity(),
 						TaskList.class,
 						taskBundle,
 						false);
@@ -752,17 +751,17 @@ public class VisitFragment extends BaseFragment
 					}
 
 					AlertDialogFragment dialogFragment = new AlertDialogFragment();
-					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-					builder.a.e = fragment.q(R.string.lib_information);
-					builder.a.g = fragment.q(R.string.visit_stage_pos_empty);
-					builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-					builder.h(fragment.q(R.string.lib_close), null);
-					dialogFragment.o0(fragment.n(), "alert_dialog");
+					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+					builder.setTitle(fragment.getString(R.string.lib_information));
+					builder.setMessage(fragment.getString(R.string.visit_stage_pos_empty));
+					builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+					builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+					dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					break;
 				}
 
 				ActivityHelper.startActivity(
-						fragment.i(),
+						fragment.getActivity(),
 						POS.class,
 						args,
 						false);
@@ -781,19 +780,19 @@ public class VisitFragment extends BaseFragment
 					}
 
 					AlertDialogFragment dialogFragment = new AlertDialogFragment();
-					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-					builder.a.e = fragment.q(R.string.lib_information);
-					builder.a.g = fragment.q(R.string.visit_stage_rival_promo_activity_empty);
-					builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-					builder.h(fragment.q(R.string.lib_close), null);
-					dialogFragment.o0(fragment.n(), "alert_dialog");
+					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+					builder.setTitle(fragment.getString(R.string.lib_information));
+					builder.setMessage(fragment.getString(R.string.visit_stage_rival_promo_activity_empty));
+					builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+					builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+					dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					break;
 				}
 
 				// Clears the cached report values so the screen loads fresh data for this visit.
 				RivalPromoReportFragment.promoValues = null;
 				ActivityHelper.startActivity(
-						fragment.i(),
+						fragment.getActivity(),
 						RivalPromo.class,
 						args,
 						false);
@@ -807,16 +806,16 @@ public class VisitFragment extends BaseFragment
 
 					if (contractor.isInStopList()) {
 						MessageHelper.showWarningDialog(
-								fragment.i(),
-								fragment.q(R.string.contractor_is_in_stop_list_order_can_not_be_added));
+								fragment.getActivity(),
+								fragment.getString(R.string.contractor_is_in_stop_list_order_can_not_be_added));
 						break;
 					}
 
 					if (AppSettings.isContractCheckEnabled()
 							&& ContractAgent.getInstance().getContractCount(fragment.mTradePointId) == 0) { // --> у контрагента нет договоров
 						MessageHelper.showInfo(
-								fragment.i(),
-								fragment.q(R.string.order_product_failed_no_contracts));
+								fragment.getActivity(),
+								fragment.getString(R.string.order_product_failed_no_contracts));
 						break;
 					}
 
@@ -833,8 +832,8 @@ public class VisitFragment extends BaseFragment
 							&& TradePointAgent.getInstance().getItem(fragment.mTradePointId).getIsPaperContract().equals("n")) {
 						// Требуется бумажный договор, а у торговой точки его нет
 						MessageHelper.showInfo(
-								fragment.i(),
-								fragment.q(R.string.order_product_failed_no_paper_contracts));
+								fragment.getActivity(),
+								fragment.getString(R.string.order_product_failed_no_paper_contracts));
 						break;
 					}
 
@@ -892,45 +891,45 @@ public class VisitFragment extends BaseFragment
 					AlertDialog.Builder builder;
 
 					if (operationMode.equals("denied")) {
-						builder = dialogFragment.createBuilder(fragment.i());
-						String warningText = fragment.i().getString(R.string.lib_warning);
-						builder.a.e = warningText;
-						builder.a.g = fragment.i().getString(R.string.contractor_debt_limit_overdraft);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-						builder.h(fragment.i().getString(R.string.close), null);
+						builder = dialogFragment.createBuilder(fragment.getActivity());
+						String warningText = fragment.getActivity().getString(R.string.lib_warning);
+						builder.setTitle(warningText);
+						builder.setMessage(fragment.getActivity().getString(R.string.contractor_debt_limit_overdraft));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+						builder.setPositiveButton(fragment.getActivity().getString(R.string.close), null);
 					} else {
-						builder = dialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_warning);
-						builder.a.g = fragment.q(R.string.contractor_debt_limit_overdraft);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+						builder = dialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_warning));
+						builder.setMessage(fragment.getString(R.string.contractor_debt_limit_overdraft));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
 
-						builder.h(fragment.q(R.string.continue_str), (dialog, which) -> {
+						builder.setPositiveButton(fragment.getString(R.string.continue_str), (dialog, which) -> {
 							// создаем новый заказ
 							fragment.openProductOrder(contractorId);
 						});
 
-						builder.e(fragment.q(R.string.close), null);
+						builder.setNegativeButton(fragment.getString(R.string.close), null);
 					}
 
-					dialogFragment.o0(fragment.n(), "alert_dialog");
+					dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 				} else {
 					if (stage.isFilled()) {
 						AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_order_product_filled);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.go_to), (dialog, which) -> fragment.navToOrders());
-						builder.e(fragment.q(R.string.lib_close), null);
-						alertDialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_order_product_filled));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.go_to), (dialog, which) -> fragment.navToOrders());
+						builder.setNegativeButton(fragment.getString(R.string.lib_close), null);
+						alertDialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					} else {
 						AlertDialogFragment dialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_order_product_empty);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.lib_close), null);
-						dialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_order_product_empty));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+						dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					}
 				}
 				break;
@@ -943,7 +942,7 @@ public class VisitFragment extends BaseFragment
 					}
 
 					// Проверим возможность заказа
-					FragmentActivity activity = fragment.i();
+					FragmentActivity activity = fragment.getActivity();
 
 					boolean hasPaymentTypes;
 					boolean isAllowEquipmentOrder = true;
@@ -1019,10 +1018,10 @@ public class VisitFragment extends BaseFragment
 								baseBundle.putInt("dialog_mode", 1);
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
-								dialogFragmentSelector.b0(baseBundle);
-								dialogFragmentSelector.m0(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.setArguments(baseBundle);
+								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
 
-								dialogFragmentSelector.o0(fragment.i().getSupportFragmentManager(), "RequestModeSelectorDialog");
+								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 
 							} else {
 
@@ -1031,36 +1030,36 @@ public class VisitFragment extends BaseFragment
 								OrderEquipmentCatalogFragment.requestArgs = null;
 								OrderEquipmentSettingsFragment.relativeOrders = null;
 								ActivityHelper.startActivity(
-										fragment.i(),
+										fragment.getActivity(),
 										OrderEquipment.class,
 										baseBundle,
 										false);
 							}
 						} else {
-							MessageHelper.showMessage(fragment.i(),
-									fragment.q(R.string.order_equipment_template_create_error));
+							MessageHelper.showMessage(fragment.getActivity(),
+									fragment.getString(R.string.order_equipment_template_create_error));
 						}
 					}
 				}
 				else {
 					if (stage.isFilled()) {
 						AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_order_equipment_filled);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.go_to),
+						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_order_equipment_filled));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.go_to),
 								(dialog, which) -> fragment.navToEquipmentOrders());
-						builder.e(fragment.q(R.string.lib_close), null);
-						alertDialogFragment.o0(fragment.n(), "alert_dialog");
+						builder.setNegativeButton(fragment.getString(R.string.lib_close), null);
+						alertDialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					} else {
 						AlertDialogFragment dialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_order_equipment_empty);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.lib_close), null);
-						dialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_order_equipment_empty));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+						dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					}
 				}
 
@@ -1074,7 +1073,7 @@ public class VisitFragment extends BaseFragment
 						break;
 					}
 
-					FragmentActivity activity = fragment.i();
+					FragmentActivity activity = fragment.getActivity();
 
 					boolean isAllowRefundment = true;
 
@@ -1101,7 +1100,7 @@ public class VisitFragment extends BaseFragment
 								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
 						if (!appSettingsRequerRefundment) {
-							MessageHelper.showMessage(fragment.i(), fragment.q(R.string.refundment_product_no_available_reasons));
+							MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.refundment_product_no_available_reasons));
 							break;
 						}
 
@@ -1146,9 +1145,9 @@ public class VisitFragment extends BaseFragment
 								baseBundle.putInt("dialog_mode", 2);
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
-								dialogFragmentSelector.b0(baseBundle);
-								dialogFragmentSelector.m0(0, R.style.PinkDarkDialog);
-								dialogFragmentSelector.o0(fragment.i().getSupportFragmentManager(), "RequestModeSelectorDialog");
+								dialogFragmentSelector.setArguments(baseBundle);
+								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 
 								RequestActivity.sFilterParams = baseBundle;
@@ -1156,34 +1155,34 @@ public class VisitFragment extends BaseFragment
 
 								RefundmentProductCatalogFragment.filterArgs = null;
 								ActivityHelper.startActivity(
-										fragment.i(),
+										fragment.getActivity(),
 										RefundmentProduct.class,
 										baseBundle,
 										false);
 							}
 						} else {
-							MessageHelper.showMessage(fragment.i(),
-									fragment.q(R.string.refundment_product_template_create_error));
+							MessageHelper.showMessage(fragment.getActivity(),
+									fragment.getString(R.string.refundment_product_template_create_error));
 						}
 					}
 				} else {
 					if (stage.isFilled()) {
 						AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_refund_product_filled);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.go_to), (dialog, which) -> fragment.navToRefundmentProduct());
-						builder.e(fragment.q(R.string.lib_close), null);
-						alertDialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_refund_product_filled));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.go_to), (dialog, which) -> fragment.navToRefundmentProduct());
+						builder.setNegativeButton(fragment.getString(R.string.lib_close), null);
+						alertDialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					} else {
 						AlertDialogFragment dialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_refund_product_empty);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.lib_close), null);
-						dialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_refund_product_empty));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+						dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					}
 				}
 				break;
@@ -1195,7 +1194,7 @@ public class VisitFragment extends BaseFragment
 						break;
 					}
 
-					FragmentActivity activity = fragment.i();
+					FragmentActivity activity = fragment.getActivity();
 
 					boolean isAllowRefundment = true;
 
@@ -1213,7 +1212,7 @@ public class VisitFragment extends BaseFragment
 								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
 						if (!appSettingsRequerRefundment) {
-							MessageHelper.showMessage(fragment.i(), fragment.q(R.string.refundment_product_no_available_reasons));
+							MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.refundment_product_no_available_reasons));
 							break;
 						}
 
@@ -1254,43 +1253,43 @@ public class VisitFragment extends BaseFragment
 								baseBundle.putInt("dialog_mode", 3);
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
-								dialogFragmentSelector.b0(baseBundle);
-								dialogFragmentSelector.m0(0, R.style.PinkDarkDialog);
-								dialogFragmentSelector.o0(fragment.i().getSupportFragmentManager(), "RequestModeSelectorDialog");
+								dialogFragmentSelector.setArguments(baseBundle);
+								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 								RequestActivity.sFilterParams = baseBundle;
 								RequestActivity.sPendingSortId = 0;
 								RefundmentEquipmentCatalogFragment.catalogArgs = null;
 								ActivityHelper.startActivity(
-										fragment.i(),
+										fragment.getActivity(),
 										RefundmentEquipment.class,
 										baseBundle,
 										false);
 							}
 						} else {
-							MessageHelper.showMessage(fragment.i(),
-									fragment.q(R.string.refundment_equipment_template_create_error));
+							MessageHelper.showMessage(fragment.getActivity(),
+									fragment.getString(R.string.refundment_equipment_template_create_error));
 						}
 					}
 
 				} else {
 					if (stage.isFilled()) {
 						AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_refund_equipment_filled);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.go_to), (dialog, which) -> fragment.navToRefundmentEquipment());
-						builder.e(fragment.q(R.string.lib_close), null);
-						alertDialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_refund_equipment_filled));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.go_to), (dialog, which) -> fragment.navToRefundmentEquipment());
+						builder.setNegativeButton(fragment.getString(R.string.lib_close), null);
+						alertDialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					} else {
 						AlertDialogFragment dialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_refund_equipment_empty);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.lib_close), null);
-						dialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_refund_equipment_empty));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+						dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					}
 				}
 				break;
@@ -1308,17 +1307,17 @@ public class VisitFragment extends BaseFragment
 					}
 
 					AlertDialogFragment dialogFragment = new AlertDialogFragment();
-					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-					builder.a.e = fragment.q(R.string.lib_information);
-					builder.a.g = fragment.q(R.string.visit_stage_shelf_space_empty);
-					builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-					builder.h(fragment.q(R.string.lib_close), null);
-					dialogFragment.o0(fragment.n(), "alert_dialog");
+					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+					builder.setTitle(fragment.getString(R.string.lib_information));
+					builder.setMessage(fragment.getString(R.string.visit_stage_shelf_space_empty));
+					builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+					builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+					dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					break;
 				}
 
 				ActivityHelper.startActivity(
-						fragment.i(),
+						fragment.getActivity(),
 						ShelfSpace.class,
 						args,
 						false);
@@ -1338,19 +1337,19 @@ public class VisitFragment extends BaseFragment
 					}
 
 					AlertDialogFragment dialogFragment = new AlertDialogFragment();
-					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-					builder.a.e = fragment.q(R.string.lib_information);
-					builder.a.g = fragment.q(R.string.visit_stage_polls_empty);
-					builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-					builder.h(fragment.q(R.string.lib_close), null);
-					dialogFragment.o0(fragment.n(), "alert_dialog");
+					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+					builder.setTitle(fragment.getString(R.string.lib_information));
+					builder.setMessage(fragment.getString(R.string.visit_stage_polls_empty));
+					builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+					builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+					dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					break;
 				}
 
 
 				SpecialEventReportFragment.answerItems = null;
 				ActivityHelper.startActivity(
-						fragment.i(),
+						fragment.getActivity(),
 						SpecialEvent.class,
 						args,
 						false);
@@ -1363,7 +1362,7 @@ public class VisitFragment extends BaseFragment
 
 
 				ActivityHelper.startActivity(
-						fragment.i(),
+						fragment.getActivity(),
 						Delivery.class,
 						deliveryArgs,
 						false);
@@ -1394,31 +1393,31 @@ public class VisitFragment extends BaseFragment
 						RequestActivity.sFilterParams = baseBundle;
 						RequestActivity.sPendingSortId = 0;
 						RestProductCatalogFragment.filterArgs = null;
-						ActivityHelper.startActivity(fragment.i(),
+						ActivityHelper.startActivity(fragment.getActivity(),
 								RestProduct.class,
 								baseBundle,
 								false);
 					} else {
-						MessageHelper.showMessage(fragment.i(), fragment.q(R.string.rest_product_template_create_error));
+						MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.rest_product_template_create_error));
 					}
 				} else {
 					if (stage.isFilled()) {
 						AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_rest_product_filled);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.go_to), (dialog, which) -> fragment.navToRests());
-						builder.e(fragment.q(R.string.lib_close), null);
-						alertDialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_rest_product_filled));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.go_to), (dialog, which) -> fragment.navToRests());
+						builder.setNegativeButton(fragment.getString(R.string.lib_close), null);
+						alertDialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					} else {
 						AlertDialogFragment dialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_rest_product_empty);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.lib_close), null);
-						dialogFragment.o0(fragment.n(), "alert_dialog");
+						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_rest_product_empty));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+						dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					}
 				}
 				break;
@@ -1441,35 +1440,35 @@ public class VisitFragment extends BaseFragment
 
 						Encashment.encashmentItem = null;
 						ActivityHelper.startActivity(
-								fragment.i(),
+								fragment.getActivity(),
 								Encashment.class,
 								args,
 								false);
 
 					} else {
-						MessageHelper.showMessage(fragment.i(), fragment.q(R.string.encashment_template_create_error));
+						MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.encashment_template_create_error));
 					}
 
 				} else {
 					if (stage.isFilled()) {
 						AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_encashment_filled);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.go_to), (dialog, which) -> fragment.navToEncashments());
-						builder.e(fragment.q(R.string.lib_close), null);
+						AlertDialog.Builder builder = alertDialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_encashment_filled));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.go_to), (dialog, which) -> fragment.navToEncashments());
+						builder.setNegativeButton(fragment.getString(R.string.lib_close), null);
 
-						alertDialogFragment.o0(fragment.n(), "alert_dialog");
+						alertDialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					} else {
 						AlertDialogFragment dialogFragment = new AlertDialogFragment();
-						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-						builder.a.e = fragment.q(R.string.lib_information);
-						builder.a.g = fragment.q(R.string.visit_stage_encashment_empty);
-						builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-						builder.h(fragment.q(R.string.lib_close), null);
+						AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+						builder.setTitle(fragment.getString(R.string.lib_information));
+						builder.setMessage(fragment.getString(R.string.visit_stage_encashment_empty));
+						builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+						builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
 
-						dialogFragment.o0(fragment.n(), "alert_dialog");
+						dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					}
 				}
 				break;
@@ -1486,19 +1485,19 @@ public class VisitFragment extends BaseFragment
 					}
 
 					AlertDialogFragment dialogFragment = new AlertDialogFragment();
-					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.i());
-					builder.a.e = fragment.q(R.string.lib_information);
-					builder.a.g = fragment.q(R.string.visit_stage_photo_report_empty);
-					builder.a.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-					builder.h(fragment.q(R.string.lib_close), null);
-					dialogFragment.o0(fragment.n(), "alert_dialog");
+					AlertDialog.Builder builder = dialogFragment.createBuilder(fragment.getActivity());
+					builder.setTitle(fragment.getString(R.string.lib_information));
+					builder.setMessage(fragment.getString(R.string.visit_stage_photo_report_empty));
+					builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+					builder.setPositiveButton(fragment.getString(R.string.lib_close), null);
+					dialogFragment.show(fragment.getParentFragmentManager(), "alert_dialog");
 					break;
 				}
 
 				// Включаем обязательность
 				args.putBoolean("is_photo_report_required", stage.isRequired());
 				ActivityHelper.startActivity(
-						fragment.i(),
+						fragment.getActivity(),
 						PhotoReportGroups.class,
 						args,
 						false);
@@ -1512,12 +1511,12 @@ public class VisitFragment extends BaseFragment
 		// rebuild.
 		if (fsEvent.code == 1000016) {
 			mReloadMenu = true;
-			i().invalidateOptionsMenu();
+			getActivity().invalidateOptionsMenu();
 		}
 
 		if (fsEvent.code == 1000017) {
 			mReloadMenu = false;
-			i().invalidateOptionsMenu();
+			getActivity().invalidateOptionsMenu();
 		}
 	}
 
@@ -1552,7 +1551,7 @@ public class VisitFragment extends BaseFragment
 			// the nearest CoordinatorLayout, then the content frame, then any FrameLayout, as the
 			// snackbar parent.
 			if (!mIsFilled) {
-				View view = H;
+				View view = getView();
 				ViewGroup targetParent = null;
 
 				do {
@@ -1609,7 +1608,7 @@ public class VisitFragment extends BaseFragment
 				// Sets the snackbar duration field to 0 before showing it.
 				snackbar.k = 0;
 
-				int color = o().getColor(R.color.not_visited);
+				int color = getResources().getColor(R.color.not_visited);
 				((SnackbarContentLayout) snackBarGroup.getChildAt(0)).getMessageView().setTextColor(color);
 
 				snackbar.h();
@@ -1635,31 +1634,31 @@ public class VisitFragment extends BaseFragment
 
 	public final void showDeviationDialog(Bundle dialogArgs, boolean forConfirmVisit) {
 		SetUpVisitDeviationDialogFragment setUpDialogFragment = new SetUpVisitDeviationDialogFragment();
-		setUpDialogFragment.b0(dialogArgs);
+		setUpDialogFragment.setArguments(dialogArgs);
 
 		// Если было вызвано из подтверждения визита после установки причин вызовется подтверждение
 		SetUpVisitDeviationDialogFragment.confirmationRunnable = forConfirmVisit ?
 				new VisitConfirmationRunnable() :
 				null;
 
-		setUpDialogFragment.m0(0, R.style.PinkDarkDialog);
-		setUpDialogFragment.o0(n(), "set_up_v_deviation_dialog");
+		setUpDialogFragment.setStyle(0, R.style.PinkDarkDialog);
+		setUpDialogFragment.show(getParentFragmentManager(), "set_up_v_deviation_dialog");
 	}
 
 	public final void showDeviationReasonsMessage() {
-		MessageHelper.showInfo(i(), q(R.string.visit_stage_has_deviation_reasons));
+		MessageHelper.showInfo(getActivity(), getString(R.string.visit_stage_has_deviation_reasons));
 	}
 
 	private void navToOrders() {
 		ActivityHelper.startActivity(
-				i(),
+				getActivity(),
 				RegistryNoDrawer.class,
 				null,
 				true);
 	}
 
 	private void navToEquipmentOrders() {
-		ActivityHelper.startActivity(i(),
+		ActivityHelper.startActivity(getActivity(),
 				RegistryNoDrawer.class,
 				null,
 				true);
@@ -1667,7 +1666,7 @@ public class VisitFragment extends BaseFragment
 
 	private void navToRefundmentProduct() {
 		ActivityHelper.startActivity(
-				i(),
+				getActivity(),
 				RegistryNoDrawer.class,
 				null,
 				true);
@@ -1675,7 +1674,7 @@ public class VisitFragment extends BaseFragment
 
 	private void navToRefundmentEquipment() {
 		ActivityHelper.startActivity(
-				i(),
+				getActivity(),
 				RegistryNoDrawer.class,
 				null,
 				true);
@@ -1683,7 +1682,7 @@ public class VisitFragment extends BaseFragment
 
 	private void navToRests() {
 		ActivityHelper.startActivity(
-				i(),
+				getActivity(),
 				RegistryNoDrawer.class,
 				null,
 				true);
@@ -1691,7 +1690,7 @@ public class VisitFragment extends BaseFragment
 
 	private void navToEncashments() {
 		ActivityHelper.startActivity(
-				i(),
+				getActivity(),
 				RegistryNoDrawer.class,
 				null,
 				true);
@@ -1703,7 +1702,7 @@ public class VisitFragment extends BaseFragment
 	 * is created.
 	 */
 	public final void openProductOrder(final int contractorId) {
-		FragmentActivity fragmentActivity = i();
+		FragmentActivity fragmentActivity = getActivity();
 		String sql;
 		// Проверка заполнения справочников
 
@@ -1793,7 +1792,7 @@ public class VisitFragment extends BaseFragment
 							RequestActivity.sPendingSortId = 0;
 							RestProductCatalogFragment.filterArgs = null;
 						} else {
-							MessageHelper.showLongToast(i(), q(R.string.rest_product_template_create_error));
+							MessageHelper.showLongToast(getActivity(), getString(R.string.rest_product_template_create_error));
 						}
 
 						DocumentItem lastOrderSameDayItem = OrderProductAgent.getInstance().loadDocument(mCurrentVisitId, mTradePointId, true);
@@ -1815,7 +1814,7 @@ public class VisitFragment extends BaseFragment
 
 							// Переходим на каталог
 							ActivityHelper.startActivity(
-									i(),
+									getActivity(),
 									OrderProduct.class,
 									baseBundle,
 									false);
@@ -1834,9 +1833,9 @@ public class VisitFragment extends BaseFragment
 							baseBundle.putInt("dialog_mode", 0);
 
 							final RequestModeSelectorDialog selectorDlg = new RequestModeSelectorDialog();
-							selectorDlg.b0(baseBundle);
-							selectorDlg.m0(0, R.style.PinkDarkDialog);
-							selectorDlg.o0(i().getSupportFragmentManager(), "RequestModeSelectorDialog");
+							selectorDlg.setArguments(baseBundle);
+							selectorDlg.setStyle(0, R.style.PinkDarkDialog);
+							selectorDlg.show(getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							// If the selector is cancelled without keeping the order, empty order
 							// drafts are deleted.
 							selectorDlg.cancelListener = securedOrder -> {
@@ -1860,22 +1859,22 @@ public class VisitFragment extends BaseFragment
 		@Override
 		public void run() {
 			final AlertDialogFragment df = new AlertDialogFragment();
-			final AlertDialog.Builder builder = df.createBuilder(i());
+			final AlertDialog.Builder builder = df.createBuilder(getActivity());
 
-			builder.a.c = R.drawable.ic_dialog_information_sangin;
-			builder.i(R.string.title_confirm_visit_dialog);
-			builder.b(R.string.visit_confirmed_details);
-			builder.g(R.string.confirm_visit, (dialog, which) -> {
+			builder.setIcon(R.drawable.ic_dialog_information_sangin);
+			builder.setTitle(R.string.title_confirm_visit_dialog);
+			builder.setMessage(R.string.visit_confirmed_details);
+			builder.setPositiveButton(R.string.confirm_visit, (dialog, which) -> {
 				confirmVisit(VisitFragment.this);
 
 				ActivityHelper.startActivity(
-						i(),
+						getActivity(),
 						TradePointList.class,
 						null,
 						true);
 
 			});
-			builder.d(R.string.lib_close, null);
+			builder.setNegativeButton(R.string.lib_close, null);
 
 			// The sync button is offered only in working mode 0 and outside demo mode.
 			if (WorkDataAgent.getWorkingMode() == 0
@@ -1884,20 +1883,19 @@ public class VisitFragment extends BaseFragment
 				DialogInterface.OnClickListener listener = (dialog, which) -> {
 					confirmVisit(VisitFragment.this);
 
-					eventBus.c(new SyncEvent(1));
+					eventBus.post(new SyncEvent(1));
 
 					ActivityHelper.startActivity(
-							i(),
+							getActivity(),
 							Synchronization.class,
 							null,
 							true);
 
 				};
 
-				builder.a.l = builder.a.a.getText(R.string.synchronization);
-				builder.a.m = listener;
+				builder.setNeutralButton(R.string.synchronization, listener);
 			}
-			df.o0(n(), "alert_dialog");
+			df.show(getParentFragmentManager(), "alert_dialog");
 		}
 	}
 
@@ -1978,7 +1976,7 @@ public class VisitFragment extends BaseFragment
 		}
 
 		// Уведомляем об изменении статуса текущего визита
-		eventBus.c(new FSEvent(1000011, Boolean.FALSE));
-		MessageHelper.showLongToast(inst.i(), inst.q(R.string.visit_confirmed));
+		eventBus.post(new FSEvent(1000011, Boolean.FALSE));
+		MessageHelper.showLongToast(inst.getActivity(), inst.getString(R.string.visit_confirmed));
 	}
 }

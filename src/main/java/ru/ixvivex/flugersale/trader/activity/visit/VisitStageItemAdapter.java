@@ -166,7 +166,7 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
                                 SetUpVisitStageDeviationDialogFragment dialogFragment = new SetUpVisitStageDeviationDialogFragment();
                                 dialogFragment.setArguments(b);
                                 dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-                                dialogFragment.o0(activity.getSupportFragmentManager(), "set_up_vs_deviation_dialog");
+                                dialogFragment.show(activity.getSupportFragmentManager(), "set_up_vs_deviation_dialog");
 
                             } else if (menuItem.getItemId() == R.id.li_action_set_up_reason_no_order) {
                                 b.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
@@ -180,7 +180,7 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
                                 // confirmation.
                                 SetUpVisitDeviationDialogFragment.confirmationRunnable = null;
                                 dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-                                dialogFragment.o0(activity.getSupportFragmentManager(), "set_up_v_deviation_dialog");
+                                dialogFragment.show(activity.getSupportFragmentManager(), "set_up_v_deviation_dialog");
                             }
                             // Every click counts as handled, including items with no branch here.
                             return true;

@@ -47,13 +47,13 @@ public final class VisitStageLoader extends AsyncTaskLoader {
             // Outside debug builds, the delivery stage is hidden for non-couriers and also
             // whenever isDeliveryLicenseValid returns true; the else branch keeps a trailing space
             // so ORDER BY stays separated.
-            if (!App.DEBUG && (AppDBHelper.getInstance().queryInt("SELECT is_courier\nFROM users u\nWHERE u.id = ?\n", App.getUser().getId()) <= 0 || VisitStageAgent.isDeliveryLicenseValid()))
+            if (!App.DEBUG && (AppDBHelper.getInstance().queryInt("SELECT is_courier\nFROM users u\nWHERE u.id = ?\n", App.getCurrentUser().getId()) <= 0 || VisitStageAgent.isDeliveryLicenseValid()))
                 visibleStageCondition += "AND vs.key != \"delivery\"";
             else
                 visibleStageCondition += " ";
             // Only role 1 reads stages from the database; every other role gets the fixed list
             // below, in this order.
-            if (App.getUser().getRoleId() == 1) {
+            if (App.getCurrentUser().getRoleId() == 1) {
                 cursor = AppDBHelper.getInstance().rawQuery("SELECT \tvs.key AS key," +
                         " \tvs." + requiredStageColumnName + " AS " + requiredStageColumnName + "," +
                         " \tdrt.id AS deviation_reason_type_id," +

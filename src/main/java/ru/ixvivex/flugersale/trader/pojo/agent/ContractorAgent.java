@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.util.Log;
 
-import dbutil.TransactionHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class ContractorAgent {
                             new String[]{""});
             AppDBHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
         } finally {
-            TransactionHelper.endTransaction();
+            FragmentNavigator.endTransaction();
         }
 
         // The cursor variable is reused for each query, and only the last cursor is closed in

@@ -1339,7 +1339,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
 
     /**
      * Totals of one order: its three discounts, the amount of its lines that are not deleted, the
-     * weight of what is ordered (kg) and the next volume discount (percent) with its threshold.
+     * weight of what is ordered (kg) and the next volume discount (percent; stored as a fraction) with its threshold.
      */
     public static OrderProductSummary getOrderProductSummaryById(int orderId) {
         OrderProductSummary summary = null;
@@ -1358,7 +1358,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 BigDecimal nextAmount = BigDecimal.valueOf(AppDBHelper.getInstance().queryDouble(
                         "SELECT MIN(amount) FROM order_discounts WHERE amount > ?", amount.doubleValue()));
                 BigDecimal nextDiscount = BigDecimal.valueOf(AppDBHelper.getInstance().queryDouble(
-                        "SELECT discount FROM order_discounts WHERE amount = ?", nextAmount.doubleValue()));
+                        "SELECT discount * 100 FROM order_discounts WHERE amount = ?", nextAmount.doubleValue()));
                 summary = new OrderProductSummary(DBHelper.readDouble(OrderProductSummary.DISCOUNT_CONTRACT, cursor),
                         DBHelper.readDouble(OrderProductSummary.DISCOUNT_PAYMENT_TYPE, cursor),
                         DBHelper.readDouble(OrderProductSummary.DISCOUNT_VOLUME, cursor),
@@ -1375,11 +1375,11 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
 
     /**
      * The volume discount (a fraction) that an order amount reaches: the discount of the highest
-     * threshold of order_discounts (percent) not above the amount, 0 below every threshold.
+     * threshold of order_discounts not above the amount, 0 below every threshold.
      */
     public static double getSumDiscount(double amount) {
         return AppDBHelper.getInstance().queryDouble(
-                "SELECT discount FROM order_discounts WHERE amount <= ? ORDER BY amount DESC LIMIT 1", amount) / 100;
+                "SELECT discount FROM order_discounts WHERE amount <= ? ORDER BY amount DESC LIMIT 1", amount);
     }
 
     /**

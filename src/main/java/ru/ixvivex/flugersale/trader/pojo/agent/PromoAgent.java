@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.sql.PhotoDownloadConsumer;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -4,8 +4,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +22,11 @@ import ru.ixvivex.flugersale.base.helper.database.ExchangeDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.Logger;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
+import ru.ixvivex.flugersale.trader.helper.CatalogFilterHelper;
 import ru.ixvivex.flugersale.trader.pojo.abstraction.RequestAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.refundment.EquipmentRefundmentRequestItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.refundment.EquipmentRefundmentRequestedListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.refundment.RefundmentSummary;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
 import ru.ixvivex.framework.helper.StringHelper;
 
@@ -426,6 +431,68 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
         } finally {
             appDb.getWritableDatabase().endTransaction();
         }
+    }
+
+    /**
+     * The equipment refundment with its status; fields stay empty when no row has the id.
+     */
+    public final EquipmentRefundmentRequestItem getRefundment(final int id) {
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT o.id AS id, o.visit_id AS visit_id,"
+                    + " o.trade_point_id AS trade_point_id, o.reason_refundment_id AS reason_refundment_id,"
+                    + " o.user_id AS user_id, o.user_role_id AS user_role_id, o.date AS date,"
+                    + " IFNULL(o.comment, '') AS comment, IFNULL(o.accept_state, '') AS accept_state,"
+                    + " IFNULL(o.accept_comment, '') AS accept_comment, o.status_id AS status_id"
+                    + " FROM equipment_refundments o WHERE o.id = ?", id);
+            return new EquipmentRefundmentRequestItem(cursor);
+        } catch (Exception e) {
+            Logger.getInstance().writeLog(new LogItem(e));
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return null;
+    }
+
+    /**
+     * Total pieces of equipment in the refundment.
+     */
+    public final RefundmentSummary getSummary(final int refundmentId) {
+        return new RefundmentSummary(BigDecimal.valueOf(AppDBHelper.getInstance().queryDouble(
+                "SELECT IFNULL(SUM(request), 0) FROM equipment_refundments_equipment WHERE equipment_refundment_id = ?",
+                refundmentId)));
+    }
+
+    /**
+     * The first equipment whose name, marking or barcode matches the "text_filter" of the catalog
+     * parameters, with its request in the refundment "r_id"; null when none matches.
+     */
+    public final EquipmentRefundmentRequestedListItem getCatalogItemForBarcode(final Bundle params) {
+        final String text = params.getString("text_filter", "");
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT e.id AS _id, e.name AS c_name, e.marking AS c_marking,"
+                    + " IFNULL(ou.name, '') AS unit_name, e.id AS equipment_id, e.is_dir AS is_dir,"
+                    + " ere.equipment_id AS request, 0 AS request_by_order, 0 AS request_by_sale,"
+                    + " IFNULL(ir.path, '') AS photo_path FROM equipment e"
+                    + " LEFT JOIN image_registry ir ON ir.entity_id = e.id AND ir.entity = '.equipment' AND ir.type = '.preview'"
+                    + " LEFT JOIN order_units ou ON ou.id = e.order_unit_id"
+                    + " LEFT JOIN equipment_refundments_equipment ere ON ere.equipment_id = e.id AND ere.equipment_refundment_id = ?"
+                    + " WHERE e.is_deleted = 0 AND e.is_dir = 0"
+                    + CatalogFilterHelper.buildTextFilter("equipments", "e.name_lower", "e.marking_lower", text)
+                    + " LIMIT 1", params.getInt("r_id"));
+            if (cursor != null && cursor.getCount() > 0) {
+                return new EquipmentRefundmentRequestedListItem(cursor);
+            }
+        } catch (Exception e) {
+            Log.e("RefundmentEquipmentAgent", e.getMessage(), e);
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return null;
     }
 
     public static class Holder {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,6 +30,7 @@ import ru.ixvivex.flugersale.trader.pojo.abstraction.RequestedListItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.ProductCategory;
 import ru.ixvivex.flugersale.trader.pojo.entity.refundment.ProductRefundmentRequestItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.refundment.ProductRefundmentRequestedListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.refundment.RefundmentSummary;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
 import ru.ixvivex.framework.helper.StringHelper;
 
@@ -754,6 +756,15 @@ public final class RefundmentProductAgent
       // the delete is rolled back.
       dbHelper.getWritableDatabase().endTransaction();
     }
+  }
+
+  /**
+   * Amount of the refundment: its lines' quantity times price.
+   */
+  public final RefundmentSummary getRefundmentSummary(final int refundmentId) {
+    return new RefundmentSummary(BigDecimal.valueOf(AppDBHelper.getInstance().queryDouble(
+        "SELECT IFNULL(SUM(request * price), 0) FROM refundment_products WHERE refundment_id = ?",
+        refundmentId)));
   }
 
   public static class Holder {

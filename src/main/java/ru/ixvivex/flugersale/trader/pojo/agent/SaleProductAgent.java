@@ -312,6 +312,34 @@ public final class SaleProductAgent {
      * Lazy holder idiom: the instance is created when Holder is first used. All the agent's
      * methods are static anyway.
      */
+    /**
+     * The table the delivered (sold) product lines are kept in.
+     */
+    public String getTableName() {
+        return "sale_products";
+    }
+
+    /**
+     * One sale of the trade point with its discounted amount; null when there is no such sale.
+     */
+    public DocumentItem getSaleById(int tradePointId, int saleId) {
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT s.id AS id, s.date AS date, s.trade_point_id AS trade_point_id,"
+                    + " s.order_id AS order_id, SUM(sg.amount * sg.price) * (1 - IFNULL(s.discount, 0)) AS amount"
+                    + " FROM sales s LEFT JOIN sale_products sg ON sg.sale_id = s.id"
+                    + " WHERE s.trade_point_id = ? AND s.id = ? GROUP BY s.id", tradePointId, saleId);
+            if (cursor != null && cursor.getCount() > 0) {
+                return new DocumentItem(cursor);
+            }
+        } catch (Exception e) {
+            Log.e("SaleProductAgent", e.getMessage(), e);
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return null;
+    }
+
     public static SaleProductAgent getInstance() {
         return Holder.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import sorting.TradePointSortKey;
+import app.util.future.TradePointSortKey;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -129,7 +129,7 @@ public final class TradePointNotVisitedAgent {
         try {
             // The id is one below the smallest existing id, e.g. smallest -3 gives -4.
             cv.put("id", Integer.valueOf(AppDBHelper.getInstance().getMinId("trade_point_not_visited") - 1));
-            cv.put("unique_id", ExchangeHelper.generateUniqueId());
+            cv.put("unique_id", ExchangeHelper.generateExchangeId());
             cv.put("trade_point_id", Integer.valueOf(tradePointId));
             cv.put("route_trade_point_id", Integer.valueOf(routeTradePointId));
             cv.put("zone_id", Integer.valueOf(zoneId));

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import outline.DatabaseOps;
+import app.task.photo.FragmentNavigator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -823,7 +823,7 @@ public final class VisitAgent {
             AppDBHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
         } catch (SQLiteException ignored) {
         } finally {
-            DatabaseOps.endTransaction();
+            FragmentNavigator.endTransaction();
         }
     }
 
@@ -857,7 +857,7 @@ public final class VisitAgent {
 
     public static void setReasonNoOrderId(final int visitId, final int reasonId) {
         final ContentValues cv = new ContentValues();
-        DatabaseOps.putValue("reason_no_order_id", reasonId, cv).updateRows("visits", "id = ?", new String[]{String.valueOf(visitId)}, cv);
+        FragmentNavigator.putIntAndGetDb("reason_no_order_id", reasonId, cv).updateRows("visits", "id = ?", new String[]{String.valueOf(visitId)}, cv);
     }
 
     public static int createVisit(final int tradePointId, final int routeTradePointId) {

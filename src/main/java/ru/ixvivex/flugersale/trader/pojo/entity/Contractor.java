@@ -49,7 +49,7 @@ public final class Contractor {
     public BigDecimal calcRemainDebtLimit(int buyerId) {
         double limitSum = getDebtLimit();
         ContractorDebtAgent debtsAgent = ContractorDebtAgent.getInstance();
-        ContractorDebtItem debts = debtsAgent.getDebts(getId());
+        ContractorDebtItem debts = debtsAgent.getDebtItem(getId());
         double debtSum = debts.getDebtSum();
         double overdueDebtSum = debts.getOverdueDebtSum();
         double availableSum = limitSum - (debtSum + overdueDebtSum);

@@ -117,7 +117,7 @@ public final class VisitLocatingIntentService extends IntentService {
                     bus.post(new FSEvent(1000002, trackPoint));
                 } else {
                     ContentValues values = new ContentValues();
-                    DBHelper helper = FragmentNavigator.putAndGetDbHelper("is_gps_failed", 1, values);
+                    DBHelper helper = FragmentNavigator.putIntAndGetDb("is_gps_failed", 1, values);
                     helper.updateRows("visits", "id = ?", new String[]{String.valueOf(visitId)}, values);
                     // Static flag read by the Visit screen.
                     Visit.mIsVisitLocatingFailed = true;

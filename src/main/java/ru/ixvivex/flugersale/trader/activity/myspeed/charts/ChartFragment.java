@@ -17,7 +17,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -205,19 +204,19 @@ public class ChartFragment extends BaseFragment {
 
         if (dataCorrect.size() > 0) {
             correctDataSet = new LineDataSet(dataCorrect, "");
-            correctDataSet.H = null;
-            correctDataSet.x0(App.context.getColor(R.color.primary));
-            correctDataSet.a0(App.context.getColor(R.color.color_primary_dark));
-            correctDataSet.x = App.context.getColor(R.color.red_100);
-            correctDataSet.y = 255;
-            correctDataSet.A = true;
-            correctDataSet.j = false;
-            correctDataSet.C0(4f);
-            correctDataSet.v = true;
-            correctDataSet.J = true;
-            correctDataSet.K = false;
-            correctDataSet.D0(App.context.getColor(R.color.complementary));
-            correctDataSet.E = Utils.c(3f);
+            correctDataSet.disableDashedLine();
+            correctDataSet.setColor(App.context.getColor(R.color.primary));
+            correctDataSet.setHighLightColor(App.context.getColor(R.color.color_primary_dark));
+            correctDataSet.setFillColor(App.context.getColor(R.color.red_100));
+            correctDataSet.setFillAlpha(255);
+            correctDataSet.setDrawFilled(true);
+            correctDataSet.setDrawValues(false);
+            correctDataSet.setLineWidth(4f);
+            correctDataSet.setDrawHorizontalHighlightIndicator(true);
+            correctDataSet.setDrawCircles(true);
+            correctDataSet.setDrawCircleHole(false);
+            correctDataSet.setCircleColor(App.context.getColor(R.color.complementary));
+            correctDataSet.setCircleRadius(3f);
 
             lineChart.setData(new LineData(correctDataSet));
         } else {
@@ -228,75 +227,75 @@ public class ChartFragment extends BaseFragment {
         lineChart.setScaleEnabled(false);
         lineChart.setHighlightPerTapEnabled(true);
         lineChart.setHighlightPerDragEnabled(false);
-        lineChart.getXAxis().a = true;
-        lineChart.getXAxis().g();
+        lineChart.getXAxis().setEnabled(true);
+        lineChart.getXAxis().setAxisMinimum(0f);
         if (mode == 0) {
             if (dataCorrect.size() > 0) {
                 // On-route charts span the x-axis up to the number of route points, not the number
                 // of orders.
-                lineChart.getXAxis().f((float) routeCount);
-                lineChart.getXAxis().i(routeCount);
+                lineChart.getXAxis().setAxisMaximum((float) routeCount);
+                lineChart.getXAxis().setLabelCount(routeCount);
             } else {
-                lineChart.getXAxis().i(1);
-                lineChart.getXAxis().f(1);
+                lineChart.getXAxis().setLabelCount(1);
+                lineChart.getXAxis().setAxisMaximum(1);
                 // With no data the axis shrinks to one label, and the flag set here is turned off.
-                lineChart.getXAxis().t = false;
+                lineChart.getXAxis().setDrawLabels(false);
             }
         } else {
             if (dataCorrect.size() > 0) {
                 // The x-axis maximum is the entry count, which includes the origin point. Labels
                 // are capped at 10 so a long series stays readable.
                 int labelCount = (dataCorrect.size());
-                lineChart.getXAxis().f(labelCount);
+                lineChart.getXAxis().setAxisMaximum(labelCount);
                 if (labelCount > 10) labelCount = 10;
-                lineChart.getXAxis().i(labelCount);
+                lineChart.getXAxis().setLabelCount(labelCount);
             } else {
-                lineChart.getXAxis().i(1);
-                lineChart.getXAxis().f(1);
-                lineChart.getXAxis().t = false;
+                lineChart.getXAxis().setLabelCount(1);
+                lineChart.getXAxis().setAxisMaximum(1);
+                lineChart.getXAxis().setDrawLabels(false);
             }
         }
-        lineChart.getXAxis().r = false;
-        lineChart.getXAxis().E = XAxis.XAxisPosition.BOTTOM;
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         int maxY = 0;
         if (dataCorrect.size() > 0) {
             // Marker 4 is passed here while the y-axis passes 0. The formatter blanks 0 only when
             // its marker is also 0, so 0 stays visible on the x-axis.
-            lineChart.getXAxis().f = new ChartValueFormatter(4);
+            lineChart.getXAxis().setValueFormatter(new ChartValueFormatter(4));
             for (int i = 0; i < dataCorrect.size(); i++) {
                 // maxY is truncated to int. Values below 1 therefore leave maxY at 0.
-                if (maxY < ((Entry) dataCorrect.get(i)).a()) {
-                    maxY = (int) ((Entry) dataCorrect.get(i)).a();
+                if (maxY < ((Entry) dataCorrect.get(i)).getY()) {
+                    maxY = (int) ((Entry) dataCorrect.get(i)).getY();
                 }
             }
         }
-        lineChart.getAxisLeft().a = true;
-        lineChart.getAxisRight().a = false;
-        lineChart.getAxisLeft().g();
+        lineChart.getAxisLeft().setEnabled(true);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.getAxisLeft().setAxisMinimum(0f);
         // The top of the y-axis is 1.5 times the largest value, using integer division. For
         // example, maxY = 7 gives 7 + 3 = 10.
-        lineChart.getAxisLeft().f(maxY + (maxY / 2)); // 50% higher
-        lineChart.getAxisLeft().t = true;
-        lineChart.getAxisLeft().r = false;
-        lineChart.getAxisLeft().f = new ChartValueFormatter(0);
+        lineChart.getAxisLeft().setAxisMaximum(maxY + (maxY / 2)); // 50% higher
+        lineChart.getAxisLeft().setDrawLabels(true);
+        lineChart.getAxisLeft().setDrawGridLines(false);
+        lineChart.getAxisLeft().setValueFormatter(new ChartValueFormatter(0));
         lineChart.setClipValuesToContent(true);
         lineChart.setDrawBorders(false);
         lineChart.setDrawGridBackground(false);
         lineChart.setHighlightPerTapEnabled(true);
         lineChart.setPinchZoom(false);
         lineChart.setDragDecelerationFrictionCoef(0.9f);
-        lineChart.getDescription().a = false;
-        lineChart.getLegend().a = false;
-        lineChart.f(1800, Easing.EasingOption.EaseInCubic);
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.animateX(1800, Easing.EasingOption.EaseInCubic);
 
         lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 // Passes the tapped entry's coordinates together with a value read from the data
                 // set at the highlighted index.
-                lineChart.t(e.c(),
-                        e.a(),
-                        ((LineData) lineChart.getData()).b(h.f).b0());
+                lineChart.centerViewTo(e.getX(),
+                        e.getY(),
+                        ((LineData) lineChart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
             }
 
             @Override

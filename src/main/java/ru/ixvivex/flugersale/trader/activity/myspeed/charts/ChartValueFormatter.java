@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.myspeed.charts;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
@@ -16,7 +17,7 @@ public class ChartValueFormatter implements IAxisValueFormatter {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // Compares floats exactly. Only a value of exactly 0.0 can be blanked, and values are
         // truncated toward zero rather than rounded.
         if (value == 0 && value == zeroMarker) {

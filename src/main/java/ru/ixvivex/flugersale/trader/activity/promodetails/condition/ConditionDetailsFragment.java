@@ -101,7 +101,7 @@ public final class ConditionDetailsFragment extends BaseDetailsFragment implemen
     }
 
     @Override
-    public void onLoadFinished(Loader<List<PromoConditionItem>> loader, Object data) {
+    public void onLoadFinished(Loader<List<PromoConditionItem>> loader, List<PromoConditionItem> data) {
         List list = (List) data;
         adapter.setItems(list);
     }

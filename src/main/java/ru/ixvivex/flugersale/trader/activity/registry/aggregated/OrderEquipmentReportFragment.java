@@ -67,7 +67,7 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 
 		ExpandableListAdapter adapter =
 				aggregatedReportAdapter;
-		List<RequestedItem> items =
+		ArrayList<RequestedItem> items =
 				OrderEquipmentAgent.getInstance().getItems(mStatusIds);
 		adapter.setData(documents, items);
 		aggregatedReportAdapter.notifyDataSetChanged();

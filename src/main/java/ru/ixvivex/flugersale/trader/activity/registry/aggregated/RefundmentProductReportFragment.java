@@ -41,7 +41,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         RefundmentProductAdapter refundmentProductAdapter = new RefundmentProductAdapter(requireActivity());
-        refundmentProductAdapter.setRequestedItemMoneyFormatter(new DefaultMoneyFormatter());
+        refundmentProductAdapter.moneyFormatter = new DefaultMoneyFormatter();
         aggregatedReportAdapter = refundmentProductAdapter;
         productBinding.expandableList.setAdapter(aggregatedReportAdapter);
         // Loads once here and again in onResume, so a fresh view reads the same statuses twice.

@@ -11,7 +11,6 @@ import android.widget.DatePicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -200,17 +199,16 @@ public final class PeriodChooser extends BaseDialogFragment {
                                     final int documentType = getDocumentTypeCode(reportId);
                                     // In limited mode downloading is refused, and the period stays
                                     // as picked.
-                                    if (WorkDataAgent.getLimitedMode() != 0) {
+                                    if (WorkDataAgent.getWorkingMode() != 0) {
                                         MessageHelper.showErrorDialog(activity, activity.getString(
                                                 R.string.wm_limited_download_documents_not_allowed), null);
                                     } else {
                                         final AlertDialogFragment fragment = new AlertDialogFragment();
                                         AlertDialog.Builder builder = fragment.createBuilder(activity);
-                                        AlertController.AlertParams params = builder.a;
-                                        params.e = activity.getString(R.string.lib_information);
-                                        params.g = activity.getString(R.string.document_registry_docs_download_confirmation);
-                                        params.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_information_sangin);
-                                        builder.h(
+                                        builder.setTitle(activity.getString(R.string.lib_information));
+                                        builder.setMessage(activity.getString(R.string.document_registry_docs_download_confirmation));
+                                        builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+                                        builder.setPositiveButton(
                                                 activity.getString(R.string.button_download),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
@@ -218,7 +216,7 @@ public final class PeriodChooser extends BaseDialogFragment {
                                                         // The download runs as a queued task. With no
                                                         // network it waits until the next sync, and the user
                                                         // is told so.
-                                                        RegistryAgent.reset();
+                                                        RegistryAgent.saveReportParams();
 
                                                         Intent intent = new Intent(App.instance, Report.class);
                                                         intent.putExtra("report_key", reportId);
@@ -241,7 +239,7 @@ public final class PeriodChooser extends BaseDialogFragment {
                                                         }
                                                     }
                                                 });
-                                        builder.e(
+                                        builder.setNegativeButton(
                                                 activity.getString(R.string.button_cancel_download),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
@@ -263,14 +261,14 @@ public final class PeriodChooser extends BaseDialogFragment {
                                     continue;
                                 }
                             }
-                            RegistryAgent.reset();
+                            RegistryAgent.saveReportParams();
                             eventBus.post(new PeriodEvent());
                         }
                     }
                 }
                 // Always reached, even after an error or in demo mode, so the registry reloads on
                 // every apply.
-                RegistryAgent.reset();
+                RegistryAgent.saveReportParams();
                 eventBus.post(new PeriodEvent());
             }
         });
@@ -293,14 +291,14 @@ public final class PeriodChooser extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        Dialog dialog = k0;
-        if (dialog != null && p()) {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             // Clears the dismiss message so that a retained dialog does not fire it after the view
             // is destroyed.
             dialog.setDismissMessage(null);
         }
         binding = null;
-        eventBus.f(this);
+        eventBus.unregister(this);
         super.onDestroyView();
     }
 

@@ -83,11 +83,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
 
         // Starts the collapse animation on the container whenever it is not already running, so
         // the discount panel opens collapsed regardless of the layout's initial state.
-        if (!binding.ewlDiscountDescriptionContainer.l) {
-            binding.ewlDiscountDescriptionContainer.a(binding.ewlDiscountDescriptionContainer.getCurrentPosition(),
-                    binding.ewlDiscountDescriptionContainer.g, binding.ewlDiscountDescriptionContainer.a_3,
-                    binding.ewlDiscountDescriptionContainer.b).start();
-        }
+        binding.ewlDiscountDescriptionContainer.collapse();
 
         // The touch listener only ever moves toward the requested state, so repeated gestures in
         // the same direction do nothing once the summary is already shown or hidden.
@@ -243,7 +239,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
 
     public final void showDiscountDialog() {
         DiscountOnAmountDialogFragment discountDialog = new DiscountOnAmountDialogFragment();
-        discountDialog.m0(0,
+        discountDialog.setStyle(0,
                 R.style.PinkDarkDialog);
         discountDialog.show(getActivity().getSupportFragmentManager(), "discount_dialog");
     }
@@ -273,18 +269,18 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                     if (summary != null && summary.getAmount().
                             compareTo(OrderProduct.mMinOrderAmount) < 0) {
                         AlertDialogFragment dlg = new AlertDialogFragment();
-                        AlertDialog.Builder builder = dlg.createBuilder(this.i());
+                        AlertDialog.Builder builder = dlg.createBuilder(this.getActivity());
                         builder.setTitle(R.string.lib_information);
                         builder.setIcon(R.drawable.ic_dialog_information_sangin);
-                        builder.a.g = getString(R.string.min_amount_not_reached_with_value, moneyFormatter.format(OrderProduct.mMinOrderAmount),
-                                        "");
+                        builder.setMessage(getString(R.string.min_amount_not_reached_with_value, moneyFormatter.format(OrderProduct.mMinOrderAmount),
+                                        ""));
                         builder.setPositiveButton(R.string.continue_str, null);
 
-                        builder.d(R.string.delete, (dialogInterface, which) -> {
+                        builder.setNegativeButton(R.string.delete, (dialogInterface, which) -> {
                             OrderProduct.mRequest.delete();
-                            MessageHelper.showLongToast(this.i(),
-                                    this.q(R.string.order_deleted));
-                            this.i().finish();
+                            MessageHelper.showLongToast(this.getActivity(),
+                                    this.getString(R.string.order_deleted));
+                            this.getActivity().finish();
                         });
                         dlg.show(getParentFragmentManager(), "alert_dialog");
                     } else {
@@ -307,18 +303,18 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                     if (summary != null && summary.getAmount().
                             compareTo(OrderProduct.mMinOrderAmount) < 0) {
                         AlertDialogFragment dlg = new AlertDialogFragment();
-                        AlertDialog.Builder builder = dlg.createBuilder(this.i());
+                        AlertDialog.Builder builder = dlg.createBuilder(this.getActivity());
                         builder.setTitle(R.string.lib_information);
                         builder.setIcon(R.drawable.ic_dialog_information_sangin);
-                        builder.a.g = getString(R.string.warning_min_amount_not_reached_with_value, moneyFormatter.format(OrderProduct.mMinOrderAmount),
-                                        "");
+                        builder.setMessage(getString(R.string.warning_min_amount_not_reached_with_value, moneyFormatter.format(OrderProduct.mMinOrderAmount),
+                                        ""));
                         builder.setPositiveButton(R.string.continue_str, null);
 
-                        builder.d(R.string.complete, (dialogInterface, i) -> {
+                        builder.setNegativeButton(R.string.complete, (dialogInterface, i) -> {
                             OrderProduct.mRequest.save();
-                            MessageHelper.showLongToast(this.i(),
-                                    this.q(R.string.order_saved));
-                            this.i().finish();
+                            MessageHelper.showLongToast(this.getActivity(),
+                                    this.getString(R.string.order_saved));
+                            this.getActivity().finish();
                         });
                         dlg.show(getParentFragmentManager(), "alert_dialog");
                     } else {
@@ -340,23 +336,19 @@ final public class OrderProductSummaryFragment extends BaseFragment {
     }
 
     /**
-     * Flips the expanded flag and icon together; the animation target differs (g collapses, i
-     * expands) and is skipped while an animation is running, but the flag changes anyway.
+     * Flips the expanded flag and icon together; the container collapses or expands, which the
+     * layout skips while an animation is running, but the flag changes anyway.
      */
     public final void toggleSummary() {
         if (mIsSummaryShown) {
-            if (!binding.ewlDiscountDescriptionContainer.l) {
-                binding.ewlDiscountDescriptionContainer.a(binding.ewlDiscountDescriptionContainer.getCurrentPosition(), binding.ewlDiscountDescriptionContainer.g, binding.ewlDiscountDescriptionContainer.a_3, binding.ewlDiscountDescriptionContainer.b).start();
-            }
+            binding.ewlDiscountDescriptionContainer.collapse();
             binding.ivSummaryHint.setImageResource(R.drawable.ic_up);
             mIsSummaryShown = false;
         } else {
             // Values are filled before the expand animation so the panel never opens with stale
             // text.
             showDiscountValues();
-            if (!binding.ewlDiscountDescriptionContainer.l) {
-                binding.ewlDiscountDescriptionContainer.a(binding.ewlDiscountDescriptionContainer.getCurrentPosition(), binding.ewlDiscountDescriptionContainer.i, binding.ewlDiscountDescriptionContainer.a_3, binding.ewlDiscountDescriptionContainer.b).start();
-            }
+            binding.ewlDiscountDescriptionContainer.expand();
             binding.ivSummaryHint.setImageResource(R.drawable.ic_down);
             mIsSummaryShown = true;
         }

@@ -115,11 +115,11 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                 if (photoAdded) {
                     photoCarousel.refresh();
                 }
-                MessageHelper.showLongToast(i(),
+                MessageHelper.showLongToast(getActivity(),
                         getString(photoAdded ? R.string.photo_added : R.string.photo_adding_error));
                 break;
             default:
-                MessageHelper.showLongToast(i(), getString(R.string.photo_adding_cancel));
+                MessageHelper.showLongToast(getActivity(), getString(R.string.photo_adding_cancel));
                 break;
         }
     }
@@ -127,13 +127,13 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public void onCreateOptionsMenu(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
         if (!hasDeviation) {
-            AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_rival_promo_report, menu);
+            AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_rival_promo_report, menu);
         }
     }
 
@@ -170,7 +170,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
         // The carousel is built only when at least one live, mobile-visible promo of type '2'
         // exists. Otherwise its whole container is hidden.
         if (promosCount > 0) {
-            final AppCompatActivity activity = (AppCompatActivity) i();
+            final AppCompatActivity activity = (AppCompatActivity) getActivity();
             final RivalPromoImageCarousel carousel = new RivalPromoImageCarousel();
             carousel.visitId = visitId;
             carousel.rivalId = mRivalId;
@@ -211,12 +211,12 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
         }
 
         // Init list viewes
-        final FragmentActivity activity = i();
+        final FragmentActivity activity = getActivity();
         final RivalPromosAdapter adapter = new RivalPromosAdapter(activity, false);
         // Rows accept input only when the visit has no deviation.
         adapter.enabled = !hasDeviation;
         adapter.inflater = LayoutInflater.from(activity);
-        adapter.activity = i();
+        adapter.activity = getActivity();
         promosAdapter = adapter;
         binding.lvObject.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
         binding.lvObject.setDividerHeight(0);
@@ -235,8 +235,8 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     }
 
     @Override
-    public void H() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -245,11 +245,11 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
         switch (item.getItemId()) {
             case R.id.action_delete:
                 final AlertDialogFragment dFragment = new AlertDialogFragment();
-                final AlertDialog.Builder builder = dFragment.createBuilder(i());
+                final AlertDialog.Builder builder = dFragment.createBuilder(getActivity());
                 builder.setTitle(getString(R.string.lib_information));
                 builder.setMessage(getString(R.string.clear_confirmation));
                 builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
-                builder.h(getString(R.string.delete),
+                builder.setPositiveButton(getString(R.string.delete),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
@@ -258,13 +258,13 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                                 RivalAgent.deleteRivalPromos(visitId, mRivalId);
                                 binding.etComment.setText("");
                                 promoValues.clear();
-                                promosLoader.d();
-                                MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+                                promosLoader.forceLoad();
+                                MessageHelper.showLongToast(getActivity(), getString(R.string.data_deleted));
                             }
                         });
-                builder.e(getString(R.string.cancel), null);
+                builder.setNegativeButton(getString(R.string.cancel), null);
                 dFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-                dFragment.o0(n(), "alert_dialog");
+                dFragment.show(getParentFragmentManager(), "alert_dialog");
                 break;
         }
         // Returns false for every item, including the handled delete action.
@@ -279,19 +279,19 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
 
     @NonNull
     @Override
-    public Loader a() {
-        promosLoader = new RivalPromosLoader(i());
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        promosLoader = new RivalPromosLoader(getActivity());
         return promosLoader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<Cursor> loader) {
         promosAdapter.h(null);
     }
 
     @Override
     public void b0(@Nullable Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+        super.setArguments(savedInstanceState);
 
         if (savedInstanceState != null) {
             mRivalId = savedInstanceState.getInt("rival_id");
@@ -317,7 +317,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
         mParams.putInt("visit_id", visitId);
         mParams.putInt("rival_id", mRivalId);
         promosLoader.params = mParams;
-        promosLoader.d();
+        promosLoader.forceLoad();
     }
 
     /**
@@ -334,12 +334,12 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
             } else {
                 captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                k().grantUriPermission("ru.ixvivex.flugersale.provider",
+                getContext().grantUriPermission("ru.ixvivex.flugersale.provider",
                         Uri.fromFile(photo),
                         Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileProvider.getUriForFile(k(), "ru.ixvivex.flugersale.playmarket.provider", photo));
+                        FileProvider.getUriForFile(getContext(), "ru.ixvivex.flugersale.playmarket.provider", photo));
             }
             mParams.putString("photo_path", photo.getAbsolutePath());
         }
@@ -399,7 +399,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                         }
                     }
                     if (incorrectValuePosition >= 0) {
-                        final FragmentActivity activity = i();
+                        final FragmentActivity activity = getActivity();
                         final Cursor limitsCursor = promosAdapter.c;
                         final String limitsMessage;
                         if (limitsCursor != null && limitsCursor.getCount() != 0 && incorrectValuePosition >= 0) {
@@ -458,7 +458,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             helper.getWritableDatabase().endTransaction();
                         }
 
-                        MessageHelper.showLongToast(i(), getString(R.string.rival_promo_report_saved));
+                        MessageHelper.showLongToast(getActivity(), getString(R.string.rival_promo_report_saved));
                         FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                     }
                 }

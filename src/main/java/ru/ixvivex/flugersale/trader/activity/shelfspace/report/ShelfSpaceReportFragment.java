@@ -25,7 +25,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import common.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -158,7 +158,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
         MaskEditTextChangedListener mask4 = new MaskEditTextChangedListener(binding.etProductionDate);
         binding.etProductionDate.addTextChangedListener(mask4);
 
-        Drawable drawableLeft = new MaterialDrawableBuilder(i())
+        Drawable drawableLeft = new MaterialDrawableBuilder(getActivity())
                 .setIcon(MaterialDrawableBuilder.IconValue.CALENDAR)
                 .setColor(App.instance.getColor(R.color.primary))
                 .setSizeDp(32)
@@ -185,7 +185,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
                     datePickerDialogFragment.onDateSetListener = new ProductionDateSetListener(this);
                     datePickerDialogFragment.initialDate = timeSec;
                     datePickerDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-                    datePickerDialogFragment.show(i().getSupportFragmentManager(), "date_picker_dialog");
+                    datePickerDialogFragment.show(getActivity().getSupportFragmentManager(), "date_picker_dialog");
                     // Returning false lets the EditText handle the touch as well.
                     return false;
                 }
@@ -199,7 +199,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
                     binding.etProductionDate.setText(mProductionDateVal);
                     // Clearing also resets the model so the saved report gets an empty date.
                     sCurrentTrademark.setProductionDate("");
-                    i().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                 }
             }
             return false;
@@ -313,7 +313,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
             binding.tvTrademarkName.setText(sCurrentTrademark.getTrademarkName());
 
             binding.getRoot().setVisibility(View.VISIBLE);
-            AppCompatActivity activity = (AppCompatActivity) i();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             LinearLayout carouselContainer = binding.llCarouselContainer;
             // The carousel is rebuilt on every load and published through sImageCarousel for photo
             // results and photo counts.
@@ -344,7 +344,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
         UIHelper.setEnabled(binding.etPrice, !mIsConfirmed);
         UIHelper.setEnabled(binding.etProductionDate, !mIsConfirmed);
         binding.ibNewPhoto.setVisibility(mIsConfirmed ? View.INVISIBLE : View.VISIBLE);
-        i().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -362,7 +362,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
         } else {
             toastMsg = getString(R.string.photo_adding_cancel);
         }
-        MessageHelper.showLongToast(i(), toastMsg);
+        MessageHelper.showLongToast(getActivity(), toastMsg);
     }
 
     /**
@@ -386,22 +386,22 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
                 // Validation runs first because it copies the field text into sCurrentTrademark,
                 // which saveReport then writes.
                 if (validationForm() && saveReport()) {
-                    MessageHelper.showLongToast(i(), getString(R.string.shelf_space_report_saved));
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.shelf_space_report_saved));
                     FragmentNavigator.postAction(2, BaseFragment.eventBus);
                 } else {
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                    AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
+                    AlertDialog.Builder builder = alertDialogFragment.createBuilder(getActivity());
                     builder.setTitle(getString(R.string.lib_information));
                     builder.setMessage(getString(R.string.shelf_space_report_not_filled));
                     builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
                     // Deleting drops the stored rival data for this visit and trademark, then
                     // leaves.
-                    builder.h(getString(R.string.delete), (dialog, which) -> {
+                    builder.setPositiveButton(getString(R.string.delete), (dialog, which) -> {
                         ShelfSpaceAgent.deleteRivals(mVisitId, mTrademarkId);
                         FragmentNavigator.postAction(2, BaseFragment.eventBus);
                     });
-                    builder.e(getString(R.string.fill), null);
-                    alertDialogFragment.show(n(), "alert_dialog");
+                    builder.setNegativeButton(getString(R.string.fill), null);
+                    alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                 }
             }
         }

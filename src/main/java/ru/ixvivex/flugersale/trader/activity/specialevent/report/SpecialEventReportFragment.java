@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
 import ru.ixvivex.flugersale.base.helper.AppPathsHelper;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
@@ -89,19 +89,19 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
         } else {
             message = getString(R.string.photo_adding_cancel);
         }
-        MessageHelper.showLongToast(i(), message);
+        MessageHelper.showLongToast(getActivity(), message);
     }
 
     @Override
     public final void onAttach(Context activity) {
         super.onAttach(activity);
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (!hasDeviation) {
-            AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_special_event_report, menu);
+            AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_special_event_report, menu);
         }
     }
 
@@ -128,7 +128,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
         if (photoQuestionCount > 0) {
             // photoCarousel is static and is replaced each time the view is created, so
             // onActivityResult always refreshes the most recent carousel.
-            photoCarousel = new SpecialEventImageCarousel((AppCompatActivity) i(), this.visitId, specialEventId, carouselContainer, countImage,
+            photoCarousel = new SpecialEventImageCarousel((AppCompatActivity) getActivity(), this.visitId, specialEventId, carouselContainer, countImage,
                 llPhotoCarousel, tvEmptyPhoto, ibNewPhoto, null);
             //изменение вьюхи фотокарусели
             photoCarousel.refresh();
@@ -157,7 +157,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
             answerItems = new ArrayList<>();
         }
 
-        questionsAdapter = new SpecialEventQuestionsAdapter((AppCompatActivity) i(), this.visitId, specialEventId, !hasDeviation);
+        questionsAdapter = new SpecialEventQuestionsAdapter((AppCompatActivity) getActivity(), this.visitId, specialEventId, !hasDeviation);
 
         binding.lvObject.setEmptyView(view.findViewById(R.id.tv_empty));
         binding.lvObject.setDividerHeight(0);
@@ -176,17 +176,17 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
     }
 
     @Override
-    public final void H() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final boolean K(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             AlertDialogFragment dialogFragment = new AlertDialogFragment();
 
-            AlertDialog.Builder builder = dialogFragment.createBuilder(i());
+            AlertDialog.Builder builder = dialogFragment.createBuilder(getActivity());
             builder.setTitle(getString(R.string.lib_information))
                 .setMessage(getString(R.string.clear_confirmation))
                 .setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin))
@@ -198,38 +198,38 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                     binding.etComment.setText("");
 
                     answerItems.clear();
-                    questionsLoader.d();
-                    MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
+                    questionsLoader.forceLoad();
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.data_deleted));
                 })
                 .setNegativeButton(getString(R.string.cancel), null);
 
-            dialogFragment.m0(0, R.style.PinkDarkDialog);
-            dialogFragment.o0(n(), "alert_dialog");
+            dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+            dialogFragment.show(getParentFragmentManager(), "alert_dialog");
         }
         return false;
     }
 
     @Override
-    public final void P(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final Loader a() {
-        questionsLoader = new SpecialEventQuestionsLoader(i());
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        questionsLoader = new SpecialEventQuestionsLoader(getActivity());
 
         return questionsLoader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         questionsAdapter.h(null);
     }
 
     @Override
-    public final void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
 
         // These keys are restored only when a saved bundle exists; on first creation the fields
         // keep whatever was set before.
@@ -241,7 +241,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
     }
 
     @Override
-    public final void c(Object data) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
 
         questionsAdapter.a(cursor);
@@ -258,7 +258,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
         mParams.putInt("visit_id", this.visitId);
         mParams.putInt("special_event_id", mSpecialEventId);
         questionsLoader.setParams(mParams);
-        questionsLoader.d();
+        questionsLoader.forceLoad();
     }
 
     /**
@@ -276,9 +276,9 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                 photoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputPhotoFile));
             } else {
                 photoCaptureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                k().grantUriPermission("ru.ixvivex.flugersale.provider",
+                getContext().grantUriPermission("ru.ixvivex.flugersale.provider",
                     Uri.fromFile(outputPhotoFile), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Uri photoURI = FileProvider.getUriForFile(k(), "ru.ixvivex.flugersale.playmarket.provider", outputPhotoFile);
+                Uri photoURI = FileProvider.getUriForFile(getContext(), "ru.ixvivex.flugersale.playmarket.provider", outputPhotoFile);
                 photoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
             mParams.putString("photo_path", outputPhotoFile.getAbsolutePath());
@@ -343,7 +343,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                     // A separate final copy is needed because the lambda below cannot capture
                     // invalidItemPosition, which is reassigned.
                     int position = invalidItemPosition;
-                    MessageHelper.showErrorDialog(i(), questionsAdapter.getItemErrorText(position),
+                    MessageHelper.showErrorDialog(getActivity(), questionsAdapter.getItemErrorText(position),
                         (dialog, which) -> {
                             binding.lvObject.smoothScrollToPositionFromTop(position, 0);
                         });
@@ -362,7 +362,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                         answerItems.add(new SpecialEventAnswerItem(this.visitId, mSpecialEventId, templateId, String.valueOf(specialEventPhotosCount)));
                     }
                     SpecialEventAgent.saveSpecialEvent(this.visitId, mSpecialEventId, binding.etComment.getText().toString().trim(), answerItems);
-                    MessageHelper.showLongToast(i(), getString(R.string.rival_promo_report_saved));
+                    MessageHelper.showLongToast(getActivity(), getString(R.string.rival_promo_report_saved));
                     FragmentNavigator.navigate(2, BaseFragment.eventBus);
                 }
             }

@@ -2,7 +2,7 @@ package ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile;
 
 import android.content.ContentValues;
 
-import util.HashHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -113,7 +113,7 @@ public final class ContactItem extends TradePointProfileItem {
     public int hashCode() {
         int result = id;
         result = 31 * result + personId;
-        result = HashHelper.combine(31 * result, 31, type);
+        result = FragmentNavigator.combineHash(31 * result, 31, type);
         // Data is added without a 31 multiplier, unlike the other fields, and throws if data is
         // null.
         result = result + data.hashCode();

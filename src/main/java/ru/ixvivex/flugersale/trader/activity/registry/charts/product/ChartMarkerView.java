@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 import ru.ixvivex.flugersale.playmarket.R;
@@ -20,7 +21,7 @@ public class ChartMarkerView extends MarkerView {
     }
 
     @Override
-    public final void a(Entry entry) {
+    public final void refreshContent(Entry entry, Highlight highlight) {
         DocumentItem item = (DocumentItem) entry.getData();
         // always fails with a NullPointerException
         throw new NullPointerException();

@@ -102,7 +102,7 @@ public final class ContractViewerFragment extends BaseFragment {
                         contractId);
                 // With no matching row, loaded stays null and contract is set to null below.
                 if (cursor != null && cursor.getCount() > 0) {
-                    loaded = ContractAgent.readContract(cursor);
+                    loaded = ContractAgent.contractFromCursor(cursor);
                 }
             } catch (Exception e) {
                 Log.e("ContractAgent", "Ошибка получения договора по ID", e);

@@ -78,7 +78,7 @@ public final class PromoItemAdapter extends BaseRecyclerAdapterAbstract {
             public void onClick(View view) {
                 // The menu is built on each tap; item is captured per bind, so the click always
                 // refers to the row bound last.
-                PopupMenu popupMenu = new PopupMenu(context, viewHolder.binding.menuIcon);
+                PopupMenu popupMenu = new PopupMenu(activity, viewHolder.binding.menuIcon);
                 popupMenu.getMenuInflater().inflate(R.menu.list_item_promo_item, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
@@ -102,7 +102,7 @@ public final class PromoItemAdapter extends BaseRecyclerAdapterAbstract {
                             default:
                                 break;
                         }
-                        ActivityHelper.startActivity(PromoItemAdapter.this.context,
+                        ActivityHelper.startActivity(PromoItemAdapter.this.activity,
                                 PromoDetails.class, bundle, false);
                         return true;
                     }

@@ -62,12 +62,12 @@ public final class PromoRegistryFragment extends BaseFragment
     }
 
     @Override
-    public void c(List<PromoItem> data) {
+    public void onLoadFinished(Loader<List<PromoItem>> listLoader, List<PromoItem> data) {
         adapter.setItems(data);
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> cursorLoader) {
+    public void onLoaderReset(Loader<List<PromoItem>> listLoader) {
         // On reset the adapter drops its items so it holds no stale data.
         adapter.setItems(null);
     }

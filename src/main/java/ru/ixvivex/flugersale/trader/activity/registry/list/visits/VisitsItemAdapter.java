@@ -20,6 +20,10 @@ public class VisitsItemAdapter extends RecyclerView.Adapter {
 
     public ArrayList<VisitsItem> items;
 
+    public VisitsItemAdapter(ArrayList<VisitsItem> items) {
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

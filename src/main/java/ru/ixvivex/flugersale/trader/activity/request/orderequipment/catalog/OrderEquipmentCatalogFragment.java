@@ -378,7 +378,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     }
 
     @Override
-    public void onLoadFinished(Loader<List<EquipmentOrderRequestedListItem>> loader, Object data) {
+    public void onLoadFinished(Loader<List<EquipmentOrderRequestedListItem>> loader, List<EquipmentOrderRequestedListItem> data) {
         // Any finished load clears the reload request, so the next tree load attaches children
         // again instead of rebuilding.
         needsReload = false;
@@ -442,7 +442,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     OrderEquipment.sCatalogItems.get(i).setOrderId(mEntityId);
                 }
                 adapter.setItems(listItems);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
                 binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);

@@ -210,7 +210,7 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
     }
 
     @Override
-    public final void onLoadFinished(Loader<List<EquipmentOrderRequestedListItem>> loader, Object data) {
+    public final void onLoadFinished(Loader<List<EquipmentOrderRequestedListItem>> loader, List<EquipmentOrderRequestedListItem> data) {
         hideLoading();
 
         // Passing the loaded list to the adapter also lets it work out the storage group positions

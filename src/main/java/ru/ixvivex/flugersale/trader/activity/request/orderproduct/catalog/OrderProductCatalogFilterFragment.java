@@ -322,11 +322,11 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
          * Формируем диалог для выбора подкатегорий товаров
          */
         final AlertDialogFragment dialog = new AlertDialogFragment();
-        final AlertDialog.Builder builderFrom = dialog.createBuilder(this.i());
-        builderFrom.setTitle(this.i().getString(R.string.select));
+        final AlertDialog.Builder builderFrom = dialog.createBuilder(this.getActivity());
+        builderFrom.setTitle(this.getActivity().getString(R.string.select));
 
         builderFrom.setPositiveButton(
-                this.i().getString(R.string.ok),
+                this.getActivity().getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -337,7 +337,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                 });
 
         builderFrom.setNegativeButton(
-                this.i().getString(R.string.all),
+                this.getActivity().getString(R.string.all),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -356,7 +356,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                 });
 
         builderFrom.setNeutralButton(
-                this.i().getString(R.string.reset),
+                this.getActivity().getString(R.string.reset),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -390,7 +390,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                 });
 
         dialog.setStyle(0, R.style.PinkDarkDialog);
-        dialog.show(OrderProductCatalogFilterFragment.this.n(), "alert_dialog");
+        dialog.show(OrderProductCatalogFilterFragment.this.getParentFragmentManager(), "alert_dialog");
     }
 
 

@@ -464,7 +464,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    * @param data Список товаров для заказа
    */
   @Override
-  public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, Object data) {
+  public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, List<ProductOrderRequestedListItem> data) {
     List<ProductOrderRequestedListItem> data2 = (List<ProductOrderRequestedListItem>) data;
     reloadPending = false;
     OrderProduct.sCatalogItems = data2;
@@ -518,7 +518,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
 
       adapter.hasPhoto = true;
       adapter.setItems(data2);
-      adapter.e();
+      adapter.notifyDataSetChanged();
     } else {
       binding3.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
       binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);

@@ -67,8 +67,8 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
   @Override
   public final void onDestroyView() {
     // Keep a retained dialog from being dismissed together with the view
-    Dialog dialog = k0;
-    if (dialog != null && p()) {
+    Dialog dialog = getDialog();
+    if (dialog != null && getRetainInstance()) {
       dialog.setDismissMessage(null);
     }
 
@@ -108,7 +108,7 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
     mExtras.putInt("price_type_id", item.getId());
     ActivityHelper.startActivity(getActivity(), OrderProductEditRequest.class, mExtras, false);
     // The dialog is dismissed only after the next activity has been started.
-    j0(false, false);
+    dismiss();
   }
 
   /** Загрузка данных в списке */
@@ -138,7 +138,7 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
 
     String where = "WHERE  pt.id = ? ";
     if (!TextUtils.isEmpty(storageAccessibility)) {
-      where = FragmentNavigator.concat("WHERE  ( ", storageAccessibility, " OR pt.id = ?) ");
+      where = FragmentNavigator.concatStrings("WHERE  ( ", storageAccessibility, " OR pt.id = ?) ");
     }
 
     Cursor cursor = null;

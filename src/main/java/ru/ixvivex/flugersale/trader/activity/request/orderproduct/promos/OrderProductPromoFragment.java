@@ -39,7 +39,7 @@ public final class OrderProductPromoFragment extends RequestFragment
 
     FragmentActivity activity = getActivity();
     PromoItemAdapter promoItemAdapter = new PromoItemAdapter();
-    promoItemAdapter.setContext(activity);
+    promoItemAdapter.setActivity(activity);
     adapter = promoItemAdapter;
 
     binding.recyclerView.setAdapter(adapter);
@@ -84,7 +84,7 @@ public final class OrderProductPromoFragment extends RequestFragment
    * @param data : данные
    */
   @Override
-  public final void onLoadFinished(Loader<List<PromoItem>> loader, Object data) {
+  public final void onLoadFinished(Loader<List<PromoItem>> loader, List<PromoItem> data) {
     List list = (List) data;
     adapter.setItems(list);
   }
@@ -94,8 +94,8 @@ public final class OrderProductPromoFragment extends RequestFragment
   public final void loadData() {
     Bundle args = new Bundle();
     args.putInt("p_trade_point_id", mTradePointId);
-    // The loader reads p_trade_point_id from mParams; the local args bundle is never passed on.
-    loader.params = mParams;
+    // The loader reads p_trade_point_id from these parameters.
+    loader.params = args;
     // This runs only after the loader exists, so it must come after a() has been called.
     loader.forceLoad();
   }

@@ -93,7 +93,7 @@ public final class PromoItemAdapter extends BaseRecyclerAdapterAbstract {
           @Override
           public void onClick(View v) {
             // The menu is built on each tap from the item captured at bind time.
-            PopupMenu popupMenu = new PopupMenu(context, viewHolder.binding.menuIcon);
+            PopupMenu popupMenu = new PopupMenu(activity, viewHolder.binding.menuIcon);
             popupMenu.getMenuInflater().inflate(R.menu.list_item_promo_item, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(
                 new PopupMenu.OnMenuItemClickListener() {
@@ -119,7 +119,7 @@ public final class PromoItemAdapter extends BaseRecyclerAdapterAbstract {
                       default:
                         break;
                     }
-                    ActivityHelper.startActivity(context, PromoDetails.class, extras, false);
+                    ActivityHelper.startActivity(activity, PromoDetails.class, extras, false);
                     return true;
                   }
                 });

@@ -242,7 +242,7 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     }
 
     @Override
-    public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, Object obj)
+    public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, List<ProductOrderRequestedListItem> obj)
     {
         // The loader result is taken as the item list; an empty result also clears the selection
         // mode.

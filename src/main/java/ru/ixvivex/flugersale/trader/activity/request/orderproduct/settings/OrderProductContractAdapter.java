@@ -22,8 +22,8 @@ public class OrderProductContractAdapter extends BaseRecyclerAdapterAbstract {
         ViewHolder viewHolder = (ViewHolder) holder;
         var item = (OrderProductContractItem) getItem(position);
         if (item != null) {
-            viewHolder.binding.tvContractNumber.setText(context.getString(R.string.num_val, item.number));
-            viewHolder.binding.tvContractDiscount.setText(context.getString(R.string.discount_val, String.valueOf(item.discount), "%"));
+            viewHolder.binding.tvContractNumber.setText(activity.getString(R.string.num_val, item.number));
+            viewHolder.binding.tvContractDiscount.setText(activity.getString(R.string.discount_val, String.valueOf(item.discount), "%"));
             // Colours the discount text in two parts split at ":", the part before black and the
             // part after in the primary colour; it reads the text just set, so it must run after
             // setText.
@@ -31,7 +31,7 @@ public class OrderProductContractAdapter extends BaseRecyclerAdapterAbstract {
                     ":", new int[]{App.instance.getColor(R.color.black),
                             App.instance.getColor(R.color.primary)
                     });
-            viewHolder.binding.tvContractEndDate.setText(context.getString(R.string.valid_until_val, item.endDate));
+            viewHolder.binding.tvContractEndDate.setText(activity.getString(R.string.valid_until_val, item.endDate));
         }
     }
 

@@ -31,7 +31,7 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DFragmentOrderProductContractSelectorBinding.bind(getLayoutInflater().inflate(
                 R.layout.d_fragment_order_product_contract_selector, null, false));
-        binding.btClose.setOnClickListener(v -> j0(false, false));
+        binding.btClose.setOnClickListener(v -> dismiss());
         return binding.getRoot();
     }
 
@@ -45,9 +45,9 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Window window = k0.getWindow();
-        window.setLayout(o().getDimensionPixelSize(R.dimen.material_rate_app_dialog_width),
-                o().getDimensionPixelSize(R.dimen.material_dialog_height));
+        Window window = getDialog().getWindow();
+        window.setLayout(getResources().getDimensionPixelSize(R.dimen.material_rate_app_dialog_width),
+                getResources().getDimensionPixelSize(R.dimen.material_dialog_height));
     }
 
     @Override
@@ -66,8 +66,7 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
 
         FragmentActivity activity = getActivity();
         adapter = new OrderProductContractAdapter();
-        adapter.context = activity;
-        adapter.init(activity);
+        adapter.setActivity(activity);
 
         binding.lvObject.setAdapter(adapter);
         ArrayList<OrderProductContractItem> agentList = ContractAgent.getInstance().getOrderProductContracts(tradePointId);
@@ -79,11 +78,11 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
                 // The clicked item is sent before the dialog closes, so subscribers get it while
                 // the dialog still exists.
                 eventBus.post(new FSEvent(1000007, adapter.getItem(position)));
-                j0(false, false);
+                dismiss();
             });
 
             adapter.setItems(agentList);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -258,7 +258,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final void onLoadFinished(Loader<List<EquipmentRefundmentRequestedListItem>> loader, Object data) {
+    public final void onLoadFinished(Loader<List<EquipmentRefundmentRequestedListItem>> loader, List<EquipmentRefundmentRequestedListItem> data) {
         List<EquipmentRefundmentRequestedListItem> items = (List<EquipmentRefundmentRequestedListItem>) data;
         // The saved scroll position is restored before the new data is bound.
         if (mListPosition > 0) {
@@ -336,7 +336,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     RefundmentEquipment.sCatalogItems.get(index).setRefundmentId(mEntityId);
                 }
                 adapter.setItems(items);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
                 binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);

@@ -188,7 +188,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   public boolean onOptionsItemSelected(MenuItem item) {
     int itemId = item.getItemId();
     if (itemId == R.id.action_barcode_scan) {
-      IntentIntegrator intent = new IntentIntegrator(this.i());
+      IntentIntegrator intent = new IntentIntegrator(this.getActivity());
       intent.initiateScan();
     } else if (itemId == R.id.action_settings) {
       ActivityHelper.startActivity(getActivity(), RefundmentProductSettings.class, getArguments(), false);
@@ -338,7 +338,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
         // Показываем загруженный список
         adapter.setItems(data);
         // Уведомляем адаптер что данные изменились
-        adapter.e();
+        adapter.notifyDataSetChanged();
       } else {
         binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
         binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
@@ -398,8 +398,8 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
       binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
     }
     // Настройка фильтрации сделана
-    if (OrderCatalogFilterAgent.isFilterSet()) {
-      Bundle bundle = OrderCatalogFilterAgent.getFilterBundle();
+    if (OrderCatalogFilterAgent.hasFilters()) {
+      Bundle bundle = OrderCatalogFilterAgent.getFilters();
       // The filter values are copied only while a catalog filter is set. Otherwise the values from
       // earlier loads stay in filterArgs.
       filterArgs.putBoolean("w_d_b_order", bundle.getBoolean("w_d_b_order"));

@@ -575,7 +575,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         if (item == null) {
             MessageHelper.showErrorDialog(getActivity(), getString(R.string.refundment_product_failed_loading_product), new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int which) {
-                    RefundmentProductEditRequestFragment.this.i().finish();
+                    RefundmentProductEditRequestFragment.this.getActivity().finish();
                 }
             });
             return;

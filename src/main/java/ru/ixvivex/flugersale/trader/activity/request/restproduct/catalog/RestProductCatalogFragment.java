@@ -348,10 +348,10 @@ public final class RestProductCatalogFragment extends
      * list.
      */
     @Override
-    public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, Object data) {
+    public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, List<ProductRestRequestedListItem> data) {
         List<ProductRestRequestedListItem> listItems = (List<ProductRestRequestedListItem>) data;
         adapter.setItems(listItems);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         RestProduct.sCatalogItems = listItems;
         if (RestProduct.sIsTree) {
             if (listItems.size() > 0) {
@@ -405,7 +405,7 @@ public final class RestProductCatalogFragment extends
                     RestProduct.sCatalogItems.get(i).setRestId(mEntityId);
                 }
                 adapter.setItems(listItems);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
                 binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
     }
 
     @Override
-    public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, final Object items) {
+    public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, final List<ProductRestRequestedListItem> items) {
         final List data = (List) items;
         hideLoading();
         adapter.setItems(data);

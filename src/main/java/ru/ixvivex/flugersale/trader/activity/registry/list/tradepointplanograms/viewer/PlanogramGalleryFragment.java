@@ -3,6 +3,7 @@ package ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -60,20 +61,20 @@ public class PlanogramGalleryFragment extends DialogFragment {
     public FragmentImageSliderBinding binding;
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Full-screen theme without a title bar, so the image fills the screen.
-        m0(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
-        e0();
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+        setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentImageSliderBinding.inflate(getLayoutInflater());
-        // Restores @State fields after a recreation; values set by b0 are overwritten only when a
+        // Restores @State fields after a recreation; values set by setArguments are overwritten only when a
         // saved state exists.
         StateSaver.restoreInstanceState(/* target */ this, savedInstanceState);
-        e0();
+        setRetainInstance(true);
         setHasOptionsMenu(true);
         binding.galleryPager.setAdapter(null);
         TradePointPlanogramAgent.getInstance();
@@ -120,9 +121,9 @@ public class PlanogramGalleryFragment extends DialogFragment {
         binding.galleryPager.setAdapter(galleryAdapter);
         // Page index is updated on every scroll step, so the counter and description follow the
         // visible page.
-        binding.galleryPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        binding.galleryPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 PlanogramGalleryFragment.this.pageIndex = position;
                 updatePageInfo(PlanogramGalleryFragment.this.pageIndex);
             }
@@ -144,8 +145,7 @@ public class PlanogramGalleryFragment extends DialogFragment {
         // Jumps without animation to the image tapped in the grid; pageIndex comes from
         // "img_index".
         final int position = pageIndex;
-        binding.galleryPager.v = false;
-        binding.galleryPager.w(position, 0, false, false);
+        binding.galleryPager.setCurrentItem(position, false);
         this.updatePageInfo(position);
         return binding.rootView;
     }
@@ -154,8 +154,8 @@ public class PlanogramGalleryFragment extends DialogFragment {
     public void onDestroyView() {
         // Clears the dismiss message so a retained dialog does not try to send it after its view
         // is gone.
-        if (this.k0 != null && p())
-            this.k0.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
         // Binding is dropped so the destroyed view is not held by the fragment.
         binding = null;
         super.onDestroyView();
@@ -163,7 +163,7 @@ public class PlanogramGalleryFragment extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        super.P(outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(/* target */ this, outState);
     }
 
@@ -186,7 +186,7 @@ public class PlanogramGalleryFragment extends DialogFragment {
      */
     public void updatePageInfo(int pageNumber) {
         String[] parts = {String.valueOf(pageNumber + 1), String.valueOf(planogramImages.size())};
-        binding.countView.setText(r(parts, R.string.value_pair_of));
+        binding.countView.setText(getString(R.string.value_pair_of, (Object[]) parts));
         // Guards the get call, which would throw on an empty list.
         if (planogramImages.size() > 0) {
             ImageItem img = (ImageItem) planogramImages.get(pageNumber);
@@ -200,19 +200,19 @@ public class PlanogramGalleryFragment extends DialogFragment {
     public class ViewPagerGalleryAdapter extends PagerAdapter {
 
         @Override
-        public int c() {
+        public int getCount() {
             return planogramImages.size();
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((View) object);
         }
 
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Inflates one full-screen page per position; the page view itself is the key object,
-            // matched back in f.
+            // matched back in isViewFromObject.
             LayoutInflater inflater = (LayoutInflater) PlanogramGalleryFragment.this.requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View fullscreenImageView = inflater.inflate(R.layout.fragment_image_fullscreen_preview, container, false);
             ImageView photoView = fullscreenImageView.findViewById(R.id.image_preview);
@@ -221,23 +221,22 @@ public class PlanogramGalleryFragment extends DialogFragment {
             // Cache signature is the file length, so a replaced file of a different size is
             // reloaded instead of served from cache.
             File photoFile = new File(item.getPath());
-            RequestBuilder builder = (RequestBuilder) Glide.e(PlanogramGalleryFragment.this.requireActivity())
-                    .m(Uri.fromFile(photoFile))
-                    .m(new ObjectKey(String.valueOf(photoFile.length())));
-            builder.x();
-            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
-            transitionOptions.b();
-            builder.I = transitionOptions;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.f()).e()).d(DiskCacheStrategy.a)).u(photoView);
+            RequestBuilder<Drawable> builder = Glide.with(PlanogramGalleryFragment.this.requireActivity())
+                    .load(Uri.fromFile(photoFile))
+                    .signature(new ObjectKey(String.valueOf(photoFile.length())));
+            builder.transition(DrawableTransitionOptions.withCrossFade())
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(photoView);
 
-            // The page must be added to the container here, since the pager expects e to attach
+            // The page must be added to the container here, since the pager expects instantiateItem to attach
             // it.
             container.addView(fullscreenImageView);
             return fullscreenImageView;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
