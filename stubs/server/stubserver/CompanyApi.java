@@ -226,6 +226,15 @@ final class CompanyApi {
                 }
             }
             if (store.loadedAt > lastUpdate) ops.add(new Op("app_user", "update", userRow(user)));
+            if (lastUpdate == 0) {
+                // a full download follows a login (first sync, or a wipe that also emptied work_data):
+                // the work day started at that login
+                JsonObject workStarted = new JsonObject();
+                workStarted.addProperty("code", "work_started");
+                workStarted.addProperty("value", 1);
+                workStarted.addProperty("timestamp", store.loggedInAt.get(user.get("id").getAsInt()));
+                ops.add(new Op("work_data", "insert", workStarted));
+            }
         }
         return packages(req, ops, planograms);
     }

@@ -57,6 +57,8 @@ final class Store {
     final JsonObject company;
     final JsonObject uds;
     final Map<Integer, String> sessions = new HashMap<>();
+    /** Server time (seconds) of each user's last login. */
+    final Map<Integer, Long> loggedInAt = new HashMap<>();
     /** Requests kept as they came: "register", "crash_report", "signup". */
     final Map<String, JsonArray> received = new HashMap<>();
     final long loadedAt = nowSeconds();
@@ -271,6 +273,7 @@ final class Store {
     String newSession(int userId) {
         String session = UUID.randomUUID().toString();
         sessions.put(userId, session);
+        loggedInAt.put(userId, nowSeconds());
         return session;
     }
 

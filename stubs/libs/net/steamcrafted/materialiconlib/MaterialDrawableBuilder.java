@@ -22,7 +22,11 @@ public class MaterialDrawableBuilder {
         CHECK("\u2713"), CHECK_CIRCLE_OUTLINE("\u2714"), CHEVRON_DOWN("\u2304"), CHEVRON_RIGHT("\u203A"),
         CLOSE("\u2715"), CROSSHAIRS_GPS("\u2295"), DO_NOT_DISTURB("\u2298"), EMAIL("\u2709"),
         MAP_MARKER("\u25BC"), PHONE("\u260E"), PHONE_IN_TALK("\u2706"), SKYPE("S"), STAR("\u2605"),
-        STAR_OUTLINE("\u2606"), TELEGRAM("\u27A4"), VIEW_LIST("\u2630"), VIEW_STREAM("\u2261"), WHATSAPP("W");
+        STAR_OUTLINE("\u2606"), TELEGRAM("\u27A4"), VIEW_LIST("\u2630"), VIEW_STREAM("\u2261"), WHATSAPP("W"),
+        // screens5 (registry menus and rows)
+        CHART_LINE("\u2197"), DOTS_VERTICAL("\u22EE"), DOWNLOAD("\u2193"), FILE_TREE("\u2AE7"), FILTER("\u25BD"),
+        FILTER_REMOVE("\u25B3"), HISTORY("\u21BA"), MAGNIFY("\u2315"), FORMAT_LIST_BULLETED("\u2022"),
+        ARROW_RIGHT("\u2192"), CHART_PIE("\u25D4");
 
         final String glyph;
 

@@ -5,11 +5,11 @@ import java.util.function.Function;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
 
 /**
- * Maps a trade point list item to its signboard. Other input types fail the cast.
+ * Maps a trade point list item to its signboard, the sort key of the demo trade point list.
  */
-public final class TradePointSortKey implements Function {
+public final class TradePointSortKey implements Function<TradePointListItem, String> {
     @Override
-    public final Object apply(Object obj) {
-        return ((TradePointListItem) obj).getSignboard();
+    public final String apply(TradePointListItem obj) {
+        return obj.getSignboard();
     }
 }

@@ -32,6 +32,10 @@ public final class DFragmentAttributesChooserBinding {
         this.reasonSpinner = reasonSpinner;
     }
 
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
     /**
      * Inflated with no parent, so layout parameters from a container are not applied.
      */

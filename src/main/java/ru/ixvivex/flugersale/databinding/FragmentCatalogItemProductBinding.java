@@ -83,6 +83,10 @@ public final class FragmentCatalogItemProductBinding {
     this.weightView = weightView;
   }
 
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
   public static FragmentCatalogItemProductBinding inflate(LayoutInflater inflater) {
     // A null parent with attachToRoot false gives a detached view, so the caller must add it to a
     // container itself.

@@ -43,6 +43,10 @@ public final class FragmentOrderCatalogBinding {
     this.treeContainer = treeContainer;
   }
 
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   public static FragmentOrderCatalogBinding inflate(LayoutInflater inflater) {
     View rootView = inflater.inflate(R.layout.fragment_order_catalog, null, false);
     // Leaves the block with the id of the first missing view.

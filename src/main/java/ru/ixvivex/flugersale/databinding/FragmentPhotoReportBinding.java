@@ -8,20 +8,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * The photo grid comes second among the constructor arguments and the empty view last.
+ * The photo grid comes second among the constructor arguments and the minimum-count text last.
  */
 public final class FragmentPhotoReportBinding {
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton fabNewPhoto;
 
-  public final AppCompatTextView emptyView;
+  public final AppCompatTextView tvMinCount;
 
-  public final GridView photoGrid;
+  public final GridView gvObject;
 
   public FragmentPhotoReportBinding(RelativeLayout rootView,
       FloatingActionButton addButton, GridView photoGrid,
       AppCompatTextView emptyView) {
-    this.addButton = addButton;
-    this.emptyView = emptyView;
-    this.photoGrid = photoGrid;
+    this.fabNewPhoto = addButton;
+    this.tvMinCount = emptyView;
+    this.gvObject = photoGrid;
   }
 }

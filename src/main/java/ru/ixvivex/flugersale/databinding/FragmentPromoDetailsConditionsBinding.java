@@ -14,7 +14,7 @@ import ru.ixvivex.framework.databinding.FragmentFamiliarRecyclerViewBinding;
  * Binds a label and the included recycler layout, and keeps the root for attaching.
  */
 public final class FragmentPromoDetailsConditionsBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout rootLayout;
 
   public final FragmentFamiliarRecyclerViewBinding recyclerViewBinding;
 
@@ -23,9 +23,13 @@ public final class FragmentPromoDetailsConditionsBinding {
   public FragmentPromoDetailsConditionsBinding(LinearLayout rootView,
       FragmentFamiliarRecyclerViewBinding recyclerViewBinding,
       TextView labelView) {
-    this.rootView = rootView;
+    this.rootLayout = rootView;
     this.recyclerViewBinding = recyclerViewBinding;
     this.labelView = labelView;
+  }
+
+  public LinearLayout getRoot() {
+    return rootLayout;
   }
 
   public static FragmentPromoDetailsConditionsBinding inflate(LayoutInflater inflater) {

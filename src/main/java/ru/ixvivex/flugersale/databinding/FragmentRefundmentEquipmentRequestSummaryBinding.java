@@ -1,16 +1,63 @@
 package ru.ixvivex.flugersale.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import ru.ixvivex.flugersale.playmarket.R;
+
 /**
- * Keeps only the summary text view.
+ * Binding of layout fragment_refundment_equipment_request_summary, written by hand like the generated ones.
  */
 public final class FragmentRefundmentEquipmentRequestSummaryBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
   public final TextView summaryView;
 
-  public FragmentRefundmentEquipmentRequestSummaryBinding(LinearLayout rootView,
-      TextView summaryView) {
+  private FragmentRefundmentEquipmentRequestSummaryBinding(@NonNull LinearLayout rootView, @NonNull TextView summaryView) {
+    this.rootView = rootView;
     this.summaryView = summaryView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentRefundmentEquipmentRequestSummaryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentRefundmentEquipmentRequestSummaryBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_refundment_equipment_request_summary, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRefundmentEquipmentRequestSummaryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_amount;
+      TextView summaryView = ViewBindings.findChildViewById(rootView, id);
+      if (summaryView == null) {
+        break missingId;
+      }
+
+      return new FragmentRefundmentEquipmentRequestSummaryBinding((LinearLayout) rootView, summaryView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

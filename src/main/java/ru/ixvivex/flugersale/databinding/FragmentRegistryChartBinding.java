@@ -56,6 +56,11 @@ public final class FragmentRegistryChartBinding {
     this.progressLoadingView = progressLoadingView;
   }
 
+  @NonNull
+  public LoadingView getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates without a parent, so the caller must attach the root itself. Every child must be
    * present, otherwise a NullPointerException naming the first missing resource is thrown.

@@ -38,6 +38,11 @@ public final class FragmentRequestCatalogBinding {
     this.preloader = preloader;
   }
 
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates with no parent. A missing child causes a NullPointerException that names its
    * resource, and a root that is not a LinearLayout causes a ClassCastException.

@@ -1,28 +1,89 @@
 package ru.ixvivex.flugersale.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import ru.ixvivex.flugersale.playmarket.R;
+
 /**
- * Holds the rival promo report views. The scroll view root is accepted but not kept.
+ * Binding of layout fragment_rival_promo_report.
  */
 public final class FragmentRivalPromoReportBinding {
-  public final MaterialEditText searchEditText;
+  @NonNull
+  private final ScrollView rootView;
 
-  public final ListView listView;
+  @NonNull
+  public final TextView tvName;
 
-  public final TextView emptyText;
+  @NonNull
+  public final ListView lvObject;
 
-  public FragmentRivalPromoReportBinding(@NonNull ScrollView rootView,
-      @NonNull MaterialEditText searchEditText, @NonNull ListView listView,
-      @NonNull TextView emptyText) {
-    this.searchEditText = searchEditText;
-    this.listView = listView;
-    this.emptyText = emptyText;
+  @NonNull
+  public final MaterialEditText etComment;
+
+  public FragmentRivalPromoReportBinding(@NonNull ScrollView rootView, @NonNull TextView tvName, @NonNull ListView lvObject, @NonNull MaterialEditText etComment) {
+    this.rootView = rootView;
+    this.tvName = tvName;
+    this.lvObject = lvObject;
+    this.etComment = etComment;
+  }
+
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentRivalPromoReportBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentRivalPromoReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_rival_promo_report, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRivalPromoReportBinding bind(@NonNull View rootView) {
+    // The id of the view that was not found, for the error message.
+    int id;
+    missingId: {
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.lv_object;
+      ListView lvObject = ViewBindings.findChildViewById(rootView, id);
+      if (lvObject == null) {
+        break missingId;
+      }
+
+      id = R.id.et_comment;
+      MaterialEditText etComment = ViewBindings.findChildViewById(rootView, id);
+      if (etComment == null) {
+        break missingId;
+      }
+
+      return new FragmentRivalPromoReportBinding((ScrollView) rootView, tvName, lvObject, etComment);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

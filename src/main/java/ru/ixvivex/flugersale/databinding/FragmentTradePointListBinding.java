@@ -18,7 +18,7 @@ import ru.ixvivex.framework.databinding.FragmentFamiliarRecyclerViewBinding;
  * progress bar and the count text.
  */
 public final class FragmentTradePointListBinding {
-  public final LinearLayout rootView;
+  public final LinearLayout rootLayout;
 
   public final FragmentFamiliarRecyclerViewBinding recyclerViewBinding;
 
@@ -26,10 +26,10 @@ public final class FragmentTradePointListBinding {
 
   public final AppCompatTextView countText;
 
-  public FragmentTradePointListBinding(@NonNull LinearLayout rootView,
+  public FragmentTradePointListBinding(@NonNull LinearLayout rootLayout,
       @NonNull FragmentFamiliarRecyclerViewBinding recyclerViewBinding,
       @NonNull NumberProgressBar progressBar, @NonNull AppCompatTextView countText) {
-    this.rootView = rootView;
+    this.rootLayout = rootLayout;
     this.recyclerViewBinding = recyclerViewBinding;
     this.progressBar = progressBar;
     this.countText = countText;

@@ -134,7 +134,16 @@ public final class ListItemCatalogDirectoryTreeViewBinding {
         // Passing false for attachToRoot gives back the row's own root rather than the parent, and
         // leaves the row unattached so a list adapter can add it later; the parent still supplies
         // layout params.
-        View view = inflater.inflate(R.layout.list_item_catalog_directory_tree_view, parent, false);
+        return bind(inflater.inflate(R.layout.list_item_catalog_directory_tree_view, parent, false));
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ListItemCatalogDirectoryTreeViewBinding bind(@NonNull View view) {
         // Always holds the ID being looked up right now, so the throw after the labelled block can
         // name the exact view that was not found.
         int id;

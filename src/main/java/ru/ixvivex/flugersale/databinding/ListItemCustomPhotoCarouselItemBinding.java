@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,16 @@ public final class ListItemCustomPhotoCarouselItemBinding {
 
     public ListItemCustomPhotoCarouselItemBinding(@NonNull LinearLayout rootView) {
         this.root = rootView;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ListItemCustomPhotoCarouselItemBinding bind(@NonNull View rootView) {
+        return new ListItemCustomPhotoCarouselItemBinding((LinearLayout) rootView);
     }
 
 }

@@ -1,15 +1,14 @@
 package ru.ixvivex.flugersale.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,294 +17,232 @@ import me.relex.circleindicator.CircleIndicator3;
 import ru.ixvivex.flugersale.playmarket.R;
 
 /**
- * Binding for a product card row; only the views listed here are kept, other views checked in bind
- * are looked up but not stored.
+ * Binding of layout list_item_order_product_catalog_card_with_photo, written by hand like the generated ones.
  */
 public final class ListItemOrderProductCatalogCardWithPhotoBinding {
-    /**
-     * bt1, bt2 and bt3 hold the add, make-request and remove controls, in that order, as assigned
-     * in the constructor.
-     */
-    public final ImageButton bt1;
-    public final AppCompatTextView bt2;
-    public final ImageButton bt3;
-    public final ImageView emptyImageView;
-    public final CircleIndicator3 indicator;
-    public final ViewPager2 ivPhoto;
-    public final LinearLayout lastOrderContainer;
-    public final AppCompatTextView tvBarcode;
-    public final AppCompatTextView tvBrand;
-    public final AppCompatTextView tvCount;
-    public final AppCompatTextView tvLastOrderInfo;
-    public final AppCompatTextView tvMarking;
-    public final AppCompatTextView tvName;
-    public final AppCompatTextView tvPrice;
-    public final AppCompatTextView tvPriceWithoutVAT;
-    public final AppCompatTextView tvProducer;
-    public final AppCompatTextView tvRating;
-    public final AppCompatTextView tvVAT;
-    public final LinearLayout vgAddButtons;
+  @NonNull
+  private final LinearLayout rootView;
 
-    /**
-     * Parameter order must match the call in bind exactly; several parameters share a type, so a
-     * swap would compile but wire the wrong view.
-     */
-    public ListItemOrderProductCatalogCardWithPhotoBinding(
-            @NonNull ImageButton btAdd,
-            @NonNull AppCompatTextView btMakeRequest,
-            @NonNull ImageButton btRemove,
-            @NonNull ImageView emptyImageView,
-            @NonNull CircleIndicator3 indicator,
-            @NonNull ViewPager2 ivPhoto,
-            @NonNull LinearLayout lastOrderContainer,
-            @NonNull AppCompatTextView tvBarcode,
-            @NonNull AppCompatTextView tvBrand,
-            @NonNull AppCompatTextView tvCount,
-            @NonNull AppCompatTextView tvLastOrderInfo,
-            @NonNull AppCompatTextView tvMarking,
-            @NonNull AppCompatTextView tvName,
-            @NonNull AppCompatTextView tvPrice,
-            @NonNull AppCompatTextView tvPriceWithoutVAT,
-            @NonNull AppCompatTextView tvProducer,
-            @NonNull AppCompatTextView tvRating,
-            @NonNull AppCompatTextView tvVAT,
-            @NonNull LinearLayout vgAddButtons) {
-        this.bt1 = btAdd;
-        this.bt2 = btMakeRequest;
-        this.bt3 = btRemove;
-        this.emptyImageView = emptyImageView;
-        this.indicator = indicator;
-        this.ivPhoto = ivPhoto;
-        this.lastOrderContainer = lastOrderContainer;
-        this.tvBarcode = tvBarcode;
-        this.tvBrand = tvBrand;
-        this.tvCount = tvCount;
-        this.tvLastOrderInfo = tvLastOrderInfo;
-        this.tvMarking = tvMarking;
-        this.tvName = tvName;
-        this.tvPrice = tvPrice;
-        this.tvPriceWithoutVAT = tvPriceWithoutVAT;
-        this.tvProducer = tvProducer;
-        this.tvRating = tvRating;
-        this.tvVAT = tvVAT;
-        this.vgAddButtons = vgAddButtons;
+  @NonNull
+  public final ViewPager2 photoPager;
+
+  @NonNull
+  public final ImageView emptyImageView;
+
+  @NonNull
+  public final CircleIndicator3 indicator;
+
+  @NonNull
+  public final AppCompatTextView name;
+
+  @NonNull
+  public final AppCompatTextView brand;
+
+  @NonNull
+  public final AppCompatTextView marking;
+
+  @NonNull
+  public final AppCompatTextView barcode;
+
+  @NonNull
+  public final AppCompatTextView producer;
+
+  @NonNull
+  public final AppCompatTextView rating;
+
+  @NonNull
+  public final AppCompatTextView price;
+
+  @NonNull
+  public final AppCompatTextView priceWithoutVat;
+
+  @NonNull
+  public final AppCompatTextView vat;
+
+  @NonNull
+  public final LinearLayout lastOrderContainer;
+
+  @NonNull
+  public final AppCompatTextView lastOrderInfo;
+
+  @NonNull
+  public final AppCompatTextView makeRequestText;
+
+  @NonNull
+  public final LinearLayout addButtons;
+
+  @NonNull
+  public final ImageButton removeButton;
+
+  @NonNull
+  public final AppCompatTextView count;
+
+  @NonNull
+  public final ImageButton addButton;
+
+  private ListItemOrderProductCatalogCardWithPhotoBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 photoPager, @NonNull ImageView emptyImageView, @NonNull CircleIndicator3 indicator, @NonNull AppCompatTextView name, @NonNull AppCompatTextView brand, @NonNull AppCompatTextView marking, @NonNull AppCompatTextView barcode, @NonNull AppCompatTextView producer, @NonNull AppCompatTextView rating, @NonNull AppCompatTextView price, @NonNull AppCompatTextView priceWithoutVat, @NonNull AppCompatTextView vat, @NonNull LinearLayout lastOrderContainer, @NonNull AppCompatTextView lastOrderInfo, @NonNull AppCompatTextView makeRequestText, @NonNull LinearLayout addButtons, @NonNull ImageButton removeButton, @NonNull AppCompatTextView count, @NonNull ImageButton addButton) {
+    this.rootView = rootView;
+    this.photoPager = photoPager;
+    this.emptyImageView = emptyImageView;
+    this.indicator = indicator;
+    this.name = name;
+    this.brand = brand;
+    this.marking = marking;
+    this.barcode = barcode;
+    this.producer = producer;
+    this.rating = rating;
+    this.price = price;
+    this.priceWithoutVat = priceWithoutVat;
+    this.vat = vat;
+    this.lastOrderContainer = lastOrderContainer;
+    this.lastOrderInfo = lastOrderInfo;
+    this.makeRequestText = makeRequestText;
+    this.addButtons = addButtons;
+    this.removeButton = removeButton;
+    this.count = count;
+    this.addButton = addButton;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemOrderProductCatalogCardWithPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemOrderProductCatalogCardWithPhotoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_order_product_catalog_card_with_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    /**
-     * Looks up every required child by ID and throws if any is absent, so a layout missing one of
-     * these IDs fails here instead of later.
-     */
-    public static ListItemOrderProductCatalogCardWithPhotoBinding bind(@NonNull View rootView) {
-        // Holds the ID of the last lookup so the failure path can report which view was missing.
-        int id;
-        // Each failed lookup breaks out of this block to the shared error path below; reaching the
-        // end of the block means every view was found.
-        missingId:
-        {
-            id = R.id.bt_add;
-            ImageButton btAdd = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-            if (btAdd == null) {
-                break missingId;
-            }
+  @NonNull
+  public static ListItemOrderProductCatalogCardWithPhotoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.photo_pager;
+      ViewPager2 photoPager = ViewBindings.findChildViewById(rootView, id);
+      if (photoPager == null) {
+        break missingId;
+      }
 
-            id = R.id.bt_make_request;
-            AppCompatTextView btMakeRequest = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (btMakeRequest == null) {
-                break missingId;
-            }
+      id = R.id.empty_image_view;
+      ImageView emptyImageView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyImageView == null) {
+        break missingId;
+      }
 
-            id = R.id.bt_remove;
-            ImageButton btRemove = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-            if (btRemove == null) {
-                break missingId;
-            }
+      id = R.id.indicator;
+      CircleIndicator3 indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
+        break missingId;
+      }
 
-            // This container and the other views not passed to the constructor are still required:
-            // removing one from the layout makes bind throw even though the binding does not keep
-            // it.
-            id = R.id.cl_gallery_container;
-            ConstraintLayout clGalleryContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (clGalleryContainer == null) {
-                break missingId;
-            }
+      id = R.id.name;
+      AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
 
-            id = R.id.cl_images_container;
-            ConstraintLayout clImagesContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (clImagesContainer == null) {
-                break missingId;
-            }
+      id = R.id.brand;
+      AppCompatTextView brand = ViewBindings.findChildViewById(rootView, id);
+      if (brand == null) {
+        break missingId;
+      }
 
-            id = R.id.empty_image_view;
-            ImageView emptyImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (emptyImageView == null) {
-                break missingId;
-            }
+      id = R.id.marking;
+      AppCompatTextView marking = ViewBindings.findChildViewById(rootView, id);
+      if (marking == null) {
+        break missingId;
+      }
 
-            id = R.id.indicator;
-            CircleIndicator3 indicator = (CircleIndicator3) ViewBindings.findChildViewById(rootView, id);
-            if (indicator == null) {
-                break missingId;
-            }
+      id = R.id.barcode;
+      AppCompatTextView barcode = ViewBindings.findChildViewById(rootView, id);
+      if (barcode == null) {
+        break missingId;
+      }
 
-            id = R.id.iv_discount;
-            ImageView ivDiscount = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivDiscount == null) {
-                break missingId;
-            }
+      id = R.id.producer;
+      AppCompatTextView producer = ViewBindings.findChildViewById(rootView, id);
+      if (producer == null) {
+        break missingId;
+      }
 
-            id = R.id.iv_photo;
-            ViewPager2 ivPhoto = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
-            if (ivPhoto == null) {
-                break missingId;
-            }
+      id = R.id.rating;
+      AppCompatTextView rating = ViewBindings.findChildViewById(rootView, id);
+      if (rating == null) {
+        break missingId;
+      }
 
-            id = R.id.iv_recommended;
-            ImageView ivRecommended = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivRecommended == null) {
-                break missingId;
-            }
+      id = R.id.price;
+      AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
 
-            id = R.id.iv_standard;
-            ImageView ivStandard = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (ivStandard == null) {
-                break missingId;
-            }
+      id = R.id.price_without_vat;
+      AppCompatTextView priceWithoutVat = ViewBindings.findChildViewById(rootView, id);
+      if (priceWithoutVat == null) {
+        break missingId;
+      }
 
-            id = R.id.last_order;
-            AppCompatTextView tvLastOrder = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvLastOrder == null) {
-                break missingId;
-            }
+      id = R.id.vat;
+      AppCompatTextView vat = ViewBindings.findChildViewById(rootView, id);
+      if (vat == null) {
+        break missingId;
+      }
 
-            id = R.id.last_order_container;
-            LinearLayout lastOrderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (lastOrderContainer == null) {
-                break missingId;
-            }
+      id = R.id.last_order_container;
+      LinearLayout lastOrderContainer = ViewBindings.findChildViewById(rootView, id);
+      if (lastOrderContainer == null) {
+        break missingId;
+      }
 
-            id = R.id.ll_producer;
-            RelativeLayout llProducer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-            if (llProducer == null) {
-                break missingId;
-            }
+      id = R.id.last_order_info;
+      AppCompatTextView lastOrderInfo = ViewBindings.findChildViewById(rootView, id);
+      if (lastOrderInfo == null) {
+        break missingId;
+      }
 
-            id = R.id.ll_producer_brand;
-            RelativeLayout llProducerBrand = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-            if (llProducerBrand == null) {
-                break missingId;
-            }
+      id = R.id.make_request_text;
+      AppCompatTextView makeRequestText = ViewBindings.findChildViewById(rootView, id);
+      if (makeRequestText == null) {
+        break missingId;
+      }
 
-            id = R.id.ll_producer_rating;
-            LinearLayout llProducerRating = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (llProducerRating == null) {
-                break missingId;
-            }
+      id = R.id.add_buttons;
+      LinearLayout addButtons = ViewBindings.findChildViewById(rootView, id);
+      if (addButtons == null) {
+        break missingId;
+      }
 
-            id = R.id.tv_barcode;
-            AppCompatTextView tvBarcode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvBarcode == null) {
-                break missingId;
-            }
+      id = R.id.remove_button;
+      ImageButton removeButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeButton == null) {
+        break missingId;
+      }
 
-            id = R.id.tv_brand;
-            AppCompatTextView tvBrand = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvBrand == null) {
-                break missingId;
-            }
+      id = R.id.count;
+      AppCompatTextView count = ViewBindings.findChildViewById(rootView, id);
+      if (count == null) {
+        break missingId;
+      }
 
-            id = R.id.tv_categories;
-            AppCompatTextView tvCategories = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvCategories == null) {
-                break missingId;
-            }
+      id = R.id.add_button;
+      ImageButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
 
-            id = R.id.tv_count;
-            AppCompatTextView tvCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvCount == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_last_order_info;
-            AppCompatTextView tvLastOrderInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvLastOrderInfo == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_marking;
-            AppCompatTextView tvMarking = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvMarking == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_name;
-            AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvName == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_price;
-            AppCompatTextView tvPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvPrice == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_price_without_vat;
-            AppCompatTextView tvPriceWithoutVAT = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvPriceWithoutVAT == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_producer;
-            AppCompatTextView tvProducer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvProducer == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_rating;
-            AppCompatTextView tvRating = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvRating == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_requested_value;
-            AppCompatTextView tvRequestedValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvRequestedValue == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_rest;
-            AppCompatTextView tvRest = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvRest == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_vat;
-            AppCompatTextView tvVAT = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvVAT == null) {
-                break missingId;
-            }
-
-            id = R.id.vg_add_buttons;
-            LinearLayout vgAddButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (vgAddButtons == null) {
-                break missingId;
-            }
-
-            id = R.id.vg_add_request;
-            LinearLayout vgAddRequest = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (vgAddRequest == null) {
-                break missingId;
-            }
-
-            // The root view must be a CardView.
-            CardView cardRoot = (CardView) rootView;
-            // The argument order must follow the constructor parameters one to one.
-            return new ListItemOrderProductCatalogCardWithPhotoBinding(btAdd, btMakeRequest, btRemove, emptyImageView, indicator, ivPhoto, lastOrderContainer, tvBarcode, tvBrand, tvCount, tvLastOrderInfo, tvMarking, tvName, tvPrice, tvPriceWithoutVAT, tvProducer, tvRating, tvVAT, vgAddButtons);
-        }
-        // Reached only after a break; id then holds the ID of the first view that was not found.
-        String missingId = rootView.getResources().getResourceName(id);
-        // Failure is reported as NullPointerException with the resource name, not as a null
-        // binding.
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      return new ListItemOrderProductCatalogCardWithPhotoBinding((LinearLayout) rootView, photoPager, emptyImageView, indicator, name, brand, marking, barcode, producer, rating, price, priceWithoutVat, vat, lastOrderContainer, lastOrderInfo, makeRequestText, addButtons, removeButton, count, addButton);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,199 +28,203 @@ public final class ListItemTradePointBinding {
     public final ImageView alcSaleIcon;
 
     /**
-     * additionalInfoContainer is bound to ll_additional_info_container, while additionalInfoLayout
+     * detailsContainer is bound to ll_additional_info_container, while additionalInfoLayout
      * is bound to ll_additional_info. The two names are easy to swap when matching fields against
      * the layout.
      */
     @NonNull
-    public final LinearLayout additionalInfoContainer;
+    public final LinearLayout detailsContainer;
 
     @NonNull
     public final LinearLayout additionalInfoLayout;
 
     @NonNull
-    public final AppCompatTextView channelText;
+    public final AppCompatTextView tradePointChannel;
 
     @NonNull
-    public final LinearLayout creditLimitLayout;
+    public final LinearLayout creditLimitContainer;
 
     /**
      * Bound to vg_credit_limit_rest, the only view here whose id uses the vg_ prefix. It is also
      * the last constructor parameter, far from the other LinearLayout parameters.
      */
     @NonNull
-    public final LinearLayout creditLimitRestLayout;
+    public final LinearLayout creditRestContainer;
 
     @NonNull
-    public final AppCompatTextView creditLimitRestSymbol;
+    public final AppCompatTextView creditRestCurrency;
 
     @NonNull
-    public final AppCompatTextView creditLimitRestText;
+    public final AppCompatTextView creditRestValue;
 
     /**
-     * countText and countTaskText are declared as plain TextView, unlike the other text fields.
+     * equipmentCount and taskCount are declared as plain TextView, unlike the other text fields.
      * bind looks them up with that type, so they expose only the TextView API.
      */
     @NonNull
-    public final TextView countText;
+    public final TextView equipmentCount;
 
     @NonNull
-    public final TextView countTaskText;
+    public final TextView taskCount;
 
     @NonNull
-    public final AppCompatTextView creditLimitSymbol;
+    public final AppCompatTextView creditLimitCurrency;
 
     @NonNull
-    public final AppCompatTextView creditLimitText;
+    public final AppCompatTextView creditLimitValue;
 
     @NonNull
-    public final AppCompatTextView contractText;
+    public final AppCompatTextView contractDetails;
 
     @NonNull
-    public final AppCompatTextView contractorDebtSymbol;
+    public final AppCompatTextView debtCurrency;
 
     @NonNull
-    public final AppCompatTextView contractorDateOverdueDebtText;
+    public final AppCompatTextView overdueDebtDate;
 
     @NonNull
-    public final AppCompatTextView contractorNameText;
+    public final AppCompatTextView tradePointName;
 
     /**
      * Bound to tv_contractor_overdue_debt_text, not to tv_contractor_overdue_debt, which feeds
-     * contractorOverdueDebtText.
+     * overdueDebtValue.
      */
     @NonNull
-    public final AppCompatTextView contractorOverdueDebtLabel;
+    public final AppCompatTextView overdueDebtLabel;
 
     @NonNull
-    public final AppCompatTextView contractorOverdueDebtSymbol;
+    public final AppCompatTextView overdueDebtCurrency;
 
     @NonNull
-    public final AppCompatTextView contractorOverdueDebtText;
+    public final AppCompatTextView overdueDebtValue;
 
     /**
      * Bound to tv_contractor_text_overdue_period. The word order in the id differs from the field
      * name.
      */
     @NonNull
-    public final AppCompatTextView contractorOverduePeriodLabel;
+    public final AppCompatTextView overdueRestDays;
 
     @NonNull
-    public final AppCompatTextView contractorOverduePeriodSymbol;
+    public final AppCompatTextView overdueRestCurrency;
 
     @NonNull
-    public final AppCompatTextView contractorOverduePeriodText;
+    public final AppCompatTextView overdueRestValue;
 
     @NonNull
-    public final AppCompatTextView dateLastOrderText;
+    public final AppCompatTextView lastOrderDate;
 
     @NonNull
-    public final LinearLayout dateLastOrderLayout;
+    public final LinearLayout lastOrderContainer;
 
     @NonNull
-    public final LinearLayout dateLastVisitLayout;
+    public final LinearLayout lastVisitContainer;
 
     @NonNull
-    public final AppCompatTextView contractorDebtText;
+    public final AppCompatTextView debtValue;
 
     /**
-     * Bound to tv_contractor_debt_text, while contractorDebtText is bound to tv_contractor_debt.
+     * Bound to tv_contractor_debt_text, while debtValue is bound to tv_contractor_debt.
      * Searching the layout for the "_text" id leads to this Label field, not to the Text field.
      */
     @NonNull
-    public final AppCompatTextView contractorDebtLabel;
+    public final AppCompatTextView debtLabel;
 
     /**
      * Bound to tv_contractor_text_date_overdue_debt. As with the other Label fields, the id and
      * the field name put their words in a different order.
      */
     @NonNull
-    public final AppCompatTextView contractorDateOverdueDebtLabel;
+    public final AppCompatTextView overdueDebtDateLabel;
 
     @NonNull
-    public final AppCompatTextView dateLastVisitText;
+    public final AppCompatTextView lastVisitDate;
 
     @NonNull
-    public final LinearLayout planFactInfoLayout;
+    public final LinearLayout planFactContainer;
 
     @NonNull
-    public final LinearLayout planLayout;
+    public final LinearLayout planContainer;
 
     @NonNull
-    public final AppCompatTextView planText;
+    public final AppCompatTextView planValue;
 
     @NonNull
-    public final AppCompatTextView planSymbol;
+    public final AppCompatTextView planCurrency;
 
     @NonNull
-    public final LinearLayout percentageLayout;
+    public final LinearLayout percentageContainer;
 
     @NonNull
-    public final AppCompatTextView percentageText;
+    public final AppCompatTextView percentageValue;
 
     @NonNull
-    public final LinearLayout efficiencyLayout;
+    public final LinearLayout efficiencyContainer;
 
     @NonNull
-    public final LinearLayout factLayout;
+    public final LinearLayout factContainer;
 
     @NonNull
-    public final AppCompatTextView efficiencyText;
+    public final AppCompatTextView efficiencyValue;
 
     @NonNull
-    public final AppCompatTextView factSymbol;
+    public final AppCompatTextView factCurrency;
 
     @NonNull
-    public final AppCompatTextView factText;
+    public final AppCompatTextView factValue;
 
     @NonNull
-    public final ImageView hasDeliveryIcon;
+    public final ImageView salesIcon;
 
     @NonNull
-    public final ImageView installedEquipmentIcon;
+    public final ImageView equipmentIcon;
 
     @NonNull
     public final LinearLayout installedEquipmentCountLayout;
 
     /**
-     * menuIcon is a MaterialIconView from the materialiconlib library. The XML element with id
+     * menuButton is a MaterialIconView from the materialiconlib library. The XML element with id
      * iv_menu must be that class or a subclass, or bind fails with ClassCastException.
      */
     @NonNull
-    public final MaterialIconView menuIcon;
+    public final MaterialIconView menuButton;
 
     @NonNull
-    public final ImageView placeMarkerIcon;
+    public final ImageView locationIcon;
 
     @NonNull
-    public final AppCompatTextView tradePointAddressText;
+    public final AppCompatTextView tradePointAddress;
 
     @NonNull
-    public final AppCompatTextView tradePointCategoryText;
+    public final AppCompatTextView tradePointCategory;
 
     @NonNull
-    public final LinearLayout tradePointCategoryTypeLayout;
+    public final LinearLayout categoryTypeContainer;
 
     @NonNull
-    public final AppCompatTextView tradePointCodeText;
+    public final AppCompatTextView tradePointCode;
 
     @NonNull
-    public final AppCompatTextView tradePointStatusesText;
+    public final AppCompatTextView tradePointStatus;
 
     @NonNull
-    public final AppCompatTextView tradePointTypeText;
+    public final AppCompatTextView tradePointType;
 
     @NonNull
     public final LinearLayout tradePointChannelStatusesLayout;
 
     @NonNull
-    public final ImageView statusIcon;
+    public final ImageView visitStatusIcon;
 
     @NonNull
     public final ImageView stopListIcon;
 
     @NonNull
-    public final ImageView taskIcon;
+    public final ImageView tasksIcon;
+
+    /** Views of other layout variants; list_item_trade_point has none, so they stay null. */
+    @Nullable
+    public View debtIndicator, secondaryIndicator;
 
     /**
      * Parameter order does not follow field declaration order. It groups views by type instead.
@@ -229,117 +234,117 @@ public final class ListItemTradePointBinding {
      * signature, the assignments below and the call in bind.
      */
     public ListItemTradePointBinding(@NonNull ImageView alcSaleIcon,
-                                     @NonNull ImageView hasDeliveryIcon,
-                                     @NonNull ImageView installedEquipmentIcon,
-                                     @NonNull MaterialIconView menuIcon,
-                                     @NonNull ImageView placeMarkerIcon,
-                                     @NonNull ImageView statusIcon,
+                                     @NonNull ImageView salesIcon,
+                                     @NonNull ImageView equipmentIcon,
+                                     @NonNull MaterialIconView menuButton,
+                                     @NonNull ImageView locationIcon,
+                                     @NonNull ImageView visitStatusIcon,
                                      @NonNull ImageView stopListIcon,
-                                     @NonNull ImageView taskIcon,
+                                     @NonNull ImageView tasksIcon,
                                      @NonNull LinearLayout additionalInfoLayout,
-                                     @NonNull LinearLayout additionalInfoContainer,
-                                     @NonNull LinearLayout creditLimitLayout,
-                                     @NonNull LinearLayout dateLastOrderLayout,
-                                     @NonNull LinearLayout dateLastVisitLayout,
-                                     @NonNull LinearLayout efficiencyLayout,
-                                     @NonNull LinearLayout factLayout,
+                                     @NonNull LinearLayout detailsContainer,
+                                     @NonNull LinearLayout creditLimitContainer,
+                                     @NonNull LinearLayout lastOrderContainer,
+                                     @NonNull LinearLayout lastVisitContainer,
+                                     @NonNull LinearLayout efficiencyContainer,
+                                     @NonNull LinearLayout factContainer,
                                      @NonNull LinearLayout installedEquipmentCountLayout,
-                                     @NonNull LinearLayout percentageLayout,
-                                     @NonNull LinearLayout planLayout,
-                                     @NonNull LinearLayout planFactInfoLayout,
-                                     @NonNull LinearLayout tradePointCategoryTypeLayout,
+                                     @NonNull LinearLayout percentageContainer,
+                                     @NonNull LinearLayout planContainer,
+                                     @NonNull LinearLayout planFactContainer,
+                                     @NonNull LinearLayout categoryTypeContainer,
                                      @NonNull LinearLayout tradePointChannelStatusesLayout,
-                                     @NonNull AppCompatTextView channelText,
-                                     @NonNull AppCompatTextView contractText,
-                                     @NonNull AppCompatTextView contractorDateOverdueDebtText,
-                                     @NonNull AppCompatTextView contractorDebtText,
-                                     @NonNull AppCompatTextView contractorDebtSymbol,
-                                     @NonNull AppCompatTextView contractorDebtLabel,
-                                     @NonNull AppCompatTextView contractorNameText,
-                                     @NonNull AppCompatTextView contractorOverdueDebtText,
-                                     @NonNull AppCompatTextView contractorOverdueDebtSymbol,
-                                     @NonNull AppCompatTextView contractorOverdueDebtLabel,
-                                     @NonNull AppCompatTextView contractorOverduePeriodText,
-                                     @NonNull AppCompatTextView contractorOverduePeriodSymbol,
-                                     @NonNull AppCompatTextView contractorDateOverdueDebtLabel,
-                                     @NonNull AppCompatTextView contractorOverduePeriodLabel,
-                                     @NonNull TextView countText,
-                                     @NonNull TextView countTaskText,
-                                     @NonNull AppCompatTextView creditLimitText,
-                                     @NonNull AppCompatTextView creditLimitRestText,
-                                     @NonNull AppCompatTextView creditLimitRestSymbol,
-                                     @NonNull AppCompatTextView creditLimitSymbol,
-                                     @NonNull AppCompatTextView dateLastOrderText,
-                                     @NonNull AppCompatTextView dateLastVisitText,
-                                     @NonNull AppCompatTextView efficiencyText,
-                                     @NonNull AppCompatTextView factText,
-                                     @NonNull AppCompatTextView factSymbol,
-                                     @NonNull AppCompatTextView percentageText,
-                                     @NonNull AppCompatTextView planText,
-                                     @NonNull AppCompatTextView planSymbol,
-                                     @NonNull AppCompatTextView tradePointAddressText,
-                                     @NonNull AppCompatTextView tradePointCategoryText,
-                                     @NonNull AppCompatTextView tradePointCodeText,
-                                     @NonNull AppCompatTextView tradePointStatusesText,
-                                     @NonNull AppCompatTextView tradePointTypeText,
-                                     @NonNull LinearLayout creditLimitRestLayout) {
+                                     @NonNull AppCompatTextView tradePointChannel,
+                                     @NonNull AppCompatTextView contractDetails,
+                                     @NonNull AppCompatTextView overdueDebtDate,
+                                     @NonNull AppCompatTextView debtValue,
+                                     @NonNull AppCompatTextView debtCurrency,
+                                     @NonNull AppCompatTextView debtLabel,
+                                     @NonNull AppCompatTextView tradePointName,
+                                     @NonNull AppCompatTextView overdueDebtValue,
+                                     @NonNull AppCompatTextView overdueDebtCurrency,
+                                     @NonNull AppCompatTextView overdueDebtLabel,
+                                     @NonNull AppCompatTextView overdueRestValue,
+                                     @NonNull AppCompatTextView overdueRestCurrency,
+                                     @NonNull AppCompatTextView overdueDebtDateLabel,
+                                     @NonNull AppCompatTextView overdueRestDays,
+                                     @NonNull TextView equipmentCount,
+                                     @NonNull TextView taskCount,
+                                     @NonNull AppCompatTextView creditLimitValue,
+                                     @NonNull AppCompatTextView creditRestValue,
+                                     @NonNull AppCompatTextView creditRestCurrency,
+                                     @NonNull AppCompatTextView creditLimitCurrency,
+                                     @NonNull AppCompatTextView lastOrderDate,
+                                     @NonNull AppCompatTextView lastVisitDate,
+                                     @NonNull AppCompatTextView efficiencyValue,
+                                     @NonNull AppCompatTextView factValue,
+                                     @NonNull AppCompatTextView factCurrency,
+                                     @NonNull AppCompatTextView percentageValue,
+                                     @NonNull AppCompatTextView planValue,
+                                     @NonNull AppCompatTextView planCurrency,
+                                     @NonNull AppCompatTextView tradePointAddress,
+                                     @NonNull AppCompatTextView tradePointCategory,
+                                     @NonNull AppCompatTextView tradePointCode,
+                                     @NonNull AppCompatTextView tradePointStatus,
+                                     @NonNull AppCompatTextView tradePointType,
+                                     @NonNull LinearLayout creditRestContainer) {
         // Each assignment stores the reference it was given. The order here follows the
         // parameters, and nothing depends on the order of these statements.
         this.alcSaleIcon = alcSaleIcon;
-        this.hasDeliveryIcon = hasDeliveryIcon;
-        this.installedEquipmentIcon = installedEquipmentIcon;
-        this.menuIcon = menuIcon;
-        this.placeMarkerIcon = placeMarkerIcon;
-        this.statusIcon = statusIcon;
+        this.salesIcon = salesIcon;
+        this.equipmentIcon = equipmentIcon;
+        this.menuButton = menuButton;
+        this.locationIcon = locationIcon;
+        this.visitStatusIcon = visitStatusIcon;
         this.stopListIcon = stopListIcon;
-        this.taskIcon = taskIcon;
+        this.tasksIcon = tasksIcon;
         this.additionalInfoLayout = additionalInfoLayout;
-        this.additionalInfoContainer = additionalInfoContainer;
-        this.creditLimitLayout = creditLimitLayout;
-        this.dateLastOrderLayout = dateLastOrderLayout;
-        this.dateLastVisitLayout = dateLastVisitLayout;
-        this.efficiencyLayout = efficiencyLayout;
-        this.factLayout = factLayout;
+        this.detailsContainer = detailsContainer;
+        this.creditLimitContainer = creditLimitContainer;
+        this.lastOrderContainer = lastOrderContainer;
+        this.lastVisitContainer = lastVisitContainer;
+        this.efficiencyContainer = efficiencyContainer;
+        this.factContainer = factContainer;
         this.installedEquipmentCountLayout = installedEquipmentCountLayout;
-        this.percentageLayout = percentageLayout;
-        this.planLayout = planLayout;
-        this.planFactInfoLayout = planFactInfoLayout;
-        this.tradePointCategoryTypeLayout = tradePointCategoryTypeLayout;
+        this.percentageContainer = percentageContainer;
+        this.planContainer = planContainer;
+        this.planFactContainer = planFactContainer;
+        this.categoryTypeContainer = categoryTypeContainer;
         this.tradePointChannelStatusesLayout = tradePointChannelStatusesLayout;
-        this.channelText = channelText;
-        this.contractText = contractText;
-        this.contractorDateOverdueDebtText = contractorDateOverdueDebtText;
-        this.contractorDebtText = contractorDebtText;
-        this.contractorDebtSymbol = contractorDebtSymbol;
-        this.contractorDebtLabel = contractorDebtLabel;
-        this.contractorNameText = contractorNameText;
-        this.contractorOverdueDebtText = contractorOverdueDebtText;
-        this.contractorOverdueDebtSymbol = contractorOverdueDebtSymbol;
-        this.contractorOverdueDebtLabel = contractorOverdueDebtLabel;
-        this.contractorOverduePeriodText = contractorOverduePeriodText;
-        this.contractorOverduePeriodSymbol = contractorOverduePeriodSymbol;
-        this.contractorDateOverdueDebtLabel = contractorDateOverdueDebtLabel;
-        this.contractorOverduePeriodLabel = contractorOverduePeriodLabel;
-        this.countText = countText;
-        this.countTaskText = countTaskText;
-        this.creditLimitText = creditLimitText;
-        this.creditLimitRestText = creditLimitRestText;
-        this.creditLimitRestSymbol = creditLimitRestSymbol;
-        this.creditLimitSymbol = creditLimitSymbol;
-        this.dateLastOrderText = dateLastOrderText;
-        this.dateLastVisitText = dateLastVisitText;
-        this.efficiencyText = efficiencyText;
-        this.factText = factText;
-        this.factSymbol = factSymbol;
-        this.percentageText = percentageText;
-        this.planText = planText;
-        this.planSymbol = planSymbol;
-        this.tradePointAddressText = tradePointAddressText;
-        this.tradePointCategoryText = tradePointCategoryText;
-        this.tradePointCodeText = tradePointCodeText;
-        this.tradePointStatusesText = tradePointStatusesText;
-        this.tradePointTypeText = tradePointTypeText;
-        this.creditLimitRestLayout = creditLimitRestLayout;
+        this.tradePointChannel = tradePointChannel;
+        this.contractDetails = contractDetails;
+        this.overdueDebtDate = overdueDebtDate;
+        this.debtValue = debtValue;
+        this.debtCurrency = debtCurrency;
+        this.debtLabel = debtLabel;
+        this.tradePointName = tradePointName;
+        this.overdueDebtValue = overdueDebtValue;
+        this.overdueDebtCurrency = overdueDebtCurrency;
+        this.overdueDebtLabel = overdueDebtLabel;
+        this.overdueRestValue = overdueRestValue;
+        this.overdueRestCurrency = overdueRestCurrency;
+        this.overdueDebtDateLabel = overdueDebtDateLabel;
+        this.overdueRestDays = overdueRestDays;
+        this.equipmentCount = equipmentCount;
+        this.taskCount = taskCount;
+        this.creditLimitValue = creditLimitValue;
+        this.creditRestValue = creditRestValue;
+        this.creditRestCurrency = creditRestCurrency;
+        this.creditLimitCurrency = creditLimitCurrency;
+        this.lastOrderDate = lastOrderDate;
+        this.lastVisitDate = lastVisitDate;
+        this.efficiencyValue = efficiencyValue;
+        this.factValue = factValue;
+        this.factCurrency = factCurrency;
+        this.percentageValue = percentageValue;
+        this.planValue = planValue;
+        this.planCurrency = planCurrency;
+        this.tradePointAddress = tradePointAddress;
+        this.tradePointCategory = tradePointCategory;
+        this.tradePointCode = tradePointCode;
+        this.tradePointStatus = tradePointStatus;
+        this.tradePointType = tradePointType;
+        this.creditRestContainer = creditRestContainer;
     }
 
     /**
@@ -365,30 +370,30 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.iv_has_delivery;
-            ImageView hasDeliveryIcon = ViewBindings.findChildViewById(v, R.id.iv_has_delivery);
-            if (hasDeliveryIcon == null) {
+            ImageView salesIcon = ViewBindings.findChildViewById(v, R.id.iv_has_delivery);
+            if (salesIcon == null) {
                 break missingId;
             }
             i = R.id.iv_installed_equipment;
-            ImageView installedEquipmentIcon = ViewBindings.findChildViewById(v, R.id.iv_installed_equipment);
-            if (installedEquipmentIcon == null) {
+            ImageView equipmentIcon = ViewBindings.findChildViewById(v, R.id.iv_installed_equipment);
+            if (equipmentIcon == null) {
                 break missingId;
             }
             i = R.id.iv_menu;
             // The variable type selects the generic result type of findChildViewById. A
             // MaterialIconView is required here, not just an ImageView.
-            MaterialIconView menuIcon = ViewBindings.findChildViewById(v, R.id.iv_menu);
-            if (menuIcon == null) {
+            MaterialIconView menuButton = ViewBindings.findChildViewById(v, R.id.iv_menu);
+            if (menuButton == null) {
                 break missingId;
             }
             i = R.id.iv_place_marker;
-            ImageView placeMarkerIcon = ViewBindings.findChildViewById(v, R.id.iv_place_marker);
-            if (placeMarkerIcon == null) {
+            ImageView locationIcon = ViewBindings.findChildViewById(v, R.id.iv_place_marker);
+            if (locationIcon == null) {
                 break missingId;
             }
             i = R.id.iv_status;
-            ImageView statusIcon = ViewBindings.findChildViewById(v, R.id.iv_status);
-            if (statusIcon == null) {
+            ImageView visitStatusIcon = ViewBindings.findChildViewById(v, R.id.iv_status);
+            if (visitStatusIcon == null) {
                 break missingId;
             }
             i = R.id.iv_stop_list;
@@ -397,8 +402,8 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.iv_task;
-            ImageView taskIcon = ViewBindings.findChildViewById(v, R.id.iv_task);
-            if (taskIcon == null) {
+            ImageView tasksIcon = ViewBindings.findChildViewById(v, R.id.iv_task);
+            if (tasksIcon == null) {
                 break missingId;
             }
             i = R.id.ll_additional_info;
@@ -407,18 +412,18 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.ll_additional_info_container;
-            LinearLayout additionalInfoContainer = ViewBindings.findChildViewById(v, R.id.ll_additional_info_container);
-            if (additionalInfoContainer == null) {
+            LinearLayout detailsContainer = ViewBindings.findChildViewById(v, R.id.ll_additional_info_container);
+            if (detailsContainer == null) {
                 break missingId;
             }
             i = R.id.ll_credit_limit;
-            LinearLayout creditLimitLayout = ViewBindings.findChildViewById(v, R.id.ll_credit_limit);
-            if (creditLimitLayout == null) {
+            LinearLayout creditLimitContainer = ViewBindings.findChildViewById(v, R.id.ll_credit_limit);
+            if (creditLimitContainer == null) {
                 break missingId;
             }
             i = R.id.ll_date_last_order;
-            LinearLayout dateLastOrderLayout = ViewBindings.findChildViewById(v, R.id.ll_date_last_order);
-            if (dateLastOrderLayout == null) {
+            LinearLayout lastOrderContainer = ViewBindings.findChildViewById(v, R.id.ll_date_last_order);
+            if (lastOrderContainer == null) {
                 break missingId;
             }
             i = R.id.ll_date_last_order_title;
@@ -427,8 +432,8 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.ll_date_last_visit;
-            LinearLayout dateLastVisitLayout = ViewBindings.findChildViewById(v, R.id.ll_date_last_visit);
-            if (dateLastVisitLayout == null) {
+            LinearLayout lastVisitContainer = ViewBindings.findChildViewById(v, R.id.ll_date_last_visit);
+            if (lastVisitContainer == null) {
                 break missingId;
             }
             i = R.id.ll_date_last_visit_title;
@@ -437,13 +442,13 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.ll_efficiency;
-            LinearLayout efficiencyLayout = ViewBindings.findChildViewById(v, R.id.ll_efficiency);
-            if (efficiencyLayout == null) {
+            LinearLayout efficiencyContainer = ViewBindings.findChildViewById(v, R.id.ll_efficiency);
+            if (efficiencyContainer == null) {
                 break missingId;
             }
             i = R.id.ll_fact;
-            LinearLayout factLayout = ViewBindings.findChildViewById(v, R.id.ll_fact);
-            if (factLayout == null) {
+            LinearLayout factContainer = ViewBindings.findChildViewById(v, R.id.ll_fact);
+            if (factContainer == null) {
                 break missingId;
             }
             i = R.id.ll_installed_equipment_count;
@@ -452,23 +457,23 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.ll_percentage;
-            LinearLayout percentageLayout = ViewBindings.findChildViewById(v, R.id.ll_percentage);
-            if (percentageLayout == null) {
+            LinearLayout percentageContainer = ViewBindings.findChildViewById(v, R.id.ll_percentage);
+            if (percentageContainer == null) {
                 break missingId;
             }
             i = R.id.ll_plan;
-            LinearLayout planLayout = ViewBindings.findChildViewById(v, R.id.ll_plan);
-            if (planLayout == null) {
+            LinearLayout planContainer = ViewBindings.findChildViewById(v, R.id.ll_plan);
+            if (planContainer == null) {
                 break missingId;
             }
             i = R.id.ll_plan_fact_info;
-            LinearLayout planFactInfoLayout = ViewBindings.findChildViewById(v, R.id.ll_plan_fact_info);
-            if (planFactInfoLayout == null) {
+            LinearLayout planFactContainer = ViewBindings.findChildViewById(v, R.id.ll_plan_fact_info);
+            if (planFactContainer == null) {
                 break missingId;
             }
             i = R.id.ll_trade_point_category_type;
-            LinearLayout tradePointCategoryTypeLayout = ViewBindings.findChildViewById(v, R.id.ll_trade_point_category_type);
-            if (tradePointCategoryTypeLayout == null) {
+            LinearLayout categoryTypeContainer = ViewBindings.findChildViewById(v, R.id.ll_trade_point_category_type);
+            if (categoryTypeContainer == null) {
                 break missingId;
             }
             i = R.id.ll_trade_point_channel_statuses;
@@ -482,130 +487,130 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.tv_channel;
-            AppCompatTextView channelText = ViewBindings.findChildViewById(v, R.id.tv_channel);
-            if (channelText == null) {
+            AppCompatTextView tradePointChannel = ViewBindings.findChildViewById(v, R.id.tv_channel);
+            if (tradePointChannel == null) {
                 break missingId;
             }
             i = R.id.tv_contract;
-            AppCompatTextView contractText = ViewBindings.findChildViewById(v, R.id.tv_contract);
-            if (contractText == null) {
+            AppCompatTextView contractDetails = ViewBindings.findChildViewById(v, R.id.tv_contract);
+            if (contractDetails == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_date_overdue_debt;
-            AppCompatTextView contractorDateOverdueDebtText = ViewBindings.findChildViewById(v, R.id.tv_contractor_date_overdue_debt);
-            if (contractorDateOverdueDebtText == null) {
+            AppCompatTextView overdueDebtDate = ViewBindings.findChildViewById(v, R.id.tv_contractor_date_overdue_debt);
+            if (overdueDebtDate == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_debt;
-            AppCompatTextView contractorDebtText = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt);
-            if (contractorDebtText == null) {
+            AppCompatTextView debtValue = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt);
+            if (debtValue == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_debt_symbol;
-            AppCompatTextView contractorDebtSymbol = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt_symbol);
-            if (contractorDebtSymbol == null) {
+            AppCompatTextView debtCurrency = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt_symbol);
+            if (debtCurrency == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_debt_text;
-            AppCompatTextView contractorDebtLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt_text);
-            if (contractorDebtLabel == null) {
+            AppCompatTextView debtLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt_text);
+            if (debtLabel == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_name;
-            AppCompatTextView contractorNameText = ViewBindings.findChildViewById(v, R.id.tv_contractor_name);
-            if (contractorNameText == null) {
+            AppCompatTextView tradePointName = ViewBindings.findChildViewById(v, R.id.tv_contractor_name);
+            if (tradePointName == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_overdue_debt;
-            AppCompatTextView contractorOverdueDebtText = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt);
-            if (contractorOverdueDebtText == null) {
+            AppCompatTextView overdueDebtValue = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt);
+            if (overdueDebtValue == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_overdue_debt_symbol;
-            AppCompatTextView contractorOverdueDebtSymbol = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt_symbol);
-            if (contractorOverdueDebtSymbol == null) {
+            AppCompatTextView overdueDebtCurrency = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt_symbol);
+            if (overdueDebtCurrency == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_overdue_debt_text;
-            AppCompatTextView contractorOverdueDebtLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt_text);
-            if (contractorOverdueDebtLabel == null) {
+            AppCompatTextView overdueDebtLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt_text);
+            if (overdueDebtLabel == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_overdue_period;
-            AppCompatTextView contractorOverduePeriodText = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_period);
-            if (contractorOverduePeriodText == null) {
+            AppCompatTextView overdueRestValue = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_period);
+            if (overdueRestValue == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_overdue_period_symbol;
-            AppCompatTextView contractorOverduePeriodSymbol = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_period_symbol);
-            if (contractorOverduePeriodSymbol == null) {
+            AppCompatTextView overdueRestCurrency = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_period_symbol);
+            if (overdueRestCurrency == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_text_date_overdue_debt;
-            AppCompatTextView contractorDateOverdueDebtLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_text_date_overdue_debt);
-            if (contractorDateOverdueDebtLabel == null) {
+            AppCompatTextView overdueDebtDateLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_text_date_overdue_debt);
+            if (overdueDebtDateLabel == null) {
                 break missingId;
             }
             i = R.id.tv_contractor_text_overdue_period;
-            AppCompatTextView contractorOverduePeriodLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_text_overdue_period);
-            if (contractorOverduePeriodLabel == null) {
+            AppCompatTextView overdueRestDays = ViewBindings.findChildViewById(v, R.id.tv_contractor_text_overdue_period);
+            if (overdueRestDays == null) {
                 break missingId;
             }
             i = R.id.tv_count;
             // Looked up as TextView, so an AppCompatTextView or any other TextView subclass in the
             // layout is accepted at this id.
-            TextView countText = ViewBindings.findChildViewById(v, R.id.tv_count);
-            if (countText == null) {
+            TextView equipmentCount = ViewBindings.findChildViewById(v, R.id.tv_count);
+            if (equipmentCount == null) {
                 break missingId;
             }
             i = R.id.tv_count_task;
-            TextView countTaskText = ViewBindings.findChildViewById(v, R.id.tv_count_task);
-            if (countTaskText == null) {
+            TextView taskCount = ViewBindings.findChildViewById(v, R.id.tv_count_task);
+            if (taskCount == null) {
                 break missingId;
             }
             i = R.id.tv_credit_limit;
-            AppCompatTextView creditLimitText = ViewBindings.findChildViewById(v, R.id.tv_credit_limit);
-            if (creditLimitText == null) {
+            AppCompatTextView creditLimitValue = ViewBindings.findChildViewById(v, R.id.tv_credit_limit);
+            if (creditLimitValue == null) {
                 break missingId;
             }
             i = R.id.tv_credit_limit_rest;
-            AppCompatTextView creditLimitRestText = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_rest);
-            if (creditLimitRestText == null) {
+            AppCompatTextView creditRestValue = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_rest);
+            if (creditRestValue == null) {
                 break missingId;
             }
             i = R.id.tv_credit_limit_rest_symbol;
-            AppCompatTextView creditLimitRestSymbol = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_rest_symbol);
-            if (creditLimitRestSymbol == null) {
+            AppCompatTextView creditRestCurrency = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_rest_symbol);
+            if (creditRestCurrency == null) {
                 break missingId;
             }
             i = R.id.tv_credit_limit_symbol;
-            AppCompatTextView creditLimitSymbol = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_symbol);
-            if (creditLimitSymbol == null) {
+            AppCompatTextView creditLimitCurrency = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_symbol);
+            if (creditLimitCurrency == null) {
                 break missingId;
             }
             i = R.id.tv_date_last_order;
-            AppCompatTextView dateLastOrderText = ViewBindings.findChildViewById(v, R.id.tv_date_last_order);
-            if (dateLastOrderText == null) {
+            AppCompatTextView lastOrderDate = ViewBindings.findChildViewById(v, R.id.tv_date_last_order);
+            if (lastOrderDate == null) {
                 break missingId;
             }
             i = R.id.tv_date_last_visit;
-            AppCompatTextView dateLastVisitText = ViewBindings.findChildViewById(v, R.id.tv_date_last_visit);
-            if (dateLastVisitText == null) {
+            AppCompatTextView lastVisitDate = ViewBindings.findChildViewById(v, R.id.tv_date_last_visit);
+            if (lastVisitDate == null) {
                 break missingId;
             }
             i = R.id.tv_efficiency;
-            AppCompatTextView efficiencyText = ViewBindings.findChildViewById(v, R.id.tv_efficiency);
-            if (efficiencyText == null) {
+            AppCompatTextView efficiencyValue = ViewBindings.findChildViewById(v, R.id.tv_efficiency);
+            if (efficiencyValue == null) {
                 break missingId;
             }
             i = R.id.tv_fact;
-            AppCompatTextView factText = ViewBindings.findChildViewById(v, R.id.tv_fact);
-            if (factText == null) {
+            AppCompatTextView factValue = ViewBindings.findChildViewById(v, R.id.tv_fact);
+            if (factValue == null) {
                 break missingId;
             }
             i = R.id.tv_fact_symbol;
-            AppCompatTextView factSymbol = ViewBindings.findChildViewById(v, R.id.tv_fact_symbol);
-            if (factSymbol == null) {
+            AppCompatTextView factCurrency = ViewBindings.findChildViewById(v, R.id.tv_fact_symbol);
+            if (factCurrency == null) {
                 break missingId;
             }
             i = R.id.tv_installed_equipment_count;
@@ -614,51 +619,51 @@ public final class ListItemTradePointBinding {
                 break missingId;
             }
             i = R.id.tv_percentage;
-            AppCompatTextView percentageText = ViewBindings.findChildViewById(v, R.id.tv_percentage);
-            if (percentageText == null) {
+            AppCompatTextView percentageValue = ViewBindings.findChildViewById(v, R.id.tv_percentage);
+            if (percentageValue == null) {
                 break missingId;
             }
             i = R.id.tv_plan;
-            AppCompatTextView planText = ViewBindings.findChildViewById(v, R.id.tv_plan);
-            if (planText == null) {
+            AppCompatTextView planValue = ViewBindings.findChildViewById(v, R.id.tv_plan);
+            if (planValue == null) {
                 break missingId;
             }
             i = R.id.tv_plan_symbol;
-            AppCompatTextView planSymbol = ViewBindings.findChildViewById(v, R.id.tv_plan_symbol);
-            if (planSymbol == null) {
+            AppCompatTextView planCurrency = ViewBindings.findChildViewById(v, R.id.tv_plan_symbol);
+            if (planCurrency == null) {
                 break missingId;
             }
             i = R.id.tv_trade_point_address;
-            AppCompatTextView tradePointAddressText = ViewBindings.findChildViewById(v, R.id.tv_trade_point_address);
-            if (tradePointAddressText == null) {
+            AppCompatTextView tradePointAddress = ViewBindings.findChildViewById(v, R.id.tv_trade_point_address);
+            if (tradePointAddress == null) {
                 break missingId;
             }
             i = R.id.tv_trade_point_category;
-            AppCompatTextView tradePointCategoryText = ViewBindings.findChildViewById(v, R.id.tv_trade_point_category);
-            if (tradePointCategoryText == null) {
+            AppCompatTextView tradePointCategory = ViewBindings.findChildViewById(v, R.id.tv_trade_point_category);
+            if (tradePointCategory == null) {
                 break missingId;
             }
             i = R.id.tv_trade_point_code;
-            AppCompatTextView tradePointCodeText = ViewBindings.findChildViewById(v, R.id.tv_trade_point_code);
-            if (tradePointCodeText == null) {
+            AppCompatTextView tradePointCode = ViewBindings.findChildViewById(v, R.id.tv_trade_point_code);
+            if (tradePointCode == null) {
                 break missingId;
             }
             i = R.id.tv_trade_point_statuses;
-            AppCompatTextView tradePointStatusesText = ViewBindings.findChildViewById(v, R.id.tv_trade_point_statuses);
-            if (tradePointStatusesText == null) {
+            AppCompatTextView tradePointStatus = ViewBindings.findChildViewById(v, R.id.tv_trade_point_statuses);
+            if (tradePointStatus == null) {
                 break missingId;
             }
             i = R.id.tv_trade_point_type;
-            AppCompatTextView tradePointTypeText = ViewBindings.findChildViewById(v, R.id.tv_trade_point_type);
-            if (tradePointTypeText == null) {
+            AppCompatTextView tradePointType = ViewBindings.findChildViewById(v, R.id.tv_trade_point_type);
+            if (tradePointType == null) {
                 break missingId;
             }
             // Looked up last, so its absence is reported only when every other view is present.
             // Changing the lookup order changes which id appears in the error when more than one
             // is missing.
             i = R.id.vg_credit_limit_rest;
-            LinearLayout creditLimitRestLayout = ViewBindings.findChildViewById(v, R.id.vg_credit_limit_rest);
-            if (creditLimitRestLayout == null) {
+            LinearLayout creditRestContainer = ViewBindings.findChildViewById(v, R.id.vg_credit_limit_rest);
+            if (creditRestContainer == null) {
                 break missingId;
             }
 
@@ -668,20 +673,20 @@ public final class ListItemTradePointBinding {
             // The argument order here must match the constructor parameters exactly. It does not
             // follow the order of the lookups above or of the field declarations. Only a
             // comparison by name catches a swap, because most neighbouring arguments share a type.
-            return new ListItemTradePointBinding(alcSaleIcon, hasDeliveryIcon,
-                    installedEquipmentIcon, menuIcon, placeMarkerIcon, statusIcon, stopListIcon,
-                    taskIcon, additionalInfoLayout, additionalInfoContainer, creditLimitLayout,
-                    dateLastOrderLayout, dateLastVisitLayout, efficiencyLayout, factLayout,
-                    installedEquipmentCountLayout, percentageLayout, planLayout, planFactInfoLayout,
-                    tradePointCategoryTypeLayout, tradePointChannelStatusesLayout, channelText,
-                    contractText, contractorDateOverdueDebtText, contractorDebtText, contractorDebtSymbol,
-                    contractorDebtLabel, contractorNameText, contractorOverdueDebtText, contractorOverdueDebtSymbol,
-                    contractorOverdueDebtLabel, contractorOverduePeriodText, contractorOverduePeriodSymbol,
-                    contractorDateOverdueDebtLabel, contractorOverduePeriodLabel, countText, countTaskText,
-                    creditLimitText, creditLimitRestText, creditLimitRestSymbol, creditLimitSymbol, dateLastOrderText,
-                    dateLastVisitText, efficiencyText, factText, factSymbol, percentageText, planText, planSymbol,
-                    tradePointAddressText, tradePointCategoryText, tradePointCodeText, tradePointStatusesText,
-                    tradePointTypeText, creditLimitRestLayout);
+            return new ListItemTradePointBinding(alcSaleIcon, salesIcon,
+                    equipmentIcon, menuButton, locationIcon, visitStatusIcon, stopListIcon,
+                    tasksIcon, additionalInfoLayout, detailsContainer, creditLimitContainer,
+                    lastOrderContainer, lastVisitContainer, efficiencyContainer, factContainer,
+                    installedEquipmentCountLayout, percentageContainer, planContainer, planFactContainer,
+                    categoryTypeContainer, tradePointChannelStatusesLayout, tradePointChannel,
+                    contractDetails, overdueDebtDate, debtValue, debtCurrency,
+                    debtLabel, tradePointName, overdueDebtValue, overdueDebtCurrency,
+                    overdueDebtLabel, overdueRestValue, overdueRestCurrency,
+                    overdueDebtDateLabel, overdueRestDays, equipmentCount, taskCount,
+                    creditLimitValue, creditRestValue, creditRestCurrency, creditLimitCurrency, lastOrderDate,
+                    lastVisitDate, efficiencyValue, factValue, factCurrency, percentageValue, planValue, planCurrency,
+                    tradePointAddress, tradePointCategory, tradePointCode, tradePointStatus,
+                    tradePointType, creditRestContainer);
         }
         // getResourceName returns the full resource name. For example, if tv_plan is the first
         // missing view, the text is "<package>:id/tv_plan", which names the layout element to

@@ -11,18 +11,18 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public final class ListItemTradePointProfileEditorContactsItemBinding {
   @NonNull
-  public final ImageView iconLeft;
+  public final ImageView ivContactType;
 
   @NonNull
-  public final ImageView iconRight;
+  public final ImageView ivDeleteContact;
 
   @NonNull
-  public final AppCompatTextView contactText;
+  public final AppCompatTextView tvDataPersonContact;
 
-  public ListItemTradePointProfileEditorContactsItemBinding(@NonNull ImageView iconLeft,
-      @NonNull ImageView iconRight, @NonNull AppCompatTextView contactText) {
-    this.iconLeft = iconLeft;
-    this.iconRight = iconRight;
-    this.contactText = contactText;
+  public ListItemTradePointProfileEditorContactsItemBinding(@NonNull ImageView ivContactType,
+      @NonNull ImageView ivDeleteContact, @NonNull AppCompatTextView tvDataPersonContact) {
+    this.ivContactType = ivContactType;
+    this.ivDeleteContact = ivDeleteContact;
+    this.tvDataPersonContact = tvDataPersonContact;
   }
 }

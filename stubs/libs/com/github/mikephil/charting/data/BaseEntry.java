@@ -2,10 +2,13 @@
 // the y value and the data object of an entry.
 package com.github.mikephil.charting.data;
 
+import android.graphics.drawable.Drawable;
+
 public abstract class BaseEntry {
 
     private float y;
     private Object data;
+    private Drawable icon;
 
     public BaseEntry() {
     }
@@ -13,6 +16,19 @@ public abstract class BaseEntry {
     public BaseEntry(float y, Object data) {
         this.y = y;
         this.data = data;
+    }
+
+    public BaseEntry(float y, Drawable icon, Object data) {
+        this(y, data);
+        this.icon = icon;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
     public float getY() {

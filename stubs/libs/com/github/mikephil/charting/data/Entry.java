@@ -18,6 +18,11 @@ public class Entry extends BaseEntry {
         this.x = x;
     }
 
+    public Entry(float x, float y, android.graphics.drawable.Drawable icon, Object data) {
+        super(y, icon, data);
+        this.x = x;
+    }
+
     public float getX() {
         return x;
     }

@@ -41,7 +41,7 @@ public final class Delivery extends BaseNoDrawerActivity
         {
             // Posts event 1 to the bus before leaving; a subscriber can answer with action 2,
             // handled in onBackPressedChecked.
-            FragmentNavigator.postEvent(1, BaseActivity.bus);
+            FragmentNavigator.postActionEvent(1, BaseActivity.bus);
             super.onBackPressed();
         }
         else

@@ -184,7 +184,7 @@ public final class OrderEquipment
 		super.onResume();
 		// sSortTypeId indexes sortTypes, which has two entries: 0 is ascending and 1 is
 		// descending.
-		binding.sortSpinner.setSelection(RequestActivity.sSortTypeId);
+		binding.sortSpinner.setSelection(sSortTypeId);
 		if (RequestActivity.sLastLayoutId == 1) {
 			// Показ каталога как список
 			binding.listModeIcon.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public final class PhotoReportGroups
 
 	@Override
 	public void onBackPressed() {
-		FragmentNavigator.postAction(1,
+		FragmentNavigator.postActionEvent(1,
 				BaseActivity.bus);
 		super.onBackPressed();
 	}

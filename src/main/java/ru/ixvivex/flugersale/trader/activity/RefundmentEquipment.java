@@ -301,7 +301,7 @@ public final class RefundmentEquipment extends RequestActivity {
             binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
         }
         // The saved sort type indexes the two-entry spinner, so only 0 or 1 fit.
-        binding.sortSpinner.setSelection(RequestActivity.sSortTypeId);
+        binding.sortSpinner.setSelection(sSortTypeId);
         updateHomeIcon();
     }
 

@@ -88,7 +88,7 @@ public final class TradePointList extends BaseDrawerActivity {
             List<Task> tasks = new ArrayList<>();
             try {
                 // On SQLException the list stays empty and no notification is shown.
-                tasks = OrmHelper.getInstance().getTaskDao().getTraderTasksForAlert(App.getUser().getZoneId(), -1, 0);
+                tasks = OrmHelper.getInstance().getTaskDao().getTraderTasksForAlert(App.getCurrentUser().getZoneId(), -1, 0);
             } catch (SQLException e) {
                 Log.e("Logger", e.getMessage(), e);
             }
@@ -108,7 +108,7 @@ public final class TradePointList extends BaseDrawerActivity {
 
         // Opened after setupViews so the filter button listener already exists when the drawer is
         // attached.
-        filterDrawerFragment = FSFilterDrawerFragment.openFilter(getSupportFragmentManager(), getDrawerContainerId(),
+        filterDrawerFragment = FSFilterDrawerFragment.openFilter(getSupportFragmentManager(), getSupportActionBar(),
                 findViewById(R.id.drawer_layout), "catalog_filter_trade_point_list", BaseDrawerActivity.sFilterParams);
     }
 
@@ -198,7 +198,7 @@ public final class TradePointList extends BaseDrawerActivity {
         // Создание адаптера
         List<String> clinetsMode = new ArrayList<>();
         clinetsMode.add(getString(R.string.title_activity_trade_point_list));
-        if (App.getUser().getRoleId() == 1) {
+        if (App.getCurrentUser().getRoleId() == 1) {
             clinetsMode.add(getString(R.string.title_activity_route_list));
         }
 
@@ -254,7 +254,7 @@ public final class TradePointList extends BaseDrawerActivity {
 
         modeSpinner = toolbarSpinner;
         // Non-role-1 users see the spinner but cannot switch modes.
-        if (App.getUser().getRoleId() != 1) {
+        if (App.getCurrentUser().getRoleId() != 1) {
             modeSpinner.setEnabled(false);
         }
 

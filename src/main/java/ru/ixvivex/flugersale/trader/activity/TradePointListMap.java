@@ -61,7 +61,7 @@ public final class TradePointListMap extends BaseNoDrawerNoMarginActivity {
     public final void onBackPressed() {
         // A logged-in user returns to the trade point list instead of the previous screen;
         // otherwise the activity just closes.
-        if (App.getUser() != null && App.getUser().isLoggedIn()) {
+        if (App.getCurrentUser() != null && App.getCurrentUser().isLoggedIn()) {
             ActivityHelper.startActivity(this, TradePointList.class, null, true);
             return;
         }

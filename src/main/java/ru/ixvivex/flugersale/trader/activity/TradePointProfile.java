@@ -12,7 +12,6 @@ import android.util.SparseIntArray;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evernote.android.state.StateSaver;
@@ -190,11 +189,10 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
         } else if (hasUnsavedChanges()) {
             final AlertDialogFragment dialogExit = new AlertDialogFragment();
             final AlertDialog.Builder builder = dialogExit.createBuilder(this);
-            final AlertController.AlertParams params = builder.a;
-            params.c = R.drawable.ic_dialog_warning;
-            builder.i(R.string.lib_warning);
-            params.g = getString(R.string.trade_point_profile_group_not_filled);
-            builder.g(
+            builder.setIcon(R.drawable.ic_dialog_warning);
+            builder.setTitle(R.string.lib_warning);
+            builder.setMessage(getString(R.string.trade_point_profile_group_not_filled));
+            builder.setPositiveButton(
                     R.string.exit,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -209,8 +207,8 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                         }
                     }
             );
-            builder.d(R.string.fill, null);
-            dialogExit.o0(getSupportFragmentManager(), "alert_dialog");
+            builder.setNegativeButton(R.string.fill, null);
+            dialogExit.show(getSupportFragmentManager(), "alert_dialog");
         } else {
             discardTemporaryData();
             // The two ifs are independent. With isLongTap true and isRouteList false, mode 0
@@ -388,11 +386,10 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
             case R.id.action_discard:
                 final AlertDialogFragment dialogDiscard = new AlertDialogFragment();
                 final AlertDialog.Builder builder = dialogDiscard.createBuilder(this);
-                final AlertController.AlertParams params = builder.a;
-                params.c = R.drawable.ic_dialog_warning;
-                builder.i(R.string.lib_warning);
-                params.g = getString(R.string.trade_point_profile_delete_confirmation);
-                builder.g(
+                builder.setIcon(R.drawable.ic_dialog_warning);
+                builder.setTitle(R.string.lib_warning);
+                builder.setMessage(getString(R.string.trade_point_profile_delete_confirmation));
+                builder.setPositiveButton(
                         R.string.delete,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -409,7 +406,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                                 // activity, and passes no extras, so the list opens without a
                                 // mode.
                                 ActivityHelper.startActivity(
-                                        currentFragment.i(),
+                                        currentFragment.requireActivity(),
                                         TradePointList.class,
                                         null,
                                         true
@@ -417,8 +414,8 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                             }
                         }
                 );
-                builder.d(R.string.cancel, null);
-                dialogDiscard.o0(getSupportFragmentManager(), "alert_dialog");
+                builder.setNegativeButton(R.string.cancel, null);
+                dialogDiscard.show(getSupportFragmentManager(), "alert_dialog");
 
                 break;
 
@@ -434,10 +431,10 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
         if (hasUnsavedChanges()) {
             final AlertDialogFragment dialogCheck = new AlertDialogFragment();
             final AlertDialog.Builder builder = dialogCheck.createBuilder(this);
-            builder.i(R.string.lib_information);
-            builder.a.c = R.drawable.ic_dialog_information_sangin;
-            builder.b(R.string.trade_point_profile_confirmation);
-            builder.g(
+            builder.setTitle(R.string.lib_information);
+            builder.setIcon(R.drawable.ic_dialog_information_sangin);
+            builder.setMessage(R.string.trade_point_profile_confirmation);
+            builder.setPositiveButton(
                     R.string.confirm,
                     new DialogInterface.OnClickListener() {
                         /**
@@ -520,7 +517,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                                 // trade zone. When the setting value is not numeric, auto_add
                                 // stays true, so adding is the default.
                                 if ((tradePoint.getId() < 0) &&
-                                        App.getUser().getRoleId() == 2) {
+                                        App.getCurrentUser().getRoleId() == 2) {
                                     // Если включена Настройка auto_add_tradepoint_tradezone.
                                     final AppSetting xmlAppSettings = AppSettings.findSetting("auto_add_tradepoint_tradezone");
                                     boolean auto_add = true;
@@ -586,8 +583,8 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                         }
                     }
             );
-            builder.d(R.string.close, null);
-            dialogCheck.o0(getSupportFragmentManager(), "alert_dialog");
+            builder.setNegativeButton(R.string.close, null);
+            dialogCheck.show(getSupportFragmentManager(), "alert_dialog");
         } else {
             discardTemporaryData();
             if (isLongTap && !isRouteList) {
@@ -727,18 +724,17 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
             final String finalInvalidGroupName = invalidGroupName;
             final AlertDialogFragment dialog = new AlertDialogFragment();
             final AlertDialog.Builder builder = dialog.createBuilder(this);
-            final AlertController.AlertParams params = builder.a;
-            params.c = R.drawable.ic_dialog_warning;
-            builder.i(R.string.lib_warning);
-            params.g = getString(
+            builder.setIcon(R.drawable.ic_dialog_warning);
+            builder.setTitle(R.string.lib_warning);
+            builder.setMessage(getString(
                     R.string.trade_point_profile_group_required,
                     finalInvalidGroupName
-            );
-            builder.g(
+            ));
+            builder.setPositiveButton(
                     R.string.close,
                     null
             );
-            dialog.o0(getSupportFragmentManager(), "alert_dialog");
+            dialog.show(getSupportFragmentManager(), "alert_dialog");
         }
         return valid;
     }

@@ -27,6 +27,7 @@ import ru.ixvivex.flugersale.base.BaseDrawerActivity;
 import ru.ixvivex.flugersale.base.event.FSEvent;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.databinding.ActivityVisitBinding;
 import ru.ixvivex.flugersale.databinding.PartTradePointShortInfoBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.visit.VisitFragment;
@@ -42,6 +43,7 @@ import ru.ixvivex.flugersale.trader.onboarding.RefundmentOnboarding;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointShortInfo;
+import ru.ixvivex.flugersale.trader.pojo.entity.VisitStageItem;
 import ru.ixvivex.flugersale.trader.thread.visitlocating.VisitLocatingIntentService;
 import ru.ixvivex.framework.eventbus.event.ActionEvent;
 import ru.ixvivex.framework.helper.ActivityHelper;
@@ -66,6 +68,7 @@ public final class Visit extends BaseDrawerActivity {
 	 * and nulled when the success event arrives, so a later refresh can start a new blinker.
 	 */
 	public ObjectAnimator blinkAnimator;
+	public ActivityVisitBinding visitBinding;
 	@State
 	private int mCurrentVisitId;
 	@State
@@ -100,6 +103,7 @@ public final class Visit extends BaseDrawerActivity {
 		// inflating the drawer layout.
 		layoutId = R.layout.activity_visit;
 		super.onCreate(savedInstanceState);
+		visitBinding = ActivityVisitBinding.bind(drawerLayout);
 
 		showFragment(VisitFragment.class, "VisitFragment", this.getIntent().getExtras());
 
@@ -143,7 +147,7 @@ public final class Visit extends BaseDrawerActivity {
 				onLocationClick();
 			}
 		});
-		visitBinding.content.tradePointShortInfo.shortInfoContainer.setOnClickListener(new View.OnClickListener() {
+		visitBinding.content.tradePointShortInfo.rootView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ActivityHelper.startActivity(Visit.this, VisitShortInfo.class, getIntent().getExtras(), false);
@@ -151,7 +155,7 @@ public final class Visit extends BaseDrawerActivity {
 		});
 		// Returning false does not consume the long press. As a result, the normal click can also
 		// fire after the profile is opened.
-		visitBinding.content.tradePointShortInfo.shortInfoContainer.setOnLongClickListener(new View.OnLongClickListener() {
+		visitBinding.content.tradePointShortInfo.rootView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				openTradePointProfile();
@@ -168,11 +172,11 @@ public final class Visit extends BaseDrawerActivity {
 
 	@Subscribe
 	public void onFSEvent(FSEvent event) {
-		// Event 1000012 carries the list of filled stage names in data. The cast assumes the
-		// sender always puts a List<String> there.
+		// Event 1000012 carries the visit's stage list in data. The cast assumes the
+		// sender always puts a List<VisitStageItem> there.
 		if (event.code == 1000012) { // filled stages recalc
 			//noinspection unchecked
-			List<String> filledStages = (List<String>) event.data;
+			List<VisitStageItem> filledStages = (List<VisitStageItem>) event.data;
 			// The same percent drives both the label and the progress bar. It is computed twice,
 			// so the two stay equal only if calcFilledStagesPercent has no side effects.
 			String filledText = getString(R.string.visit_filling,
@@ -207,10 +211,10 @@ public final class Visit extends BaseDrawerActivity {
 					StringHelper.highlightParts(visitBinding.content.locationServiceStatus, visitBinding.content.locationServiceStatus.getText().toString(), ": ", new int[]{
 							App.instance.getColor(R.color.black), App.instance.getColor(R.color.primary)});
 					MaterialDrawableBuilder markerOff = new MaterialDrawableBuilder(App.instance);
-					markerOff.b =  MaterialDrawableBuilder.IconValue.MAP_MARKER;
-					markerOff.b(App.instance.getColor(R.color.primary));
-					markerOff.d(26);
-					Drawable markerIcon = markerOff.a();
+					markerOff.setIcon(MaterialDrawableBuilder.IconValue.MAP_MARKER);
+					markerOff.setColor(App.instance.getColor(R.color.primary));
+					markerOff.setSizeDp(26);
+					Drawable markerIcon = markerOff.build();
 					visitBinding.content.locationIcon.setImageDrawable(markerIcon);
 					visitBinding.content.locationIcon.setVisibility(View.VISIBLE);
 				}
@@ -236,10 +240,10 @@ public final class Visit extends BaseDrawerActivity {
 						StringHelper.highlightParts(visitBinding.content.locationServiceStatus, visitBinding.content.locationServiceStatus.getText().toString(), ": ", new int[]{
 								App.instance.getColor(R.color.black), App.instance.getColor(R.color.primary)});
 						MaterialDrawableBuilder markerOn = new MaterialDrawableBuilder(App.instance);
-						markerOn.b =  MaterialDrawableBuilder.IconValue.CROSSHAIRS_GPS;
-						markerOn.b(App.instance.getColor(R.color.primary));
-						markerOn.d(26);
-						Drawable crosshair = markerOn.a();
+						markerOn.setIcon(MaterialDrawableBuilder.IconValue.CROSSHAIRS_GPS);
+						markerOn.setColor(App.instance.getColor(R.color.primary));
+						markerOn.setSizeDp(26);
+						Drawable crosshair = markerOn.build();
 						// Once located, tapping the icon no longer restarts locating.
 						visitBinding.content.locationIcon.setOnClickListener(null);
 						visitBinding.content.locationIcon.setVisibility(View.VISIBLE);
@@ -311,10 +315,10 @@ public final class Visit extends BaseDrawerActivity {
 						StringHelper.highlightParts(visitBinding.content.locationServiceStatus, visitBinding.content.locationServiceStatus.getText().toString(), ": ", new int[]{
 								App.instance.getColor(R.color.black), App.instance.getColor(R.color.primary)});
 						MaterialDrawableBuilder markerOff = new MaterialDrawableBuilder(App.instance);
-						markerOff.b =  MaterialDrawableBuilder.IconValue.MAP_MARKER;
-						markerOff.b(App.instance.getColor(R.color.primary));
-						markerOff.d(26);
-						final Drawable markerIconClickable = markerOff.a();
+						markerOff.setIcon(MaterialDrawableBuilder.IconValue.MAP_MARKER);
+						markerOff.setColor(App.instance.getColor(R.color.primary));
+						markerOff.setSizeDp(26);
+						final Drawable markerIconClickable = markerOff.build();
 						// After a failure the icon itself becomes a retry button.
 						visitBinding.content.locationIcon.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -349,9 +353,9 @@ public final class Visit extends BaseDrawerActivity {
 
 	public void startLocating() {
 		if (LocationHelper.isLocationAvailable(App.instance) && !App.isDemo) {
-			// The static isRunning flag prevents a second locating service from starting for the
+			// The static busy flag prevents a second locating service from starting for the
 			// same or another visit. Meanwhile the user only gets a toast.
-			if (!VisitLocatingIntentService.isRunning) {
+			if (!VisitLocatingIntentService.busy) {
 				Intent VisitLocatingService = new Intent(App.instance, VisitLocatingIntentService.class);
 				VisitLocatingService.putExtra("v_id", mCurrentVisitId);
 				App.instance.startService(VisitLocatingService);
@@ -361,7 +365,7 @@ public final class Visit extends BaseDrawerActivity {
 			}
 		}
 		else if (!App.isDemo) {
-			MessageHelper.showInfoDialog(this, getString(R.string.visit_locating_location_providers_required), null);
+			MessageHelper.showInfo(this, getString(R.string.visit_locating_location_providers_required), null);
 		}
 	}
 
@@ -375,39 +379,28 @@ public final class Visit extends BaseDrawerActivity {
 		visitBinding.collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
 		// A new offset listener is added on every refresh and is never removed. The title and
 		// drawer toggle are reset on each listener call.
-		visitBinding.appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+		visitBinding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
-			public void a(AppBarLayout appBarLayout, int verticalOffset) {
+			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				// Offset 0 means fully expanded, and offset equal to minus the scroll range means
 				// fully collapsed. Both ends show the title; anything in between clears it.
 				if (verticalOffset == 0 || appBarLayout.getTotalScrollRange() + verticalOffset == 0) {
 					visitBinding.collapsingToolbar.setTitle(getString(R.string.title_activity_visit));
 					visitBinding.content.toolbar.setTitle(getString(R.string.title_activity_visit));
 					DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-					ActionBarDrawerToggle mActionDrawerBarToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout);
-					mActionDrawerBarToggle.g();
-					mActionDrawerBarToggle.e(true);
+					ActionBarDrawerToggle mActionDrawerBarToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+					mActionDrawerBarToggle.syncState();
+					mActionDrawerBarToggle.setDrawerIndicatorEnabled(true);
 					bus.post(new FSEvent(1000017, Boolean.TRUE));
 				} else {
 					visitBinding.collapsingToolbar.setTitle("");
 					visitBinding.content.toolbar.setTitle("");
 					DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-					ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout);
-					mDrawerToggle.e(false);
-					Drawable mIndicatorDrawable = mDrawerToggle.b.getResources().getDrawable(R.drawable.ic_opacity_hamburger);
+					ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+					mDrawerToggle.setDrawerIndicatorEnabled(false);
 					// If the custom hamburger drawable cannot be loaded, the theme's default
 					// indicator is used.
-					if (mIndicatorDrawable == null) {
-						mDrawerToggle.e = mDrawerToggle.a.c();
-						mDrawerToggle.g = false;
-					}
-					else {
-						mDrawerToggle.e = mIndicatorDrawable;
-						mDrawerToggle.g = true;
-					}
-					if (!mDrawerToggle.f) {
-						mDrawerToggle.d(mDrawerToggle.e, 0);
-					}
+					mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_opacity_hamburger);
 					bus.post(new FSEvent(1000016, Boolean.TRUE));
 				}
 			}
@@ -420,10 +413,10 @@ public final class Visit extends BaseDrawerActivity {
 			StringHelper.highlightParts(visitBinding.content.locationServiceStatus, visitBinding.content.locationServiceStatus.getText().toString(), ": ", new int[]{
 					App.instance.getColor(R.color.black), App.instance.getColor(R.color.primary)});
 			MaterialDrawableBuilder locatingMarker = new MaterialDrawableBuilder(App.instance);
-			locatingMarker.b = MaterialDrawableBuilder.IconValue.CROSSHAIRS_GPS;
-			locatingMarker.b(App.instance.getColor(R.color.primary));
-			locatingMarker.d(26);
-			Drawable layors = locatingMarker.a();
+			locatingMarker.setIcon(MaterialDrawableBuilder.IconValue.CROSSHAIRS_GPS);
+			locatingMarker.setColor(App.instance.getColor(R.color.primary));
+			locatingMarker.setSizeDp(26);
+			Drawable layors = locatingMarker.build();
 			visitBinding.content.locationIcon.setOnClickListener(null);
 			visitBinding.content.locationIcon.setImageDrawable(layors);
 			visitBinding.content.locationIcon.setVisibility(View.VISIBLE);
@@ -444,23 +437,23 @@ public final class Visit extends BaseDrawerActivity {
 				StringHelper.highlightParts(visitBinding.content.locationServiceStatus, visitBinding.content.locationServiceStatus.getText().toString(), ": ", new int[]{
 						App.instance.getColor(R.color.black), App.instance.getColor(R.color.primary)});
 				MaterialDrawableBuilder markerOff = new MaterialDrawableBuilder(App.instance);
-				markerOff.b =  MaterialDrawableBuilder.IconValue.MAP_MARKER;
-				markerOff.b(App.instance.getColor(R.color.primary));
-				markerOff.d(26);
-				Drawable markerIcon = markerOff.a();
+				markerOff.setIcon(MaterialDrawableBuilder.IconValue.MAP_MARKER);
+				markerOff.setColor(App.instance.getColor(R.color.primary));
+				markerOff.setSizeDp(26);
+				Drawable markerIcon = markerOff.build();
 				visitBinding.content.locationIcon.setImageDrawable(markerIcon);
 				visitBinding.content.locationIcon.setVisibility(View.VISIBLE);
 			}
-			else if(VisitLocatingIntentService.isRunning) {
+			else if(VisitLocatingIntentService.busy) {
 				visitBinding.content.attemptsLayout.setVisibility(View.GONE);
 				visitBinding.content.locationServiceStatus.setText(getString(R.string.visit_location_service, getString(R.string.visit_location_service_in_progress)));
 				StringHelper.highlightParts(visitBinding.content.locationServiceStatus, visitBinding.content.locationServiceStatus.getText().toString(), ": ", new int[]{
 						App.instance.getColor(R.color.black), App.instance.getColor(R.color.primary)});
 				MaterialDrawableBuilder markerOff = new MaterialDrawableBuilder(App.instance);
-				markerOff.b =  MaterialDrawableBuilder.IconValue.MAP_MARKER;
-				markerOff.b(App.instance.getColor(R.color.primary));
-				markerOff.d(26);
-				Drawable blinkIcon = markerOff.a();
+				markerOff.setIcon(MaterialDrawableBuilder.IconValue.MAP_MARKER);
+				markerOff.setColor(App.instance.getColor(R.color.primary));
+				markerOff.setSizeDp(26);
+				Drawable blinkIcon = markerOff.build();
 				visitBinding.content.locationIcon.setImageDrawable(blinkIcon);
 				visitBinding.content.locationIcon.setVisibility(View.VISIBLE);
 				final MaterialIconView locatingIcon = visitBinding.content.locationIcon;
@@ -531,7 +524,7 @@ public final class Visit extends BaseDrawerActivity {
 			// Latitude and longitude are read in two separate queries for the same visit row.
 			bundle.putDouble("ext_latitude", AppDBHelper.getInstance().queryDouble("SELECT latitude FROM visits WHERE id = ?", mCurrentVisitId));
 			bundle.putDouble("ext_longitude", AppDBHelper.getInstance().queryDouble("SELECT longitude FROM visits WHERE id = ?", mCurrentVisitId));
-			ActivityHelper.startActivity(this, TradePointOnMapView.class, bundle, false);
+			ActivityHelper.startActivity(this, TradePointMapView.class, bundle, false);
 		}
 		else {
 			// When the GPS check is off, locating is always allowed here. startLocating still

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -80,10 +81,12 @@ public final class TaskDataProvider extends ExchangeDataProviderBase {
                     jsonObject_.put("report", DBHelper.readString("report", cursor));
                     jsonObject_.put("priority", DBHelper.readInt("priority", cursor));
 
+                    // Only this task's photos; the previous task's cursor is closed first.
                     sql = "SELECT" +
                             "  id, unique_id, task_id, photo_body, photo_date" +
-                            " FROM task_photos";
-                    cursor2 = ExchangeDBHelper.getInstance().rawQuery(sql);
+                            " FROM task_photos WHERE task_id = ?";
+                    DBHelper.closeCursor(cursor2);
+                    cursor2 = ExchangeDBHelper.getInstance().rawQuery(sql, DBHelper.readInt("id", cursor));
 
                     if (cursor2 != null && cursor2.getCount() > 0) {
                         JSONArray jsonArray_ = new JSONArray();
@@ -147,15 +150,22 @@ public final class TaskDataProvider extends ExchangeDataProviderBase {
                     values.put("is_unsent", 0);
                     oldIds.add(oldId);
                     AppDBHelper.getInstance().updateRowsInTransaction("tasks", "id = ?", new String[]{String.valueOf(oldId)}, values);
-                    values.remove("is_unsent");
+                    // The photos keep their own ids and follow the task to its new id.
+                    values.clear();
+                    values.put("task_id", newId);
                     AppDBHelper.getInstance().updateRowsInTransaction("task_photos", "task_id = ?", new String[]{String.valueOf(oldId)}, values);
                     values.clear();
                 }
             }
             if (oldIds.size() > 0) {
-                ExchangeDBHelper.getInstance().deleteRowsInTransaction("tasks", "id IN(?)", new String[]{StringHelper.join(", ", oldIds)});
-                values.remove("is_unsent");
-                ExchangeDBHelper.getInstance().deleteRowsInTransaction("task_photos", "task_id IN(?)", new String[]{StringHelper.join(", ", oldIds)});
+                // One placeholder per id, so every sent task leaves the staging tables.
+                String[] ids = new String[oldIds.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = String.valueOf(oldIds.get(i));
+                }
+                String in = " IN(" + StringHelper.join(", ", Collections.nCopies(ids.length, "?")) + ")";
+                ExchangeDBHelper.getInstance().deleteRowsInTransaction("tasks", "id" + in, ids);
+                ExchangeDBHelper.getInstance().deleteRowsInTransaction("task_photos", "task_id" + in, ids);
             }
             jsonObject.remove("tasks");
         }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -117,7 +118,13 @@ public final class TradePointNotVisitedDataProvider extends ExchangeDataProvider
                 }
             }
             if (oldIds.size() > 0) {
-                ExchangeDBHelper.getInstance().deleteRowsInTransaction("trade_point_not_visited", "id IN(?)", new String[]{StringHelper.join(", ", oldIds)});
+                // One placeholder per id, so every sent record leaves the staging table.
+                String[] ids = new String[oldIds.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = String.valueOf(oldIds.get(i));
+                }
+                ExchangeDBHelper.getInstance().deleteRowsInTransaction("trade_point_not_visited",
+                        "id IN(" + StringHelper.join(", ", Collections.nCopies(ids.length, "?")) + ")", ids);
             }
             jsonObject.remove("trade_point_not_visited");
         }

@@ -764,7 +764,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 	@Override
 	public final void flush() {
 		Cursor cursor = null;
-		final List<Integer> visits = new ArrayList<>();
+		final ArrayList<Integer> visits = new ArrayList<>();
 		try {
 			cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 					+ "	id, "

@@ -46,12 +46,12 @@ public final class InfrastructureHelper {
 
         AlertDialog.Builder builder = dialogFragment.createBuilder(activity);
 
-        builder.i(R.string.lib_warning);
-        builder.a.c = R.drawable.ic_dialog_warning;
-        builder.b(R.string.work_end_confirmation);
+        builder.setTitle(R.string.lib_warning);
+        builder.setIcon(R.drawable.ic_dialog_warning);
+        builder.setMessage(R.string.work_end_confirmation);
         // The order matters: GPS and sync stop first, then the work state is cleared and saved,
         // then the tracking service is stopped and the login screen opens.
-        builder.g(R.string.yes, (DialogInterface d, int w) -> {
+        builder.setPositiveButton(R.string.yes, (DialogInterface d, int w) -> {
                     EventBus.reregisterAndPost(d, new GPSEvent(1));
 
                     App.workManager.cancelAllWork();
@@ -84,11 +84,11 @@ public final class InfrastructureHelper {
                     activity.finishAffinity();
 
                 });
-        builder.d(R.string.no, null);
+        builder.setNegativeButton(R.string.no, null);
 
         // The dialog cannot be cancelled, so only yes or no closes it.
-        dialogFragment.l0(false);
-        dialogFragment.o0(activity.getSupportFragmentManager(), "alert_dialog");
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
     }
 
     /**

@@ -8,7 +8,7 @@ public final class ModuleAccessHelper {
 	public static boolean isRecentlySynced() {
 		// True unless the stored sync time is more than 600 units ahead of the current time; any
 		// past sync time passes.
-		return DateHelper.nowSeconds() - SynchronizationStatisticsAgent.getInstance().getSyncTime()
+		return DateHelper.nowSeconds() - SynchronizationStatisticsAgent.getLastSyncDate()
 				>= -600;
 	}
 }

@@ -23,11 +23,11 @@ public final class ResourcesHelper {
 
     public static Drawable createIconDrawable(MaterialDrawableBuilder.IconValue iconValue, int iconSize, int colorId) {
         MaterialDrawableBuilder iconDrawableBuilder = new MaterialDrawableBuilder(App.instance);
-        iconDrawableBuilder.b = iconValue;
-        iconDrawableBuilder.b(App.instance.getColor(colorId));
-        iconDrawableBuilder.d(iconSize);
+        iconDrawableBuilder.setIcon(iconValue);
+        iconDrawableBuilder.setColor(App.instance.getColor(colorId));
+        iconDrawableBuilder.setSizeDp(iconSize);
 
-        return iconDrawableBuilder.a();
+        return iconDrawableBuilder.build();
     }
 
     /**

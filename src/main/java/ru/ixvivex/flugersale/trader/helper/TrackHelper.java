@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.google.android.gms.common.a_2;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
@@ -29,7 +28,7 @@ public final class TrackHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From Android 13 a runtime-registered receiver has to declare whether it is
                 // exported, so registration goes through a helper instead of the plain call.
-                a_2.y(ctx, stopTrackingAlarmReceiver, intentFilter);
+                ctx.registerReceiver(stopTrackingAlarmReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ctx.registerReceiver(stopTrackingAlarmReceiver, intentFilter);
             }

@@ -29,27 +29,27 @@ public class EncashmentOnboarding {
         if (currentStep != 1) return;
 
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.e(R.string.onboarding_encashment_step1_primary_text);
-        promptOptions.f(R.string.onboarding_encashment_step1_secondary_text);
-        promptOptions.a();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.color_primary);
-        promptOptions.p = new FastOutSlowInInterpolator();
-        promptOptions.d(R.dimen.tap_target_menu_max_width);
-        promptOptions.b(R.drawable.ic_menu);
-        promptOptions.c();
+        promptOptions.setPrimaryText(R.string.onboarding_encashment_step1_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_encashment_step1_secondary_text);
+        promptOptions.setFocalPadding(R.dimen.dp40);
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.color_primary));
+        promptOptions.setAnimationInterpolator(new FastOutSlowInInterpolator());
+        promptOptions.setMaxTextWidth(R.dimen.tap_target_menu_max_width);
+        promptOptions.setIcon(R.drawable.ic_menu);
+        promptOptions.setClipToView(null);
         // Takes the toolbar's second child as the navigation icon; this relies on the toolbar's
         // child order, and throws if the activity has no R.id.toolbar.
         View navIcon = ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1);
-        promptOptions.h(navIcon);
+        promptOptions.setTarget(navIcon);
         // Only state 3 advances, to step 2; any other outcome leaves the tour at step 1 so the
         // prompt shows again next time.
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if (state == 3) {
                 currentStep = 2;
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     /**
@@ -62,19 +62,19 @@ public class EncashmentOnboarding {
         // the user never interacts with it.
         currentStep = 5;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.h(itemLayer);
-        promptOptions.e(R.string.onboarding_encashment_step4_primary_text);
-        promptOptions.f(R.string.onboarding_encashment_step4_secondary_text);
-        promptOptions.K = new RectanglePromptBackground();
-        promptOptions.L = new RectanglePromptFocal();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.white);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(itemLayer);
+        promptOptions.setPrimaryText(R.string.onboarding_encashment_step4_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_encashment_step4_secondary_text);
+        promptOptions.setPromptBackground(new RectanglePromptBackground());
+        promptOptions.setPromptFocal(new RectanglePromptFocal());
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.white));
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     /**
@@ -84,48 +84,48 @@ public class EncashmentOnboarding {
     public static void showStep5(FragmentActivity activity, View dragIcon) {
         if (currentStep != 5) return;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.h(dragIcon);
-        promptOptions.e(R.string.onboarding_encashment_step5_primary_text);
-        promptOptions.f(R.string.onboarding_encashment_step5_secondary_text);
-        promptOptions.K = new RectanglePromptBackground();
-        promptOptions.L = new RectanglePromptFocal();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.white);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(dragIcon);
+        promptOptions.setPrimaryText(R.string.onboarding_encashment_step5_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_encashment_step5_secondary_text);
+        promptOptions.setPromptBackground(new RectanglePromptBackground());
+        promptOptions.setPromptFocal(new RectanglePromptFocal());
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.white));
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             // Three different states all count as finishing this step and move the tour to 6.
             if ((state == 6) ||
                     (state == 3) ||
                     (state == 8)) {
                 currentStep = 6;
             } else if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     public static void showStep6(FragmentActivity activity) {
         if (currentStep != 6) return;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.e(R.string.onboarding_encashment_step6_primary_text);
-        promptOptions.f(R.string.onboarding_encashment_step6_secondary_text);
-        promptOptions.d(R.dimen.max_prompt_width);
-        promptOptions.G = true;
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.color_primary);
+        promptOptions.setPrimaryText(R.string.onboarding_encashment_step6_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_encashment_step6_secondary_text);
+        promptOptions.setMaxTextWidth(R.dimen.max_prompt_width);
+        promptOptions.setIdleAnimationEnabled(true);
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.color_primary));
         // Targets the confirm menu item by id, so the menu holding action_confirm must already be
         // inflated when this runs.
-        promptOptions.g(R.id.action_confirm);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(R.id.action_confirm);
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if ((state == 3) ||
                     (state == 8)) {
                 // Resetting to 0 ends the tour, since no showStep method accepts 0.
                 currentStep = 0; // Последний шаг
-                prompt.c();
+                prompt.finish();
             } else if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 }

@@ -33,44 +33,40 @@ public class OnboardingDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final Dialog getDialog()(Bundle savedInstanceState) {
-        Dialog dialog = super.k0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet, null);
         dialog.setContentView(contentView);
         // The prompt is built only once the dialog is shown, because its target R.id.bs_done lives
         // in the inflated sheet layout and is looked up through the dialog.
         dialog.setOnShowListener(dialogInterface -> {
             PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(
-                    new DialogResourceFinder(getDialog()));
-            promptOptions.d = primaryText;
-            promptOptions.e = secondaryText;
-            promptOptions.d(R.dimen.tap_target_menu_max_width);
-            promptOptions.b(R.drawable.ic_done);
-            promptOptions.v = false;
-            promptOptions.w = false;
-            promptOptions.x = true;
+                    new DialogResourceFinder(getDialog()), 0);
+            promptOptions.setPrimaryText(primaryText);
+            promptOptions.setSecondaryText(secondaryText);
+            promptOptions.setMaxTextWidth(R.dimen.tap_target_menu_max_width);
+            promptOptions.setIcon(R.drawable.ic_done);
+            promptOptions.setAutoDismiss(false);
+            promptOptions.setAutoFinish(false);
+            promptOptions.setCaptureTouchEventOutsidePrompt(true);
 
-            promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-            promptOptions.i = App.instance.getColor(R.color.color_primary);
-            promptOptions.g(R.id.bs_done);
-            promptOptions.c();
+            promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+            promptOptions.setFocalColour(App.instance.getColor(R.color.color_primary));
+            promptOptions.setTarget(R.id.bs_done);
+            promptOptions.setClipToView(null);
 
-            promptOptions.s = (prompt, state) -> {
+            promptOptions.setPromptStateChangeListener((prompt, state) -> {
                 if (state == 3) {
-                    Dialog bsDialog = OnboardingDialogFragment.this.k0;
+                    Dialog bsDialog = OnboardingDialogFragment.this.getDialog();
                     if (bsDialog instanceof BottomSheetDialog) {
-                        // Calls g on the dialog when f is still null, so that f.I can be read on
-                        // the next line without a null dereference.
-                        if (((BottomSheetDialog) bsDialog).f == null) {
-                            ((BottomSheetDialog) bsDialog).g();
-                        }
-                        boolean behaviorFlag = ((BottomSheetDialog) bsDialog).f.I;
+                        // getBehavior creates the behavior when it does not exist yet.
+                        boolean behaviorFlag = ((BottomSheetDialog) bsDialog).getBehavior().isHideable();
                     }
                     // Dismisses the sheet once the prompt reaches state 3.
                     dismiss();
                 }
-            };
-            promptOptions.i();
+            });
+            promptOptions.show();
         });
         return dialog;
     }

@@ -25,25 +25,25 @@ public class OrderRegistryOnboarding {
         if (currentStep != 1) return;
 
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.e(R.string.onboarding_order_registry_step1_primary_text);
-        promptOptions.f(R.string.onboarding_order_registry_step1_secondary_text);
-        promptOptions.a();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.color_primary);
-        promptOptions.p = new FastOutSlowInInterpolator();
-        promptOptions.d(R.dimen.tap_target_menu_max_width);
-        promptOptions.b(R.drawable.ic_menu);
-        promptOptions.c();
+        promptOptions.setPrimaryText(R.string.onboarding_order_registry_step1_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_order_registry_step1_secondary_text);
+        promptOptions.setFocalPadding(R.dimen.dp40);
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.color_primary));
+        promptOptions.setAnimationInterpolator(new FastOutSlowInInterpolator());
+        promptOptions.setMaxTextWidth(R.dimen.tap_target_menu_max_width);
+        promptOptions.setIcon(R.drawable.ic_menu);
+        promptOptions.setClipToView(null);
         // Uses the toolbar's second child as the menu icon, which depends on the toolbar's child
         // order.
         View navIcon = ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1);
-        promptOptions.h(navIcon);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(navIcon);
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if (state == 3) {
                 currentStep = 2;
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     /**
@@ -53,26 +53,26 @@ public class OrderRegistryOnboarding {
     public static void showStep3(FragmentActivity activity, int targetResId) {
         if (currentStep != 3) return;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.e(R.string.onboarding_order_registry_step3_primary_text);
-        promptOptions.f(R.string.onboarding_order_registry_step3_secondary_text);
-        promptOptions.d(R.dimen.max_prompt_width);
-        promptOptions.G = true;
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.primary);
-        promptOptions.g(targetResId);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setPrimaryText(R.string.onboarding_order_registry_step3_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_order_registry_step3_secondary_text);
+        promptOptions.setMaxTextWidth(R.dimen.max_prompt_width);
+        promptOptions.setIdleAnimationEnabled(true);
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.primary));
+        promptOptions.setTarget(targetResId);
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             // States 3 and 8 both finish this step; c closes the prompt after the counter moves to
             // 4.
             if ((state == 3) ||
                     (state == 8)) {
                 // переходим на следующий шаг, закрываем этот
                 currentStep = 4;
-                prompt.c();
+                prompt.finish();
             } else if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     /**
@@ -82,23 +82,23 @@ public class OrderRegistryOnboarding {
     public static void showStep4(FragmentActivity activity, View itemLayer) {
         if (currentStep != 4) return;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.h(itemLayer);
-        promptOptions.e(R.string.onboarding_order_registry_step4_primary_text);
-        promptOptions.f(R.string.onboarding_order_registry_step4_secondary_text);
-        promptOptions.K = new RectanglePromptBackground();
-        promptOptions.L = new RectanglePromptFocal();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.white);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(itemLayer);
+        promptOptions.setPrimaryText(R.string.onboarding_order_registry_step4_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_order_registry_step4_secondary_text);
+        promptOptions.setPromptBackground(new RectanglePromptBackground());
+        promptOptions.setPromptFocal(new RectanglePromptFocal());
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.white));
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if ((state == 3) ||
                     (state == 8)) {
                 // переходим на следующий шаг, закрываем этот
                 currentStep = 5;
-                prompt.c();
+                prompt.finish();
             } else if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 }

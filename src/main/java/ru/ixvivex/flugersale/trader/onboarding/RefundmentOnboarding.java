@@ -26,24 +26,24 @@ public class RefundmentOnboarding {
         if (currentStep != 1) return;
 
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.e(R.string.onboarding_refundment_step1_primary_text);
-        promptOptions.f(R.string.onboarding_refundment_step1_secondary_text);
-        promptOptions.a();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.color_primary);
-        promptOptions.p = new FastOutSlowInInterpolator();
-        promptOptions.d(R.dimen.tap_target_menu_max_width);
-        promptOptions.b(R.drawable.ic_menu);
-        promptOptions.c();
+        promptOptions.setPrimaryText(R.string.onboarding_refundment_step1_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_refundment_step1_secondary_text);
+        promptOptions.setFocalPadding(R.dimen.dp40);
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.color_primary));
+        promptOptions.setAnimationInterpolator(new FastOutSlowInInterpolator());
+        promptOptions.setMaxTextWidth(R.dimen.tap_target_menu_max_width);
+        promptOptions.setIcon(R.drawable.ic_menu);
+        promptOptions.setClipToView(null);
         // The prompt points at the toolbar's second child, assumed to be the navigation icon.
         View navIcon = ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1);
-        promptOptions.h(navIcon);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(navIcon);
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if (state == 3) {
                 currentStep = 2;
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     /**
@@ -55,22 +55,22 @@ public class RefundmentOnboarding {
         // state 6 or 3.
         if (currentStep != 5) return;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.h(itemLayer);
-        promptOptions.e(R.string.onboarding_refundment_step5_primary_text);
-        promptOptions.f(R.string.onboarding_refundment_step5_secondary_text);
-        promptOptions.K = new RectanglePromptBackground();
-        promptOptions.L = new RectanglePromptFocal();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.white);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(itemLayer);
+        promptOptions.setPrimaryText(R.string.onboarding_refundment_step5_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_refundment_step5_secondary_text);
+        promptOptions.setPromptBackground(new RectanglePromptBackground());
+        promptOptions.setPromptFocal(new RectanglePromptFocal());
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.white));
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if ((state == 6) ||
                     (state == 3)) {
                 currentStep = 6;
             } else if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     /**
@@ -79,45 +79,45 @@ public class RefundmentOnboarding {
     public static void showStep6(FragmentActivity activity, View dragIcon) {
         if (currentStep != 6) return;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
-        promptOptions.h(dragIcon);
-        promptOptions.e(R.string.onboarding_refundment_step6_primary_text);
-        promptOptions.f(R.string.onboarding_refundment_step6_secondary_text);
-        promptOptions.K = new RectanglePromptBackground();
-        promptOptions.L = new RectanglePromptFocal();
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.white);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setTarget(dragIcon);
+        promptOptions.setPrimaryText(R.string.onboarding_refundment_step6_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_refundment_step6_secondary_text);
+        promptOptions.setPromptBackground(new RectanglePromptBackground());
+        promptOptions.setPromptFocal(new RectanglePromptFocal());
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.white));
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if ((state == 6) ||
                     (state == 3)) {
                 currentStep = 7;
             } else if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 
     public static void showStep7(FragmentActivity activity) {
         if (currentStep != 7) return;
         PromptOptions promptOptions = new MaterialTapTargetPrompt.Builder(activity);
         // Step 7 uses the step9 string resources; keep the pair in sync when editing texts.
-        promptOptions.e(R.string.onboarding_refundment_step9_primary_text);
-        promptOptions.f(R.string.onboarding_refundment_step9_secondary_text);
-        promptOptions.d(R.dimen.max_prompt_width);
-        promptOptions.G = true;
-        promptOptions.h = App.instance.getColor(R.color.color_primary_dark);
-        promptOptions.i = App.instance.getColor(R.color.color_primary);
-        promptOptions.g(R.id.action_confirm);
-        promptOptions.s = (prompt, state) -> {
+        promptOptions.setPrimaryText(R.string.onboarding_refundment_step9_primary_text);
+        promptOptions.setSecondaryText(R.string.onboarding_refundment_step9_secondary_text);
+        promptOptions.setMaxTextWidth(R.dimen.max_prompt_width);
+        promptOptions.setIdleAnimationEnabled(true);
+        promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        promptOptions.setFocalColour(App.instance.getColor(R.color.color_primary));
+        promptOptions.setTarget(R.id.action_confirm);
+        promptOptions.setPromptStateChangeListener((prompt, state) -> {
             if ((state == 3) ||
                     (state == 8)) {
                 // Setting 0 ends the tour because no method accepts step 0.
                 currentStep = 0; // Последний шаг
-                prompt.c();
+                prompt.finish();
             } else if (state == 0) {
-                prompt.g();
+                prompt.dismiss();
             }
-        };
-        promptOptions.i();
+        });
+        promptOptions.show();
     }
 }

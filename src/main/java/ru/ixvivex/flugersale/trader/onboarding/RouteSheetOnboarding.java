@@ -25,27 +25,27 @@ public class RouteSheetOnboarding {
             return;
 
         PromptOptions options = new MaterialTapTargetPrompt.Builder(activity);
-        options.e(R.string.onboarding_route_sheet_step1_primary_text);
-        options.f(R.string.onboarding_route_sheet_step1_secondary_text);
-        options.a();
-        options.h = App.instance.getColor(R.color.color_primary_dark);
-        options.i = App.instance.getColor(R.color.color_primary);
-        options.p = new FastOutSlowInInterpolator();
-        options.d(R.dimen.tap_target_menu_max_width);
-        options.b(R.drawable.ic_menu);
-        options.c();
+        options.setPrimaryText(R.string.onboarding_route_sheet_step1_primary_text);
+        options.setSecondaryText(R.string.onboarding_route_sheet_step1_secondary_text);
+        options.setFocalPadding(R.dimen.dp40);
+        options.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        options.setFocalColour(App.instance.getColor(R.color.color_primary));
+        options.setAnimationInterpolator(new FastOutSlowInInterpolator());
+        options.setMaxTextWidth(R.dimen.tap_target_menu_max_width);
+        options.setIcon(R.drawable.ic_menu);
+        options.setClipToView(null);
         // Targets the toolbar's second child by position, so a different child order in the
         // toolbar layout moves the prompt.
-        options.h(((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1));
-        options.s = new MaterialTapTargetPrompt.PromptStateChangeListener() {
+        options.setTarget(((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1));
+        options.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
             public final void a(MaterialTapTargetPrompt prompt, int state) {
                 // переход к следующему шагу
                 if (state == 3)
                     currentStep = 2;
             }
-        };
-        options.i();
+        });
+        options.show();
     }
 
     public static void showStep2(FragmentActivity activity) {
@@ -53,29 +53,29 @@ public class RouteSheetOnboarding {
             return;
 
         PromptOptions options = new MaterialTapTargetPrompt.Builder(activity);
-        options.e(R.string.onboarding_route_sheet_step2_primary_text);
-        options.f(R.string.onboarding_route_sheet_step2_secondary_text);
-        options.d(R.dimen.max_prompt_width);
-        options.G = false;
-        options.K = new RectanglePromptBackground();
-        options.L = new RectanglePromptFocal();
-        options.h = App.instance.getColor(R.color.color_primary_dark);
-        options.i = App.instance.getColor(R.color.white_transparent_50);
-        options.g(R.id.toolbar);
-        options.s = new MaterialTapTargetPrompt.PromptStateChangeListener() {
+        options.setPrimaryText(R.string.onboarding_route_sheet_step2_primary_text);
+        options.setSecondaryText(R.string.onboarding_route_sheet_step2_secondary_text);
+        options.setMaxTextWidth(R.dimen.max_prompt_width);
+        options.setIdleAnimationEnabled(false);
+        options.setPromptBackground(new RectanglePromptBackground());
+        options.setPromptFocal(new RectanglePromptFocal());
+        options.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        options.setFocalColour(App.instance.getColor(R.color.white_transparent_50));
+        options.setTarget(R.id.toolbar);
+        options.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
             public final void a(MaterialTapTargetPrompt prompt, int state) {
                 // States 3 and 8 both advance to step 3 and call c() on the prompt; state 0 calls
                 // g() on it. Any other state leaves the counter unchanged.
                 if (state == 3 || state == 8) {
                     currentStep = 3;
-                    prompt.c();
+                    prompt.finish();
                 } else if (state == 0) {
-                    prompt.g();
+                    prompt.dismiss();
                 }
             }
-        };
-        options.i();
+        });
+        options.show();
     }
 
     /**
@@ -87,14 +87,14 @@ public class RouteSheetOnboarding {
             return;
 
         PromptOptions options = new MaterialTapTargetPrompt.Builder(activity);
-        options.e(R.string.onboarding_route_sheet_step6_primary_text);
-        options.f(R.string.onboarding_route_sheet_step6_secondary_text);
-        options.d(R.dimen.max_prompt_width);
-        options.G = true;
-        options.h = App.instance.getColor(R.color.color_primary_dark);
-        options.i = App.instance.getColor(R.color.primary);
-        options.g(R.id.action_confirm);
-        options.s = new MaterialTapTargetPrompt.PromptStateChangeListener() {
+        options.setPrimaryText(R.string.onboarding_route_sheet_step6_primary_text);
+        options.setSecondaryText(R.string.onboarding_route_sheet_step6_secondary_text);
+        options.setMaxTextWidth(R.dimen.max_prompt_width);
+        options.setIdleAnimationEnabled(true);
+        options.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
+        options.setFocalColour(App.instance.getColor(R.color.primary));
+        options.setTarget(R.id.action_confirm);
+        options.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
             public final void a(MaterialTapTargetPrompt prompt, int state) {
                 // Setting the counter to 0 means no showStepN guard matches afterwards, so the
@@ -102,12 +102,12 @@ public class RouteSheetOnboarding {
                 if (state == 3 || state == 8) {
                     // последний шаг: обучение завершено
                     currentStep = 0;
-                    prompt.c();
+                    prompt.finish();
                 } else if (state == 0) {
-                    prompt.g();
+                    prompt.dismiss();
                 }
             }
-        };
-        options.i();
+        });
+        options.show();
     }
 }

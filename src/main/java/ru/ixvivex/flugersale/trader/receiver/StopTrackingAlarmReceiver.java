@@ -24,10 +24,10 @@ public final class StopTrackingAlarmReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    bus.d(this);
+    bus.register(this);
     // Registration and unregistration bracket a single post, so this receiver is on the bus only
     // while the stop event is posted.
-    bus.c(new GPSEvent(1));
-    bus.f(this);
+    bus.post(new GPSEvent(1));
+    bus.unregister(this);
   }
 }

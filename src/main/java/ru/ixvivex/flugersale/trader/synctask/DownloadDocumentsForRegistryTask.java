@@ -113,8 +113,8 @@ public final class DownloadDocumentsForRegistryTask extends SynchronizationTaskB
     // aborted.
     boolean notFinished = false;
     if (!SynchronizationWorker.aborted) {
-      bus.c(new SyncStatus(statusMessage));
-      bus.c(new FSEvent(10));
+      bus.post(new SyncStatus(statusMessage));
+      bus.post(new FSEvent(10));
       try {
         // Создаем запрос документов для журнала на загрузку
         JSONObject jsonFiles =

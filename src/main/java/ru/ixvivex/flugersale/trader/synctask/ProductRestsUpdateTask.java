@@ -73,8 +73,8 @@ public class ProductRestsUpdateTask extends SynchronizationTaskBase {
     // processed or synchronization was aborted.
     boolean notFinished = false;
     if (!SynchronizationWorker.aborted) {
-      bus.c(new SyncStatus(statusMessage));
-      bus.c(new FSEvent(10));
+      bus.post(new SyncStatus(statusMessage));
+      bus.post(new FSEvent(10));
       try {
         // Создаем запрос остатков на загрузку
         JSONObject jsonRests = new ProductRestsUpdateRequest(App.instance, 0, false).prepareJSON();
@@ -157,7 +157,7 @@ public class ProductRestsUpdateTask extends SynchronizationTaskBase {
     // Регистрация задачи в шине событий
     bus = EventBus.getBus();
     // The task registers itself on the shared bus here, and nothing in this class unregisters it.
-    bus.d(this);
+    bus.register(this);
   }
 
   /**

@@ -53,8 +53,8 @@ public class UdsLoadDataTask extends SynchronizationTaskBase {
         // only exceptions make it false.
         boolean taskCompleted = true;
         if (!SynchronizationWorker.aborted) {
-            bus.c(new SyncStatus(statusMessage));
-            bus.c(new FSEvent(10));
+            bus.post(new SyncStatus(statusMessage));
+            bus.post(new FSEvent(10));
             try {
                 // Загрузка данных о клиенте из UDS
                 String json = "";
@@ -99,7 +99,7 @@ public class UdsLoadDataTask extends SynchronizationTaskBase {
                     // The item is built only when both the customer and company answers parsed. A
                     // missing field throws JSONException and falls into the error branch.
                     FSEvent fsEvent = new FSEvent(1000012, udsDataItem);
-                    bus.c(fsEvent);
+                    bus.post(fsEvent);
                 }
             } catch (IOException | JSONException | OutOfMemoryError e) {
                 Logger.getInstance()
@@ -108,7 +108,7 @@ public class UdsLoadDataTask extends SynchronizationTaskBase {
                 taskCompleted = false;
                 FSEvent fsEvent =
                         new FSEvent(2, App.instance.getString(R.string.server_response_error));
-                bus.c(fsEvent);
+                bus.post(fsEvent);
             }
         } else taskCompleted = true;
         return taskCompleted;
@@ -150,9 +150,9 @@ public class UdsLoadDataTask extends SynchronizationTaskBase {
     public static void postErrorEvent(Bus bus, String errorCode) {
         // Only three codes produce a user message. Any other error code posts nothing.
         switch (errorCode) {
-            case "badRequest" -> bus.c(new FSEvent(2, App.instance.getString(R.string.form_error)));
-            case "forbidden" -> bus.c(new FSEvent(2, App.instance.getString(R.string.uds_access_denied)));
-            case "notFound" -> bus.c(
+            case "badRequest" -> bus.post(new FSEvent(2, App.instance.getString(R.string.form_error)));
+            case "forbidden" -> bus.post(new FSEvent(2, App.instance.getString(R.string.uds_access_denied)));
+            case "notFound" -> bus.post(
                     new FSEvent(2, App.instance.getString(R.string.user_data_not_found)));
         }
     }

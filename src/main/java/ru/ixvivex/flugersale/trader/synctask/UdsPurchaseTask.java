@@ -60,8 +60,8 @@ public class UdsPurchaseTask extends SynchronizationTaskBase {
     // counts as success.
     boolean completed = true;
     if (!SynchronizationWorker.aborted) {
-      bus.c(new SyncStatus(statusMessage));
-      bus.c(new FSEvent(10));
+      bus.post(new SyncStatus(statusMessage));
+      bus.post(new FSEvent(10));
       try {
         // Отправляем запрос на покупку
         Response response = webServiceManager.postPurchase(endpoint, buildForm());
@@ -77,42 +77,42 @@ public class UdsPurchaseTask extends SynchronizationTaskBase {
               // All purchase errors use event 1000014 with a fixed Russian text, so subscribers
               // tell the reasons apart only by message.
               FSEvent fsEvent = new FSEvent(1000014, "Ошибка заполнения формы");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
             case "discountLimitExceed": {
               FSEvent fsEvent = new FSEvent(1000014, "Попытка списания баллов больше чем допустимо по маркетингу. Внесите пожалуйста корректировку");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
             case "companyIsInactive": {
               FSEvent fsEvent = new FSEvent(1000014, "Компания не активна. Пожалуйста, продлите подписку UDS");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
             case "withdrawNotPermitted": {
               FSEvent fsEvent = new FSEvent(1000014, "Метод был вызван с параметром customerId, а поле оценки не равно 0.0");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
             case "invalidChecksum": {
               FSEvent fsEvent = new FSEvent(1000014, "Данные не соответствуют настройкам маркетинга компании");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
             case "insufficientFunds": {
               FSEvent fsEvent = new FSEvent(1000014, "Указано больше баллов, чем на балансе");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
             case "cashierNotFound": {
               FSEvent fsEvent = new FSEvent(1000014, "Идентификатор в cashierExternalId недопустим. Принимаются только цифры и латинские буквы без пробелов");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
             case "notFound": {
               FSEvent fsEvent = new FSEvent(1000014, "Неверно введен код клиента или время жизни кода истекло. Введите пожалуйста новый код");
-              bus.c(fsEvent);
+              bus.post(fsEvent);
               break;
             }
           }
@@ -123,7 +123,7 @@ public class UdsPurchaseTask extends SynchronizationTaskBase {
         // В случае успеха получаем идентификатор операции и передаем его через шину
         int operationId = jsonUdsCompanyData.getJSONObject("operation").getInt("id");
         FSEvent fsEvent = new FSEvent(1000013, operationId);
-        bus.c(fsEvent);
+        bus.post(fsEvent);
       } catch (IOException | JSONException | OutOfMemoryError e) {
         Logger.getInstance()
             .writeLog(
@@ -131,7 +131,7 @@ public class UdsPurchaseTask extends SynchronizationTaskBase {
         completed = false;
         FSEvent fsEvent =
             new FSEvent(2, "Ошибка разбора ответа сервера");
-        bus.c(fsEvent);
+        bus.post(fsEvent);
       }
     }
     return completed;

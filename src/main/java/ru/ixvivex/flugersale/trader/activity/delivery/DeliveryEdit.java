@@ -22,7 +22,7 @@ public final class DeliveryEdit extends BaseNoDrawerActivity {
 	public void onBackPressed() {
 		// Back press is posted to the bus first so the open fragment can check it; the screen may
 		// still close right after through the super call below.
-		FragmentNavigator.post(1, BaseActivity.bus);
+		FragmentNavigator.postActionEvent(1, BaseActivity.bus);
 		super.onBackPressed();
 	}
 

@@ -33,14 +33,14 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 		FragmentActivity activity = getActivity();
 		adapter = new DeliveryEditFragmentItemAdapter();
 		adapter.moneyFormatter = new DefaultMoneyFormatter();
-		adapter.setContext(activity);
+		adapter.setActivity(activity);
 		binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
 		LoaderManager.getInstance(this).initLoader(0, null, this);
 		setHasOptionsMenu(true);
 		// State is restored only after the adapter and loader exist, so restored fields land on a
 		// fully built fragment.
 		StateSaver.restoreInstanceState(this, savedInstanceState);
-		return binding.rootLayout;
+		return binding.getRoot();
 	}
 
 	@Override
@@ -72,7 +72,8 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 	}
 
 	@Override
-	public void readArguments(Bundle arguments) {
+	public void setArguments(Bundle arguments) {
+		super.setArguments(arguments);
 		// With no arguments the ids stay 0 and the bill number stays null, and those values are
 		// what loadData sends.
 		if (arguments != null) {

@@ -12,7 +12,7 @@ public final class DeliveryEditListLoader extends BaseListLoader {
 	}
 
 	@Override
-	public Object j() {
+	public Object loadInBackground() {
 		// The params come from the fragment's loadData; the agent takes the delivered products for
 		// them.
 		return SaleProductAgent.getInstance().getDeliveredProducts(params);

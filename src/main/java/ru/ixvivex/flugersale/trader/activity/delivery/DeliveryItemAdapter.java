@@ -30,7 +30,8 @@ import java.util.List;
 
 import net.steamcrafted.materialiconlib.MaterialIconView;
 
-import shared.Outlines;
+import app.task.photo.FragmentNavigator;
+
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.databinding.ListItemDeliveryBinding;
@@ -78,7 +79,7 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 			binding.ivMenu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					PopupMenu popup = new PopupMenu(context, viewHolder.binding.ivMenu);
+					PopupMenu popup = new PopupMenu(activity, viewHolder.binding.ivMenu);
 					popup.getMenuInflater().inflate(R.menu.delivery_item_list_item, popup.getMenu());
 					popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 						public boolean onMenuItemClick(MenuItem item1) {
@@ -90,15 +91,15 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 									// Writes state_id = 0 for this sale row. Updating the
 									// in-memory item afterwards keeps the row consistent without a
 									// reload.
-									Outlines.putInt("state_id", 0, cv).updateRows("sales", "id = ?", new String[]{String.valueOf(item.getId())}, cv);
-									Toast.makeText(context, R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
+									FragmentNavigator.putIntAndGetDb("state_id", 0, cv).updateRows("sales", "id = ?", new String[]{String.valueOf(item.getId())}, cv);
+									Toast.makeText(activity, R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
 									item.setStateId(0);
 									viewHolder.binding.ivMenu.setVisibility(View.GONE);
 
 									// The "deliveries" preference holds a JSON list of
 									// DeliveredItem. If it is missing, nothing is saved and no
 									// extra notify is made.
-									String json = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("deliveries", null);
+									String json = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("deliveries", null);
 									List<DeliveredItem> items = null;
 									if (null != json) {
 										items = new Gson().fromJson(json, new TypeToken<List<DeliveredItem>>() {
@@ -119,7 +120,7 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 						}
 					});
 					// Shows the popup after the click listener is attached.
-					popup.b();
+					popup.show();
 				}
 			});
 			// After a state reset the amount is reloaded from the database once
@@ -178,7 +179,7 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 				public boolean onLongClick(View view) {
 					// -1 means the holder no longer has a valid position, for example during
 					// removal, so the toggle is skipped.
-					int i = viewHolder.b();
+					int i = viewHolder.getAdapterPosition();
 					if (i != -1) {
 						// Toggles selection in both the position list and
 						// DeliveryFragment.selectedItems. The two must stay in step, because
@@ -194,7 +195,7 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 							notifySelectionChanged();
 						}
 						// Rebinds just this row so its background matches the new selection state.
-						f(i);
+						notifyItemChanged(i);
 					}
 					return true;
 				}
@@ -210,9 +211,9 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 						argument.putInt("t_id", item.getTradePointId());
 						argument.putString("bill_number", item.getBillNumber());
 						argument.putInt("s_id", item.getId());
-						ActivityHelper.startActivity(context, DeliveryEdit.class, argument, false);
+						ActivityHelper.startActivity(activity, DeliveryEdit.class, argument, false);
 					} else {
-						Toast.makeText(context, context.getText(R.string.forbidden_to_edit_the_operation), Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, activity.getText(R.string.forbidden_to_edit_the_operation), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

@@ -5,8 +5,7 @@ import android.database.Cursor;
 import android.os.BaseBundle;
 import android.util.Log;
 
-import shared.Outlines;
-
+import app.task.photo.FragmentNavigator;
 import app.sql.PhotoDownloadConsumer;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public final class DeliveryListLoader extends BaseListLoader {
 		long tradePointId = ReportParams.getTradePointId();
 		// The report-level trade point takes precedence over the "t_id" bundle argument.
 		if (tradePointId > 0) {
-			tradePointFilter = Outlines.appendAndBuild(new StringBuilder(" AND s.trade_point_id = "), " ");
+			tradePointFilter = FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ");
 		} else if (traveledPointId > 0) {
 			tradePointFilter = PhotoDownloadConsumer.concatIntWithSuffix(traveledPointId, " AND s.trade_point_id = ", " ");
 		}
@@ -50,7 +49,7 @@ public final class DeliveryListLoader extends BaseListLoader {
 		int visitId = params.getInt("v_id", 0);
 		// The filter is inserted between the WHERE clause and GROUP BY, so it must begin with "
 		// AND" and end with a space.
-		String query = Outlines.concat(
+		String query = FragmentNavigator.concatStrings(
 				"SELECT \ts.id AS id, \ts.date AS date, \tIFNULL(s.state_id, 1) AS state_id, \ts.visit_id AS visit_id, " +
 						"\tIFNULL(sst.delivery_state, '') AS delivery_state, \tIFNULL(sst.name, '') AS state_name, " +
 						"\tIFNULL(sst.color, '#000000') AS status_color,    IFNULL(SUM(sg.amount * p.weight), -1) AS requested, " +

@@ -121,7 +121,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 	public void loadDialogData() {
 		// Reasons are filled first so that mDeviationReasonId, restored by StateSaver, is
 		// preselected.
-		UIHelper.fillSpinner(getActivity(), binding.spDeviationReasons, DeviationReasonAgent.getReasonItems("no_delivery_reason"), null, mDeviationReasonId, true);
+		UIHelper.setDefaultSpinner(getActivity(), binding.spDeviationReasons, DeviationReasonAgent.getReasonItems("no_delivery_reason"), null, mDeviationReasonId, true);
 
 		// статусы продаж для выбранного типа доставки
 		final ArrayList<DefaultSpinnerItem> deliveryStatuses = new ArrayList<>();
@@ -143,7 +143,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 			DBHelper.closeCursor(cursor);
 		}
 		// selectedStatusId keeps its earlier choice as the preselected item when present.
-		UIHelper.fillSpinner(getActivity(), binding.spDeliveryStatuses, deliveryStatuses, null, selectedStatusId, true);
+		UIHelper.setDefaultSpinner(getActivity(), binding.spDeliveryStatuses, deliveryStatuses, null, selectedStatusId, true);
 	}
 
 	public void saveDeviation() {
@@ -169,16 +169,16 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 			// A row that already has a state is not overwritten; the user is told editing is
 			// forbidden. The loop still goes on to the remaining rows.
 			if (item.getStateId() != 0) {
-				Toast.makeText(getActivity(), t(R.string.forbidden_to_edit_the_operation), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getText(R.string.forbidden_to_edit_the_operation), Toast.LENGTH_SHORT).show();
 				dismiss();
 			}
 			else{
 				// The same ContentValues is reused for every row, so each update writes the same
 				// state_id and visit_id.
 				values.put("state_id", selectedStatusId);
-				FragmentNavigator.putInt("visit_id", visitId, values).updateRows("sales", "id = ?", new String[]{String.valueOf(item.getId())}, values);
+				FragmentNavigator.putIntAndGetDb("visit_id", visitId, values).updateRows("sales", "id = ?", new String[]{String.valueOf(item.getId())}, values);
 				if (deliveryStatusType.equals("delivered")) {
-					Toast.makeText(getActivity(), t(R.string.delivery_confirmed), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getText(R.string.delivery_confirmed), Toast.LENGTH_SHORT).show();
 				}
 				else {
 					Toast.makeText(getActivity(), R.string.deviation_reason_saved, Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 		}
 
 		// The target fragment is told to refresh only if it implements OnDeviationSavedListener.
-		final Fragment fragment = s(true);
+		final Fragment fragment = getTargetFragment();
 		if (fragment instanceof DeliveryStatusChooser.OnDeviationSavedListener)
 			((DeliveryStatusChooser.OnDeviationSavedListener) fragment).onDeviationSaved();
 		dismiss();

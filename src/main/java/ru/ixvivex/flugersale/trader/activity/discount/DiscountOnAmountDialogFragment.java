@@ -40,7 +40,7 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		D(savedInstanceState);
+		StateSaver.restoreInstanceState(this, savedInstanceState);
 		binding = DFragmentDiscountBinding.inflate(getLayoutInflater());
 
 		adapter = new DiscountOnAmountAdapter(getActivity());
@@ -77,7 +77,7 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 		if (loader != null) {
 			loaderArgs = new Bundle();
 			loaderArgs.putInt("order_id", OrderProduct.mRequest.getId());
-			loader.bundle = loaderArgs;
+			loader.params = loaderArgs;
 			loader.forceLoad();
 		}
 	}

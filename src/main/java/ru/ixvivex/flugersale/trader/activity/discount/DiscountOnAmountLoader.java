@@ -19,8 +19,8 @@ public final class DiscountOnAmountLoader extends BaseCursorLoader {
 	public Cursor loadInBackground() {
 		Cursor cursor = null;
 		// Without arguments no query runs and a null cursor is returned, leaving the list empty.
-		if (bundle != null) {
-			final int orderId = bundle.getInt("order_id");
+		if (params != null) {
+			final int orderId = params.getInt("order_id");
 			try {
 				// Every row gets the same _id of 0 and the same sum, the total of request * price
 				// for the order; a failed query is logged and null is returned.

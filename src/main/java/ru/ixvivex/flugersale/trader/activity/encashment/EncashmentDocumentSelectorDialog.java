@@ -84,17 +84,17 @@ public class EncashmentDocumentSelectorDialog
     }
 
     @Override
-    public final void O() {
-	    super.O();
+    public final void onResume() {
+	    super.onResume();
 	    Window window = this.k0.getWindow();
 	    window.setLayout(   getResources().getDimensionPixelSize(R.dimen.material_rate_app_dialog_width),
                             getResources().getDimensionPixelSize(R.dimen.material_dialog_height));
     }
 
     @Override
-    public final void b0(Bundle bundle) {
+    public final void setArguments(Bundle bundle) {
 
-        super.b0(bundle);
+        super.setArguments(bundle);
 
         if (bundle != null) {
             // Both values read 0 if missing. Mode 0 falls into the else branch in loadDialogData
@@ -106,7 +106,7 @@ public class EncashmentDocumentSelectorDialog
 
     @Override
     public final void loadDialogData() {
-        FragmentActivity fragmentActivity = i();
+        FragmentActivity fragmentActivity = requireActivity();
 
         // The adapter shares this static list, so toggles in the dialog change the selection held
         // by EncashmentFragment directly.
@@ -158,13 +158,13 @@ public class EncashmentDocumentSelectorDialog
                 items.add(item);
             }
         } else if (this.encashmentMode == 3) {
-            this.binding.textView.setText(q(R.string.title_zones));
+            this.binding.textView.setText(getString(R.string.title_zones));
             items = EncashmentAgent.getInstance().getZoneDocuments(this.tradePointId);
 
         } else {
             // An unknown mode closes the dialog at once. The listener and items below are still
             // set on the adapter.
-            j0(false, false);
+            dismiss();
         }
 
         this.binding.recyclerView.setOnItemClickListener((familiarRecyclerView, pos) -> {
@@ -175,7 +175,7 @@ public class EncashmentDocumentSelectorDialog
             // twice, once here and once below.
             if (this.encashmentMode == 3) {
                 // Выбрали зону. Генерируем событие
-                eventBus.c(new FSEvent(1000007, this.adapter.selectedDocuments));
+                eventBus.post(new FSEvent(1000007, this.adapter.selectedDocuments));
         		// Закрываем диалог
                 sendResultAndDismiss();
             }
@@ -194,8 +194,8 @@ public class EncashmentDocumentSelectorDialog
      */
     public final void sendResultAndDismiss() {
         if ((this.encashmentMode == 1) || (this.encashmentMode == 2)) {
-            eventBus.c(new FSEvent(1000007, this.adapter.selectedDocuments));
+            eventBus.post(new FSEvent(1000007, this.adapter.selectedDocuments));
         }
-        j0(false, false);
+        dismiss();
     }
 }

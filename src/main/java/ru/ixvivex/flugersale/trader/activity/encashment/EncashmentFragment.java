@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -41,10 +40,11 @@ import com.squareup.otto.Subscribe;
 
 import app.sql.PhotoDownloadConsumer;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -150,11 +150,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
      */
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public final void a(LocationResult locationResult) {
-            Location location = locationResult.V();
+        public final void onLocationResult(LocationResult locationResult) {
+            Location location = locationResult.getLastLocation();
             Double latitude = location.getLatitude();
             Double longitude = location.getLongitude();
-            binding.tvgps.setText(EncashmentFragment.this.q(R.string.location_gps) + " " + latitude + " , " + longitude);
+            binding.tvgps.setText(EncashmentFragment.this.getString(R.string.location_gps) + " " + latitude + " , " + longitude);
 
             EncashmentFragment.this.latitude = latitude.toString();
             EncashmentFragment.this.longitude = longitude.toString();
@@ -164,7 +164,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
     };
 
     public final void showMessageAndFocus(View view, String missingValue) {
-        MessageHelper.showWarning(i(), missingValue);
+        MessageHelper.showWarningDialog(requireActivity(), missingValue);
         view.requestFocus();
     }
 
@@ -173,7 +173,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Existing records and visits with a deviation skip validation entirely and just post
         // navigation action 2.
         if (item.getId() > 0 || hasDeviation) {
-            FragmentNavigator.postAction(2, eventBus);
+            FragmentNavigator.postActionEvent(2, eventBus);
         } else {
             String amountStr = binding.etAmount.getText().toString();
             if (amountStr.equals("")) {
@@ -219,30 +219,26 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // offers to delete the draft and close the screen.
             AlertDialogFragment dialog = new AlertDialogFragment();
             if (needLocationCheck) {
-                AlertDialog.Builder builder = dialog.createBuilder(i());
-                String title = q(R.string.lib_warning);
-                AlertController.AlertParams params = builder.a;
-                params.e = title;
-                params.g = q(R.string.encashment_cancel_confirmation_small);
-                params.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_warning);
-                builder.e(q(R.string.fill), null);
+                AlertDialog.Builder builder = dialog.createBuilder(requireActivity());
+                builder.setTitle(getString(R.string.lib_warning));
+                builder.setMessage(getString(R.string.encashment_cancel_confirmation_small));
+                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                builder.setNegativeButton(getString(R.string.fill), null);
             } else {
-                AlertDialog.Builder builder = dialog.createBuilder(i());
-                String title = q(R.string.lib_warning);
-                AlertController.AlertParams params = builder.a;
-                params.e = title;
-                params.g = q(R.string.encashment_cancel_confirmation);
-                params.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_warning);
-                builder.h(q(R.string.delete), (dialog1, which) -> {
+                AlertDialog.Builder builder = dialog.createBuilder(requireActivity());
+                builder.setTitle(getString(R.string.lib_warning));
+                builder.setMessage(getString(R.string.encashment_cancel_confirmation));
+                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                builder.setPositiveButton(getString(R.string.delete), (dialog1, which) -> {
                     EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                     EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
 
-                    MessageHelper.showMessage(i(), q(R.string.data_deleted));
-                    i().finish();
+                    MessageHelper.showMessage(requireActivity(), getString(R.string.data_deleted));
+                    requireActivity().finish();
                 });
-                builder.e(q(R.string.fill), null);
+                builder.setNegativeButton(getString(R.string.fill), null);
             }
-            dialog.o0(n(), "alert_dialog");
+            dialog.show(getParentFragmentManager(), "alert_dialog");
         }
     }
 
@@ -253,7 +249,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         int bonuses;
         int paidWithBonuses = NumberHelper.parseInt(binding.etBonuses.getText().toString());
         if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty())
-            bonuses = EncashmentFragment.mSelectedDocuments.get(0).type;
+            bonuses = EncashmentFragment.mSelectedDocuments.get(0).viewType;
         else
             bonuses = 3;
 
@@ -262,7 +258,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         if (AppSettings.isUdsEnabled() && udsData != null && paidWithBonuses > 0 && EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && bonuses == 2) {
             double totalOrdersSum = 0;
             for (EncashmentDocumentItem mEncashmentOrderItem : EncashmentFragment.mSelectedDocuments) {
-                totalOrdersSum += mEncashmentOrderItem.remainingDebt + mEncashmentOrderItem.remainingOverdueDebt;
+                totalOrdersSum += mEncashmentOrderItem.debt + mEncashmentOrderItem.overdueDebt;
             }
 
             // Bonus cap is a percentage of the selected debt, truncated to an int. Example: 5000
@@ -273,30 +269,30 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // entered points exceed it. Example: a cap of 1000 with a balance of 700 rejects even
             // 500 points.
             isPaymentValid = maxAllowedPayment <= udsData.getScores() && paidWithBonuses <= udsData.getScores();
-            if (!Device.isOnline(k(), AppSettings.getServerHost()) || !isPaymentValid) {
+            if (!Device.isNetworkAvailable(requireContext(), AppSettings.getConnectionType()) || !isPaymentValid) {
                 if (!isPaymentValid)
-                    MessageHelper.showError(i(), "Введено неверное количество бонусов.");
+                    MessageHelper.showErrorDialog(requireActivity(), "Введено неверное количество бонусов.");
                 else
-                    MessageHelper.showError(i(), q(R.string.uds_unavailable_no_network_connection));
+                    MessageHelper.showErrorDialog(requireActivity(), getString(R.string.uds_unavailable_no_network_connection));
                 return;
             }
 
             // A missing contractor code is sent as an empty string rather than null.
-            String endpoint = ContractorAgent.getContractor(tradePointId).getCode1c();
+            String endpoint = ContractorAgent.getContractor(typeId).getCode1c();
             if (endpoint == null) endpoint = "";
             double fullPaidSum = NumberHelper.parseDouble(binding.etAmount.getText().toString());
             UdsPurchaseTask task = new UdsPurchaseTask();
-            task.customerCode = endpoint;
-            task.points = paidWithBonuses;
-            task.totalSum = totalOrdersSum;
-            task.paidSum = fullPaidSum;
+            task.endpoint = endpoint;
+            task.scores = paidWithBonuses;
+            task.total = totalOrdersSum;
+            task.cash = fullPaidSum;
             task.promoCode = udsData.getPromoCode();
-            task.participantId = udsData.getId();
-            task.billNumber = Encashment.encashmentItem.getBillNumber();
+            task.cashierId = udsData.getId();
+            task.invoiceNumber = Encashment.encashmentItem.getBillNumber();
             // The save continues only after the purchase result arrives as an event. That event
             // stores the purchase id and then runs validateBeforeSave.
             SynchronizationWorker.getInstance().enqueueTask(task, true);
-            eventBus.c(new SyncEvent(1));
+            eventBus.post(new SyncEvent(1));
             binding.loadingView.setLoading(true);
         } else {
             validateBeforeSave();
@@ -322,16 +318,16 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 if (transactionBillItem != null && Encashment.encashmentItem.getMode().equals("bill")) {
                     amountLimit = applyBill(transactionBillItem);
                     StringBuilder header = new StringBuilder();
-                    header.append(r(new Object[]{transactionBillItem.getNumber(), DateHelper.formatDate(transactionBillItem.getDate())}, R.string.bill_header));
+                    header.append(getString(R.string.bill_header, transactionBillItem.getNumber(), DateHelper.formatDate(transactionBillItem.getDate())));
                     if (!NumberHelper.isZero(transactionBillItem.getDebt())) {
-                        header.append(q(R.string.line_break));
-                        header.append(q(R.string.debt_val));
-                        header.append(this.moneyFormatter.format(transactionBillItem.getDebt()));
+                        header.append(getString(R.string.line_break));
+                        header.append(getString(R.string.debt_val));
+                        header.append(this.moneyFormatter.formatDouble(transactionBillItem.getDebt()));
                     }
                     if (!NumberHelper.isZero(transactionBillItem.getOverdueDebt())) {
-                        header.append(q(R.string.line_break));
-                        header.append(q(R.string.overdue_debt_val));
-                        header.append(this.moneyFormatter.format(transactionBillItem.getOverdueDebt()));
+                        header.append(getString(R.string.line_break));
+                        header.append(getString(R.string.overdue_debt_val));
+                        header.append(this.moneyFormatter.formatDouble(transactionBillItem.getOverdueDebt()));
                     }
                     binding.btSelectBill.setText(header);
                 }
@@ -341,16 +337,16 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     if (Encashment.encashmentItem.getMode().equals("order")) {
                         amountLimit = applyBill(transactionBillItem);
                         StringBuilder header = new StringBuilder();
-                        header.append(r(new Object[]{transactionBillItem.getNumber(), DateHelper.formatDate(transactionBillItem.getDate())}, R.string.bill_header));
+                        header.append(getString(R.string.bill_header, transactionBillItem.getNumber(), DateHelper.formatDate(transactionBillItem.getDate())));
                         if (!NumberHelper.isZero(transactionBillItem.getDebt())) {
-                            header.append(q(R.string.line_break));
-                            header.append(q(R.string.debt_val));
-                            header.append(this.moneyFormatter.format(transactionBillItem.getDebt()));
+                            header.append(getString(R.string.line_break));
+                            header.append(getString(R.string.debt_val));
+                            header.append(this.moneyFormatter.formatDouble(transactionBillItem.getDebt()));
                         }
                         if (!NumberHelper.isZero(transactionBillItem.getOverdueDebt())) {
-                            header.append(q(R.string.line_break));
-                            header.append(q(R.string.overdue_debt_val));
-                            header.append(this.moneyFormatter.format(transactionBillItem.getOverdueDebt()));
+                            header.append(getString(R.string.line_break));
+                            header.append(getString(R.string.overdue_debt_val));
+                            header.append(this.moneyFormatter.formatDouble(transactionBillItem.getOverdueDebt()));
                         }
                         binding.btSelectBill.setText(header.toString());
                     }
@@ -362,7 +358,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         } else {
             double totalSum = 0;
             for (EncashmentDocumentItem item : selectedDocuments) {
-                totalSum += item.remainingDebt + item.remainingOverdueDebt;
+                totalSum += item.debt + item.overdueDebt;
             }
 
             int appliedBonuses = applyBonusLimit(totalSum);
@@ -380,8 +376,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
     }
 
     @Override
-    public final void E(Menu menu, MenuInflater menuInflater) {
-        AppMenuHelper.inflateMenu(i(), R.menu.fragment_encashment, menu);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_encashment, menu);
     }
 
     /**
@@ -410,25 +406,25 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Bind ViewBinding
-        binding = FragmentEncashmentBinding.inflate(l());
+        binding = FragmentEncashmentBinding.inflate(getLayoutInflater());
 
-        VisitStageItemAdapter adapter = new VisitStageItemAdapter(i());
+        VisitStageItemAdapter adapter = new VisitStageItemAdapter(requireActivity());
 
         // Start onboarding
         if (binding.vgSelectZone.isEnabled()) {
-            EncashmentOnboarding.showSelectorHint(i(), binding.vgSelectZone);
+            EncashmentOnboarding.showStep4(requireActivity(), binding.vgSelectZone);
         } else if (binding.vgSelectOrder.isEnabled()) {
-            EncashmentOnboarding.showSelectorHint(i(), binding.vgSelectOrder);
+            EncashmentOnboarding.showStep4(requireActivity(), binding.vgSelectOrder);
         } else {
-            EncashmentOnboarding.showSelectorHint(i(), binding.vgSelectBill);
+            EncashmentOnboarding.showStep4(requireActivity(), binding.vgSelectBill);
         }
 
         // Клиент геолокации
-        locationClient = new FusedLocationProviderClient(k());
+        locationClient = new FusedLocationProviderClient(requireContext());
 
         // Extra GPS setup
         if (locationRequired) {
@@ -469,7 +465,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         // Если нажали done на клавиатуре то происходит сохранение
-        ResourcesHelper.addClearButton(binding.etAmount);
+        ResourcesHelper.addClearIcon(binding.etAmount);
         binding.etAmount.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -500,7 +496,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 final int DRAWABLE_RIGHT = 2;
                 // A tap at or right of the right-hand drawable's left edge clears the field. Index
                 // 2 of getCompoundDrawables is the right drawable.
-                if (motionEvent.getX() >= FragmentNavigator.getDrawableLeft(binding.etAmount.getCompoundDrawables()[DRAWABLE_RIGHT],
+                if (motionEvent.getX() >= FragmentNavigator.remainingWidth(binding.etAmount.getCompoundDrawables()[DRAWABLE_RIGHT],
                         binding.etAmount.getRight()) - binding.etAmount.getTotalPaddingRight()) {
                     binding.etAmount.setText("");
                     Encashment.encashmentItem.setAmount(0);
@@ -529,21 +525,21 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         }
 
         // Clear button for bonuses input
-        ResourcesHelper.addClearButton(binding.etBonuses);
+        ResourcesHelper.addClearIcon(binding.etBonuses);
 
         // Очищает поле при нажатии на иконку справа
         binding.etBonuses.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 final int DRAWABLE_RIGHT = 2;
-                if (event.getX() >= FragmentNavigator.getDrawableLeft(binding.etBonuses.getCompoundDrawables()[DRAWABLE_RIGHT],
+                if (event.getX() >= FragmentNavigator.remainingWidth(binding.etBonuses.getCompoundDrawables()[DRAWABLE_RIGHT],
                         binding.etBonuses.getRight()) - binding.etBonuses.getTotalPaddingRight()) {
                     binding.etBonuses.setText("0");
                     double totalSum = 0;
                     // Clearing the bonuses resets the amount to the full debt of the selected
                     // bills, or to 0 when none of type 2 are selected.
-                    if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && EncashmentFragment.mSelectedDocuments.get(0).type == 2) {
+                    if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && EncashmentFragment.mSelectedDocuments.get(0).viewType == 2) {
                         for (EncashmentDocumentItem item : EncashmentFragment.mSelectedDocuments) {
-                            totalSum += item.remainingDebt + item.remainingOverdueDebt;
+                            totalSum += item.debt + item.overdueDebt;
                         }
                     }
                     binding.etAmount.setText(FormatHelper.plainTwoFormat.format(totalSum));
@@ -575,9 +571,9 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 int paidWithBonuses = NumberHelper.parseInt(enteredValue);
                 if (!TextUtils.isEmpty(enteredValue)) {
                     double totalOrdersSum = 0;
-                    if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && EncashmentFragment.mSelectedDocuments.get(0).type == 2) {
+                    if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && EncashmentFragment.mSelectedDocuments.get(0).viewType == 2) {
                         for (EncashmentDocumentItem mEncashmentOrderItem : EncashmentFragment.mSelectedDocuments) {
-                            totalOrdersSum += mEncashmentOrderItem.remainingDebt + mEncashmentOrderItem.remainingOverdueDebt;
+                            totalOrdersSum += mEncashmentOrderItem.debt + mEncashmentOrderItem.overdueDebt;
                         }
                     }
                     // Checks the typed points against the percentage cap of the selected bills.
@@ -587,7 +583,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
                     // A valid entry lowers the amount to owed minus points. An invalid one shows
                     // the cap and restores the full owed sum.
-                    if (!NumberHelper.isEmptyAmount(totalOrdersSum) && paidWithBonuses > 0 && isPaymentValid) {
+                    if (!NumberHelper.isZeroOrNull(totalOrdersSum) && paidWithBonuses > 0 && isPaymentValid) {
                         binding.etAmount.setText(
                                 FormatHelper.plainTwoFormat.format(totalOrdersSum - paidWithBonuses)
                         );
@@ -619,8 +615,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 if (!isWithinTradePoint() && locationRequired) {
                     EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                     EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
-                    MessageHelper.showMessage(i(), q(R.string.data_deleted));
-                    i().finish();
+                    MessageHelper.showMessage(requireActivity(), getString(R.string.data_deleted));
+                    requireActivity().finish();
                     return;
                 }
                 submitWithBonuses();
@@ -632,19 +628,18 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             @Override
             public void onClick(View v) {
                 DatePickerDialogFragment dialog = new DatePickerDialogFragment();
-                dialog.onDateSetListener = sCallback;
-                dialog.initialDate = DateHelper.toSeconds(
+                dialog.dateSetListener = sCallback;
+                dialog.timeSeconds = DateHelper.toSeconds(
                         Encashment.encashmentItem.getExpeditorDate()
                 );
-                dialog.m0(0, R.style.PinkDarkDialog);
-                dialog.o0(i().getSupportFragmentManager(), "date_picker_dialog");
+                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.show(requireActivity().getSupportFragmentManager(), "date_picker_dialog");
             }
 
-            // The listener month is used exactly as DatePickerDialog delivers it, 0-based. It is
-            // stored as month/day/year text.
+            // The listener month is 0-based, as GregorianCalendar takes it.
             DatePickerDialog.OnDateSetListener sCallback = (view, year, month, day) -> {
                 Encashment.encashmentItem.setExpeditorDate(
-                        month + "/" + day + "/" + year
+                        new GregorianCalendar(year, month, day).getTime()
                 );
                 binding.tvExpeditorDate.setText(DateHelper.formatDate(Encashment.encashmentItem.getExpeditorDate()));
             };
@@ -662,7 +657,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty()) {
                     EncashmentFragment.mSelectedDocuments.clear();
                 }
-                binding.btSelectZone.setText(q(R.string.select_zone));
+                binding.btSelectZone.setText(getString(R.string.select_zone));
                 binding.btClearZone.setVisibility(View.GONE);
                 binding.btSelectZone.setClickable(true);
             }
@@ -677,7 +672,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Выбор заказа на оплату
         binding.btSelectOrder.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("trade_point_id", tradePointId);
+            args.putInt("trade_point_id", typeId);
             args.putInt("ext_encashment_mode", 1);
             EncashmentFragment.this.openDocumentSelector(1, args);
             if (!locationReady) {
@@ -688,7 +683,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Выбор счета на оплату
         binding.btSelectBill.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("trade_point_id", tradePointId);
+            args.putInt("trade_point_id", typeId);
             args.putInt("ext_encashment_mode", 2);
             EncashmentFragment.this.openDocumentSelector(2, args);
             if (!locationReady) {
@@ -716,8 +711,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 if (Encashment.encashmentItem != null) {
                     List<DefaultSpinnerItem> reasons = DeviationReasonAgent.getReasonItems("encashment");
                     for (DefaultSpinnerItem item : reasons) {
-                        if (TextUtils.equals(item.name, Encashment.encashmentItem.getReason())) {
-                            reasonId = item.id;
+                        if (TextUtils.equals(item.title, Encashment.encashmentItem.getReason())) {
+                            reasonId = item.itemId;
                             break;
                         }
                     }
@@ -728,9 +723,9 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 args.putString("in_vs_key", "encashment");
                 args.putString("in_vs_name", "Инкассация");
                 SetUpVisitStageDeviationDialogFragment dialog = new SetUpVisitStageDeviationDialogFragment();
-                dialog.b0(args);
-                dialog.m0(0, R.style.PinkDarkDialog);
-                dialog.o0(EncashmentFragment.this.n(), "set_up_vs_deviation_dialog");
+                dialog.setArguments(args);
+                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.show(EncashmentFragment.this.getParentFragmentManager(), "set_up_vs_deviation_dialog");
             }
         });
 
@@ -760,11 +755,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 ArrayList<EncashmentDocumentItem> documents = EncashmentAgent.getInstance().getZoneDocuments(Encashment.encashmentItem.getTradePointId());
                 if (documents.size() == 1) {
                     EncashmentDocumentItem item = documents.get(0);
-                    Encashment.encashmentItem.setZoneContract(item.zoneContract);
+                    Encashment.encashmentItem.setZoneContract(item.zoneCode);
                     Encashment.encashmentItem.setContractNumber(item.contractNumber);
                     binding.btClearZone.setVisibility(View.GONE);
 
-                    if (!item.zoneContract.isEmpty()) {
+                    if (!item.zoneCode.isEmpty()) {
                         String eid = "";
                         if (!item.contractNumber.isEmpty()) {
                             eid = "\n \u2116: " + item.contractNumber;
@@ -773,7 +768,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                         binding.btSelectZone.setClickable(false);
                         AppCompatTextView zoneButton = binding.btSelectZone;
                         StringBuilder sb = new StringBuilder();
-                        PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneContract, eid);
+                        PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, eid);
                         FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                         EncashmentFragment.mSelectedDocuments.add(item);
                     }
@@ -830,7 +825,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (isChecked) {
                 binding.llExpeditorDatepickerContainer.setVisibility(View.VISIBLE);
                 Encashment.encashmentItem.setExpeditorDate(
-                        DateHelper.toDbDate(DateHelper.now())
+                        DateHelper.toDbDate(DateHelper.today())
                 );
                 binding.tvExpeditorDate.setText(DateHelper.formatDate(Encashment.encashmentItem.getExpeditorDate()));
             } else {
@@ -843,106 +838,102 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDestroy() {
+        super.onDestroy();
         EncashmentFragment.mSelectedDocuments = null;
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onDetach() {
+        super.onDetach();
         // Location updates are removed whenever this lifecycle callback runs, so no fix is
         // delivered after the view is gone.
         if (locationClient != null)
-            locationClient.e(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
-    public final boolean K(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             AlertDialogFragment dialog = new AlertDialogFragment();
             if (locationRequired) {
-                AlertDialog.Builder builder = dialog.createBuilder(i());
-                String title = q(R.string.lib_warning);
-                AlertController.AlertParams params = builder.a;
-                params.e = title;
-                params.g = q(R.string.encashment_cancel_confirmation_small);
-                params.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_warning);
-                builder.e(q(R.string.fill), null);
+                AlertDialog.Builder builder = dialog.createBuilder(requireActivity());
+                builder.setTitle(getString(R.string.lib_warning));
+                builder.setMessage(getString(R.string.encashment_cancel_confirmation_small));
+                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                builder.setNegativeButton(getString(R.string.fill), null);
             } else {
-                AlertDialog.Builder builder = dialog.createBuilder(i());
-                String title = q(R.string.lib_warning);
-                AlertController.AlertParams params = builder.a;
-                params.e = title;
-                params.g = q(R.string.encashment_delete_confirmation);
-                params.d = ResourcesHelper.getDrawable(R.drawable.ic_dialog_warning);
+                AlertDialog.Builder builder = dialog.createBuilder(requireActivity());
+                builder.setTitle(getString(R.string.lib_warning));
+                builder.setMessage(getString(R.string.encashment_delete_confirmation));
+                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
                 // With UDS on and data loaded, deletion first asks the server to revert the
                 // purchase. The record is deleted only after a successful reply arrives.
-                builder.h(q(R.string.delete), (dialog1, which) -> {
+                builder.setPositiveButton(getString(R.string.delete), (dialog1, which) -> {
                     boolean udsPurchase = AppSettings.isUdsEnabled();
                     if (udsPurchase && udsData != null) {
-                        if (Device.isOnline(App.instance, AppSettings.getServerHost())) {
+                        if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                             SynchronizationWorker.getInstance().enqueueTask(new UdsRevertTask(Encashment.encashmentItem.getPurchaseId()), true);
-                            eventBus.c(new SyncEvent(1));
+                            eventBus.post(new SyncEvent(1));
                             binding.loadingView.setLoading(true);
                         } else {
-                            MessageHelper.showError(i(), q(R.string.uds_unavailable_no_network_connection));
+                            MessageHelper.showErrorDialog(requireActivity(), getString(R.string.uds_unavailable_no_network_connection));
                         }
                     } else {
                         EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                         EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
 
-                        MessageHelper.showMessage(i(), q(R.string.data_deleted));
-                        i().finish();
+                        MessageHelper.showMessage(requireActivity(), getString(R.string.data_deleted));
+                        requireActivity().finish();
                     }
                 });
-                builder.e(q(R.string.cancel), null);
-                dialog.m0(0, R.style.PinkDarkDialog);
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                dialog.setStyle(0, R.style.PinkDarkDialog);
             }
-            dialog.o0(n(), "alert_dialog");
+            dialog.show(getParentFragmentManager(), "alert_dialog");
         }
         return false;
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onPause() {
+        super.onPause();
         if (locationClient != null)
-            locationClient.e(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
-    public final void M(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.action_delete).setVisible(true);
     }
 
     @Override
-    public final void N(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1. The sum is therefore 0 only when
         // the first two results are both granted. This needs results for both requested location
         // permissions.
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             requestLocation();
         } else {
-            Toast.makeText(k(), "Необходимы разрешения", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Необходимы разрешения", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void P(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void b0(Bundle args) {
-        super.b0(args);
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
 
         if (args != null) {
             mEncashmentId = args.getInt("encashment_id", 0);
@@ -950,7 +941,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
         if (args != null) {
             tradePoint = TradePointAgent.getInstance()
-                    .getItem(args.getInt(String.valueOf(tradePointId), 0));
+                    .getItem(args.getInt("t_id", 0));
 
             // Take trade point coordinates from the profile when they are known
             if (TradePointProfile.tradePoint != null
@@ -971,7 +962,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             if (Encashment.encashmentItem == null) {
                 Encashment.encashmentItem = EncashmentAgent.getInstance()
-                        .createEncashment(visitId, tradePointId);
+                        .createEncashment(visitId, typeId);
             } else {
                 visitId = Encashment.encashmentItem.getVisitId();
                 tradePoint = TradePointAgent.getInstance().getItem(
@@ -994,30 +985,30 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         if (isNewEncashment()) {
             // Loads loyalty points (if applicable)
             if (AppSettings.isUdsEnabled()) {
-                if (Device.isOnline(k(), AppSettings.getServerHost())) {
-                    String endpoint = ContractorAgent.getContractor(tradePointId).getCode1c();
+                if (Device.isNetworkAvailable(requireContext(), AppSettings.getConnectionType())) {
+                    String endpoint = ContractorAgent.getContractor(typeId).getCode1c();
                     if (endpoint == null) endpoint = "";
                     UdsLoadDataTask task = new UdsLoadDataTask();
-                    task.customerCode = endpoint;
-                    task.taskName = "UdsLoadDataTask";
+                    task.udsCode = endpoint;
+                    task.statusMessage = "UdsLoadDataTask";
                     SynchronizationWorker.getInstance().enqueueTask(task, true);
-                    eventBus.c(new SyncEvent(1));
+                    eventBus.post(new SyncEvent(1));
                     binding.loadingView.setLoading(true);
                 } else {
-                    MessageHelper.showError(i(), q(R.string.uds_unavailable_no_network_connection));
+                    MessageHelper.showErrorDialog(requireActivity(), getString(R.string.uds_unavailable_no_network_connection));
                 }
             }
 
             // Loads order data
             orderItems =
-                    EncashmentAgent.getInstance().getOrders(false, tradePointId,
+                    EncashmentAgent.getInstance().getOrders(false, typeId,
                             Encashment.encashmentItem.getOrderId()
                     );
         } else {
             // Use a separate array list for orders
             orderItems = new ArrayList<>();
             if (Encashment.encashmentItem.getMode().equals("order")) {
-                binding.btSelectOrder.setText(r(new Object[]{DateHelper.formatDateTime(Encashment.encashmentItem.getDate()), String.valueOf(Encashment.encashmentItem.getOrderId())}, R.string.order_number));
+                binding.btSelectOrder.setText(getString(R.string.order_number, DateHelper.formatDateTime(Encashment.encashmentItem.getDate()), String.valueOf(Encashment.encashmentItem.getOrderId())));
                 binding.btSelectOrder.setEnabled(false);
             }
         }
@@ -1028,11 +1019,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         } else if (orderItems.size() == 1) {
             StringBuilder orderTextBuilder = new StringBuilder();
             AggregateOrderItem order = (AggregateOrderItem) orderItems.get(0);
-            orderTextBuilder.append(this.r(new Object[]{this.moneyFormatter.format(order.getOrderSum())}, R.string.sum_for_val));
-            orderTextBuilder.append(this.r(new Object[]{DateHelper.formatDateTime(order.getOrderDate())}, R.string.date_val));
+            orderTextBuilder.append(this.getString(R.string.sum_for_val, this.moneyFormatter.formatDouble(order.getOrderSum())));
+            orderTextBuilder.append(this.getString(R.string.date_val, DateHelper.formatDateTime(order.getOrderDate())));
             if (order.getContractId() > 0) {
-                orderTextBuilder.append(this.q(R.string.line_break));
-                orderTextBuilder.append(this.r(new Object[]{order.getContractNumber()}, R.string.contract_number));
+                orderTextBuilder.append(this.getString(R.string.line_break));
+                orderTextBuilder.append(this.getString(R.string.contract_number, order.getContractNumber()));
             }
             binding.btSelectOrder.setText(orderTextBuilder.toString());
 
@@ -1048,11 +1039,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (order != null && Encashment.encashmentItem.getMode().equals("order")) {
                 this.amountLimit = this.applyOrder(order);
                 StringBuilder orderTextBuilder = new StringBuilder();
-                orderTextBuilder.append(this.r(new Object[]{this.moneyFormatter.format(order.getOrderSum())}, R.string.sum_for_val));
-                orderTextBuilder.append(this.r(new Object[]{DateHelper.formatDateTime(order.getOrderDate())}, R.string.date_val));
+                orderTextBuilder.append(this.getString(R.string.sum_for_val, this.moneyFormatter.formatDouble(order.getOrderSum())));
+                orderTextBuilder.append(this.getString(R.string.date_val, DateHelper.formatDateTime(order.getOrderDate())));
                 if (order.getContractId() > 0 && order.getContractNumber() != null) {
-                    orderTextBuilder.append(this.q(R.string.line_break));
-                    orderTextBuilder.append(this.r(new Object[]{order.getContractNumber()}, R.string.contract_number));
+                    orderTextBuilder.append(this.getString(R.string.line_break));
+                    orderTextBuilder.append(this.getString(R.string.contract_number, order.getContractNumber()));
                 }
                 binding.btSelectOrder.setText(orderTextBuilder.toString());
             }
@@ -1061,13 +1052,13 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Now load bill record
         if (isNewEncashment()) {
             // New records list the trade point's bills together with the contractor's bills.
-            billItems = EncashmentAgent.getInstance().getBills(tradePointId);
-            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorId(tradePointId)));
+            billItems = EncashmentAgent.getInstance().getBills(typeId);
+            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorId(typeId)));
         } else {
             // Use a separate array list for bills
             billItems = new ArrayList<>();
             if (Encashment.encashmentItem.getMode().equals("bill")) {
-                String text = r(new Object[]{DateHelper.formatDateTime(Encashment.encashmentItem.getDate()), Encashment.encashmentItem.getBillNumber()}, R.string.bill_number);
+                String text = getString(R.string.bill_number, DateHelper.formatDateTime(Encashment.encashmentItem.getDate()), Encashment.encashmentItem.getBillNumber());
                 binding.btSelectBill.setText(text);
                 binding.btSelectBill.setEnabled(false);
             }
@@ -1078,14 +1069,14 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             this.binding.rbBill.setEnabled(false);
         } else if (this.billItems.size() == 1) {
             BillItem bill = (BillItem) this.billItems.get(0);
-            this.r(new Object[]{bill.getNumber(), DateHelper.formatDate(bill.getDate())}, R.string.bill_header);
+            this.getString(R.string.bill_header, bill.getNumber(), DateHelper.formatDate(bill.getDate()));
             if (!NumberHelper.isZero(bill.getDebt())) {
-                this.q(R.string.line_break);
-                this.moneyFormatter.format(bill.getDebt());
+                this.getString(R.string.line_break);
+                this.moneyFormatter.formatDouble(bill.getDebt());
             }
             if (!NumberHelper.isZero(bill.getOverdueDebt())) {
-                this.q(R.string.line_break);
-                this.moneyFormatter.format(bill.getOverdueDebt());
+                this.getString(R.string.line_break);
+                this.moneyFormatter.formatDouble(bill.getOverdueDebt());
             }
             binding.cbAllocationByBills.setEnabled(false);
 
@@ -1099,15 +1090,15 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (bill != null && Encashment.encashmentItem.getMode().equals("bill")) {
                 this.amountLimit = this.applyBill(bill);
                 StringBuilder sbBillText = new StringBuilder();
-                sbBillText.append(this.r(new Object[]{bill.getNumber(), DateHelper.formatDate(bill.getDate())}, R.string.bill_header));
+                sbBillText.append(this.getString(R.string.bill_header, bill.getNumber(), DateHelper.formatDate(bill.getDate())));
                 if (!NumberHelper.isZero(bill.getDebt())) {
-                    sbBillText.append(this.q(R.string.line_break));
-                    sbBillText.append(this.moneyFormatter.format(bill.getDebt()));
+                    sbBillText.append(this.getString(R.string.line_break));
+                    sbBillText.append(this.moneyFormatter.formatDouble(bill.getDebt()));
                 }
                 if (!NumberHelper.isZero(bill.getOverdueDebt())) {
-                    sbBillText.append(this.q(R.string.line_break));
-                    sbBillText.append(this.q(R.string.overdue_debt_val));
-                    sbBillText.append(this.moneyFormatter.format(bill.getOverdueDebt()));
+                    sbBillText.append(this.getString(R.string.line_break));
+                    sbBillText.append(this.getString(R.string.overdue_debt_val));
+                    sbBillText.append(this.moneyFormatter.formatDouble(bill.getOverdueDebt()));
                 }
                 this.binding.btSelectBill.setText(sbBillText.toString());
             }
@@ -1117,10 +1108,10 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         ArrayList<EncashmentDocumentItem> documents = EncashmentAgent.getInstance().getZoneDocuments(Encashment.encashmentItem.getTradePointId());
         if (documents.size() == 1) {
             EncashmentDocumentItem item = (EncashmentDocumentItem) documents.get(0);
-            Encashment.encashmentItem.setZoneContract(item.zoneContract);
+            Encashment.encashmentItem.setZoneContract(item.zoneCode);
             Encashment.encashmentItem.setContractNumber(item.contractNumber);
             binding.btClearZone.setVisibility(View.GONE);
-            if (!item.zoneContract.isEmpty()) {
+            if (!item.zoneCode.isEmpty()) {
                 String eid = "";
                 if (!item.contractNumber.isEmpty()) {
                     eid = "\n \u2116: " + item.contractNumber;
@@ -1128,7 +1119,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 binding.btSelectZone.setClickable(false);
                 AppCompatTextView zoneButton = this.binding.btSelectZone;
                 StringBuilder sb = new StringBuilder();
-                PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneContract, eid);
+                PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, eid);
                 FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                 EncashmentFragment.mSelectedDocuments.add(item);
             }
@@ -1139,7 +1130,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             String zoneContract = Encashment.encashmentItem.getZoneContract();
             if (zoneContract != null) {
                 for (EncashmentDocumentItem doc : documents) {
-                    if (zoneContract.equals(doc.zoneContract)) {
+                    if (zoneContract.equals(doc.zoneCode)) {
                         EncashmentFragment.mSelectedDocuments.add(doc);
                     }
                 }
@@ -1148,21 +1139,21 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         if (!EncashmentFragment.mSelectedDocuments.isEmpty()) {
             binding.btClearZone.setVisibility(View.GONE);
             EncashmentDocumentItem doc = (EncashmentDocumentItem) EncashmentFragment.mSelectedDocuments.get(0);
-            if (!doc.zoneContract.isEmpty()) {
+            if (!doc.zoneCode.isEmpty()) {
                 String eid = "";
                 if (!doc.contractNumber.isEmpty()) {
                     eid = "\n \u2116: " + doc.contractNumber;
                 }
-                binding.btSelectZone.setText(doc.zoneName + " (" + doc.zoneContract + eid + ")");
+                binding.btSelectZone.setText(doc.zoneName + " (" + doc.zoneCode + eid + ")");
             }
         }
-        if (this.tradePointId > 0) {
+        if (this.typeId > 0) {
             binding.include.setVisibility(View.VISIBLE);
             TradePointShortInfo shortInfo =
                     TradePointAgent.getInstance()
-                            .getShortInfo(tradePointId);
+                            .getShortInfo(typeId);
             PartTradePointShortInfoBinding b = binding.partTradeShortInfo;
-            TradePointHelper.fillShortInfo(shortInfo, b.tvName, b.tvAddress, b.tvSignboard, b.tvCategory, b.tvChannel, b.tvType, b.tvStatus, b.tvContractor, b.tvComment, b.ivStatus);
+            TradePointHelper.bindFullInfo(shortInfo, b.contractorName, b.tradePointAddress, b.tradePointCategory, b.businessRegion, b.contract, b.tradePointType, b.tradePointStatuses, b.channel, b.tradePointCode, b.placeMarker);
         } else {
             binding.include.setVisibility(View.GONE);
         }
@@ -1182,10 +1173,10 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Total debt shown is the bill debt plus the overdue debt plus the order debt.
         double totalDebt = totalBillDebt + totalOverdueDebt + totalOrderDebt;
         DefaultMoneyFormatter moneyFormatter = this.moneyFormatter;
-        this.binding.tvDebtSum.setText(this.r(new Object[]{moneyFormatter.format(totalBillDebt)}, R.string.simple_value));
-        this.binding.tvOverdueDebtSum.setText(this.r(new Object[]{moneyFormatter.format(totalOverdueDebt)}, R.string.simple_value));
-        this.binding.tvOrderSum.setText(this.r(new Object[]{moneyFormatter.format(totalOrderDebt)}, R.string.simple_value));
-        this.binding.tvTotalSum.setText(this.r(new Object[]{moneyFormatter.format(totalDebt)}, R.string.simple_value));
+        this.binding.tvDebtSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalBillDebt)));
+        this.binding.tvOverdueDebtSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalOverdueDebt)));
+        this.binding.tvOrderSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalOrderDebt)));
+        this.binding.tvTotalSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalDebt)));
         if (Encashment.encashmentItem != null) {
             binding.tvDate.setText(DateHelper.formatDateTime(Encashment.encashmentItem.getDate()));
             boolean notLocated = ("none").equals(Encashment.encashmentItem.getMode());
@@ -1266,7 +1257,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Update view
         double billAmount;
         if (bill != null) {
-            EncashmentOnboarding.showAmountHint(i(), binding.etAmount);
+            EncashmentOnboarding.showStep5(requireActivity(), binding.etAmount);
 
             billAmount = bill.getRemainingDebt()
                     + bill.getRemainingOverdueDebt();
@@ -1318,7 +1309,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Update view
         double orderAmount;
         if (order != null) {
-            EncashmentOnboarding.showAmountHint(i(), binding.etAmount);
+            EncashmentOnboarding.showStep5(requireActivity(), binding.etAmount);
 
             orderAmount = order.getDebtSum();
             binding.etAmount.setText(
@@ -1329,11 +1320,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             );
             if (EncashmentFragment.mSelectedDocuments != null) {
                 StringBuilder orderTextBuilder = new StringBuilder();
-                orderTextBuilder.append(this.r(new Object[]{this.moneyFormatter.format(order.getOrderSum())}, R.string.sum_for_val));
-                orderTextBuilder.append(this.r(new Object[]{DateHelper.formatDateTime(order.getOrderDate())}, R.string.date_val));
+                orderTextBuilder.append(this.getString(R.string.sum_for_val, this.moneyFormatter.formatDouble(order.getOrderSum())));
+                orderTextBuilder.append(this.getString(R.string.date_val, DateHelper.formatDateTime(order.getOrderDate())));
                 if (order.getContractId() > 0 && order.getContractNumber() != null) {
-                    orderTextBuilder.append(this.q(R.string.line_break));
-                    orderTextBuilder.append(this.r(new Object[]{order.getContractNumber()}, R.string.contract_number));
+                    orderTextBuilder.append(this.getString(R.string.line_break));
+                    orderTextBuilder.append(this.getString(R.string.contract_number, order.getContractNumber()));
                 }
                 binding.btSelectOrder.setText(orderTextBuilder.toString());
             }
@@ -1380,7 +1371,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
      */
     @SuppressLint("MissingPermission")
     public final void requestLocation() {
-        LocationManager locationManager = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
         // With both GPS and network providers off, the system location settings screen is opened
         // instead of asking for a fix.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -1389,12 +1380,12 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         } else {
             // Without either location permission nothing is requested. Location then stays not
             // ready until the permission result arrives.
-            if (ContextCompat.a(this.k(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.a(this.k(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.k(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.k(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // Uses the last known location once. A null result leaves locationReady false, so
             // later touches and clicks ask again.
-            locationClient.d().b(location -> {
+            locationClient.getLastLocation().addOnSuccessListener(location -> {
                 if (location != null) {
                     latitude = String.valueOf(location.getLatitude());
                     longitude = String.valueOf(location.getLongitude());
@@ -1406,7 +1397,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         }
         // When a fix is already known, the continuous location updates callback is removed.
         if (locationReady) {
-            locationClient.e(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -1424,12 +1415,12 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (this.orderItems.size() == 1) {
                 Encashment.encashmentItem.setOrderId(((AggregateOrderItem) this.orderItems.get(0)).getOrderId());
                 StringBuilder orderTextBuilder = new StringBuilder();
-                orderTextBuilder.append(this.r(new Object[]{this.moneyFormatter.format(((AggregateOrderItem) this.orderItems.get(0)).getOrderSum())}, R.string.sum_for_val));
-                orderTextBuilder.append(this.q(R.string.line_break));
-                orderTextBuilder.append(this.r(new Object[]{DateHelper.formatDateTime(((AggregateOrderItem) this.orderItems.get(0)).getOrderDate())}, R.string.date_val));
+                orderTextBuilder.append(this.getString(R.string.sum_for_val, this.moneyFormatter.formatDouble(((AggregateOrderItem) this.orderItems.get(0)).getOrderSum())));
+                orderTextBuilder.append(this.getString(R.string.line_break));
+                orderTextBuilder.append(this.getString(R.string.date_val, DateHelper.formatDateTime(((AggregateOrderItem) this.orderItems.get(0)).getOrderDate())));
                 if (((AggregateOrderItem) this.orderItems.get(0)).getContractId() > 0) {
-                    orderTextBuilder.append(this.q(R.string.line_break));
-                    orderTextBuilder.append(this.r(new Object[]{((AggregateOrderItem) this.orderItems.get(0)).getContractNumber()}, R.string.contract_number));
+                    orderTextBuilder.append(this.getString(R.string.line_break));
+                    orderTextBuilder.append(this.getString(R.string.contract_number, ((AggregateOrderItem) this.orderItems.get(0)).getContractNumber()));
                 }
                 this.binding.btSelectOrder.setText(orderTextBuilder.toString());
                 order = (AggregateOrderItem) this.orderItems.get(0);
@@ -1458,8 +1449,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                 EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
 
-                MessageHelper.showMessage(i(), q(R.string.data_deleted));
-                i().finish();
+                MessageHelper.showMessage(requireActivity(), getString(R.string.data_deleted));
+                requireActivity().finish();
             } else {
                 if (isWithinTradePoint() || !locationRequired)
                     submitWithBonuses();
@@ -1495,8 +1486,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 final String message = data.toString();
                 // Every event handler posts its UI work with runOnUiThread, since the event may
                 // arrive off the main thread.
-                i().runOnUiThread(() -> {
-                    Toast.makeText(k(), message, Toast.LENGTH_SHORT).show();
+                requireActivity().runOnUiThread(() -> {
+                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
                     binding.loadingView.setLoading(false);
                     binding.vgUdsContainer.setVisibility(View.GONE);
                     binding.vgBonuses.setVisibility(View.GONE);
@@ -1506,7 +1497,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             case 1000012: {
                 udsData = (UdsDataItem) data;
-                i().runOnUiThread(() -> {
+                requireActivity().runOnUiThread(() -> {
                     String policy = udsData.getBaseDiscountPolicy();
                     if (policy.matches("CHARGE_SCORES")) {
                         policy = "Кэшбэк (макс. сумма оплаты: " + udsData.getMaxScoresDiscount() + " %)";
@@ -1527,7 +1518,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             case 1000013: {
                 int purchaseId = (Integer) data;
-                i().runOnUiThread(() -> {
+                requireActivity().runOnUiThread(() -> {
                     binding.loadingView.setLoading(false);
                     Encashment.encashmentItem.setPurchaseId(purchaseId);
                     validateBeforeSave();
@@ -1537,8 +1528,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             case 1000014: {
                 String message = data.toString();
-                i().runOnUiThread(() -> {
-                    Toast.makeText(k(), message, Toast.LENGTH_SHORT).show();
+                requireActivity().runOnUiThread(() -> {
+                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
                     binding.loadingView.setLoading(false);
                 });
             }
@@ -1549,18 +1540,18 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 int operationCode = data instanceof Integer ? (Integer) data : 0;
                 EncashmentItem encashmentItem = Encashment.encashmentItem;
 
-                i().runOnUiThread(() -> {
+                requireActivity().runOnUiThread(() -> {
                     binding.loadingView.setLoading(false);
 
                     if (operationCode > 0 && encashmentItem != null) {
-                        Toast.makeText(k(), q(R.string.operation_successfully_cancelled), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), getString(R.string.operation_successfully_cancelled), Toast.LENGTH_SHORT).show();
 
                         EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                         EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
 
-                        i().finish();
+                        requireActivity().finish();
                     } else {
-                        Toast.makeText(k(), q(R.string.operation_not_successfully_cancelled), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), getString(R.string.operation_not_successfully_cancelled), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1576,8 +1567,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     return;
                 }
 
-                if (mSelectedDocuments.get(0).type == 1) {
-                    Toast.makeText(k(), "Выбрано " + mSelectedDocuments.size() + " заказов", Toast.LENGTH_SHORT).show();
+                if (mSelectedDocuments.get(0).viewType == 1) {
+                    Toast.makeText(requireContext(), "Выбрано " + mSelectedDocuments.size() + " заказов", Toast.LENGTH_SHORT).show();
 
                     // Update view
                     double amount = 0;
@@ -1595,11 +1586,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                                 amount = order.getOrderSum();
 
                                 StringBuilder orderTextBuilder = new StringBuilder();
-                                orderTextBuilder.append(this.r(new Object[]{this.moneyFormatter.format(amount)}, R.string.sum_for_val));
-                                orderTextBuilder.append(this.r(new Object[]{DateHelper.formatDateTime(order.getOrderDate())}, R.string.date_val));
+                                orderTextBuilder.append(this.getString(R.string.sum_for_val, this.moneyFormatter.formatDouble(amount)));
+                                orderTextBuilder.append(this.getString(R.string.date_val, DateHelper.formatDateTime(order.getOrderDate())));
                                 if (order.getContractId() > 0 && order.getContractNumber() != null) {
-                                    orderTextBuilder.append(this.q(R.string.line_break));
-                                    orderTextBuilder.append(this.r(new Object[]{order.getContractNumber()}, R.string.contract_number));
+                                    orderTextBuilder.append(this.getString(R.string.line_break));
+                                    orderTextBuilder.append(this.getString(R.string.contract_number, order.getContractNumber()));
                                 }
                                 binding.btSelectOrder.setText(orderTextBuilder.toString());
                             }
@@ -1610,12 +1601,12 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                                     applyOrder(order);
                                     amount = order.getOrderSum();
                                     StringBuilder orderTextBuilder = new StringBuilder();
-                                    orderTextBuilder.append(this.r(new Object[]{this.moneyFormatter.format(amount)}, R.string.sum_for_val));
-                                    orderTextBuilder.append(this.q(R.string.line_break));
-                                    orderTextBuilder.append(this.r(new Object[]{DateHelper.formatDateTime(order.getOrderDate())}, R.string.date_val));
+                                    orderTextBuilder.append(this.getString(R.string.sum_for_val, this.moneyFormatter.formatDouble(amount)));
+                                    orderTextBuilder.append(this.getString(R.string.line_break));
+                                    orderTextBuilder.append(this.getString(R.string.date_val, DateHelper.formatDateTime(order.getOrderDate())));
                                     if (order.getContractId() > 0 && order.getContractNumber() != null) {
-                                        orderTextBuilder.append(this.q(R.string.line_break));
-                                        orderTextBuilder.append(this.r(new Object[]{order.getContractNumber()}, R.string.contract_number));
+                                        orderTextBuilder.append(this.getString(R.string.line_break));
+                                        orderTextBuilder.append(this.getString(R.string.contract_number, order.getContractNumber()));
                                     }
                                     binding.btSelectOrder.setText(orderTextBuilder.toString());
                                 }
@@ -1641,15 +1632,15 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                         }
                     }
                     this.amountLimit = amount;
-                } else if (EncashmentFragment.mSelectedDocuments.get(0).type == 2) {
-                    Toast.makeText(k(), "Выбрано " + EncashmentFragment.mSelectedDocuments.size() + " накладных", Toast.LENGTH_SHORT).show();
+                } else if (EncashmentFragment.mSelectedDocuments.get(0).viewType == 2) {
+                    Toast.makeText(requireContext(), "Выбрано " + EncashmentFragment.mSelectedDocuments.size() + " накладных", Toast.LENGTH_SHORT).show();
                     this.amountLimit = applySelectedDocuments(EncashmentFragment.mSelectedDocuments);
-                } else if (EncashmentFragment.mSelectedDocuments.get(0).type == 3) {
+                } else if (EncashmentFragment.mSelectedDocuments.get(0).viewType == 3) {
                     EncashmentDocumentItem doc = (EncashmentDocumentItem) EncashmentFragment.mSelectedDocuments.get(0);
-                    Encashment.encashmentItem.setZoneContract(doc.zoneContract);
+                    Encashment.encashmentItem.setZoneContract(doc.zoneCode);
                     Encashment.encashmentItem.setContractNumber(doc.contractNumber);
                     binding.btClearZone.setVisibility(View.VISIBLE);
-                    if (!doc.zoneContract.isEmpty()) {
+                    if (!doc.zoneCode.isEmpty()) {
                         String eid = "";
                         if (!doc.contractNumber.isEmpty()) {
                             eid = "\n \u2116: " + doc.contractNumber;
@@ -1657,7 +1648,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
                         AppCompatTextView zoneButton = binding.btSelectZone;
                         StringBuilder sb = new StringBuilder();
-                        PhotoDownloadConsumer.appendAll(sb, doc.zoneName, " (", doc.zoneContract, eid);
+                        PhotoDownloadConsumer.appendAll(sb, doc.zoneName, " (", doc.zoneCode, eid);
                         FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                         // The zone document is appended again to the list it came from. The list
                         // therefore holds it twice from here on.
@@ -1680,43 +1671,43 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
      * Проверка настроек местоположения
      */
     public final void checkLocationSettings() {
-        LocationManager lm = (LocationManager) k().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
 
         // GPS is asked for first, then the network provider. A fix is requested only when both are
         // enabled.
         if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(k());
-            alertDialog.setMessage(q(R.string.txt_need_to_enable_location)).setCancelable(false)
-                    .setPositiveButton(q(R.string.activate), (dialogInterface, i) -> {
+            final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(requireContext());
+            alertDialog.setMessage(getString(R.string.txt_need_to_enable_location)).setCancelable(false)
+                    .setPositiveButton(getString(R.string.activate), (dialogInterface, i) -> {
                         Intent callGPSSettingIntent = new Intent(
                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        h0(callGPSSettingIntent);
+                        startActivity(callGPSSettingIntent);
                     })
-                    .setNegativeButton(q(R.string.cancel), (dialog, id) -> dialog.cancel());
+                    .setNegativeButton(getString(R.string.cancel), (dialog, id) -> dialog.cancel());
             android.app.AlertDialog alert = alertDialog.create();
             alert.show();
         } else if (!lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            final android.app.AlertDialog.Builder alertDialog2 = new android.app.AlertDialog.Builder(k());
-            alertDialog2.setMessage(q(R.string.txt_need_to_enable_location_max_level)).setCancelable(false)
-                    .setPositiveButton(q(R.string.activate), (dialogInterface, i) -> {
+            final android.app.AlertDialog.Builder alertDialog2 = new android.app.AlertDialog.Builder(requireContext());
+            alertDialog2.setMessage(getString(R.string.txt_need_to_enable_location_max_level)).setCancelable(false)
+                    .setPositiveButton(getString(R.string.activate), (dialogInterface, i) -> {
                         Intent callGPSSettingIntent = new Intent(
                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        h0(callGPSSettingIntent);
+                        startActivity(callGPSSettingIntent);
                     })
-                    .setNegativeButton(q(R.string.cancel), (dialog, id) -> dialog.cancel());
+                    .setNegativeButton(getString(R.string.cancel), (dialog, id) -> dialog.cancel());
             android.app.AlertDialog alert2 = alertDialog2.create();
             alert2.show();
         } else {
-            binding.tvgps.setText(o().getString(R.string.not_have_GPS));
+            binding.tvgps.setText(getString(R.string.not_have_GPS));
             requestLocation();
             // requestLocation is called once before the permission check. When a permission is
             // held it is called a second time. Without a permission, the system prompt answers
             // through request code 100.
-            if (ContextCompat.a(k(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.a(k(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 requestLocation();
             } else {
-                ActivityCompat.j((Activity) k(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
+                ActivityCompat.requestPermissions((Activity) requireContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
             }
         }
     }
@@ -1738,7 +1729,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty()) {
             ArrayList<EncashmentDocumentItem> docForDeleting = new ArrayList<>();
             for (EncashmentDocumentItem item : EncashmentFragment.mSelectedDocuments) {
-                if (item.type == 2)
+                if (item.viewType == 2)
                     docForDeleting.add(item);
             }
             EncashmentFragment.mSelectedDocuments.removeAll(docForDeleting);
@@ -1755,7 +1746,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty()) {
             ArrayList<EncashmentDocumentItem> docForDeleting = new ArrayList<>();
             for (EncashmentDocumentItem item : EncashmentFragment.mSelectedDocuments) {
-                if (item.type == 1)
+                if (item.viewType == 1)
                     docForDeleting.add(item);
             }
             EncashmentFragment.mSelectedDocuments.removeAll(docForDeleting);
@@ -1789,17 +1780,17 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // is offered only to go back, which deletes the current encashment.
             if (objectLatitude.equals("0.0") || objectLatitude.equals("-1000.0") || objectLatitude.equals(null)) {
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                AlertDialog.Builder builder = dialogFragment.createBuilder(i());
-                builder.i(R.string.txt_attention);
-                builder.b(R.string.txt_no_gps_data);
-                builder.g(R.string.return_to_visit, (dialog, which) -> {
+                AlertDialog.Builder builder = dialogFragment.createBuilder(requireActivity());
+                builder.setTitle(R.string.txt_attention);
+                builder.setMessage(R.string.txt_no_gps_data);
+                builder.setPositiveButton(R.string.return_to_visit, (dialog, which) -> {
                     EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                     EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
 
-                    MessageHelper.showMessage(i(), q(R.string.data_deleted));
-                    i().finish();
+                    MessageHelper.showMessage(requireActivity(), getString(R.string.data_deleted));
+                    requireActivity().finish();
                 });
-                dialogFragment.o0(n(), "alert_dialog");
+                dialogFragment.show(getParentFragmentManager(), "alert_dialog");
                 return false;
             } else if (objectLongitude == null) {
                 return false;
@@ -1827,17 +1818,17 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 // Beyond the allowed distance the encashment record is discarded once the user
                 // confirms. The method then falls through and returns false.
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                AlertDialog.Builder builder = dialogFragment.createBuilder(i());
-                builder.i(R.string.txt_attention);
-                builder.b(R.string.txt_you_must_be_in_trade_point);
-                builder.g(R.string.return_to_visit, (dialog, which) -> {
+                AlertDialog.Builder builder = dialogFragment.createBuilder(requireActivity());
+                builder.setTitle(R.string.txt_attention);
+                builder.setMessage(R.string.txt_you_must_be_in_trade_point);
+                builder.setPositiveButton(R.string.return_to_visit, (dialog, which) -> {
                     EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                     EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
 
-                    MessageHelper.showMessage(i(), q(R.string.data_deleted));
-                    i().finish();
+                    MessageHelper.showMessage(requireActivity(), getString(R.string.data_deleted));
+                    requireActivity().finish();
                 });
-                dialogFragment.o0(n(), "alert_dialog");
+                dialogFragment.show(getParentFragmentManager(), "alert_dialog");
             }
         } else {
             return false;
@@ -1847,7 +1838,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
     public final void openZoneSelector() {
         Bundle args = new Bundle();
-        args.putInt("trade_point_id", tradePointId);
+        args.putInt("trade_point_id", typeId);
         args.putInt("ext_encashment_mode", 3);
         EncashmentFragment.this.openDocumentSelector(3,
                 args);
@@ -1873,7 +1864,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 binding.btSelectBill.setEnabled(false);
             }
 
-            binding.btSelectBill.setText(r(new Object[]{String.valueOf(counter)}, R.string.allocation_by_bills));
+            binding.btSelectBill.setText(getString(R.string.allocation_by_bills, String.valueOf(counter)));
             return;
         }
 
@@ -1902,7 +1893,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments.isEmpty()) {
                 if (!orderItems.isEmpty()) {
                     ArrayList<AggregateOrderItem> orders =
-                            EncashmentAgent.getInstance().getOrders(false, tradePointId, Encashment.encashmentItem.getOrderId());
+                            EncashmentAgent.getInstance().getOrders(false, typeId, Encashment.encashmentItem.getOrderId());
                     ArrayList<EncashmentDocumentItem> docs = EncashmentDocumentMapper.mapOrders(orders);
 
                     double totalSum = 0;
@@ -1912,7 +1903,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
                     binding.etAmount.setText(FormatHelper.plainTwoFormat.format(totalSum));
                     EncashmentFragment.mSelectedDocuments = docs;
-                    Toast.makeText(k(), "Выбрано " + EncashmentFragment.mSelectedDocuments.size() + " заказов", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Выбрано " + EncashmentFragment.mSelectedDocuments.size() + " заказов", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (mSelectedDocuments != null && !mSelectedDocuments.isEmpty()) {
@@ -1923,7 +1914,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     binding.btSelectOrder.setEnabled(true);
                 }
             }
-            binding.btSelectOrder.setText(r(new Object[]{String.valueOf(counter)}, R.string.allocation_by_orders));
+            binding.btSelectOrder.setText(getString(R.string.allocation_by_orders, String.valueOf(counter)));
             return;
         }
 
@@ -1946,13 +1937,13 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Java precedence reads this as null || (non-empty && type differs). A selection of
         // another document type is discarded before the selector opens, while one of the same type
         // is kept.
-        if (mSelectedDocuments == null || !mSelectedDocuments.isEmpty() && mSelectedDocuments.get(0).type != encashmentType) {
+        if (mSelectedDocuments == null || !mSelectedDocuments.isEmpty() && mSelectedDocuments.get(0).viewType != encashmentType) {
             EncashmentFragment.mSelectedDocuments = new ArrayList<>();
         }
 
         EncashmentDocumentSelectorDialog dialog = new EncashmentDocumentSelectorDialog();
-        dialog.b0(bundle);
-        dialog.o0(n(), "EncashmentDocumentSelectorDialog");
+        dialog.setArguments(bundle);
+        dialog.show(getParentFragmentManager(), "EncashmentDocumentSelectorDialog");
     }
 
     /**
@@ -1961,7 +1952,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
     public final void saveEncashment() {
         // A record that already exists is read-only here. Saving only closes the screen.
         if (!isNewEncashment()) {
-            i().finish();
+            requireActivity().finish();
             return;
         }
 
@@ -1980,21 +1971,21 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // Each basis requires its selection unless allocation over many documents is on. The
             // zone case focuses the bill button when it reports the missing zone.
             if (TextUtils.isEmpty(value) || NumberHelper.isZero(NumberHelper.parseDouble(value))) {
-                showMessageAndFocus(binding.etAmount, q(R.string.amount));
+                showMessageAndFocus(binding.etAmount, getString(R.string.amount));
                 return;
             } else if (binding.rbCurrentOrder.isChecked() && !binding.cbAllocationByOrders.isChecked()) {
                 if (Encashment.encashmentItem.getOrderId() == 0) {
-                    showMessageAndFocus(binding.btSelectOrder, q(R.string.current_order));
+                    showMessageAndFocus(binding.btSelectOrder, getString(R.string.current_order));
                     return;
                 }
             } else if (binding.rbBill.isChecked() && !binding.cbAllocationByBills.isChecked()) {
                 if (TextUtils.isEmpty(Encashment.encashmentItem.getBillNumber())) {
-                    showMessageAndFocus(binding.btSelectBill, q(R.string.bill));
+                    showMessageAndFocus(binding.btSelectBill, getString(R.string.bill));
                     return;
                 }
             } else if (binding.rbWithoutBasis.isChecked()) {
                 if (EncashmentFragment.mSelectedDocuments == null || EncashmentFragment.mSelectedDocuments.isEmpty()) {
-                    showMessageAndFocus(binding.btSelectBill, q(R.string.trade_point_zone));
+                    showMessageAndFocus(binding.btSelectBill, getString(R.string.trade_point_zone));
                     return;
                 }
             }
@@ -2005,7 +1996,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments != null && EncashmentFragment.mSelectedDocuments.isEmpty()) {
 
                 ArrayList<AggregateOrderItem> notPaidOrders =
-                        EncashmentAgent.getInstance().getOrders(true, tradePointId, 0);
+                        EncashmentAgent.getInstance().getOrders(true, typeId, 0);
 
                 EncashmentItem item;
                 AggregateOrderItem order;
@@ -2026,7 +2017,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     // Update amount
                     amount -= newEncashmentAmount;
 
-                    item = EncashmentAgent.getInstance().createEncashment(visitId, tradePointId);
+                    item = EncashmentAgent.getInstance().createEncashment(visitId, typeId);
 
                     item.setMode("order");
                     item.setOrderId(order.getOrderId());
@@ -2064,7 +2055,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, tradePointId);
+                            .createEncashment(visitId, typeId);
 
                     item.setMode("order");
                     item.setOrderId(doc.orderId);
@@ -2084,7 +2075,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments != null && EncashmentFragment.mSelectedDocuments.isEmpty()) {
 
                 ArrayList<BillItem> notPaidBills =
-                        EncashmentAgent.getInstance().getBills(tradePointId);
+                        EncashmentAgent.getInstance().getBills(typeId);
 
                 BillItem bill;
                 EncashmentItem item;
@@ -2104,7 +2095,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, tradePointId);
+                            .createEncashment(visitId, typeId);
 
                     item.setMode("bill");
                     item.setBillNumber(bill.getNumber());
@@ -2132,7 +2123,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
                     // Bill amount for a picked document is remaining debt plus remaining overdue
                     // debt, matching how the bill list is summed elsewhere.
-                    double billAmount = doc.remainingDebt + doc.remainingOverdueDebt;
+                    double billAmount = doc.debt + doc.overdueDebt;
                     if (billAmount <= 0 || amount <= 0)
                         continue;
 
@@ -2140,7 +2131,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, tradePointId);
+                            .createEncashment(visitId, typeId);
 
                     item.setMode("bill");
                     item.setBillNumber(doc.billNumber);
@@ -2156,10 +2147,10 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 }
             }
         } else {
-            Encashment.encashmentItem.setTradePointId(this.tradePointId);
+            Encashment.encashmentItem.setTradePointId(this.typeId);
             Encashment.encashmentItem.setDate(new Date());
-            Encashment.encashmentItem.setUserRoleId(App.getUser().getRoleId());
-            Encashment.encashmentItem.setUserId(App.getUser().getId());
+            Encashment.encashmentItem.setUserRoleId(App.getCurrentUser().getRoleId());
+            Encashment.encashmentItem.setUserId(App.getCurrentUser().getId());
             Encashment.encashmentItem.setLatitude(latitude);
             Encashment.encashmentItem.setLongitude(longitude);
             if (binding.rbCurrentOrder.isChecked()) {
@@ -2224,7 +2215,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 Encashment.encashmentItem.getId()
         );
 
-        i().finish();
+        requireActivity().finish();
     }
 
     // Shows the reason marker when the amount is zero or below the selected document's sum

@@ -15,7 +15,7 @@ import ru.ixvivex.framework.helper.StringHelper;
 
 public class EquipmentListAdapter extends BaseRecyclerAdapterAbstract<EquipmentListItem, EquipmentListAdapter.ViewHolder> {
     @Override
-    public final void j(EquipmentListAdapter.ViewHolder holder, int position) {
+    public final void onBindViewHolder(EquipmentListAdapter.ViewHolder holder, int position) {
         EquipmentListItem item = getItem(position);
         if (item != null) {
             // Without a name the name line is hidden instead of left blank.
@@ -46,7 +46,7 @@ public class EquipmentListAdapter extends BaseRecyclerAdapterAbstract<EquipmentL
     }
 
     @Override
-    public final ViewHolder k(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.list_item_equipment_list_item, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);

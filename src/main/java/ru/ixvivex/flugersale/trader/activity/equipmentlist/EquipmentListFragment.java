@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,29 +44,29 @@ public class EquipmentListFragment extends BaseFragment {
     public ArrayList<EquipmentListItem> items;
 
     @Override
-    public final void b0(Bundle arg) {
-        super.b0(arg);
+    public final void setArguments(Bundle arg) {
+        super.setArguments(arg);
         // Falls back to 0 when the argument has no trade point id.
         tradePointId =  arg.getInt("trade_point_id", 0);
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflated with no parent; the view is attached by the framework when it is returned.
-        binding = FragmentEquipmentListBinding.inflate(l(), null, false);
+        binding = FragmentEquipmentListBinding.inflate(getLayoutInflater(), null, false);
 
         // Restores saved state before the views are filled, so restored fields are already in
         // place.
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
-        binding.subtitleView.setText(g.getString("tradepoint_name"));
+        binding.subtitleView.setText(requireArguments().getString("tradepoint_name"));
         String sStubEquipmentCount = App.instance.getString(R.string.value_pair_enumeration,
-                "Установлено" , String.valueOf(g.getInt("equipment_amount")));
+                "Установлено" , String.valueOf(requireArguments().getInt("equipment_amount")));
         binding.titleView.setText(sStubEquipmentCount);
 
-        FragmentActivity activity = i();
+        FragmentActivity activity = requireActivity();
         adapter = new EquipmentListAdapter();
         adapter.setActivity(activity);
         // The empty view is found under the binding root, so it shows when the adapter has no
@@ -83,7 +82,7 @@ public class EquipmentListFragment extends BaseFragment {
         EquipmentListAgent agent =  EquipmentListAgent.getInstance();
         items = agent.loadItemsPerTradePoint(tradePointId);
         adapter.setItems(items);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         int count = 0;
         // Sums piece counts across all items, not the number of rows, to compare with the
@@ -93,15 +92,14 @@ public class EquipmentListFragment extends BaseFragment {
         }
         // Offers a download only when fewer pieces are loaded locally than reported installed, and
         // only in working mode 0.
-        if(count <g.getInt("equipment_amount") && WorkDataAgent.getWorkingMode() == 0) {
+        if(count <requireArguments().getInt("equipment_amount") && WorkDataAgent.getWorkingMode() == 0) {
             AlertDialogFragment dialogFragment = new AlertDialogFragment();
-            AlertDialog.Builder builder = dialogFragment.createBuilder(i());
-            String title = i().getString(R.string.lib_information);
-            AlertController.AlertParams params = builder.a;
-            params.e = title;
-            params.g = i().getString(R.string.document_registry_docs_download_confirmation);
-            params.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-            builder.h(i().getString(R.string.button_download), (dialog, which) -> {
+            AlertDialog.Builder builder = dialogFragment.createBuilder(requireActivity());
+            String title = requireActivity().getString(R.string.lib_information);
+            builder.setTitle(title);
+            builder.setMessage(requireActivity().getString(R.string.document_registry_docs_download_confirmation));
+            builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+            builder.setPositiveButton(requireActivity().getString(R.string.button_download), (dialog, which) -> {
                 RegistryAgent.saveReportParams();
                 Intent startFromServerIntent = new Intent(App.instance, EquipmentList.class);
                 startFromServerIntent.putExtra("report_key", 16);
@@ -118,23 +116,23 @@ public class EquipmentListFragment extends BaseFragment {
                 // The task is queued whether or not there is a network; with no connection the
                 // user is only told it was added.
                 SynchronizationWorker.getInstance().enqueueTask(new DownloadDocumentsForRegistryTask(startFromServerIntent, 3203, mTaskId, mDateTo), mIsRegularTask);
-                if (Device.isConnected(App.instance, AppSettings.getConnectionType())) {
+                if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                     EventBus.reregisterAndPost(App.instance, new SyncEvent(1));
                 } else {
-                    MessageHelper.showInfo(i(), App.instance.getString(R.string.document_registry_download_task_added));
+                    MessageHelper.showInfo(requireActivity(), App.instance.getString(R.string.document_registry_download_task_added));
                 }
             });
-            builder.e(i().getString(R.string.button_cancel_download), (dialog, which) -> {
+            builder.setNegativeButton(requireActivity().getString(R.string.button_cancel_download), (dialog, which) -> {
                 dialog.dismiss();
             });
-            dialogFragment.o0(i().getSupportFragmentManager(), "alert_dialog");
+            dialogFragment.show(requireActivity().getSupportFragmentManager(), "alert_dialog");
         }
 
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clears the binding when the view is destroyed, so a later reload must not touch it.
         binding = null;
     }
@@ -145,7 +143,7 @@ public class EquipmentListFragment extends BaseFragment {
         if (syncTaskEvent.taskId == 3203) {
             mIsLoading = false;
             // reload the list on the UI thread
-            i().runOnUiThread(this:: loadData);
+            requireActivity().runOnUiThread(this:: loadData);
         }
     }
 }

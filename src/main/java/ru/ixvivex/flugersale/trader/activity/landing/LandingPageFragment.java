@@ -128,7 +128,7 @@ public class LandingPageFragment extends BaseFragment {
                                         request_error_message = response_str.toString();
                                     }
 
-                                    i().runOnUiThread(new Runnable() {
+                                    requireActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // These fields are written on the worker thread and
@@ -136,7 +136,7 @@ public class LandingPageFragment extends BaseFragment {
                                             // used.
                                             if (request_is_success) {
                                                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                                                AlertDialog.Builder alert = alertDialogFragment.createBuilder(i());
+                                                AlertDialog.Builder alert = alertDialogFragment.createBuilder(requireActivity());
                                                 alert.setTitle(getString(R.string.lib_warning));
                                                 alert.setIcon(R.drawable.ic_dialog_information_sangin);
                                                 alert.setMessage(getString(R.string.new_client_request_accepted));
@@ -145,13 +145,13 @@ public class LandingPageFragment extends BaseFragment {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // On success, closing the dialog opens
                                                         // TradePointList. The call passes no extras.
-                                                        ActivityHelper.a(i(), TradePointList.class, null, true);
+                                                        ActivityHelper.a(requireActivity(), TradePointList.class, null, true);
                                                     }
                                                 });
-                                                alertDialogFragment.o0(n(), "alert_dialog");
+                                                alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                                             } else {
                                                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                                                AlertDialog.Builder alert = alertDialogFragment.createBuilder(i());
+                                                AlertDialog.Builder alert = alertDialogFragment.createBuilder(requireActivity());
                                                 alert.setTitle(getString(R.string.lib_warning));
                                                 alert.setIcon(R.drawable.ic_dialog_warning);
                                                 alert.setMessage(request_error_message);
@@ -161,7 +161,7 @@ public class LandingPageFragment extends BaseFragment {
                                                         dialog.dismiss();
                                                     }
                                                 });
-                                                alertDialogFragment.o0(n(), "alert_dialog");
+                                                alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                                             }
                                         }
 
@@ -182,7 +182,7 @@ public class LandingPageFragment extends BaseFragment {
                 }
                 // This toast is shown whenever a required field is empty or the email or phone
                 // pattern does not match.
-                Toast.makeText(k(), R.string.new_client_request_declined,Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), R.string.new_client_request_declined,Toast.LENGTH_LONG).show();
             }
         });
         // An asterisk is appended to each hint to mark the field as required. The hint is read and

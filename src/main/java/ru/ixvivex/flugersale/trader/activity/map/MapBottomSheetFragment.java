@@ -81,7 +81,7 @@ public class MapBottomSheetFragment extends BottomSheetDialogFragment{
 
         // A visit id of 0 is treated as "no visit", and in that case the visit line is hidden.
         if(visitId != 0){
-            DateFormat dateFormat = DateHelper.DATE_FORMAT;
+            DateFormat dateFormat = DateHelper.DATE_TIME_FORMAT;
             binding.visitInfo.setText("Визит начат : " + dateFormat.format(dateStart) +
                     ", закончен : " + dateFormat.format(dateEnd));
             // COUNT over a single id gives 0 or 1. It is 1 only when that visit is linked to a
@@ -104,10 +104,10 @@ public class MapBottomSheetFragment extends BottomSheetDialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog sheetDialog = super.onCreateDialog(savedInstanceState);
-        // When the sheet is shown, the parent of H gets a fully transparent background (colour 0).
+        // When the sheet is shown, the parent of the fragment's view gets a fully transparent background (colour 0).
         // This cast assumes that parent is a ViewGroup.
         sheetDialog.setOnShowListener(dialog ->{
-            ViewParent viewParent = H.getParent();
+            ViewParent viewParent = requireView().getParent();
             ((ViewGroup)viewParent ).setBackground(new ColorDrawable(0));
         });
         return sheetDialog;
@@ -124,18 +124,13 @@ public class MapBottomSheetFragment extends BottomSheetDialogFragment{
     }
 
     public void onCloseClicked() {
-        Dialog dialog = k0;
+        Dialog dialog = getDialog();
         if (dialog instanceof BottomSheetDialog){
             BottomSheetDialog btmSheetDialog = (BottomSheetDialog) dialog;
-            // If f is null, g() is called first so that f can then be read without a null
-            // dereference.
-            if (btmSheetDialog.f == null){
-                btmSheetDialog.g();
-            }
-            boolean behaviorFlag = btmSheetDialog.f.I;
+            boolean behaviorFlag = btmSheetDialog.getBehavior().isHideable();
         }
         // This runs for every dialog type, including dialogs that are not a BottomSheetDialog.
-        j0(false, false);
+        dismiss();
     }
 
     public interface OnDissmissListener{

@@ -146,8 +146,8 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            isRoute = savedInstanceState.getBoolean("is_route", false);
+        if (getArguments() != null) {
+            isRoute = getArguments().getBoolean("is_route", false);
         }
     }
 
@@ -155,7 +155,7 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
      * Если поле поиска очищено, сбрасываем результат и перезагружаем список.
      */
     @Override
-    public final void onQueryTextChange(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // Only the change from a non-empty stored query to an empty field resets anything. Typing
         // while a query is stored does nothing until the query is submitted.
         if (!TextUtils.isEmpty(TradePointListMap.searchQuery)
@@ -164,13 +164,14 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
             clearSearch();
             refreshOverlays(true);
         }
+        return false;
     }
 
     /**
      * При клике на кнопку поиска с клавиатуры фильтруем список и центруем карту на первой точке.
      */
     @Override
-    public final void onQueryTextSubmit(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         TradePointListMap.searchQuery = query;
         if (!TextUtils.isEmpty(query)) {
             // clearSearch redraws the markers and refills the results for the new query, and
@@ -187,6 +188,7 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
                 MessageHelper.showToast(getHostActivity(), getString(R.string.nothing_found), Toast.LENGTH_LONG);
             }
         }
+        return false;
     }
 
     @Subscribe
@@ -208,10 +210,10 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
             lastLocation = location;
             // The location overlay fields are set directly. Removing and re-adding the overlay
             // keeps it on top of the other overlays.
-            locationOverlay.f = new GeoPoint(location.getLatitude(), location.getLongitude());
-            locationOverlay.g = location.getBearing();
-            locationOverlay.n = (int) location.getAccuracy();
-            locationOverlay.o = true;
+            locationOverlay.setLocation(new GeoPoint(location.getLatitude(), location.getLongitude()));
+            locationOverlay.setBearing(location.getBearing());
+            locationOverlay.setAccuracy((int) location.getAccuracy());
+            locationOverlay.setShowAccuracy(true);
 
             getMapView().getOverlays().remove(locationOverlay);
             getMapView().getOverlays().add(locationOverlay);
@@ -401,8 +403,8 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
         unlocatedSearchItems.clear();
 
         for (TradePointListItem item : TradePointListAgent.getTradePointList(mParams)) {
-            double lat = item.getLatitude();
-            double lon = item.getLongitude();
+            double lat = item.getLatitude().doubleValue();
+            double lon = item.getLongitude().doubleValue();
             String title = (AppSettings.isUseContractorAsTradePointTitle() || TextUtils.isEmpty(item.getSignboard()))
                     ? item.getContractorName()
                     : item.getSignboard();
@@ -412,11 +414,11 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
             // onQueryTextSubmit.
             if (LocationHelper.isValidCoordinates(lat, lon)) {
                 String snippet = item.getTradePointAddress();
-                OverlayItem searchPoint = new OverlayItem(geoPoint);
+                OverlayItem searchPoint = new OverlayItem(title, snippet, geoPoint);
                 searchResultItems.add(searchPoint);
             } else if (!TextUtils.isEmpty(title)) {
                 String snippet = item.getTradePointAddress();
-                final OverlayItem unlocatedSearchPoint = new OverlayItem(geoPoint);
+                final OverlayItem unlocatedSearchPoint = new OverlayItem(title, snippet, geoPoint);
                 unlocatedSearchItems.add(unlocatedSearchPoint);
                 hasUnlocatedResults = true;
             }

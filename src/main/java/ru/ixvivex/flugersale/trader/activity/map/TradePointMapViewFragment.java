@@ -81,10 +81,10 @@ public final class TradePointMapViewFragment extends BaseMapFragment {
     public void onNewLocation(TrackPoint location) {
         if (location != null) {
             lastLocation = location;
-            locationOverlay.f = new GeoPoint(location.getLatitude(), location.getLongitude());
-            locationOverlay.g = location.getBearing();
-            locationOverlay.n = (int) location.getAccuracy();
-            locationOverlay.o = true;
+            locationOverlay.setLocation(new GeoPoint(location.getLatitude(), location.getLongitude()));
+            locationOverlay.setBearing(location.getBearing());
+            locationOverlay.setAccuracy((int) location.getAccuracy());
+            locationOverlay.setShowAccuracy(true);
             getMapView().getOverlays().remove(locationOverlay);
             getMapView().getOverlays().add(locationOverlay);
             getMapView().invalidate();
@@ -97,7 +97,7 @@ public final class TradePointMapViewFragment extends BaseMapFragment {
         if (tradePoint != null) {
             String title;
             // The contractor name is used as the title when the settings ask for it or when there
-            // is no signboard. Title and snippet are computed but not attached to the marker.
+            // is no signboard.
             if (AppSettings.isUseContractorAsTradePointTitle() || TextUtils.isEmpty(tradePoint.getSignboard())) {
                 title = ContractorAgent.loadContractor(tradePoint.getContractorId()).getName();
             } else {
@@ -108,7 +108,7 @@ public final class TradePointMapViewFragment extends BaseMapFragment {
             double lat = tradePoint.getLatitude();
             double lon = tradePoint.getLongitude();
             GeoPoint geoPoint = new GeoPoint(lat, lon);
-            OverlayItem point = new OverlayItem(geoPoint);
+            OverlayItem point = new OverlayItem(title, snippet, geoPoint);
             // The marker is set on the item and also passed as the overlay default, so both carry
             // the same flag icon.
             point.setMarker(ResourcesHelper.getDrawableById(R.drawable.ic_map_flag_search_trade_point));
@@ -127,12 +127,11 @@ public final class TradePointMapViewFragment extends BaseMapFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        Bundle args = getArguments();
+        if (args != null) {
             TradePointAgent agent = TradePointAgent.getInstance();
-            // The trade point id comes only from the saved state. On a first create with no saved
-            // state, tradePoint stays null, and onResumeData and onPrepareOptionsMenu dereference
-            // it.
-            tradePoint = agent.getItem(savedInstanceState.getInt("trade_point_id", 0));
+            // The trade point id comes from the arguments the activity passes on.
+            tradePoint = agent.getItem(args.getInt("trade_point_id", 0));
 
             // подставляем координаты из профиля точки, если они заданы
             if (TradePointProfile.tradePoint != null && tradePoint != null &&

@@ -13,6 +13,8 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.evernote.android.state.StateSaver;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.MarkerView;
@@ -291,16 +293,6 @@ public class MySpeedFragment extends BaseFragment {
             entries.add(new PieEntry((100f - routePercent)));
             // создаем набор данных и даем имя
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.setSelectionShift(18f);
-            dataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
-            dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
-            dataSet.setValueLineColor(Color.BLACK);
-            dataSet.setValueLineWidth(1f);
-            dataSet.setValueLinePart1OffsetPercentage(75f);
-            dataSet.setValueLinePart1Length(0.3f);
-            dataSet.setValueLinePart2Length(0.4f);
-            dataSet.setValueLineVariableLength(true);
-
             dataSet.setDrawIcons(false);
 
             // цвет выполненной части зависит от процента, остаток прозрачный

@@ -58,7 +58,7 @@ public class PhotoPagerAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(photo)) {
             RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(photo)));
             // Shown if Picasso cannot decode or find the file.
-            creator.d = R.drawable.image_load_error;
+            creator.error(R.drawable.image_load_error);
             creator.into(photoHolder.imageView, null);
         } else {
             photoHolder.imageView.setImageResource(R.drawable.ic_photo_empty);

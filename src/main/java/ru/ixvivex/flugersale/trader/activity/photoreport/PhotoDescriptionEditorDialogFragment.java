@@ -49,7 +49,7 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
-        D(savedInstanceState);
+        StateSaver.restoreInstanceState(this, savedInstanceState);
         // Inflated with no parent, so root layout params from the XML are ignored.
         View view = getLayoutInflater()
                 .inflate(R.layout.d_fragment_photo_comment, null, false);
@@ -153,7 +153,7 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
     public final void saveDescription() {
         mPhotoItem.setDescription(mPhotoCommentText);
         AppDBHelper.getInstance().updateRowsInTransaction("visit_photos", " id = ? ", new String[] {String.valueOf(mPhotoItem.getId())}, mPhotoItem.extractContentValues());
-        FragmentNavigator.postEvent(1000007, BaseDialogFragment.eventBus);
+        FragmentNavigator.postFsEvent(1000007, BaseDialogFragment.eventBus);
         // Toast only when the text differs from what was loaded.
         if (!mPhotoCommentDefaultText.equals(mPhotoCommentText)) {
             Toast.makeText(getContext(), getString(R.string.data_saved), Toast.LENGTH_SHORT).show();

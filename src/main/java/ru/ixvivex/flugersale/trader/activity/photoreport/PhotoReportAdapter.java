@@ -61,9 +61,9 @@ public final class PhotoReportAdapter extends CursorAdapter {
         ImageItem imageItem = new PhotoReportItem(getCursor());
 
         RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(imageItem.getPath())));
-        // Flag set on the request before loading into the row image.
-        creator.c = true;
-        creator.d = R.drawable.image_load_error;
+        // No fade-in on the request before loading into the row image.
+        creator.noFade();
+        creator.error(R.drawable.image_load_error);
         creator.into(holder.binding.photo, null);
 
         if (!hideDeleteButton) {

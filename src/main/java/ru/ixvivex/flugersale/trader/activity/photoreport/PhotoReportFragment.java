@@ -138,8 +138,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                 if (ExternalStorageHelper.isAvailable()) {
                                     bundle.putString("photo_path", AppPathsHelper.getAppStorageDir(".Photoreports").getAbsolutePath());
                                 }
-                                PhotoReportFragment.this.setPhotoParams(bundle);
-                                PhotoReportFragment.this.takePhoto();
+                                PhotoReportFragment.this.prepareCameraIntent(bundle);
+                                PhotoReportFragment.this.launchCamera();
                             }
                         });
 
@@ -157,12 +157,12 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                 bundle.putBoolean("allow_deleting", !PhotoReportFragment.isVisitConfirmed(PhotoReportFragment.this));
                                 bundle.putBoolean("allow_description_edit", !PhotoReportFragment.isVisitConfirmed(PhotoReportFragment.this));
 
-                                FragmentTransaction ft = PhotoReportFragment.this.getActivity().getSupportFragmentManager().d();
+                                FragmentTransaction ft = PhotoReportFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
                                 PhotoReportGalleryFragment photoReportGalleryFragment = new PhotoReportGalleryFragment();
                                 photoReportGalleryFragment.setArguments(bundle);
 
-                                photoReportGalleryFragment.p0(ft, "PhotoReportGalleryFragment");
-                                photoReportGalleryFragment.e0();
+                                photoReportGalleryFragment.show(ft, "PhotoReportGalleryFragment");
+                                photoReportGalleryFragment.setRetainInstance(true);
                             }
                         });
 
@@ -372,7 +372,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     @Subscribe
     public void onBackPressedCheck(ActionEvent actionEvent) {
         // Only action value 1 is handled here. Every exit path posts action 2 to navigate away.
-        if (actionEvent.value == 1) {
+        if (actionEvent.action == 1) {
             if (!mIsVisitConfirmed) {
                 int countPhotos = PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId);
                 // Leaving is allowed without a prompt when the report is optional, when the count
@@ -380,7 +380,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                 // example, with 3 photos already present on entry, leaving with 3 again passes
                 // even when the minimum is 5.
                 if (!mIsPhotoReportRequired || countPhotos == mInitRealCount || countPhotos >= mMinPhotosCount) {
-                    FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 } else {
                     AlertDialogFragment photoReportNotFilled;
                     AlertDialogFragment alertDialog = photoReportNotFilled = new AlertDialogFragment();
@@ -402,14 +402,14 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     PhotoReportAgent.deletePhotos(0, PhotoReportFragment.getVisitId(PhotoReportFragment.this), PhotoReportFragment.getPhotoGroupId(PhotoReportFragment.this));
-                                    FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                                 }
                             });
                     alert.setNegativeButton(getString(R.string.fill), null);
                     photoReportNotFilled.show(getParentFragmentManager(), "alert_dialog");
                 }
             } else {
-                FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -131,9 +132,9 @@ public class PhotoReportGalleryFragment extends DialogFragment {
 
                     pagerAdapter = new ViewPagerGalleryAdapter();
                     binding.vpFixed.setAdapter(pagerAdapter);
-                    binding.vpFixed.b(new ViewPager.SimpleOnPageChangeListener() {
+                    binding.vpFixed.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                       @Override
-                      public final void c(int position, float f) {
+                      public final void onPageSelected(int position) {
                         currentIndex = position;
                         updatePageInfo(position);
                       }
@@ -195,7 +196,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
                                     currentIndex = photoItems.size() - 1 > 0 ? photoItems.size() - 1 : 0;
                                   }
 
-                                  binding.vpFixed.getAdapter().g();
+                                  binding.vpFixed.getAdapter().notifyDataSetChanged();
                                   binding.vpFixed.setCurrentItem(currentIndex);
                                   updatePageInfo(currentIndex);
                                 }
@@ -225,8 +226,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
                     // opens on that page without animation.
                     final int registeredPosition = currentIndex;
                     // jump straight to the requested image
-                    binding.vpFixed.v = false;
-                    binding.vpFixed.w(registeredPosition, 0, false, false);
+                    binding.vpFixed.setCurrentItem(registeredPosition, false);
                     updatePageInfo(registeredPosition);
                     return rootView;
                   }
@@ -243,10 +243,10 @@ public class PhotoReportGalleryFragment extends DialogFragment {
 
   @Override
   public final void onDestroyView() {
-    final Dialog dialog = this.k0;
+    final Dialog dialog = getDialog();
     // Clearing the dismiss message before the view is destroyed stops the dialog from holding a
     // message that refers to this fragment.
-    if (dialog != null && this.p()) {
+    if (dialog != null && getRetainInstance()) {
       dialog.setDismissMessage(null);
     }
     super.onDestroyView();
@@ -299,8 +299,8 @@ public class PhotoReportGalleryFragment extends DialogFragment {
    */
   public final void updatePageInfo(final int registeredPosition) {
     binding.tvCount.setText(
-        r(new Object[]{String.valueOf(registeredPosition + 1), String.valueOf(photoItems.size())},
-            R.string.value_pair_of));
+        getString(R.string.value_pair_of, String.valueOf(registeredPosition + 1),
+            String.valueOf(photoItems.size())));
     // Uses currentIndex rather than the argument, and does nothing when the index is out of range.
     if (currentIndex < photoItems.size()) {
       binding.tvName.setText(((ImageItem) photoItems.get(currentIndex)).getDescription());
@@ -340,7 +340,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
     }
 
     if (pagerAdapter != null) {
-      pagerAdapter.g();
+      pagerAdapter.notifyDataSetChanged();
     }
     if (currentIndex < photoItems.size()) {
       binding.tvName.setText(((ImageItem) photoItems.get(currentIndex)).getDescription());
@@ -369,18 +369,14 @@ public class PhotoReportGalleryFragment extends DialogFragment {
       ImageItem item = (ImageItem) photoItems.get(position);
       File file = new File(item.getPath());
 
-      RequestBuilder builder = (RequestBuilder) Glide.e(PhotoReportGalleryFragment.this.getActivity())
-          .m(Uri.fromFile(file))
-          .m(new ObjectKey(String.valueOf(file.length())));
-      builder.x();
-      DrawableTransitionOptions options = new DrawableTransitionOptions();
-      options.b();
-      builder.I = options;
-      ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder
-          .f())
-          .e())
-          .d(DiskCacheStrategy.a))
-          .u(imageView);
+      RequestBuilder<Drawable> builder = Glide.with(PhotoReportGalleryFragment.this.getActivity())
+          .load(Uri.fromFile(file))
+          .signature(new ObjectKey(String.valueOf(file.length())));
+      builder.transition(DrawableTransitionOptions.withCrossFade())
+          .fitCenter()
+          .dontAnimate()
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
+          .into(imageView);
 
       container.addView(view);
       return view;

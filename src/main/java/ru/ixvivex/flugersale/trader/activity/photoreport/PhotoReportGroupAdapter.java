@@ -36,7 +36,7 @@ public final class PhotoReportGroupAdapter extends BaseRecyclerAdapterAbstract
         PhotoReportGroupItem item = (PhotoReportGroupItem) getItem(position);
         viewHolder.binding.text2.setText(item.getName());
 
-        viewHolder.binding.text3.setText(context.getString(
+        viewHolder.binding.text3.setText(activity.getString(
                 R.string.slash_formatted,
                 String.valueOf(item.getRealCount()),
                 String.valueOf(item.getMaxCount())
@@ -44,7 +44,7 @@ public final class PhotoReportGroupAdapter extends BaseRecyclerAdapterAbstract
 
         if (requiredMode && item.isRequired())
         {
-            viewHolder.binding.text1.setText(context.getString(
+            viewHolder.binding.text1.setText(activity.getString(
                     R.string.photo_group_min_count,
                     String.valueOf(item.getMinCount())
             ));

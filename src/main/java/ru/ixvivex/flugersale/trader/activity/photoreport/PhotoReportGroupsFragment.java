@@ -77,14 +77,14 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new PhotoReportGroupAdapter();
-        adapter.setContext(getActivity());
+        adapter.setActivity(getActivity());
         // This is a copy; later changes to mIsPhotoReportRequired do not reach an adapter that
         // already exists.
-        adapter.isPhotoReportRequired = mIsPhotoReportRequired;
+        adapter.requiredMode = mIsPhotoReportRequired;
         binding.recyclerViewBinding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
         binding.recyclerViewBinding.recyclerView.setOnItemClickListener((parent, position) -> {
-            PhotoReportGroupItem item = adapter.getItem(position);
+            PhotoReportGroupItem item = (PhotoReportGroupItem) adapter.getItem(position);
             Bundle b = new Bundle();
             b.putInt("v_id", visitId);
             b.putInt("photo_group_report_id", item.getId());
@@ -100,7 +100,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         });
 
         binding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(position -> {
-            final PhotoReportGroupItem item = adapter.getItem(position);
+            final PhotoReportGroupItem item = (PhotoReportGroupItem) adapter.getItem(position);
             // Deleting is offered only when the visit has no deviation and the group already holds
             // photos; otherwise a long press is consumed and nothing happens.
             if (!hasDeviation && item.getRealCount() > 0) {
@@ -221,7 +221,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
             if (photoReportCount > 0 || PhotoReportAgent.countPhotos(visitId, 0) > 0) {
                 if (PhotoReportHelper.isPhotoReportComplete(adapter.items, mIsPhotoReportRequired)) {
                     MessageHelper.showLongToast(getActivity(), getString(R.string.photo_report_saved));
-                    FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 } else {
                     AlertDialogFragment adf = new AlertDialogFragment();
                     AlertDialog.Builder builder = adf.createBuilder(getActivity());
@@ -232,16 +232,16 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
                     // stage; "fill" only closes the dialog so the user stays to add photos.
                     builder.setPositiveButton(getString(R.string.delete), (dialog, id) -> {
                         PhotoReportAgent.deletePhotos(0, visitId, 0);
-                        FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                        FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                     });
                     builder.setNegativeButton(getString(R.string.fill), null);
                     adf.show(getParentFragmentManager(), "alert_dialog");
                 }
             } else {
-                FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
             }
         } else {
-            FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
     }
 }

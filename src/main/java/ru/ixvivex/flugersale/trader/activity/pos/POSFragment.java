@@ -201,13 +201,13 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
-        adapter.a(cursor);
+        adapter.changeCursor(cursor);
     }
 
     // Сброс лоадера
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.h(null);
+        adapter.swapCursor(null);
     }
 
     @Override
@@ -238,8 +238,7 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
 
     @Override
     public void onDestroyView() {
-        // mCalled is set directly and super.onDestroyView is not called.
-        mCalled = true;
+        super.onDestroyView();
         // The static list is dropped so that no adapter or later fragment keeps using this view's
         // edits.
         posItems = null;

@@ -24,7 +24,7 @@ public final class POSItemAdapter extends CursorAdapter {
     public ListItemPosBinding binding;
 
     public POSItemAdapter(Context context, boolean autoRequery) {
-        super(context, autoRequery);
+        super(context, null, autoRequery);
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class POSItemAdapter extends CursorAdapter {
         // A new view is inflated for every position and convertView is never reused. This means
         // each row gets fresh text watchers and the shared binding points to the row being bound.
         mCursor.moveToPosition(position);
-        View rootView = g(mContext, parent);
+        View rootView = newView(mContext, mCursor, parent);
         bindView(rootView, mContext, mCursor);
         return rootView;
     }
 
     // Создание представления элемента списка
     @Override
-    public View g(Context context, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_pos, parent, false);
         // The binding always refers to the row that was inflated last, and bindView relies on
         // that.

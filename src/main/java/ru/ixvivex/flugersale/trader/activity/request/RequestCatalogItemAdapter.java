@@ -19,7 +19,7 @@ public abstract class RequestCatalogItemAdapter<REQUEST_LIST_ITEM extends Reques
     public String sLabel;
 
     public RequestCatalogItemAdapter(FragmentActivity context, int dirLayoutId, int itemLayoutId, boolean checkable) {
-        this.setActivity(context);
+        this.attachActivity(context);
         this.dirLayoutId = dirLayoutId;
         this.itemLayoutId = itemLayoutId;
         isCheckable = checkable;

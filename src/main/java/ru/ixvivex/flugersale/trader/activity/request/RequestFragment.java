@@ -54,8 +54,8 @@ public abstract class RequestFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saves the @State fields into outState; the superclass save is not called here.
-        StateSaver.saveInstanceState(this, outState);
+        // BaseFragment.onSaveInstanceState saves the @State fields; they are saved again for this class.
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

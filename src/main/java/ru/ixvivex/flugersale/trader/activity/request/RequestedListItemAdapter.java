@@ -84,7 +84,7 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
      * initialize must run first, because newViewHolder uses the inflater it provides.
      */
     public RequestedListItemAdapter(FragmentActivity context) {
-        setActivity(context);
+        attachActivity(context);
 
         choiceMode = EChoiceMode.CHOICE_MODE_DEFAULT;
     }

@@ -65,7 +65,7 @@ public final class RivalFragment extends BaseVisitStageFragment implements Loade
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new RivalAdapter();
-        adapter.init(getActivity());
+        adapter.setActivity(getActivity());
         fragmentBinding.recyclerView.setEmptyView(fragmentBinding.rootView.findViewById(R.id.tv_empty));
         fragmentBinding.recyclerView.setAdapter(adapter);
         fragmentBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
@@ -120,7 +120,7 @@ public final class RivalFragment extends BaseVisitStageFragment implements Loade
             }
         });
 
-        return fragmentBinding.getRootView();
+        return fragmentBinding.getRoot();
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		FragmentActivity activity = getActivity();
 		adapter = new ShelfSpaceTrademarkAdapter();
 		adapter.moneyFormatter = new DefaultMoneyFormatter();
-		adapter.init(activity);
+		adapter.setActivity(activity);
 		adapter.slashFormat = App.instance.getString(R.string.slash_formatted);
 		// View
 		binding.fragmentFamiliarRecyclerView.recyclerView.setEmptyView(binding.getRoot().findViewById(
@@ -109,12 +109,12 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		binding.fragmentFamiliarRecyclerView.recyclerView
 				.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
 					@Override
-					public void a(
+					public void onItemClick(
 										FamiliarRecyclerView view,
 										int pos) {
 						// The report screen's static current trademark is cleared so it does not
 						// carry over from the last opened trademark.
-						ShelfSpaceReportFragment.currentTrademark = null;
+						ShelfSpaceReportFragment.sCurrentTrademark = null;
 						ShelfSpaceTrademark trademark = (ShelfSpaceTrademark) adapter
 								.getItem(pos);
 						Bundle args = new Bundle();
@@ -130,7 +130,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		binding.fragmentFamiliarRecyclerView.recyclerView
 				.setOnItemLongClickListener(new FamiliarRecyclerView.OnItemLongClickListener() {
 					@Override
-					public boolean a(
+					public boolean onItemLongClick(
 											int pos) {
 						// Deleting is blocked when a deviation is recorded; the long click is
 						// still consumed.
@@ -149,8 +149,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 										.createBuilder(getActivity());
 								builder.setTitle(getString(R.string.lib_warning));
 								builder.setMessage(getString(R.string.shelf_space_report_delete_confirmation));
-								params.d = ResourcesHelper
-										.getDrawableById(R.drawable.ic_dialog_warning);
+								builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
 								builder.setPositiveButton(getString(R.string.delete),
 										new DialogInterface.OnClickListener() {
 											@Override
@@ -196,7 +195,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 								.getItemAtPosition(position);
 						setGroupId(
 								ProductGroupFragment.this,
-								defaultSpinnerItem.id);
+								defaultSpinnerItem.itemId);
 						// The spinner fires this on its first layout too, so the first load
 						// normally comes from here.
 						loadData();
@@ -285,11 +284,11 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		// With a single group, "all" and that group would show the same rows, so only "all" (id 0)
 		// is offered.
 		if (productGroupSpinnerItems.size() == 1) {
-			UIHelper.initSpinner(getActivity(), binding.spProductGroup, new ArrayList<DefaultSpinnerItem>(),
+			UIHelper.setDefaultSpinner(getActivity(), binding.spProductGroup, new ArrayList<DefaultSpinnerItem>(),
 					new DefaultSpinnerItem(0, getString(R.string.all)), mGroupId,
 					!hasDeviation);
 		} else {
-			UIHelper.initSpinner(getActivity(), binding.spProductGroup, productGroupSpinnerItems,
+			UIHelper.setDefaultSpinner(getActivity(), binding.spProductGroup, productGroupSpinnerItems,
 					new DefaultSpinnerItem(0, getString(R.string.all)), mGroupId,
 					!hasDeviation);
 		}
@@ -342,8 +341,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 			AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
 			builder.setTitle(getString(R.string.lib_warning));
 			builder.setMessage(getString(R.string.shelf_space_report_delete_all_confirmation));
-			params.d = ResourcesHelper
-					.getDrawableById(R.drawable.ic_dialog_warning);
+			builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
 			builder.setPositiveButton(getString(R.string.delete),
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -395,7 +393,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 	}
 
 	@Override
-	public void c(@Nullable List<ShelfSpaceTrademark> data) {
+	public void onLoadFinished(@NonNull Loader<List<ShelfSpaceTrademark>> loader, @Nullable List<ShelfSpaceTrademark> data) {
 		adapter.setItems(data);
 	}
 

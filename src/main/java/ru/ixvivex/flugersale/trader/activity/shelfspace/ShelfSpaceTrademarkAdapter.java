@@ -47,7 +47,7 @@ public final class ShelfSpaceTrademarkAdapter extends BaseRecyclerAdapterAbstrac
 									final int position) {
 		ViewHolder viewHolder = (ViewHolder) holder;
 		ShelfSpaceTrademark trademark = (ShelfSpaceTrademark) this.getItem(position);
-		String hyphen = context.getString(R.string.hyphen);
+		String hyphen = activity.getString(R.string.hyphen);
 		viewHolder.binding.text1.setText(trademark.getTrademarkName());
 		// Placeholder pair, e.g. "- / -", used when no data is recorded.
 		String hyphenFormatted = String.format(slashFormat, hyphen, hyphen);
@@ -58,13 +58,13 @@ public final class ShelfSpaceTrademarkAdapter extends BaseRecyclerAdapterAbstrac
 				(trademark.getRepresented() > 0)) {
 			double quantity = trademark.getRepresented();
 			String quantityStr =
-					FormatHelper.decimalFormat.format(quantity);
+					FormatHelper.NUMBER_FORMAT.format(quantity);
 			String price =
 					moneyFormatter.format(trademark.getPrice());
 			String text = String.format(slashFormat, quantityStr, price);
 			// Text on each side of "/" is tinted in turn: quantity black, price in the primary
 			// colour.
-			StringHelper.colorizeParts(
+			StringHelper.highlightParts(
 					viewHolder.binding.text4, text, "/",
 					new int[]{
 							App.instance.getColor(R.color.black),
@@ -79,7 +79,7 @@ public final class ShelfSpaceTrademarkAdapter extends BaseRecyclerAdapterAbstrac
 			// previous row.
 			viewHolder.binding.text2.setVisibility(View.VISIBLE);
 		} else {
-			StringHelper.colorizeParts(
+			StringHelper.highlightParts(
 					viewHolder.binding.text4,
 					hyphenFormatted,
 					"/",

@@ -66,14 +66,14 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new SpecialEventAdapter();
-        adapter.init(getActivity());
+        adapter.setActivity(getActivity());
 
         // The empty view shows while the adapter has no items, including after a reset.
         binding.recyclerView.setEmptyView(binding.rootView.findViewById(R.id.tv_empty));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void a(FamiliarRecyclerView parent, int position) {
+            public void onItemClick(FamiliarRecyclerView parent, int position) {
                 final SpecialEventItem currentItem = (SpecialEventItem) adapter.getItem(position);
                 Bundle arguments = new Bundle();
                 arguments.putInt("v_id", visitId);
@@ -90,7 +90,7 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
         });
         binding.recyclerView.setOnItemLongClickListener(new FamiliarRecyclerView.OnItemLongClickListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onItemLongClick(int position) {
                 // Long press only offers deletion for filled events on visits without a deviation.
                 // It always returns true to consume the press.
                 if (!hasDeviation) {

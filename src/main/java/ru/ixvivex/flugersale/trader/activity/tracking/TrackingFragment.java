@@ -34,27 +34,27 @@ public final class TrackingFragment
     public FragmentTrackingBinding binding;
 
     @Override
-    public void C(@NonNull Context context) {
-        super.C(context);
-        LoaderManager.getInstance(this).c(this);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @NonNull
     @Override
-    public View F(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated without a parent and its root becomes the fragment view.
         binding = FragmentTrackingBinding.bind(getLayoutInflater().inflate(R.layout.fragment_tracking, null, false));
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        // A new adapter is created each time the view is built and gets its context from i().
+        // A new adapter is created each time the view is built and gets its context from requireActivity().
         trackAdapter = new TrackAdapter();
-        trackAdapter.setContext(i());
+        trackAdapter.setContext(requireActivity());
         binding.recyclerViewBinding.recyclerView.setAdapter(trackAdapter);
         return binding.getRoot();
     }
 
     @Override
-    public void P(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
@@ -63,7 +63,7 @@ public final class TrackingFragment
     @NonNull
     @Override
     public Loader<List<TrackPoint>> a() {
-        trackLoader = new TrackLoader(i());
+        trackLoader = new TrackLoader(requireActivity());
         return trackLoader;
     }
 
@@ -89,7 +89,7 @@ public final class TrackingFragment
         // text.
         binding.label.setVisibility(View.GONE);
         if (App.isDemo) {
-            binding.label.setText(q(R.string.not_available_in_demo));
+            binding.label.setText(getString(R.string.not_available_in_demo));
             binding.label.setVisibility(View.VISIBLE);
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import util.DatabaseValues;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.databinding.DFragmentAttributesChooserBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -44,7 +44,7 @@ public final class AttributesBusinessRegionChooser extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public View F(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DFragmentAttributesChooserBinding.inflate(getLayoutInflater());
         View v = binding.rootLayout;
         ((TextView) v.findViewById(R.id.tv_header)).setText(R.string.business_region_chooser);
@@ -52,7 +52,7 @@ public final class AttributesBusinessRegionChooser extends BaseDialogFragment {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AttributesBusinessRegionChooser.this.k0.hide();
+                getDialog().hide();
             }
         });
         binding.saveButton.setOnClickListener(new View.OnClickListener() {
@@ -80,26 +80,26 @@ public final class AttributesBusinessRegionChooser extends BaseDialogFragment {
     }
 
     @Override
-    public void H() {
-        final Dialog dialog = this.k0;
+    public void onDestroyView() {
+        final Dialog dialog = getDialog();
 
         if (dialog != null) {
-            if (p())
+            if (isAdded())
                 dialog.setDismissMessage(null);
         }
 
-        super.H();
+        super.onDestroyView();
     }
 
     @Override
-    public void P(@NonNull Bundle outState) {
-        super.P(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // The trade point id is read from TradePointProfile.tradePoint only when
             // savedInstanceState is non-null. Otherwise it keeps its current value.
@@ -110,7 +110,7 @@ public final class AttributesBusinessRegionChooser extends BaseDialogFragment {
     @Override
     public void loadDialogData() {
         // Fills the spinner from business_regions and preselects the last saved id.
-        UIHelper.setDefaultSpinner(i(), binding.reasonSpinner, CatalogAgent
+        UIHelper.setDefaultSpinner(requireActivity(), binding.reasonSpinner, CatalogAgent
                 .loadItemsFromTable("business_regions"), null, selectedId, true);
 
     }
@@ -129,13 +129,13 @@ public final class AttributesBusinessRegionChooser extends BaseDialogFragment {
                 ContentValues cv = new ContentValues();
                 // Updates the single trade_points row whose id equals mTradePointId. The value
                 // written is mReasonId, which the spinner listener set.
-                DatabaseValues.putAndGetDb("business_region_id", mReasonId, cv).updateRows("trade_points", "id = ? ", new String[]{String
+                FragmentNavigator.putIntAndGetDb("business_region_id", mReasonId, cv).updateRows("trade_points", "id = ? ", new String[]{String
                         .valueOf(mTradePointId)}, cv);
-                MessageHelper.showLongToast(i(), q(R.string.data_saved));
-                j0(false, false);
+                MessageHelper.showLongToast(requireActivity(), getString(R.string.data_saved));
+                dismiss();
             }
         }
-        j0(false, false);
+        dismiss();
     }
 
 }

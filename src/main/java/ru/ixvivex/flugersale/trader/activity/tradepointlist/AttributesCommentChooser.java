@@ -87,7 +87,7 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
         // and the dialog stays open.
         DefaultSpinnerItem reason = (DefaultSpinnerItem) mReasons.getSelectedItem();
         if (reason != null && reason.a() > 0) {
-            MessageHelper.e(p(), Z(R.string.data_saved));
+            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
             e2();
         }
     }

@@ -96,7 +96,7 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
             // Updates only the row whose id is mTradePointId; the id is passed as a bound
             // argument.
             AppDBHelper.getInstance().updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
-            MessageHelper.e(p(), Z(R.string.data_saved));
+            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
             e2();
         }
     }

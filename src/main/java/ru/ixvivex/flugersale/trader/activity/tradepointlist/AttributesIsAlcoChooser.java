@@ -93,7 +93,7 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
             values.put("alc_sale", mReasonId);
             // Updates only the row matching mTradePointId, passed as a bound argument.
             AppDBHelper.getInstance().updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
-            MessageHelper.e(p(), Z(R.string.data_saved));
+            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
             e2();
         }
     }

@@ -91,7 +91,7 @@ public final class AttributesSignatureChooser extends BaseDialogFragment {
     public void onConfirmEdit() {
         DefaultSpinnerItem selectedReason = (DefaultSpinnerItem) mReasons.getSelectedItem();
         if ((selectedReason != null) && (selectedReason.getId() > 0)) {
-            MessageHelper.showInfoMessage(p(), Z(R.string.data_saved));
+            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
             e2();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import database.DatabaseHelper;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.databinding.DFragmentAttributesChooserBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -130,7 +130,7 @@ public final class AttributesTypeChooser extends BaseDialogFragment {
             if (itemId > 0) {
                 selectedId = itemId;
                 ContentValues cv = new ContentValues();
-                DatabaseHelper.putValue("trade_point_type_id", mReasonId, cv).updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
+                FragmentNavigator.putIntAndGetDb("trade_point_type_id", mReasonId, cv).updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, cv);
                 MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
                 dismiss();
             }

@@ -93,7 +93,7 @@ public abstract class BaseTradePointListFragment extends BaseFragment {
         // State is restored before setLoading and the adapter, so subclasses see their saved
         // filters when loading starts.
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        setLoading(true);
+        mIsLoading = true;
 
         tradePointAdapter = new TradePointListItemAdapter(getActivity());
 

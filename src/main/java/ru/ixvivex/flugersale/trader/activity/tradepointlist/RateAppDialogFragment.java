@@ -75,8 +75,8 @@ public class RateAppDialogFragment extends BaseDialogFragment {
 
     private void sendFeedbackEmail(String message, String emailAddress) {
         String subject = getString(R.string.app_rate_email_title,
-                App.getUser().getName(),
-                App.getUser().getRole(w()));
+                App.getCurrentUser().getName(),
+                App.getCurrentUser().getRole(w()));
         // The mailto URI sets the recipient, and the chooser lets the user pick a mail app. Its
         // result comes back to onActivityResult with RATE_APP_SENDER_ID.
         Intent intent = new Intent(Intent.ACTION_SENDTO,

@@ -108,7 +108,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         super.onAttach(context);
         // The loader is started as soon as the fragment is attached, so the callbacks below may
         // run before the view exists.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -125,8 +125,8 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
         // Наполняем меню из общего файла
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_route_list, menu);
-        AppMenuHelper.setupSearchView(i(), menu, TradePointList.searchQuery, this);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_route_list, menu);
+        AppMenuHelper.setupSearchView(requireActivity(), menu, TradePointList.searchQuery, this);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         if (searchItem != null)
             searchView = (SearchView) searchItem.getActionView();
@@ -136,7 +136,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = l().inflate(R.layout.fragment_route_sheet, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_route_sheet, null, false);
 
         // Привязываем View
         LinearLayout root = (LinearLayout) view;
@@ -144,9 +144,9 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
 
         // Восстанавливаем данные состояния
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
         // Создаем адаптер и устанавливаем его
-        tradePointAdapter = new TradePointListItemAdapter(i());
+        tradePointAdapter = new TradePointListItemAdapter(requireActivity());
         // Привязываем пустое представление к списку
         binding.recyclerView.setEmptyView(root.findViewById(R.id.vg_empty));
         // Привязываем адаптер к RecyclerView
@@ -166,7 +166,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
             args.putInt("trade_point_id", item.getTradePointId());
             args.putBoolean("is_visit_confirmed", false);
             // Открываем окно с параметрами
-            ActivityHelper.startActivity(i(), TradePointProfile.class, args, false);
+            ActivityHelper.startActivity(requireActivity(), TradePointProfile.class, args, false);
             // Returning false leaves the long click unconsumed.
             return false;
         });
@@ -196,18 +196,18 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                 args.putBoolean("is_route", true);
                 // The map gets the whole route, not the current search.
                 TradePointListMap.searchQuery = "";
-                ActivityHelper.startActivity(i(), TradePointListMap.class, args, false);
+                ActivityHelper.startActivity(requireActivity(), TradePointListMap.class, args, false);
                 break;
             }
             case R.id.action_filter_by_trade_zone: {
                 mIsFilterTradeZone = true;
-                i().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
                 loadData();
                 break;
             }
             case R.id.action_reset_filter_by_trade_zone: {
                 mIsFilterTradeZone = false;
-                i().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
                 loadData();
                 break;
             }
@@ -227,18 +227,18 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                     args.putInt("trade_point_id", tradePointId);
                     TradePointProfile.resetStaticState();
                     TradePointProfile.clearCache();
-                    ActivityHelper.startActivity(i(), TradePointProfile.class, args, false);
+                    ActivityHelper.startActivity(requireActivity(), TradePointProfile.class, args, false);
                 } else {
-                    MessageHelper.showLongToast(i(), q(R.string.trade_point_template_create_error));
+                    MessageHelper.showLongToast(requireActivity(), getString(R.string.trade_point_template_create_error));
                 }
 
                 break;
             }
             case R.id.action_route_sheet_list: {
                 if (App.isDemo) {
-                    Toast.makeText(k(), q(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
                 } else {
-                    ActivityHelper.startActivity(i(), RouteSheetList.class, null, false);
+                    ActivityHelper.startActivity(requireActivity(), RouteSheetList.class, null, false);
                 }
                 break;
             }
@@ -250,11 +250,11 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
 
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
-        RouteSheetOnboarding.showStep2(i());
+        RouteSheetOnboarding.showStep2(requireActivity());
 
         // Наполняем меню из общего файла
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_route_list, menu);
-        AppMenuHelper.setupSearchView(i(), menu, TradePointList.searchQuery, this);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_route_list, menu);
+        AppMenuHelper.setupSearchView(requireActivity(), menu, TradePointList.searchQuery, this);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
         if (searchItem != null)
@@ -264,7 +264,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         MenuItem filterItem = menu.findItem(R.id.action_filter_by_trade_zone);
         // The trade zone filter is offered only to role 2 and hides while it is applied, so the
         // reset item shows instead.
-        filterItem.setVisible(App.getUser().getRoleId() == 2 && !mIsFilterTradeZone);
+        filterItem.setVisible(App.getCurrentUser().getRoleId() == 2 && !mIsFilterTradeZone);
 
         MenuItem resetItem = menu.findItem(R.id.action_reset_filter_by_trade_zone);
         resetItem.setVisible(mIsFilterTradeZone);
@@ -290,8 +290,8 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         // its filter without waiting for the query listener.
         clearSearchIcon.setOnClickListener(view -> {
             TradePointListFragment.searchEditText.setText("");
-            searchView.t("");
-            searchView.e();
+            searchView.setQuery("", false);
+            searchView.clearFocus();
             searchItem.collapseActionView();
             // Сбрасываем фильтр и проводим фильтрацию списка
             TradePointList.searchQuery = "";
@@ -307,13 +307,13 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
     }
 
     @Override
-    public Loader a() {
-        tradePointLoader = new TradePointRouteLoader(i());
+    public Loader<List<TradePointListItem>> onCreateLoader(int id, Bundle args) {
+        tradePointLoader = new TradePointRouteLoader(requireActivity());
         return tradePointLoader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(@NonNull Loader<List<TradePointListItem>> loader) {
         tradePointAdapter.setItems(null);
     }
 
@@ -323,7 +323,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
      * @param data Список объектов, загруженный Загрузчиком данных
      */
     @Override
-    public void c(Object data) {
+    public void onLoadFinished(@NonNull Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
         // A null result is allowed and is treated as an empty list below.
         List<TradePointListItem> tradePointList = (List<TradePointListItem>) data;
         tradePointAdapter.setItems(tradePointList);
@@ -347,10 +347,10 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                     Bundle args = new Bundle();
                     TradePointList.searchQuery = "";
                     args.putInt("mode", 0);
-                    ActivityHelper.startActivity(i(), TradePointList.class, args, false);
+                    ActivityHelper.startActivity(requireActivity(), TradePointList.class, args, false);
                 });
             } else {
-                emptyTextView.setText(q(R.string.nothing_found));
+                emptyTextView.setText(getString(R.string.nothing_found));
                 binding.button.setVisibility(View.GONE);
             }
         } else {
@@ -359,7 +359,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
             binding.titleText.setVisibility(View.VISIBLE);
             if (enableMessage) {
                 binding.progressBar.setVisibility(View.GONE);
-                binding.titleText.setText(r(new Object[]{String.valueOf(tradePointList.size())}, R.string.trade_point_list_count));
+                binding.titleText.setText(getString(R.string.trade_point_list_count, String.valueOf(tradePointList.size())));
             } else {
                 binding.progressBar.setProgress(RouteSheetHelper.calcVisitedPercent(tradePointList));
                 binding.progressBar.setVisibility(View.VISIBLE);
@@ -380,9 +380,9 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                 if (visitedCount > 0) {
                     String tradePointCount = String.valueOf(tradePointList.size());
                     String visitedTradePointCount = String.valueOf(visitedCount);
-                    binding.titleText.setText(r(new Object[]{visitedTradePointCount, tradePointCount}, R.string.trade_point_list_visited));
+                    binding.titleText.setText(getString(R.string.trade_point_list_visited, visitedTradePointCount, tradePointCount));
                 } else
-                    binding.titleText.setText(r(new Object[]{String.valueOf(tradePointList.size())}, R.string.trade_point_list_count));
+                    binding.titleText.setText(getString(R.string.trade_point_list_count, String.valueOf(tradePointList.size())));
             }
         }
     }
@@ -393,13 +393,14 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
      * @param newText Текст запроса
      */
     @Override
-    public void onQueryTextChange(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Reloads only when the query goes from non-empty to empty, so clearing the field restores
         // the full list while typing does not reload on every key.
         if (!TextUtils.isEmpty(TradePointList.searchQuery) && TextUtils.isEmpty(newText)) {
             TradePointList.searchQuery = "";
             loadData();
         }
+        return false;
     }
 
     /**
@@ -408,9 +409,10 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
      * @param query Текст запроса
      */
     @Override
-    public void onQueryTextSubmit(String query) {
+    public boolean onQueryTextSubmit(String query) {
         TradePointList.searchQuery = query;
         loadData();
+        return false;
     }
 
     @Override
@@ -439,7 +441,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         tradePointLoader.setParams(mParams);
         // The loader is reloaded after the new params are set; the order matters, because
         // reloading first would run with the old filters.
-        tradePointLoader.d();
+        tradePointLoader.forceLoad();
     }
 
     /**
@@ -450,7 +452,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         mIsCompactCardType = !mIsCompactCardType;
 
         // Передаем изменения списку
-        tradePointAdapter.isCompactCardType = mIsCompactCardType;
+        tradePointAdapter.hideDetails = mIsCompactCardType;
         tradePointAdapter.notifyDataSetChanged();
     }
 
@@ -486,7 +488,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
             // проверяем дату синхронизации, если она в будущем, то не допускаем работы:
             // если время устройства более чем на 10 минут отстает от времени последней синхронизации,
             // то не допускаем работы
-            MessageHelper.showMessage(i(), q(R.string.visit_can_not_be_started_date_error));
+            MessageHelper.showMessage(requireActivity(), getString(R.string.visit_can_not_be_started_date_error));
         } else {
             // Заносим в поле позицию
             mListPosition = position;
@@ -508,26 +510,26 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                     // Если не разрешено создание нового визита без подтверждения предыдущего -
                     // предлагаем перейти к предыдущему визиту
                     if (!allow) {
-                        String message = String.format(q(R.string.not_confirmed_message),
+                        String message = String.format(getString(R.string.not_confirmed_message),
                                 templateVisitItem.getContractorName(), templateVisitItem.getTradePointAddress());
                         final TradePointListItem finalTemplateVisitItem = templateVisitItem;
 
                         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-                        builder.a.e = q(R.string.lib_warning);
-                        builder.a.g = message;
-                        builder.a.d =
-                                ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-                        builder.h(q(R.string.go_to_visit),
+                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(requireActivity());
+                        builder.setTitle(getString(R.string.lib_warning));
+                        builder.setMessage(message);
+                        builder.setIcon(
+                                ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                        builder.setPositiveButton(getString(R.string.go_to_visit),
                                 (dialog, which) -> {
                                     Bundle args = new Bundle();
                                     args.putInt("t_id", finalTemplateVisitItem.getTradePointId());
                                     args.putInt("r_t_id", finalTemplateVisitItem.getRouteTradePointId());
                                     args.putInt("v_id", finalTemplateVisitItem.getVisitId());
-                                    ActivityHelper.startActivity(i(), Visit.class, args, false);
+                                    ActivityHelper.startActivity(requireActivity(), Visit.class, args, false);
                                 }
                         );
-                        alertDialogFragment.o0(n(), "alert_dialog");
+                        alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
 
                         // Stops here so that no second visit is started while the previous one is
                         // unconfirmed.
@@ -575,16 +577,16 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                             name = relevantItem.getContractorName();
 
                         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(i());
-                        builder.a.e = q(R.string.lib_information);
-                        builder.a.g = r(new Object[]{name}, R.string.route_list_priority_warning);
-                        builder.a.d =
-                                ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin);
-                        builder.h(q(R.string.go_to_visit),
+                        AlertDialog.Builder builder = alertDialogFragment.createBuilder(requireActivity());
+                        builder.setTitle(getString(R.string.lib_information));
+                        builder.setMessage(getString(R.string.route_list_priority_warning, name));
+                        builder.setIcon(
+                                ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
+                        builder.setPositiveButton(getString(R.string.go_to_visit),
                                 (dialog, which) -> startVisit(priorityItem)
                         )
-                                .d(R.string.close, null);
-                        alertDialogFragment.o0(n(), "alert_dialog");
+                                .setNegativeButton(R.string.close, null);
+                        alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                     } else {
                         // Переходим к визиту
                         startVisit(tradePointListItem);
@@ -595,11 +597,11 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                 }
             } else {
                 // Сообщаем об устаревшем маршрутном листе
-                MessageHelper.showWarningDialog(i(), q(R.string.route_list_out_of_date));
+                MessageHelper.showWarningDialog(requireActivity(), getString(R.string.route_list_out_of_date));
 
                 Integer connectionType = AppSettings.getConnectionType();
 
-                if (Device.isConnected(k(), connectionType)) {
+                if (Device.isNetworkAvailable(requireContext(), connectionType)) {
                     // A sync event is posted only when the device is online and no sync is already
                     // running, so repeated taps do not queue duplicate syncs.
                     if (!SynchronizationWorker.getInstance().running)
@@ -620,8 +622,8 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
             String reason = AppDBHelper.getInstance().queryString("SELECT name FROM deviation_reasons WHERE id = ?", id);
 
             if (!TextUtils.isEmpty(reason))
-                MessageHelper.showLongToast(i(),
-                        r(new Object[]{reason}, R.string.not_visited_reason_for_trade_point_on_route)
+                MessageHelper.showLongToast(requireActivity(),
+                        getString(R.string.not_visited_reason_for_trade_point_on_route, reason)
                 );
         } else {
             // В ограниченном режиме работы (1) начинать визит можно только по уже созданному шаблону визита
@@ -631,8 +633,8 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                 if (isRouteEnabled && !tradePointListItem.isVisitTemplate()) {
                     if (tradePointListItem.getVisitId() == 0) {
                         // Создаем окно с предупреждением перед визитом
-                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(k());
-                        builder.setTitle(q(R.string.attention_upper_case))
+                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(requireContext());
+                        builder.setTitle(getString(R.string.attention_upper_case))
                                 .setMessage(R.string.notice_pre_visit)
                                 .setCancelable(false)
                                 .setPositiveButton(R.string.yes,
@@ -640,7 +642,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                                             // проверяем включена ли проверка геолокации на входе в визит
                                             // и если да, то проверяем доступность gps для определения координат
                                             // если проверка отключена, то считаем, что gps включен
-                                            boolean isGpsAvailable = !AppSettings.isCheckGpsEnabled() || VisitHelper.isGpsAvailable(i());
+                                            boolean isGpsAvailable = !AppSettings.isCheckGpsEnabled() || VisitHelper.isGpsAvailable(requireActivity());
 
                                             if (isGpsAvailable) {
                                                 // Создаем визит
@@ -659,9 +661,9 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                                                 args.putInt("t_id", tradePointListItem.getTradePointId());
                                                 args.putInt("r_t_id", tradePointListItem.getRouteTradePointId());
                                                 args.putInt("v_id", visitId);
-                                                ActivityHelper.startActivity(i(), Visit.class, args, false);
+                                                ActivityHelper.startActivity(requireActivity(), Visit.class, args, false);
                                             } else {
-                                                MessageHelper.showWarningDialog(i(), q(R.string.trade_point_visit_blocked_gps_disabled));
+                                                MessageHelper.showWarningDialog(requireActivity(), getString(R.string.trade_point_visit_blocked_gps_disabled));
                                             }
 
                                             dialog.cancel();
@@ -686,12 +688,12 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                         args.putInt("t_id", tradePointListItem.getTradePointId());
                         args.putInt("r_t_id", tradePointListItem.getRouteTradePointId());
                         args.putInt("v_id", visitId);
-                        ActivityHelper.startActivity(i(), Visit.class, args, false);
+                        ActivityHelper.startActivity(requireActivity(), Visit.class, args, false);
                     }
                 } else {
                     // Проверяем включена ли проверка геолокации на входе в визит
                     // и если да, то проверяем доступность gps для определения координат
-                    boolean isGpsAvailable = !AppSettings.isCheckGpsEnabled() || VisitHelper.isGpsAvailable(i());
+                    boolean isGpsAvailable = !AppSettings.isCheckGpsEnabled() || VisitHelper.isGpsAvailable(requireActivity());
 
                     // With GPS checking off, this is always true; otherwise a visit cannot start
                     // without GPS.
@@ -709,13 +711,13 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                         args.putInt("t_id", tradePointListItem.getTradePointId());
                         args.putInt("r_t_id", tradePointListItem.getRouteTradePointId());
                         args.putInt("v_id", visitId);
-                        ActivityHelper.startActivity(i(), Visit.class, args, false);
+                        ActivityHelper.startActivity(requireActivity(), Visit.class, args, false);
                     } else {
-                        MessageHelper.showWarningDialog(i(), q(R.string.trade_point_visit_blocked_gps_disabled));
+                        MessageHelper.showWarningDialog(requireActivity(), getString(R.string.trade_point_visit_blocked_gps_disabled));
                     }
                 }
             } else {
-                MessageHelper.showInfo(i(), q(R.string.wm_limited_visit_creating_not_allowed));
+                MessageHelper.showInfo(requireActivity(), getString(R.string.wm_limited_visit_creating_not_allowed));
             }
         }
     }
@@ -725,12 +727,12 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         if (actionEvent.action == 1) {
             // The search view's state field decides the action: in one state the menu is rebuilt,
             // in the other the shared query is cleared and the activity is closed.
-            if (!searchView.O)
-                i().invalidateOptionsMenu();
+            if (!searchView.isIconified())
+                requireActivity().invalidateOptionsMenu();
             else {
                 // Если строка поиска закрыта - закрываем окно
                 TradePointList.searchQuery = "";
-                i().finish();
+                requireActivity().finish();
             }
         }
     }

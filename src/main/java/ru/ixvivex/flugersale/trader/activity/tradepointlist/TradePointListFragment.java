@@ -99,7 +99,7 @@ public final class TradePointListFragment
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// Инициализируем загрузчик
-		LoaderManager.getInstance(this).c(this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
 	@Override
@@ -134,8 +134,8 @@ public final class TradePointListFragment
 			@Override
 			public void onClick(View view) {
 				searchEditText.setText("");
-				searchView.t("");
-				searchView.e();
+				searchView.setQuery("", false);
+				searchView.clearFocus();
 				searchItem.collapseActionView();
 
 				// Сброс отбора по поисковой строке
@@ -149,7 +149,7 @@ public final class TradePointListFragment
 		MenuItem actionFilterByTradeZone = menu.findItem(R.id.action_filter_by_trade_zone);
 		// The filter item shows only for role id 2 and only while the filter is off; the reset
 		// item shows only while it is on, so exactly one of them is visible for that role.
-		actionFilterByTradeZone.setVisible(App.getUser().getRoleId() == 2 && !mIsFilterTradeZone);
+		actionFilterByTradeZone.setVisible(App.getCurrentUser().getRoleId() == 2 && !mIsFilterTradeZone);
 		MenuItem actionResetFilterByTradeZone = menu.findItem(R.id.action_reset_filter_by_trade_zone);
 		actionResetFilterByTradeZone.setVisible(mIsFilterTradeZone);
 
@@ -182,13 +182,13 @@ public final class TradePointListFragment
 
 		binding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
 			@Override
-			public void a(FamiliarRecyclerView view, int position) {
+			public void onItemClick(FamiliarRecyclerView view, int position) {
 				onTradePointClick(position);
 			}
 		});
 		binding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(new FamiliarRecyclerView.OnItemLongClickListener() {
 			@Override
-			public boolean a(int position) {
+			public boolean onItemLongClick(int position) {
 				// A long tap opens the profile in look-only mode (is_long_tap, no route,
 				// unconfirmed). Returning false lets the tap still reach other handlers.
 				TradePointListItem item = (TradePointListItem) tradePointAdapter.getItem(position);
@@ -275,19 +275,19 @@ public final class TradePointListFragment
 	}
 
 	@Override
-	public Loader createLoader() {
+	public Loader<List<TradePointListItem>> onCreateLoader(int id, Bundle args) {
 		tradePointLoader = new TradePointListLoader(getActivity());
 		return tradePointLoader;
 	}
 
 	@Override
-	public void clearData() {
+	public void onLoaderReset(Loader<List<TradePointListItem>> loader) {
 		tradePointAdapter.setItems(null);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void showData(Object data) {
+	public void onLoadFinished(Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
 		// Any error while updating the count or empty text is ignored; resize mode is still
 		// applied below.
 		List<TradePointListItem> tradePointItems = (List<TradePointListItem>) data;
@@ -303,8 +303,7 @@ public final class TradePointListFragment
 				if (anyItemsFiltering) {
 					binding.progressBar.setVisibility(View.GONE);
 					String count = String.valueOf(tradePointItems.size());
-					String title = r(new Object[]{
-							count}, R.string.trade_point_list_count);
+					String title = getString(R.string.trade_point_list_count, count);
 					binding.countText.setText(title);
 				} else {
 					binding.progressBar.setVisibility(View.VISIBLE);
@@ -320,13 +319,11 @@ public final class TradePointListFragment
 					if (visitsCount > 0) {
 						String count = String.valueOf(tradePointItems.size());
 						String countVisited = String.valueOf(visitsCount);
-						String title = r(new Object[]{
-								countVisited, count}, R.string.trade_point_list_visited);
+						String title = getString(R.string.trade_point_list_visited, countVisited, count);
 						binding.countText.setText(title);
 					} else {
 						String count = String.valueOf(tradePointItems.size());
-						String title = r(new Object[]
-								{count}, R.string.trade_point_list_count);
+						String title = getString(R.string.trade_point_list_count, count);
 						binding.countText.setText(title);
 					}
 				}
@@ -397,12 +394,12 @@ public final class TradePointListFragment
 
 	@Subscribe
 	public void onBackPressedEvent(ActionEvent event) {
-		switch (event.code) {
+		switch (event.action) {
 			case 1:
 				// Back with the search view not collapsed only rebuilds the menu. Otherwise the
 				// shared query is cleared before the activity closes, so the next opening starts
 				// unfiltered.
-				if (!searchView.O) {
+				if (!searchView.isIconified()) {
 					// Перестраиваем меню
 					getActivity().invalidateOptionsMenu();
 				} else {
@@ -478,8 +475,8 @@ public final class TradePointListFragment
 					"SELECT name FROM deviation_reasons WHERE id = ?",
 					notVisitedReasonId);
 			if (!TextUtils.isEmpty(notVisitedReason))
-				MessageHelper.showLongToast(getActivity(), r(new Object[]
-						{notVisitedReason}, R.string.not_visited_reason_for_trade_point_out_of_route));
+				MessageHelper.showLongToast(getActivity(), getString(
+						R.string.not_visited_reason_for_trade_point_out_of_route, notVisitedReason));
 		} else {
 			long now = DateHelper.nowSeconds();
 			// Разница между текущим временем и временем последней синхронизации
@@ -514,11 +511,11 @@ public final class TradePointListFragment
 						AlertDialogFragment alertDialog = new AlertDialogFragment();
 						AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
 
-						builder.a.e = getString(R.string.lib_warning);
-						builder.a.g = message;
-						builder.a.d = ResourcesHelper
-								.getDrawableById(R.drawable.ic_dialog_warning);
-						builder.h(getString(R.string.go_to_visit),
+						builder.setTitle(getString(R.string.lib_warning));
+						builder.setMessage(message);
+						builder.setIcon(ResourcesHelper
+								.getDrawableById(R.drawable.ic_dialog_warning));
+						builder.setPositiveButton(getString(R.string.go_to_visit),
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 										Bundle args = new Bundle();

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
@@ -42,7 +41,7 @@ import ru.ixvivex.framework.ui.dialog.AlertDialogFragment;
  * Binds TradePointListItem rows into list_item_trade_point views. Every view's visibility is
  * recomputed on each bind because holders are recycled.
  */
-public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract {
+public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract<TradePointListItem, RecyclerView.ViewHolder> {
 	public boolean hideDetails;
 	public String searchQuery;
 	public final boolean useContractorName;
@@ -81,13 +80,13 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 				@Override
 				public void onClick(View v) {
 					PopupMenu menu = new PopupMenu(activity, viewHolder.binding.menuButton);
-					menu.a().inflate(R.menu.list_item_trade_point_list_item, menu.b);
-					MenuItem titleItem = menu.b.getItem(0);
+					menu.getMenuInflater().inflate(R.menu.list_item_trade_point_list_item, menu.getMenu());
+					MenuItem titleItem = menu.getMenu().getItem(0);
 					titleItem.setVisible(!item.hasNotVisitedReason()
 							&& !item.isVisitNotSent()
 							&& item.getVisitId() == 0
 							&& DeviationReasonAgent.hasReasons("no_visit_reason"));
-					menu.d = new PopupMenu.OnMenuItemClickListener() {
+					menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 						@Override
 						public boolean onMenuItemClick(MenuItem menuItem) {
 							if (menuItem.getItemId() == R.id.li_action_set_up_reason_no_visit) {
@@ -101,17 +100,17 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 									bundle.putInt("rt_id", item.getRouteTradePointId());
 									TradePointNotVisitedReasonChooser tpnv_reason_dialog =
 											new TradePointNotVisitedReasonChooser();
-									tpnv_reason_dialog.b0(bundle);
-									tpnv_reason_dialog.m0(DialogFragment.STYLE_NORMAL,
+									tpnv_reason_dialog.setArguments(bundle);
+									tpnv_reason_dialog.setStyle(DialogFragment.STYLE_NORMAL,
 											R.style.PinkDarkDialog);
-									tpnv_reason_dialog.o0(activity
+									tpnv_reason_dialog.show(activity
 											.getSupportFragmentManager(), "tnv_reason_set_up_dialog");
 								}
 							}
 							return true;
 						}
-					};
-					menu.b();
+					});
+					menu.show();
 				}
 			});
 			viewHolder.binding.menuButton.setVisibility(View.VISIBLE);
@@ -154,17 +153,16 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 			public void onClick(View v) {
 				AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
 				AlertDialog.Builder dialog = alertDialogFragment.createBuilder(activity);
-				AlertController.AlertParams params = dialog.a;
-				params.c = R.drawable.ic_dialog_information_sangin;
-				dialog.i(R.string.lib_information);
-				params.g = finalAlc_name + ".";
-				dialog.d(R.string.close, new DialogInterface.OnClickListener() {
+				dialog.setIcon(R.drawable.ic_dialog_information_sangin);
+				dialog.setTitle(R.string.lib_information);
+				dialog.setMessage(finalAlc_name + ".");
+				dialog.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				alertDialogFragment.l0(false);
-				alertDialogFragment.o0(activity.getSupportFragmentManager(),
+				alertDialogFragment.setCancelable(false);
+				alertDialogFragment.show(activity.getSupportFragmentManager(),
 						"alert_dialog");
 			}
 		});
@@ -174,17 +172,16 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 			public void onClick(View v) {
 				AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
 				AlertDialog.Builder dialog = alertDialogFragment.createBuilder(activity);
-				AlertController.AlertParams params = dialog.a;
-				params.c = R.drawable.ic_dialog_information_sangin;
-				dialog.i(R.string.lib_information);
-				params.g = App.instance.getString(R.string.trade_point_list_legend_in_stop_list) + ".";
-				dialog.d(R.string.close, new DialogInterface.OnClickListener() {
+				dialog.setIcon(R.drawable.ic_dialog_information_sangin);
+				dialog.setTitle(R.string.lib_information);
+				dialog.setMessage(App.instance.getString(R.string.trade_point_list_legend_in_stop_list) + ".");
+				dialog.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				alertDialogFragment.l0(false);
-				alertDialogFragment.o0(activity.getSupportFragmentManager(),
+				alertDialogFragment.setCancelable(false);
+				alertDialogFragment.show(activity.getSupportFragmentManager(),
 						"alert_dialog");
 			}
 		});

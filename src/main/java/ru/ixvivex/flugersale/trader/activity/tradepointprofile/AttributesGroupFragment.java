@@ -50,7 +50,7 @@ public final class AttributesGroupFragment
         super.onAttach(context);
         // Registers this fragment as the loader callbacks when it attaches, so the loader exists
         // before loadData sets its params.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Nullable
@@ -58,21 +58,21 @@ public final class AttributesGroupFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
         binding = FragmentTradePointAttributesGroupListBinding
-                .inflate(l(), null, false);
+                .inflate(getLayoutInflater(), null, false);
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         TradePointProfile.tradePoint.getContractorId();
         // Only tradePointId restored in onCreate is passed to the adapter; the contractor id read
         // on the line above is discarded.
-        adapter = new AttributesGroupAdapter(i(), tradePointId);
+        adapter = new AttributesGroupAdapter(requireActivity(), tradePointId);
         binding.recyclerViewBinding.recyclerView
                 .setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
         // Keeps up to 100 property rows bound off-screen so scrolling does not rebind them.
         binding.recyclerViewBinding.recyclerView.setItemViewCacheSize(100);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         binding.shortInfo.channel.setVisibility(View.GONE);
         binding.shortInfo.tradePointType.setVisibility(View.GONE);
         // A positive id is required to look up the short info; with zero or a negative id the
@@ -94,28 +94,28 @@ public final class AttributesGroupFragment
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the binding once the view is gone so it does not outlive the view; code running
         // after this must not touch binding.
         binding = null;
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         StateSaver.saveInstanceState(this, savedInstanceState);
         StateSaver.saveInstanceState(this, savedInstanceState);
     }
 
     @NonNull
     @Override
-    public Loader a() {
-        loader = new AttributesGroupLoader(i());
+    public Loader<List<PropertyGroupPropertiesItem>> onCreateLoader(int id, Bundle args) {
+        loader = new AttributesGroupLoader(requireActivity());
         return loader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(@NonNull Loader<List<PropertyGroupPropertiesItem>> loader) {
         // On loader reset the adapter is given null, so it must accept null as an empty list.
         adapter.setItems(null);
     }
@@ -145,7 +145,7 @@ public final class AttributesGroupFragment
      */
     @SuppressLint("UseSparseArrays")
     @Override
-    public void c(List<PropertyGroupPropertiesItem> list) {
+    public void onLoadFinished(@NonNull Loader<List<PropertyGroupPropertiesItem>> loader, List<PropertyGroupPropertiesItem> list) {
         adapter.setItems(list);
     }
 
@@ -161,7 +161,7 @@ public final class AttributesGroupFragment
         // Params are set before the load starts, since the loader reads them on its background
         // thread.
         loader.params = mParams;
-        loader.d();
+        loader.forceLoad();
         AttributesItem attributes = TradePointProfile.attributes;
         // A null shared attributes item leaves the current profileItem in place.
         if (attributes != null) profileItem = attributes;
@@ -175,7 +175,7 @@ public final class AttributesGroupFragment
     @Subscribe
     public void onBackPressedEvent(final ActionEvent event) {
         // Only events of type 1 are handled; all others are ignored.
-        if (event.type == 1) {
+        if (event.action == 1) {
             if (profileItem != null) {
                 // Publishes the edited item to the shared profile before the screen closes, so the
                 // profile sees it.
@@ -185,11 +185,11 @@ public final class AttributesGroupFragment
                 AppDBHelper.getInstance()
                         .updateRows("trade_points", "id = ? ",
                                 new String[]{String.valueOf(tradePointId)}, values);
-                MessageHelper.showMessage(i(), q(R.string.data_saved));
-                i().finish();
+                MessageHelper.showMessage(requireActivity(), getString(R.string.data_saved));
+                requireActivity().finish();
             } else {
                 // With nothing edited the screen closes without saving or showing a message.
-                i().finish();
+                requireActivity().finish();
             }
         }
     }

@@ -23,7 +23,7 @@ public final class AttributesGroupLoader
      * Вызывается в фоновом потоке и создает список записей
      */
     @Override
-    public List<PropertyGroupPropertiesItem> j() {
+    public List<PropertyGroupPropertiesItem> loadInBackground() {
         // Stays null when no params were set, so the caller receives null rather than an empty
         // list.
         List<PropertyGroupPropertiesItem> list = null;

@@ -81,7 +81,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Инициализация
-        c0(true);
+        setHasOptionsMenu(true);
 
         binding = FragmentTradePointProfileGroupListBinding.inflate(getLayoutInflater());
         // Restored state comes after setArguments, so after recreation the saved @State values
@@ -113,7 +113,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         TradePointProfileGroupAdapter adapter = new TradePointProfileGroupAdapter();
-        adapter.setContext(i());
+        adapter.setActivity(requireActivity());
         adapter.tradePointId = tradePointId;
         adapter.contractorId = TradePointProfile.tradePoint.getContractorId();
         groupAdapter = adapter;
@@ -147,7 +147,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
             bundle.putInt("profile_id", profileId);
             bundle.putString("group_key", group.getKey());
             bundle.putString("group_name", group.getName());
-            ActivityHelper.startActivity(i(), TradePointProfileEditor.class, bundle, false);
+            ActivityHelper.startActivity(requireActivity(), TradePointProfileEditor.class, bundle, false);
         });
 
         // The header with short trade point info is shown only for trade points already stored
@@ -180,7 +180,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
 
         // Добавление слушателей нажатий для фото
         photoCarousel = new TradePointPhotoCarousel(
-                (AppCompatActivity) i(),
+                (AppCompatActivity) requireActivity(),
                 binding.listItemCustomPhotoCarouselItem.getRoot(),
                 emptyPhotoReport,
                 newPhotoButton,
@@ -200,7 +200,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
             prepareImageCapture(bundle);
             // Request code 100. The result comes back in onActivityResult, which does not check
             // the request code.
-            i0(photoIntent, 100, null);
+            startActivityForResult(photoIntent, 100, null);
         });
 
         return binding.getRoot();
@@ -208,7 +208,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.ic_map_marker_path, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.ic_map_marker_path, menu);
     }
 
     @Override
@@ -219,16 +219,16 @@ public final class TradePointProfileGroupFragment extends BaseFragment
             // "notGeo" is the value this code treats as "the trade point has no coordinates".
             if (uri.equals("notGeo")) {
                 Toast.makeText(
-                        i(),
-                        q(R.string.no_gps_coordinates),
+                        requireActivity(),
+                        getString(R.string.no_gps_coordinates),
                         Toast.LENGTH_LONG
                 ).show();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 // The map intent is sent only if some app can handle it; otherwise the tap does
                 // nothing.
-                if (intent.resolveActivity(i().getPackageManager()) != null) {
-                    h0(intent);
+                if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
+                    startActivity(intent);
                 }
             }
         }
@@ -255,15 +255,15 @@ public final class TradePointProfileGroupFragment extends BaseFragment
             }
             // рефреш фрагмента TradePoint с группами
             loadData();
-            groupAdapter.e();
+            groupAdapter.notifyDataSetChanged();
             // вывод всплывающего сообщения
-            toastText = q(isSuccess
+            toastText = getString(isSuccess
                     ? R.string.photo_added
                     : R.string.photo_adding_error);
         } else {
-            toastText = q(R.string.photo_adding_cancel);
+            toastText = getString(R.string.photo_adding_cancel);
         }
-        MessageHelper.showLongToast(i(), toastText);
+        MessageHelper.showLongToast(requireActivity(), toastText);
     }
 
     @Override
@@ -280,13 +280,13 @@ public final class TradePointProfileGroupFragment extends BaseFragment
         mParams.putInt("p_t_id", tradePointId);
         // groupLoader is set in onCreateLoader, so this needs the loader created from onAttach
         // first.
-        groupLoader.mParams = mParams;
-        groupLoader.d();
+        groupLoader.setParams(mParams);
+        groupLoader.forceLoad();
     }
 
     @Override
     public void onDestroyView() {
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 
@@ -295,7 +295,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
     @Override
     @NonNull
     public Loader<List<PropertyGroupItem>> onCreateLoader(final int arg0, final Bundle arg1) {
-        groupLoader = new TradePointProfileGroupLoader(i());
+        groupLoader = new TradePointProfileGroupLoader(requireActivity());
         return groupLoader;
     }
 
@@ -330,12 +330,10 @@ public final class TradePointProfileGroupFragment extends BaseFragment
                         : (int) ((spent / groupCount) * 100);
 
         // Установка процента заполненности профиля
-        binding.tvProfileFillingProgress.setText(r(
-                new Object[]{
-                        String.valueOf(profileFilledPercent),
-                        "%"
-                },
-                R.string.profile_filling_val
+        binding.tvProfileFillingProgress.setText(getString(
+                R.string.profile_filling_val,
+                String.valueOf(profileFilledPercent),
+                "%"
         ));
         // Установка прогресса
         binding.pbProfileGroupState.setProgress(profileFilledPercent);
@@ -395,7 +393,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 + Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 );
-                k().grantUriPermission(
+                requireContext().grantUriPermission(
                         "ru.ixvivex.flugersale.provider",
                         Uri.fromFile(photoFile),
                         Intent.FLAG_GRANT_READ_URI_PERMISSION + Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -403,7 +401,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
                 photoIntent.putExtra(
                         MediaStore.EXTRA_OUTPUT,
                         FileProvider.getUriForFile(
-                                k(),
+                                requireContext(),
                                 "ru.ixvivex.flugersale.playmarket.provider",
                                 photoFile
                         )

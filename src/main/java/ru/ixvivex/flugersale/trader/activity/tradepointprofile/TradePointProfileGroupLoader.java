@@ -25,11 +25,11 @@ public final class TradePointProfileGroupLoader extends BaseListLoader {
     @Override
     public List<PropertyGroupItem> loadInBackground() {
         // Returns null rather than an empty list until loadData has set the params.
-        if (mParams == null) {
+        if (params == null) {
             return null;
         }
         List<PropertyGroupItem> groups = new ArrayList<>();
-        int tradePointId = mParams.getInt("p_t_id");
+        int tradePointId = params.getInt("p_t_id");
         Cursor cursor = null;
         try {
             // A group counts as filled when every required property has a non-empty value. If it

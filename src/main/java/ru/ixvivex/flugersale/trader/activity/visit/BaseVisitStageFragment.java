@@ -16,8 +16,8 @@ public abstract class BaseVisitStageFragment extends BaseFragment {
     public boolean hasDeviation;
 
     @Override
-    public final void D(Bundle bundle) {
-        super.D(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setHasOptionsMenu(true);
         setRetainInstance(true);
     }

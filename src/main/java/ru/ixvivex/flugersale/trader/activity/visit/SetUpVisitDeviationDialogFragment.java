@@ -85,7 +85,7 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
 
     @Override
     public void onDestroyView() {
-        // Clears the dismiss message before the view is destroyed when p() is true.
+        // Clears the dismiss message before the view is destroyed when the instance is retained.
         Dialog dialog = getDialog();
         if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);

@@ -47,7 +47,7 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
     public DFragmentSetUpVisitStageDeviationBinding binding;
 
     @Override
-    public final View F(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                         final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         final View view = getLayoutInflater().inflate(R.layout.d_fragment_set_up_visit_stage_deviation, null, false);
@@ -129,13 +129,13 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
     }
 
     @Override
-    public final void P(final Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void b0(final Bundle bundle) {
+    public final void setArguments(Bundle bundle) {
         super.setArguments(bundle);
         if (bundle != null) {
             mVisitId = bundle.getInt("in_v_id");

@@ -37,13 +37,13 @@ public final class VisitChooserDialogFragment extends BaseDialogFragment {
     public DFragmentListBinding binding;
 
     @Override
-    public final View F(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container,
                         final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // State is restored here and in T; either path can run first after recreation.
         StateSaver.restoreInstanceState(this, savedInstanceState);
         binding = DFragmentListBinding.inflate(getLayoutInflater());
-        return binding.rootView;
+        return binding.rootLayout;
     }
 
     @Override
@@ -55,19 +55,19 @@ public final class VisitChooserDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void P(final Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         StateSaver.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
-    public final void b0(final Bundle bundle) {
+    public final void setArguments(Bundle bundle) {
         super.setArguments(bundle);
         if (bundle != null) {
             mTradePointId = bundle.getInt("t_id");

@@ -1527,7 +1527,7 @@ public class VisitFragment extends BaseFragment
 		// and leaves. A filled one goes to confirmation.
 		if (!isBackPressFlowEnabled) {
 			// Получено событие нажатия кнопки назад
-			if (actionEvent.actionId == 1) {
+			if (actionEvent.action == 1) {
 
 				if (!VisitStageAgent.hasFilledStage(visitStageAdapter.items) && !mIsConfirmed) {
 
@@ -1535,11 +1535,11 @@ public class VisitFragment extends BaseFragment
 					VisitAgent.deleteVisit(mCurrentVisitId);
 
 					// Возвращаем обратно
-					FragmentNavigator.navigate(2, eventBus);
+					FragmentNavigator.postActionEvent(2, eventBus);
 				} else {
 
 					if (mIsConfirmed) {
-						FragmentNavigator.navigate(2, eventBus);
+						FragmentNavigator.postActionEvent(2, eventBus);
 					} else {
 						// Визит заполнен, но не подтвержден, переходим к подтверждению
 						tryConfirmVisit();
@@ -1584,34 +1584,17 @@ public class VisitFragment extends BaseFragment
 							"No suitable parent found from the given view. Please provide a valid view.");
 				}
 
-				final Context snackbarContext = targetParent.getContext();
-				LayoutInflater inflater = LayoutInflater.from(snackbarContext);
+				Snackbar snackbar = Snackbar.make(targetParent, "", Snackbar.LENGTH_LONG);
 
-				// Picks the material snackbar layout only when both theme attributes resolve, and
-				// the older design layout otherwise.
-				TypedArray drawableAttributeResouce = snackbarContext.obtainStyledAttributes(Snackbar.B);
-				final int backgroundColor = drawableAttributeResouce.getResourceId(0, -1);
-				final int messageTextColor = drawableAttributeResouce.getResourceId(1, -1);
-				drawableAttributeResouce.recycle();
-
-				SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(
-						backgroundColor != -1 && messageTextColor != -1
-								? R.layout.mtrl_layout_snackbar_include
-								: R.layout.design_layout_snackbar_include,
-						targetParent,
-						false);
-
-				Snackbar snackbar = new Snackbar(snackbarContext, targetParent, layout, layout);
-
-				ViewGroup snackBarGroup = snackbar.i;
+				ViewGroup snackBarGroup = (ViewGroup) snackbar.getView();
 				((SnackbarContentLayout) snackBarGroup.getChildAt(0)).getMessageView().setText("Вы не завершили визит");
-				// Sets the snackbar duration field to 0 before showing it.
-				snackbar.k = 0;
+				// Sets the snackbar duration to 0 (LENGTH_LONG) before showing it.
+				snackbar.setDuration(Snackbar.LENGTH_LONG);
 
 				int color = getResources().getColor(R.color.not_visited);
 				((SnackbarContentLayout) snackBarGroup.getChildAt(0)).getMessageView().setTextColor(color);
 
-				snackbar.h();
+				snackbar.show();
 				return;
 			}
 			tryConfirmVisit();
@@ -1836,13 +1819,11 @@ public class VisitFragment extends BaseFragment
 							selectorDlg.setArguments(baseBundle);
 							selectorDlg.setStyle(0, R.style.PinkDarkDialog);
 							selectorDlg.show(getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
-							// If the selector is cancelled without keeping the order, empty order
+							// If the selector is cancelled, the order is not kept and empty order
 							// drafts are deleted.
-							selectorDlg.cancelListener = securedOrder -> {
-								if (!securedOrder) {
-									// Черновик заказа более не нужен
-									OrderProductAgent.getInstance().deleteEmptyOrders();
-								}
+							selectorDlg.cancelListener = dialog -> {
+								// Черновик заказа более не нужен
+								OrderProductAgent.getInstance().deleteEmptyOrders();
 							};
 						}
 					}
@@ -1926,7 +1907,7 @@ public class VisitFragment extends BaseFragment
 		RestProduct.resetState();
 		RivalPromoReportFragment.promoValues = null;
 		SpecialEventReportFragment.answerItems = null;
-		ShelfSpaceReportFragment.currentTrademark = null;
+		ShelfSpaceReportFragment.sCurrentTrademark = null;
 
 		// Удалим заказы, которые созданы, но для которых не подтвердили
 		// количество (не добавили хотя бы один товар), что бы избежать появления

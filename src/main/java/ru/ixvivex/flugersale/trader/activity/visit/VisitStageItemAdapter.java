@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.trader.activity.visit;
 
 import android.os.Bundle;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
@@ -45,7 +45,7 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = layoutInflater.inflate(R.layout.list_item_visit_stage, parent, false);
+        View itemView = inflater.inflate(R.layout.list_item_visit_stage, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
         // missingId always names the next view about to be looked up, so the exception reports the
         // first child absent from the layout rather than a generic failure.
@@ -137,9 +137,9 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
                 @Override
                 public void onClick(View view) {
                     PopupMenu popupMenu = new PopupMenu(activity, viewHolder.binding.ivMenu);
-                    SupportMenuInflater inflater = popupMenu.a();
+                    MenuInflater inflater = popupMenu.getMenuInflater();
                     if (item.getKey().equals("order_goods")) {
-                        inflater.inflate(R.menu.list_item_visit_stage_item_order_product, popupMenu.mMenu);
+                        inflater.inflate(R.menu.list_item_visit_stage_item_order_product, popupMenu.getMenu());
                         // Recomputed at click time so a reason stored after binding hides the
                         // entry.
                         boolean showNoOrderReason = !outOfRoute
@@ -147,12 +147,12 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
                                 && VisitAgent.getReasonNoOrderId(visitId) == 0;
                         // Each entry follows its own flag so the menu never offers an action the
                         // button was not shown for.
-                        popupMenu.mMenu.findItem(R.id.li_action_set_up_deviation).setVisible(showDeviationReasonBtn);
-                        popupMenu.mMenu.findItem(R.id.li_action_set_up_reason_no_order).setVisible(showNoOrderReason);
+                        popupMenu.getMenu().findItem(R.id.li_action_set_up_deviation).setVisible(showDeviationReasonBtn);
+                        popupMenu.getMenu().findItem(R.id.li_action_set_up_reason_no_order).setVisible(showNoOrderReason);
                     } else {
-                        inflater.inflate(R.menu.list_item_visit_stage_item, popupMenu.mMenu);
+                        inflater.inflate(R.menu.list_item_visit_stage_item, popupMenu.getMenu());
                     }
-                    popupMenu.mMenuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             Bundle b = new Bundle();
@@ -185,8 +185,8 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
                             // Every click counts as handled, including items with no branch here.
                             return true;
                         }
-                    };
-                    popupMenu.b();
+                    });
+                    popupMenu.show();
                 }
             });
         }

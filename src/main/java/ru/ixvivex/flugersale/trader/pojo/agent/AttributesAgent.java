@@ -37,8 +37,8 @@ public final class AttributesAgent {
 		// The pattern is escaped as an SQL string before being wrapped as a special-character
 		// term, since it is concatenated into the query.
 		if (!text.isEmpty())
-			where = " WHERE name_lower GLOB " + SpecialCharacterQueryTerm
-					.create(DatabaseUtils.sqlEscapeString("*" + text.toLowerCase(Locale.getDefault()).trim() + "*"))
+			where = " WHERE name_lower GLOB " + new SpecialCharacterQueryTerm(
+					DatabaseUtils.sqlEscapeString("*" + text.toLowerCase(Locale.getDefault()).trim() + "*"))
 					.toString();
 		try {
 			DBHelper dbh = AppDBHelper.getInstance();

@@ -83,8 +83,8 @@ public final class CorporateUnitAgent {
                             "\tAND g.is_deleted = 0 " +
                             "\tAND g.ipath LIKE ':" +
                             DBHelper.readInt("id", cursor) + ":%'";
-                    String dateStart = ReportParams.getDateFrom();
-                    String dateEnd = ReportParams.getDateTo();
+                    int dateStart = ReportParams.getPeriodStart();
+                    int dateEnd = ReportParams.getPeriodEnd();
                     // Each new query replaces sumCursor without closing the earlier one; only the
                     // last is closed in finally.
                     sumCursor = AppDBHelper.getInstance().rawQuery(sql, dateStart, dateEnd, App.getCurrentUser().getId());

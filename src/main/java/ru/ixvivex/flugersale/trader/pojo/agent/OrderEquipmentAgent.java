@@ -25,6 +25,7 @@ import ru.ixvivex.flugersale.trader.pojo.abstraction.RequestAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.order.EquipmentOrderRequestItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.order.EquipmentOrderRequestedListItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
 import ru.ixvivex.framework.helper.DateHelper;
 import ru.ixvivex.framework.helper.StringHelper;
 import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
@@ -176,6 +177,50 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
             DBHelper.closeCursor(cursor);
         }
         return result;
+    }
+
+    /**
+     * The lines of the equipment_orders documents of the report period (ReportParams: period, trade point,
+     * own filter, statuses), one per document and item, for the aggregated report.
+     */
+    public static ArrayList<RequestedItem> getItems(List<Integer> statusIds) {
+        ArrayList<RequestedItem> items = new ArrayList<>();
+        ArrayList<Object> args = new ArrayList<>();
+        args.add(ReportParams.getPeriodStart());
+        args.add(ReportParams.getPeriodEnd());
+        StringBuilder filter = new StringBuilder();
+        if (statusIds != null && !statusIds.isEmpty()) {
+            filter.append(" AND o.status_id IN (").append(StringHelper.join(", ", statusIds)).append(")");
+        }
+        if (ReportParams.getTradePointId() > 0) {
+            filter.append(" AND o.trade_point_id = ?");
+            args.add(ReportParams.getTradePointId());
+        }
+        if (ReportParams.isOwnFilter()) {
+            filter.append(" AND o.user_id = ?");
+            args.add(App.getCurrentUser().getId());
+        }
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT it.id AS id, it.name AS name, it.brand AS brand, it.barcode AS barcode,"
+                    + " IFNULL(it.marking, '') AS marking, l.equipment_order_id AS request_id, SUM(l.request) AS request,"
+                    + " IFNULL(ou.name, '') AS unit_name FROM equipment_orders_equipment l"
+                    + " INNER JOIN equipment_orders o ON o.id = l.equipment_order_id"
+                    + " INNER JOIN equipment it ON it.id = l.equipment_id AND it.is_dir = 0"
+                    + " LEFT JOIN order_units ou ON ou.id = it.order_unit_id"
+                    + " WHERE o.date >= ? AND o.date <= ?" + filter
+                    + " GROUP BY l.equipment_order_id, l.equipment_id ORDER BY it.name ASC", args.toArray());
+            if (cursor != null && cursor.getCount() > 0) {
+                do {
+                    items.add(new RequestedItem(cursor));
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            Log.e("OrderEquipmentAgent", e.getMessage(), e);
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return items;
     }
 
     /**
@@ -418,6 +463,43 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
      * equipment and storage pair, sorted by storage then name. On error the rows read so far are
      * returned.
      */
+    /**
+     * One equipment of the order at one storage with its rest and request, for the edit screen;
+     * the request is 0 when the equipment is not in the order yet, null when it does not exist.
+     */
+    public final EquipmentOrderRequestedListItem getRequestedItemForUpdate(int orderId, int equipmentId, int storageId) {
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT e.id AS equipment_id, e.name AS c_name,"
+                    + " e.marking AS c_marking, e.brand AS brand, e.barcode AS barcode, ? AS equipment_order_id,"
+                    + " ? AS storage_id, IFNULL(oe.request, 0) AS request, IFNULL(er.virtual_rest, 0) AS virtual_rest,"
+                    + " IFNULL(ou.name, '') AS unit_name, IFNULL(s.name, '') AS storage_name"
+                    + " FROM equipment e LEFT JOIN order_units ou ON ou.id = e.order_unit_id"
+                    + " LEFT JOIN equipment_orders_equipment oe ON oe.equipment_id = e.id"
+                    + " AND oe.equipment_order_id = ? AND oe.storage_id = ?"
+                    + " LEFT JOIN equipment_rests er ON er.equipment_id = e.id AND er.storage_id = ?"
+                    + " LEFT JOIN storages s ON s.id = ?"
+                    + " WHERE e.id = ?", orderId, storageId, orderId, storageId, storageId, storageId, equipmentId);
+            if (cursor != null && cursor.getCount() > 0) {
+                return new EquipmentOrderRequestedListItem(cursor);
+            }
+        } catch (Exception e) {
+            Log.e("OrderEquipmentAgent", e.getMessage(), e);
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return null;
+    }
+
+    /**
+     * Removes the given positions (order, equipment, storage) from their orders.
+     */
+    public final void deleteSelectedOrderItems(List<EquipmentOrderRequestedListItem> items) {
+        for (EquipmentOrderRequestedListItem item : items) {
+            item.delete();
+        }
+    }
+
     public final List<EquipmentOrderRequestedListItem> getOrderItems(int orderId) {
         List<EquipmentOrderRequestedListItem> result = new ArrayList<>();
         Cursor cursor = null;

@@ -200,8 +200,8 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             // The eight arguments fill the "?" placeholders in the order they appear:
             // sum_trade_point_orders, amount_in_route, id_in_route, then the outer WHERE. Each is
             // a begin/end pair, so adding or moving a placeholder means changing this list too.
-            cursor = AppDBHelper.getInstance().rawQuery(query, ReportParams.begin(), ReportParams.end(), ReportParams.begin(),
-                    ReportParams.end(), ReportParams.begin(), ReportParams.end(), ReportParams.begin(), ReportParams.end());
+            cursor = AppDBHelper.getInstance().rawQuery(query, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(),
+                    ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
             if (cursor != null && cursor.getCount() > 0) {
                 // Active promos are loaded once for the report's trade point and reused for every
                 // local order in the loop.
@@ -325,7 +325,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                     customJoin = false;
                     joinType = " LEFT ";
                 } else if (hasRequested && packageRequest > 0d && priceRequest > 0d && !isAllRequested && fakeReq
-                        && !EditRequestCarouselFragment.isEditMode) {
+                        && !EditRequestCarouselFragment.isQuantityChanged) {
                     // Pairs lines stored without a package (package_id 0) with every other package
                     // unit. This only applies outside carousel edit mode.
                     addPackagesJoin = " INNER JOIN order_package_units opu ON opu.id != ogp.package_id  AND ogp.package_id = 0 ";

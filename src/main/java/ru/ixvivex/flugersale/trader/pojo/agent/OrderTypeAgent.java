@@ -57,7 +57,7 @@ public final class OrderTypeAgent {
 					result.add(new ExtendedSpinnerItem(
 							DBHelper.readInt("_id", cursor),
 							DBHelper.readString("name", cursor),
-							DBHelper.readInt("is_main", cursor) > 0));
+							DBHelper.readInt("is_main", cursor)));
 		} catch (Exception ignore) { } finally {
 			DBHelper.closeCursor(cursor);
 		}

@@ -132,10 +132,10 @@ public final class PriceAgent {
 		return priceTypeId;
 	}
 
-	public  static  ArrayList getPriceTypes(
+	public  static  ArrayList<DefaultSpinnerItem> getPriceTypes(
 			int currentContAgent, int currentTradePoint, int currentStorage,
 			boolean usePromoPrices) {
-		ArrayList priceTypes = new ArrayList<>();
+		ArrayList<DefaultSpinnerItem> priceTypes = new ArrayList<>();
 
 		DBHelper db = AppDBHelper.getInstance();
 

@@ -24,6 +24,7 @@ import ru.ixvivex.flugersale.trader.pojo.entity.promo.PromoBonusItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.promo.PromoConditionItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.promo.PromoItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.promo.PromoOrderItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.promo.PromoOrderedProductItem;
 import ru.ixvivex.framework.helper.DateHelper;
 
 /**
@@ -232,7 +233,7 @@ public final class PromoAgent {
 			if (cursor != null && cursor.getCount() > 0) {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					ProductOrderRequestItem orderItem = new ProductOrderRequestItem(cursor);
-					ArrayList<ProductOrderRequestedListItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE.loadOrderedProducts(orderItem.getId());
+					ArrayList<PromoOrderedProductItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE.loadOrderedProducts(orderItem.getId());
 					poList.add(new PromoOrderItem(orderItem, orProdList));
 				}
 			}
@@ -264,7 +265,7 @@ public final class PromoAgent {
 			if (cursor != null && cursor.getCount() > 0) {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					ProductOrderRequestItem orderItem = new ProductOrderRequestItem(cursor);
-					ArrayList<ProductOrderRequestedListItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE.loadOrderedProducts(orderItem.getId());
+					ArrayList<PromoOrderedProductItem> orProdList = OrderProductAgent.OrderRequestAgentHolder.INSTANCE.loadOrderedProducts(orderItem.getId());
 					poList.add(new PromoOrderItem(orderItem, orProdList));
 				}
 			}

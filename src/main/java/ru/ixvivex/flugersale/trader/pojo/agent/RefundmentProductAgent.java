@@ -32,6 +32,7 @@ import ru.ixvivex.flugersale.trader.pojo.entity.refundment.ProductRefundmentRequ
 import ru.ixvivex.flugersale.trader.pojo.entity.refundment.ProductRefundmentRequestedListItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.refundment.RefundmentSummary;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
 import ru.ixvivex.framework.helper.StringHelper;
 
 /**
@@ -347,7 +348,7 @@ public final class RefundmentProductAgent
         ? (" AND r.trade_point_id = " + ReportParams.getTradePointId() + " ")
         : "";
     String filterOwn = ReportParams.isOwnFilter()
-        ? " AND r.user_id = " + ReportParams.getUserId() + " "
+        ? " AND r.user_id = " + App.getCurrentUser().getId() + " "
         : "";
     try {
       // The query holds five start/end pairs of placeholders. In order they serve
@@ -765,6 +766,50 @@ public final class RefundmentProductAgent
     return new RefundmentSummary(BigDecimal.valueOf(AppDBHelper.getInstance().queryDouble(
         "SELECT IFNULL(SUM(request * price), 0) FROM refundment_products WHERE refundment_id = ?",
         refundmentId)));
+  }
+
+  /**
+   * The lines of the refundments documents of the report period (ReportParams: period, trade point,
+   * own filter, statuses), one per document and item, for the aggregated report.
+   */
+  public static ArrayList<RequestedItem> getRequestedItems(List<Integer> statusIds) {
+    ArrayList<RequestedItem> items = new ArrayList<>();
+    ArrayList<Object> args = new ArrayList<>();
+    args.add(ReportParams.getPeriodStart());
+    args.add(ReportParams.getPeriodEnd());
+    StringBuilder filter = new StringBuilder();
+    if (statusIds != null && !statusIds.isEmpty()) {
+      filter.append(" AND r.status_id IN (").append(StringHelper.join(", ", statusIds)).append(")");
+    }
+    if (ReportParams.getTradePointId() > 0) {
+      filter.append(" AND r.trade_point_id = ?");
+      args.add(ReportParams.getTradePointId());
+    }
+    if (ReportParams.isOwnFilter()) {
+      filter.append(" AND r.user_id = ?");
+      args.add(App.getCurrentUser().getId());
+    }
+    Cursor cursor = null;
+    try {
+      cursor = AppDBHelper.getInstance().rawQuery("SELECT it.id AS id, it.name AS name, it.brand AS brand, it.barcode AS barcode,"
+          + " IFNULL(it.marking, '') AS marking, l.refundment_id AS request_id, SUM(l.request) AS request, l.price AS price,"
+          + " IFNULL(ou.name, '') AS unit_name FROM refundment_products l"
+          + " INNER JOIN refundments r ON r.id = l.refundment_id"
+          + " INNER JOIN products it ON it.id = l.product_id AND it.is_dir = 0"
+          + " LEFT JOIN order_units ou ON ou.id = it.order_unit_id"
+          + " WHERE r.date >= ? AND r.date <= ?" + filter
+          + " GROUP BY l.refundment_id, l.product_id ORDER BY it.name ASC", args.toArray());
+      if (cursor != null && cursor.getCount() > 0) {
+        do {
+          items.add(new RequestedItem(cursor));
+        } while (cursor.moveToNext());
+      }
+    } catch (Exception e) {
+      Log.e("RefundmentProductAgent", e.getMessage(), e);
+    } finally {
+      DBHelper.closeCursor(cursor);
+    }
+    return items;
   }
 
   public static class Holder {

@@ -164,10 +164,10 @@ public final class RegistryAgent {
         if (ReportParams.getTradePointId() > 0) {
             filterTradePoint = " AND o.trade_point_id = " + ReportParams.getTradePointId() + " ";
         }
-        // When the own filter is on, only orders whose user_id equals Agent.getUserId() are
+        // When the own filter is on, only orders whose user_id equals App.getCurrentUser().getId() are
         // counted. That id is concatenated into the SQL the same way as the trade point id.
         if (ReportParams.isOwnFilter()) {
-            filterUser = " AND o.user_id = " + Agent.getUserId() + " ";
+            filterUser = " AND o.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
         // All four subqueries apply filterUser and filterTradePoint against alias "o". Each
@@ -275,7 +275,7 @@ public final class RegistryAgent {
             filterId = " WHERE o.trade_point_id = " + ReportParams.getTradePointId() + " ";
         }
         if (ReportParams.isOwnFilter()) {
-            filterUser = " AND o.user_id = " + Agent.getUserId() + " ";
+            filterUser = " AND o.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
         // The subqueries alias equipment_orders as oss, od, odo and odr. However, filterUser and
@@ -373,7 +373,7 @@ public final class RegistryAgent {
             filterTradePoint = " AND s.trade_point_id = " + ReportParams.getTradePointId() + " ";
         }
         if (ReportParams.isOwnFilter()) {
-            filterUser = " AND s.user_id = " + Agent.getUserId() + " ";
+            filterUser = " AND s.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
         // There is no t.id column here, unlike the order and visit reports. The result row holds
@@ -478,7 +478,7 @@ public final class RegistryAgent {
             filterTradePoint = " AND s.trade_point_id = " + ReportParams.getTradePointId() + " ";
         }
         if (ReportParams.isOwnFilter()) {
-            filterUser = " AND s.user_id = " + Agent.getUserId() + " ";
+            filterUser = " AND s.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
         // The filters refer to alias "s", which only the outer equipment_sales row carries. The
@@ -579,7 +579,7 @@ public final class RegistryAgent {
             filterTradePoint = " AND r.trade_point_id = " + ReportParams.getTradePointId() + " ";
         }
         if (ReportParams.isOwnFilter()) {
-            filterUser = " AND r.user_id = " + Agent.getUserId() + " ";
+            filterUser = " AND r.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
         // The first two subqueries append filterTradePoint before filterUser, and the last two
@@ -678,7 +678,7 @@ public final class RegistryAgent {
             filterTradePoint = " AND er.trade_point_id = " + ReportParams.getTradePointId() + " ";
         }
         if (ReportParams.isOwnFilter()) {
-            filterUser = " AND er.user_id = " + Agent.getUserId() + " ";
+            filterUser = " AND er.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
         // Outside demo mode, refund lines with equipment_orders_equipment_id equal to 0 are
@@ -788,7 +788,7 @@ public final class RegistryAgent {
             filterTradePoint = " AND e.trade_point_id = " + ReportParams.getTradePointId() + " ";
         }
         if (ReportParams.isOwnFilter()) {
-            filterUser = " AND e.user_id = " + Agent.getUserId() + " ";
+            filterUser = " AND e.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
         // Each subquery reuses alias "e", so the concatenated filters resolve against the

@@ -24,6 +24,18 @@ public final class TaskAgent {
 		return instance;
 	}
 
+	/**
+	 * Active operative tasks (status 1) of a trade point.
+	 */
+	public static int getCountTaskByTradePoint(int tradePointId) {
+		return AppDBHelper.getInstance().queryInt(
+				"SELECT COUNT(id) FROM tasks WHERE trade_point_id = ? AND task_status_id = ?", tradePointId, 1);
+	}
+
+	public static boolean activeTasksAvailable(int tradePointId) {
+		return getCountTaskByTradePoint(tradePointId) > 0;
+	}
+
 	public static ArrayList<DefaultSpinnerItem> getTraderZones() {
 		ArrayList<DefaultSpinnerItem> zones = new ArrayList<>();
 		Cursor cursor = null;

@@ -46,7 +46,7 @@ public class CatalogEquipmentTreeItemHolder extends TreeNode.BaseNodeViewHolder<
      * Detaches this holder's node from the tree view it is attached to.
      */
     public void removeNode() {
-        getTreeView().e(mNode);
+        getTreeView().removeNode(mNode);
     }
 
     /**
@@ -56,9 +56,9 @@ public class CatalogEquipmentTreeItemHolder extends TreeNode.BaseNodeViewHolder<
     @Override
     public void toggle(boolean active) {
         if (active) {
-            binding.expandIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
         } else {
-            binding.expandIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
         }
     }
 
@@ -72,13 +72,13 @@ public class CatalogEquipmentTreeItemHolder extends TreeNode.BaseNodeViewHolder<
 
         String name = value.requestedListItem.getName();
         binding.nameText.setText(name);
-        binding.auxiliaryView.setVisibility(View.GONE);
+        binding.addRequestContainer.setVisibility(View.GONE);
 
         if (!value.requestedListItem.isDir()) {
-            binding.folderIcon.setVisibility(View.INVISIBLE);
-            binding.itemInfo.setVisibility(View.VISIBLE);
-            binding.expandIcon.setVisibility(View.GONE);
-            binding.photoImage.setVisibility(View.VISIBLE);
+            binding.photoIcon.setVisibility(View.INVISIBLE);
+            binding.fieldsContainer.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.GONE);
+            binding.productPhoto.setVisibility(View.VISIBLE);
 
             // Stamps the item with this tree's request id before the item is used further.
             value.requestedListItem.setCatalogId(value.requestId);
@@ -94,35 +94,35 @@ public class CatalogEquipmentTreeItemHolder extends TreeNode.BaseNodeViewHolder<
                 }
             }
 
-            if (binding.photoImage != null) {
+            if (binding.productPhoto != null) {
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-                builder.e = ColorStateList.valueOf(Color.TRANSPARENT);
-                builder.a();
-                builder.c();
-                builder.c = false;
-                Transformation avatarTransform = builder.b();
+                builder.borderColor(ColorStateList.valueOf(Color.TRANSPARENT));
+                builder.borderWidthDp(3);
+                builder.cornerRadiusDp(30);
+                builder.oval(false);
+                Transformation avatarTransform = builder.build();
 
                 // With a photo path the image is loaded from that local file. Without one a
                 // request is still made, so the error drawable appears instead of a leftover
                 // image.
                 if (!TextUtils.isEmpty(value.requestedListItem.getPhotoPath())) {
-                    RequestCreator creator = Picasso.d()
-                            .f(Uri.fromFile(new File(value.requestedListItem.getPhotoPath())));
-                    creator.d = R.drawable.image_load_error;
-                    creator.b(avatarTransform);
-                    creator.a(binding.photoImage, null);
+                    RequestCreator creator = Picasso.get()
+                            .load(Uri.fromFile(new File(value.requestedListItem.getPhotoPath())));
+                    creator.error(R.drawable.image_load_error);
+                    creator.transform(avatarTransform);
+                    creator.into(binding.productPhoto, null);
                 } else {
-                    RequestCreator creator = Picasso.d().e();
-                    creator.d = R.drawable.image_load_error;
-                    creator.b(avatarTransform);
-                    creator.a(binding.photoImage, null);
+                    RequestCreator creator = Picasso.get().load((String) null);
+                    creator.error(R.drawable.image_load_error);
+                    creator.transform(avatarTransform);
+                    creator.into(binding.productPhoto, null);
                 }
             }
         } else {
-            binding.folderIcon.setVisibility(View.VISIBLE);
-            binding.expandIcon.setVisibility(View.VISIBLE);
-            binding.itemInfo.setVisibility(View.GONE);
-            binding.photoImage.setVisibility(View.GONE);
+            binding.photoIcon.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.VISIBLE);
+            binding.fieldsContainer.setVisibility(View.GONE);
+            binding.productPhoto.setVisibility(View.GONE);
 
             // Only directories hide the VAT text here. Item rows leave it at the layout default.
             binding.vatText.setVisibility(View.GONE);

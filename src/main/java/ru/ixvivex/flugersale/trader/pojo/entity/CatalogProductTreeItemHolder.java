@@ -47,7 +47,7 @@ public class CatalogProductTreeItemHolder extends TreeNode.BaseNodeViewHolder<Ca
      * Detaches this holder's node from its tree view.
      */
     public void removeNode() {
-        getTreeView().e(mNode);
+        getTreeView().removeNode(mNode);
     }
 
     /**
@@ -57,9 +57,9 @@ public class CatalogProductTreeItemHolder extends TreeNode.BaseNodeViewHolder<Ca
     @Override
     public void toggle(boolean active) {
         if (active) {
-            binding.expandIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
         } else {
-            binding.expandIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
         }
     }
 
@@ -73,13 +73,13 @@ public class CatalogProductTreeItemHolder extends TreeNode.BaseNodeViewHolder<Ca
 
         String name = value.requestedListItem.getName();
         binding.nameText.setText(name);
-        binding.auxiliaryView.setVisibility(View.GONE);
+        binding.addRequestContainer.setVisibility(View.GONE);
 
         if (!value.requestedListItem.isDir()) {
-            binding.folderIcon.setVisibility(View.INVISIBLE);
-            binding.itemInfo.setVisibility(View.VISIBLE);
-            binding.expandIcon.setVisibility(View.GONE);
-            binding.photoImage.setVisibility(View.VISIBLE);
+            binding.photoIcon.setVisibility(View.INVISIBLE);
+            binding.fieldsContainer.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.GONE);
+            binding.productPhoto.setVisibility(View.VISIBLE);
 
             value.requestedListItem.setCatalogId(value.requestId);
 
@@ -116,34 +116,34 @@ public class CatalogProductTreeItemHolder extends TreeNode.BaseNodeViewHolder<Ca
                 binding.vatText.setText("Ставка НДС: - ");
             }
 
-            if (binding.photoImage != null) {
+            if (binding.productPhoto != null) {
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-                builder.e = ColorStateList.valueOf(Color.TRANSPARENT);
-                builder.a();
-                builder.c();
-                builder.c = false;
-                Transformation avatarTransform = builder.b();
+                builder.borderColor(ColorStateList.valueOf(Color.TRANSPARENT));
+                builder.borderWidthDp(3);
+                builder.cornerRadiusDp(30);
+                builder.oval(false);
+                Transformation avatarTransform = builder.build();
 
                 // With a photo path the image is loaded from that local file. Without one a
                 // request is still made, so the error drawable replaces any previous image.
                 if (!TextUtils.isEmpty(value.requestedListItem.getPhotoPath())) {
-                    RequestCreator creator = Picasso.d()
-                            .f(Uri.fromFile(new File(value.requestedListItem.getPhotoPath())));
-                    creator.d = R.drawable.image_load_error;
-                    creator.b(avatarTransform);
-                    creator.a(binding.photoImage, null);
+                    RequestCreator creator = Picasso.get()
+                            .load(Uri.fromFile(new File(value.requestedListItem.getPhotoPath())));
+                    creator.error(R.drawable.image_load_error);
+                    creator.transform(avatarTransform);
+                    creator.into(binding.productPhoto, null);
                 } else {
-                    RequestCreator creator = Picasso.d().e();
-                    creator.d = R.drawable.image_load_error;
-                    creator.b(avatarTransform);
-                    creator.a(binding.photoImage, null);
+                    RequestCreator creator = Picasso.get().load((String) null);
+                    creator.error(R.drawable.image_load_error);
+                    creator.transform(avatarTransform);
+                    creator.into(binding.productPhoto, null);
                 }
             }
         } else {
-            binding.folderIcon.setVisibility(View.VISIBLE);
-            binding.expandIcon.setVisibility(View.VISIBLE);
-            binding.itemInfo.setVisibility(View.GONE);
-            binding.photoImage.setVisibility(View.GONE);
+            binding.photoIcon.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.VISIBLE);
+            binding.fieldsContainer.setVisibility(View.GONE);
+            binding.productPhoto.setVisibility(View.GONE);
 
             // Directories hide the VAT line. Item rows always show some VAT text.
             binding.vatText.setVisibility(View.GONE);

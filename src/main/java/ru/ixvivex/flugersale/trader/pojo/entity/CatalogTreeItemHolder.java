@@ -70,9 +70,9 @@ public class CatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<CatalogTr
     @Override
     public void toggle(boolean active) {
         if (active) {
-            binding.expandIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
         } else {
-            binding.expandIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
         }
     }
 
@@ -86,9 +86,9 @@ public class CatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<CatalogTr
         binding.nameText.setText(value.requestedListItem.getCatalogName());
 
         if (!value.requestedListItem.isDir()) {
-            binding.folderIcon.setVisibility(View.INVISIBLE);
-            binding.itemInfo.setVisibility(View.VISIBLE);
-            binding.expandIcon.setVisibility(View.GONE);
+            binding.photoIcon.setVisibility(View.INVISIBLE);
+            binding.fieldsContainer.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.GONE);
 
             binding.priceText.setText(moneyFormatter.format(value.requestedListItem.getPrice()));
 
@@ -112,9 +112,9 @@ public class CatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<CatalogTr
                 ));
             }
         } else {
-            binding.folderIcon.setVisibility(View.VISIBLE);
-            binding.expandIcon.setVisibility(View.VISIBLE);
-            binding.itemInfo.setVisibility(View.GONE);
+            binding.photoIcon.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.VISIBLE);
+            binding.fieldsContainer.setVisibility(View.GONE);
         }
 
         // Item rows with a negative price are greyed out and their price is hidden. All other rows

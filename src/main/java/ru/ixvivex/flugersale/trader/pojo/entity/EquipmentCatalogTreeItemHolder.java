@@ -96,7 +96,7 @@ public class EquipmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<
     }
 
     public void removeNode() {
-        getTreeView().e(mNode);
+        getTreeView().removeNode(mNode);
     }
 
     /**
@@ -131,24 +131,24 @@ public class EquipmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<
             if (binding.productPhoto != null) {
                 //region Photo
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-                builder.e = ColorStateList.valueOf(Color.TRANSPARENT);
-                builder.a();
-                builder.c();
-                builder.c = false;
-                Transformation transformation = builder.b();
+                builder.borderColor(ColorStateList.valueOf(Color.TRANSPARENT));
+                builder.borderWidthDp(3);
+                builder.cornerRadiusDp(30);
+                builder.oval(false);
+                Transformation transformation = builder.build();
 
                 if (!TextUtils.isEmpty(value.requestedListItem.getPhotoPath())) {
                     File file = new File(value.requestedListItem.getPhotoPath());
                     Uri photoUri = Uri.fromFile(file);
-                    RequestCreator creator = Picasso.d().f(photoUri);
-                    creator.d = R.drawable.image_load_error;
-                    creator.b(transformation);
-                    creator.a(binding.productPhoto, null);
+                    RequestCreator creator = Picasso.get().load(photoUri);
+                    creator.error(R.drawable.image_load_error);
+                    creator.transform(transformation);
+                    creator.into(binding.productPhoto, null);
                 } else {
-                    RequestCreator creator = Picasso.d().e();
-                    creator.d = R.drawable.image_load_error;
-                    creator.b(transformation);
-                    creator.a(binding.productPhoto, null);
+                    RequestCreator creator = Picasso.get().load((String) null);
+                    creator.error(R.drawable.image_load_error);
+                    creator.transform(transformation);
+                    creator.into(binding.productPhoto, null);
                 }
             }
             //endregion

@@ -118,9 +118,9 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
     @Override
     public void toggle(boolean active) {
         if (active) {
-            binding.chevronIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_DOWN);
         } else {
-            binding.chevronIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
+            binding.arrowIcon.setIcon(MaterialDrawableBuilder.IconValue.CHEVRON_RIGHT);
         }
     }
 
@@ -130,17 +130,17 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
         binding.nameText.setText(value.requestedListItem.getCatalogName());
         // Folders show only the icon, chevron and name. All product panels stay hidden.
         if (value.requestedListItem.isDir()) {
-            binding.folderIcon.setVisibility(View.VISIBLE);
-            binding.chevronIcon.setVisibility(View.VISIBLE);
-            binding.productPanel.setVisibility(View.GONE);
-            binding.productInfoPanel.setVisibility(View.GONE);
-            binding.productImage.setVisibility(View.GONE);
+            binding.photoIcon.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.VISIBLE);
+            binding.fieldsContainer.setVisibility(View.GONE);
+            binding.addRequestContainer.setVisibility(View.GONE);
+            binding.productPhoto.setVisibility(View.GONE);
             binding.vatText.setVisibility(View.GONE);
         } else {
-            binding.folderIcon.setVisibility(View.INVISIBLE);
-            binding.productPanel.setVisibility(View.VISIBLE);
-            binding.chevronIcon.setVisibility(View.GONE);
-            binding.productImage.setVisibility(View.VISIBLE);
+            binding.photoIcon.setVisibility(View.INVISIBLE);
+            binding.fieldsContainer.setVisibility(View.VISIBLE);
+            binding.arrowIcon.setVisibility(View.GONE);
+            binding.productPhoto.setVisibility(View.VISIBLE);
             mInputValue = value.requestedListItem.getRequest().doubleValue();
             // The order id is stamped on every product row as it is shown, even before it is added
             // to the order.
@@ -149,19 +149,19 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             // A product already in the order shows the quantity stepper. Otherwise it shows the
             // add button.
             if (NumberHelper.isPositive(mInputValue)) {
-                binding.addToOrderButton.setVisibility(View.GONE);
-                binding.quantityPanel.setVisibility(View.VISIBLE);
+                binding.makeRequestButton.setVisibility(View.GONE);
+                binding.addButtonsContainer.setVisibility(View.VISIBLE);
             } else {
-                binding.addToOrderButton.setVisibility(View.VISIBLE);
+                binding.makeRequestButton.setVisibility(View.VISIBLE);
             }
 
-            if (binding.productImage != null) {
+            if (binding.productPhoto != null) {
 
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-                builder.e = ColorStateList.valueOf(0);
-                builder.a();
-                builder.c();
-                builder.c = false;
+                builder.borderColor(ColorStateList.valueOf(0));
+                builder.borderWidthDp(3);
+                builder.cornerRadiusDp(30);
+                builder.oval(false);
 
                 Transformation transformation = builder.build();
                 // With no photo path, a load request is still issued so the error drawable fills
@@ -169,30 +169,30 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                 if (!TextUtils.isEmpty(value.requestedListItem.getPhotoPath())) {
                     RequestCreator creator = Picasso.get()
                             .load(Uri.fromFile(new File(value.requestedListItem.getPhotoPath())));
-                    creator.d = R.drawable.image_load_error;
+                    creator.error(R.drawable.image_load_error);
                     creator.transform(transformation);
-                    creator.into(binding.productImage, null);
+                    creator.into(binding.productPhoto, null);
                 } else {
                     RequestCreator creator = Picasso.get()
-                            .e();
-                    creator.d = R.drawable.image_load_error;
+                            .load((String) null);
+                    creator.error(R.drawable.image_load_error);
                     creator.transform(transformation);
-                    creator.into(binding.productImage, null);
+                    creator.into(binding.productPhoto, null);
                 }
             }
 
             // A missing manufacturer hides only its own text. The details panel as a whole is
             // hidden further down, when both rating and manufacturer are empty.
             if (value.requestedListItem.getManufacturer() != null) {
-                binding.manufacturerText.setText(value.requestedListItem.getManufacturer());
-                binding.detailsPanel.setVisibility(View.VISIBLE);
+                binding.producerText.setText(value.requestedListItem.getManufacturer());
+                binding.producerRatingContainer.setVisibility(View.VISIBLE);
             } else {
-                binding.manufacturerText.setVisibility(View.GONE);
+                binding.producerText.setVisibility(View.GONE);
             }
 
             if (value.requestedListItem.getRating() != null) {
                 binding.ratingText.setText(value.requestedListItem.getRating());
-                binding.detailsPanel.setVisibility(View.VISIBLE);
+                binding.producerRatingContainer.setVisibility(View.VISIBLE);
             } else {
                 binding.ratingText.setVisibility(View.GONE);
             }
@@ -205,27 +205,27 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             }
 
             if (TextUtils.isEmpty(value.requestedListItem.getRating()) && TextUtils.isEmpty(value.requestedListItem.getManufacturer())) {
-                binding.detailsPanel.setVisibility(View.GONE);
+                binding.producerRatingContainer.setVisibility(View.GONE);
             }
-            binding.quantityText.setVisibility(NumberHelper.isPositive(Double.valueOf(mInputValue)) ? View.VISIBLE : View.GONE);
+            binding.countText.setVisibility(NumberHelper.isPositive(Double.valueOf(mInputValue)) ? View.VISIBLE : View.GONE);
 
             // Without a transport unit the request is shown formatted to 3 decimals. With one, a
             // request whose integer part is not a whole number of transport units is shown raw.
             // For example, 15 with a ratio of 6 leaves a remainder of 3, so "15" is printed
             // unformatted.
             if (value.requestedListItem.getTransportUnitName().equals("")) {
-                binding.quantityText.setText(Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true));
+                binding.countText.setText(Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true));
             } else {
                 BigDecimal request = value.requestedListItem.getRequest();
                 if (request.toBigInteger().mod((value.requestedListItem.getTransportUnitRatio().toBigInteger())).compareTo(BigInteger.ZERO) > 0) {
-                    binding.quantityText.setText(String.valueOf(request));
+                    binding.countText.setText(String.valueOf(request));
                 } else {
-                    binding.quantityText.setText(Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true));
+                    binding.countText.setText(Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true));
                 }
             }
             // Adds the product to the order with a starting quantity. Alcohol goes through the
             // trade point checks first.
-            binding.addToOrderButton.setOnClickListener(new View.OnClickListener() {
+            binding.makeRequestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //Для алкогольного товара проверяем, работает ли торговая точка с ЕГАИС
@@ -283,15 +283,15 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                                             // Same event id that remove() and refreshPanel() post
                                             // after the order changes.
                                             EventBus.reregisterAndPost(this, new FSEvent(1000010));
-                                            binding.quantityText.setVisibility(View.VISIBLE);
+                                            binding.countText.setVisibility(View.VISIBLE);
                                             if (value.requestedListItem.getTransportUnitName().equals("")) {
-                                                binding.quantityText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
+                                                binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
                                             } else {
                                                 value.requestedListItem.getRequest().divide(value.requestedListItem.getTransportUnitRatio(), 3, RoundingMode.DOWN);
-                                                binding.quantityText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(new BigDecimal(mInputValue), 3, true)));
+                                                binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(new BigDecimal(mInputValue), 3, true)));
                                             }
-                                            binding.addToOrderButton.setVisibility(View.GONE);
-                                            binding.quantityPanel.setVisibility(View.VISIBLE);
+                                            binding.makeRequestButton.setVisibility(View.GONE);
+                                            binding.addButtonsContainer.setVisibility(View.VISIBLE);
                                             refreshSummary();
                                         }
                                     } else {
@@ -335,15 +335,15 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                             if (value.requestedListItem.save()) {
                                 Toast.makeText(context, context.getString(R.string.order_product_product_added), Toast.LENGTH_SHORT).show();
                                 EventBus.reregisterAndPost(this, new FSEvent(1000010));
-                                binding.quantityText.setVisibility(View.VISIBLE);
+                                binding.countText.setVisibility(View.VISIBLE);
                                 if (value.requestedListItem.getTransportUnitName().equals("")) {
-                                    binding.quantityText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
+                                    binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
                                 } else {
                                     value.requestedListItem.getRequest().divide(value.requestedListItem.getTransportUnitRatio(), 3, RoundingMode.DOWN);
-                                    binding.quantityText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(new BigDecimal(mInputValue), 3, true)));
+                                    binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(new BigDecimal(mInputValue), 3, true)));
                                 }
-                                binding.addToOrderButton.setVisibility(View.GONE);
-                                binding.quantityPanel.setVisibility(View.VISIBLE);
+                                binding.makeRequestButton.setVisibility(View.GONE);
+                                binding.addButtonsContainer.setVisibility(View.VISIBLE);
                                 refreshSummary();
                             }
                         } else {
@@ -410,13 +410,13 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             binding.priceText.setVisibility(View.VISIBLE);
         }
 
-        binding.plusButton.setOnClickListener(new View.OnClickListener() {
+        binding.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 add();
             }
         });
-        binding.minusButton.setOnClickListener(new View.OnClickListener() {
+        binding.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 remove();
@@ -444,7 +444,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                 finalRequest = currentRequest;
             }
             finalRequest = finalRequest + currentRequest;
-            binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(finalRequest)));
+            binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(finalRequest)));
         } else {
             // Without a transport unit the step is 1. Otherwise the step is the transport ratio.
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
@@ -457,9 +457,9 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             getItemData();
             refreshSummary();
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
-                binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
+                binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
             } else {
-                binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
+                binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
             }
         }
         // Every click persists the new quantity at once through getItemData().
@@ -482,10 +482,10 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             // below zero is reset to 0.
             if(finalRequest > 0) {
                 finalRequest = finalRequest - catalogTreeItem.requestedListItem.getTransportUnitRatio().doubleValue();
-                binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(finalRequest)));
+                binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(finalRequest)));
             }else {
                 finalRequest = 0;
-                binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(finalRequest)));
+                binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(finalRequest)));
             }
             getItemData();
             refreshSummary();
@@ -510,10 +510,10 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             refreshPanel(mInputValue);
             EventBus.reregisterAndPost(this, new FSEvent(1000010));
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
-                binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
+                binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
 
             } else {
-                binding.quantityText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
+                binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
             }
             getItemData();
             refreshSummary();
@@ -553,13 +553,13 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
     private void refreshPanel(double value) {
         if (NumberHelper.isZero(value)) {
             EventBus.reregisterAndPost(this, new FSEvent(1000010));
-            binding.quantityPanel.setVisibility(View.GONE);
-            binding.addToOrderButton.setVisibility(View.VISIBLE);
+            binding.addButtonsContainer.setVisibility(View.GONE);
+            binding.makeRequestButton.setVisibility(View.VISIBLE);
         }
     }
 
     public void removeNode() {
-        getTreeView().e(mNode);
+        getTreeView().removeNode(mNode);
     }
 
     /**

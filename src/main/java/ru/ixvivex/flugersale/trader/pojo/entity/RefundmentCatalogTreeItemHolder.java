@@ -211,7 +211,7 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
     }
 
     public void removeNode() {
-        getTreeView().e(mNode);
+        getTreeView().removeNode(mNode);
     }
 
     /**
@@ -291,19 +291,19 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
             //Установка изображения товара
             if (binding.productPhoto != null) {
                 RoundedTransformationBuilder transformationBuilder = new RoundedTransformationBuilder();
-                transformationBuilder.e = ColorStateList.valueOf(0);
-                transformationBuilder.a();
-                transformationBuilder.c();
-                transformationBuilder.c = false;
+                transformationBuilder.borderColor(ColorStateList.valueOf(0));
+                transformationBuilder.borderWidthDp(3);
+                transformationBuilder.cornerRadiusDp(30);
+                transformationBuilder.oval(false);
                 final Transformation transformation = transformationBuilder.build();
                 if (!TextUtils.isEmpty(value.requestedListItem.getPhotoPath())) {
                     RequestCreator request = Picasso.get().load(Uri.fromFile(new File(value.requestedListItem.getPhotoPath())));
-                    request.d = R.drawable.image_load_error;
+                    request.error(R.drawable.image_load_error);
                     request.transform(transformation);
                     request.into(binding.productPhoto, null);
                 } else {
-                    RequestCreator request = Picasso.get().e();
-                    request.d = R.drawable.image_load_error;
+                    RequestCreator request = Picasso.get().load((String) null);
+                    request.error(R.drawable.image_load_error);
                     request.transform(transformation);
                     request.into(binding.productPhoto, null);
                 }
@@ -345,7 +345,7 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
         // add and remove read catalogTreeItem. It is set before the view is returned, so any click
         // sees it.
         this.catalogTreeItem = value;
-        return binding.rootView;
+        return binding.root;
     }
 
     /**

@@ -221,7 +221,7 @@ public class RefundmentEquipmentCatalogTreeItemHolder  extends TreeNode.BaseNode
 
     public void removeNode () {
         // Removes this holder's node from its tree view.
-        getTreeView().e(mNode);
+        getTreeView().removeNode(mNode);
     }
 
     @Override
@@ -275,22 +275,22 @@ public class RefundmentEquipmentCatalogTreeItemHolder  extends TreeNode.BaseNode
             if (binding.productPhoto != null) {
                 /* формируем трансформацию для изображения */
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-                builder.e = ColorStateList.valueOf(Color.TRANSPARENT);
-                builder.a();
-                builder.c();
-                builder.c = false;
+                builder.borderColor(ColorStateList.valueOf(Color.TRANSPARENT));
+                builder.borderWidthDp(3);
+                builder.cornerRadiusDp(30);
+                builder.oval(false);
                 Transformation transformation = builder.build();
 
                 /* если путь к фото не пустой, загружаем фото из файла */
                 if (!TextUtils.isEmpty(catalogTreeItem.requestedListItem.getPhotoPath())) {
                     RequestCreator requestCreator =
                             Picasso.get().load(Uri.fromFile(new File(catalogTreeItem.requestedListItem.getPhotoPath())));
-                    requestCreator.d = R.drawable.image_load_error;
+                    requestCreator.error(R.drawable.image_load_error);
                     requestCreator.transform(transformation);
                     requestCreator.into(binding.productPhoto, null);
                 } else { /* иначе устанавливаем плейсхолдер */
-                    RequestCreator requestCreator = Picasso.get().e();
-                    requestCreator.d = R.drawable.image_load_error;
+                    RequestCreator requestCreator = Picasso.get().load((String) null);
+                    requestCreator.error(R.drawable.image_load_error);
                     requestCreator.transform(transformation);
                     requestCreator.into(binding.productPhoto, null);
                 }

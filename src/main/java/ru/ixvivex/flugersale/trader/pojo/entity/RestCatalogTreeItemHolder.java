@@ -221,7 +221,7 @@ public class RestCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<RestC
 
 
     public void removeNode() {
-        getTreeView().e(mNode);
+        getTreeView().removeNode(mNode);
     }
 
     @Override
@@ -273,8 +273,8 @@ public class RestCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<RestC
             if (this.binding.productPhoto != null) {
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
                 builder.borderColor(Color.TRANSPARENT);
-                builder.a();
-                builder.c();
+                builder.borderWidthDp(3);
+                builder.cornerRadiusDp(30);
                 builder.oval(false);
                 Transformation roundedTransformation = builder.build();
 
@@ -285,7 +285,7 @@ public class RestCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<RestC
                             .transform(roundedTransformation).into(this.binding.productPhoto, null);
                 } else {
                     Picasso.get()
-                            .e()
+                            .load((String) null)
                             .error(R.drawable.image_load_error)
                             .transform(roundedTransformation).into(this.binding.productPhoto, null);
                 }

@@ -14,6 +14,7 @@ public final class TrackPoint {
     private double latitude;
     private double longitude;
     private float accuracy;
+    private float bearing;
     private long time;
     private String provider;
     private int zoneId;
@@ -36,6 +37,7 @@ public final class TrackPoint {
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
         this.accuracy = location.getAccuracy();
+        this.bearing = location.getBearing();
         this.time = location.getTime() / 1000;
         Bundle extras = location.getExtras();
         if (extras != null) {
@@ -68,6 +70,13 @@ public final class TrackPoint {
 
     public float getAccuracy() {
         return accuracy;
+    }
+
+    /**
+     * Direction of travel in degrees; 0 for points read from the track table.
+     */
+    public float getBearing() {
+        return bearing;
     }
 
     public long getTime() {

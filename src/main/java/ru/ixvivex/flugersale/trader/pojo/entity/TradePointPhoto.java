@@ -35,6 +35,7 @@ public final class TradePointPhoto extends ImageItem {
 
     private int tradePointId;
     private int date;
+    private String uniqueId;
 
     /**
      * Конструктор

@@ -8,6 +8,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,13 +32,21 @@ import org.json.JSONObject;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.network.WebServiceManager;
+import ru.ixvivex.flugersale.base.pojo.entity.network.request.ExchangeRequest;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.helper.ImageHelper;
+import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 import ru.ixvivex.framework.helper.FileHelper;
 import ru.ixvivex.framework.helper.IOHelper;
 import ru.ixvivex.framework.helper.NumberHelper;
 
-public class DownloadPhotoWorker {
+/**
+ * Downloads the product photo archive from the server (POST /mobile/photos: an "info" request for
+ * the server time and archive size, then the "archive" itself), unpacks it into the product
+ * photo directory and builds the previews. As an rx SingleOnSubscribe it emits the server time of
+ * the download, which the caller stores with ImageAgent.updateRegistryTimestamp.
+ */
+public class DownloadPhotoWorker implements SingleOnSubscribe<Integer> {
 
     private static final String ZIP_FILENAME = "product_images_archive.zip";
     public final NotificationManager notificationManager;
@@ -54,6 +65,38 @@ public class DownloadPhotoWorker {
             channel.setDescription(context.getString(R.string.pre_loader_message));
             notificationManager.createNotificationChannel(channel);
         }
+    }
+
+    @Override
+    public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
+        // The whole directory is replaced by the archive, so the whole catalog is asked for.
+        HashMap<String, Object> params = new HashMap<>(new ExchangeRequest(context).getExchangePackageAsMap());
+        String token = App.getPreferences().getString("application_token", "");
+        if (!token.isEmpty()) {
+            params.put("application_token", token);
+        }
+        params.put("group_id", 0);
+        params.put("catalog_type", "product");
+        params.put("date", 0);
+        params.put("export_type", "info");
+        showProgressNotification(1, 100);
+        Response response = WebServiceManager.getInstance().postToServers("/mobile" + "/photos", new JSONObject(params));
+        JSONObject info = new JSONObject(response != null && response.body() != null ? response.body().string() : "{}");
+        if (info.optInt("error_code", 0) > 0) {
+            throw new IOException(info.optString("error_message", "photos: error " + info.optInt("error_code")));
+        }
+        int size = info.optInt("archive_size", 0);
+        if (size > 0) {
+            params.put("export_type", "archive");
+            String photoDir = ImageAgent.getImageDir(0, ".original");
+            if (photoDir.isEmpty()) {
+                throw new IOException("external storage is not available");
+            }
+            targetDir = new File(photoDir);
+            unzipArchive(downloadArchive(params, size));
+        }
+        showNotification(context.getString(R.string.downloading_images), context.getString(R.string.photos_downloaded));
+        emitter.onSuccess(info.optInt("timestamp", 0));
     }
 
     /**

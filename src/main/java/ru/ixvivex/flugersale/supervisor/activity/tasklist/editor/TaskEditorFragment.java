@@ -242,7 +242,7 @@ public final class TaskEditorFragment extends BaseFragment {
                     }
                 });
                 dialogBuilder.d(R.string.close, null);
-                dialog.o0(n(), "alert_dialog");
+                dialog.show(getParentFragmentManager(), "alert_dialog");
                 break;
         }
         return true;
@@ -310,9 +310,9 @@ public final class TaskEditorFragment extends BaseFragment {
     @Override
     public final void loadData() {
         if (mTaskId == 0) {
-            getActivity().setTitle(q(R.string.task_add_title));
+            getActivity().setTitle(getString(R.string.task_add_title));
         } else {
-            getActivity().setTitle(q(R.string.task_edit_title));
+            getActivity().setTitle(getString(R.string.task_edit_title));
         }
         
         try {
@@ -323,7 +323,7 @@ public final class TaskEditorFragment extends BaseFragment {
             if ((task != null) && (task.getTrader().getZoneId() > 0) && (mSelectedTraderZoneId == 0)) {
                 zoneId = task.getTrader().getZoneId();
             }
-            UIHelper.setDefaultSpinner(getActivity(), binding.spTrader, TaskAgent.getInstance().getTraderZones(), new DefaultSpinnerItem(0, q(R.string.not_select)), zoneId, !readOnly);
+            UIHelper.setDefaultSpinner(getActivity(), binding.spTrader, TaskAgent.getInstance().getTraderZones(), new DefaultSpinnerItem(0, getString(R.string.not_select)), zoneId, !readOnly);
             if (mTaskId != 0) {
                 // The task is queried after the trader spinner is filled, so on first load the
                 // stored zone is applied later by selectSpinnerItem.
@@ -395,7 +395,7 @@ public final class TaskEditorFragment extends BaseFragment {
         taskPriorityList.add(new DefaultSpinnerItem(2, App.context.getString(R.string.priority_high)));
         taskPriorityList.add(new DefaultSpinnerItem(3, App.context.getString(R.string.priority_normal)));
         taskPriorityList.add(new DefaultSpinnerItem(4, App.context.getString(R.string.priority_low)));
-        UIHelper.setDefaultSpinner(getActivity(), binding.spPriority, taskPriorityList, new DefaultSpinnerItem(0, q(R.string.not_select)), priority, !readOnly);
+        UIHelper.setDefaultSpinner(getActivity(), binding.spPriority, taskPriorityList, new DefaultSpinnerItem(0, getString(R.string.not_select)), priority, !readOnly);
         
         // Rebuilds the menu so onPrepareOptionsMenu sees the task just loaded.
         getActivity().invalidateOptionsMenu();
@@ -444,25 +444,25 @@ public final class TaskEditorFragment extends BaseFragment {
     public final boolean validateInput() {
         // Item id 0 is the "not selected" entry added in loadData, so it counts as an empty field.
         if (binding.spTrader.getSelectedItemId() == 0) {
-            MessageHelper.showRequiredFieldDialog(getActivity(), q(R.string.trader));
+            MessageHelper.showRequiredFieldDialog(getActivity(), getString(R.string.trader));
             binding.spTrader.requestFocus();
             return false;
         }
         
         // Whitespace-only name or description counts as empty.
         if (binding.etName.getText().toString().trim().length() == 0) {
-            MessageHelper.showRequiredFieldDialog(getActivity(), q(R.string.task_name));
+            MessageHelper.showRequiredFieldDialog(getActivity(), getString(R.string.task_name));
             binding.etName.requestFocus();
             return false;
         }
         if (binding.etDescription.getText().toString().trim().length() == 0) {
-            MessageHelper.showRequiredFieldDialog(getActivity(), q(R.string.task_content));
+            MessageHelper.showRequiredFieldDialog(getActivity(), getString(R.string.task_content));
             binding.etDescription.requestFocus();
             return false;
         }
         
         if (binding.spPriority.getSelectedItemId() == 0) {
-            MessageHelper.showRequiredFieldDialog(getActivity(), q(R.string.priority));
+            MessageHelper.showRequiredFieldDialog(getActivity(), getString(R.string.priority));
             binding.spPriority.requestFocus();
             return false;
         }

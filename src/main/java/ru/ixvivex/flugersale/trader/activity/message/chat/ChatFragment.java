@@ -57,22 +57,22 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
     public Bitmap companionPhoto;
 
     @Override
-    public final void C(Context context) {
-        super.C(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Registers this fragment as the loader callbacks before any view exists, so loadData can
         // reuse the same loader later.
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        super.F(inflater, parent, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        super.onCreateView(inflater, parent, savedInstanceState);
         // Views are reached only through this binding, which is cleared in H; any callback after
         // that point would hit a null binding.
         binding = FragmentChatBinding.bind(getLayoutInflater().inflate(R.layout.fragment_chat, null, false));
         // Restore the saved state values
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        final FragmentActivity activity = i();
+        final FragmentActivity activity = requireActivity();
         adapter = new MessageItemAdapter();
         adapter.setContext(activity);
         adapter.today = Calendar.getInstance();
@@ -83,7 +83,7 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
         final int roleId = mCompanionRoleId;
         // Sending is allowed only if a msg_access row links the current user's role to the
         // companion's role; zero rows hides the input bar in loadData.
-        final int count = MessageDBHelper.getInstance().queryInt("SELECT \tCOUNT(*) FROM msg_access WHERE sender_user_role_id = ? \tAND recipient_user_role_id = ?", App.getUser().getRoleId(), roleId);
+        final int count = MessageDBHelper.getInstance().queryInt("SELECT \tCOUNT(*) FROM msg_access WHERE sender_user_role_id = ? \tAND recipient_user_role_id = ?", App.getCurrentUser().getRoleId(), roleId);
         hasAccess = (count > 0);
         // Photo is read once per view creation, not on every reload.
         companionPhoto = PhotoUtils.decodeBase64(MessageDBHelper.getInstance().queryString("SELECT photo_base64 FROM msg_users WHERE id = ?", mCompanionUserId));
@@ -115,13 +115,13 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void P(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // State is saved twice so the list position read next is also stored; the first call alone
         // would save the previous position.
         StateSaver.saveInstanceState(this, outState);
@@ -131,7 +131,7 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
 
     @Override
     public final Loader a() {
-        loader = new ChatLoader(i());
+        loader = new ChatLoader(requireActivity());
         return loader;
     }
 
@@ -142,8 +142,8 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public final void b0(final Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(final Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
             // These keys differ from the annotated fields, so a caller's bundle with them seeds
             // the companion before the view is built.
@@ -163,7 +163,7 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
         else
             binding.fragmentFamiliarRecyclerView.recyclerView.h0(adapter.getItemCount() - 1);
         final int senderId = mCompanionUserId;
-        final int recipientId = App.getUser().getId();
+        final int recipientId = App.getCurrentUser().getId();
         // Marks incoming unread messages from the companion as viewed once they are shown; nothing
         // is written when the count is zero.
         final int count = MessageAgent.countUnreadMessages(senderId, 0);
@@ -209,7 +209,7 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
         if (!TextUtils.isEmpty(binding.etMessage.getText().toString().trim())) {
             final MessageItem messageItem = new MessageItem();
             messageItem.setReceiverId(mCompanionUserId);
-            messageItem.setSenderId(App.getUser().getId());
+            messageItem.setSenderId(App.getCurrentUser().getId());
             messageItem.setMessage(binding.etMessage.getText().toString().trim());
 
             try {

@@ -67,22 +67,22 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
         super.onAttach(context);
         // Registers this fragment as the loader callback before the view exists, so onCreateLoader
         // has set usersLoader before loadData first runs.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_group_message, menu);
-        AppMenuHelper.setupSearchView(i(), menu, searchFilter, this);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_group_message, menu);
+        AppMenuHelper.setupSearchView(requireActivity(), menu, searchFilter, this);
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        c0(true);
+        setHasOptionsMenu(true);
 
-        binding = FragmentGroupMessageBinding.bind(l().inflate(R.layout.fragment_group_message, null, false));
+        binding = FragmentGroupMessageBinding.bind(getLayoutInflater().inflate(R.layout.fragment_group_message, null, false));
 
         // Must run before mListPosition is read below, otherwise the saved scroll position would
         // be lost.
@@ -93,7 +93,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
         searchFilter = "";
 
         userAdapter = new UserItemAdapter();
-        userAdapter.setActivity(i());
+        userAdapter.setActivity(requireActivity());
         binding.recyclerViewBinding.recyclerView.setAdapter(userAdapter);
         binding.recyclerViewBinding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
         if (mListPosition > 0) binding.recyclerViewBinding.recyclerView.k0(mListPosition);
@@ -140,7 +140,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
                             // changes between rows. This relies on extractMessageCV and
                             // extractMessageUserCV reading the current fields at each call.
                             final MessageItem model = new MessageItem();
-                            model.setSenderId(App.getUser().getId());
+                            model.setSenderId(App.getCurrentUser().getId());
                             model.setMessage(msge);
 
                             // Everything runs in one transaction. If any row throws,
@@ -167,7 +167,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
                     // with these receivers.
                     GroupMessageFragment.selectedUsers = null;
 
-                    i().finish();
+                    requireActivity().finish();
                 }
             }
         });
@@ -232,21 +232,21 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
 
     @Override
     public final Loader onCreateLoader() {
-        usersLoader = new UsersLoader(i());
+        usersLoader = new UsersLoader(requireActivity());
         return usersLoader;
     }
 
     @Override
     public final void onLoaderReset() {
         userAdapter.setItems(null);
-        i().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
     public final void onLoadFinished(final Object data) {
         @SuppressWarnings("unchecked") final List<DialogItem> dataTmp = (List<DialogItem>) data;
         userAdapter.setItems(dataTmp);
-        i().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -269,7 +269,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
 
         // The string resource splits the label at ":", and the two colours go to the text before
         // and after it.
-        binding.emptyView.setText(r(new Object[]{String.valueOf(selectedUsers.size())}, R.string.selected_items_val));
+        binding.emptyView.setText(getString(R.string.selected_items_val, String.valueOf(selectedUsers.size())));
         StringHelper.highlightParts(
                 binding.emptyView,
                 binding.emptyView.getText().toString(),
@@ -292,7 +292,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
             FragmentNavigator.postAction(2, eventBus);
         } else {
             final AlertDialogFragment dialog = new AlertDialogFragment();
-            AlertDialog.Builder builder = dialog.createBuilder(i());
+            AlertDialog.Builder builder = dialog.createBuilder(requireActivity());
 
             builder.i(R.string.lib_information);
             builder.setIcon(R.drawable.ic_dialog_information_sangin);
@@ -310,10 +310,10 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
             });
 
             // Bus events may arrive off the main thread, so the dialog is shown on the UI thread.
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.o0(GroupMessageFragment.this.n(), "alert_dialog");
+                    dialog.show(GroupMessageFragment.this.getParentFragmentManager(), "alert_dialog");
                 }
             });
         }
@@ -324,14 +324,14 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
         // 1000004 is the event the adapter posts after each checkbox change, so this refreshes the
         // selected count.
         if (event.code == 1000004) {
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final int[] colors = {
                             App.instance.getColor(R.color.black),
                             App.instance.getColor(R.color.primary)};
 
-                    binding.emptyView.setText(r(new Object[]{String.valueOf(selectedUsers.size())}, R.string.selected_items_val));
+                    binding.emptyView.setText(getString(R.string.selected_items_val, String.valueOf(selectedUsers.size())));
                     StringHelper.highlightParts(
                             binding.emptyView,
                             binding.emptyView.getText().toString(),

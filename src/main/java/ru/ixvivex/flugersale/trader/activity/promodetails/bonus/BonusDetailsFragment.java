@@ -34,7 +34,7 @@ public final class BonusDetailsFragment extends BaseDetailsFragment implements L
 
         FragmentActivity activity = getActivity();
         adapter = new BonusItemAdapter();
-        adapter.setActivity(activity);
+        adapter.attachActivity(activity);
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
 
         TextView labelView = binding.labelView;

@@ -103,7 +103,7 @@ public final class BonusItemAdapter extends BaseRecyclerAdapterAbstract {
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopupMenu popup = new PopupMenu(context, viewHolder.binding.icon);
+                    PopupMenu popup = new PopupMenu(activity, viewHolder.binding.icon);
                     MenuInflater inflater = popup.getMenuInflater();
                     MenuBuilder popupMenu = (MenuBuilder) popup.getMenu();
                     // The empty menu resource gives a base menu; entries are then added per
@@ -127,7 +127,7 @@ public final class BonusItemAdapter extends BaseRecyclerAdapterAbstract {
                             bundle.putInt("condition_group_id", menuItem.getItemId());
                             bundle.putString("condition_group_name", menuItem.getTitle().toString());
 
-                            ActivityHelper.startActivity(context, PromoDetails.class, bundle, false);
+                            ActivityHelper.startActivity(activity, PromoDetails.class, bundle, false);
                             // Returning false leaves the click unconsumed for other handlers.
                             return false;
                         }

@@ -38,7 +38,7 @@ public final class ConditionDetailsFragment extends BaseDetailsFragment implemen
         binding = FragmentPromoDetailsConditionsBinding.inflate(getLayoutInflater());
         FragmentActivity activity = getActivity();
         adapter = new ConditionItemAdapter();
-        adapter.setActivity(activity);
+        adapter.attachActivity(activity);
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
 
         TextView labelView = binding.labelView;

@@ -33,7 +33,7 @@ public final class TerritoryDetailsFragment extends BaseDetailsFragment implemen
 
         this.adapter = new TradePointListItemAdapter();
         this.adapter.moneyFormatter = new DefaultMoneyFormatter();
-        this.adapter.setContext(getActivity());
+        this.adapter.attachActivity(getActivity());
         this.adapter.useContractorName = AppSettings.isUseContractorAsTradePointTitle();
 
         this.binding.recyclerViewBinding.recyclerView.setAdapter(this.adapter);

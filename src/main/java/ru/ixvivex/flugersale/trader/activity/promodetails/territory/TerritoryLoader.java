@@ -18,6 +18,6 @@ public final class TerritoryLoader extends BaseListLoader {
     public final Object loadInBackground() {
         // Returns null instead of loading when no params have been given yet.
         if (this.params == null) return null;
-        return PromoAgent.getTradePoints(this.params.getInt("p_promo_id"), true);
+        return PromoAgent.getTradePointsForPromo(this.params.getInt("p_promo_id"), true);
     }
 }

@@ -57,26 +57,26 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
         // Кредитный лимит
         if (tradePointListItem.getCreditLimit().intValue() == -100) {
             var creditLimit = App.context.getString(R.string.not_specified);
-            holder.binding.creditLimit.setText(creditLimit);
-            holder.binding.availableCredit.setText(creditLimit);
-            holder.binding.availableCredit.setVisibility(View.INVISIBLE);
+            holder.binding.creditLimitValue.setText(creditLimit);
+            holder.binding.creditRestValue.setText(creditLimit);
+            holder.binding.creditRestValue.setVisibility(View.INVISIBLE);
         } else {
             final String creditLimit = this.moneyFormatter.format(tradePointListItem.getCreditLimit());
-            holder.binding.creditLimit.setText(creditLimit);
+            holder.binding.creditLimitValue.setText(creditLimit);
             // Available credit is limit minus current and overdue debt, e.g. 10000 - (3000 + 500)
             // = 6500; it can come out negative.
             final String debt = moneyFormatter.format(tradePointListItem.getCreditLimit().subtract(tradePointListItem.getDebt().add(tradePointListItem.getOverdueDebt())));
-            holder.binding.availableCredit.setText(debt);
-            holder.binding.availableCredit.setVisibility(View.VISIBLE);
+            holder.binding.creditRestValue.setText(debt);
+            holder.binding.creditRestValue.setVisibility(View.VISIBLE);
         }
 
         // Текущая задолженность
         final String currentDebt = this.moneyFormatter.format(tradePointListItem.getDebt());
-        holder.binding.debt.setText(currentDebt);
+        holder.binding.debtValue.setText(currentDebt);
 
         // Просроченная задолженность
         final String overdueDebt = this.moneyFormatter.format(tradePointListItem.getOverdueDebt());
-        holder.binding.overdueDebt.setText(overdueDebt);
+        holder.binding.overdueDebtValue.setText(overdueDebt);
 
         // Показываем данные по договору
         if (!TextUtils.isEmpty(tradePointListItem.getContractDetails())) {
@@ -144,8 +144,8 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
                 }
             }
         }
-        if (holder.binding.optionalView != null) {
-            holder.binding.optionalView.setVisibility(View.GONE);
+        if (holder.binding.menuButton != null) {
+            holder.binding.menuButton.setVisibility(View.GONE);
         }
 
         // скрываем часть элементов
@@ -154,8 +154,8 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
         holder.binding.equipmentIcon.setVisibility(View.GONE);
         holder.binding.stopListIcon.setVisibility(View.GONE);
         holder.binding.tasksIcon.setVisibility(View.GONE);
-        holder.binding.additionalIcon.setVisibility(View.GONE);
-        holder.binding.extraInfo.setVisibility(View.GONE);
+        holder.binding.alcSaleIcon.setVisibility(View.GONE);
+        holder.binding.additionalInfoLayout.setVisibility(View.GONE);
         holder.binding.contractDetails.setVisibility(View.GONE);
     }
 

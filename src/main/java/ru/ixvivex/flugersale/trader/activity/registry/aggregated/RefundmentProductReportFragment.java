@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.ixvivex.flugersale.App;
@@ -108,7 +109,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
      */
     public final void reloadData() {
         loadData();
-        List<DocumentItem> documents = RefundmentProductAgent.getInstance().getReportDocuments(mStatusIds);
+        ArrayList<DocumentItem> documents = RefundmentProductAgent.getInstance().getReportDocuments(mStatusIds);
         aggregatedReportAdapter.setData(documents, RefundmentProductAgent.getInstance().getRequestedItems(mStatusIds));
         aggregatedReportAdapter.notifyDataSetChanged();
         if (productBinding.summary.amountSummary != null) {

@@ -168,11 +168,10 @@ public final class SaleProductReportFragment extends DocumentFragment {
             // The weight total is shown as a label and value pair, for example "Нетто: 12.5 кг";
             // highlightParts splits the text at ": " and colours the two parts black and
             // complementary.
-            productBinding.summary.weight.setText(r
-                (new Object[]
+            productBinding.summary.weight.setText(getString(R.string.value_pair,
+                new Object[]
                         {"Нетто:", formatTotalRequested(documents) + " "
-                            + "кг"},
-                    R.string.value_pair));
+                            + "кг"}));
             StringHelper.highlightParts(productBinding.summary.weight,
                 productBinding.summary.weight.getText().toString(), ": ",
                 new int[]{App.instance.getColor(R.color.black),

@@ -22,7 +22,7 @@ class CatalogEquipmentFragment$2 implements TreeNode.TreeNodeClickListener {
     }
 
     @Override
-    public void a(final TreeNode node, final Object value) {
+    public void onClick(final TreeNode node, final Object value) {
         final CatalogEquipmentTreeItemHolder.CatalogTreeItem item = (CatalogEquipmentTreeItemHolder.CatalogTreeItem) value;
         if (item.requestedListItem.isDir()) {
             fragment.currentNode = node;
@@ -53,7 +53,7 @@ class CatalogEquipmentFragment$2 implements TreeNode.TreeNodeClickListener {
             if (item.requestedListItem.getGrossWeight() > 0.0) {
                 args.putDouble("c_gross_weight", item.requestedListItem.getGrossWeight());
             }
-            ActivityHelper.showActivity(fragment.i(), CatalogItemCard.class, args, false);
+            ActivityHelper.startActivity(fragment.requireActivity(), CatalogItemCard.class, args, false);
         }
     }
 }

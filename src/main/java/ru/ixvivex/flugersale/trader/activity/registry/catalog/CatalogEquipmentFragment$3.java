@@ -17,7 +17,7 @@ class CatalogEquipmentFragment$3 implements TreeNode.TreeNodeLongClickListener {
     }
 
     @Override
-    public void a(final TreeNode node, final Object value) {
+    public boolean onLongClick(final TreeNode node, final Object value) {
         final CatalogEquipmentTreeItemHolder.CatalogTreeItem item = (CatalogEquipmentTreeItemHolder.CatalogTreeItem) value;
         if (item.requestedListItem.isDir()) {
             fragment.currentNode = node;
@@ -26,5 +26,6 @@ class CatalogEquipmentFragment$3 implements TreeNode.TreeNodeLongClickListener {
             // set.
             fragment.loadData();
         }
+        return true;
     }
 }

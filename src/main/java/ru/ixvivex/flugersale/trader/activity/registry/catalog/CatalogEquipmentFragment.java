@@ -90,11 +90,11 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
             showAs = AppSettings.getGoodsAndEquipmentDisplayMode();
         }
 
-        binding.listLayout.listView.setDividerHeight(0);
-        binding.listLayout.listView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        binding.listBinding.recyclerView.setDividerHeight(0);
+        binding.listBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void a(FamiliarRecyclerView adapterView, int position) {
-                CatalogItem requestedListItem = (CatalogItem) itemAdapter.q(position);
+            public void onItemClick(FamiliarRecyclerView adapterView, int position) {
+                CatalogItem requestedListItem = (CatalogItem) itemAdapter.getItem(position);
 
                 // The catalog id of the tapped row is kept so later empty results can tell whether
                 // a folder has been opened.
@@ -108,7 +108,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
                     mParentId = requestedListItem.getId();
                     loadData();
                 } else {
-                    setListPosition(CatalogEquipmentFragment.this, binding.listLayout.listView.getFirstVisiblePosition());
+                    setListPosition(CatalogEquipmentFragment.this, binding.listBinding.recyclerView.getFirstVisiblePosition());
 
                     Bundle args = new Bundle();
                     args.putInt("c_type", entityType);
@@ -139,15 +139,15 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
 
         // The tree and its click handlers are built even in list mode, so switching mode later
         // needs no rebuild.
-        rootNode = TreeNode.b();
+        rootNode = TreeNode.root();
         treeView = new AndroidTreeView(requireActivity(), rootNode);
-        treeView.f();
+        treeView.setDefaultAnimation(true);
         // node view holder and tree click handlers
-        treeView.e = CatalogEquipmentTreeItemHolder.class;
-        treeView.i = false;
-        treeView.h = false;
-        treeView.f = new CatalogEquipmentFragment$2(this);
-        treeView.g = new CatalogEquipmentFragment$3(this);
+        treeView.setDefaultViewHolder(CatalogEquipmentTreeItemHolder.class);
+        treeView.setUse2dScroll(false);
+        treeView.setUseAutoToggle(false);
+        treeView.setDefaultNodeClickListener(new CatalogEquipmentFragment$2(this));
+        treeView.setDefaultNodeLongClickListener(new CatalogEquipmentFragment$3(this));
 
         LoaderManager.getInstance(this).initLoader(0, null, this);
 
@@ -174,9 +174,9 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> cursorLoader) {
+    public void onLoaderReset(Loader<List<CatalogItem>> listLoader) {
         Catalog.sCatalogItems = null;
-        itemAdapter.s(null);
+        itemAdapter.setItems(null);
     }
 
     /**
@@ -184,63 +184,63 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
      * roots on the first load.
      */
     @Override
-    public void c(List<CatalogItem> dataItems) {
-        itemAdapter.s(dataItems);
-        itemAdapter.e();
+    public void onLoadFinished(Loader<List<CatalogItem>> listLoader, List<CatalogItem> dataItems) {
+        itemAdapter.setItems(dataItems);
+        itemAdapter.notifyDataSetChanged();
         // Scrolls back only when a position was saved; zero means start at the top.
         if (mListPosition > 0) {
-            binding.listLayout.listView.k0(mListPosition);
+            binding.listBinding.recyclerView.scrollToPosition(mListPosition);
         }
 
         Catalog.sCatalogItems = dataItems;
 
         if (Catalog.sIsTree) {
             if (dataItems.size() > 0) {
-                binding.listLayout.treeContainer.setVisibility(View.VISIBLE);
-                binding.listLayout.emptyView.setVisibility(View.GONE);
+                binding.listBinding.treeView.setVisibility(View.VISIBLE);
+                binding.listBinding.emptyView.setVisibility(View.GONE);
 
                 List<TreeNode> nodes = new ArrayList<>();
                 for (CatalogItem catalogItem : dataItems) {
-                    nodes.add(new TreeNode(new CatalogEquipmentTreeItemHolder.CatalogTreeItem(catalogItem, binding.listLayout.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId)));
+                    nodes.add(new TreeNode(new CatalogEquipmentTreeItemHolder.CatalogTreeItem(catalogItem, binding.listBinding.treeView, mMainStorageId, mMainPriceTypeId, mEntityId)));
                 }
 
                 // Old children of the current folder are removed one by one until none are left,
                 // so a reload replaces them instead of adding duplicates.
                 if (currentNode != null) {
-                    if (Collections.unmodifiableList(currentNode.d).size() > 0) {
-                        while (Collections.unmodifiableList(currentNode.d).size() > 0) {
-                            ((CatalogEquipmentTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.d).get(0)).e).removeNode();
+                    if (currentNode.getChildren().size() > 0) {
+                        while (currentNode.getChildren().size() > 0) {
+                            ((CatalogEquipmentTreeItemHolder) currentNode.getChildren().get(0).getViewHolder()).removeNode();
                         }
                     }
                 }
 
                 // With the folder now empty, new children are attached, it is marked loaded and
                 // expanded, so later taps do not load again.
-                if (currentNode != null && Collections.unmodifiableList(currentNode.d).size() == 0) {
-                    currentNode.a(nodes);
-                    ((CatalogEquipmentTreeItemHolder.CatalogTreeItem) currentNode.f).isLoaded = true;
-                    treeView.b(currentNode);
-                } else if (Collections.unmodifiableList(rootNode.d).size() == 0) {
-                    rootNode.a(nodes);
-                    binding.listLayout.treeContainer.addView(treeView.c());
+                if (currentNode != null && currentNode.getChildren().size() == 0) {
+                    currentNode.addChildren(nodes);
+                    ((CatalogEquipmentTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
+                    treeView.expandNode(currentNode);
+                } else if (rootNode.getChildren().size() == 0) {
+                    rootNode.addChildren(nodes);
+                    binding.listBinding.treeView.addView(treeView.getView());
                 } else if (currentNode != null) {
-                    currentNode.g = false;
-                    ((CatalogEquipmentTreeItemHolder.CatalogTreeItem) currentNode.f).isLoaded = false;
+                    currentNode.setExpanded(false);
+                    ((CatalogEquipmentTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = false;
                 }
-            } else if (Collections.unmodifiableList(rootNode.d).size() <= 0 || Catalog.cachedCatalogIndex <= 0) {
-                binding.listLayout.treeContainer.setVisibility(View.GONE);
-                binding.listLayout.emptyView.setVisibility(View.VISIBLE);
+            } else if (rootNode.getChildren().size() <= 0 || Catalog.cachedCatalogIndex <= 0) {
+                binding.listBinding.treeView.setVisibility(View.GONE);
+                binding.listBinding.emptyView.setVisibility(View.VISIBLE);
             }
         } else {
             if (dataItems.size() > 0) {
-                binding.listLayout.listView.setVisibility(View.VISIBLE);
-                binding.listLayout.emptyView.setVisibility(View.GONE);
+                binding.listBinding.recyclerView.setVisibility(View.VISIBLE);
+                binding.listBinding.emptyView.setVisibility(View.GONE);
 
-                itemAdapter.s(dataItems);
-                itemAdapter.e();
+                itemAdapter.setItems(dataItems);
+                itemAdapter.notifyDataSetChanged();
             } else {
-                binding.listLayout.listView.setVisibility(View.GONE);
-                binding.listLayout.emptyView.setVisibility(View.VISIBLE);
+                binding.listBinding.recyclerView.setVisibility(View.GONE);
+                binding.listBinding.emptyView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -270,11 +270,11 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         }
 
         if (Catalog.sIsTree) {
-            binding.listLayout.listView.setVisibility(View.GONE);
-            binding.listLayout.treeContainer.setVisibility(View.VISIBLE);
+            binding.listBinding.recyclerView.setVisibility(View.GONE);
+            binding.listBinding.treeView.setVisibility(View.VISIBLE);
         } else {
-            binding.listLayout.listView.setVisibility(View.VISIBLE);
-            binding.listLayout.treeContainer.setVisibility(View.GONE);
+            binding.listBinding.recyclerView.setVisibility(View.VISIBLE);
+            binding.listBinding.treeView.setVisibility(View.GONE);
         }
 
         if (OrderCatalogFilterAgent.hasFilters()) {
@@ -289,7 +289,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         mParams.putString("text_filter", Catalog.query);
 
         // The adapter gets the same search text as the query, so both agree on the filter.
-        itemAdapter.i = Catalog.query;
+        itemAdapter.searchText = Catalog.query;
 
         catalogLoader.params = mParams;
         catalogLoader.forceLoad();
@@ -298,7 +298,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
     @Subscribe
     public void onBackPressed(ActionEvent event) {
         // Back goes up one folder level; at the top level, parent id zero, it closes the screen.
-        if (event.code == 1) {
+        if (event.action == 1) {
             if (mParentId == 0) {
                 requireActivity().finish();
             } else {

@@ -99,10 +99,10 @@ public final class CatalogFilterFragment extends BaseFragment {
             //указываем заполненную звезду
             MenuItem menuItem = menu.getItem(0);
             MaterialDrawableBuilder builder = new MaterialDrawableBuilder(requireActivity());
-            builder.b = MaterialDrawableBuilder.IconValue.STAR;
-            builder.b(Color.WHITE);
-            builder.c(24);
-            menuItem.setIcon(builder.a());
+            builder.setIcon(MaterialDrawableBuilder.IconValue.STAR);
+            builder.setColor(Color.WHITE);
+            builder.setSizeDp(24);
+            menuItem.setIcon(builder.build());
         }
     }
 
@@ -118,17 +118,17 @@ public final class CatalogFilterFragment extends BaseFragment {
             mSaveFilter = !mSaveFilter;
             if (mSaveFilter) {
                 MaterialDrawableBuilder builder = new MaterialDrawableBuilder(requireActivity());
-                builder.b = MaterialDrawableBuilder.IconValue.STAR;
-                builder.b(Color.WHITE);
-                builder.c(24);
-                menuItem.setIcon(builder.a());
+                builder.setIcon(MaterialDrawableBuilder.IconValue.STAR);
+                builder.setColor(Color.WHITE);
+                builder.setSizeDp(24);
+                menuItem.setIcon(builder.build());
                 MessageHelper.showLongToast(requireActivity(), getString(R.string.catalog_filter_saved));
             } else {
                 MaterialDrawableBuilder builder = new MaterialDrawableBuilder(requireActivity());
-                builder.b = MaterialDrawableBuilder.IconValue.STAR_OUTLINE;
-                builder.b(Color.WHITE);
-                builder.c(24);
-                menuItem.setIcon(builder.a());
+                builder.setIcon(MaterialDrawableBuilder.IconValue.STAR_OUTLINE);
+                builder.setColor(Color.WHITE);
+                builder.setSizeDp(24);
+                menuItem.setIcon(builder.build());
                 MessageHelper.showLongToast(requireActivity(), getString(R.string.catalog_filter_deleted));
             }
         }
@@ -262,13 +262,13 @@ public final class CatalogFilterFragment extends BaseFragment {
         final Cursor cursor = ProductCategoriesAgent.getCheckedCategoryCursor(mCategoryFilterIds);
         AlertDialogFragment alertDialog = new AlertDialogFragment();
         AlertDialog.Builder builder = alertDialog.createBuilder(requireActivity());
-        builder.a.e = getString(R.string.select);
-        builder.h(getString(R.string.ok), (dialog, id) -> {
+        builder.setTitle(getString(R.string.select));
+        builder.setPositiveButton(getString(R.string.ok), (dialog, id) -> {
             // Закрыть курсор
             DBHelper.closeCursor(cursor);
             loadData();
         });
-        builder.e(requireActivity().getString(R.string.reset), (dialogInterface, i) -> {
+        builder.setNegativeButton(requireActivity().getString(R.string.reset), (dialogInterface, i) -> {
             // Закрыть курсор
             DBHelper.closeCursor(cursor);
             // Reset empties the selection; loadData then shows the "add" label because no names
@@ -276,7 +276,7 @@ public final class CatalogFilterFragment extends BaseFragment {
             mCategoryFilterIds.clear();
             loadData();
         });
-        builder.f(requireActivity().getString(R.string.all), (dialogInterface, i) -> {
+        builder.setNeutralButton(requireActivity().getString(R.string.all), (dialogInterface, i) -> {
             // "All" replaces the selection with every id the cursor returns, not a union with the
             // current list.
             mCategoryFilterIds.clear();
@@ -289,7 +289,7 @@ public final class CatalogFilterFragment extends BaseFragment {
             DBHelper.closeCursor(cursor);
             loadData();
         });
-        builder.c(cursor, "is_checked", "name", (dialog, which, isChecked) -> {
+        builder.setMultiChoiceItems(cursor, "is_checked", "name", (dialog, which, isChecked) -> {
             // The listener gives only a row position, so the cursor is moved there before reading
             // its id.
             cursor.moveToPosition(which);
@@ -302,6 +302,6 @@ public final class CatalogFilterFragment extends BaseFragment {
             }
         });
         alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
-        alertDialog.show(n(), "alert_dialog");
+        alertDialog.show(getParentFragmentManager(), "alert_dialog");
     }
 }

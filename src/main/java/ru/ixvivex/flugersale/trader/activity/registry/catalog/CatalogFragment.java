@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.work.impl.e;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
@@ -70,8 +69,8 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
     public int showAs;
 
     @Override
-    public final void B(final int requestCode, final int resultCode, final Intent data) {
-        super.B(requestCode, resultCode, data);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // request code 1 is the filter screen
         if (resultCode == Activity.RESULT_OK && requestCode == 1 && data.getExtras() != null) {
             // The filter result replaces all saved parameters. loadData writes the display, parent
@@ -106,7 +105,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         CatalogItemAdapter adapter = new CatalogItemAdapter();
         adapter.moneyFormatter = new DefaultMoneyFormatter();
         adapter.attachActivity(requireActivity());
-        adapter.catalogType = entityType;
+        adapter.imageFilter = entityType;
         itemAdapter = adapter;
         binding.listBinding.recyclerView.setEmptyView(binding.getRoot()
                 .findViewById(R.id.tv_empty));
@@ -114,7 +113,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         binding.listBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
 
             @Override
-            public final void a(final FamiliarRecyclerView recyclerView, final int position) {
+            public final void onItemClick(final FamiliarRecyclerView recyclerView, final int position) {
                 final CatalogItem item = (CatalogItem) itemAdapter.getItem(position);
                 if (item.isDir()) {
                     // Entering a directory starts the list at the top. Opening an item card
@@ -168,23 +167,23 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
                 // Photo download never starts in demo mode.
                 if (!App.isDemo) {
                     DownloadPhotoWorker worker = new DownloadPhotoWorker(requireActivity().getApplicationContext());
-                    SingleCreate create = new SingleCreate<>(new e(worker));
-                    Scheduler scheduler = Schedulers.a;
+                    SingleCreate create = new SingleCreate<>(worker);
+                    Scheduler scheduler = Schedulers.io();
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // The worker runs on the background scheduler, and the result or error is
                     // delivered on the Android main thread to the two FragmentNavigator consumers.
                     SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(create, scheduler);
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     SingleSubscribeOn subscribeOnAgain = new SingleSubscribeOn<>(subscribeOn, scheduler);
-                    Single single = new SingleObserveOn<>(subscribeOnAgain, AndroidSchedulers.a());
-                    single.a(new ConsumerSingleObserver<>(new FragmentNavigator(17), new FragmentNavigator(18)));
+                    Single single = new SingleObserveOn<>(subscribeOnAgain, AndroidSchedulers.mainThread());
+                    single.subscribe(new ConsumerSingleObserver<>(new FragmentNavigator(17), new FragmentNavigator(18)));
                 }
                 break;
             case R.id.action_filter:
                 Intent intent = new Intent(requireActivity(), CatalogFilter.class);
                 mParams.putInt("c_type", entityType);
                 intent.putExtras(mParams);
-                i0(intent, 1, null);
+                startActivityForResult(intent, 1, null);
                 break;
             // Each mode action sets both flags and showAs together, then reloads and rebuilds the
             // menu so that the visible mode action matches the new showAs.

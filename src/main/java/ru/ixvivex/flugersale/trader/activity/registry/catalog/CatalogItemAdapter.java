@@ -141,7 +141,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
 
             ArrayList pictures = ImageAgent
                 .getInstance()
-                .getImages(item.getCatalogId(), imageFilter);
+                .getImagePaths(item.getCatalogId(), imageFilter);
 
             ImageView emptyImageView = binding.emptyImageView;
             CircleIndicator3 indicator = binding.indicator;

@@ -74,10 +74,10 @@ public final class CatalogProductFragment extends CatalogFragment
         if (savedInstanceState == null) {
             showAs = AppSettings.getGoodsAndEquipmentDisplayMode();
         }
-        mBinding.content.list.setDividerHeight(0);
-        mBinding.content.list.setEmptyView(view.findViewById(R.id.tv_empty));
-        mBinding.content.list.setOnItemClickListener((FamiliarRecyclerView familiarRecyclerView, int position) -> {
-            CatalogItem catalogItem = itemAdapter.getItem(position);
+        binding.listBinding.recyclerView.setDividerHeight(0);
+        binding.listBinding.recyclerView.setEmptyView(view.findViewById(R.id.tv_empty));
+        binding.listBinding.recyclerView.setOnItemClickListener((FamiliarRecyclerView familiarRecyclerView, int position) -> {
+            CatalogItem catalogItem = (CatalogItem) itemAdapter.getItem(position);
             Catalog.cachedCatalogIndex = catalogItem.getCatalogId();
             String parentName = catalogItem.getParentName();
             if (catalogItem.isDir()) {
@@ -89,7 +89,7 @@ public final class CatalogProductFragment extends CatalogFragment
             } else {
                 // The first visible row is kept so the list can scroll back to it when the product
                 // card closes and the data reloads.
-                setListPosition(this, mBinding.content.list.getFirstVisiblePosition());
+                setListPosition(this, binding.listBinding.recyclerView.getFirstVisiblePosition());
                 Bundle bundle = new Bundle();
                 bundle.putInt("c_type", entityType);
                 bundle.putInt("c_id", catalogItem.getId());
@@ -113,17 +113,17 @@ public final class CatalogProductFragment extends CatalogFragment
                 ActivityHelper.startActivity(requireActivity(), CatalogItemCard.class, bundle, false);
             }
         });
-        treeRoot = TreeNode.b();
+        treeRoot = TreeNode.root();
 
         treeView = new AndroidTreeView(requireActivity(), treeRoot);
-        treeView.f();
+        treeView.setDefaultAnimation(true);
 
-        treeView.e = CatalogProductTreeItemHolder.class;
-        treeView.i = false;
-        treeView.h = false;
+        treeView.setDefaultViewHolder(CatalogProductTreeItemHolder.class);
+        treeView.setUse2dScroll(false);
+        treeView.setUseAutoToggle(false);
         // Click on a tree node: a folder becomes the current node and the new parent, and it is
         // fetched only if its children were not loaded before; a product opens its card.
-        treeView.f = (TreeNode node, Object value) -> {
+        treeView.setDefaultNodeClickListener((TreeNode node, Object value) -> {
             CatalogProductTreeItemHolder.CatalogTreeItem item = (CatalogProductTreeItemHolder.CatalogTreeItem) value;
             if (item.requestedListItem.isDir()) {
                 currentNode = node;
@@ -153,17 +153,18 @@ public final class CatalogProductFragment extends CatalogFragment
                 }
                 ActivityHelper.startActivity(requireActivity(), CatalogItemCard.class, bundle, false);
             }
-        };
+        });
         // Long click reloads a folder every time, whatever its loaded flag, but leaves the parent
         // id as it was.
-        treeView.g = (TreeNode node, Object value) -> {
+        treeView.setDefaultNodeLongClickListener((TreeNode node, Object value) -> {
             CatalogProductTreeItemHolder.CatalogTreeItem item = (CatalogProductTreeItemHolder.CatalogTreeItem) value;
             if (item.requestedListItem.isDir()) {
                 currentNode = node;
                 Catalog.cachedCatalogIndex = item.requestedListItem.getCatalogId();
                 loadData();
             }
-        };
+            return true;
+        });
 
         LoaderManager.getInstance(this).initLoader(0, null, this);
         // Restored a second time after the tree is built, which puts back any saved fields the
@@ -176,12 +177,12 @@ public final class CatalogProductFragment extends CatalogFragment
     public void onDestroyView() {
         super.onDestroyView();
         // The binding is dropped with the view; callbacks that use it after this point would fail.
-        mBinding = null;
+        binding = null;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        super.P(outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
@@ -192,17 +193,16 @@ public final class CatalogProductFragment extends CatalogFragment
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> cursorLoader) {
+    public void onLoaderReset(Loader<List<CatalogItem>> listLoader) {
         itemAdapter.setItems(null);
         Catalog.sCatalogItems = null;
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
-        List<CatalogItem> catalogItems = (List<CatalogItem>) data;
+    public void onLoadFinished(Loader<List<CatalogItem>> listLoader, List<CatalogItem> catalogItems) {
         // восстановление позиции списка
         if (mListPosition > 0)
-            mBinding.content.list.k0(mListPosition);
+            binding.listBinding.recyclerView.scrollToPosition(mListPosition);
 
         // The loaded items are shared through a static field of Catalog, and onLoaderReset sets it
         // back to null.
@@ -211,8 +211,8 @@ public final class CatalogProductFragment extends CatalogFragment
         // отображение товаров и оборудования /  списком или в виде древовидной структуры
         if (Catalog.sIsTree) {
             if (catalogItems.size() > 0) {
-                mBinding.content.treeContainer.setVisibility(View.VISIBLE);
-                mBinding.content.emptyView.setVisibility(View.GONE);
+                binding.listBinding.treeView.setVisibility(View.VISIBLE);
+                binding.listBinding.emptyView.setVisibility(View.GONE);
 
                 ArrayList<TreeNode> nodes = new ArrayList<>();
                 for (CatalogItem catalogItem : catalogItems) {
@@ -220,7 +220,7 @@ public final class CatalogProductFragment extends CatalogFragment
                             new TreeNode(
                                     new CatalogProductTreeItemHolder.CatalogTreeItem(
                                             catalogItem,
-                                            mBinding.content.treeContainer,
+                                            binding.listBinding.treeView,
                                             mMainStorageId,
                                             mMainPriceTypeId,
                                             mEntityId)
@@ -239,22 +239,22 @@ public final class CatalogProductFragment extends CatalogFragment
                 // a catalog index is set; on a zero index the result is treated as a root-level
                 // load instead.
                 if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0 && Catalog.cachedCatalogIndex != 0) {
-                    currentNode.a(nodes);
+                    currentNode.addChildren(nodes);
                     ((CatalogProductTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
-                    treeView.b(currentNode);
+                    treeView.expandNode(currentNode);
                 } else {
                     // The root is filled and the tree view attached to the container only once,
                     // while the root has no children; adding the view again would attach a second
                     // tree.
                     if (Collections.unmodifiableList(treeRoot.getChildren()).size() == 0) {
-                        treeRoot.a(nodes);
-                        mBinding.content.treeContainer.addView(treeView.c());
+                        treeRoot.addChildren(nodes);
+                        binding.listBinding.treeView.addView(treeView.getView());
                     } else {
                         if (currentNode != null) {
                             // When the root is already built and the load did not target a node,
                             // the current node is collapsed and marked not loaded so the next
                             // click fetches its children afresh.
-                            currentNode.g = false;
+                            currentNode.setExpanded(false);
                             ((CatalogProductTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = false;
                         }
                     }
@@ -263,19 +263,19 @@ public final class CatalogProductFragment extends CatalogFragment
                 // An empty result hides the tree only when nothing is on screen yet or no catalog
                 // is selected; an empty subfolder inside a shown tree leaves the tree visible.
                 if (Collections.unmodifiableList(treeRoot.getChildren()).size() <= 0 || Catalog.cachedCatalogIndex <= 0) {
-                    mBinding.content.treeContainer.setVisibility(View.GONE);
-                    mBinding.content.emptyView.setVisibility(View.VISIBLE);
+                    binding.listBinding.treeView.setVisibility(View.GONE);
+                    binding.listBinding.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             if (catalogItems.size() > 0) {
-                mBinding.content.list.setVisibility(View.VISIBLE);
-                mBinding.content.emptyView.setVisibility(View.GONE);
+                binding.listBinding.recyclerView.setVisibility(View.VISIBLE);
+                binding.listBinding.emptyView.setVisibility(View.GONE);
                 itemAdapter.setItems(catalogItems);
-                itemAdapter.e();
+                itemAdapter.notifyDataSetChanged();
             } else {
-                mBinding.content.list.setVisibility(View.GONE);
-                mBinding.content.emptyView.setVisibility(View.VISIBLE);
+                binding.listBinding.recyclerView.setVisibility(View.GONE);
+                binding.listBinding.emptyView.setVisibility(View.VISIBLE);
             }
         }
         hideLoading();
@@ -299,11 +299,11 @@ public final class CatalogProductFragment extends CatalogFragment
         }
 
         if (Catalog.sIsTree) {
-            mBinding.content.list.setVisibility(View.GONE);
-            mBinding.content.treeContainer.setVisibility(View.VISIBLE);
+            binding.listBinding.recyclerView.setVisibility(View.GONE);
+            binding.listBinding.treeView.setVisibility(View.VISIBLE);
         } else {
-            mBinding.content.list.setVisibility(View.VISIBLE);
-            mBinding.content.treeContainer.setVisibility(View.GONE);
+            binding.listBinding.recyclerView.setVisibility(View.VISIBLE);
+            binding.listBinding.treeView.setVisibility(View.GONE);
         }
 
         // получение признака фильтрации товаров
@@ -320,7 +320,7 @@ public final class CatalogProductFragment extends CatalogFragment
         mParams.putInt("parent_id", mParentId);
         mParams.putString("text_filter", Catalog.query);
 
-        itemAdapter.textFilter = Catalog.query;
+        itemAdapter.searchText = Catalog.query;
 
         // Params must be set before the loader starts; every call sends the whole bundle,
         // including filters kept from earlier calls.
@@ -331,7 +331,7 @@ public final class CatalogProductFragment extends CatalogFragment
     @Subscribe
     @SuppressWarnings("unused")
     public void onBackPressed(ActionEvent event) {
-        if (event.code == 1) {
+        if (event.action == 1) {
             // At the top level, back closes the screen; inside a folder it goes up to the parent
             // folder instead.
             if (mParentId == 0) {

@@ -50,7 +50,7 @@ public class Charts extends BaseDrawerActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Layout and drawer flag must be set before super.onCreate, which reads them to build the
         // screen.
-        mLayoutId = R.layout.activity_base_no_drawer_custom_toolbar;
+        layoutId = R.layout.activity_base_no_drawer_custom_toolbar;
         mHasDrawer = false;
         super.onCreate(savedInstanceState);
         Spinner spinnerViewToolbar = findViewById(R.id.sp_toolbar_spinner);

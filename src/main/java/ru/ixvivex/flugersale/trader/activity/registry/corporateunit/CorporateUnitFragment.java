@@ -83,11 +83,11 @@ public final class CorporateUnitFragment extends BaseFragment
 
     // Initialize the adapter
     adapter = new CorporateUnitItemAdapter(getContext());
-    binding.fragmentList.list.setAdapter(adapter);
+    binding.fragmentList.listView.setAdapter(adapter);
     // The empty view is looked up from the inflated root, so it must belong to this layout for an
     // empty list to show it.
-    binding.fragmentList.list.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
-    binding.fragmentList.list.setDividerHeight(0);
+    binding.fragmentList.listView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
+    binding.fragmentList.listView.setDividerHeight(0);
 
     // Loads on every view creation, and again on each sync finish and period change.
     loadData();

@@ -67,7 +67,7 @@ public final class OrderEquipmentSummaryFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        StateSaver.saveInstanceState(this, savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
         StateSaver.saveInstanceState(this, savedInstanceState);
     }
 

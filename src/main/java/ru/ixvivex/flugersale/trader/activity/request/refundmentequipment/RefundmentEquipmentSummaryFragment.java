@@ -63,7 +63,7 @@ public final class RefundmentEquipmentSummaryFragment extends BaseFragment {
         if (totals != null) {
             // The request total is grouped by thousands, for example 1234567 becomes three-digit
             // groups such as "1 234 567".
-            binding.tvAmount.setText(getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(totals.getRequest().doubleValue())));
+            binding.summaryView.setText(getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(totals.getRequest().doubleValue())));
         }
     }
 

@@ -50,8 +50,7 @@ public final class RefundmentProductSummaryFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
-
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 
@@ -72,7 +71,7 @@ public final class RefundmentProductSummaryFragment extends BaseFragment {
         // its previous text.
         RefundmentSummary summary = refundmentProductAgent.getRefundmentSummary(mEntityId);
         if (summary != null) {
-            binding.amountView.setText(moneyFormatter.format(summary.getRequest()));
+            binding.summaryView.setText(moneyFormatter.format(summary.getRequest()));
         }
     }
 

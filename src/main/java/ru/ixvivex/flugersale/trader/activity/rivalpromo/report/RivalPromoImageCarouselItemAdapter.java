@@ -30,13 +30,13 @@ public final class RivalPromoImageCarouselItemAdapter extends ImageCarouselItemA
                 RivalPromoPhoto photo = photos.get(i);
                 if (photo.getId() == item.getId()) position = i;
             }
-            GalleryWidget.GalleryWidgetBuilder builder = GalleryWidget.createBuilder();
-            builder.setData(photos);
-            builder.setRemark(false);
-            builder.setDeletable(deletable);
-            builder.setPosition(position);
-            builder.setHost(this);
-            builder.show(activity);
+            GalleryWidget.Builder builder = GalleryWidget.createBuilder();
+            builder.setImages(photos);
+            builder.setAllowDescription(false);
+            builder.setAllowDeleting(deletable);
+            builder.setSelectedPosition(position);
+            builder.setGalleryHost(this);
+            builder.show2(activity);
         } else {
             MessageHelper.showErrorDialog(activity, activity.getString(R.string.image_viewer_image_corrupted), null);
         }

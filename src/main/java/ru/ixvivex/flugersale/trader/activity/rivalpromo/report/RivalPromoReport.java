@@ -29,7 +29,7 @@ public final class RivalPromoReport extends BaseNoDrawerActivity {
     @Override
     public void onBackPressed() {
         // Closing happens in onBackPressedChecked once the answer arrives on the bus
-        FragmentNavigator.postAction(1, BaseActivity.bus);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
     }
 
     @Subscribe

@@ -174,20 +174,19 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
             final RivalPromoImageCarousel carousel = new RivalPromoImageCarousel();
             carousel.visitId = visitId;
             carousel.rivalId = mRivalId;
-            carousel.container = carouselContainer;
+            carousel.rootView = carouselContainer;
             carousel.emptyView = emptyPhotoText;
-            carousel.addButton = newPhotoButton;
-            carousel.photosLayout = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
-            carousel.countView = (TextView) carouselContainer.findViewById(R.id.tv_count);
+            carousel.titleView = emptyPhotoText;
+            carousel.containerView = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
+            carousel.counterView = (TextView) carouselContainer.findViewById(R.id.tv_count);
             // Photos can only be added while the visit is editable
-            carousel.editable = !VisitAgent.isRegularVisit(visitId);
+            carousel.deletable = !VisitAgent.isRegularVisit(visitId);
             // The add button is hidden on closed visits.
-            carousel.addButton.setVisibility(carousel.editable ? View.VISIBLE : View.GONE);
-            carousel.selectedItem = null;
+            newPhotoButton.setVisibility(carousel.deletable ? View.VISIBLE : View.GONE);
             final RivalPromoImageCarouselItemAdapter carouselAdapter = new RivalPromoImageCarouselItemAdapter();
             carouselAdapter.visitId = visitId;
             carouselAdapter.rivalId = mRivalId;
-            carouselAdapter.init(activity, carousel, carousel.editable);
+            carouselAdapter.init(activity, carousel, carousel.deletable);
             carousel.adapter = carouselAdapter;
             photoCarousel = carousel;
             photoCarousel.refresh();
@@ -286,11 +285,11 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        promosAdapter.h(null);
+        promosAdapter.swapCursor(null);
     }
 
     @Override
-    public void b0(@Nullable Bundle savedInstanceState) {
+    public void setArguments(Bundle savedInstanceState) {
         super.setArguments(savedInstanceState);
 
         if (savedInstanceState != null) {
@@ -301,11 +300,11 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     }
 
     @Override
-    public void c(@NonNull Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, @NonNull Cursor data) {
         // The new cursor replaces the adapter's data. The height is recomputed because the row
         // count may have changed.
         final Cursor cursor = (Cursor) data;
-        promosAdapter.a(cursor);
+        promosAdapter.changeCursor(cursor);
         promosAdapter.notifyDataSetChanged();
         UIHelper.setListViewHeightToContent(binding.lvObject);
     }
@@ -354,14 +353,14 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     @SuppressWarnings({"unused"})
     @Subscribe
     public void onBackPressedCheck(final ActionEvent event) {
-        if (event.type == 1) { //Back pressed
+        if (event.action == 1) { //Back pressed
             if (!hasDeviation) {
                 if (promoValues.isEmpty() && TextUtils.isEmpty(binding.etComment.getText().toString().trim()) &&
                         RivalAgent.getRivalPromoPhotos(visitId, mRivalId).isEmpty()) {
                     FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 } else {
 
-                    final Cursor promos = promosAdapter.c;
+                    final Cursor promos = promosAdapter.getCursor();
                     final ArrayList<RivalPromoValueItem> values = promoValues;
 
                     BigDecimal limitFrom;
@@ -400,7 +399,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                     }
                     if (incorrectValuePosition >= 0) {
                         final FragmentActivity activity = getActivity();
-                        final Cursor limitsCursor = promosAdapter.c;
+                        final Cursor limitsCursor = promosAdapter.getCursor();
                         final String limitsMessage;
                         if (limitsCursor != null && limitsCursor.getCount() != 0 && incorrectValuePosition >= 0) {
                             limitsCursor.moveToPosition(incorrectValuePosition);

@@ -41,14 +41,14 @@ public final class RivalPromosAdapter extends CursorAdapter {
     public LayoutInflater inflater;
 
     public RivalPromosAdapter(final Context context, final boolean autoRequery) {
-        super(context, autoRequery);
+        super(context, null, autoRequery);
     }
 
     /**
      * This method does nothing in this implementation.
      */
     @Override
-    public View g(final Context context, final ViewGroup parent) {
+    public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         return null;
     }
 
@@ -56,8 +56,8 @@ public final class RivalPromosAdapter extends CursorAdapter {
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         // The row starts from the cursor but is replaced by the equal entry in promoValues, if
         // there is one. This keeps entered values when rows are rebuilt.
-        c.moveToPosition(position);
-        RivalPromoValueItem rowResult = new RivalPromoValueItem(c);
+        mCursor.moveToPosition(position);
+        RivalPromoValueItem rowResult = new RivalPromoValueItem(mCursor);
 
         if (promoValues != null && !promoValues.isEmpty()) {
             int currentItemPosition = promoValues.indexOf(rowResult);

@@ -47,7 +47,7 @@ public final class RivalPromosLoader extends BaseCursorLoader {
                                 "\tAND rp.type != '2'" +
                                 "ORDER BY rp.type ASC, rp.name ASC";
 
-                cursor = AppDBHelper.getInstance().queryString(query, visitId, rivalId);
+                cursor = AppDBHelper.getInstance().rawQuery(query, visitId, rivalId);
             } catch (Exception e) {
                 Log.e("Logger", e.getMessage(), e);
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -14,7 +14,7 @@ import ru.ixvivex.framework.eventbus.event.ActionEvent;
 public final class RouteSheetEditor extends BaseNoDrawerActivity {
 
     @Override
-    public final int getMenuResId() {
+    public final int getLayoutId() {
         return R.menu.none;
     }
 
@@ -24,7 +24,7 @@ public final class RouteSheetEditor extends BaseNoDrawerActivity {
      */
     @Override
     public final void onBackPressed() {
-        FragmentNavigator.postEvent(1, BaseActivity.bus);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
         super.onBackPressed();
     }
 
@@ -33,7 +33,7 @@ public final class RouteSheetEditor extends BaseNoDrawerActivity {
      */
     @Subscribe
     public void onBackPressedChecked(ActionEvent event) {
-        if (event.code == 2) {
+        if (event.action == 2) {
             super.onBackPressed();
         }
     }

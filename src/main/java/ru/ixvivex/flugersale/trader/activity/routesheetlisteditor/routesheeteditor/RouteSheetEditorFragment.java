@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
@@ -27,9 +26,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
-import com.squareup.otto.Subscribe;
+import app.task.photo.FragmentNavigator;
 
-import helper.FragmentNavigator;
+import com.squareup.otto.Subscribe;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -67,7 +66,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
      * Static, and only reloaded from the database while it is null. Setting it to null on cancel
      * forces the next editor to read it fresh.
      */
-    public static List<TradePointListItem> sSelectedTradePoints;
+    public static List<TradePointListItem> sharedTradePoints;
 
     public RouteSheetListItem mRouteSheet;
 
@@ -95,23 +94,23 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         super.onAttach(context);
         // Registers this fragment with the loader so the callbacks below deliver the list of trade
         // points.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_route_sheet_editor, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_route_sheet_editor, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        c0(true);
+        setHasOptionsMenu(true);
 
         // Each required child is looked up in turn, and i holds the id of the last one tried. If
         // any lookup returns null, the exception names that missing view.
-        final View view = l().inflate(R.layout.fragment_route_sheet_editor, null, false);
+        final View view = getLayoutInflater().inflate(R.layout.fragment_route_sheet_editor, null, false);
         int i = R.id.bt_selector;
         CheckBox btSelector = (CheckBox) ViewBindings.findChildViewById(view, R.id.bt_selector);
         if (btSelector != null) {
@@ -145,17 +144,17 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                                                 // of them. When all are already selected, or the
                                                 // list is null, it clears the selection. A null list
                                                 // still reaches clear() in the else branch.
-                                                if (sSelectedTradePoints != null && mAdapter.getItemCount() != sSelectedTradePoints.size()) {
-                                                    sSelectedTradePoints.clear();
+                                                if (sharedTradePoints != null && mAdapter.getItemCount() != sharedTradePoints.size()) {
+                                                    sharedTradePoints.clear();
                                                     for (TradePointListItem item : selectorAdapter.items) {
-                                                        sSelectedTradePoints.add(item);
+                                                        sharedTradePoints.add(item);
                                                     }
                                                 } else {
-                                                    sSelectedTradePoints.clear();
+                                                    sharedTradePoints.clear();
                                                 }
                                                 selectorAdapter.activity.invalidateOptionsMenu();
                                                 selectorAdapter.notifyDataSetChanged();
-                                                updateSelectAllCheckbox(mAdapter.getItemCount(), sSelectedTradePoints.size(), mRouteSheet.isEditable(), mAdapter.getItemCount() > 0);
+                                                updateSelectAllCheckbox(mAdapter.getItemCount(), sharedTradePoints.size(), mRouteSheet.isEditable(), mAdapter.getItemCount() > 0);
                                             }
                                         }
                                     });
@@ -172,8 +171,8 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
 
                                 // Loaded only once, so a selection left over from an earlier
                                 // screen is kept.
-                                if (sSelectedTradePoints == null) {
-                                    sSelectedTradePoints = RouteListAgent.getTradePointList(bundle);
+                                if (sharedTradePoints == null) {
+                                    sharedTradePoints = RouteListAgent.getTradePointList(bundle);
                                 }
 
                                 if (mInitialTradePoints == null) {
@@ -197,29 +196,29 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
             toggleMode();
         } else if (itemId == R.id.action_reset) {
             final AlertDialogFragment dialogFragment = new AlertDialogFragment();
-            final AlertDialog.Builder dialogBuilder = dialogFragment.createBuilder(i());
-            dialogBuilder.i(R.string.lib_warning);
-            dialogBuilder.a.c = R.drawable.ic_dialog_warning;
-            dialogBuilder.b(R.string.route_sheet_edit_cancel_confirmation);
-            dialogBuilder.g(R.string.yes, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder dialogBuilder = dialogFragment.createBuilder(requireActivity());
+            dialogBuilder.setTitle(R.string.lib_warning);
+            dialogBuilder.setIcon(R.drawable.ic_dialog_warning);
+            dialogBuilder.setMessage(R.string.route_sheet_edit_cancel_confirmation);
+            dialogBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // Reset replaces the selection with the initial snapshot. In priority mode it
                     // switches back to selection mode, which reloads the list. In selection mode
                     // it only restarts the loader.
-                    sSelectedTradePoints.clear();
-                    sSelectedTradePoints.addAll(mInitialTradePoints);
+                    sharedTradePoints.clear();
+                    sharedTradePoints.addAll(mInitialTradePoints);
 
                     if (mMode == 1) {
                         toggleMode();
                     } else {
-                        mLoader.d();
-                        i().invalidateOptionsMenu();
+                        mLoader.forceLoad();
+                        requireActivity().invalidateOptionsMenu();
                     }
                 }
             });
-            dialogBuilder.d(R.string.no, null);
-            dialogFragment.o0(n(), "alert_dialog");
+            dialogBuilder.setNegativeButton(R.string.no, null);
+            dialogFragment.show(getParentFragmentManager(), "alert_dialog");
         }
         return true;
     }
@@ -242,15 +241,15 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
     }
 
     @Override
-    public final Loader a() {
-        this.mLoader = new RouteSheetTradePointListLoader(i());
+    public final Loader<List<TradePointListItem>> onCreateLoader(int id, Bundle args) {
+        this.mLoader = new RouteSheetTradePointListLoader(requireActivity());
         return this.mLoader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<List<TradePointListItem>> loader) {
         this.mAdapter.setItems(null);
-        i().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -265,12 +264,12 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
     }
 
     @Override
-    public final void c(Object data) {
+    public final void onLoadFinished(Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
         List<TradePointListItem> tradePointListItems = (List<TradePointListItem>) data;
         // The adapter is cleared before the new list is set.
         this.mAdapter.setItems(null);
         this.mAdapter.setItems(tradePointListItems);
-        i().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -284,10 +283,10 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                 // The adapter is chosen once from the current mode. The onboarding step only runs
                 // for the selector adapter.
                 if (mMode == 0) {
-                    mAdapter = new RouteSheetTradePointListSelectorItemAdapter(i(), mRouteSheet.isEditable());
+                    mAdapter = new RouteSheetTradePointListSelectorItemAdapter(requireActivity(), mRouteSheet.isEditable());
                     checkAndStartTutorial();
                 } else {
-                    mAdapter = new RouteSheetPriorityListEditorItemAdapter(i(), mRouteSheet.isEditable());
+                    mAdapter = new RouteSheetPriorityListEditorItemAdapter(requireActivity(), mRouteSheet.isEditable());
                 }
             }
 
@@ -302,9 +301,9 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
             appColors[1] = App.instance.getColor(R.color.primary);
 
             Date date = DateHelper.fromSeconds(mRouteSheet.getDate());
-            mBinding.tvDate.setText(r(new Object[]{DateHelper.dateFormat.format(date)}, R.string.date_val));
-            mBinding.tvStatus.setText(r(new Object[]{mRouteSheet.getStatusValue()}, R.string.status_val));
-            mBinding.tvCounter.setText(r(new Object[]{String.valueOf(sSelectedTradePoints.size())}, R.string.trade_point_count_selected_val));
+            mBinding.tvDate.setText(getString(R.string.date_val, DateHelper.dateFormat.format(date)));
+            mBinding.tvStatus.setText(getString(R.string.status_val, mRouteSheet.getStatusValue()));
+            mBinding.tvCounter.setText(getString(R.string.trade_point_count_selected_val, String.valueOf(sharedTradePoints.size())));
 
             StringHelper.highlightParts(mBinding.tvDate, mBinding.tvDate.getText().toString(), ":", appColors);
             StringHelper.highlightParts(mBinding.tvStatus, mBinding.tvStatus.getText().toString(), ":", appColors);
@@ -317,13 +316,12 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                     @Override
                     public final void onClick(View v) {
                         final AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                        final AlertDialog.Builder dialogBuilder = dialogFragment.createBuilder(i());
-                        dialogBuilder.i(R.string.reject_reason);
-                        final AlertController.AlertParams alertParams = dialogBuilder.a;
-                        alertParams.c = R.drawable.ic_dialog_information_sangin;
-                        alertParams.g = mRouteSheet.getRejectReason();
-                        dialogBuilder.g(R.string.close, null);
-                        dialogFragment.o0(n(), "alert_dialog");
+                        final AlertDialog.Builder dialogBuilder = dialogFragment.createBuilder(requireActivity());
+                        dialogBuilder.setTitle(R.string.reject_reason);
+                        dialogBuilder.setIcon(R.drawable.ic_dialog_information_sangin);
+                        dialogBuilder.setMessage(mRouteSheet.getRejectReason());
+                        dialogBuilder.setPositiveButton(R.string.close, null);
+                        dialogFragment.show(getParentFragmentManager(), "alert_dialog");
                     }
                 });
             }
@@ -331,19 +329,19 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
             // Only editable sheets in selection mode load every available point. In all other
             // cases the adapter shows just the current selection.
             if (mMode == 0 && mRouteSheet.isEditable()) {
-                mLoader.d();
+                mLoader.forceLoad();
             } else {
-                mAdapter.setItems(sSelectedTradePoints);
+                mAdapter.setItems(sharedTradePoints);
             }
         }
-        i().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     private void checkAndStartTutorial() {
-        final FragmentActivity activity = i();
+        final FragmentActivity activity = requireActivity();
         // шаг 4 онбординга маршрутного листа
-        if (RouteSheetOnboarding.step == 4) {
-            RouteSheetOnboarding.step = 5;
+        if (RouteSheetOnboarding.currentStep == 4) {
+            RouteSheetOnboarding.currentStep = 5;
 
             final OnboardingDialogFragment dialogFragment = new OnboardingDialogFragment();
             final Bundle arguments = new Bundle();
@@ -351,7 +349,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
             arguments.putString("secondary_text", App.instance.getString(R.string.onboarding_route_sheet_step4_secondary_text));
 
             dialogFragment.setArguments(arguments);
-            dialogFragment.o0(activity.getSupportFragmentManager(), dialogFragment.y);
+            dialogFragment.show(activity.getSupportFragmentManager(), dialogFragment.getTag());
         }
     }
 
@@ -361,7 +359,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         try {
             final String query = "SELECT \tr.id AS id, \tr.date AS date, \tr.status AS status, \tr.is_available AS is_available, \tr.reject_reason AS reject_reason, \tr.is_template AS is_template, \tr.is_unsent AS is_unsent FROM route_list r WHERE r.id = ?";
 
-            cursor = AppDBHelper.getInstance().queryString(query, routesheetId);
+            cursor = AppDBHelper.getInstance().rawQuery(query, routesheetId);
             // RouteSheetListItem is built straight from the cursor, with no explicit move before
             // the row is read. The result is null when no row exists or the query fails, and the
             // cursor is always closed.
@@ -383,10 +381,10 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         mMode = mMode == 0 ? 1 : 0;
         if (mMode == 0) {
             mBinding.btSelector.setVisibility(View.VISIBLE);
-            mAdapter = new RouteSheetTradePointListSelectorItemAdapter(i(), mRouteSheet.isEditable());
+            mAdapter = new RouteSheetTradePointListSelectorItemAdapter(requireActivity(), mRouteSheet.isEditable());
         } else {
             mBinding.btSelector.setVisibility(View.GONE);
-            mAdapter = new RouteSheetPriorityListEditorItemAdapter(i(), mRouteSheet.isEditable());
+            mAdapter = new RouteSheetPriorityListEditorItemAdapter(requireActivity(), mRouteSheet.isEditable());
         }
 
         if (mBinding.fragmentFamiliarRecyclerView.recyclerView.getAdapter() != null) {
@@ -395,12 +393,12 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         mBinding.fragmentFamiliarRecyclerView.recyclerView.setAdapter(mAdapter);
 
         if (mMode == 0 && mRouteSheet.isEditable()) {
-            mLoader.d();
+            mLoader.forceLoad();
         } else {
-            mAdapter.setItems(sSelectedTradePoints);
+            mAdapter.setItems(sharedTradePoints);
         }
 
-        i().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     /**
@@ -437,16 +435,16 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         // Handles event code 1 from the activity's back press. Every path ends by posting code 2,
         // or on cancel the dialog posts it, which lets the activity close. When the selection is
         // empty but changed, only the dialog's cancel button posts code 2.
-        if (event.code == 1) {
+        if (event.action == 1) {
             if (mRouteSheet.isEditable()) {
                 // When both lists are empty there is nothing to save.
-                boolean isChanged = !(mInitialTradePoints.size() == 0 && sSelectedTradePoints.size() == 0);
+                boolean isChanged = !(mInitialTradePoints.size() == 0 && sharedTradePoints.size() == 0);
                 if (isChanged) {
                     // Lists of equal size are compared in order, by trade point id and priority.
                     // For example, [A,B] against [B,A] counts as changed.
-                    if (mInitialTradePoints.size() == sSelectedTradePoints.size()) {
+                    if (mInitialTradePoints.size() == sharedTradePoints.size()) {
                         // сравниваем списки поэлементно, вместе с приоритетом
-                        final Iterator<TradePointListItem> iterator = sSelectedTradePoints.iterator();
+                        final Iterator<TradePointListItem> iterator = sharedTradePoints.iterator();
                         for (TradePointListItem item1 : mInitialTradePoints) {
                             final TradePointListItem item2 = iterator.next();
                             if (item1.getTradePointId() != item2.getTradePointId() || item1.getPriority() != item2.getPriority()) {
@@ -461,31 +459,31 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                         isChanged = true;
                     }
                     if (isChanged) {
-                        if (sSelectedTradePoints.size() == 0) {
+                        if (sharedTradePoints.size() == 0) {
                             // Создаём Alert Dialog
                             final AlertDialogFragment dialogFragment = new AlertDialogFragment();
-                            final AlertDialog.Builder dialogBuilder = dialogFragment.createBuilder(i());
-                            dialogBuilder.i(R.string.lib_information);
-                            dialogBuilder.a.c = R.drawable.ic_dialog_information_sangin;
-                            dialogBuilder.b(R.string.route_sheet_empty);
-                            dialogBuilder.g(R.string.continue_str, null);
-                            dialogBuilder.d(R.string.cancel, new DialogInterface.OnClickListener() {
+                            final AlertDialog.Builder dialogBuilder = dialogFragment.createBuilder(requireActivity());
+                            dialogBuilder.setTitle(R.string.lib_information);
+                            dialogBuilder.setIcon(R.drawable.ic_dialog_information_sangin);
+                            dialogBuilder.setMessage(R.string.route_sheet_empty);
+                            dialogBuilder.setPositiveButton(R.string.continue_str, null);
+                            dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     // Dropping the static selection makes the next editor reload
                                     // it from the database.
-                                    sSelectedTradePoints = null;
-                                    FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                                    sharedTradePoints = null;
+                                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                                 }
                             });
-                            i().runOnUiThread(new Runnable() {
+                            requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    final FragmentManager fragmentManager = n();
-                                    dialogFragment.o0(fragmentManager, "alert_dialog");
+                                    final FragmentManager fragmentManager = getParentFragmentManager();
+                                    dialogFragment.show(fragmentManager, "alert_dialog");
                                 }
                             });
-                        } else if (sSelectedTradePoints.size() > 0) {
+                        } else if (sharedTradePoints.size() > 0) {
 
                             // Saving the sheet, deleting its old points and inserting the new ones
                             // happen in one transaction. It is ended through
@@ -501,7 +499,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                                 cv.put("reject_reason", "");
                                 cv.put("status", "draft");
                                 cv.put("is_modified", 1);
-                                cv.put("zone_id", App.getUser().getZoneId());
+                                cv.put("zone_id", App.getCurrentUser().getZoneId());
 
                                 AppDBHelper.getInstance().updateRows("route_list", "id = ?", new String[]{String.valueOf(mRouteSheetId)}, cv);
 
@@ -514,7 +512,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                                 int rsTpId = AppDBHelper.getInstance().getMinId("route_trade_points") - 1;
                                 int s = 1;
 
-                                for (TradePointListItem item : sSelectedTradePoints) {
+                                for (TradePointListItem item : sharedTradePoints) {
 
                                     cv.clear();
 
@@ -537,23 +535,23 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                                 FragmentNavigator.endTransaction();
                             }
 
-                            i().runOnUiThread(new Runnable() {
+                            requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    MessageHelper.showLongToast(i(), q(R.string.route_sheet_saved));
+                                    MessageHelper.showLongToast(requireActivity(), getString(R.string.route_sheet_saved));
                                 }
                             });
 
-                            FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                         }
                     } else {
-                        FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                        FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                     }
                 } else {
-                    FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 }
             } else {
-                FragmentNavigator.postEvent(2, BaseFragment.eventBus);
+                FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
             }
         }
     }
@@ -563,14 +561,14 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         // Refreshes only the counter text when the selection size changes. This runs on the UI
         // thread because the event may be posted from elsewhere.
         if (event.code == 1000004) {
-            i().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     final int[] appColors = new int[2];
                     appColors[0] = App.instance.getColor(R.color.black);
                     appColors[1] = App.instance.getColor(R.color.primary);
 
-                    mBinding.tvCounter.setText(r(new Object[]{String.valueOf(sSelectedTradePoints.size())}, R.string.trade_point_count_selected_val));
+                    mBinding.tvCounter.setText(getString(R.string.trade_point_count_selected_val, String.valueOf(sharedTradePoints.size())));
                     StringHelper.highlightParts(mBinding.tvCounter, mBinding.tvCounter.getText().toString(), ":", appColors);
                 }
             });

@@ -24,7 +24,7 @@ import ru.ixvivex.framework.adapter.BaseRecyclerAdapterAbstract;
  * RouteSheetEditorFragment.sharedTradePoints list, so that list must be non-null while any row is
  * bound.
  */
-public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerAdapterAbstract {
+public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerAdapterAbstract<TradePointListItem, RecyclerView.ViewHolder> {
     public final boolean useContractorName;
 
     public final String counterFormat;

@@ -25,7 +25,7 @@ import ru.ixvivex.framework.helper.UIHelper;
  * This adapter lists trade points for a route sheet. Selection is held in the fragment's shared
  * list, not in the adapter.
  */
-public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyclerAdapterAbstract {
+public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyclerAdapterAbstract<TradePointListItem, RecyclerView.ViewHolder> {
 
     public final boolean useContractorName;
     public final boolean selectable;
@@ -40,7 +40,7 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = inflater.inflate(R.layout.list_item_route_sheet_editor_trade_point_selector, parent, false);
         final ViewHolder holder = new ViewHolder(view);
         ListItemRouteSheetEditorTradePointSelectorBinding layoutBinding =
@@ -53,7 +53,7 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder parHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder parHolder, final int position) {
         final ViewHolder holder = (ViewHolder) parHolder;
         final TradePointListItem item = (TradePointListItem) getItem(position);
         String contractorName = item.getContractorName();

@@ -20,7 +20,7 @@ public final class RouteSheetList extends BaseNoDrawerActivity {
     public void onBackPressed() {
         // Back always opens the trade point list rather than returning to whatever screen opened
         // this one.
-        ActivityHelper.showActivity(this, TradePointList.class, null, true);
+        ActivityHelper.startActivity(this, TradePointList.class, null, true);
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
         super.onAttach(context);
         // The loader is registered on attach so that loadData and the loader callbacks have a
         // loader to use once the view exists.
-        LoaderManager.b(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
              * Выбор путевого листа - просмотр редактора.
              */
             @Override
-            public void a(FamiliarRecyclerView parent, int position) {
+            public void onItemClick(FamiliarRecyclerView parent, int position) {
                 // Opening the editor is allowed in working mode 0, or when some route sheet
                 // already has unconfirmed changes. Otherwise the user only gets an information
                 // message.
@@ -139,7 +139,7 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
                     Bundle args = new Bundle();
                     args.putInt("id", item.getId());
                     // вызвать редактор
-                    ActivityHelper.showActivity(getActivity(), RouteSheetEditor.class, args, false);
+                    ActivityHelper.startActivity(getActivity(), RouteSheetEditor.class, args, false);
                 } else {
                     MessageHelper.showInfo(getActivity(), getString(R.string.wm_limited_route_sheet_edit_not_allowed));
                 }
@@ -199,13 +199,13 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
 
     @NonNull
     @Override
-    public Loader<List<RouteSheetListItem>> a() {
+    public Loader<List<RouteSheetListItem>> onCreateLoader(int id, Bundle args) {
         loader = new RouteSheetListLoader(getActivity());
         return loader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(@NonNull Loader<List<RouteSheetListItem>> loader) {
         // On loader reset the adapter drops its items so the list no longer refers to the released
         // data.
         adapter.setItems(null);
@@ -213,12 +213,12 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
     }
 
     @Override
-    public void c(List<RouteSheetListItem> list) {
+    public void onLoadFinished(@NonNull Loader<List<RouteSheetListItem>> loader, List<RouteSheetListItem> list) {
         adapter.setItems(list);
         int posToJump;
         // Position 0 is skipped because the list already starts at the top.
         if ((posToJump = mListPosition) > 0) {
-            binding.recyclerView.k0(posToJump);
+            binding.recyclerView.scrollToPosition(posToJump);
         }
         // The menu is rebuilt after each load so that the confirm action matches the current
         // database state.
@@ -227,7 +227,7 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
 
     @Override
     public void loadData() {
-        loader.reload();
+        loader.forceLoad();
         hasModifiedRouteSheets = AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM route_list WHERE is_modified = 1") > 0;
     }
 }

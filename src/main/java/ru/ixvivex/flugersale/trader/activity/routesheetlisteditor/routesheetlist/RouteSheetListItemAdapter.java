@@ -20,7 +20,7 @@ import ru.ixvivex.framework.helper.DateHelper;
 import ru.ixvivex.framework.helper.StringHelper;
 import ru.ixvivex.framework.ui.dialog.AlertDialogFragment;
 
-public final class RouteSheetListItemAdapter extends BaseRecyclerAdapterAbstract<RouteSheetListItem> {
+public final class RouteSheetListItemAdapter extends BaseRecyclerAdapterAbstract<RouteSheetListItem, RecyclerView.ViewHolder> {
 
     public int currentMonth;
     public String tradePointCountFormat;
@@ -105,7 +105,7 @@ public final class RouteSheetListItemAdapter extends BaseRecyclerAdapterAbstract
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.list_item_route_sheet_list, parent, false);
+        View view = inflater.inflate(R.layout.list_item_route_sheet_list, parent, false);
         ViewHolder vh = new ViewHolder(view);
         ListItemRouteSheetListBinding binding = ListItemRouteSheetListBinding.bind(view);
         vh.binding = binding;

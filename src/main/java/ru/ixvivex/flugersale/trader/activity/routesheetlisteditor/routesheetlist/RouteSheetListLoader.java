@@ -26,8 +26,8 @@ public final class RouteSheetListLoader extends BaseListLoader {
     public List<RouteSheetListItem> loadInBackground() {
         ArrayList<RouteSheetListItem> list = new ArrayList<>();
         // 2629743 секунд - средняя длина месяца
-        long dateFrom = DateHelper.getCurrentTimeInSeconds() - 2629743;
-        long dateTo = DateHelper.getCurrentTimeInSeconds() + 2629743;
+        long dateFrom = DateHelper.nowSeconds() - 2629743;
+        long dateTo = DateHelper.nowSeconds() + 2629743;
         Cursor cursor = null;
         try {
             // The LEFT JOIN keeps sheets that have no trade points, so they appear with a count of

@@ -65,10 +65,8 @@ final public class EquipmentSalesHistoryFragment extends BaseFragment implements
                                                       "WHERE id = ?", mEquipmentId));
         // The period shown here is the same number of days the loader subtracts when filtering
         // orders.
-        binding.tvPeriod.setText(getFormattedString(new Object[]{
-                                                 String.valueOf(AppSettings.getDocRegistryStorePeriod())
-                                             },
-            R.string.unit_days_val));
+        binding.tvPeriod.setText(getString(R.string.unit_days_val,
+            String.valueOf(AppSettings.getDocRegistryStorePeriod())));
         final FragmentActivity ctx = getActivity();
         adapter = new EquipmentSalesHistoryItemAdapter(ctx);
         binding.lvObject.setEmptyView(binding.tvEmpty);
@@ -84,7 +82,7 @@ final public class EquipmentSalesHistoryFragment extends BaseFragment implements
 
     @Override
     public void onSaveInstanceState(@NonNull final Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

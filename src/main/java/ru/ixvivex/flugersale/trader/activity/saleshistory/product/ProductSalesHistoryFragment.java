@@ -70,7 +70,7 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
 
         adapter = new ProductSalesHistoryItemAdapter();
         adapter.moneyFormatter = new DefaultMoneyFormatter();
-        adapter.setContext(activity);
+        adapter.attachActivity(activity);
         adapter.activity = activity;
         adapter.inflater = LayoutInflater.from(activity);
         binding.lvObject.setEmptyView(binding.tvEmpty);
@@ -123,7 +123,7 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

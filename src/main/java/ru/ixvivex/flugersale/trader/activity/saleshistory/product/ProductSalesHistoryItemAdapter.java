@@ -25,9 +25,7 @@ import ru.ixvivex.framework.helper.DateHelper;
  * sums and the date, with colors set by history status.
  */
 public final class ProductSalesHistoryItemAdapter extends BaseRecyclerAdapterAbstract {
-    public LayoutInflater inflater;
     public DefaultMoneyFormatter moneyFormatter;
-    public FragmentActivity activity;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -61,8 +59,8 @@ public final class ProductSalesHistoryItemAdapter extends BaseRecyclerAdapterAbs
         vh.binding.tvPrice.setText(moneyFormatter.numberFormat.format(node.getSumWithDiscount()));
         vh.binding.tvDeliveredPrice.setText(moneyFormatter.numberFormat.format(node.getDeliveredSum()));
         vh.binding.tvSaleDate.setText(DateHelper.formatDate(node.getDate()));
-        vh.binding.orderCurrency.setText(context.getString(R.string.amount_currency, AppSettings.getCurrencySymbol2()));
-        vh.binding.deliverCurrency.setText(context.getString(R.string.amount_currency, AppSettings.getCurrencySymbol2()));
+        vh.binding.orderCurrency.setText(activity.getString(R.string.amount_currency, AppSettings.getCurrencySymbol2()));
+        vh.binding.deliverCurrency.setText(activity.getString(R.string.amount_currency, AppSettings.getCurrencySymbol2()));
         // Status 1, 2 and 3 get their own colors. Any other value leaves the colors as they were,
         // so a recycled view can keep the previous row's color.
         switch (node.getHistoryStatus()) {

@@ -44,12 +44,12 @@ public final class ShelfSpaceImageCarouselItemAdapter extends ImageCarouselItemA
             }
 
             GalleryWidget
-                    .newBuilder()
-                    .setItems(photos)
-                    .setDeletable(deletable)
-                    .setEditable(false)
-                    .setHost(this)
-                    .setStartPosition(pos)
+                    .createBuilder()
+                    .setImages(photos)
+                    .setAllowDeleting(deletable)
+                    .setAllowDescription(false)
+                    .setGalleryHost(this)
+                    .setSelectedPosition(pos)
                     .show2(activity);
         } else {
             MessageHelper.showMessage(activity, activity.getString(R.string.image_viewer_image_corrupted), null);

@@ -25,7 +25,7 @@ public final class ShelfSpaceReport extends BaseNoDrawerActivity {
     public void onBackPressed() {
         // Posts event 1 so the forms can be checked; the back press itself still proceeds
         // afterwards.
-        FragmentNavigator.postEvent(1, BaseActivity.bus);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
         super.onBackPressed();
     }
 

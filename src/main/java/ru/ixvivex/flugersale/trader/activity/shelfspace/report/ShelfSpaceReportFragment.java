@@ -182,8 +182,8 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
                     String dateStr = DateHelper.normalizeDate(mProductionDateVal);
                     // Opens the picker on the entered date when it normalizes, otherwise on today.
                     int timeSec = !TextUtils.isEmpty(dateStr) ? DateHelper.toSeconds(DateHelper.parseDate(dateStr)) : DateHelper.nowSeconds();
-                    datePickerDialogFragment.onDateSetListener = new ProductionDateSetListener(this);
-                    datePickerDialogFragment.initialDate = timeSec;
+                    datePickerDialogFragment.dateSetListener = new ProductionDateSetListener(this);
+                    datePickerDialogFragment.timeSeconds = timeSec;
                     datePickerDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                     datePickerDialogFragment.show(getActivity().getSupportFragmentManager(), "date_picker_dialog");
                     // Returning false lets the EditText handle the touch as well.
@@ -194,7 +194,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The right icon area is measured from the right edge back past the icon and the
                 // right padding.
-                if (event.getX() >= (FragmentNavigator.subtractWidth(binding.etProductionDate.getCompoundDrawables()[2], binding.etProductionDate.getRight()) - binding.etProductionDate.getTotalPaddingRight())) {
+                if (event.getX() >= (FragmentNavigator.remainingWidth(binding.etProductionDate.getCompoundDrawables()[2], binding.etProductionDate.getRight()) - binding.etProductionDate.getTotalPaddingRight())) {
                     mProductionDateVal = "";
                     binding.etProductionDate.setText(mProductionDateVal);
                     // Clearing also resets the model so the saved report gets an empty date.
@@ -211,8 +211,8 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
                     if (ExternalStorageHelper.isAvailable()) {
                         bundle.putString("photo_path", AppPathsHelper.getAppStorageDir(".Photoreports").getAbsolutePath());
                     }
-                    setPhotoArgs(bundle);
-                    takePhoto();
+                    prepareCameraIntent(bundle);
+                    launchCamera();
                 }
         );
         return binding.getRoot();
@@ -258,8 +258,8 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // Reads plain bundle keys; StateSaver in onCreateView later restores the @State fields and
         // overwrites these.
         if (savedInstanceState != null) {
@@ -292,7 +292,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
             // field.
             BigDecimal defaultValue = new BigDecimal(mPriceVal);
             if (defaultValue.compareTo(BigDecimal.ZERO) > 0) {
-                binding.etPrice.setText(FormatHelper.priceFormat.format(defaultValue));
+                binding.etPrice.setText(FormatHelper.plainTwoFormat.format(defaultValue));
                 binding.etPrice.setSelection(binding.etPrice.getText().length());
             } else if (sCurrentTrademark.getPrice() != null &&
                     sCurrentTrademark.getPrice().compareTo(BigDecimal.ZERO) > 0) {
@@ -319,30 +319,30 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
             // results and photo counts.
             ShelfSpaceImageCarousel carousel = new ShelfSpaceImageCarousel();
             carousel.visitId = mVisitId;
-            carousel.trademarkId = mTrademarkId;
-            carousel.container = carouselContainer;
+            carousel.shelfSpaceId = mTrademarkId;
+            carousel.rootView = carouselContainer;
             carousel.emptyView = binding.tvEmptyPhotoReport;
-            carousel.addPhotoButton = binding.ibNewPhoto;
-            carousel.itemsLayout = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
-            carousel.countView = (TextView) carouselContainer.findViewById(R.id.tv_count);
+            carousel.titleView = binding.tvEmptyPhotoReport;
+            carousel.containerView = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
+            carousel.counterView = (TextView) carouselContainer.findViewById(R.id.tv_count);
             // Editability is read again from the visit here rather than from mIsConfirmed; both
             // give the same answer.
-            carousel.editable = !VisitAgent.isRegularVisit(mVisitId);
-            carousel.addPhotoButton.setVisibility(carousel.editable ? View.VISIBLE : View.GONE);
-            carousel.listener = this;
+            carousel.deletable = !VisitAgent.isRegularVisit(mVisitId);
+            binding.ibNewPhoto.setVisibility(carousel.deletable ? View.VISIBLE : View.GONE);
+            carousel.dataSetChangedListener = this;
             ShelfSpaceImageCarouselItemAdapter adapter = new ShelfSpaceImageCarouselItemAdapter();
             adapter.visitId = mVisitId;
-            adapter.trademarkId = mTrademarkId;
-            adapter.init(activity, carousel, carousel.editable);
+            adapter.shelfSpaceId = mTrademarkId;
+            adapter.init(activity, carousel, carousel.deletable);
             carousel.adapter = adapter;
             sImageCarousel = carousel;
             carousel.refresh();
         } else {
             binding.getRoot().setVisibility(View.INVISIBLE);
         }
-        UIHelper.setEnabled(binding.etRepresented, !mIsConfirmed);
-        UIHelper.setEnabled(binding.etPrice, !mIsConfirmed);
-        UIHelper.setEnabled(binding.etProductionDate, !mIsConfirmed);
+        UIHelper.setEditTextEnabled(binding.etRepresented, !mIsConfirmed);
+        UIHelper.setEditTextEnabled(binding.etPrice, !mIsConfirmed);
+        UIHelper.setEditTextEnabled(binding.etProductionDate, !mIsConfirmed);
         binding.ibNewPhoto.setVisibility(mIsConfirmed ? View.INVISIBLE : View.VISIBLE);
         getActivity().invalidateOptionsMenu();
     }
@@ -370,7 +370,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
      */
     public final void updatePhotoCount() {
         if (sCurrentTrademark != null) {
-            int count = sImageCarousel.photos == null ? 0 : sImageCarousel.photos.size();
+            int count = sImageCarousel.items == null ? 0 : sImageCarousel.items.size();
             sCurrentTrademark.setPhotoCount(count);
         }
     }
@@ -381,13 +381,13 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
         // leaves without saving.
         if (event.action == 1) {
             if (!sCurrentTrademark.isChanged()) {
-                FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
             } else {
                 // Validation runs first because it copies the field text into sCurrentTrademark,
                 // which saveReport then writes.
                 if (validationForm() && saveReport()) {
                     MessageHelper.showLongToast(getActivity(), getString(R.string.shelf_space_report_saved));
-                    FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 } else {
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                     AlertDialog.Builder builder = alertDialogFragment.createBuilder(getActivity());
@@ -398,7 +398,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
                     // leaves.
                     builder.setPositiveButton(getString(R.string.delete), (dialog, which) -> {
                         ShelfSpaceAgent.deleteRivals(mVisitId, mTrademarkId);
-                        FragmentNavigator.postAction(2, BaseFragment.eventBus);
+                        FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                     });
                     builder.setNegativeButton(getString(R.string.fill), null);
                     alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");

@@ -1,13 +1,19 @@
 package ru.ixvivex.flugersale.trader.activity.specialevent.report;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.abstraction.ImageItem;
+import ru.ixvivex.flugersale.base.widget.imagecarousel.ICarouselDataSetChangedListener;
 import ru.ixvivex.flugersale.base.widget.imagecarousel.ImageCarousel;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.shelfspace.report.ShelfSpaceReportFragment;
 import ru.ixvivex.flugersale.trader.pojo.agent.SpecialEventAgent;
+import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
 
 /**
  * Родительский поставщик заявленных фотографий на спецмероприятие
@@ -16,6 +22,31 @@ public final class SpecialEventImageCarousel extends ImageCarousel {
 
     public int visitId;
     public int specialEventId;
+
+    /**
+     * Sets up the carousel views of the report screen and its item adapter; photos can be added
+     * and deleted only while the visit is not confirmed.
+     */
+    public SpecialEventImageCarousel(AppCompatActivity activity, int visitId, int specialEventId,
+                                     ViewGroup rootView, TextView counterView, ViewGroup containerView,
+                                     TextView titleView, View newPhotoButton,
+                                     ICarouselDataSetChangedListener listener) {
+        this.visitId = visitId;
+        this.specialEventId = specialEventId;
+        this.rootView = rootView;
+        this.counterView = counterView;
+        this.containerView = containerView;
+        this.titleView = titleView;
+        this.emptyView = titleView;
+        this.dataSetChangedListener = listener;
+        this.deletable = !VisitAgent.isRegularVisit(visitId);
+        newPhotoButton.setVisibility(deletable ? View.VISIBLE : View.GONE);
+        SpecialEventImageCarouselItemAdapter itemAdapter = new SpecialEventImageCarouselItemAdapter();
+        itemAdapter.visitId = visitId;
+        itemAdapter.specialEventId = specialEventId;
+        itemAdapter.init(activity, this, deletable);
+        this.adapter = itemAdapter;
+    }
 
     @Override
 	public void refresh() {
@@ -27,7 +58,7 @@ public final class SpecialEventImageCarousel extends ImageCarousel {
         // The listener is cast to ShelfSpaceReportFragment, so any other listener type set here
         // throws ClassCastException.
         if (dataSetChangedListener != null) {
-            ((ShelfSpaceReportFragment) dataSetChangedListener).onCarouselDataSetChanged();
+            ((ShelfSpaceReportFragment) dataSetChangedListener).updatePhotoCount();
         }
 
 		if (items != null && items.size() > 0) {

@@ -174,12 +174,12 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
                             DefaultSpinnerItem spinnerItem = (DefaultSpinnerItem) adapterView.getItemAtPosition(pos);
-                            String value = String.valueOf(spinnerItem.getTitle());
+                            String value = String.valueOf(spinnerItem.title);
                             item.setValue(value);
                             // Remove then add keeps at most one entry per question; choosing the
                             // id -1 placeholder leaves the answer out of the list.
                             SpecialEventReportFragment.answerItems.remove(item);
-                            if (spinnerItem.getId() >= 0) {
+                            if (spinnerItem.itemId >= 0) {
                                 SpecialEventReportFragment.answerItems.add(item);
                             }
                         }
@@ -317,4 +317,17 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
         return view;
     }
 
+    /**
+     * Текст ошибки для вопроса в позиции списка: вопрос и допустимые пределы ответа.
+     */
+    public String getItemErrorText(int position) {
+        Cursor cursor = getCursor();
+        if (cursor == null || !cursor.moveToPosition(position)) {
+            return "";
+        }
+        SpecialEventAnswerItem item = new SpecialEventAnswerItem(cursor);
+        return mContext.getString(R.string.field_limits_invalid, DBHelper.readString("question", cursor),
+                Formatter.formatDecimal(item.getLimitFrom(), 1, false),
+                Formatter.formatDecimal(item.getLimitTo(), 1, false));
+    }
 }

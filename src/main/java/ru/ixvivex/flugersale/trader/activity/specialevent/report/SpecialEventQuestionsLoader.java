@@ -14,7 +14,7 @@ public final class SpecialEventQuestionsLoader extends BaseCursorLoader {
     }
 
     @Override
-    public Cursor loadQuestions() {
+    public Cursor loadInBackground() {
         Cursor cursor = null;
 
         if (params != null) {

@@ -21,7 +21,7 @@ public final class SpecialEventReport extends BaseNoDrawerActivity{
 
     @Override
     public void onBackPressed() {
-        BaseActivity.getBus().post(new ActionEvent(1));
+        BaseActivity.bus.post(new ActionEvent(1));
     }
 
     @Override

@@ -224,7 +224,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
 
     @Override
     public final void onLoaderReset(Loader<Cursor> loader) {
-        questionsAdapter.h(null);
+        questionsAdapter.swapCursor(null);
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
     public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
 
-        questionsAdapter.a(cursor);
+        questionsAdapter.changeCursor(cursor);
         questionsAdapter.notifyDataSetChanged();
         // The list height is recalculated after each new cursor, because the list is sized to fit
         // its content rather than scrolling on its own.
@@ -257,7 +257,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
         // query filters to this event.
         mParams.putInt("visit_id", this.visitId);
         mParams.putInt("special_event_id", mSpecialEventId);
-        questionsLoader.setParams(mParams);
+        questionsLoader.params = mParams;
         questionsLoader.forceLoad();
     }
 
@@ -302,10 +302,10 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                 && SpecialEventAgent.getSpecialEventPhotos(this.visitId, this.mSpecialEventId).isEmpty();
 
             if (isEmptySpecialEvent) {
-                FragmentNavigator.navigate(2, BaseFragment.eventBus);
+                FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
             } else {
                 int invalidItemPosition = -1;
-                Cursor cursor = questionsAdapter.c;
+                Cursor cursor = questionsAdapter.getCursor();
                 ArrayList<SpecialEventAnswerItem> answerItemsArray = answerItems;
                 // Validation runs only when the adapter cursor has rows and answers exist; an
                 // empty list on either side skips it and falls straight through to saving.
@@ -363,11 +363,11 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                     }
                     SpecialEventAgent.saveSpecialEvent(this.visitId, mSpecialEventId, binding.etComment.getText().toString().trim(), answerItems);
                     MessageHelper.showLongToast(getActivity(), getString(R.string.rival_promo_report_saved));
-                    FragmentNavigator.navigate(2, BaseFragment.eventBus);
+                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 }
             }
         } else {
-            FragmentNavigator.navigate(2, BaseFragment.eventBus);
+            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
         }
     }
 }

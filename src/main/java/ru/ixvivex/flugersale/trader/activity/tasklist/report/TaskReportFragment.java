@@ -88,8 +88,8 @@ public final class TaskReportFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
-        binding = FragmentTaskReportBinding.inflate(l());
+        setHasOptionsMenu(true);
+        binding = FragmentTaskReportBinding.inflate(getLayoutInflater());
         binding.etReport.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -124,7 +124,7 @@ public final class TaskReportFragment extends BaseFragment {
         if (usePhoto) {
             // Created only when the task uses photos; with usePhoto false the static carousel
             // keeps its earlier value.
-            carousel = new TaskImageCarousel((AppCompatActivity) i(), mTaskId, carouselContainer, carouselTitle, carouselItems, carouselEmpty, ibNewPhoto, editable);
+            carousel = new TaskImageCarousel((AppCompatActivity) requireActivity(), mTaskId, carouselContainer, carouselTitle, carouselItems, carouselEmpty, ibNewPhoto, editable);
             // События на кнопки
             ibNewPhoto.setOnClickListener(new View.OnClickListener() {
                 // Обработка нажатия на кнопку добавления новой фотки
@@ -147,7 +147,7 @@ public final class TaskReportFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroyView() {
         F = true;
         binding = null;
     }
@@ -172,19 +172,19 @@ public final class TaskReportFragment extends BaseFragment {
             msg = q(saved ? R.string.photo_added : R.string.photo_adding_error);
 
             // Показываем сообщение пользователю
-            MessageHelper.showLongToast(i(), msg);
+            MessageHelper.showLongToast(requireActivity(), msg);
         } else {
             // Подготовка сообщения для отображения на экране
-            msg = q(R.string.photo_adding_cancel);
+            msg = getString(R.string.photo_adding_cancel);
 
             // Показываем сообщение пользователю
-            MessageHelper.showLongToast(i(), msg);
+            MessageHelper.showLongToast(requireActivity(), msg);
         }
     }
 
     @Override
-    public void b0(Bundle bundle) {
-        super.b0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
 
         if (bundle != null) {
             // A missing "task_id" leaves 0, which loadData treats as no task and skips the query.
@@ -193,7 +193,7 @@ public final class TaskReportFragment extends BaseFragment {
     }
 
     @Override
-    public void P(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
@@ -302,16 +302,16 @@ public final class TaskReportFragment extends BaseFragment {
             // Priority ids 1 to 4 map from urgent to low; any other id shows an empty label.
             switch (task.getPriorityId()) {
                 case 1:
-                    priority = q(R.string.priority_urgent);
+                    priority = getString(R.string.priority_urgent);
                     break;
                 case 2:
-                    priority = q(R.string.priority_high);
+                    priority = getString(R.string.priority_high);
                     break;
                 case 3:
-                    priority = q(R.string.priority_normal);
+                    priority = getString(R.string.priority_normal);
                     break;
                 case 4:
-                    priority = q(R.string.priority_low);
+                    priority = getString(R.string.priority_low);
                     break;
                 default:
                     priority = "";
@@ -327,16 +327,16 @@ public final class TaskReportFragment extends BaseFragment {
         // When no task loaded, editable keeps its last value, false by default.
         binding.etReport.setEnabled(editable);
         if (!editable)
-            i().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_task_report, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_task_report, menu);
     }
 
     @Override
-    public void M(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.findItem(R.id.action_save);
         if (item != null)
             item.setVisible(false);
@@ -366,7 +366,7 @@ public final class TaskReportFragment extends BaseFragment {
     }
 
     @Override
-    public boolean K(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         try {
             // Each action checks the report, sets status 3, 4 or 5, saves through markTaskUnsent
             // and returns to the task list. An invalid report leaves the screen unchanged.
@@ -376,7 +376,7 @@ public final class TaskReportFragment extends BaseFragment {
                         Task task = getUpdatedTask();
                         task.setTaskStatus(OrmHelper.getInstance().getTaskStatusDao().queryForId(3));
                         markTaskUnsent(task);
-                        ActivityHelper.startActivity(i(), TaskList.class, null, true);
+                        ActivityHelper.startActivity(requireActivity(), TaskList.class, null, true);
                     }
                     break;
                 case R.id.action_not_done:
@@ -384,7 +384,7 @@ public final class TaskReportFragment extends BaseFragment {
                         Task task = getUpdatedTask();
                         task.setTaskStatus(OrmHelper.getInstance().getTaskStatusDao().queryForId(4));
                         markTaskUnsent(task);
-                        ActivityHelper.startActivity(i(), TaskList.class, null, true);
+                        ActivityHelper.startActivity(requireActivity(), TaskList.class, null, true);
                     }
                     break;
                 case R.id.action_reject:
@@ -392,14 +392,14 @@ public final class TaskReportFragment extends BaseFragment {
                         Task task = getUpdatedTask();
                         task.setTaskStatus(OrmHelper.getInstance().getTaskStatusDao().queryForId(5));
                         markTaskUnsent(task);
-                        ActivityHelper.startActivity(i(), TaskList.class, null, true);
+                        ActivityHelper.startActivity(requireActivity(), TaskList.class, null, true);
                     }
                     break;
             }
         } catch (Exception ex) {
             // Any failure, including a database error, is only logged; the user stays on this
             // screen.
-            Log.e("Logger", q(R.string.task_update_error), ex);
+            Log.e("Logger", getString(R.string.task_update_error), ex);
         }
         // Returns false even for handled items.
         return false;
@@ -419,7 +419,7 @@ public final class TaskReportFragment extends BaseFragment {
     public boolean validateReport() {
         // Проверяем, не пустой ли текст отчёта
         if (editable && binding.etReport.getText().toString().trim().length() == 0) {
-            MessageHelper.showRequiredFieldDialog(i(), q(R.string.task_report));
+            MessageHelper.showRequiredFieldDialog(requireActivity(), getString(R.string.task_report));
             binding.etReport.requestFocus();
             return false;
         }
@@ -445,8 +445,8 @@ public final class TaskReportFragment extends BaseFragment {
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             } else {
                 captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                k().grantUriPermission("ru.ixvivex.flugersale.provider", Uri.fromFile(photoFile), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                photoUri = FileProvider.getUriForFile(k(), "ru.ixvivex.flugersale.playmarket.provider", photoFile);
+                requireContext().grantUriPermission("ru.ixvivex.flugersale.provider", Uri.fromFile(photoFile), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                photoUri = FileProvider.getUriForFile(requireContext(), "ru.ixvivex.flugersale.playmarket.provider", photoFile);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             }
             // Сохраняем путь к файлу в текущий список параметров

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -34,7 +33,7 @@ import com.evernote.android.state.StateSaver;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.squareup.otto.Subscribe;
 
-import common.CommonHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +98,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
         switch (event.actionId) {
             case 1:
                 if (!profileItem.isChanged()) {
-                    CommonHelper.postAction(2, BaseFragment.eventBus);
+                    FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 } else {
                     boolean check = true;
                     View incorrect = null;
@@ -116,7 +115,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         // on a required spinner counts as empty. The error is
                                         // shown on the spinner's first child TextView.
                                         if (((AppCompatSpinner) container.findViewById(item.getView())).getSelectedItemPosition() <= 0 && item.isRequired()) {
-                                            ((TextView) ((AppCompatSpinner) container.findViewById(item.getView())).getChildAt(0)).setError(q(R.string.required_field));
+                                            ((TextView) ((AppCompatSpinner) container.findViewById(item.getView())).getChildAt(0)).setError(getString(R.string.required_field));
                                             incorrect = container.findViewById(item.getView());
                                             check = false;
                                         }
@@ -134,7 +133,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         // one it updated.
                                         if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty() && ((AdditionalPropertyItem) profileItem).items.lastIndexOf(item) != -1 && (((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(item)).isRequired()) && (TextUtils.isEmpty(((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(item)).getValue()))) {
                                             container.findViewById(item.getView()).setVisibility(View.VISIBLE);
-                                            ((Button) container.findViewById(item.getView())).setError(q(R.string.required_field));
+                                            ((Button) container.findViewById(item.getView())).setError(getString(R.string.required_field));
                                             incorrect = container.findViewById(item.getView());
                                             check = false;
                                         }
@@ -145,7 +144,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         // Text fields are checked by what the view shows. Spinners
                                         // and choosers are checked by the stored item value.
                                         if (TextUtils.isEmpty(((AppCompatEditText) container.findViewById(item.getView())).getText().toString()) && item.isRequired()) {
-                                            ((AppCompatEditText) container.findViewById(item.getView())).setError(q(R.string.required_field));
+                                            ((AppCompatEditText) container.findViewById(item.getView())).setError(getString(R.string.required_field));
                                             incorrect = container.findViewById(item.getView());
                                             check = false;
                                         }
@@ -158,8 +157,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                     // focus goes to the last one that failed.
                     if (check) {
                         TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
-                        MessageHelper.showLongToast(i(), q(R.string.data_saved));
-                        i().finish();
+                        MessageHelper.showLongToast(requireActivity(), getString(R.string.data_saved));
+                        requireActivity().finish();
                     } else {
                         if (incorrect != null) {
                             incorrect.requestFocus();
@@ -171,7 +170,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
 
     @Override
     public final void E(final Menu menu, final MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_trade_point_profile_additional_properties, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_trade_point_profile_additional_properties, menu);
     }
 
     @Override
@@ -179,7 +178,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
         super.F(inflater, group, savedInstanceState);
         // The root of the binding is the container that every findViewById lookup in this class
         // uses. The dynamic rows are added to binding.llBox.
-        binding = FragmentTradePointProfileAdditionalGroupBinding.inflate(l());
+        binding = FragmentTradePointProfileAdditionalGroupBinding.inflate(getLayoutInflater());
         this.container = binding.getRoot();
         // Restoring state here sets mGroupId and mTradePointId before they are used in the next
         // lines.
@@ -231,7 +230,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             // Assumes the layout order of view_trade_point_profile_spinner: child
                             // 0 holds the label row, and child 1 holds the box with the spinner at
                             // index 1.
-                            final LinearLayout spinnerLayout = (LinearLayout) LayoutInflater.from(i()).inflate(R.layout.view_trade_point_profile_spinner, null, false);
+                            final LinearLayout spinnerLayout = (LinearLayout) LayoutInflater.from(requireActivity()).inflate(R.layout.view_trade_point_profile_spinner, null, false);
                             LinearLayout labelLayout = (LinearLayout) spinnerLayout.getChildAt(0);
                             AppCompatTextView labelText = (AppCompatTextView) labelLayout.getChildAt(1);
                             labelText.setId(generateViewId());
@@ -264,7 +263,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         item.setValue("");
                                     // The menu is refreshed so the reset action appears as soon as
                                     // isChanged becomes true.
-                                    i().invalidateOptionsMenu();
+                                    requireActivity().invalidateOptionsMenu();
                                 }
 
                                 @Override
@@ -299,7 +298,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
 
                             // The stored value is parsed as an option id, which preselects the
                             // matching entry.
-                            UIHelper.setDefaultSpinner(i(), currentOptionSpinner, optionList, new DefaultSpinnerItem(0, q(R.string.not_select)), NumberHelper.parseInt(item.getValue()), true);
+                            UIHelper.setDefaultSpinner(requireActivity(), currentOptionSpinner, optionList, new DefaultSpinnerItem(0, getString(R.string.not_select)), NumberHelper.parseInt(item.getValue()), true);
                             binding.llBox.addView(spinnerLayout);
                             item.setView(currentOptionSpinner.getId());
                             item.setViewType("type_view_spinner");
@@ -307,7 +306,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                         case 5:
                             // Assumes view_trade_point_profile_chooser holds the button at child
                             // 1. Child 0 is hidden in both branches.
-                            LinearLayout chooserLayout = (LinearLayout) LayoutInflater.from(i()).inflate(R.layout.view_trade_point_profile_chooser, null, false);
+                            LinearLayout chooserLayout = (LinearLayout) LayoutInflater.from(requireActivity()).inflate(R.layout.view_trade_point_profile_chooser, null, false);
                             Button button = (Button) chooserLayout.getChildAt(1);
                             button.setId(generateViewId());
                             button.setText(item.getName());
@@ -325,7 +324,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             // the property name.
                             String displayValues = getDisplayValues(item);
                             if (!TextUtils.isEmpty(displayValues)) {
-                                button.setText(r(new Object[]{item.getName(), displayValues}, R.string.value_pair_enumeration));
+                                button.setText(getString(R.string.value_pair_enumeration, item.getName(), displayValues));
                             }
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -374,14 +373,14 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         }
                                     }
                                     final AlertDialogFragment frag = new AlertDialogFragment();
-                                    AlertDialog.Builder builder = frag.createBuilder(i());
+                                    AlertDialog.Builder builder = frag.createBuilder(requireActivity());
                                     AlertController.AlertParams alertParams = builder.P;
                                     alertParams.e = item.getName();
 
                                     // Rebuilds the value from the checked positions as a
                                     // comma-separated id list, without a leading comma. For
                                     // example, checked rows A and C give "idA,idC".
-                                    builder.h("Выбрать", new DialogInterface.OnClickListener() {
+                                    builder.setPositiveButton("Выбрать", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, final int which) {
                                             SparseBooleanArray isCheckedItemList = ((AlertDialog) dialog).getListView().getCheckedItemPositions();
@@ -401,15 +400,15 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                             ((AdditionalPropertyItem) profileItem).items.remove(item);
                                             ((AdditionalPropertyItem) profileItem).items.add(item);
                                             if (!TextUtils.isEmpty(getDisplayValues(item))) {
-                                                ((Button) container.findViewById(item.getView())).setText(r(new Object[]{item.getName(), getDisplayValues(item)}, R.string.value_pair_enumeration));
+                                                ((Button) container.findViewById(item.getView())).setText(getString(R.string.value_pair_enumeration, item.getName(), getDisplayValues(item)));
                                             } else {
                                                 ((Button) container.findViewById(item.getView())).setText(item.getName());
                                             }
                                             ((Button) container.findViewById(item.getView())).setError(null);
-                                            i().invalidateOptionsMenu();
+                                            requireActivity().invalidateOptionsMenu();
                                         }
                                     });
-                                    builder.e(q(R.string.cancel), null);
+                                    builder.setNegativeButton(getString(R.string.cancel), null);
                                     ((AlertController.AlertParams) (alertParams)).mItems = selectedItems;
                                     ((AlertController.AlertParams) (alertParams)).x = null;
                                     ((AlertController.AlertParams) (alertParams)).mCheckedItems = checkedItems;
@@ -417,7 +416,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
 
                                     // The dialog is shown as a fragment so it can be managed
                                     // through the fragment manager.
-                                    frag.o0(n(), "alert_dialog");
+                                    frag.show(getParentFragmentManager(), "alert_dialog");
                                 }
                             });
                             break;
@@ -435,23 +434,23 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
         // which throws the changes away.
         if (item.getItemId() == R.id.action_reset) {
             final AlertDialogFragment frag = new AlertDialogFragment();
-            AlertDialog.Builder builder = frag.createBuilder(i());
+            AlertDialog.Builder builder = frag.createBuilder(requireActivity());
             AlertController.AlertParams alertParams = builder.P;
-            alertParams.e = q(R.string.lib_warning);
-            ((AlertController.AlertParams) (alertParams)).g = q(R.string.trade_point_profile_group_delete_confirmation);
+            alertParams.e = getString(R.string.lib_warning);
+            ((AlertController.AlertParams) (alertParams)).g = getString(R.string.trade_point_profile_group_delete_confirmation);
             ((AlertController.AlertParams) (alertParams)).d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-            builder.h(q(R.string.delete), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     profileItem = TradePointPropertiesAgent.loadAdditionalProperties(mGroupId, mTradePointId);
                     TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
-                    MessageHelper.showLongToast(i(), q(R.string.data_deleted));
-                    i().finish();
+                    MessageHelper.showLongToast(requireActivity(), getString(R.string.data_deleted));
+                    requireActivity().finish();
                 }
             });
 
-            builder.e(q(R.string.cancel), null);
-            frag.o0(n(), "alert_dialog");
+            builder.setNegativeButton(getString(R.string.cancel), null);
+            frag.show(getParentFragmentManager(), "alert_dialog");
         }
         // Returns false whether or not the reset action was handled.
         return false;
@@ -480,13 +479,13 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     @SuppressLint("ClickableViewAccessibility")
     public final MaterialEditText createMaterialEditText(AdditionalPropertyListItem item) {
         // Assumes the layout keeps the field at child 1. Child 0 is hidden in both branches.
-        @SuppressLint("InflateParams") LinearLayout materialEditTextLayout = (LinearLayout) LayoutInflater.from(i())
+        @SuppressLint("InflateParams") LinearLayout materialEditTextLayout = (LinearLayout) LayoutInflater.from(requireActivity())
                 .inflate(R.layout.view_trade_point_profile_material_edit_text, null, false);
         MaterialEditText currentEditText = (MaterialEditText) materialEditTextLayout.getChildAt(1);
         currentEditText.setId(generateViewId());
         if (item.isRequired()) {
             materialEditTextLayout.getChildAt(0).setVisibility(View.GONE);
-            currentEditText.setHelperText(q(R.string.et_required_field));
+            currentEditText.setHelperText(getString(R.string.et_required_field));
             currentEditText.setHelperTextAlwaysShown(true);
             currentEditText.setHint(item.getName() + "*");
         } else {
@@ -510,7 +509,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                 // required checks.
                 final String value = s.toString().trim();
                 item.setValue(value);
-                i().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
             }
         });
         currentEditText.setCompoundDrawablePadding(16);
@@ -525,10 +524,10 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                     return false;
                 }
                 // Index 2 of getCompoundDrawables is the right drawable that addClearIcon sets up.
-                if (motionEvent.getX() >= CommonHelper.drawableEdge(currentEditText.getCompoundDrawables()[2], currentEditText.getRight()) - currentEditText.getTotalPaddingRight()) {
+                if (motionEvent.getX() >= FragmentNavigator.remainingWidth(currentEditText.getCompoundDrawables()[2], currentEditText.getRight()) - currentEditText.getTotalPaddingRight()) {
                     // Clearing the text fires the TextWatcher, which also clears the stored value.
                     currentEditText.setText("");
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
                 return false;
             }

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import util.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
@@ -75,8 +75,8 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                             TradePointProfile.tradePoint.getTradeFormatId(),
                             TradePointProfile.tradePoint.getFormatName());
 
-                    MessageHelper.showLongToast(i(),getString(R.string.data_deleted));
-                    i().finish();
+                    MessageHelper.showLongToast(requireActivity(),getString(R.string.data_deleted));
+                    requireActivity().finish();
                 }
             };
 
@@ -94,7 +94,7 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                     }
                     // Every edit refreshes the menu so that onPrepareOptionsMenu can show or hide
                     // reset according to profileItem.isChanged().
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
 
                 @Override
@@ -114,7 +114,7 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                     if (item != null) {
                         profileItem.setTradeTypeId(item.itemId);
                     }
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                     if (item != null) {
                         profileItem.setTradeStatusId(item.itemId);
                     }
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
 
                 @Override
@@ -154,7 +154,7 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                     if (item != null) {
                         profileItem.setTradeNetworkId(item.itemId);
                     }
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                     if (item != null) {
                         profileItem.setSalesChannelId(item.itemId);
                     }
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
 
                 @Override
@@ -195,7 +195,7 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                 @Override
                 public void afterTextChanged(Editable s) {
                     profileItem.setSignboard(s.toString());
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
             };
 
@@ -212,7 +212,7 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                 @Override
                 public void afterTextChanged(Editable s) {
                     profileItem.setComment(s.toString());
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
             };
 
@@ -233,13 +233,13 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                 @Override
                 public void afterTextChanged(Editable s) {
                     profileItem.setFormatName(s.toString());
-                    i().invalidateOptionsMenu();
+                    requireActivity().invalidateOptionsMenu();
                 }
             };
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_trade_point_profile_attributes, menu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_trade_point_profile_attributes, menu);
     }
 
     /**
@@ -339,12 +339,12 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                             // drawable, index 2, is the one added by addClearIcon. Returning false
                             // lets the field still handle the touch as usual.
                             if (event.getX() >=
-                                    FragmentNavigator.getIconLeft(
+                                    FragmentNavigator.remainingWidth(
                                             binding.etComment.getCompoundDrawables()[2],
                                             binding.etComment.getRight()) - binding.etComment.getTotalPaddingRight()) {
                                 profileItem.setComment("");
                                 binding.etComment.setText("");
-                                i().invalidateOptionsMenu();
+                                requireActivity().invalidateOptionsMenu();
                             }
                         }
                         return false;
@@ -357,12 +357,12 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             if (event.getX() >=
-                                    FragmentNavigator.getIconLeft(
+                                    FragmentNavigator.remainingWidth(
                                             binding.etSignboard.getCompoundDrawables()[2],
                                             binding.etSignboard.getRight()) - binding.etSignboard.getTotalPaddingRight()) {
                                 profileItem.setSignboard("");
                                 binding.etSignboard.setText("");
-                                i().invalidateOptionsMenu();
+                                requireActivity().invalidateOptionsMenu();
                             }
                         }
                         return false;
@@ -425,8 +425,8 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
     }
 
     @Override
-    public final void G() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -450,15 +450,15 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
             // выводим диалоговое окно
             AlertDialogFragment rfAlertDialogFragment = new AlertDialogFragment();
             // создаем AlertDialog.Builder
-            final AlertDialog.Builder builder = rfAlertDialogFragment.createBuilder(i());
+            final AlertDialog.Builder builder = rfAlertDialogFragment.createBuilder(requireActivity());
             // инициализируем AlertDialog.Builder
             builder.setTitle(getString(R.string.lib_warning));
             builder.setMessage(getString(R.string.trade_point_profile_group_delete_confirmation));
             builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
-            builder.h(getString(R.string.delete), mOnClickListenerResetConfirm);
-            builder.e(getString(R.string.cancel), null);
+            builder.setPositiveButton(getString(R.string.delete), mOnClickListenerResetConfirm);
+            builder.setNegativeButton(getString(R.string.cancel), null);
             // показываем диалог
-            rfAlertDialogFragment.o0(n(), "alert_dialog");
+            rfAlertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
         }
 // Always returns false, including for reset, so the menu event is still passed on to other
 // handlers.
@@ -586,12 +586,12 @@ return false;
         // Формирование интерфейса
         if (binding.spCategories.getSelectedItem() == null) {
             if(profileItem != null && profileItem.getTradeCategoryId() > 0) {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spCategories, CatalogAgent.loadItemsFromTable("trade_point_categories"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         profileItem.getTradeCategoryId(), true);
             } else {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spCategories, CatalogAgent.loadItemsFromTable("trade_point_categories"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         0, true);
@@ -600,12 +600,12 @@ return false;
 
         if (binding.spNetworks.getSelectedItem() == null) {
             if(profileItem != null && profileItem.getTradeNetworkId() > 0) {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spNetworks, CatalogAgent.loadItemsFromTable("trade_networks"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         profileItem.getTradeNetworkId(), true);
             } else {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spNetworks, CatalogAgent.loadItemsFromTable("trade_networks"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         0, true);
@@ -614,12 +614,12 @@ return false;
 
         if (binding.spStatus.getSelectedItem() == null) {
             if(profileItem != null && profileItem.getTradeStatusId() > 0) {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spStatus, CatalogAgent.loadItemsFromTable("tradepoint_statuses"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         profileItem.getTradeStatusId(), true);
             } else {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spStatus, CatalogAgent.loadItemsFromTable("tradepoint_statuses"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         0, true);
@@ -628,12 +628,12 @@ return false;
 
         if (binding.spType.getSelectedItem() == null) {
             if(profileItem != null && profileItem.getTradeTypeId() > 0) {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spType, CatalogAgent.loadItemsFromTable("tradepoint_types"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         profileItem.getTradeTypeId(), true);
             } else {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spType, CatalogAgent.loadItemsFromTable("tradepoint_types"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         0, true);
@@ -644,18 +644,18 @@ return false;
         binding.btBusinessRegion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityHelper.startActivity(i(), BusinessRegionSearch.class, null, false );
+                ActivityHelper.startActivity(requireActivity(), BusinessRegionSearch.class, null, false );
             }
         });
 
         if (binding.spSalesChannels.getSelectedItem() == null) {
             if(profileItem != null && profileItem.getSalesChannelId() > 0) {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spSalesChannels, CatalogAgent.loadItemsFromTable("sales_channels"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         profileItem.getSalesChannelId(), true);
             } else {
-                UIHelper.setDefaultSpinner(i(),
+                UIHelper.setDefaultSpinner(requireActivity(),
                         binding.spSalesChannels, CatalogAgent.loadItemsFromTable("sales_channels"),
                         new DefaultSpinnerItem(0, getString(R.string.not_select)),
                         0, true);
@@ -818,8 +818,8 @@ return false;
 
                         AppDBHelper.getInstance().updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
 
-                        MessageHelper.showLongToast(i(), getString(R.string.data_saved));
-                        i().finish();
+                        MessageHelper.showLongToast(requireActivity(), getString(R.string.data_saved));
+                        requireActivity().finish();
                     } else if (focusView != null) {
                         focusView.requestFocus();
                     }
@@ -827,7 +827,7 @@ return false;
                     FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 }
             } else {
-                i().finish();
+                requireActivity().finish();
             }
         }
     }

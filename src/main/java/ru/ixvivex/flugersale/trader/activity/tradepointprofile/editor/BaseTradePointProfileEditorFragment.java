@@ -30,7 +30,7 @@ public abstract class BaseTradePointProfileEditorFragment<T extends TradePointPr
     @Override
     public View onCreateView(final LayoutInflater pInflater, final ViewGroup pContainer,
                              final Bundle pSavedInstanceState) {
-        c0(true);
+        setHasOptionsMenu(true);
         // The short-info part is inflated detached from any parent, so it is not placed in this
         // fragment's layout; loadData reads its views from here.
         shortInfoBinding = PartTradePointShortInfoBinding.bind(getLayoutInflater().inflate(R.layout.part_trade_point_short_info,
@@ -50,12 +50,12 @@ public abstract class BaseTradePointProfileEditorFragment<T extends TradePointPr
     public void onCreate(final Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
 
-        // Ids are read back only on re-creation; on a first creation they keep their defaults of
-        // zero.
-        if (pSavedInstanceState != null) {
-            mTradePointId = pSavedInstanceState.getInt("trade_point_id");
-            mGroupId = pSavedInstanceState.getInt("group_id");
-            mProfileId = pSavedInstanceState.getInt("profile_id");
+        // The ids come from the arguments the editor activity passes on.
+        final Bundle args = getArguments();
+        if (args != null) {
+            mTradePointId = args.getInt("trade_point_id");
+            mGroupId = args.getInt("group_id");
+            mProfileId = args.getInt("profile_id");
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseTradePointProfileEditorFragment<T extends TradePointPr
     public void loadData() {
         final AppCompatTextView contractorName = shortInfoBinding.contractorName;
         final AppCompatTextView tradePointAddress = shortInfoBinding.tradePointAddress;
-        final AppCompatTextView salesManager = shortInfoBinding.salesManager;
+        final AppCompatTextView salesManager = shortInfoBinding.tradePointCategory;
 
         if (contractorName != null && tradePointAddress != null) {
             // An id of zero or less means no trade point is chosen, so no short info is looked up.

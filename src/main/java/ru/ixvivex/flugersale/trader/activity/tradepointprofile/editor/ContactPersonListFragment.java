@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.viewbinding.ViewBindings;
@@ -64,12 +64,12 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
         final LoaderManager loaderManager = LoaderManager.getInstance(this);
         // The loader is initialised as soon as the fragment attaches, before any view exists, so
         // the loader field may be set before onCreateView runs.
-        loaderManager.c(this);
+        loaderManager.initLoader(0, null, this);
     }
 
     @Override
     public void onCreateOptionsMenu(final Menu pMenu, final MenuInflater pMenuInflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_trade_point_profile_contact_persons, pMenu);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_trade_point_profile_contact_persons, pMenu);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                             // Restoring the saved state here brings back mTradePointId before the
                             // click handlers and the short-info block read it.
                             StateSaver.restoreInstanceState(this, pSavedInstanceState);
-                            adapter = new ContactPersonListAdapter(i());
+                            adapter = new ContactPersonListAdapter(requireActivity());
                             binding.listBinding.listView.setDividerHeight(0);
                             binding.listBinding.listView.setAdapter(adapter);
                             binding.listBinding.listView.setEmptyView(relativeLayout.findViewById(R.id.tv_empty));
@@ -114,7 +114,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                     bundle.putInt("contact_person_position", TradePointProfile.contactPersons.size());
                                     bundle.putInt("contact_person_trade_point_id", mTradePointId);
                                     bundle.putBoolean("contact_person_add_or_edit", true);
-                                    ActivityHelper.openActivity(i(), ContactPersonEditor.class, bundle, false);
+                                    ActivityHelper.startActivity(requireActivity(), ContactPersonEditor.class, bundle, false);
                                 }
                             });
                             binding.listBinding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +129,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                     bundle.putInt("contact_person_position", pI);
                                     bundle.putInt("contact_person_trade_point_id", mTradePointId);
                                     bundle.putBoolean("contact_person_add_or_edit", false);
-                                    ActivityHelper.openActivity(i(), ContactPersonEditor.class, bundle, false);
+                                    ActivityHelper.startActivity(requireActivity(), ContactPersonEditor.class, bundle, false);
                                 }
                             });
                             binding.listBinding.listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -144,7 +144,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                     final int contactsIndex = contacts.indexOf(TradePointProfile.contactPersons.get(pI));
                                     if (contactsIndex == -1) {
                                         final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                                        final Context iContext = i();
+                                        final FragmentActivity iContext = requireActivity();
                                         final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                             @Override
                                             public final void onClick(final DialogInterface pDialogInterface, final int pWhich) {
@@ -152,18 +152,17 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                                 // time; the reload that follows rebuilds the adapter
                                                 // from the shared list.
                                                 TradePointProfile.contactPersons.remove(pI);
-                                                loader.d();
+                                                loader.forceLoad();
                                             }
                                         };
                                         final AlertDialog.Builder builder = alertDialogFragment.createBuilder(iContext);
                                         final String warningTitle = getString(R.string.lib_warning);
-                                        final AlertController.AlertParams alertParams = builder.a;
-                                        alertParams.e = warningTitle;
-                                        alertParams.g = getString(R.string.contact_person_delete_confirmation);
-                                        alertParams.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-                                        builder.h(getString(R.string.delete), onClickListener);
-                                        builder.e(getString(R.string.cancel), null);
-                                        alertDialogFragment.show(n(), "alert_dialog");
+                                        builder.setTitle(warningTitle);
+                                        builder.setMessage(getString(R.string.contact_person_delete_confirmation));
+                                        builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+                                        builder.setPositiveButton(getString(R.string.delete), onClickListener);
+                                        builder.setNegativeButton(getString(R.string.cancel), null);
+                                        alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
                                     }
                                     // The long click is always consumed, even when no dialog is
                                     // shown, so no item click fires afterwards.
@@ -183,9 +182,9 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                     shortInfo = instance.getShortInfo(mTradePointId);
                                     final PartTradePointShortInfoBinding infoBinding = binding.shortInfo;
                                     TradePointHelper.bindFullInfo(shortInfo, infoBinding.contractorName, infoBinding.tradePointAddress,
-                                            infoBinding.salesManager, infoBinding.dividerView, infoBinding.infoLayout,
-                                            infoBinding.infoText, infoBinding.infoDivider, infoBinding.detailsText,
-                                            infoBinding.detailsDivider, infoBinding.detailsLayout);
+                                            infoBinding.tradePointCategory, infoBinding.businessRegion, infoBinding.contract,
+                                            infoBinding.tradePointType, infoBinding.tradePointStatuses, infoBinding.channel,
+                                            infoBinding.tradePointCode, infoBinding.placeMarker);
                                 } else {
                                     binding.shortInfo.rootView.setVisibility(8);
                                 }
@@ -214,7 +213,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
     public boolean onOptionsItemSelected(final MenuItem pItem) {
         if (pItem.getItemId() == R.id.action_reset) {
             final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-            final Context iContext = i();
+            final FragmentActivity iContext = requireActivity();
             final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface pDialogInterface, final int pI) {
@@ -223,19 +222,18 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                     loaderArgs = new Bundle();
                     loaderArgs.putInt("trade_point_id", mTradePointId);
                     TradePointProfile.contactPersons = ContactAgent.getContactPersons(loaderArgs);
-                    MessageHelper.showLongToast(i(), getString(R.string.data_deleted));
-                    i().finish();
+                    MessageHelper.showLongToast(requireActivity(), getString(R.string.data_deleted));
+                    requireActivity().finish();
                 }
             };
             final AlertDialog.Builder builder = alertDialogFragment.createBuilder(iContext);
             final String warningTitle = getString(R.string.lib_warning);
-            final AlertController.AlertParams alertParams = builder.a;
-            alertParams.e = warningTitle;
-            alertParams.g = getString(R.string.trade_point_profile_group_delete_confirmation);
-            alertParams.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
-            builder.h(getString(R.string.yes), onClickListener);
-            builder.e(getString(R.string.no), null);
-            alertDialogFragment.show(n(), "alert_dialog");
+            builder.setTitle(warningTitle);
+            builder.setMessage(getString(R.string.trade_point_profile_group_delete_confirmation));
+            builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
+            builder.setPositiveButton(getString(R.string.yes), onClickListener);
+            builder.setNegativeButton(getString(R.string.no), null);
+            alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
         }
         // Returning false lets other handlers still see the menu selection.
         return false;
@@ -274,8 +272,8 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
         if (loader != null) {
             loaderArgs = new Bundle();
             loaderArgs.putInt("trade_point_id", mTradePointId);
-            loader.args = loaderArgs;
-            loader.d();
+            loader.setParams(loaderArgs);
+            loader.forceLoad();
         }
     }
 
@@ -286,17 +284,17 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
     }
 
     @Override
-    public Loader<List<ContactPersonItem>> onCreateLoader() {
-        loader = new ContactPersonListLoader(i());
+    public Loader<List<ContactPersonItem>> onCreateLoader(int id, Bundle args) {
+        loader = new ContactPersonListLoader(requireActivity());
         return loader;
     }
 
     @Override
-    public void onLoaderReset() {
+    public void onLoaderReset(Loader<List<ContactPersonItem>> loader) {
     }
 
     @Override
-    public void onLoadFinished(final Object pData) {
+    public void onLoadFinished(Loader<List<ContactPersonItem>> loader, final List<ContactPersonItem> pData) {
         // The loaded data only seeds the shared list when it is still null; later loads keep
         // in-memory edits and only refresh the adapter.
         if (TradePointProfile.contactPersons == null) {
@@ -307,14 +305,14 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
         adapter.addAll(TradePointProfile.contactPersons);
         // Rebuilding the menu re-runs onPrepareOptionsMenu so reset visibility follows the current
         // changes.
-        i().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Subscribe
     public void onBackPressedEvent(final ActionEvent pEvent) {
         // Action code 1 from the event bus closes the hosting activity.
         if (pEvent.action == 1) {
-            i().finish();
+            requireActivity().finish();
         }
     }
 }

@@ -371,7 +371,7 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         Object[] paymentDelayArgs = new Object[1];
         // A delay of zero or less is shown as " -" instead of a number.
         paymentDelayArgs[0] = ((ContractItem) this.profileItem).getPaymentDelay() > 0 ? String.valueOf(((ContractItem) this.profileItem).getPaymentDelay()) : " -";
-        this.contractBinding.paymentDelay.setText(getFormattedString(paymentDelayArgs, R.string.payment_delay_val));
+        this.contractBinding.paymentDelay.setText(getString(R.string.payment_delay_val, paymentDelayArgs));
         EditText paymentDelayText = this.contractBinding.paymentDelay;
         StringHelper.highlightParts(paymentDelayText, paymentDelayText.getText().toString(), ": ", new int[]{color, App.instance.getColor(R.color.black)});
         Object[] discountArgs = new Object[2];
@@ -379,7 +379,7 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         // argument is still passed to the format.
         discountArgs[0] = ((ContractItem) this.profileItem).getDiscount() > 0 ? String.valueOf(((ContractItem) this.profileItem).getDiscount()) : "Не задана";
         discountArgs[1] = "%";
-        this.contractBinding.discount.setText(getFormattedString(discountArgs, R.string.discount_val));
+        this.contractBinding.discount.setText(getString(R.string.discount_val, discountArgs));
         EditText discountText = this.contractBinding.discount;
         StringHelper.highlightParts(discountText, discountText.getText().toString(), ": ", new int[]{color, App.instance.getColor(R.color.black)});
         if (TextUtils.isEmpty(this.contractBinding.contractComment.getText())) {

@@ -301,17 +301,17 @@ public final class ContractorEditorFragment extends
 		}
 
 		// The short info header is shown only for a trade point with a positive id, taken from the
-		// arguments in b0.
+		// arguments in setArguments.
 		if (mTradePointId > 0) {
 			binding.partTradeShortInfo.rootView.setVisibility(View.VISIBLE);
 			TradePointShortInfo info = TradePointAgent
 					.getInstance().getShortInfo(mTradePointId);
-			TradePointHelper.bindFullInfo(info, binding.partTradeShortInfo.tvCode,
-					binding.partTradeShortInfo.tvContactPerson, binding.partTradeShortInfo.tvContractor,
-					binding.partTradeShortInfo.tvAddress, binding.partTradeShortInfo.tvChannel,
-					binding.partTradeShortInfo.tvType, binding.partTradeShortInfo.tvPhone,
-					binding.partTradeShortInfo.tvCategory,
-					binding.partTradeShortInfo.tvName, binding.partTradeShortInfo.ivStatus);
+			TradePointHelper.bindFullInfo(info, binding.partTradeShortInfo.contractorName,
+					binding.partTradeShortInfo.tradePointAddress, binding.partTradeShortInfo.tradePointCategory,
+					binding.partTradeShortInfo.businessRegion, binding.partTradeShortInfo.contract,
+					binding.partTradeShortInfo.tradePointType, binding.partTradeShortInfo.tradePointStatuses,
+					binding.partTradeShortInfo.channel,
+					binding.partTradeShortInfo.tradePointCode, binding.partTradeShortInfo.placeMarker);
 		} else {
 			binding.partTradeShortInfo.rootView.setVisibility(View.GONE);
 		}
@@ -363,7 +363,7 @@ public final class ContractorEditorFragment extends
 							}
 						});
 				adb.setNegativeButton(getString(R.string.cancel), null);
-				alertDialogFragment.show(getFragmentManager(), "alert_dialog");
+				alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");
 
 				break;
 		}
@@ -388,8 +388,8 @@ public final class ContractorEditorFragment extends
 	}
 
 	@Override
-	public void b0(Bundle bundle) {
-		super.b0(bundle);
+	public void setArguments(Bundle bundle) {
+		super.setArguments(bundle);
 		if (bundle != null) {
 			mTradePointId = bundle.getInt("trade_point_id");
 		}
@@ -405,7 +405,7 @@ public final class ContractorEditorFragment extends
 	public void onBackPressedEvent(ActionEvent event) {
 		// An event value of 1 is handled as the back press. An empty name discards the draft and
 		// reloads the empty contractor before deciding whether to save.
-		if (event.value == 1) {
+		if (event.action == 1) {
 			if (profileItem != null) {
 				if (profileItem.getName().isEmpty()) {
 					ContractorAgent.deleteUnsentContractor(mProfileId);

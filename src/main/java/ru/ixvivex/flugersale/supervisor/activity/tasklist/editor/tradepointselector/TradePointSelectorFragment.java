@@ -44,19 +44,19 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        LoaderManager.getInstance(this).c(this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AppMenuHelper.inflateMaterialMenu(i(), R.menu.fragment_trade_point_selector, menu);
-        AppMenuHelper.setupSearchView(i(), menu, filterText, this);
+        AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_trade_point_selector, menu);
+        AppMenuHelper.setupSearchView(requireActivity(), menu, filterText, this);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        c0(true);
+        setHasOptionsMenu(true);
         binding = FragmentTradePointSelectorBinding.inflate(getLayoutInflater(), null, false);
 
         // Created lazily so that a selection surviving from earlier use is kept.
@@ -70,7 +70,7 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
 
         adapter = new TradePointSelectorAdapter();
         adapter.moneyFormatter = new DefaultMoneyFormatter();
-        adapter.setActivity(i());
+        adapter.setActivity(requireActivity());
 
         // With no trade point IDs in the task editor, any earlier selection is discarded and the
         // screen starts empty.
@@ -91,7 +91,7 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
 
     @Override
     public final Loader a() {
-        loader = new TradePointSelectorListLoader(i());
+        loader = new TradePointSelectorListLoader(requireActivity());
         return loader;
     }
 
@@ -101,8 +101,8 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
     }
 
     @Override
-    public final void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public final void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         if (savedInstanceState != null) traderId = savedInstanceState.getInt("trader_id");
     }
 
@@ -172,7 +172,7 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
                         }
                     }
                 }
-                i().finish();
+                requireActivity().finish();
                 break;
         }
     }

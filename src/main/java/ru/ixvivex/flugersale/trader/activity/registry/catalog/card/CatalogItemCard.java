@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +47,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
             final int id = intentExtras.getInt("c_id");
             final int type = intentExtras.getInt("c_type");
 
-            Class<?> clss;
+            Class<? extends Fragment> clss;
             if (type == PRODUCT_TYPE)
                 clss = CatalogItemCardProductFragment.class;
             else
@@ -64,9 +65,9 @@ public final class CatalogItemCard extends BaseScrollingActivity {
 
             // The title is set only when the activity has an action bar; a null name leaves the
             // title empty.
-            final ActionBar ab = requireContext();
+            final ActionBar ab = getSupportActionBar();
             if (ab != null)
-                ab.t(name);
+                ab.setTitle(name);
 
             String imagePath;
             // Product images are looked up with kind PRODUCT_TYPE, all other items with kind 1,
@@ -101,7 +102,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
                             else if (type == 1)
                                 images = CatalogEquipmentAgent.loadEquipmentImages(id);
 
-                            final GalleryWidget galleryWidget = GalleryWidget.createBuilder();
+                            final GalleryWidget.Builder galleryWidget = GalleryWidget.createBuilder();
                             galleryWidget.setImages(images);
                             // The gallery is view-only here: no deleting and no editing of
                             // descriptions.

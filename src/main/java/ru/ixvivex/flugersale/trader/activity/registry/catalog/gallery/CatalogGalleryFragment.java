@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.activity.registry.catalog.gallery;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class CatalogGalleryFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // A full-screen black theme without a title bar makes the dialog cover the whole screen.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
-        e0();
+        setRetainInstance(true);
     }
 
     @Override
@@ -65,7 +66,7 @@ public class CatalogGalleryFragment extends DialogFragment {
         StateSaver.restoreInstanceState(this, savedInstanceState);
         // State has just been restored from the bundle, so this runs again after the call in
         // onCreate.
-        e0();
+        setRetainInstance(true);
         setHasOptionsMenu(true);
         // режим 0 - товары, 1 - оборудование
         switch (mTypeId) {
@@ -84,9 +85,9 @@ public class CatalogGalleryFragment extends DialogFragment {
         adapter = new CatalogGalleryFragment.ViewPagerGalleryAdapter();
         binding.galleryPager.setAdapter(adapter);
 
-        binding.galleryPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        binding.galleryPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void c(int position, float positionOffset) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // currentPage is only updated here on scroll; setArguments does not reset it, so
                 // it is reused when the view is rebuilt.
                 currentPage = position;
@@ -112,7 +113,7 @@ public class CatalogGalleryFragment extends DialogFragment {
         binding.galleryPager.setCurrentItem(position, false);
         showPageCounter(position);
 
-        return binding.getRoot();
+        return binding.rootView;
     }
 
     @Override
@@ -120,7 +121,7 @@ public class CatalogGalleryFragment extends DialogFragment {
         final Dialog dialog = getDialog();
         // Clearing the dismiss message stops the dialog from sending a dismiss when the view is
         // torn down while the fragment is kept.
-        if (dialog != null && p()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
 
@@ -182,15 +183,13 @@ public class CatalogGalleryFragment extends DialogFragment {
 
             ImageItem item = images.get(position);
             File file = new File(item.getPath());
-            RequestBuilder builder = (RequestBuilder) Glide
-                    .e(getContext())
-                    .m(Uri.fromFile(file))
-                    .m(new ObjectKey(String.valueOf(file.length())));
-            builder.x();
-            DrawableTransitionOptions transition = new DrawableTransitionOptions();
-            transition.b();
-            builder.I = transition;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.f()).e()).d(DiskCacheStrategy.a)).u(imageView);
+            RequestBuilder<Drawable> builder = Glide.with(getContext())
+                    .load(Uri.fromFile(file))
+                    .signature(new ObjectKey(String.valueOf(file.length())));
+            builder.transition(DrawableTransitionOptions.withCrossFade())
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
             // The inflated page is added manually because it was inflated with attachToRoot false;
             // destroyItem removes it again.
             container.addView(view);

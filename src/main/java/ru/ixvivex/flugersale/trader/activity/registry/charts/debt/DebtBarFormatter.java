@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.registry.charts.debt;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
@@ -15,12 +16,12 @@ public class DebtBarFormatter implements IAxisValueFormatter {
     public int offset;
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The loop keeps going after a match; with many bars every label costs a full pass over
         // the entries.
         boolean found = false;
         for (BarEntry entry : entries) {
-            if (entry.h == value) {
+            if (entry.getX() == value) {
                 found = true;
             }
         }

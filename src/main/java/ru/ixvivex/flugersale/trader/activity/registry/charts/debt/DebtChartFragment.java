@@ -22,7 +22,6 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.highlight.Range;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.EntryXComparator;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -111,25 +110,10 @@ public class DebtChartFragment extends BaseFragment {
 
             BarDataSet set1;
             set1 = new BarDataSet(entries, "");
-            set1.u = 1;
-            set1.v = Color.rgb(215, 215, 215);
-            set1.w = -16777216;
-            set1.x = 120;
-            set1.y = new String[]{"Stack"};
+            set1.setHighLightColor(Color.rgb(0, 0, 0));
 
-            set1.t = Color.rgb(0, 0, 0);
-
-            // stack size follows the longest stack among the entries
-            for (int i = 0; i < entries.size(); i++) {
-                float[] vals = entries.get(i).i;
-                if (vals != null && vals.length > set1.u)
-                    set1.u = vals.length;
-            }
-            for (int i = 0; i < entries.size(); i++) {
-                float vals[] = entries.get(i).i;
-            }
-            set1.k = false;
-            set1.j = false;
+            set1.setDrawIcons(false);
+            set1.setDrawValues(false);
             int[] STACK_COLOR = {App.context.getColor(R.color.red_100), App.context.getColor(R.color.red_500)};
             ArrayList<Integer> colors = new ArrayList<>();
             // Two colors, one per stack slot: lighter for debt, darker for overdue debt, matching
@@ -137,14 +121,14 @@ public class DebtChartFragment extends BaseFragment {
             for (int i = 0; i < 2; i++) {
                 colors.add(Integer.valueOf(STACK_COLOR[i]));
             }
-            set1.a = colors;
-            set1.y = new String[]{"ДЗ", "ПДЗ"};
+            set1.setColors(colors);
+            set1.setStackLabels(new String[]{"ДЗ", "ПДЗ"});
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
 
             BarData data = new BarData(dataSets);
             // Bar width in x units; below 1 leaves a gap between neighbouring bars.
-            data.j = 0.85f;
+            data.setBarWidth(0.85f);
 
             mBinding.chart.setData(data);
         }
@@ -160,7 +144,7 @@ public class DebtChartFragment extends BaseFragment {
 
         mBinding.chart.setHighlightFullBarEnabled(false);
 
-        mBinding.chart.getDescription().a = false;
+        mBinding.chart.getDescription().setEnabled(false);
 
         if (entries.size() > 0) {
             XAxis xAxis = mBinding.chart.getXAxis();
@@ -168,34 +152,34 @@ public class DebtChartFragment extends BaseFragment {
             DebtBarFormatter formatter = new DebtBarFormatter();
             formatter.offset = mOffset;
             formatter.entries = entries;
-            xAxis.f = formatter;
+            xAxis.setValueFormatter(formatter);
             // Axis maximum is one unit past the data's highest x so the last bar isn't clipped.
-            xAxis.f(mBinding.chart.getData().c + 1.0f);
-            xAxis.E = XAxis.XAxisPosition.BOTTOM;
-            xAxis.r = false;
-            xAxis.t = true;
-            xAxis.i(mBinding.chart.getData().d());
-            xAxis.s = true;
+            xAxis.setAxisMaximum(mBinding.chart.getData().getXMax() + 1.0f);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setDrawLabels(true);
+            xAxis.setLabelCount(mBinding.chart.getData().getEntryCount());
+            xAxis.setDrawAxisLine(true);
 
             YAxis leftAxis = mBinding.chart.getAxisRight();
-            leftAxis.a = false;
+            leftAxis.setEnabled(false);
 
             leftAxis = mBinding.chart.getAxisLeft();
-            leftAxis.a = true;
-            leftAxis.f = new CurrencyFormatter();
-            leftAxis.r = false;
-            leftAxis.g();
-            leftAxis.E = true;
-            leftAxis.s = true;
+            leftAxis.setEnabled(true);
+            leftAxis.setValueFormatter(new CurrencyFormatter());
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setDrawZeroLine(true);
+            leftAxis.setDrawAxisLine(true);
         }
         mBinding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, Highlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 // Tapping the bar opens the sheet; the highlight is cleared again on dismiss.
-                mBinding.chart.l();
+                mBinding.chart.highlightValues(null);
                 // The entry's data object is the DocumentItem attached in toBarEntryValues, so
                 // this cast holds for every bar built here.
-                DocumentItem mDebtItem = (DocumentItem) e.e;
+                DocumentItem mDebtItem = (DocumentItem) e.getData();
 
                 LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams") View bottomSheetView = inflater.inflate(R.layout.d_fragment_debt_chart, null);
@@ -216,7 +200,7 @@ public class DebtChartFragment extends BaseFragment {
                 bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        mBinding.chart.m(null, false);
+                        mBinding.chart.highlightValue(null, false);
                     }
                 });
 
@@ -230,17 +214,21 @@ public class DebtChartFragment extends BaseFragment {
                         BottomSheetBehavior<?> bsb = (BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams) parent.getLayoutParams()).getBehavior();
                         // Peek height is set to the content's height so the sheet opens fully
                         // without dragging.
-                        bsb.H(bottomSheetView.getMeasuredHeight());
+                        bsb.setPeekHeight(bottomSheetView.getMeasuredHeight());
                         parent.setBackgroundColor(Color.TRANSPARENT);
                     }
                 });
             }
+
+            @Override
+            public void onNothingSelected() {
+            }
         });
 
         Legend l = mBinding.chart.getLegend();
-        l.k = false;
-        l.h = Legend.LegendHorizontalAlignment.RIGHT;
-        l.i = Legend.LegendVerticalAlignment.BOTTOM;
+        l.setDrawInside(false);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
 
         mBinding.chart.setFitBars(true);
         mBinding.chart.invalidate();
@@ -268,45 +256,9 @@ public class DebtChartFragment extends BaseFragment {
             float _index = index + mOffset;
             float[] _vals = new float[]{_val1, _val2};
 
-            // The bar's total is debt plus overdue debt; the item rides along as the entry data
-            // for the tap handler.
-            barEntry = new BarEntry(_index, calculateSum(_vals), _o);
-            barEntry.i = _vals;
-
-            float negVal = 0f;
-            float posVal = 0f;
-            for (float val : _vals) {
-                // Zero counts as negative here, though it adds nothing to either total.
-                if (val <= 0f)
-                    negVal += Math.abs(val);
-                else posVal += val;
-
-            }
-            barEntry.k = negVal;
-            barEntry.l = posVal;
-
-            if (barEntry.i != null && barEntry.i.length != 0) {
-                barEntry.j = new Range[barEntry.i.length];
-
-                // Builds each slice's start and end on the axis: positives stack upward from 0,
-                // negatives downward from minus the negative total. For values 100 and 40, ranges
-                // are 0..100 and 100..140.
-                float negRemain = -barEntry.k;
-                float posRemain = 0f;
-                Range range;
-                for (int i = 0; i < barEntry.j.length; i++) {
-                    float value = barEntry.i[i];
-                    if (value < 0) {
-                        range = new Range(negRemain, negRemain - value);
-                        barEntry.j[i] = range;
-                        negRemain -= value;
-                    } else {
-                        range = new Range(posRemain, posRemain + value);
-                        barEntry.j[i] = range;
-                        posRemain += value;
-                    }
-                }
-            }
+            // The bar stacks debt and overdue debt; the item rides along as the entry data for the
+            // tap handler.
+            barEntry = new BarEntry(_index, _vals, _o);
             entries.add(barEntry);
 
             index--;

@@ -65,7 +65,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
             public void onClick(View view) {
                 // The dialog is closed before the tasks are queued, so messages shown below appear
                 // over the calling activity.
-                dismissInternal(false, false);
+                dismiss();
                 // A null or empty key list means no report type is checked; a BooleanEvent is
                 // posted instead of queuing downloads.
                 if (reportKeys != null && reportKeys.length > 0) {
@@ -149,8 +149,8 @@ public class FilterDialogFragment extends BaseDialogFragment {
         super.onStart();
 
         int width = getResources().getDimensionPixelSize(R.dimen.material_dialog_width);
-        if (mDialog != null && mDialog.getWindow() != null) {
-            mDialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -66,7 +66,7 @@ public class EncashmentChartFragment extends BaseFragment {
 		binding = FragmentRegistryChartBinding.inflate(getLayoutInflater());
 		groupByVisit = true;
 		ReportParams.setTradePointId(ReportParams.getTradePointId());
-		return binding.loadingView;
+		return binding.getRoot();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class EncashmentChartFragment extends BaseFragment {
 
 		final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 		// Reset on each load, before the legend is rebuilt.
-		binding.chart.getLegend().g = false;
+		binding.chart.getLegend().resetCustom();
 		if (documentItems != null
 				&& documentItems.size() > 0) {
 			/* поиск минимальной даты */
@@ -145,28 +145,28 @@ public class EncashmentChartFragment extends BaseFragment {
 
 		final List<Entry> emptyEntries = new ArrayList<>();
 		final LineDataSet emptySet = new LineDataSet(emptyEntries, null);
-		emptySet.x0(App.instance.getColor(R.color.color_primary_dark));
-		emptySet.x = App.instance.getColor(R.color.color_primary_dark);
-		emptySet.a0(App.instance.getColor(R.color.transparent));
-		emptySet.J = true;
-		emptySet.D0(App.instance.getColor(R.color.color_primary));
-		emptySet.D = App.instance.getColor(R.color.color_primary);
+		emptySet.setColor(App.instance.getColor(R.color.color_primary_dark));
+		emptySet.setFillColor(App.instance.getColor(R.color.color_primary_dark));
+		emptySet.setHighLightColor(App.instance.getColor(R.color.transparent));
+		emptySet.setDrawCircles(true);
+		emptySet.setCircleColor(App.instance.getColor(R.color.color_primary));
+		emptySet.setCircleHoleColor(App.instance.getColor(R.color.color_primary));
 
 		if (documentItems != null
 				&& documentItems.size() > 0) {
 			yValues = getDataSet(documentItems);
 			LineDataSet data0 = new LineDataSet(yValues, "Инкассации");
 
-			data0.x0(App.instance.getColor(R.color.complementary));
-			data0.a0(App.instance.getColor(R.color.color_primary_dark));
-			data0.x = App.instance.getColor(R.color.complementary);
-			data0.y = 100;
-			data0.A = true;
-			data0.j = false;
-			data0.C0(2f);
-			data0.J = true;
-			data0.D0(App.instance.getColor(R.color.complementary));
-			data0.D = App.instance.getColor(R.color.complementary);
+			data0.setColor(App.instance.getColor(R.color.complementary));
+			data0.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
+			data0.setFillColor(App.instance.getColor(R.color.complementary));
+			data0.setFillAlpha(100);
+			data0.setDrawFilled(true);
+			data0.setDrawValues(false);
+			data0.setLineWidth(2f);
+			data0.setDrawCircles(true);
+			data0.setCircleColor(App.instance.getColor(R.color.complementary));
+			data0.setCircleHoleColor(App.instance.getColor(R.color.complementary));
 			dataSets.add(data0);
 		}
 		// Data is set even when the list is empty, so the chart is cleared rather than left
@@ -174,35 +174,35 @@ public class EncashmentChartFragment extends BaseFragment {
 		binding.chart.setData(new LineData(dataSets));
 
 		/* ось X */
-		binding.chart.getXAxis().a = true;
+		binding.chart.getXAxis().setEnabled(true);
 		// The formatter gets the same minDate that getDataSet used to offset X, so the labels can
 		// turn offsets back into dates.
-		binding.chart.getXAxis().f = new ChartDateFormatter(minDate, days);
-		binding.chart.getXAxis().i(calcXAxisGranularity(yValues));
-		binding.chart.getXAxis().q = true;
-		binding.chart.getXAxis().g();
+		binding.chart.getXAxis().setValueFormatter(new ChartDateFormatter(minDate, days));
+		binding.chart.getXAxis().setLabelCount(calcXAxisGranularity(yValues));
+		binding.chart.getXAxis().setGranularityEnabled(true);
+		binding.chart.getXAxis().setAxisMinimum(0f);
 		// When granularity is 0 (a single day with at most one point, or exactly five), this flag
 		// is turned off. Any other value turns it on.
 		if (calcXAxisGranularity(yValues) > 0) {
-			binding.chart.getXAxis().t = true;
+			binding.chart.getXAxis().setDrawLabels(true);
 		} else {
-			binding.chart.getXAxis().t = false;
+			binding.chart.getXAxis().setDrawLabels(false);
 		}
-		binding.chart.getXAxis().r = false;
-		binding.chart.getXAxis().h();
-		binding.chart.getXAxis().E =
-				XAxis.XAxisPosition.BOTTOM;
+		binding.chart.getXAxis().setDrawGridLines(false);
+		binding.chart.getXAxis().setGranularity(1f);
+		binding.chart.getXAxis().setPosition(
+				XAxis.XAxisPosition.BOTTOM);
 
 		/* ось Y левая */
-		binding.chart.getAxisLeft().a = true;
-		binding.chart.getAxisRight().a = false;
-		binding.chart.getAxisLeft().f = new CurrencyFormatter();
-		binding.chart.getAxisLeft().t = true;
-		binding.chart.getAxisLeft().r = false;
-		binding.chart.getAxisLeft().g();
-		binding.chart.getAxisLeft().t = true;
-		binding.chart.getAxisLeft().r = false;
-		binding.chart.getAxisLeft().h();
+		binding.chart.getAxisLeft().setEnabled(true);
+		binding.chart.getAxisRight().setEnabled(false);
+		binding.chart.getAxisLeft().setValueFormatter(new CurrencyFormatter());
+		binding.chart.getAxisLeft().setDrawLabels(true);
+		binding.chart.getAxisLeft().setDrawGridLines(false);
+		binding.chart.getAxisLeft().setAxisMinimum(0f);
+		binding.chart.getAxisLeft().setDrawLabels(true);
+		binding.chart.getAxisLeft().setDrawGridLines(false);
+		binding.chart.getAxisLeft().setGranularity(1f);
 		binding.chart.setActivated(false);
 		binding.chart.setScaleEnabled(false);
 		binding.chart.setClipValuesToContent(false);
@@ -213,26 +213,23 @@ public class EncashmentChartFragment extends BaseFragment {
 		binding.chart.setDoubleTapToZoomEnabled(false);
 		binding.chart.setDragDecelerationFrictionCoef(0.9f);
 
-		binding.chart.getDescription().a = false;
+		binding.chart.getDescription().setEnabled(false);
 
 
 		final Legend legend = binding.chart.getLegend();
-		legend.a = true;
-		legend.k = false;
-		legend.h =
-				Legend.LegendHorizontalAlignment.CENTER;
-		legend.i =
-				Legend.LegendVerticalAlignment.TOP;
-		legend.j =
-				Legend.LegendOrientation.VERTICAL;
-		legend.a();
+		legend.setEnabled(true);
+		legend.setDrawInside(false);
+		legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+		legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+		legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+		legend.setWordWrapEnabled(true);
 
-		final LegendEntry[] legendEntries = legend.f;
-		binding.chart.f(1800, Easing.EasingOption.EaseInCubic);
+		final LegendEntry[] legendEntries = legend.getEntries();
+		binding.chart.animateX(1800, Easing.EasingOption.EaseInCubic);
 		binding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
 			public void onValueSelected(Entry e, Highlight h) {
-				binding.chart.l();
+				binding.chart.highlightValues(null);
 				// The first tap adds emptySet to the data sets, holding only the tapped entry.
 				// Later taps reuse the same set by clearing it and adding the new entry, so the
 				// set is never added twice.
@@ -251,16 +248,14 @@ public class EncashmentChartFragment extends BaseFragment {
 				};
 				// Entry payloads are always DocumentItem, because getDataSet passes the item as
 				// the data of every Entry.
-				entry.a = ((DocumentItem) e.e).getContractorName() + " "
-						+ DateHelper.formatDate(DateHelper.fromSeconds(((DocumentItem) e.e).getDate()))
+				entry.label = ((DocumentItem) e.getData()).getContractorName() + " "
+						+ DateHelper.formatDate(DateHelper.fromSeconds(((DocumentItem) e.getData()).getDate()))
 						+ " "
-						+ ((DocumentItem) e.e).getAmount();
-				entry.f = App.instance.getColor(R.color.color_primary);
+						+ ((DocumentItem) e.getData()).getAmount();
+				entry.formColor = App.instance.getColor(R.color.color_primary);
 				legendEntriesList.add(entry);
-				legend.g = false;
-				legend.f = legendEntriesList.toArray(new LegendEntry[legendEntriesList.size()]);
-				legend.g = true;
-				binding.chart.o();
+				legend.setCustom(legendEntriesList.toArray(new LegendEntry[legendEntriesList.size()]));
+				binding.chart.notifyDataSetChanged();
 			}
 
 			@Override

@@ -68,7 +68,7 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 				arg.putBoolean("ext_is_group_by_visit", isGroupByVisit);
 				// The grouping change is posted before any download, so the chart reloads with the
 				// new flag right away.
-				BaseDialogFragment.bus.post(new FSEvent(
+				eventBus.post(new FSEvent(
 						1000007, arg));
 				// Within the period limit, the report parameters are saved and a document download
 				// for report 19 is queued. Sync is triggered only when a connection is available;
@@ -99,7 +99,7 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 					RegistryAgent.saveReportParams();
 					ReportParams.getPeriodStart();
 					ReportParams.getPeriodEnd();
-					BaseDialogFragment.bus.post(new PeriodEvent());
+					eventBus.post(new PeriodEvent());
 				}
 			}
 		});
@@ -123,9 +123,9 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 		super.onStart();
 		int width = getResources().getDimensionPixelSize(R.dimen.material_dialog_width);
 		// The dialog and its window may be absent. The width is fixed only when both exist.
-		if (k0 != null) {
-			if (k0.getWindow() != null) {
-				k0.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (getDialog() != null) {
+			if (getDialog().getWindow() != null) {
+				getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 		}
 	}

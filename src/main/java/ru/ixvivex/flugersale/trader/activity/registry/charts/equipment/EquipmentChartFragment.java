@@ -91,7 +91,7 @@ public class EquipmentChartFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         ReportParams.setTradePointId(ReportParams.getTradePointId());
-        return binding.loadingView;
+        return binding.getRoot();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class EquipmentChartFragment extends BaseFragment {
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == R.id.action_pick_period) {
             EquipmentFilterDialogFragment fragment = new EquipmentFilterDialogFragment();
-            fragment.m0(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
+            fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             fragment.show(requireActivity().getSupportFragmentManager(), "EquipmentFilterDialogFragment");
         }
         return false;
@@ -158,7 +158,7 @@ public class EquipmentChartFragment extends BaseFragment {
 
             final ArrayList dataSets = new ArrayList();
 
-            binding.chart.getLegend().g = false;
+            binding.chart.getLegend().resetCustom();
 
             // Самая ранняя дата документов - начало оси X
             if (orders != null || sales != null || refundments != null) {
@@ -187,12 +187,12 @@ public class EquipmentChartFragment extends BaseFragment {
             // Базовая кривая для выделения выбранной точки, добавляется в диаграмму при первом выборе
             final ArrayList documentsCopy = new ArrayList();
             final LineDataSet baseSet = new LineDataSet(documentsCopy, null);
-            baseSet.x0(App.instance.getColor(R.color.color_primary_dark));
-            baseSet.x = App.instance.getColor(R.color.color_primary_dark);
-            baseSet.a0(App.instance.getColor(R.color.transparent));
-            baseSet.J = true;
-            baseSet.D0(App.instance.getColor(R.color.color_primary));
-            baseSet.D = App.instance.getColor(R.color.color_primary);
+            baseSet.setColor(App.instance.getColor(R.color.color_primary_dark));
+            baseSet.setFillColor(App.instance.getColor(R.color.color_primary_dark));
+            baseSet.setHighLightColor(App.instance.getColor(R.color.transparent));
+            baseSet.setDrawCircles(true);
+            baseSet.setCircleColor(App.instance.getColor(R.color.color_primary));
+            baseSet.setCircleHoleColor(App.instance.getColor(R.color.color_primary));
 
             // Строим диаграмму заказов
             if (orders != null && !orders.isEmpty()) {
@@ -200,16 +200,16 @@ public class EquipmentChartFragment extends BaseFragment {
                 entries.addAll(entries1);
 
                 final LineDataSet ordersSet = new LineDataSet(entries1, "Заказы");
-                ordersSet.x0(App.instance.getColor(R.color.requested_order));
-                ordersSet.a0(App.instance.getColor(R.color.color_primary_dark));
-                ordersSet.x = App.instance.getColor(R.color.requested_order);
-                ordersSet.y = 100;
-                ordersSet.A = true;
-                ordersSet.j = false;
-                ordersSet.C0(2F);
-                ordersSet.J = true;
-                ordersSet.D0(App.instance.getColor(R.color.requested_order));
-                ordersSet.D = App.instance.getColor(R.color.requested_order);
+                ordersSet.setColor(App.instance.getColor(R.color.requested_order));
+                ordersSet.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
+                ordersSet.setFillColor(App.instance.getColor(R.color.requested_order));
+                ordersSet.setFillAlpha(100);
+                ordersSet.setDrawFilled(true);
+                ordersSet.setDrawValues(false);
+                ordersSet.setLineWidth(2F);
+                ordersSet.setDrawCircles(true);
+                ordersSet.setCircleColor(App.instance.getColor(R.color.requested_order));
+                ordersSet.setCircleHoleColor(App.instance.getColor(R.color.requested_order));
                 dataSets.add(ordersSet);
             }
 
@@ -219,16 +219,16 @@ public class EquipmentChartFragment extends BaseFragment {
                 entries.addAll(entries2);
 
                 final LineDataSet salesSet = new LineDataSet(entries2, "Реализации");
-                salesSet.x0(App.instance.getColor(R.color.requested_sales));
-                salesSet.a0(App.instance.getColor(R.color.color_primary_dark));
-                salesSet.x = App.instance.getColor(R.color.requested_sales);
-                salesSet.y = 100;
-                salesSet.A = true;
-                salesSet.j = false;
-                salesSet.C0(2F);
-                salesSet.J = true;
-                salesSet.D0(App.instance.getColor(R.color.requested_sales));
-                salesSet.D = App.instance.getColor(R.color.requested_sales);
+                salesSet.setColor(App.instance.getColor(R.color.requested_sales));
+                salesSet.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
+                salesSet.setFillColor(App.instance.getColor(R.color.requested_sales));
+                salesSet.setFillAlpha(100);
+                salesSet.setDrawFilled(true);
+                salesSet.setDrawValues(false);
+                salesSet.setLineWidth(2F);
+                salesSet.setDrawCircles(true);
+                salesSet.setCircleColor(App.instance.getColor(R.color.requested_sales));
+                salesSet.setCircleHoleColor(App.instance.getColor(R.color.requested_sales));
                 dataSets.add(salesSet);
             }
 
@@ -238,56 +238,56 @@ public class EquipmentChartFragment extends BaseFragment {
                 entries.addAll(entries3);
 
                 final LineDataSet refundmentsSet = new LineDataSet(entries3, "Возвраты");
-                refundmentsSet.x0(App.instance.getColor(R.color.requested_refundment));
-                refundmentsSet.a0(App.instance.getColor(R.color.color_primary_dark));
-                refundmentsSet.x = App.instance.getColor(R.color.requested_refundment);
-                refundmentsSet.y = 100;
-                refundmentsSet.A = true;
-                refundmentsSet.j = false;
-                refundmentsSet.C0(2F);
-                refundmentsSet.J = true;
-                refundmentsSet.D0(App.instance.getColor(R.color.requested_refundment));
-                refundmentsSet.D = App.instance.getColor(R.color.requested_refundment);
+                refundmentsSet.setColor(App.instance.getColor(R.color.requested_refundment));
+                refundmentsSet.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
+                refundmentsSet.setFillColor(App.instance.getColor(R.color.requested_refundment));
+                refundmentsSet.setFillAlpha(100);
+                refundmentsSet.setDrawFilled(true);
+                refundmentsSet.setDrawValues(false);
+                refundmentsSet.setLineWidth(2F);
+                refundmentsSet.setDrawCircles(true);
+                refundmentsSet.setCircleColor(App.instance.getColor(R.color.requested_refundment));
+                refundmentsSet.setCircleHoleColor(App.instance.getColor(R.color.requested_refundment));
                 dataSets.add(refundmentsSet);
             }
 
             binding.chart.setData(new LineData(dataSets));
 
-            binding.chart.getXAxis().a = true;
+            binding.chart.getXAxis().setEnabled(true);
 
             // Подписи оси X по датам
-            binding.chart.getXAxis().f = new ChartDateFormatter(minDate, daysBetween);
+            binding.chart.getXAxis().setValueFormatter(new ChartDateFormatter(minDate, daysBetween));
 
             // Интервал показа дат
             AxisBase xAxis = binding.chart.getXAxis();
             // The interval is chosen from the combined point count across all curves.
-            xAxis.i(getLabelInterval(entries));
+            xAxis.setLabelCount(getLabelInterval(entries));
 
-            xAxis.q = false;
-            binding.chart.getXAxis().g();
+            xAxis.setGranularityEnabled(false);
+            binding.chart.getXAxis().setAxisMinimum(0f);
 
             if (getLabelInterval(entries) > 0) {
-                binding.chart.getXAxis().t = true;
+                binding.chart.getXAxis().setDrawLabels(true);
             } else {
-                binding.chart.getXAxis().t = false;
+                binding.chart.getXAxis().setDrawLabels(false);
             }
-            binding.chart.getXAxis().r = false;
-            binding.chart.getXAxis().h();
+            binding.chart.getXAxis().setDrawGridLines(false);
+            binding.chart.getXAxis().setGranularity(1f);
 
             // Подписи оси X внизу
-            binding.chart.getXAxis().E = XAxis.XAxisPosition.BOTTOM;
+            binding.chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
             // Левая ось со значениями, правая скрыта
-            binding.chart.getAxisLeft().a = true;
-            binding.chart.getAxisRight().a = false;
-            binding.chart.getAxisLeft().f = new CurrencyFormatter();
-            binding.chart.getAxisLeft().t = true;
-            binding.chart.getAxisLeft().r = false;
-            binding.chart.getAxisLeft().g();
+            binding.chart.getAxisLeft().setEnabled(true);
+            binding.chart.getAxisRight().setEnabled(false);
+            binding.chart.getAxisLeft().setValueFormatter(new CurrencyFormatter());
+            binding.chart.getAxisLeft().setDrawLabels(true);
+            binding.chart.getAxisLeft().setDrawGridLines(false);
+            binding.chart.getAxisLeft().setAxisMinimum(0f);
 
-            binding.chart.getAxisLeft().t = true;
-            binding.chart.getAxisLeft().r = false;
-            binding.chart.getAxisLeft().h();
+            binding.chart.getAxisLeft().setDrawLabels(true);
+            binding.chart.getAxisLeft().setDrawGridLines(false);
+            binding.chart.getAxisLeft().setGranularity(1f);
 
             binding.chart.setActivated(false);
 
@@ -306,28 +306,28 @@ public class EquipmentChartFragment extends BaseFragment {
             binding.chart.setDragDecelerationFrictionCoef(0.9F);
 
             // Нет описания
-            binding.chart.getDescription().a = false;
+            binding.chart.getDescription().setEnabled(false);
 
             // Отображение легенд (описание цветов)
-            binding.chart.getLegend().a = true;
+            binding.chart.getLegend().setEnabled(true);
 
             final Legend legend = binding.chart.getLegend();
-            legend.k = false;
-            legend.h = Legend.LegendHorizontalAlignment.CENTER;
-            legend.i = Legend.LegendVerticalAlignment.TOP;
-            legend.j = Legend.LegendOrientation.VERTICAL;
+            legend.setDrawInside(false);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setOrientation(Legend.LegendOrientation.VERTICAL);
 
-            legend.a();
+            legend.setWordWrapEnabled(true);
             // The legend is captured once, right after it is built. Each tap starts again from
             // this array, so only the current selection is appended and earlier selections do not
             // pile up.
-            final LegendEntry[] legendEntries = legend.f;
+            final LegendEntry[] legendEntries = legend.getEntries();
 
-            binding.chart.f(1800, Easing.EasingOption.EaseInCubic);
+            binding.chart.animateX(1800, Easing.EasingOption.EaseInCubic);
             binding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry entry, Highlight h) {
-                    binding.chart.l();
+                public void onValueSelected(Entry entry, Highlight h) {
+                    binding.chart.highlightValues(null);
 
                     // При первом выборе добавляем базовую кривую, иначе убираем из нее прежнюю точку
                     if (documentsCopy.size() == 0) {
@@ -343,22 +343,20 @@ public class EquipmentChartFragment extends BaseFragment {
                     // Добавление описания выбранной точки в легенду
                     LegendEntry dataX = new LegendEntry() {
                     };
-                    // entry.e is the DocumentItem passed as data in toEntries. Any entry selected
+                    // entry.getData() is the DocumentItem passed as data in toEntries. Any entry selected
                     // here must carry one, or the cast fails.
-                    dataX.a = ((DocumentItem) entry.e).getContractorName() + " " + DateHelper.formatDate(DateHelper.fromSeconds(((DocumentItem) entry.e).getDate()))
-                            + " " + ((DocumentItem) entry.e).getAmount();
-                    dataX.f = App.instance.getColor(R.color.color_primary);
+                    dataX.label = ((DocumentItem) entry.getData()).getContractorName() + " " + DateHelper.formatDate(DateHelper.fromSeconds(((DocumentItem) entry.getData()).getDate()))
+                            + " " + ((DocumentItem) entry.getData()).getAmount();
+                    dataX.formColor = App.instance.getColor(R.color.color_primary);
                     clickedLegends.add(dataX);
-                    legend.g = false;
                     LegendEntry[] tempLegendEntries = new LegendEntry[clickedLegends.size()];
-                    legend.f = (LegendEntry[]) clickedLegends.toArray(tempLegendEntries);
-                    legend.g = true;
+                    legend.setCustom((LegendEntry[]) clickedLegends.toArray(tempLegendEntries));
 
-                    binding.chart.o();
+                    binding.chart.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onLoaderReset(Loader<Cursor> cursorLoader) {
+                public void onNothingSelected() {
                 }
             });
 

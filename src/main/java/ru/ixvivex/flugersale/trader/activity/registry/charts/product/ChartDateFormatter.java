@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.activity.registry.charts.product;
 
 import app.sql.PhotoDownloadConsumer;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class ChartDateFormatter implements IAxisValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value, AxisBase axis) {
         String result;
         int day = (int) dayOffset;
         int days = (int) value;

@@ -166,7 +166,7 @@ public class ProductChartFragment extends BaseFragment {
             final ArrayList labelEntries = new ArrayList();
             final int periodDays = DateHelper.daysBetween(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
             final ArrayList<ILineDataSet> lineDataSet = new ArrayList<>();
-            binding.chart.getLegend().g = false;
+            binding.chart.getLegend().resetCustom();
 
             if ((orderProducts != null) || (saleProducts != null) || (refundProducts != null)) {
                 final ArrayList labels = new ArrayList();
@@ -200,13 +200,13 @@ public class ProductChartFragment extends BaseFragment {
             // selection.
             final ArrayList<Entry> selectedEntries = new ArrayList<>();
             final LineDataSet legendSet = new LineDataSet(selectedEntries, null);
-            legendSet.x0(App.getInstance().getColor(R.color.color_primary_dark));
-            legendSet.x = App.getInstance().getColor(R.color.color_primary_dark);
-            legendSet.a0(App.getInstance().getColor(R.color.transparent));
-            legendSet.J = true;
+            legendSet.setColor(App.getInstance().getColor(R.color.color_primary_dark));
+            legendSet.setFillColor(App.getInstance().getColor(R.color.color_primary_dark));
+            legendSet.setHighLightColor(App.getInstance().getColor(R.color.transparent));
+            legendSet.setDrawCircles(true);
 
-            legendSet.D0(App.getInstance().getColor(R.color.color_primary));
-            legendSet.D = App.getInstance().getColor(R.color.color_primary);
+            legendSet.setCircleColor(App.getInstance().getColor(R.color.color_primary));
+            legendSet.setCircleHoleColor(App.getInstance().getColor(R.color.color_primary));
 
             // Each type builds its own line only when it has documents, so lineDataSet order is
             // orders, sales, refunds for those present.
@@ -215,18 +215,18 @@ public class ProductChartFragment extends BaseFragment {
                 labelEntries.addAll(values);
                 final LineDataSet set = new LineDataSet(values, "Заказы товаров");
 
-                set.x0(App.getInstance().getColor(R.color.requested_order));
-                set.a0(App.getInstance().getColor(R.color.color_primary_dark));
-                set.x = App.getInstance().getColor(R.color.requested_order);
-                set.y = 100;
-                set.A = true;
-                set.j = false;
+                set.setColor(App.getInstance().getColor(R.color.requested_order));
+                set.setHighLightColor(App.getInstance().getColor(R.color.color_primary_dark));
+                set.setFillColor(App.getInstance().getColor(R.color.requested_order));
+                set.setFillAlpha(100);
+                set.setDrawFilled(true);
+                set.setDrawValues(false);
 
-                set.C0(2f);
-                set.J = true;
+                set.setLineWidth(2f);
+                set.setDrawCircles(true);
 
-                set.D0(App.getInstance().getColor(R.color.requested_order));
-                set.D = App.getInstance().getColor(R.color.requested_order);
+                set.setCircleColor(App.getInstance().getColor(R.color.requested_order));
+                set.setCircleHoleColor(App.getInstance().getColor(R.color.requested_order));
 
                 lineDataSet.add(set);
             }
@@ -235,19 +235,19 @@ public class ProductChartFragment extends BaseFragment {
                 final ArrayList values = toEntries(saleProducts);
                 labelEntries.addAll(values);
                 final LineDataSet set = new LineDataSet(values, "Реализации товаров");
-                set.x0(App.getInstance().getColor(R.color.requested_sales));
-                set.a0(App.getInstance().getColor(R.color.color_primary_dark));
+                set.setColor(App.getInstance().getColor(R.color.requested_sales));
+                set.setHighLightColor(App.getInstance().getColor(R.color.color_primary_dark));
 
-                set.x = App.getInstance().getColor(R.color.requested_sales);
-                set.y = 100;
-                set.A = true;
-                set.j = false;
+                set.setFillColor(App.getInstance().getColor(R.color.requested_sales));
+                set.setFillAlpha(100);
+                set.setDrawFilled(true);
+                set.setDrawValues(false);
 
-                set.C0(2f);
-                set.J = true;
+                set.setLineWidth(2f);
+                set.setDrawCircles(true);
 
-                set.D0(App.getInstance().getColor(R.color.requested_sales));
-                set.D = App.getInstance().getColor(R.color.requested_sales);
+                set.setCircleColor(App.getInstance().getColor(R.color.requested_sales));
+                set.setCircleHoleColor(App.getInstance().getColor(R.color.requested_sales));
 
                 lineDataSet.add(set);
             }
@@ -257,18 +257,18 @@ public class ProductChartFragment extends BaseFragment {
                 labelEntries.addAll(values);
                 final LineDataSet set = new LineDataSet(values, "Возвраты товаров");
 
-                set.x0(App.getInstance().getColor(R.color.requested_refundment));
-                set.a0(App.getInstance().getColor(R.color.color_primary_dark));
-                set.x = App.getInstance().getColor(R.color.requested_refundment);
-                set.y = 100;
-                set.A = true;
-                set.j = false;
+                set.setColor(App.getInstance().getColor(R.color.requested_refundment));
+                set.setHighLightColor(App.getInstance().getColor(R.color.color_primary_dark));
+                set.setFillColor(App.getInstance().getColor(R.color.requested_refundment));
+                set.setFillAlpha(100);
+                set.setDrawFilled(true);
+                set.setDrawValues(false);
 
-                set.C0(2f);
-                set.J = true;
+                set.setLineWidth(2f);
+                set.setDrawCircles(true);
 
-                set.D0(App.getInstance().getColor(R.color.requested_refundment));
-                set.D = App.getInstance().getColor(R.color.requested_refundment);
+                set.setCircleColor(App.getInstance().getColor(R.color.requested_refundment));
+                set.setCircleHoleColor(App.getInstance().getColor(R.color.requested_refundment));
 
                 lineDataSet.add(set);
             }
@@ -278,41 +278,41 @@ public class ProductChartFragment extends BaseFragment {
 
             // Uses the first present data set's label even when it is not the orders line, while
             // the colour is always the orders colour.
-            binding.legendDescription.setText(lineDataSet.get(0).L());
+            binding.legendDescription.setText(lineDataSet.get(0).getLabel());
             binding.legendDescription.setTextColor(App.getInstance().getColor(R.color.requested_order));
             //___________ Форматирование осей Х ____________
-            binding.chart.getXAxis().a = true;
+            binding.chart.getXAxis().setEnabled(true);
             // The formatter gets minDate after the loop above, matching the offsets used by
             // toEntries.
-            binding.chart.getXAxis().f = new ChartDateFormatter(minDate, periodDays);
+            binding.chart.getXAxis().setValueFormatter(new ChartDateFormatter(minDate, periodDays));
             AxisBase xAxis = binding.chart.getXAxis();
             // getLabelCount also reads the report period, so the count depends on both the period
             // and all entries combined.
-            xAxis.i(getLabelCount(labelEntries));
-            xAxis.q = false;
-            binding.chart.getXAxis().g();
+            xAxis.setLabelCount(getLabelCount(labelEntries));
+            xAxis.setGranularityEnabled(false);
+            binding.chart.getXAxis().setAxisMinimum(0f);
 
             // getLabelCount never returns less than 1, so this branch always sets t to true.
             if (getLabelCount(labelEntries) > 0) {
-                binding.chart.getXAxis().t = true;
+                binding.chart.getXAxis().setDrawLabels(true);
             } else {
-                binding.chart.getXAxis().t = false;
+                binding.chart.getXAxis().setDrawLabels(false);
             }
 
-            binding.chart.getXAxis().r = false;
-            binding.chart.getXAxis().h();
-            binding.chart.getXAxis().E = XAxis.XAxisPosition.BOTTOM;
-            binding.chart.getAxisLeft().a = true;
-            binding.chart.getAxisRight().a = false;
+            binding.chart.getXAxis().setDrawGridLines(false);
+            binding.chart.getXAxis().setGranularity(1f);
+            binding.chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+            binding.chart.getAxisLeft().setEnabled(true);
+            binding.chart.getAxisRight().setEnabled(false);
 
-            binding.chart.getAxisLeft().f = new CurrencyFormatter();
-            binding.chart.getAxisLeft().t = true;
-            binding.chart.getAxisLeft().r = false;
-            binding.chart.getAxisLeft().g();
+            binding.chart.getAxisLeft().setValueFormatter(new CurrencyFormatter());
+            binding.chart.getAxisLeft().setDrawLabels(true);
+            binding.chart.getAxisLeft().setDrawGridLines(false);
+            binding.chart.getAxisLeft().setAxisMinimum(0f);
 
-            binding.chart.getAxisLeft().t = true;
-            binding.chart.getAxisLeft().r = false;
-            binding.chart.getAxisLeft().h();
+            binding.chart.getAxisLeft().setDrawLabels(true);
+            binding.chart.getAxisLeft().setDrawGridLines(false);
+            binding.chart.getAxisLeft().setGranularity(1f);
 
             binding.chart.setActivated(false);
             binding.chart.setScaleEnabled(false);
@@ -324,21 +324,21 @@ public class ProductChartFragment extends BaseFragment {
             binding.chart.setDoubleTapToZoomEnabled(false);
             binding.chart.setDragDecelerationFrictionCoef(0.9f);
 
-            binding.chart.getDescription().a = false;
+            binding.chart.getDescription().setEnabled(false);
 
-            binding.chart.getLegend().a = false;
+            binding.chart.getLegend().setEnabled(false);
 
             final Legend legend = binding.chart.getLegend();
-            legend.k = false;
+            legend.setDrawInside(false);
 
-            legend.h = Legend.LegendHorizontalAlignment.CENTER;
-            legend.i = Legend.LegendVerticalAlignment.TOP;
-            legend.j = Legend.LegendOrientation.VERTICAL;
-            legend.a();
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+            legend.setWordWrapEnabled(true);
 
-            final LegendEntry[] legendEntries = legend.f;
+            final LegendEntry[] legendEntries = legend.getEntries();
 
-            binding.chart.f(1800, Easing.EasingOption.EaseInCubic);
+            binding.chart.animateX(1800, Easing.EasingOption.EaseInCubic);
 
             // On a tap, the selected document's contractor, date and amount are shown in a legend
             // entry and a text view.
@@ -346,7 +346,7 @@ public class ProductChartFragment extends BaseFragment {
 
                 @Override
                 public void onValueSelected(Entry e, Highlight h) {
-                    binding.chart.l();
+                    binding.chart.highlightValues(null);
 
                     // The highlight data set is appended once; later taps only replace its single
                     // entry.
@@ -367,10 +367,12 @@ public class ProductChartFragment extends BaseFragment {
                     binding.legendContractors.setText(entry.label);
                     binding.legendContractors.setTextColor(entry.formColor);
                     legendValues.add(entry);
-                    legend.g = false;
-                    legend.f = (LegendEntry[]) legendValues.toArray(new LegendEntry[legendValues.size()]);
-                    legend.g = true;
-                    binding.chart.o();
+                    legend.setCustom((LegendEntry[]) legendValues.toArray(new LegendEntry[legendValues.size()]));
+                    binding.chart.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onNothingSelected() {
                 }
             });
 

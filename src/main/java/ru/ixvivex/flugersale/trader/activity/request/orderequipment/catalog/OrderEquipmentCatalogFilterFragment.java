@@ -133,7 +133,7 @@ public final class OrderEquipmentCatalogFilterFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

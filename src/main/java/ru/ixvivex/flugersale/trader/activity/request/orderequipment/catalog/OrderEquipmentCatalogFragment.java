@@ -157,8 +157,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 // The chain runs the photo worker on the Schedulers.io() scheduler and delivers the
                 // result on the Android main thread. The PhotoDownloadConsumer tags 1 and 2 pick
                 // the success and error branches.
-                e onSubscribe = new e(worker);
-                SingleCreate create = new SingleCreate<>(onSubscribe);
+                SingleCreate create = new SingleCreate<>(worker);
                 Scheduler scheduler = Schedulers.io();
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(create, scheduler);
@@ -167,7 +166,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 Single single = new SingleObserveOn<>(subscribeOnAgain, AndroidSchedulers.mainThread());
                 PhotoDownloadConsumer onSuccess = new PhotoDownloadConsumer(1);
                 PhotoDownloadConsumer onError = new PhotoDownloadConsumer(2);
-                single.a(new ConsumerSingleObserver<>(onSuccess, onError));
+                single.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
                 break;
             case R.id.action_barcode_scan:
                 IntentIntegrator integrator = new IntentIntegrator(getActivity());
@@ -256,13 +255,13 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
 
     @Subscribe
     public void onStatusChanged(String event) {
-        binding.statusText.setText(event);
+        binding.messageView.setText(event);
     }
 
     @Subscribe
     public void onPhotosDownloaded(DataDownloadedEvent event) {
         binding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-        binding.downloadProgress.setVisibility(View.GONE);
+        binding.progressContainer.setVisibility(View.GONE);
 
         // A nonzero count here is passed to the error report; only a zero count reloads the
         // catalog.
@@ -401,7 +400,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     // 0 until the node is empty.
                     if (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
                         while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
-                            ((EquipmentCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).e)
+                            ((EquipmentCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).getViewHolder())
                                     .removeNode();
                         }
                     }
@@ -496,7 +495,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         rootNode = TreeNode.root();
         treeView = new AndroidTreeView(getActivity(), rootNode);
         // The tree uses EquipmentCatalogTreeItemHolder as its default view holder for every node.
-        treeView.setUseAutoToggle(false);
+        treeView.setUseAutoToggle(true);
 
         treeView.setDefaultViewHolder(EquipmentCatalogTreeItemHolder.class);
         treeView.setDefaultAnimation(false);
@@ -526,7 +525,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     }
                 }
             }
-        };
+        });
     }
 
     /**
@@ -557,14 +556,15 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     }
 
     @Override
-    public void e(String query) {
+    public boolean onQueryTextSubmit(String query) {
         RequestActivity.sSearchQuery = query;
         needsReload = true;
         loadData();
+        return true;
     }
 
     @Override
-    public void d(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Only clearing a search that was not empty reloads. Typing alone never does, and a submit
         // triggers the search.
         if (!TextUtils.isEmpty(RequestActivity.sSearchQuery) && TextUtils.isEmpty(newText)) {
@@ -572,6 +572,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
             needsReload = true;
             loadData();
         }
+        return true;
     }
 
     @Override

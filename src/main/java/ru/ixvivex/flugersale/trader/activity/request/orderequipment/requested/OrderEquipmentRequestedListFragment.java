@@ -118,15 +118,15 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
                 break;
 
             case R.id.action_delete:
-                // With nothing selected, or with every row selected, no confirmation dialog is
-                // shown. In both of those cases only choice mode is turned off.
+                // With nothing selected, or with every row selected, the whole order is offered for
+                // deletion, as in the product order list.
                 if (OrderEquipmentRequestedItemAdapter.selectedItems == null
                         || OrderEquipmentRequestedItemAdapter.selectedItems.size() <= 0
                         || (OrderEquipmentRequestedItemAdapter.selectedItems.size() >= adapter.getItemCount())) {
                     if (OrderEquipmentRequestedItemAdapter.selectedItems != null
                             && (OrderEquipmentRequestedItemAdapter.selectedItems.size() == adapter.getItemCount()
                             || OrderEquipmentRequestedItemAdapter.selectedItems.isEmpty())) {
-                        setChoiceMode(false);
+                        showDeleteDialog(false);
                     }
                 } else {
                     final AlertDialogFragment dialog = new AlertDialogFragment();

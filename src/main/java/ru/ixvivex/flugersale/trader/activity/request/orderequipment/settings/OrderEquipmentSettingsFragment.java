@@ -87,12 +87,12 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
             }
             isEnabled = isClassDeliverAllow;
         }
-        binding.d.setEnabled(isEnabled);
+        binding.spDeliveryType.setEnabled(isEnabled);
         // Passing true to c0 registers the fragment for the options menu that carries the relative
         // orders action.
         setHasOptionsMenu(true);
 
-        binding.c.setOnClickListener(v -> {
+        binding.ivTime.setOnClickListener(v -> {
             TimePickerDialogFragment newFragment = new TimePickerDialogFragment();
             newFragment.timeSetListener = (view, hourOfDay, minute) -> {
                 Calendar calendar = Calendar.getInstance();
@@ -119,7 +119,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                     MessageHelper.showWarningDialog(getActivity(), getString(R.string.order_wish_time_not_valid));
                 } else {
                     OrderEquipment.currentOrder.setWishDate(wishDate);
-                    binding.e.setText(
+                    binding.tvDesiredDateTime.setText(
                         getString(R.string.wish_date_time_val, DateHelper.formatDateTime(DateHelper.fromSeconds(wishDate)))
                     );
                 }
@@ -129,7 +129,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
             newFragment.show(getActivity().getSupportFragmentManager(), "time_picker_dialog");
         });
 
-        binding.d.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spDeliveryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 DefaultSpinnerItem spinnerItem = (DefaultSpinnerItem) parent.getItemAtPosition(position);
@@ -143,7 +143,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
             }
         });
 
-        binding.b.setOnClickListener(v -> {
+        binding.ivDate.setOnClickListener(v -> {
             DatePickerDialogFragment newFragment = new DatePickerDialogFragment();
             newFragment.dateSetListener = (view, year, month, dayOfMonth) -> {
                 Calendar calendar = Calendar.getInstance();
@@ -165,7 +165,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                     MessageHelper.showWarningDialog(getActivity(), getString(R.string.order_wish_date_not_valid));
                 } else {
                     OrderEquipment.currentOrder.setWishDate(wishDate);
-                    binding.e.setText(
+                    binding.tvDesiredDateTime.setText(
                         getString(R.string.wish_date_time_val, DateHelper.formatDateTime(DateHelper.fromSeconds(wishDate)))
                     );
                 }
@@ -175,7 +175,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
             newFragment.show(getActivity().getSupportFragmentManager(), "date_picker_dialog");
         });
 
-        binding.a.addTextChangedListener(new TextWatcher() {
+        binding.etComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
@@ -211,16 +211,16 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
         // before onDestroyView).
         Date wishDate = DateHelper.fromSeconds(OrderEquipment.currentOrder.getWishDate());
 
-        UIHelper.setEditTextEnabled(binding.a, !mIsConfirmed);
-        binding.c.setVisibility(mIsConfirmed ? View.GONE : View.VISIBLE);
-        binding.b.setVisibility(mIsConfirmed ? View.GONE : View.VISIBLE);
-        binding.a.setText(OrderEquipment.currentOrder.getComment());
-        binding.e.setText(
+        UIHelper.setEditTextEnabled(binding.etComment, !mIsConfirmed);
+        binding.ivTime.setVisibility(mIsConfirmed ? View.GONE : View.VISIBLE);
+        binding.ivDate.setVisibility(mIsConfirmed ? View.GONE : View.VISIBLE);
+        binding.etComment.setText(OrderEquipment.currentOrder.getComment());
+        binding.tvDesiredDateTime.setText(
             getString(R.string.wish_date_time_val, DateHelper.formatDateTime(wishDate))
         );
         // mEntityId > 0 chooses which set of delivery types is offered; the stored type id is
         // preselected and the spinner is editable only for unconfirmed orders.
-        UIHelper.setDefaultSpinner(getActivity(), binding.d, OrderDeliveryTypeAgent.getDeliveryTypes(mEntityId > 0), null, OrderEquipment.currentOrder.getOrderDeliveryTypeId(), !mIsConfirmed);
+        UIHelper.setDefaultSpinner(getActivity(), binding.spDeliveryType, OrderDeliveryTypeAgent.getDeliveryTypes(mEntityId > 0), null, OrderEquipment.currentOrder.getOrderDeliveryTypeId(), !mIsConfirmed);
 
         // The && binds tighter than ||, so save() runs only when mEntityId is negative; a
         // confirmed or already persisted order signals readiness without saving, and an id of

@@ -26,7 +26,7 @@ class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListene
   }
 
   @Override
-  public final void a(TreeNode node, Object value) {
+  public final boolean onLongClick(TreeNode node, Object value) {
     OrderProductCatalogFragment fragment = this.fragment;
     // The long press mirrors the node click but opens the carousel with trade_point_id and
     // product_id keys.
@@ -79,5 +79,6 @@ class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListene
         }
       }
     }
+      return true;
   }
 }

@@ -358,13 +358,13 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     // the container.
     rootNode = TreeNode.root();
     treeView = new AndroidTreeView(getActivity(), rootNode);
-    treeView.setUseAutoToggle(false);
+    treeView.setUseAutoToggle(true);
     AndroidTreeView androidTreeView = treeView;
     AndroidTreeView androidTreeView3 = androidTreeView;
     // Tree nodes are drawn by ProductCatalogTreeItemHolder.
     androidTreeView3.setDefaultViewHolder(ProductCatalogTreeItemHolder.class);
-    androidTreeView3.i = false;
-    androidTreeView.h = false;
+    androidTreeView3.setDefaultAnimation(false);
+    androidTreeView.setSelectionModeEnabled(false);
     // Short and long node clicks are handled by the $5 and $6 classes.
     treeView.setDefaultNodeClickListener(new OrderProductCatalogFragment$5(this));
     treeView.setDefaultNodeLongClickListener(new OrderProductCatalogFragment$6(this));
@@ -387,8 +387,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
             DownloadPhotoWorker worker = new DownloadPhotoWorker(getActivity().getApplicationContext());
             // The photo worker is wrapped in a Single. It runs on the IO scheduler and delivers
             // its result on the Android main thread.
-            e task = new e(worker);
-            SingleCreate create = new SingleCreate<>(task);
+            SingleCreate create = new SingleCreate<>(worker);
             Scheduler ioScheduler = Schedulers.io();
             Objects.requireNonNull(ioScheduler, "scheduler is null");
             SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(create, ioScheduler);
@@ -398,7 +397,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
             Single single = new SingleObserveOn<>(subscribeOn1, scheduler);
             PhotoDownloadConsumer onSuccess = new PhotoDownloadConsumer(20);
             PhotoDownloadConsumer onError = new PhotoDownloadConsumer(21);
-            single.a(new ConsumerSingleObserver<>(onSuccess, onError));
+            single.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
             // Image loading is enabled as soon as the download starts, without waiting for its
             // result.
             AppSettings.enableProductImagesLoading();
@@ -482,7 +481,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         // removed one at a time from index 0 until it is empty.
         if (selectedNode != null && selectedNode.getChildren().size() > 0) {
           while (selectedNode.getChildren().size() > 0) {
-            ((ProductCatalogTreeItemHolder) ((TreeNode) selectedNode.getChildren().get(0)).e).removeNode();
+            ((ProductCatalogTreeItemHolder) ((TreeNode) selectedNode.getChildren().get(0)).getViewHolder()).removeNode();
           }
         }
         // When a directory is selected and a parent id is pending, the data holds that directory's
@@ -728,19 +727,21 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   }
 
   @Override
-  public final void d(final String query) {
+  public final boolean onQueryTextChange(final String query) {
     // Reloads only when a non-empty query is cleared, so typing into an empty box does nothing.
     if (!TextUtils.isEmpty(RequestActivity.sSearchQuery) && TextUtils.isEmpty(query)) {
       RequestActivity.sSearchQuery = "";
       reloadPending = true;
       loadData();
     }
+      return true;
   }
 
   @Override
-  public final void e(String query) {
+  public final boolean onQueryTextSubmit(String query) {
     RequestActivity.sSearchQuery = query;
     reloadPending = true;
     loadData();
+      return true;
   }
 }

@@ -665,7 +665,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
         if (sf != null) {
             sf.onUpdateSummary(new BooleanEvent());
         }
-        refresh();
+        notifyDataSetChanged();
         EventBus.reregisterAndPost(this, new FSEvent(1000010));
     }
 

@@ -39,7 +39,7 @@ public final class OrderProductPromoFragment extends RequestFragment
 
     FragmentActivity activity = getActivity();
     PromoItemAdapter promoItemAdapter = new PromoItemAdapter();
-    promoItemAdapter.setActivity(activity);
+    promoItemAdapter.attachActivity(activity);
     adapter = promoItemAdapter;
 
     binding.recyclerView.setAdapter(adapter);

@@ -66,7 +66,7 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
 
         FragmentActivity activity = getActivity();
         adapter = new OrderProductContractAdapter();
-        adapter.setActivity(activity);
+        adapter.attachActivity(activity);
 
         binding.lvObject.setAdapter(adapter);
         ArrayList<OrderProductContractItem> agentList = ContractAgent.getInstance().getOrderProductContracts(tradePointId);

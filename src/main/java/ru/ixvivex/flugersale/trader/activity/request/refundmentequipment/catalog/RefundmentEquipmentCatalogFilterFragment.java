@@ -64,7 +64,7 @@ public final class RefundmentEquipmentCatalogFilterFragment extends BaseFragment
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

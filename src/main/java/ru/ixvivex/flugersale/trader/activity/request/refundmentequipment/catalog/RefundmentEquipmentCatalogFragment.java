@@ -145,7 +145,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 // Once the refundment is confirmed, taps are ignored, so no new items can be
                 // added.
                 if (!mIsConfirmed) {
-                    EquipmentRefundmentRequestedListItem item = adapter.getItem(position);
+                    EquipmentRefundmentRequestedListItem item = (EquipmentRefundmentRequestedListItem) adapter.getItem(position);
                     // A directory row does not open an editor. It becomes the new parent level and
                     // the list is reloaded for it.
                     if (item.isDir()) {
@@ -262,7 +262,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         List<EquipmentRefundmentRequestedListItem> items = (List<EquipmentRefundmentRequestedListItem>) data;
         // The saved scroll position is restored before the new data is bound.
         if (mListPosition > 0) {
-            binding4.recyclerViewBinding.recyclerView.k0(mListPosition);
+            binding4.recyclerViewBinding.recyclerView.scrollToPosition(mListPosition);
         }
 
         RefundmentEquipment.sCatalogItems = items;
@@ -271,12 +271,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // level when no node is pending.
         if (RefundmentEquipment.sIsTree) {
             if (items.size() > 0) {
-                binding4.treeContainer.setVisibility(View.VISIBLE);
+                binding4.treeLayout.setVisibility(View.VISIBLE);
                 binding4.recyclerViewBinding.emptyView.setVisibility(View.GONE);
 
                 List<TreeNode> nodes = new ArrayList<>();
                 for (EquipmentRefundmentRequestedListItem item: items) {
-                    RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem treeItem = new RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem(item, binding4.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId);
+                    RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem treeItem = new RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem(item, binding4.treeLayout, mMainStorageId, mMainPriceTypeId, mEntityId);
                     TreeNode node = new TreeNode(treeItem);
                     nodes.add(node);
                 }
@@ -287,7 +287,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     // until the list is empty, so the children must really be removed or the loop
                     // never ends.
                     while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
-                        RefundmentEquipmentCatalogTreeItemHolder child = (RefundmentEquipmentCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.getChildren()).get(0).e;
+                        RefundmentEquipmentCatalogTreeItemHolder child = (RefundmentEquipmentCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.getChildren()).get(0).getViewHolder();
                         child.removeNode();
                     }
                 }
@@ -304,7 +304,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     // so it is never added twice.
                     if (Collections.unmodifiableList(rootNode.getChildren()).size() == 0) {
                         rootNode.addChildren(nodes);
-                        binding4.treeContainer.addView(treeView.getView());
+                        binding4.treeLayout.addView(treeView.getView());
                     } else {
                         if (currentNode != null) {
                             // With existing root content and no pending parent, the current node
@@ -320,7 +320,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 if (Collections.unmodifiableList(rootNode.getChildren()).size() > 0 && RequestActivity.sPendingSortId > 0) {
 
                 } else {
-                    binding4.treeContainer.setVisibility(View.GONE);
+                    binding4.treeLayout.setVisibility(View.GONE);
                     binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -343,26 +343,28 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             }
         }
         mIsLoading = false;
-        binding4.loadingLayout.setLoading(false);
+        binding4.preloader.setLoading(false);
         UIHelper.setAdjustResizeMode(getActivity());
         // Tells listeners that the catalog load has finished.
         FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
     }
 
     @Override
-    public final void d(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // Reloads only when a previous non-empty query is cleared. Other keystrokes do not hit the
         // loader.
         if (!TextUtils.isEmpty(RequestActivity.sSearchQuery) && TextUtils.isEmpty(newText)) {
             RequestActivity.sSearchQuery = "";
             loadData();
         }
+        return true;
     }
 
     @Override
-    public final void e(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         RequestActivity.sSearchQuery = query;
         loadData();
+        return true;
     }
 
     @Override
@@ -383,15 +385,15 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             catalogArgs = new Bundle();
         }
         mIsLoading = true;
-        binding4.loadingLayout.setLoading(true);
+        binding4.preloader.setLoading(true);
         // Layout id 2 selects the tree view. Any other value shows the flat list.
         RefundmentEquipment.sIsTree = RequestActivity.sLastLayoutId == 2;
         if (RefundmentEquipment.sIsTree) {
             binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-            binding4.treeContainer.setVisibility(View.VISIBLE);
+            binding4.treeLayout.setVisibility(View.VISIBLE);
         } else {
             binding4.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-            binding4.treeContainer.setVisibility(View.GONE);
+            binding4.treeLayout.setVisibility(View.GONE);
         }
 
         if (OrderCatalogFilterAgent.hasFilters()) {
@@ -487,7 +489,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         rootNode = TreeNode.root();
 
         treeView = new AndroidTreeView(getActivity(), rootNode);
-        treeView.setUseAutoToggle(false);
+        treeView.setUseAutoToggle(true);
         treeView.setDefaultViewHolder(RefundmentEquipmentCatalogTreeItemHolder.class);
         treeView.setDefaultAnimation(false);
         treeView.setSelectionModeEnabled(false);
@@ -513,12 +515,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     }
                 }
             }
-        };
+        });
         // A long press on a directory always reloads its children, even when they were already
         // loaded.
         treeView.setDefaultNodeLongClickListener(new TreeNode.TreeNodeLongClickListener() {
             @Override
-            public void a(TreeNode node, Object value) {
+            public boolean onLongClick(TreeNode node, Object value) {
                 if (!mIsConfirmed) {
                     RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem item = (RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) value;
                     if (item.requestedListItem.isDir()) {
@@ -527,8 +529,9 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                         loadData();
                     }
                 }
+                return true;
             }
-        };
+        });
     }
 
 }

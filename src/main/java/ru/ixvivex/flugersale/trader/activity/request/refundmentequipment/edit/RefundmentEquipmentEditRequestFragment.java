@@ -155,7 +155,7 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Index 2 of the compound drawables is the end (right) drawable, which is the
                 // clear icon. A tap at or past its left edge counts as a press on the icon.
-                if (event.getX() >= FragmentNavigator.getIconLeftEdge(binding.etRefundment.getCompoundDrawables()[2],
+                if (event.getX() >= FragmentNavigator.remainingWidth(binding.etRefundment.getCompoundDrawables()[2],
                         binding.etRefundment.getRight())) {
                     binding.etRefundment.setText("");
                     mCurrentRequest = "";
@@ -240,7 +240,7 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

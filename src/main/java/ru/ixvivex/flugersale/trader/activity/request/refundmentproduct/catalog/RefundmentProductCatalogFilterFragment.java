@@ -80,8 +80,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
-
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

@@ -123,12 +123,9 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     StateSaver.restoreInstanceState(this, savedInstanceState);
     if (savedInstanceState == null) mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
 
-    binding
-        .recyclerViewBinding.list.setEmptyView(rootView.findViewById(R.id.tv_empty));
-    binding
-        .recyclerViewBinding.list.setDividerHeight(0);
-    binding
-        .recyclerViewBinding.list.setOnItemClickListener((parent, position) -> {
+    binding.recyclerViewBinding.recyclerView.setEmptyView(rootView.findViewById(R.id.tv_empty));
+    binding.recyclerViewBinding.recyclerView.setDividerHeight(0);
+    binding.recyclerViewBinding.recyclerView.setOnItemClickListener((parent, position) -> {
           // Once the operation is confirmed, taps on items do nothing.
           if (mIsConfirmed)
             return;
@@ -149,13 +146,13 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               if (AppSettings.isEnteringGoodsBasedOnOrder()) {
                 List<?> orderProductList =
                     OrderProductAgent.getInstance()
-                        .getOrderProducts(getActivity(), mTradePointId, requestedListItem.getCatalogId());
+                        .loadRefundDocuments(getActivity(), mTradePointId, requestedListItem.getCatalogId());
                 if (orderProductList.size() > 0) isExistReasons = true;
               }
               if (!isExistReasons
                   && AppSettings.isEnteringGoodsBasedOnRealization()) {
                 List<?> saleProductList =
-                    SaleProductAgent.getInstance().getSaleProducts(getActivity(), mTradePointId, requestedListItem.getCatalogId());
+                    SaleProductAgent.getInstance().getRefundmentProducts(getActivity(), mTradePointId, requestedListItem.getCatalogId());
                 if (saleProductList.size() > 0) isExistReasons = true;
               }
               if (!isExistReasons) {
@@ -235,24 +232,24 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   }
 
   @Override
-  public Loader onCreateLoader() {
+  public Loader<List<ProductRefundmentRequestedListItem>> onCreateLoader(int id, Bundle args) {
     listLoader = new RefundmentProductCatalogLoader(getActivity());
     return listLoader;
   }
 
   @Override
-  public void onLoaderReset() {
+  public void onLoaderReset(Loader<List<ProductRefundmentRequestedListItem>> loader) {
     // When the loader is reset, both the adapter and the shared catalog list are cleared.
     adapter.setItems(null);
     RefundmentProduct.sCatalogItems = null;
   }
 
   @Override
-  public void onLoadFinished(Object result) {
+  public void onLoadFinished(Loader<List<ProductRefundmentRequestedListItem>> loader, List<ProductRefundmentRequestedListItem> result) {
     List<ProductRefundmentRequestedListItem> data =
         (List<ProductRefundmentRequestedListItem>) result;
     // The scroll position is restored only when one greater than 0 was stored.
-    if (mListPosition > 0) binding.recyclerViewBinding.recyclerView.k0(mListPosition);
+    if (mListPosition > 0) binding.recyclerViewBinding.recyclerView.scrollToPosition(mListPosition);
     RefundmentProduct.sCatalogItems = data;
     if (RefundmentProduct.sIsTree) {
       if (data.size() > 0) {
@@ -275,7 +272,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
         if (selectedNode != null && Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
           while (Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
             ((RefundmentCatalogTreeItemHolder)
-                    ((TreeNode) Collections.unmodifiableList(selectedNode.getChildren()).get(0)).e)
+                    ((TreeNode) Collections.unmodifiableList(selectedNode.getChildren()).get(0)).getViewHolder())
                 .removeNode();
           }
         }
@@ -354,20 +351,22 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   }
 
   @Override
-  public void onQueryTextSubmit(String query) { // Пользователь начал поиск
+  public boolean onQueryTextSubmit(String query) { // Пользователь начал поиск
     // A submitted query is stored before reloading, so loadData sends it as text_filter.
     RequestActivity.sSearchQuery = query;
     loadData();
+      return true;
   }
 
   @Override
-  public void onQueryTextChange(String newText) { // Поисковый запрос очищен
+  public boolean onQueryTextChange(String newText) { // Поисковый запрос очищен
     // The list reloads only when a non-empty query becomes empty. Repeated empty changes do not
     // reload.
     if (!TextUtils.isEmpty(RequestActivity.sSearchQuery) && TextUtils.isEmpty(newText)) {
         RequestActivity.sSearchQuery = "";
       loadData();
     }
+      return true;
   }
 
   @Override
@@ -379,7 +378,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   }
 
   @Override
-  protected void loadData() {
+  public void loadData() {
     // Выбранные пользователем параметры фильтрации
     if (filterArgs == null) {
       filterArgs = new Bundle();
@@ -426,7 +425,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   }
 
   @Override
-  protected void setupList() {
+  public void setupList() {
     String str_MODE = AppSettings.findSetting("is_refundment_goods_card_mode").getValue();
 
     int mode;
@@ -522,14 +521,14 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     rootNode = TreeNode.root();
 
     treeView = new AndroidTreeView(getActivity(), rootNode);
-    treeView.setUseAutoToggle(false);
+    treeView.setUseAutoToggle(true);
 
     // Add the dir item renderer
     treeView.setDefaultViewHolder(RefundmentCatalogTreeItemHolder.class);
     treeView.setDefaultAnimation(false);
     treeView.setSelectionModeEnabled(false);
 
-    treeView.f =
+    treeView.setDefaultNodeClickListener(
         (node, value) -> {
           RefundmentCatalogTreeItemHolder.CatalogTreeItem catalogTreeItem =
               (RefundmentCatalogTreeItemHolder.CatalogTreeItem) value;
@@ -550,9 +549,9 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               ActivityHelper.startActivity(getActivity(), RefundmentProductEditRequest.class, extras, false);
             }
           }
-        };
+        });
 
-    treeView.g =
+    treeView.setDefaultNodeLongClickListener(
         (node, value) -> {
           // After confirmation, this handler ignores all nodes.
           if (!mIsConfirmed) {
@@ -569,6 +568,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               loadData();
             }
           }
-        };
+          return true;
+        });
   }
 }

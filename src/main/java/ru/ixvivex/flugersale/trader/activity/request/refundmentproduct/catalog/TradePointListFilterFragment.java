@@ -17,7 +17,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import util.JoinHelper;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                     StringBuilder sJIds = new StringBuilder();
                     sJIds.append(" CASE ");
                     sJIds.append(" WHEN pc.id IN (");
-                    query = JoinHelper.appendJoined(mChannelsIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
+                    query = FragmentNavigator.appendJoined(mChannelsIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
                 } else {
                     query = " 0 AS is_checked ";
                 }
@@ -233,7 +233,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                     StringBuilder sJIds = new StringBuilder();
                     sJIds.append(" CASE ");
                     sJIds.append(" WHEN pc.id IN (");
-                    query = JoinHelper.appendJoined(mStatusIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
+                    query = FragmentNavigator.appendJoined(mStatusIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
                 } else {
                     query = " 0 AS is_checked ";
                 }
@@ -281,7 +281,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                     StringBuilder sJIds = new StringBuilder();
                     sJIds.append(" CASE ");
                     sJIds.append(" WHEN pc.id IN (");
-                    query = JoinHelper.appendJoined(mTypesIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
+                    query = FragmentNavigator.appendJoined(mTypesIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
                 } else {
                     query = " 0 AS is_checked ";
                 }
@@ -329,7 +329,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                     StringBuilder sJIds = new StringBuilder();
                     sJIds.append(" CASE ");
                     sJIds.append(" WHEN pc.id IN (");
-                    query = JoinHelper.appendJoined(mCategoryIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
+                    query = FragmentNavigator.appendJoined(mCategoryIds, ", ", sJIds, ") THEN 1 ELSE 0 END is_checked ");
                 } else {
                     query = " 0 AS is_checked ";
                 }

@@ -259,7 +259,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                             // normal EditText touch handling intact. The item's
                                                                                                             // request is zeroed directly, because the text
                                                                                                             // watcher ignores empty text.
-                                                                                                            if (motionEvent.getAction() == 1 && motionEvent.getX() >= FragmentNavigator.getDrawableLeft(RefundmentProductEditRequestFragment.this.binding.etRefundment.getCompoundDrawables()[2], RefundmentProductEditRequestFragment.this.binding.etRefundment.getRight())) {
+                                                                                                            if (motionEvent.getAction() == 1 && motionEvent.getX() >= FragmentNavigator.remainingWidth(RefundmentProductEditRequestFragment.this.binding.etRefundment.getCompoundDrawables()[2], RefundmentProductEditRequestFragment.this.binding.etRefundment.getRight())) {
                                                                                                                 RefundmentProductEditRequestFragment.this.binding.etRefundment.setText("");
                                                                                                                 RefundmentProductEditRequestFragment.this.requestedItem.setRequest(BigDecimal.ZERO);
                                                                                                             }
@@ -468,7 +468,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        StateSaver.saveInstanceState(this, bundle);
+        super.onSaveInstanceState(bundle);
         StateSaver.saveInstanceState(this, bundle);
     }
 

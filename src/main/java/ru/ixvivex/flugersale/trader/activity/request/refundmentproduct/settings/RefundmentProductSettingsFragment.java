@@ -97,7 +97,7 @@ public final class RefundmentProductSettingsFragment extends RequestFragment {
             }
         });
 
-        setDefaultFlag(true);
+        setHasOptionsMenu(true);
 
         return binding.getRoot();
     }

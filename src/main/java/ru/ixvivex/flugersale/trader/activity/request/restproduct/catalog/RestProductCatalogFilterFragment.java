@@ -59,7 +59,7 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle inState) {
         super.onCreateView(inflater, container, inState);
 
-        setDefaultFlag(true);
+        setHasOptionsMenu(true);
         binding = FragmentRestProductCatalogFilterBinding.inflate(getLayoutInflater());
         // State is restored after the binding is inflated, so restored fields are in place before
         // loadData fills the views.
@@ -134,8 +134,8 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
      * Чтение аргументов
      */
     @Override
-    public final void readArguments(Bundle args) {
-        super.readArguments(args);
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
 
         if (args != null) {
             mParams = args;

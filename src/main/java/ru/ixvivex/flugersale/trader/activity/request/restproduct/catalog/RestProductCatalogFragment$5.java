@@ -15,7 +15,7 @@ class RestProductCatalogFragment$5 implements TreeNode.TreeNodeLongClickListener
   } 
 
   @Override
-  public final void a(TreeNode node, Object value)
+  public final boolean onLongClick(TreeNode node, Object value)
   {
     if (!RestProductCatalogFragment.isConfirmedForNodeLongClick(fragment))
     {
@@ -27,5 +27,6 @@ class RestProductCatalogFragment$5 implements TreeNode.TreeNodeLongClickListener
         fragment.loadData();
       }
     }
+    return true;
   }
 }

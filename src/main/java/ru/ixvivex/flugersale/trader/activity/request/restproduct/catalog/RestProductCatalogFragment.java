@@ -189,7 +189,7 @@ public final class RestProductCatalogFragment extends
         // visible.
         rootNode = TreeNode.root();
         treeView = new AndroidTreeView(getActivity(), rootNode);
-        treeView.setUseAutoToggle(false);
+        treeView.setUseAutoToggle(true);
         treeView.setDefaultViewHolder(RestCatalogTreeItemHolder.class);
         treeView.setDefaultAnimation(false);
         treeView.setSelectionModeEnabled(false);
@@ -199,7 +199,7 @@ public final class RestProductCatalogFragment extends
         // The loader must exist before loadData runs, since loadData calls listLoader.
         LoaderManager.getInstance(this).initLoader(0, null, this);
 
-        return binding.rootLayout;
+        return binding.getRoot();
     }
 
     @Override
@@ -273,18 +273,20 @@ public final class RestProductCatalogFragment extends
     }
 
     @Override
-    public void e(String query) {
+    public boolean onQueryTextSubmit(String query) {
         RequestActivity.sSearchQuery = query;
         loadData();
+        return true;
     }
 
     @Override
-    public void d(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Reloads only when a search that was active is cleared, not on every keystroke.
         if (!TextUtils.isEmpty(RequestActivity.sSearchQuery) && TextUtils.isEmpty(newText)) {
             RequestActivity.sSearchQuery = "";
             loadData();
         }
+        return true;
     }
 
     @Override
@@ -329,7 +331,7 @@ public final class RestProductCatalogFragment extends
         filterArgs.putInt("visit_id", mVisitId);
         filterArgs.putInt("parent_id", RequestActivity.sPendingSortId);
         filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
-        adapter.label = RequestActivity.sSearchQuery;
+        adapter.sLabel = RequestActivity.sSearchQuery;
 
         RestProduct.setBarcodeSearchParams(filterArgs);
 
@@ -369,7 +371,7 @@ public final class RestProductCatalogFragment extends
                 // shrinks currentNode.getChildren().
                 if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
                     while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
-                        ((RestCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).e).removeNode();
+                        ((RestCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).getViewHolder()).removeNode();
                     }
                 }
                 //Заполнение списка

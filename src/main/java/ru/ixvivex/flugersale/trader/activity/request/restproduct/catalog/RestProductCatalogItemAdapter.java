@@ -52,21 +52,21 @@ public final class RestProductCatalogItemAdapter extends RequestCatalogItemAdapt
 
     @Override
     public RecyclerView.ViewHolder createDirectoryViewHolder(ViewGroup parent) {
-        return new ViewHolder(mInflater.inflate(R.layout.list_item_catalog_directory, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.list_item_catalog_directory, parent, false));
     }
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         // Non-checkable items are inflated from the dir layout id, so that layout must match the
         // line binding.
-        return new RestProductCatalogItemAdapter.ViewHolder(mInflater.inflate(mDirLayoutId, parent, false));
+        return new RestProductCatalogItemAdapter.ViewHolder(inflater.inflate(dirLayoutId, parent, false));
     }
 
     @Override
     public RecyclerView.ViewHolder createCheckableViewHolder(ViewGroup parent) {
         // Checkable items use the item layout id, which must match the card binding bound in
         // ViewHolder.
-        return new RestProductCatalogItemAdapter.ViewHolder(mInflater.inflate(mItemLayoutId, parent, false));
+        return new RestProductCatalogItemAdapter.ViewHolder(inflater.inflate(itemLayoutId, parent, false));
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class RestProductCatalogItemAdapter extends RequestCatalogItemAdapt
         ProductRestRequestedListItem product = (ProductRestRequestedListItem) obj;
         RestProductCatalogItemAdapter.ViewHolder viewHolder = (RestProductCatalogItemAdapter.ViewHolder) holder;
 
-        StringHelper.highlightMatch(viewHolder.cardBinding.tvName, product.getCatalogName(), mSearchLabel,
+        StringHelper.highlightMatch(viewHolder.cardBinding.tvName, product.getCatalogName(), sLabel,
                 App.getInstance().getColor(R.color.search_results_highlight));
 
         // Some card layouts may lack this view, so its binding field can be null.
@@ -105,7 +105,7 @@ public final class RestProductCatalogItemAdapter extends RequestCatalogItemAdapt
             if (TextUtils.isEmpty(product.getMarking())) {
                 viewHolder.cardBinding.tvMarking.setVisibility(View.GONE);
             } else {
-                StringHelper.highlightMatch(viewHolder.cardBinding.tvMarking, product.getMarking(), mSearchLabel,
+                StringHelper.highlightMatch(viewHolder.cardBinding.tvMarking, product.getMarking(), sLabel,
                         App.getInstance().getColor(R.color.search_results_highlight));
                 viewHolder.cardBinding.tvMarking.setVisibility(View.VISIBLE);
             }

@@ -17,6 +17,6 @@ public final class RestProductCatalogLoader extends BaseListLoader {
 
     @Override
     public Object loadInBackground() {
-        return RestProductAgent.getInstance().getFilteredProducts(getParams());
+        return RestProductAgent.getInstance().getFilteredProducts(params);
     }
 }

@@ -218,7 +218,7 @@ public final class RestProductEditRequestFragment extends BaseFragment {
                     // A tap that ends at or to the right of the end drawable (index 2), the clear
                     // icon, empties the field. Returning false lets normal touch handling, such as
                     // cursor placement, go on.
-                    if (event.getX() >= FragmentNavigator.iconLeftEdge(binding.etShelfRest.getCompoundDrawables()[2], binding.etShelfRest.getRight()) - binding.etShelfRest.getTotalPaddingRight()) {
+                    if (event.getX() >= FragmentNavigator.remainingWidth(binding.etShelfRest.getCompoundDrawables()[2], binding.etShelfRest.getRight()) - binding.etShelfRest.getTotalPaddingRight()) {
                         binding.etShelfRest.setText("");
                         // setText("") above already ran the watcher, which marks the product value
                         // as -1. This line also drops the kept amount.
@@ -233,7 +233,7 @@ public final class RestProductEditRequestFragment extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Same clear-icon hit test as for the shelf field.
-                    if (event.getX() >= FragmentNavigator.iconLeftEdge(binding.etStorageRest.getCompoundDrawables()[2], binding.etStorageRest.getRight()) - binding.etStorageRest.getTotalPaddingRight()) {
+                    if (event.getX() >= FragmentNavigator.remainingWidth(binding.etStorageRest.getCompoundDrawables()[2], binding.etStorageRest.getRight()) - binding.etStorageRest.getTotalPaddingRight()) {
                         binding.etStorageRest.setText("");
                         clearStorageRest(RestProductEditRequestFragment.this);
                     }
@@ -287,8 +287,8 @@ public final class RestProductEditRequestFragment extends BaseFragment {
     }
 
     @Override
-    public final void P(@NonNull final Bundle outState) {
-        StateSaver.saveInstanceState(this, outState);
+    public void onSaveInstanceState(@NonNull final Bundle outState) {
+        super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
     }
 

@@ -228,7 +228,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
 
     @Subscribe
     public void onBackAction(final ActionEvent event) {
-        if (!isActive || event.action != 1) {
+        if (!isVisible() || event.action != 1) {
             return;
         }
         FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -236,7 +236,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
 
     @Subscribe
     public void onReloadDataNeeded(ReloadDataEvent event) {
-        if (!isActive) {
+        if (!isVisible()) {
             // While inactive, the reload is deferred by setting the flag; setUserVisibleHint
             // performs it later.
             isSelectAllVisible = true;

@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -93,10 +92,10 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
         // recycled rows.
         MaterialDrawableBuilder iconDrawableR =
                 new MaterialDrawableBuilder(App.instance);
-        iconDrawableR.b = MaterialDrawableBuilder.IconValue.ACCOUNT_REMOVE;
-        iconDrawableR.b(App.instance.getColor(R.color.primary));
-        iconDrawableR.c(24);
-        Drawable iconR = iconDrawableR.a();
+        iconDrawableR.setIcon(MaterialDrawableBuilder.IconValue.ACCOUNT_REMOVE);
+        iconDrawableR.setColor(App.instance.getColor(R.color.primary));
+        iconDrawableR.setSizeDp(24);
+        Drawable iconR = iconDrawableR.build();
         holder.binding.ivDeleteContact.setImageDrawable(iconR);
 
         // A new listener replaces the previous one on each bind, so the captured position always
@@ -109,11 +108,10 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
                 String title = activity.getString(R.string.lib_warning);
                 // The title, message and icon are written straight into the builder's params
                 // instead of through builder setters.
-                AlertController.AlertParams params = builder.a;
-                params.e = title;
+                builder.setTitle(title);
                 String msg = activity.getString(R.string.contact_delete_confirmation);
-                params.g = msg;
-                params.d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+                builder.setMessage(msg);
+                builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
                 String buttonLabel = activity.getString(R.string.delete);
                 DialogInterface.OnClickListener ls = new DialogInterface.OnClickListener() {
                     @Override
@@ -135,10 +133,10 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
                         Toast.makeText(getContext(), R.string.data_deleted, Toast.LENGTH_LONG).show();
                     }
                 };
-                builder.h(buttonLabel, ls);
-                builder.e(activity.getString(R.string.cancel), null);
+                builder.setPositiveButton(buttonLabel, ls);
+                builder.setNegativeButton(activity.getString(R.string.cancel), null);
                 // The dialog is shown under the fixed tag "alert_dialog", shared by every row.
-                dialog.o0(activity.getSupportFragmentManager(), sDialogTag);
+                dialog.show(activity.getSupportFragmentManager(), sDialogTag);
             }
 
         });
@@ -156,55 +154,55 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
             switch (item.getType()) {
                 case "phone": {
                         MaterialDrawableBuilder iconDrawable = new MaterialDrawableBuilder(App.instance);
-                        iconDrawable.b = MaterialDrawableBuilder.IconValue.PHONE;
-                        iconDrawable.b(App.instance.getColor(R.color.primary));
+                        iconDrawable.setIcon(MaterialDrawableBuilder.IconValue.PHONE);
+                        iconDrawable.setColor(App.instance.getColor(R.color.primary));
                         // Type icons are 32 while the delete icon is 24.
-                        iconDrawable.c(32);
-                        Drawable icon = iconDrawable.a();
+                        iconDrawable.setSizeDp(32);
+                        Drawable icon = iconDrawable.build();
                         holder.binding.ivContactType.setImageDrawable(icon);
                     break;
                 }
                 case "email": {
                         MaterialDrawableBuilder iconDrawable = new MaterialDrawableBuilder(App.instance);
-                        iconDrawable.b = MaterialDrawableBuilder.IconValue.EMAIL;
-                        iconDrawable.b(App.instance.getColor(R.color.primary));
-                        iconDrawable.c(32);
-                        Drawable icon = iconDrawable.a();
+                        iconDrawable.setIcon(MaterialDrawableBuilder.IconValue.EMAIL);
+                        iconDrawable.setColor(App.instance.getColor(R.color.primary));
+                        iconDrawable.setSizeDp(32);
+                        Drawable icon = iconDrawable.build();
                         holder.binding.ivContactType.setImageDrawable(icon);
                     break;
                 }
                 case "skype":
                     MaterialDrawableBuilder iconDrawable = new MaterialDrawableBuilder(App.instance);
-                    iconDrawable.b = MaterialDrawableBuilder.IconValue.SKYPE;
-                    iconDrawable.b(App.instance.getColor(R.color.primary));
-                    iconDrawable.c(32);
-                    Drawable icon = iconDrawable.a();
+                    iconDrawable.setIcon(MaterialDrawableBuilder.IconValue.SKYPE);
+                    iconDrawable.setColor(App.instance.getColor(R.color.primary));
+                    iconDrawable.setSizeDp(32);
+                    Drawable icon = iconDrawable.build();
                     holder.binding.ivContactType.setImageDrawable(icon);
                     break;
                 case "viber":
                     MaterialDrawableBuilder iconDrawa = new MaterialDrawableBuilder(App.instance);
-                    iconDrawa.b = MaterialDrawableBuilder.IconValue.PHONE_IN_TALK;
-                    iconDrawa.b(App.instance.getColor(R.color.primary));
-                    iconDrawa.c(32);
-                    Drawable ico = iconDrawa.a();
+                    iconDrawa.setIcon(MaterialDrawableBuilder.IconValue.PHONE_IN_TALK);
+                    iconDrawa.setColor(App.instance.getColor(R.color.primary));
+                    iconDrawa.setSizeDp(32);
+                    Drawable ico = iconDrawa.build();
                     holder.binding.ivContactType.setImageDrawable(ico);
                     break;
                 case "telegram":
                         MaterialDrawableBuilder iconDraw =
                                 new MaterialDrawableBuilder(App.instance);
-                        iconDraw.b = MaterialDrawableBuilder.IconValue.TELEGRAM;
-                        iconDraw.b(App.instance.getColor(R.color.primary));
-                        iconDraw.c(32);
-                        Drawable ic = iconDraw.a();
+                        iconDraw.setIcon(MaterialDrawableBuilder.IconValue.TELEGRAM);
+                        iconDraw.setColor(App.instance.getColor(R.color.primary));
+                        iconDraw.setSizeDp(32);
+                        Drawable ic = iconDraw.build();
                         holder.binding.ivContactType.setImageDrawable(ic);
                     break;
                 case "whatsapp":
                         MaterialDrawableBuilder iconDrawab =
                                 new MaterialDrawableBuilder(App.instance);
-                        iconDrawab.b = MaterialDrawableBuilder.IconValue.WHATSAPP;
-                        iconDrawab.b(App.instance.getColor(R.color.primary));
-                        iconDrawab.c(32);
-                        Drawable i = iconDrawab.a();
+                        iconDrawab.setIcon(MaterialDrawableBuilder.IconValue.WHATSAPP);
+                        iconDrawab.setColor(App.instance.getColor(R.color.primary));
+                        iconDrawab.setSizeDp(32);
+                        Drawable i = iconDrawab.build();
                         holder.binding.ivContactType.setImageDrawable(i);
                     break;
             }

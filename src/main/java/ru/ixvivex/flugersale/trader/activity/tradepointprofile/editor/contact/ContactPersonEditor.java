@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -24,7 +24,7 @@ public final class ContactPersonEditor extends BaseNoDrawerActivity {
     public void onBackPressed() {
         // Back is not handled directly: action 1 is posted on the bus, and the activity finishes
         // only when action 2 comes back in onBackPressedChecked.
-        FragmentNavigator.sendAction(1, BaseActivity.bus);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
     }
 
     @Subscribe

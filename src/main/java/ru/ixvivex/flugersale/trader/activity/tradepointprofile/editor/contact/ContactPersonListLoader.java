@@ -15,7 +15,7 @@ public final class ContactPersonListLoader extends BaseListLoader {
     }
 
     @Override
-    public Object loadData() {
+    public Object loadInBackground() {
         // Without params the result is null, not an empty list, and consumers must handle that.
         if (params != null) {
             return ContactAgent.getContactPersons(params);

@@ -54,10 +54,10 @@ public final class TradePointPhotoCarousel extends ImageCarousel {
         this.adapter = adapter;
 
         // The bundle is built but not passed anywhere; the photo path is only added when
-        // ExternalStorageHelper.a() returns true.
+        // ExternalStorageHelper.isAvailable() returns true.
         this.emptyView.setOnClickListener(v -> {
             Bundle b = new Bundle();
-            if (ExternalStorageHelper.a()) {
+            if (ExternalStorageHelper.isAvailable()) {
                 File photoDir = AppPathsHelper.getAppStorageDir(".Photoreports");
                 b.putString("photo_path", photoDir.getAbsolutePath());
             }

@@ -13,7 +13,7 @@ import ru.ixvivex.framework.helper.ActivityHelper;
 /**
  * Редактор Атрибутов Информации о Торговой Точке
  */
-public final class AttributesTradePointProfileEditor extends BaseNoDrawerActivity {
+public final class TradePointProfileEditor extends BaseNoDrawerActivity {
 
     @Override
     public final int getLayoutId() {
@@ -23,7 +23,7 @@ public final class AttributesTradePointProfileEditor extends BaseNoDrawerActivit
     @Override
     public final void onBackPressed() {
         // Back always reopens the trade point list rather than returning to the previous screen.
-        ActivityHelper.openActivity(this, TradePointList.class, null, true);
+        ActivityHelper.startActivity(this, TradePointList.class, null, true);
     }
 
     @Override

@@ -1,0 +1,106 @@
+package ru.ixvivex.flugersale.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
+
+import ru.ixvivex.flugersale.playmarket.R;
+
+/**
+ * Binding of layout fragment_order_equipment_settings, written by hand like the generated ones.
+ */
+public final class FragmentOrderEquipmentSettingsBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final AppCompatSpinner spDeliveryType;
+
+  @NonNull
+  public final AppCompatTextView tvDesiredDateTime;
+
+  @NonNull
+  public final ImageView ivDate;
+
+  @NonNull
+  public final ImageView ivTime;
+
+  @NonNull
+  public final EditText etComment;
+
+  private FragmentOrderEquipmentSettingsBinding(@NonNull ScrollView rootView, @NonNull AppCompatSpinner spDeliveryType, @NonNull AppCompatTextView tvDesiredDateTime, @NonNull ImageView ivDate, @NonNull ImageView ivTime, @NonNull EditText etComment) {
+    this.rootView = rootView;
+    this.spDeliveryType = spDeliveryType;
+    this.tvDesiredDateTime = tvDesiredDateTime;
+    this.ivDate = ivDate;
+    this.ivTime = ivTime;
+    this.etComment = etComment;
+  }
+
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentOrderEquipmentSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentOrderEquipmentSettingsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_order_equipment_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentOrderEquipmentSettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.sp_delivery_type;
+      AppCompatSpinner spDeliveryType = ViewBindings.findChildViewById(rootView, id);
+      if (spDeliveryType == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_desired_date_time;
+      AppCompatTextView tvDesiredDateTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesiredDateTime == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_date;
+      ImageView ivDate = ViewBindings.findChildViewById(rootView, id);
+      if (ivDate == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_time;
+      ImageView ivTime = ViewBindings.findChildViewById(rootView, id);
+      if (ivTime == null) {
+        break missingId;
+      }
+
+      id = R.id.et_comment;
+      EditText etComment = ViewBindings.findChildViewById(rootView, id);
+      if (etComment == null) {
+        break missingId;
+      }
+
+      return new FragmentOrderEquipmentSettingsBinding((ScrollView) rootView, spDeliveryType, tvDesiredDateTime, ivDate, ivTime, etComment);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

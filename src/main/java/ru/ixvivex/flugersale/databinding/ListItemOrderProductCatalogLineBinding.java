@@ -1,0 +1,164 @@
+package ru.ixvivex.flugersale.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
+
+import ru.ixvivex.flugersale.playmarket.R;
+
+/**
+ * Binding of layout list_item_order_product_catalog_line, written by hand like the generated ones.
+ */
+public final class ListItemOrderProductCatalogLineBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView name;
+
+  @NonNull
+  public final AppCompatTextView brand;
+
+  @NonNull
+  public final AppCompatTextView categories;
+
+  @NonNull
+  public final AppCompatTextView price;
+
+  @NonNull
+  public final AppCompatTextView rest;
+
+  @NonNull
+  public final AppCompatTextView requestedValue;
+
+  @NonNull
+  public final AppCompatTextView makeRequestText;
+
+  @NonNull
+  public final LinearLayout addButtons;
+
+  @NonNull
+  public final ImageButton removeButton;
+
+  @NonNull
+  public final AppCompatTextView count;
+
+  @NonNull
+  public final ImageButton addButton;
+
+  private ListItemOrderProductCatalogLineBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView name, @NonNull AppCompatTextView brand, @NonNull AppCompatTextView categories, @NonNull AppCompatTextView price, @NonNull AppCompatTextView rest, @NonNull AppCompatTextView requestedValue, @NonNull AppCompatTextView makeRequestText, @NonNull LinearLayout addButtons, @NonNull ImageButton removeButton, @NonNull AppCompatTextView count, @NonNull ImageButton addButton) {
+    this.rootView = rootView;
+    this.name = name;
+    this.brand = brand;
+    this.categories = categories;
+    this.price = price;
+    this.rest = rest;
+    this.requestedValue = requestedValue;
+    this.makeRequestText = makeRequestText;
+    this.addButtons = addButtons;
+    this.removeButton = removeButton;
+    this.count = count;
+    this.addButton = addButton;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemOrderProductCatalogLineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemOrderProductCatalogLineBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_order_product_catalog_line, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemOrderProductCatalogLineBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.name;
+      AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.brand;
+      AppCompatTextView brand = ViewBindings.findChildViewById(rootView, id);
+      if (brand == null) {
+        break missingId;
+      }
+
+      id = R.id.categories;
+      AppCompatTextView categories = ViewBindings.findChildViewById(rootView, id);
+      if (categories == null) {
+        break missingId;
+      }
+
+      id = R.id.price;
+      AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = R.id.rest;
+      AppCompatTextView rest = ViewBindings.findChildViewById(rootView, id);
+      if (rest == null) {
+        break missingId;
+      }
+
+      id = R.id.requested_value;
+      AppCompatTextView requestedValue = ViewBindings.findChildViewById(rootView, id);
+      if (requestedValue == null) {
+        break missingId;
+      }
+
+      id = R.id.make_request_text;
+      AppCompatTextView makeRequestText = ViewBindings.findChildViewById(rootView, id);
+      if (makeRequestText == null) {
+        break missingId;
+      }
+
+      id = R.id.add_buttons;
+      LinearLayout addButtons = ViewBindings.findChildViewById(rootView, id);
+      if (addButtons == null) {
+        break missingId;
+      }
+
+      id = R.id.remove_button;
+      ImageButton removeButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.count;
+      AppCompatTextView count = ViewBindings.findChildViewById(rootView, id);
+      if (count == null) {
+        break missingId;
+      }
+
+      id = R.id.add_button;
+      ImageButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      return new ListItemOrderProductCatalogLineBinding((LinearLayout) rootView, name, brand, categories, price, rest, requestedValue, makeRequestText, addButtons, removeButton, count, addButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
