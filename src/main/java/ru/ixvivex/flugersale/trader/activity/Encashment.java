@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -32,7 +32,7 @@ public final class Encashment extends BaseNoDrawerActivity
     {
         // Every back press asks bus subscribers first; the screen closes here regardless of the
         // reply.
-        FragmentNavigator.postEvent(1, BaseActivity.bus);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
         super.onBackPressed();
     }
 

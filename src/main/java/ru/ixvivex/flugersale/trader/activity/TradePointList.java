@@ -66,7 +66,7 @@ public final class TradePointList extends BaseDrawerActivity {
      * Static so fragments can read the latest search text without a reference to the activity; it
      * is overwritten on each search intent.
      */
-    public static String searchQuery;
+    public static String searchQuery = "";
     /**
      * Holds the selected sort position (0 or 1) from the sort spinner, read elsewhere when data is
      * reloaded; despite the name it is not a resource id.

@@ -39,7 +39,7 @@ public class RouteSheetOnboarding {
         options.setTarget(((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1));
         options.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
-            public final void a(MaterialTapTargetPrompt prompt, int state) {
+            public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // переход к следующему шагу
                 if (state == 3)
                     currentStep = 2;
@@ -64,7 +64,7 @@ public class RouteSheetOnboarding {
         options.setTarget(R.id.toolbar);
         options.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
-            public final void a(MaterialTapTargetPrompt prompt, int state) {
+            public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // States 3 and 8 both advance to step 3 and call c() on the prompt; state 0 calls
                 // g() on it. Any other state leaves the counter unchanged.
                 if (state == 3 || state == 8) {
@@ -96,7 +96,7 @@ public class RouteSheetOnboarding {
         options.setTarget(R.id.action_confirm);
         options.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
-            public final void a(MaterialTapTargetPrompt prompt, int state) {
+            public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // Setting the counter to 0 means no showStepN guard matches afterwards, so the
                 // walkthrough stops until the counter is set again.
                 if (state == 3 || state == 8) {

@@ -21,7 +21,7 @@ public final class SupervisorTaskLoader extends BaseListLoader {
     }
     
     @Override
-    public final Object loadTasks() {
+    public final Object loadInBackground() {
         List<Task> tasks = new ArrayList<>();
         if (params != null) {
             try {

@@ -33,7 +33,7 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 		FragmentActivity activity = getActivity();
 		adapter = new DeliveryEditFragmentItemAdapter();
 		adapter.moneyFormatter = new DefaultMoneyFormatter();
-		adapter.setActivity(activity);
+		adapter.attachActivity(activity);
 		binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
 		LoaderManager.getInstance(this).initLoader(0, null, this);
 		setHasOptionsMenu(true);

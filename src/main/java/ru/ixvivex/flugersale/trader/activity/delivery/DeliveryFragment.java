@@ -53,7 +53,7 @@ public final class DeliveryFragment extends BaseFragment implements LoaderManage
 		binding = FragmentDeliveryBinding.inflate(getLayoutInflater());
 		setHasOptionsMenu(true);
 		adapter = new DeliveryItemAdapter();
-		adapter.setActivity(getActivity());
+		adapter.attachActivity(getActivity());
 		adapter.moneyFormatter = new DefaultMoneyFormatter();
 		adapter.prefsName = "deliveries";
 		adapter.tradePointId = tradePointId;

@@ -80,7 +80,7 @@ public class EncashmentAdapter
                     if ((tag != null) && (item.equals(tag))) {
                         // This takes the holder's position now, not pos, so the toggle hits the
                         // right row even after the list has shifted since binding.
-                        int adapterPosition = viewHolder.b();
+                        int adapterPosition = viewHolder.getAdapterPosition();
                         toggleSelection(adapterPosition);
                     }
                 });
@@ -93,7 +93,7 @@ public class EncashmentAdapter
                     String contractNumber = item.contractNumber;
                     if (contractNumber != null) {
                         binding.text1.setVisibility(View.VISIBLE);
-                        binding.text1.setText(context.getString(R.string.contract_number, contractNumber));
+                        binding.text1.setText(activity.getString(R.string.contract_number, contractNumber));
                     } else {
                         binding.text1.setVisibility(View.GONE);
                     }
@@ -103,7 +103,7 @@ public class EncashmentAdapter
             }
 
             if (binding.text3 != null) {
-                binding.text3.setText(context.getString(R.string.sum_for_val, moneyFormatter.formatDouble(item.orderSum)));
+                binding.text3.setText(activity.getString(R.string.sum_for_val, moneyFormatter.formatDouble(item.orderSum)));
                 // The text is coloured in two parts split at ":". The label is black and the value
                 // after the colon is primary. If the format string has no colon, this split does
                 // not apply.
@@ -144,7 +144,7 @@ public class EncashmentAdapter
                     // Реагируем только на отметку текущей записи
                     Object tag = v.getTag();
                     if ((tag != null) && (item.equals(tag))) {
-                        int adapterPosition = viewHolder.b();
+                        int adapterPosition = viewHolder.getAdapterPosition();
                         toggleSelection(adapterPosition);
                     }
                 });
@@ -156,14 +156,14 @@ public class EncashmentAdapter
                 // is hidden in that case.
                 if (!TextUtils.isEmpty(number)) {
                     binding.text1.setVisibility(View.VISIBLE);
-                    binding.text1.setText(context.getString(R.string.contract_number_with_date, number, DateHelper.formatDate(item.billDate)));
+                    binding.text1.setText(activity.getString(R.string.contract_number_with_date, number, DateHelper.formatDate(item.billDate)));
                 } else {
                     binding.text1.setVisibility(View.GONE);
                 }
             }
 
             if (binding.text2 != null) {
-                binding.text2.setText(context.getString(R.string.debt_for_val, moneyFormatter.formatDouble(item.debt)));
+                binding.text2.setText(activity.getString(R.string.debt_for_val, moneyFormatter.formatDouble(item.debt)));
                 StringHelper.highlightParts(
                         binding.text2,
                         binding.text2.getText().toString(),
@@ -176,7 +176,7 @@ public class EncashmentAdapter
             }
 
             if (binding.text3 != null) {
-                binding.text3.setText(context.getString(R.string.overdue_debt_for_val, moneyFormatter.formatDouble(item.overdueDebt)));
+                binding.text3.setText(activity.getString(R.string.overdue_debt_for_val, moneyFormatter.formatDouble(item.overdueDebt)));
                 StringHelper.highlightParts(
                         binding.text3,
                         binding.text3.getText().toString(),

@@ -12,6 +12,7 @@ public class EncashmentDocumentItem {
     public String contractNumber;
     public int orderId;
     public double orderSum;
+    public double debtSum;
     public Date orderDate;
     public String billNumber;
     public double debt;

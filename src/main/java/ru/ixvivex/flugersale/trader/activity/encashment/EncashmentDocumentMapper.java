@@ -24,6 +24,7 @@ public class EncashmentDocumentMapper {
             EncashmentDocumentItem item = new EncashmentDocumentItem();
             item.viewType = 1;
             item.orderSum = orderSum;
+            item.debtSum = order.getDebtSum();
             item.orderDate = orderDate;
             item.contractId = contractId;
             item.contractNumber = contractNumber;

@@ -86,7 +86,7 @@ public class EncashmentDocumentSelectorDialog
     @Override
     public final void onResume() {
 	    super.onResume();
-	    Window window = this.k0.getWindow();
+	    Window window = getDialog().getWindow();
 	    window.setLayout(   getResources().getDimensionPixelSize(R.dimen.material_rate_app_dialog_width),
                             getResources().getDimensionPixelSize(R.dimen.material_dialog_height));
     }
@@ -118,10 +118,9 @@ public class EncashmentDocumentSelectorDialog
         DefaultMoneyFormatter moneyFormatter = new DefaultMoneyFormatter();
         this.adapter.moneyFormatter = moneyFormatter;
         this.adapter.selectedDocuments = selectedDocuments;
-        this.adapter.context = fragmentActivity;
-        // context is set before init and before any binding, because onBindViewHolder formats
+        // The activity is set before any binding, because onBindViewHolder formats
         // strings through it.
-        this.adapter.init(fragmentActivity);
+        this.adapter.attachActivity(fragmentActivity);
 
         this.binding.recyclerView.setAdapter(this.adapter);
 
@@ -185,8 +184,8 @@ public class EncashmentDocumentSelectorDialog
         });
 
         this.adapter.setItems(items);
-        // e() is called after setItems so the new list is shown.
-        this.adapter.e();
+        // notifyDataSetChanged() is called after setItems so the new list is shown.
+        this.adapter.notifyDataSetChanged();
     }
 
     /**

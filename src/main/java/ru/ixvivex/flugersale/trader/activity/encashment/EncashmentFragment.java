@@ -278,7 +278,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             }
 
             // A missing contractor code is sent as an empty string rather than null.
-            String endpoint = ContractorAgent.getContractor(typeId).getCode1c();
+            String endpoint = ContractorAgent.loadContractorByTradePoint(typeId).getCode1c();
             if (endpoint == null) endpoint = "";
             double fullPaidSum = NumberHelper.parseDouble(binding.etAmount.getText().toString());
             UdsPurchaseTask task = new UdsPurchaseTask();
@@ -986,7 +986,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // Loads loyalty points (if applicable)
             if (AppSettings.isUdsEnabled()) {
                 if (Device.isNetworkAvailable(requireContext(), AppSettings.getConnectionType())) {
-                    String endpoint = ContractorAgent.getContractor(typeId).getCode1c();
+                    String endpoint = ContractorAgent.loadContractorByTradePoint(typeId).getCode1c();
                     if (endpoint == null) endpoint = "";
                     UdsLoadDataTask task = new UdsLoadDataTask();
                     task.udsCode = endpoint;
@@ -1053,7 +1053,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         if (isNewEncashment()) {
             // New records list the trade point's bills together with the contractor's bills.
             billItems = EncashmentAgent.getInstance().getBills(typeId);
-            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorId(typeId)));
+            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorIdByTradePoint(typeId)));
         } else {
             // Use a separate array list for bills
             billItems = new ArrayList<>();
@@ -1376,11 +1376,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // instead of asking for a fix.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.h0(intent);
+            this.startActivity(intent);
         } else {
             // Without either location permission nothing is requested. Location then stays not
             // ready until the permission result arrives.
-            if (ContextCompat.checkSelfPermission(this.k(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.k(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // Uses the last known location once. A null result leaves locationReady false, so

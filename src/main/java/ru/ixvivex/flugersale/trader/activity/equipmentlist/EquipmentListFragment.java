@@ -68,7 +68,7 @@ public class EquipmentListFragment extends BaseFragment {
 
         FragmentActivity activity = requireActivity();
         adapter = new EquipmentListAdapter();
-        adapter.setActivity(activity);
+        adapter.attachActivity(activity);
         // The empty view is found under the binding root, so it shows when the adapter has no
         // items.
         binding.recyclerViewBinding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));

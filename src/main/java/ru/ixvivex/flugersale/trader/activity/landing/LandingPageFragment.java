@@ -145,7 +145,7 @@ public class LandingPageFragment extends BaseFragment {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // On success, closing the dialog opens
                                                         // TradePointList. The call passes no extras.
-                                                        ActivityHelper.a(requireActivity(), TradePointList.class, null, true);
+                                                        ActivityHelper.startActivity(requireActivity(), TradePointList.class, null, true);
                                                     }
                                                 });
                                                 alertDialogFragment.show(getParentFragmentManager(), "alert_dialog");

@@ -328,7 +328,7 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
         // The minimum-count hint is shown only for required reports. VISIBLE is 0 and GONE is 8.
         if (mIsPhotoReportRequired) {
             String minCount = String.valueOf(mMinPhotosCount);
-            binding.tvMinCount.setText(r(new Object[] {minCount}, R.string.photo_group_min_count));
+            binding.tvMinCount.setText(getString(R.string.photo_group_min_count, minCount));
             binding.tvMinCount.setVisibility(0);
         } else {
             binding.tvMinCount.setVisibility(8);

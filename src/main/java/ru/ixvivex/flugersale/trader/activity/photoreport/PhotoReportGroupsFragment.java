@@ -77,7 +77,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new PhotoReportGroupAdapter();
-        adapter.setActivity(getActivity());
+        adapter.attachActivity(getActivity());
         // This is a copy; later changes to mIsPhotoReportRequired do not reach an adapter that
         // already exists.
         adapter.requiredMode = mIsPhotoReportRequired;

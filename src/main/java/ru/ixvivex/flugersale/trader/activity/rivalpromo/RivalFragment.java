@@ -65,7 +65,7 @@ public final class RivalFragment extends BaseVisitStageFragment implements Loade
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new RivalAdapter();
-        adapter.setActivity(getActivity());
+        adapter.attachActivity(getActivity());
         fragmentBinding.recyclerView.setEmptyView(fragmentBinding.rootView.findViewById(R.id.tv_empty));
         fragmentBinding.recyclerView.setAdapter(adapter);
         fragmentBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {

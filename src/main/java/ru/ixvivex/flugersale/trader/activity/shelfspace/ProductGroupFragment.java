@@ -100,7 +100,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		FragmentActivity activity = getActivity();
 		adapter = new ShelfSpaceTrademarkAdapter();
 		adapter.moneyFormatter = new DefaultMoneyFormatter();
-		adapter.setActivity(activity);
+		adapter.attachActivity(activity);
 		adapter.slashFormat = App.instance.getString(R.string.slash_formatted);
 		// View
 		binding.fragmentFamiliarRecyclerView.recyclerView.setEmptyView(binding.getRoot().findViewById(

@@ -66,7 +66,7 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         adapter = new SpecialEventAdapter();
-        adapter.setActivity(getActivity());
+        adapter.attachActivity(getActivity());
 
         // The empty view shows while the adapter has no items, including after a reset.
         binding.recyclerView.setEmptyView(binding.rootView.findViewById(R.id.tv_empty));

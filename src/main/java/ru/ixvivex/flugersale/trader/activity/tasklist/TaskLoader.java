@@ -24,14 +24,14 @@ public final class TaskLoader extends BaseListLoader {
 	public List<Task> loadInBackground() {
 		List<Task> result = new ArrayList<>();
 
-		if (bundle != null) {
+		if (params != null) {
 			try {
 				// Filtered by the user's zone; status_id defaults to -1 and trade_point_id to 0
 				// when the bundle lacks them.
 				result = OrmHelper.getInstance().getTaskDao()
-						.getTraderTasks(App.getUser().getZoneId(),
-								bundle.getInt("status_id", -1),
-								bundle.getInt("trade_point_id", 0));
+						.getTraderTasks(App.getCurrentUser().getZoneId(),
+								params.getInt("status_id", -1),
+								params.getInt("trade_point_id", 0));
 				// Trader and status come back as bare references, so each is refreshed to fill in
 				// its fields before display.
 				for (Task task : result) {

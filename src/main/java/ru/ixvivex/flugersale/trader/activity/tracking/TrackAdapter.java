@@ -25,8 +25,8 @@ import ru.ixvivex.framework.helper.LocationHelper;
 public final class TrackAdapter extends BaseRecyclerAdapterAbstract {
 
     @Override
-    public void j(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Both casts assume every holder comes from k below and every item in the list is a
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Both casts assume every holder comes from onCreateViewHolder below and every item in the list is a
         // TrackPoint.
         ViewHolder viewHolder = (ViewHolder) holder;
         TrackPoint trackPoint = (TrackPoint) getItem(position);
@@ -37,12 +37,12 @@ public final class TrackAdapter extends BaseRecyclerAdapterAbstract {
         viewHolder.binding.tvLongitude.setText(Double.isNaN(longitude) ? "" : LocationHelper.coordinateFormat.format(longitude));
         // The time is narrowed to int before conversion, so a stored value outside the int range
         // wraps.
-        Date locationTime = DateHelper.toDate((int) trackPoint.getTime());
+        Date locationTime = DateHelper.fromSeconds((int) trackPoint.getTime());
         String localTime = DateHelper.dateTimeSecondsFormat.format(locationTime);
         viewHolder.binding.tvTime.setText(localTime);
 
         // Accuracy is shown divided by 0.68 and rounded up
-        String accuracyString = context.getString(R.string.tracking_accuracy,
+        String accuracyString = activity.getString(R.string.tracking_accuracy,
                 LocationHelper.accuracyFormat.format(Math.ceil(trackPoint.getAccuracy() / 0.68)));
         // For example, an accuracy of 10 shows as 15, because 10 / 0.68 ≈ 14.7 is rounded up.
         viewHolder.binding.tvAccuracy.setText(accuracyString);
@@ -55,21 +55,21 @@ public final class TrackAdapter extends BaseRecyclerAdapterAbstract {
             // Only the GPS provider shows satellite counts. Any other non-empty provider is
             // labelled as network.
             if (provider.equals(LocationManager.GPS_PROVIDER)) {
-                providerName = context.getString(R.string.tracking_provider_gps);
-                viewHolder.binding.tvSatellitesInfo.setText(context.getString(R.string.tracking_track_satellites_information,
+                providerName = activity.getString(R.string.tracking_provider_gps);
+                viewHolder.binding.tvSatellitesInfo.setText(activity.getString(R.string.tracking_track_satellites_information,
                         trackPoint.getSatellitesOverall(), trackPoint.getSatellitesActive()));
                 viewHolder.binding.tvSatellitesInfo.setVisibility(View.VISIBLE);
             } else {
-                providerName = context.getString(R.string.tracking_provider_network);
+                providerName = activity.getString(R.string.tracking_provider_network);
                 viewHolder.binding.tvSatellitesInfo.setVisibility(View.GONE);
             }
-            viewHolder.binding.tvProvider.setText(context.getString(R.string.tracking_provider, providerName));
+            viewHolder.binding.tvProvider.setText(activity.getString(R.string.tracking_provider, providerName));
             viewHolder.binding.tvProvider.setVisibility(View.VISIBLE);
         } else viewHolder.binding.tvProvider.setVisibility(View.GONE);
     }
 
     @Override
-    public RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated with attachToRoot false because RecyclerView attaches item views
         // itself.
         View view = inflater.inflate(R.layout.list_item_tracking_item, parent, false);

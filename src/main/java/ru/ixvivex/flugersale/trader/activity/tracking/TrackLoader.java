@@ -27,7 +27,7 @@ public final class TrackLoader extends BaseListLoader {
      * returns an empty list, never null.
      */
     @Override
-    public Object j() {
+    public Object loadInBackground() {
 
         Cursor cursor = null;
         // Makes sure the track agent singleton exists

@@ -48,7 +48,7 @@ public final class TrackingFragment
         StateSaver.restoreInstanceState(this, savedInstanceState);
         // A new adapter is created each time the view is built and gets its context from requireActivity().
         trackAdapter = new TrackAdapter();
-        trackAdapter.setContext(requireActivity());
+        trackAdapter.attachActivity(requireActivity());
         binding.recyclerViewBinding.recyclerView.setAdapter(trackAdapter);
         return binding.getRoot();
     }
@@ -62,24 +62,24 @@ public final class TrackingFragment
     // LoaderCallbacks
     @NonNull
     @Override
-    public Loader<List<TrackPoint>> a() {
+    public Loader<List<TrackPoint>> onCreateLoader(int id, Bundle args) {
         trackLoader = new TrackLoader(requireActivity());
         return trackLoader;
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader<List<TrackPoint>> loader) {
         // Clears the adapter so it keeps no rows from the released data.
         trackAdapter.setItems(null);
     }
 
     @Override
     public void loadData() {
-        trackLoader.d();
+        trackLoader.forceLoad();
     }
 
     @Override
-    public void c(List<TrackPoint> data) {
+    public void onLoadFinished(Loader<List<TrackPoint>> loader, List<TrackPoint> data) {
         List<TrackPoint> tracks = data;
         trackAdapter.setItems(tracks);
 

@@ -48,7 +48,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 	public final DefaultMoneyFormatter moneyFormatter = new DefaultMoneyFormatter();
 
 	public TradePointListItemAdapter(FragmentActivity activity) {
-		setActivity(activity);
+		attachActivity(activity);
 		// Read once at construction, so changing the setting requires a new adapter.
 		useContractorName = AppSettings.isUseContractorAsTradePointTitle();
 		/* Строка-разделитель пары значений */

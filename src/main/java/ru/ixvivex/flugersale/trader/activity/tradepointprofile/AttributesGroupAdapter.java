@@ -43,7 +43,7 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
     private String mMessage = "Введите актуальные данные:";
 
     public AttributesGroupAdapter(FragmentActivity context, int tradePointId) {
-        setActivity(context);
+        attachActivity(context);
         this.tradePointId = tradePointId;
     }
 

@@ -113,7 +113,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         TradePointProfileGroupAdapter adapter = new TradePointProfileGroupAdapter();
-        adapter.setActivity(requireActivity());
+        adapter.attachActivity(requireActivity());
         adapter.tradePointId = tradePointId;
         adapter.contractorId = TradePointProfile.tradePoint.getContractorId();
         groupAdapter = adapter;

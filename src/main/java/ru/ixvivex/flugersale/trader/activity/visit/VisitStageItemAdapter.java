@@ -40,7 +40,7 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
     public boolean outOfRoute;
 
     public VisitStageItemAdapter(FragmentActivity context) {
-        setActivity(context);
+        attachActivity(context);
     }
 
     @Override

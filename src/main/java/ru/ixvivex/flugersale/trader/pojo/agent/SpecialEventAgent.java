@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.trader.pojo.agent;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
@@ -8,6 +9,7 @@ import java.util.ArrayList;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.trader.pojo.entity.SpecialEventPhoto;
+import ru.ixvivex.flugersale.trader.pojo.entity.specialevent.SpecialEventAnswerItem;
 
 /**
  * Special events data access agent
@@ -39,6 +41,33 @@ public final class SpecialEventAgent {
         }
     }
 
+
+    /**
+     * Replaces the visit's report of one special event: its comment and its answers, in one
+     * transaction. A failure rolls everything back and is only logged.
+     */
+    public static void saveSpecialEvent(int visitID, int specialEventID, String comment, ArrayList<SpecialEventAnswerItem> answers) {
+        AppDBHelper db = AppDBHelper.getInstance();
+        db.getWritableDatabase().beginTransaction();
+        try {
+            String[] whereArgs = new String[]{String.valueOf(visitID), String.valueOf(specialEventID)};
+            db.tryDeleteRows(SpecialEventAnswerItem.SE_CONTENT_URI, "visit_id = ? AND special_event_id = ?", whereArgs);
+            db.tryDeleteRows(SpecialEventAnswerItem.SEA_CONTENT_URI, "visit_id = ? AND special_event_id = ?", whereArgs);
+            ContentValues values = new ContentValues();
+            values.put("visit_id", visitID);
+            values.put("special_event_id", specialEventID);
+            values.put("comment", comment);
+            db.insertRow(SpecialEventAnswerItem.SE_CONTENT_URI, values);
+            for (SpecialEventAnswerItem answer : answers) {
+                db.insertRow(SpecialEventAnswerItem.SEA_CONTENT_URI, answer.extractContentValues());
+            }
+            db.getWritableDatabase().setTransactionSuccessful();
+        } catch (Exception exception) {
+            Log.e("Logger", exception.getMessage(), exception);
+        } finally {
+            db.getWritableDatabase().endTransaction();
+        }
+    }
 
     /**
      * Lists a visit's special event photos oldest first, filtered by event only when

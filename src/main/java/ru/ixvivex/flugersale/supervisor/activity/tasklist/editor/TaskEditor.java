@@ -9,7 +9,6 @@ import ru.ixvivex.flugersale.playmarket.R;
  * Hosts TaskEditorFragment under the tag "tasks", passing the intent extras as its arguments.
  */
 public final class TaskEditor extends BaseNoDrawerActivity {
-    @Override
     public final void discardAndClose() {
         onBackPressed();
         // Clears the shared static selection so the next editor opens without leftover trade

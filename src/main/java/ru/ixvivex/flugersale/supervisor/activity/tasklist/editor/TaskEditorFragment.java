@@ -225,10 +225,10 @@ public final class TaskEditorFragment extends BaseFragment {
                 // Отображение диалога для подтверждения действия.
                 AlertDialogFragment dialog       = new AlertDialogFragment();
                 AlertDialog.Builder dialogBuilder = dialog.createBuilder(getActivity());
-                dialogBuilder.i(R.string.lib_warning);
-                dialogBuilder.a.c = R.drawable.ic_dialog_warning;
-                dialogBuilder.b(R.string.operative_task_delete_confirmation);
-                dialogBuilder.g(R.string.delete, new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle(R.string.lib_warning);
+                dialogBuilder.setIcon(R.drawable.ic_dialog_warning);
+                dialogBuilder.setMessage(R.string.operative_task_delete_confirmation);
+                dialogBuilder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogPref,
                                         int which) {
                         try {
@@ -241,7 +241,7 @@ public final class TaskEditorFragment extends BaseFragment {
                         }
                     }
                 });
-                dialogBuilder.d(R.string.close, null);
+                dialogBuilder.setNegativeButton(R.string.close, null);
                 dialog.show(getParentFragmentManager(), "alert_dialog");
                 break;
         }
@@ -296,8 +296,8 @@ public final class TaskEditorFragment extends BaseFragment {
     }
     
     @Override
-    public final void onInitialize(Bundle savedInstanceState) {
-        super.onInitialize(savedInstanceState);
+    public final void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // Resets the shared selection on every initialization, so each editor starts with an empty
         // list.
         mTradePointIds = new ArrayList<>();

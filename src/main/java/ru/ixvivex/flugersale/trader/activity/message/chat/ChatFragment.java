@@ -74,7 +74,7 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
         StateSaver.restoreInstanceState(this, savedInstanceState);
         final FragmentActivity activity = requireActivity();
         adapter = new MessageItemAdapter();
-        adapter.setContext(activity);
+        adapter.attachActivity(activity);
         adapter.today = Calendar.getInstance();
         adapter.todayLabel = activity.getString(R.string.message_today);
         binding.fragmentFamiliarRecyclerView.recyclerView.setAdapter(adapter);
@@ -130,13 +130,13 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public final Loader a() {
+    public final Loader<List<MessageItem>> onCreateLoader(int id, Bundle args) {
         loader = new ChatLoader(requireActivity());
         return loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<List<MessageItem>> loader) {
         // Clears the list when the loader resets so the adapter holds no stale items.
         adapter.setItems(null);
     }
@@ -155,13 +155,13 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public final void c(List<MessageItem> data) {
+    public final void onLoadFinished(Loader<List<MessageItem>> loader, List<MessageItem> data) {
         adapter.setItems(data);
         // restore the saved position or scroll to the last item
         if (mListPosition > 0)
-            binding.fragmentFamiliarRecyclerView.recyclerView.h0(mListPosition);
+            binding.fragmentFamiliarRecyclerView.recyclerView.smoothScrollToPosition(mListPosition);
         else
-            binding.fragmentFamiliarRecyclerView.recyclerView.h0(adapter.getItemCount() - 1);
+            binding.fragmentFamiliarRecyclerView.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
         final int senderId = mCompanionUserId;
         final int recipientId = App.getCurrentUser().getId();
         // Marks incoming unread messages from the companion as viewed once they are shown; nothing
@@ -193,7 +193,7 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
         // The companion id travels to the loader through params; a null params makes the loader
         // return null.
         loader.params = params;
-        loader.d();
+        loader.forceLoad();
         binding.tvReceiverName.setText(mCompanionNameVal);
         binding.tvReceiverRole.setText(mCompanionRoleNameVal);
         binding.ivReceiverPhoto.setImageBitmap(companionPhoto);

@@ -22,7 +22,7 @@ public final class ChatLoader extends BaseListLoader {
     }
 
     @Override
-    public final Object j() {
+    public final Object loadInBackground() {
 
         Cursor cursor = null;
 
@@ -34,7 +34,7 @@ public final class ChatLoader extends BaseListLoader {
             messageItems = new ArrayList<>();
 
             try {
-                int currentUserId = App.getUser().getId();
+                int currentUserId = App.getCurrentUser().getId();
                 // The inner query takes the newest 100 messages and the outer one re-sorts them
                 // oldest first, so the list ends with the latest message. Both ids appear in each
                 // IN list, so the user's notes to self and the companion's own messages also

@@ -24,9 +24,9 @@ public final class MessageItemAdapter extends BaseRecyclerAdapterAbstract {
     public String todayLabel;
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         final MessageItem messageItem = (MessageItem) getItem(position);
-        if (messageItem.getSenderId() == App.getUser().getId()) {
+        if (messageItem.getSenderId() == App.getCurrentUser().getId()) {
             return 0;
         } else {
             return 1;
@@ -34,12 +34,12 @@ public final class MessageItemAdapter extends BaseRecyclerAdapterAbstract {
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         MessageItem messageItem = (MessageItem) getItem(i);
         int date = messageItem.getDate();
-        SimpleDateFormat defaultFormat = DateHelper.DEFAULT_FORMAT;
+        SimpleDateFormat defaultFormat = DateHelper.dateFormat;
         Calendar today = this.today;
         // Set date
         if (today != null) {
@@ -49,20 +49,20 @@ public final class MessageItemAdapter extends BaseRecyclerAdapterAbstract {
             if (today.get(Calendar.YEAR) == messageDate.get(Calendar.YEAR)
                     && today.get(Calendar.MONTH) == messageDate.get(Calendar.MONTH)
                     && today.get(Calendar.DAY_OF_MONTH) == messageDate.get(Calendar.DAY_OF_MONTH)) {
-                Date time = DateHelper.toDate(messageItem.getDate());
+                Date time = DateHelper.fromSeconds(messageItem.getDate());
                 // todayLabel must contain a format placeholder for the time text.
                 viewHolder.binding.tvMessageDate.setText(String.format(todayLabel, DateHelper.TIME_FORMAT.format(time)));
             } else {
-                viewHolder.binding.tvMessageDate.setText(DateHelper.DATE_TIME_FORMAT.format(DateHelper.toDate(messageItem.getDate())));
+                viewHolder.binding.tvMessageDate.setText(DateHelper.DATE_TIME_FORMAT.format(DateHelper.fromSeconds(messageItem.getDate())));
             }
         } else {
-            viewHolder.binding.tvMessageDate.setText(DateHelper.DATE_TIME_FORMAT.format(DateHelper.toDate(messageItem.getDate())));
+            viewHolder.binding.tvMessageDate.setText(DateHelper.DATE_TIME_FORMAT.format(DateHelper.fromSeconds(messageItem.getDate())));
         }
         viewHolder.binding.tvMessage.setText(messageItem.getMessage());
     }
 
     @Override
-    public final RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row;
         if (viewType == 0) {
             row = inflater.inflate(R.layout.list_item_message_item_current_user, parent, false);

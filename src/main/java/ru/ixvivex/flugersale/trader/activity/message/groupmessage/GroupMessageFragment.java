@@ -24,7 +24,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +93,10 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
         searchFilter = "";
 
         userAdapter = new UserItemAdapter();
-        userAdapter.setActivity(requireActivity());
+        userAdapter.attachActivity(requireActivity());
         binding.recyclerViewBinding.recyclerView.setAdapter(userAdapter);
         binding.recyclerViewBinding.recyclerView.setEmptyView(binding.getRoot().findViewById(R.id.tv_empty));
-        if (mListPosition > 0) binding.recyclerViewBinding.recyclerView.k0(mListPosition);
+        if (mListPosition > 0) binding.recyclerViewBinding.recyclerView.scrollToPosition(mListPosition);
 
         // Keeps the selection from an earlier instance of this screen unless it was nulled by a
         // send or a cancel.
@@ -177,7 +177,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
 
     @Override
     public final void onDestroyView() {
-        F = true;
+        super.onDestroyView();
 
         binding = null;
     }
@@ -231,32 +231,34 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
     }
 
     @Override
-    public final Loader onCreateLoader() {
+    public final Loader<List<DialogItem>> onCreateLoader(int id, Bundle args) {
         usersLoader = new UsersLoader(requireActivity());
         return usersLoader;
     }
 
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(Loader<List<DialogItem>> loader) {
         userAdapter.setItems(null);
         requireActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void onLoadFinished(final Object data) {
+    public final void onLoadFinished(Loader<List<DialogItem>> loader, final List<DialogItem> data) {
         @SuppressWarnings("unchecked") final List<DialogItem> dataTmp = (List<DialogItem>) data;
         userAdapter.setItems(dataTmp);
         requireActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void onQueryTextSubmit(final String query) {
+    public final boolean onQueryTextSubmit(final String query) {
+        return false;
     }
 
     @Override
-    public final void onQueryTextChange(final String newText) {
+    public final boolean onQueryTextChange(final String newText) {
         GroupMessageFragment.searchFilter = newText;
         loadData();
+        return true;
     }
 
     @Override
@@ -265,7 +267,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
         mParams.putString("param_search_filter", GroupMessageFragment.searchFilter);
 
         usersLoader.params = mParams;
-        usersLoader.d();
+        usersLoader.forceLoad();
 
         // The string resource splits the label at ":", and the two colours go to the text before
         // and after it.
@@ -284,28 +286,28 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
     @Subscribe
     public void onCheck(final ActionEvent event) {
         // Code 1 is what MessageGroup posts on back press. Other action codes are ignored.
-        if (event.code != 1) return;
+        if (event.action != 1) return;
 
         // Nothing to lose, so code 2 is posted and the activity goes back at once. Otherwise the
         // user confirms first.
         if (selectedUsers.size() == 0 && TextUtils.isEmpty(binding.messageInput.getText().toString().trim())) {
-            FragmentNavigator.postAction(2, eventBus);
+            FragmentNavigator.postActionEvent(2, eventBus);
         } else {
             final AlertDialogFragment dialog = new AlertDialogFragment();
             AlertDialog.Builder builder = dialog.createBuilder(requireActivity());
 
-            builder.i(R.string.lib_information);
+            builder.setTitle(R.string.lib_information);
             builder.setIcon(R.drawable.ic_dialog_information_sangin);
-            builder.b(R.string.group_message_cancel_confirmation);
+            builder.setMessage(R.string.group_message_cancel_confirmation);
             // The positive button only closes the dialog and stays on the screen. The negative
             // button drops the selection and posts the back action.
-            builder.g(R.string.continue_str, null);
-            builder.d(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.continue_str, null);
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     GroupMessageFragment.selectedUsers = null;
 
-                    FragmentNavigator.postAction(2, eventBus);
+                    FragmentNavigator.postActionEvent(2, eventBus);
                 }
             });
 

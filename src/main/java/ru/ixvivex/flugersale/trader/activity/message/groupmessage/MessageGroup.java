@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.squareup.otto.Subscribe;
 
-import navigation.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -27,7 +27,7 @@ public final class MessageGroup extends BaseNoDrawerActivity {
     public final void onBackPressed() {
         // Posts code 1 so the fragment can confirm the discard. super.onBackPressed still runs
         // right after, whatever the fragment decides.
-        FragmentNavigator.postAction(1, bus);
+        FragmentNavigator.postActionEvent(1, bus);
         super.onBackPressed();
     }
     //endregion
@@ -36,7 +36,7 @@ public final class MessageGroup extends BaseNoDrawerActivity {
     @Subscribe
     public void onBackPressedChecked(final ActionEvent event) {
         // Code 2 comes from the fragment once leaving is allowed.
-        if (event.code == 2) {
+        if (event.action == 2) {
             super.onBackPressed();
         }
     }

@@ -40,8 +40,8 @@ public final class UsersLoader extends BaseListLoader {
             final String SQL = "SELECT \tu.id AS receiver_id, \tu.name AS receiver_name, \tu.role_id AS receiver_role_id, \tu.photo_base64 AS photo_base_64, \tur.name AS receiver_role_name, \tur.color AS receiver_role_color FROM msg_users u LEFT JOIN msg_user_roles ur ON u.role_id = ur.id INNER JOIN msg_access a ON a.sender_user_role_id = ? \tAND a.recipient_user_role_id = u.role_id WHERE u.id != ? GROUP BY u.id ORDER BY ur.name ASC, u.name ASC";
 
             cursor = MessageDBHelper.getInstance().rawQuery(SQL,
-                    App.getUser().getRoleId(),
-                    App.getUser().getId());
+                    App.getCurrentUser().getRoleId(),
+                    App.getCurrentUser().getId());
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();

@@ -32,7 +32,7 @@ public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerA
     public final boolean editable;
 
     public RouteSheetPriorityListEditorItemAdapter(final FragmentActivity activity, final boolean editable) {
-        setActivity(activity);
+        attachActivity(activity);
         useContractorName = AppSettings.isUseContractorAsTradePointTitle();
         @SuppressWarnings("unused")
         final String fromMask = App.instance.getString(R.string.value_pair);

@@ -33,7 +33,7 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
     public final DefaultMoneyFormatter eFormatter = new DefaultMoneyFormatter();
 
     public RouteSheetTradePointListSelectorItemAdapter(FragmentActivity activity, boolean isSelectable) {
-        setActivity(activity);
+        attachActivity(activity);
         useContractorName = AppSettings.isUseContractorAsTradePointTitle();
         numValueFormat = App.instance.getString(R.string.num_val);
         selectable = isSelectable;

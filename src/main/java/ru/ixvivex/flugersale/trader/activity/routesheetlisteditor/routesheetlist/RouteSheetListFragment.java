@@ -109,7 +109,7 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
         // адаптер данных списка
         FragmentActivity hostActivity = getActivity();
         adapter = new RouteSheetListItemAdapter();
-        adapter.setActivity(hostActivity);
+        adapter.attachActivity(hostActivity);
         Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based (January is 0), and the adapter compares each item's month
         // against this value.

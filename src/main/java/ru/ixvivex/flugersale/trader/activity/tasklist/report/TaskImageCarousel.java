@@ -1,6 +1,11 @@
 package ru.ixvivex.flugersale.trader.activity.tasklist.report;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.abstraction.ImageItem;
@@ -20,6 +25,28 @@ public final class TaskImageCarousel extends ImageCarousel {
 
     // task id, photos of which are displayed in this carousel
     public int taskId;
+
+    // Constructor
+    ///////////////////////////////////////////////////////////////////////////
+
+    public TaskImageCarousel(AppCompatActivity activity, int taskId, ViewGroup rootView, AppCompatTextView counterView,
+                             ViewGroup containerView, AppCompatTextView titleView, ImageButton newPhotoButton,
+                             boolean deletable) {
+        this.taskId = taskId;
+        this.rootView = rootView;
+        this.counterView = counterView;
+        this.containerView = containerView;
+        this.titleView = titleView;
+        this.emptyView = newPhotoButton;
+        this.deletable = deletable;
+        this.loaded = true;
+        newPhotoButton.setOnClickListener(new PhotoPathClickListener());
+        TaskImageCarouselItemAdapter itemAdapter = new TaskImageCarouselItemAdapter();
+        itemAdapter.taskId = taskId;
+        itemAdapter.init(activity, this, deletable);
+        this.adapter = itemAdapter;
+        refresh();
+    }
 
     // Public
     ///////////////////////////////////////////////////////////////////////////

@@ -133,7 +133,7 @@ public final class TaskReportFragment extends BaseFragment {
                     // Without external storage the bundle has no "photo_path", so
                     // startPhotoCapture adds no output file and mParams keeps its previous path.
                     Bundle bundle = new Bundle();
-                    if (ExternalStorageHelper.isExternalStorageAvailable())
+                    if (ExternalStorageHelper.isAvailable())
                         bundle.putString("photo_path", AppPathsHelper.getAppStorageDir(".Photoreports").getAbsolutePath());
                     // Builds captureIntent; it must come before the camera launch, which reads
                     // that field.
@@ -148,7 +148,7 @@ public final class TaskReportFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 
@@ -169,7 +169,7 @@ public final class TaskReportFragment extends BaseFragment {
                 carousel.refresh();
 
             // Подготовка сообщения для отображения на экране
-            msg = q(saved ? R.string.photo_added : R.string.photo_adding_error);
+            msg = getString(saved ? R.string.photo_added : R.string.photo_adding_error);
 
             // Показываем сообщение пользователю
             MessageHelper.showLongToast(requireActivity(), msg);

@@ -95,7 +95,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
      */
     @Subscribe
     public void onBackPressedEvent(@NonNull final ActionEvent event) {
-        switch (event.actionId) {
+        switch (event.action) {
             case 1:
                 if (!profileItem.isChanged()) {
                     FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -169,13 +169,13 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     }
 
     @Override
-    public final void E(final Menu menu, final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_trade_point_profile_additional_properties, menu);
     }
 
     @Override
-    public final View F(final LayoutInflater inflater, final ViewGroup group, @Nullable final Bundle savedInstanceState) {
-        super.F(inflater, group, savedInstanceState);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup group, @Nullable final Bundle savedInstanceState) {
+        super.onCreateView(inflater, group, savedInstanceState);
         // The root of the binding is the container that every findViewById lookup in this class
         // uses. The dynamic rows are added to binding.llBox.
         binding = FragmentTradePointProfileAdditionalGroupBinding.inflate(getLayoutInflater());
@@ -374,8 +374,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                     }
                                     final AlertDialogFragment frag = new AlertDialogFragment();
                                     AlertDialog.Builder builder = frag.createBuilder(requireActivity());
-                                    AlertController.AlertParams alertParams = builder.P;
-                                    alertParams.e = item.getName();
+                                    builder.setTitle(item.getName());
 
                                     // Rebuilds the value from the checked positions as a
                                     // comma-separated id list, without a leading comma. For
@@ -409,10 +408,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         }
                                     });
                                     builder.setNegativeButton(getString(R.string.cancel), null);
-                                    ((AlertController.AlertParams) (alertParams)).mItems = selectedItems;
-                                    ((AlertController.AlertParams) (alertParams)).x = null;
-                                    ((AlertController.AlertParams) (alertParams)).mCheckedItems = checkedItems;
-                                    ((AlertController.AlertParams) (alertParams)).u = true;
+                                    builder.setMultiChoiceItems(selectedItems, checkedItems, null);
 
                                     // The dialog is shown as a fragment so it can be managed
                                     // through the fragment manager.
@@ -429,16 +425,15 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     }
 
     @Override
-    public final boolean K(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         // On "delete", the group is reloaded from the database and the stored edits are replaced,
         // which throws the changes away.
         if (item.getItemId() == R.id.action_reset) {
             final AlertDialogFragment frag = new AlertDialogFragment();
             AlertDialog.Builder builder = frag.createBuilder(requireActivity());
-            AlertController.AlertParams alertParams = builder.P;
-            alertParams.e = getString(R.string.lib_warning);
-            ((AlertController.AlertParams) (alertParams)).g = getString(R.string.trade_point_profile_group_delete_confirmation);
-            ((AlertController.AlertParams) (alertParams)).d = ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning);
+            builder.setTitle(getString(R.string.lib_warning));
+            builder.setMessage(getString(R.string.trade_point_profile_group_delete_confirmation));
+            builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
             builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
@@ -457,7 +452,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     }
 
     @Override
-    public final void M(@NonNull final Menu menu) {
+    public final void onPrepareOptionsMenu(@NonNull final Menu menu) {
         final MenuItem menuItem = menu.findItem(R.id.action_reset);
         // The reset action is visible only when the group differs from its initial hash code.
         if (profileItem != null && ((AdditionalPropertyItem) profileItem).isChanged()) {
@@ -468,7 +463,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     }
 
     @Override
-    public final void P(@NonNull final Bundle outState) {
+    public final void onSaveInstanceState(@NonNull final Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
         // Stores the current list so that re-creating the fragment reads the edits back instead of
         // reloading from the database.

@@ -3,12 +3,16 @@ package ru.ixvivex.flugersale.trader.activity.tradepointprofile.editor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.task.photo.FragmentNavigator;
+
+import com.squareup.otto.Subscribe;
+
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.playmarket.R;
-import ru.ixvivex.flugersale.trader.activity.TradePointList;
-import ru.ixvivex.framework.helper.ActivityHelper;
+import ru.ixvivex.framework.base.BaseActivity;
+import ru.ixvivex.framework.eventbus.event.ActionEvent;
 
 /**
  * Редактор Атрибутов Информации о Торговой Точке
@@ -20,10 +24,20 @@ public final class TradePointProfileEditor extends BaseNoDrawerActivity {
         return R.menu.none;
     }
 
+    /**
+     * Back is passed to the group editor as action 1; it checks and keeps its group, then closes
+     * the screen itself or answers with action 2.
+     */
     @Override
     public final void onBackPressed() {
-        // Back always reopens the trade point list rather than returning to the previous screen.
-        ActivityHelper.startActivity(this, TradePointList.class, null, true);
+        FragmentNavigator.postActionEvent(1, BaseActivity.bus);
+    }
+
+    @Subscribe
+    public void onBackPressedChecked(final ActionEvent event) {
+        if (event.action == 2) {
+            finish();
+        }
     }
 
     @Override

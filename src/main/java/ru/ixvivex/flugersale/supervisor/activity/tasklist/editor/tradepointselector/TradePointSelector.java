@@ -2,7 +2,7 @@ package ru.ixvivex.flugersale.supervisor.activity.tasklist.editor.tradepointsele
 
 import android.os.Bundle;
 
-import helper.FragmentNavigator;
+import app.task.photo.FragmentNavigator;
 
 import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -25,7 +25,7 @@ public class TradePointSelector extends BaseNoDrawerActivity {
     @Override
     public final void onBackPressed() {
         // Action 2 is handled by TradePointSelectorFragment.onBackPressedChecked
-        FragmentNavigator.postAction(2, BaseActivity.bus);
+        FragmentNavigator.postActionEvent(2, BaseActivity.bus);
         super.onBackPressed();
     }
 }

@@ -40,7 +40,7 @@ public class TradePointSelectorAdapter extends BaseRecyclerAdapterAbstract {
         viewHolder.binding.tvContractorName.setText(contractorName);
         // The highlight runs after setText and uses the same string, so matches refer to the text
         // actually shown.
-        StringHelper.highlight(viewHolder.binding.tvContractorName, contractorName, query, App.instance.getColor(R.color.search_results_highlight));
+        StringHelper.highlightMatch(viewHolder.binding.tvContractorName, contractorName, query, App.instance.getColor(R.color.search_results_highlight));
         if (!TextUtils.isEmpty(item.getTradePointAddress())) {
             viewHolder.binding.tvTradePointAddress.setText(item.getTradePointAddress());
             viewHolder.binding.tvTradePointAddress.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class TradePointSelectorAdapter extends BaseRecyclerAdapterAbstract {
             activity.invalidateOptionsMenu();
         });
 
-        UIHelper.configureView(viewHolder.binding.chkValue, true);
+        UIHelper.setTextViewEnabled(viewHolder.binding.chkValue, true);
     }
 
     @Override

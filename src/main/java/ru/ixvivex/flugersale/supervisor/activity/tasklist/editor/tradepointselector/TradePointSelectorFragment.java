@@ -70,7 +70,15 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
 
         adapter = new TradePointSelectorAdapter();
         adapter.moneyFormatter = new DefaultMoneyFormatter();
-        adapter.setActivity(requireActivity());
+        adapter.attachActivity(requireActivity());
+        binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
+        // The box selects every listed trade point, or clears the selection when unchecked.
+        binding.btSelector.setOnClickListener(v -> {
+            selectedTradePoints.clear();
+            if (binding.btSelector.isChecked() && adapter.items != null) selectedTradePoints.addAll(adapter.items);
+            binding.btSelector.setText(binding.btSelector.isChecked() ? R.string.deselect_all : R.string.select_all);
+            adapter.notifyDataSetChanged();
+        });
 
         // With no trade point IDs in the task editor, any earlier selection is discarded and the
         // screen starts empty.
@@ -90,13 +98,13 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
     }
 
     @Override
-    public final Loader a() {
+    public final Loader<List<TradePointListItem>> onCreateLoader(int id, Bundle args) {
         loader = new TradePointSelectorListLoader(requireActivity());
         return loader;
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<List<TradePointListItem>> loader) {
         adapter.setItems(null);
     }
 
@@ -107,7 +115,7 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
     }
 
     @Override
-    public final void c(Object data) {
+    public final void onLoadFinished(Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
         @SuppressWarnings("unchecked") List<TradePointListItem> tradePoints = (List<TradePointListItem>) data;
         adapter.setItems(tradePoints);
         // The select-all button changes only when the list has items; an empty result leaves its
@@ -129,19 +137,21 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
     }
 
     @Override
-    public final void d(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // Clearing the search box reloads only when a filter was active, which avoids a needless
         // reload.
         if (!TextUtils.isEmpty(filterText) && TextUtils.isEmpty(newText)) {
             filterText = "";
             loadData();
         }
+        return true;
     }
 
     @Override
-    public final void e(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         filterText = query;
         loadData();
+        return true;
     }
 
     @Override
@@ -152,15 +162,15 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
         adapter.query = filterText;
         // The loader reads its parameters at load time, so they are assigned before the load
         // starts.
-        loader.mParams = mParams;
-        loader.d();
+        loader.params = mParams;
+        loader.forceLoad();
     }
 
     @SuppressWarnings("unused")
     @Subscribe
     public void onBackPressedChecked(ActionEvent action) {
         // Action 2 is posted when the selector screen is closed with back
-        switch (action.actionId) {
+        switch (action.action) {
             case 2:
                 if (selectedTradePoints != null) {
                     // The list is rebuilt from scratch, so points unchecked here are dropped, and

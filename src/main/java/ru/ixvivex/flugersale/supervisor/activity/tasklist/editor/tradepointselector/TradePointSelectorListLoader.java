@@ -12,9 +12,9 @@ public class TradePointSelectorListLoader extends BaseListLoader {
     }
 
     @Override
-    public final Object j() {
+    public final Object loadInBackground() {
         // Queries trade points with the trader id and the name or address filter set by the
         // fragment.
-        return TradePointListAgent.getTradePointList(mParams);
+        return TradePointListAgent.getTradePointList(params);
     }
 }
