@@ -37,9 +37,9 @@ public final class FSNavigationDrawerFragment extends NavigationDrawerFragment {
      * Fields marked State are written and read back by StateSaver, so they survive recreation.
      */
     @State
-    private boolean isVisitUnfinished;
+    boolean isVisitUnfinished;
     @State
-    private int mListPosition;
+    int mListPosition;
     /**
      * Built at field initialisation so it is ready before onCreateView attaches it to the menu
      * list.

@@ -19,9 +19,9 @@ import ru.ixvivex.framework.helper.ActivityHelper;
 public final class Delivery extends BaseNoDrawerActivity
 {
     @State
-    private int mCurrentVisitId;
+    int mCurrentVisitId;
     @State
-    private int mTradePointId;
+    int mTradePointId;
 
     @Override
     public final int getLayoutId()

@@ -55,11 +55,8 @@ import ru.ixvivex.framework.helper.MessageHelper;
  */
 public final class OrderEquipment
 	extends RequestActivity {
-	@State
 	private static Bundle sBarcodeSearchParams;
-	@State
 	public static boolean sIsTree;
-	@State
 	public static List<EquipmentOrderRequestedListItem> sCatalogItems;
 	public static EquipmentOrderRequestItem currentOrder;
 

@@ -68,22 +68,18 @@ public final class OrderProduct extends RequestActivity {
      * current filters; it must be set before a scan, since the handler writes into it without a
      * null check.
      */
-    @State
     private static Bundle sBarcodeSearchParams;
     /**
      * {@code true} - справочник отображается в виде дерева
      */
-    @State
     public static boolean sIsTree;
     /**
      * Список товаров в справочнике
      */
-    @State
     public static List<ProductOrderRequestedListItem> sCatalogItems;
     /**
      * Объект заказа
      */
-    @State
     public static ProductOrderRequestItem mRequest;
     /**
      * Дата заявки
@@ -96,14 +92,12 @@ public final class OrderProduct extends RequestActivity {
     /**
      * Минимальная сумма заказа
      */
-    @State
     public static BigDecimal mMinOrderAmount;
     public boolean sameEnabled;
     public int templateId;
     /**
      * Текущая активность
      */
-    @State
     private FragmentActivity mCurrentActivity;
 
     /**

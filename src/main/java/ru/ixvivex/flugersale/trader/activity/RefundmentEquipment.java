@@ -46,11 +46,8 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 
 public final class RefundmentEquipment extends RequestActivity {
 
-    @State
     public static List<EquipmentRefundmentRequestedListItem> sCatalogItems;
-    @State
     public static boolean sIsTree;
-    @State
     private static Bundle sBarcodeSearchParams;
     public static EquipmentRefundmentRequestItem currentRefundment;
 

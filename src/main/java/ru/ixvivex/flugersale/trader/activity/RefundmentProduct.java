@@ -67,14 +67,10 @@ public final class RefundmentProduct extends RequestActivity {
      * Kept in static fields so that the catalog, the filter and the edit screens all share one
      * request state; resetState clears it between requests.
      */
-    @State
     private static Bundle sBarcodeSearchParams;
 
-    @State
     public static boolean sIsTree;
-    @State
     public static List<ProductRefundmentRequestedListItem> sCatalogItems;
-    @State
     private FragmentActivity mCurrentActivity;
 
     /**

@@ -46,9 +46,9 @@ import ru.ixvivex.framework.helper.MessageHelper;
 public final class RestProduct extends RequestActivity {
 
     /*------------------------------------------------------- STATE --------------------------------------------------------------------*/
-    @State public static boolean sIsTree;
-    @State public static List<ProductRestRequestedListItem> sCatalogItems;
-    @State private static Bundle sBarcodeSearchParams;
+    public static boolean sIsTree;
+    public static List<ProductRestRequestedListItem> sCatalogItems;
+    private static Bundle sBarcodeSearchParams;
     public static ProductRestRequestItem currentRequest;
 
     public static void resetState() {

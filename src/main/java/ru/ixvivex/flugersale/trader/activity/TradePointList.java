@@ -59,9 +59,9 @@ public final class TradePointList extends BaseDrawerActivity {
      * Режим отображения ТТ (список ТТ или маршрут)
      */
     @State
-    private int mMode;
+    int mMode;
     @State
-    private boolean mIsCompactCardType;
+    boolean mIsCompactCardType;
     /**
      * Static so fragments can read the latest search text without a reference to the activity; it
      * is overwritten on each search intent.

@@ -61,7 +61,6 @@ public final class Visit extends BaseDrawerActivity {
 	 * Static field, so this flag is shared by every Visit instance. The failure handler always
 	 * resets it to false, and both dialog buttons reset it too.
 	 */
-	@State
 	public static boolean mIsVisitLocatingFailed;
 	/**
 	 * Set only while the locating service is running and the marker is blinking. It is cancelled
@@ -70,9 +69,9 @@ public final class Visit extends BaseDrawerActivity {
 	public ObjectAnimator blinkAnimator;
 	public ActivityVisitBinding visitBinding;
 	@State
-	private int mCurrentVisitId;
+	int mCurrentVisitId;
 	@State
-	private int mTradePointId;
+	int mTradePointId;
 
 	@Override
 	public int getLayoutId() {

@@ -61,12 +61,12 @@ public final class LoginFragment extends BaseFragment {
      * configuration change.
      */
     @State
-    private String mPasswordVal;
+    String mPasswordVal;
     /**
      * Survives recreation so the show/hide state of the password is re-applied after restore.
      */
     @State
-    private boolean mIsPasswordDisplayed;
+    boolean mIsPasswordDisplayed;
 
     public FragmentLoginBinding binding;
 

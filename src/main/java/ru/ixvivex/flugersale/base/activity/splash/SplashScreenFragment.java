@@ -26,7 +26,7 @@ import ru.ixvivex.framework.helper.NumberHelper;
 public final class SplashScreenFragment extends BaseFragment {
 
 	@State
-	private int mInitializedDatabasesCount;
+	int mInitializedDatabasesCount;
 	public MigrateDatabaseTask migrationTask;
 	public FragmentSplashScreenBinding binding;
 	public static ExecutorService executor;

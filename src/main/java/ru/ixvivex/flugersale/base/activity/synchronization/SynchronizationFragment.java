@@ -65,21 +65,21 @@ public final class SynchronizationFragment extends BaseFragment {
 
     public FragmentSynchronizationBinding binding;
     @State
-    private boolean mIsActive;
+    boolean mIsActive;
     @State
-    private boolean mIsExitMode;
+    boolean mIsExitMode;
     /**
      * -1 means no result is known yet. 0 or less counts as success when exit mode ends, and a
      * positive code shown with a message counts as a failed run.
      */
     @State
-    private int mSyncErrorCode = -1;
+    int mSyncErrorCode = -1;
     /**
      * Kept non-null because it is tested with matches(""), which throws on null. Every assignment
      * must keep it a String, including the cast from FSEvent data.
      */
     @State
-    private String mSyncErrorMessage = "";
+    String mSyncErrorMessage = "";
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

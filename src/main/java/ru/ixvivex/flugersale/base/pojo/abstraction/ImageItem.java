@@ -1,10 +1,12 @@
 package ru.ixvivex.flugersale.base.pojo.abstraction;
 
+import java.io.Serializable;
+
 /**
  * Изображение (фото отчёта, задачи, торговой точки, планограммы): its row id, file path,
  * description and date. Each kind saves and deletes its own row and file.
  */
-public abstract class ImageItem {
+public abstract class ImageItem implements Serializable {
 
     protected int id;
 

@@ -37,9 +37,9 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 public final class DeliveryStatusChooser extends BaseDialogFragment {
 
 	@State
-	private int mDeviationReasonId;
+	int mDeviationReasonId;
 	@State
-	private int mDeviationReasonTypeId;
+	int mDeviationReasonTypeId;
 
 	public int selectedStatusId;
 	public String deliveryStatusType;

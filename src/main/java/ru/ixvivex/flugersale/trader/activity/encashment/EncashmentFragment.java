@@ -100,7 +100,6 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
     /**
      * Выбранные документы для инкассации
      */
-    @State
     public static List<EncashmentDocumentItem> mSelectedDocuments;
     public final DefaultMoneyFormatter moneyFormatter = new DefaultMoneyFormatter();
     /**
@@ -139,7 +138,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
      */
     public String reason;
     @State
-    private int mEncashmentId;
+    int mEncashmentId;
     /**
      * Требуется ли проверка местоположения
      */

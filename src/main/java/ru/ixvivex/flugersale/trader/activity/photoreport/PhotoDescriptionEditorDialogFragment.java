@@ -33,11 +33,11 @@ import ru.ixvivex.framework.base.BaseDialogFragment;
 public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragment {
 
     @State
-    private String mPhotoCommentDefaultText;
+    String mPhotoCommentDefaultText;
     @State
-    private String mPhotoCommentText;
+    String mPhotoCommentText;
     @State
-    private PhotoReportItem mPhotoItem;
+    PhotoReportItem mPhotoItem;
 
     public DFragmentPhotoCommentBinding binding;
 

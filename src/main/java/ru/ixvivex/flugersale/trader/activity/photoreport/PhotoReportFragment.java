@@ -50,21 +50,21 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     public FragmentPhotoReportBinding binding;
 
     @State
-    private int mPhotoGroupId;
+    int mPhotoGroupId;
     @State
-    private String mPhotoGroupName;
+    String mPhotoGroupName;
     @State
-    private int mPhotoGroupQuantity;
+    int mPhotoGroupQuantity;
     @State
-    private int mMinPhotosCount;
+    int mMinPhotosCount;
     @State
-    private int mVisitId;
+    int mVisitId;
     @State
-    private boolean mIsVisitConfirmed;
+    boolean mIsVisitConfirmed;
     @State
-    private boolean mIsPhotoReportRequired;
+    boolean mIsPhotoReportRequired;
     @State
-    private int mInitRealCount = -1;
+    int mInitRealCount = -1;
 
     public PhotoReportAdapter adapter;
     public PhotoReportLoader loader;

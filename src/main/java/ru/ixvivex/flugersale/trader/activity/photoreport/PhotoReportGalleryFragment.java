@@ -62,13 +62,13 @@ public class PhotoReportGalleryFragment extends DialogFragment {
   public static Bus bus;
 
   @State
-  private boolean mAllowDescriptionEdit;
+  boolean mAllowDescriptionEdit;
   @State
-  private int mGroupId;
+  int mGroupId;
   @State
-  private boolean mIsEditable;
+  boolean mIsEditable;
   @State
-  private int mVisitId;
+  int mVisitId;
   public ViewPagerGalleryAdapter pagerAdapter;
   public FragmentImageGallerySliderBinding binding;
   public int currentIndex;

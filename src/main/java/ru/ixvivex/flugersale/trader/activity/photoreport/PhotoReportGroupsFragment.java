@@ -52,7 +52,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
     public PhotoReportGroupAdapter adapter;
 
     @State
-    private boolean mIsPhotoReportRequired;
+    boolean mIsPhotoReportRequired;
 
     @Override
     public final void onAttach(Context context) {

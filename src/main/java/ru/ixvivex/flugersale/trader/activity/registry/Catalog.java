@@ -26,15 +26,13 @@ public final class Catalog extends BaseNoDrawerActivity {
     // запрос поиска
     public static String query;
     // список элементов каталога
-    @State
     public static List<CatalogItem> sCatalogItems;
     // отображение списка в виде дерева
-    @State
     public static boolean sIsTree;
     public static int cachedCatalogIndex;
     // тип каталога
     @State
-    private int mCatalogType;
+    int mCatalogType;
 
     @Override
     public final int getLayoutId() {

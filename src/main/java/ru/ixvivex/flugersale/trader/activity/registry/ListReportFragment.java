@@ -44,7 +44,7 @@ public abstract class ListReportFragment extends BaseFragment {
     @State
     protected int mTradePointId;
     @State
-    protected List<Integer> mStatusIds;
+    protected ArrayList<Integer> mStatusIds;
 
     /**
      * Определяет пункт меню отобранный пользователем.

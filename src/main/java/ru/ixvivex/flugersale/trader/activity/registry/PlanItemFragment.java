@@ -25,7 +25,7 @@ import ru.ixvivex.framework.base.BaseFragment;
 public final class PlanItemFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
     public FragmentPlanBinding binding;
     @State
-    private int mTradePointId;
+    int mTradePointId;
     public PlanItemAdapter adapter;
     public PlanItemLoader loader;
 

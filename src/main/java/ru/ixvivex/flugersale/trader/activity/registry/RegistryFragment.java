@@ -48,7 +48,7 @@ public final class RegistryFragment extends BaseFragment {
 
 	public FragmentRegistryBinding binding;
 	@State
-	private int mTradePointId;
+	int mTradePointId;
 	public boolean filterEnabled;
 	public MenuItem filterDisabledItem;
 	public MenuItem filterEnabledItem;

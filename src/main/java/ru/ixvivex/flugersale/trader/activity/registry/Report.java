@@ -48,7 +48,7 @@ public final class Report extends BaseNoDrawerActivity {
     public static String searchQuery;
     // Признак компактного вида карточек отчёта
     @State
-    private boolean mIsCompactCardType;
+    boolean mIsCompactCardType;
     public FSFilterDrawerFragment filterDrawer;
 
     @Override

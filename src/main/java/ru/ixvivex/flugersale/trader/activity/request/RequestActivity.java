@@ -30,9 +30,7 @@ import ru.ixvivex.framework.base.BaseActivity;
  * request screens.
  */
 public abstract class RequestActivity extends BaseActivity {
-    @State
     public static Bundle sFilterParams;
-    @State
     public static boolean sShowAsHierarchy;
     /**
      * Set from a search intent in onNewIntent and never saved, so it resets when the process is

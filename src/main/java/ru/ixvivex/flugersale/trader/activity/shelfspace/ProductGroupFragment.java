@@ -60,12 +60,12 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 	 * is_own = 0, matching the loader's filter.
 	 */
 	@State
-	private int mTrademarkMode = 0;// по умолчанию 0 - все. 1 - собственные.
+	int mTrademarkMode = 0;// по умолчанию 0 - все. 1 - собственные.
 	// 2 - чужие.
 	@State
-	private int mGroupId;
+	int mGroupId;
 	@State
-	private int mTradePointCategoryId;
+	int mTradePointCategoryId;
 
 	public ShelfSpaceTrademarksLoader trademarksLoader;
 	public ShelfSpaceTrademarkAdapter adapter;

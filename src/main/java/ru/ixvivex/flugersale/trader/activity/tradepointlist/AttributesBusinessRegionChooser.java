@@ -37,10 +37,10 @@ public final class AttributesBusinessRegionChooser extends BaseDialogFragment {
      */
     public static int selectedId;
     @State
-    private int mReasonId;
+    int mReasonId;
     public DFragmentAttributesChooserBinding binding;
     @State
-    private int mTradePointId;
+    int mTradePointId;
 
     @NonNull
     @Override

@@ -33,12 +33,12 @@ public final class AttributesNetworkChooser extends BaseDialogFragment {
      * recreation.
      */
     @State
-    private int mTradePointId;
+    int mTradePointId;
     /**
      * Last id reported by the spinner listener; this is the value written on save.
      */
     @State
-    private int mReasonId;
+    int mReasonId;
 
     /**
      * Static, so the last saved network is shared by every instance and preselects the spinner on

@@ -34,12 +34,12 @@ public final class AttributesSalesChannelChooser extends BaseDialogFragment {
     public static int selectedId;
     public DFragmentAttributesChooserBinding binding;
     @State
-    private int mTradePointId;
+    int mTradePointId;
     /**
      * Last id reported by the spinner listener; this is the value written on save.
      */
     @State
-    private int mReasonId;
+    int mReasonId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

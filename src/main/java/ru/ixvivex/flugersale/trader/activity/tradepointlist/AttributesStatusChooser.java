@@ -32,12 +32,12 @@ public final class AttributesStatusChooser extends BaseDialogFragment {
      * Restored by StateSaver in onCreateView, so the edited point survives recreation.
      */
     @State
-    private int mTradePointId;
+    int mTradePointId;
     /**
      * Last id reported by the spinner listener; saveSelection writes this value.
      */
     @State
-    private int mReasonId;
+    int mReasonId;
 
     /**
      * Static, so the last saved status preselects the spinner for every later instance of this

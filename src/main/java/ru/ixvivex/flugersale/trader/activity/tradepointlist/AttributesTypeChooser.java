@@ -31,12 +31,12 @@ public final class AttributesTypeChooser extends BaseDialogFragment {
      * Restored by StateSaver, so the trade point being edited survives recreation.
      */
     @State
-    private int mTradePointId;
+    int mTradePointId;
     /**
      * Last id reported by the spinner listener; this is the value that save writes.
      */
     @State
-    private int mReasonId;
+    int mReasonId;
 
     /**
      * Static, so the last saved type preselects the spinner in every later instance, until the

@@ -81,13 +81,13 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
 
     // поля состояния - для сохранения через рестарты приложения
     @State
-    private boolean mIsFilterTradeZone;
+    boolean mIsFilterTradeZone;
     @State
-    private int mRouteDate;
+    int mRouteDate;
     @State
-    private int mRouteDay;
+    int mRouteDay;
     @State
-    private boolean mIsCompactCardType;
+    boolean mIsCompactCardType;
 
     public RouteSheetFragment() {
         super();

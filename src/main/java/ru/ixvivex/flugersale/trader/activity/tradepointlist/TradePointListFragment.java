@@ -88,9 +88,9 @@ public final class TradePointListFragment
 	 * depend on it come back in the same state.
 	 */
 	@State
-	private boolean mIsFilterTradeZone;
+	boolean mIsFilterTradeZone;
 	@State
-	private boolean mIsCompactCardType;
+	boolean mIsCompactCardType;
 
 	public TradePointListFragment() {
 	}

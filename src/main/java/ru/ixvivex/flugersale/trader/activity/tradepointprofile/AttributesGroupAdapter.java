@@ -40,7 +40,7 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
     public ViewTradePointProfileCheckboxesBinding checkboxesBinding;
     public final int tradePointId;
     @State
-    private String mMessage = "Введите актуальные данные:";
+    String mMessage = "Введите актуальные данные:";
 
     public AttributesGroupAdapter(FragmentActivity context, int tradePointId) {
         attachActivity(context);

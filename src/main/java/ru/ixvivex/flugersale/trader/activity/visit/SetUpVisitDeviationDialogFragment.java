@@ -31,13 +31,13 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
  * Диалоговое окно с функцией установки причин внемаршрутных визитов и визитов без заказа
  */
 public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment {
-    @State private int mVisitId;
-    @State private int mReasonVisitOutOfRouteId;
-    @State private int mReasonVisitNoOrderId;
-    @State private boolean mSetUpReasonVisitOutOfRoute;
-    @State private boolean mSetUpReasonVisitNoOrder;
-    @State private int mInitialReasonVisitOutOfRouteId;
-    @State private int mInitialReasonVisitNoOrderId;
+    @State int mVisitId;
+    @State int mReasonVisitOutOfRouteId;
+    @State int mReasonVisitNoOrderId;
+    @State boolean mSetUpReasonVisitOutOfRoute;
+    @State boolean mSetUpReasonVisitNoOrder;
+    @State int mInitialReasonVisitOutOfRouteId;
+    @State int mInitialReasonVisitNoOrderId;
     /**
      * Static, so it outlives this dialog instance; it is cleared on both close and save so it runs
      * at most once.

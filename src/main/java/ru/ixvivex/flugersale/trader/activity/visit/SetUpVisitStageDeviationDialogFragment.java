@@ -35,15 +35,15 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
  */
 public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFragment {
     @State
-    private int mVisitId;
+    int mVisitId;
     @State
-    private int mDeviationReasonTypeId;
+    int mDeviationReasonTypeId;
     @State
-    private String mVisitStageKey;
+    String mVisitStageKey;
     @State
-    private String mVisitStageName;
+    String mVisitStageName;
     @State
-    private int mDeviationReasonId;
+    int mDeviationReasonId;
     public DFragmentSetUpVisitStageDeviationBinding binding;
 
     @Override

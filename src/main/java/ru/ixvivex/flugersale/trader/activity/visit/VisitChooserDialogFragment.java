@@ -29,11 +29,11 @@ import ru.ixvivex.framework.helper.DateHelper;
  */
 public final class VisitChooserDialogFragment extends BaseDialogFragment {
     @State
-    private int mTradePointId;
+    int mTradePointId;
     @State
-    private int mCurrentVisitId;
+    int mCurrentVisitId;
     @State
-    private int mSelectedVisitId;
+    int mSelectedVisitId;
     public DFragmentListBinding binding;
 
     @Override

@@ -132,27 +132,27 @@ public class VisitFragment extends BaseFragment
 		implements LoaderManager.LoaderCallbacks<List<VisitStageItem>> {
 	public final boolean isBackPressFlowEnabled = AppSettings.isManualVisitMark();
 	@State
-	private int mCurrentVisitId;
+	int mCurrentVisitId;
 	@State
-	private int mSelectedVisitId;
+	int mSelectedVisitId;
 	@State
-	private int mTradePointId;
+	int mTradePointId;
 	@State
-	private int mRouteTradePointId;
+	int mRouteTradePointId;
 	@State
-	private boolean mReloadMenu;
+	boolean mReloadMenu;
 	@State
-	private boolean mIsFilled;
+	boolean mIsFilled;
 	@State
-	private boolean mIsConfirmed;
+	boolean mIsConfirmed;
 	@State
-	private boolean mReasonNoOrderRequired;
+	boolean mReasonNoOrderRequired;
 	@State
-	private boolean mReasonOutOfRouteVisitRequired;
+	boolean mReasonOutOfRouteVisitRequired;
 	@State
-	private int mReasonNoOrderId;
+	int mReasonNoOrderId;
 	@State
-	private int mReasonVisitOutOfRouteId;
+	int mReasonVisitOutOfRouteId;
 	public VisitStageItemAdapter visitStageAdapter;
 	public VisitStageLoader visitStageLoader;
 

@@ -43,7 +43,7 @@ public final class ServerListFragment
 	 * Null means every connection type; 0 selects the second option and 1 the third, matching the
 	 * values written by the select methods below.
 	 */
-	@State private Integer mConType = null;
+	@State Integer mConType = null;
 	public ServerListAdapter serverAdapter;
 	public ServerListLoader loader;
 	public FragmentNetworkSettingsBinding binding;

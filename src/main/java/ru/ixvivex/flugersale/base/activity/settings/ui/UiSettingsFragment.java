@@ -21,7 +21,7 @@ public final class UiSettingsFragment extends BaseFragment {
 	/**
 	 * Holds one of 30, 50 or 75; null until loadData runs.
 	 */
-	@State private Integer mImageCompressionLevel = null;
+	@State Integer mImageCompressionLevel = null;
 		
 	// ===========================================================
 	// Лайфцикл

@@ -53,21 +53,20 @@ public final class TaskEditorFragment extends BaseFragment {
      * Static, so the selection survives across fragment instances and is shared with the selector
      * screen; it must be reset to null after saving or discarding.
      */
-    @State
     public static ArrayList<Integer> mTradePointIds;
     
     public Task           task;
     public boolean        readOnly;
     @State
-    private int           mTaskId;
+    int           mTaskId;
     @State
-    private int           mSelectedPriority;
+    int           mSelectedPriority;
     @State
-    private int           mSelectedTraderZoneId;
+    int           mSelectedTraderZoneId;
     @State
-    private String        mNameVal;
+    String        mNameVal;
     @State
-    private String        mDescriptionVal;
+    String        mDescriptionVal;
     public FragmentSupervisorTaskEditBinding binding;
     
     @Override

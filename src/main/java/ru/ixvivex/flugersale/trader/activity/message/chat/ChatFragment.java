@@ -39,15 +39,15 @@ import ru.ixvivex.framework.device.camera.PhotoUtils;
  */
 public final class ChatFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<List<MessageItem>> {
     @State
-    private int mCompanionUserId;
+    int mCompanionUserId;
     @State
-    private String mCompanionNameVal;
+    String mCompanionNameVal;
     @State
-    private String mCompanionRoleNameVal;
+    String mCompanionRoleNameVal;
     @State
-    private int mCompanionRoleId;
+    int mCompanionRoleId;
     @State
-    private String mMessage;
+    String mMessage;
 
     public MessageItemAdapter adapter;
     public FragmentChatBinding binding;

@@ -57,7 +57,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
     public FragmentGroupMessageBinding binding;
 
     @State
-    private String mMessage;
+    String mMessage;
 
     public UsersLoader usersLoader;
     public UserItemAdapter userAdapter;

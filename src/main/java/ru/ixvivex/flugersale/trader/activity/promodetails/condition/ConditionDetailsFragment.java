@@ -28,9 +28,9 @@ public final class ConditionDetailsFragment extends BaseDetailsFragment implemen
     public ConditionsLoader loader;
 
     @State
-    private int mConditionGroupId;
+    int mConditionGroupId;
     @State
-    private String mConditionGroupName;
+    String mConditionGroupName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ public class DebtFilterFragment extends BaseFragment {
     public FragmentDebtFilterBinding binding;
 
     @State
-    private Bundle mParams;
+    Bundle mParams;
     @State
     public ArrayList<Integer> mChannelsIds;
     @State

@@ -48,7 +48,7 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 	@State
 	protected boolean mPeriodHigh;
 	@State
-	private boolean mIsCompactCardType;
+	boolean mIsCompactCardType;
 
 	public final DefaultMoneyFormatter mMoneyFormatter = new DefaultMoneyFormatter();
 	public boolean mOwnFilter;

@@ -43,13 +43,13 @@ public final class CatalogFilterFragment extends BaseFragment {
     @State
     public boolean mSaveFilter;
     @State
-    private ArrayList<Integer> mCategoryFilterIds;
+    ArrayList<Integer> mCategoryFilterIds;
     @State
-    private int mCatalogType;
+    int mCatalogType;
     @State
-    private Bundle mParams;
+    Bundle mParams;
     @State
-    private boolean mFilterByProductDirectionVal;
+    boolean mFilterByProductDirectionVal;
 
     public FragmentCatalogFilterBinding binding;
 

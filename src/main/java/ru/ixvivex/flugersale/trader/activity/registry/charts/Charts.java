@@ -34,7 +34,7 @@ public class Charts extends BaseDrawerActivity {
      * chosen chart.
      */
     @State
-    private int mMode;
+    int mMode;
 
     public static boolean isEnabled = true;
     public static boolean isSelected;

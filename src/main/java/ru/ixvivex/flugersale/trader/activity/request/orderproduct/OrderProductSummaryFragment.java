@@ -42,7 +42,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
     protected int mTradePointId;
 
     @State
-    private boolean mIsSummaryShown;
+    boolean mIsSummaryShown;
 
     public FragmentOrderProductRequestSummaryBinding binding;
 

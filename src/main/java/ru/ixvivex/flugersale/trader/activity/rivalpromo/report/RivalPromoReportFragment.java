@@ -86,11 +86,11 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     public RivalPromosLoader promosLoader;
     public RivalPromosAdapter promosAdapter;
     @State
-    private int mRivalId;
+    int mRivalId;
     @State
-    private String mRivalNameVar;
+    String mRivalNameVar;
     @State
-    private String mRivalCommentVar;
+    String mRivalCommentVar;
 
     public Intent captureIntent;
     public FragmentRivalPromoReportBinding binding;

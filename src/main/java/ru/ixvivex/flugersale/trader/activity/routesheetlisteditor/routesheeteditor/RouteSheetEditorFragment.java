@@ -84,10 +84,10 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
 
     // 0 — выбор торговых точек, 1 — редактирование приоритетов
     @State
-    private int mMode;
+    int mMode;
 
     @State
-    private int mRouteSheetId;
+    int mRouteSheetId;
 
     @Override
     public final void onAttach(Context context) {

@@ -36,10 +36,10 @@ final public class EquipmentSalesHistoryFragment extends BaseFragment implements
      */
     @SuppressWarnings("unused")
     @State
-    private int mEquipmentId;
+    int mEquipmentId;
     @SuppressWarnings("unused")
     @State
-    private int mOrderId;
+    int mOrderId;
 
     @Override
     public void onAttach(@NonNull final Context context) {

@@ -39,11 +39,11 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
     public FragmentProductSalesHistoryBinding binding;
     public ProductSalesHistoryLoader loader;
     @State
-    private int mProductId;
+    int mProductId;
     @State
-    private int mOrderId;
+    int mOrderId;
     @State
-    private int mTradePointId;
+    int mTradePointId;
     public ProductSalesHistoryItemAdapter adapter;
     public boolean showOnlyWithSales;
 

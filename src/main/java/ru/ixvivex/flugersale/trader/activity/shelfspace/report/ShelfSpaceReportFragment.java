@@ -71,19 +71,19 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
     public static ShelfSpaceTrademark sCurrentTrademark;
     public static ShelfSpaceImageCarousel sImageCarousel;
     @State
-    private String mProductionDateVal;
+    String mProductionDateVal;
     @State
-    private double mPriceVal;
+    double mPriceVal;
     @State
-    private int mRepresentedVal;
+    int mRepresentedVal;
     @State
-    private int mVisitId;
+    int mVisitId;
     @State
-    private int mTrademarkId;
+    int mTrademarkId;
     @State
-    private boolean mIsConfirmed;
+    boolean mIsConfirmed;
     @State
-    private int mTradePointCategoryId;
+    int mTradePointCategoryId;
     public FragmentShelfSpaceReportBinding binding;
 
     /**

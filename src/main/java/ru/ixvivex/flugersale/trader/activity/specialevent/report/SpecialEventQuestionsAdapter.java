@@ -42,14 +42,13 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
  */
 public final class SpecialEventQuestionsAdapter extends CursorAdapter {
 
-    @State
     private AppCompatActivity mActivity;
     public final LayoutInflater inflater;
     public final boolean enabled;
     @State
-    private int mVisitId;
+    int mVisitId;
     @State
-    private int mSpecialEventId;
+    int mSpecialEventId;
 
     public SpecialEventQuestionsAdapter(AppCompatActivity activity, int visitId, int specialEventId, boolean enabled) {
         super(activity, null, false);

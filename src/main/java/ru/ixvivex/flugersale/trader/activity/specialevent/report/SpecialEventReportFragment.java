@@ -66,9 +66,9 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
     public Intent photoCaptureIntent;
     public FragmentSpecialEventReportBinding binding;
 
-    @State private int mSpecialEventId;
-    @State private String mSpecialEventNameVar;
-    @State private String mSpecialEventCommentVar;
+    @State int mSpecialEventId;
+    @State String mSpecialEventNameVar;
+    @State String mSpecialEventCommentVar;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -61,10 +61,10 @@ public final class TaskReportFragment extends BaseFragment {
     public static TaskImageCarousel carousel;
     public boolean editable;
     @State
-    private int mTaskId;
+    int mTaskId;
     public Task task;
     @State
-    private String mReport;
+    String mReport;
     public boolean usePhoto;
     public Intent captureIntent;
 

@@ -51,7 +51,7 @@ import ru.ixvivex.framework.helper.UIHelper;
 public final class ContractEditorFragment extends BaseTradePointProfileEditorFragment<ContractItem> {
 
     @State
-    private String mNameVal;
+    String mNameVal;
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {

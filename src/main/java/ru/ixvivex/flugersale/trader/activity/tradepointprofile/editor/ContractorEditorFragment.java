@@ -49,17 +49,17 @@ public final class ContractorEditorFragment extends
 	public FragmentTradePointProfileContractorBinding binding;
 
 	@State
-	private String mNameVal;
+	String mNameVal;
 	@State
-	private String mCommentVal;
+	String mCommentVal;
 	@State
-	private String mTaxNumberVal;
+	String mTaxNumberVal;
 	@State
-	private boolean mIsContractorSelectedFromList;
+	boolean mIsContractorSelectedFromList;
 	@State
-	private boolean mIsCreatingContractorMode;
+	boolean mIsCreatingContractorMode;
 	@State
-	private int mTemplateId;
+	int mTemplateId;
 
 	public final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 

@@ -37,13 +37,13 @@ import ru.ixvivex.flugersale.trader.pojo.agent.CatalogProductAgent;
 public class CatalogGalleryFragment extends DialogFragment {
 
     @State
-    private int mCatalogId;
+    int mCatalogId;
     @State
-    private int mTypeId;
+    int mTypeId;
     @State
-    private boolean mIsEditable;
+    boolean mIsEditable;
     @State
-    private boolean mAllowDescriptionEdit;
+    boolean mAllowDescriptionEdit;
     /**
      * Static, so the image list is shared by every instance of this dialog and outlives it; the
      * adapter and page counter both read it.

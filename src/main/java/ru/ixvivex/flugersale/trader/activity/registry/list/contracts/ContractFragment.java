@@ -29,7 +29,7 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
 
     // Program logic
     @State
-    private int mTradePointId;
+    int mTradePointId;
     public ContractItemAdapter itemAdapter;
     public ContractLoader loader;
 

@@ -38,7 +38,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
     public String tradePointStatusColor;
     public boolean tradePointMarker;
     @State
-    private int mTradePointId;
+    int mTradePointId;
     public FragmentEncashmentViewerBinding binding;
 
     @Override

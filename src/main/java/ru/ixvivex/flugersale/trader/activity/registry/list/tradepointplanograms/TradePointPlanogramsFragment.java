@@ -43,9 +43,9 @@ public final class TradePointPlanogramsFragment extends BaseFragment
     public TradePointPlanogramsLoader loader;
 
     @State
-    private String mQuery;
+    String mQuery;
     @State
-    private int mTradePointId;
+    int mTradePointId;
 
     @Override
     public void onAttach(Context context) {

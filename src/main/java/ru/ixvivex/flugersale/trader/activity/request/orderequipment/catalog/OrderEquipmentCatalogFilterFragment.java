@@ -40,11 +40,11 @@ public final class OrderEquipmentCatalogFilterFragment extends BaseFragment {
     public FragmentOrderEquipmentCatalogFilterBinding binding;
 
     @State
-    private boolean mFilterWithRestVal;
+    boolean mFilterWithRestVal;
     @State
-    private Bundle mParams;
+    Bundle mParams;
     @State
-    private int mStorageId;
+    int mStorageId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -71,7 +71,6 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
 
     public static final Bus bus = EventBus.getBus();
     public static Bundle requestArgs;
-    @State
     private TextView mRequestedCounter;
     public OrderEquipmentCatalogItemAdapter adapter;
     public AndroidTreeView treeView;
@@ -80,7 +79,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
     public boolean needsReload;
 
     @State
-    private boolean mShowAsHierarchy;
+    boolean mShowAsHierarchy;
 
     public FragmentOrderCatalogBinding binding;
 

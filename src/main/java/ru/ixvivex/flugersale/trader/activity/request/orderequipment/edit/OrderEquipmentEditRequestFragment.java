@@ -41,11 +41,11 @@ import ru.ixvivex.framework.helper.NumberHelper;
  */
 public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 	@State
-	private int mOrderId;
+	int mOrderId;
 	@State
-	private int mEquipmentId;
+	int mEquipmentId;
 	@State
-	private int mStorageId;
+	int mStorageId;
 
 	public FragmentOrderEquipmentEditRequestBinding binding;
 

@@ -86,24 +86,23 @@ public class EditRequestCarouselFragment extends BaseFragment {
     public FragmentOrderProductEditRequestCarouselBinding binding;
     public final DefaultMoneyFormatter moneyFormatter = new DefaultMoneyFormatter();
     @State
-    private int mTradePointId;
+    int mTradePointId;
     @State
-    private int mOrderId;
+    int mOrderId;
     @State
-    private int mProductId;
+    int mProductId;
     @State
-    private int mPriceTypeId;
+    int mPriceTypeId;
     @State
-    private int mStorageId;
+    int mStorageId;
     @State
-    private int mPackageId;
+    int mPackageId;
     @State
-    private boolean mIsRestByOrderPaymentType;
+    boolean mIsRestByOrderPaymentType;
     @State
-    private BigDecimal mCurrentInputAmount;
+    BigDecimal mCurrentInputAmount;
     @State
-    private BigDecimal mCurrentInputRequest;
-    @State
+    BigDecimal mCurrentInputRequest;
     private TextView mRequestedCounter;
 
     public EditRequestCarouselFragment() {

@@ -47,27 +47,27 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
 
     // Данные
     @State
-    private Bundle mParams;
+    Bundle mParams;
     @State
-    private int mTradepointId;
+    int mTradepointId;
     @State
-    private int mContractorId;
+    int mContractorId;
 
     @State
-    private boolean mFilterWithRestVal;
+    boolean mFilterWithRestVal;
     @State
-    private boolean mStandardOnlyVal;
+    boolean mStandardOnlyVal;
     @State
-    private boolean mAlcoholOnlyVal;
+    boolean mAlcoholOnlyVal;
     @State
-    private boolean mFilterWithPriceVal;
+    boolean mFilterWithPriceVal;
     @State
-    private int mStorageId;
+    int mStorageId;
     @State
-    private int mPriceTypeId;
+    int mPriceTypeId;
 
     @State
-    private ArrayList<Integer> mCategoryFilterIds;
+    ArrayList<Integer> mCategoryFilterIds;
 
 
     public FragmentOrderProductCatalogFilterBinding binding;

@@ -90,7 +90,6 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   /**
    * Правило отображения категорий товаров
    */
-  @State
   private static boolean mShowAsHierarchy;
   /**
    * Адаптер товаров в каталоге
@@ -120,7 +119,6 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    * drop the whole tree and start again from the top level. Cleared when data arrives.
    */
   public boolean reloadPending;
-  @State
   private TextView mRequestedCounter;
 
   // Доступ к полям фрагмента для обработчиков нажатий

@@ -45,19 +45,19 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
  */
 public final class OrderProductEditRequestFragment extends BaseFragment {
     @State
-    private int mTradePointId;
+    int mTradePointId;
     @State
-    private int mOrderId;
+    int mOrderId;
     @State
-    private int mProductId;
+    int mProductId;
     @State
-    private int mPriceTypeId;
+    int mPriceTypeId;
     @State
-    private int mStorageId;
+    int mStorageId;
     @State
-    private int mPackageId;
+    int mPackageId;
     @State
-    private boolean mIsRestByOrderPaymentType;
+    boolean mIsRestByOrderPaymentType;
 
     public FragmentOrderProductEditRequestBinding binding;
     public ProductOrderRequestedListItem requestedItem;

@@ -38,15 +38,15 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
 
   public DFragmentListBinding binding;
 
-  @State private Bundle mExtras;
+  @State Bundle mExtras;
 
-  @State private int mTradePointId;
+  @State int mTradePointId;
 
-  @State private int mMainStorageId;
+  @State int mMainStorageId;
 
-  @State private int mMainPriceTypeId;
+  @State int mMainPriceTypeId;
 
-  @State private int mProductId;
+  @State int mProductId;
 
   /** {@inheritDoc} */
   @Override

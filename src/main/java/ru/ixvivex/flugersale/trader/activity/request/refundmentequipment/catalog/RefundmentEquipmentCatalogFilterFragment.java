@@ -31,7 +31,7 @@ public final class RefundmentEquipmentCatalogFilterFragment extends BaseFragment
     @State
     public boolean mWithOrder;
     @State
-    private Bundle mParams;
+    Bundle mParams;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -69,8 +69,8 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
      */
     public static Bundle catalogArgs;
 
-    @State private TextView mRequestedCounter;
-    @State private boolean mShowAsHierarchy;
+    private TextView mRequestedCounter;
+    @State boolean mShowAsHierarchy;
     public FragmentRequestCatalogBinding binding4;
     public RefundmentEquipmentCatalogItemAdapter adapter;
     public TreeNode rootNode;

@@ -51,25 +51,25 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
 
     public FragmentRefundmentEquipmentEditRequestBinding binding;
     @State
-    private int mCurrentTab;
+    int mCurrentTab;
     @State
-    private boolean mIsEditable;
+    boolean mIsEditable;
     @State
-    private String mCurrentRequest;
+    String mCurrentRequest;
     @State
-    private int mTradePointId;
+    int mTradePointId;
     @State
-    private int mRefundmentId;
+    int mRefundmentId;
     @State
-    private int mEquipmentId;
+    int mEquipmentId;
     @State
-    private int mSelectedSaleEquipmentId;
+    int mSelectedSaleEquipmentId;
     @State
-    private int mSelectedOrderEquipmentId;
+    int mSelectedOrderEquipmentId;
     @State
-    private int mEditableSaleId;
+    int mEditableSaleId;
     @State
-    private int mEditableOrderId;
+    int mEditableOrderId;
 
     public EquipmentRefundmentRequestedListItem refundmentItem;
 

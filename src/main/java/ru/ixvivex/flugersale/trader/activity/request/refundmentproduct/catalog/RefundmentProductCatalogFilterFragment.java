@@ -40,9 +40,9 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
     @State
     public boolean mWithSale;
     @State
-    private Bundle mParams;
+    Bundle mParams;
     @State
-    private ArrayList<Integer> mCategoryFilterIds;
+    ArrayList<Integer> mCategoryFilterIds;
 
     public FragmentRefundmentProductCatalogFilterBinding binding;
 

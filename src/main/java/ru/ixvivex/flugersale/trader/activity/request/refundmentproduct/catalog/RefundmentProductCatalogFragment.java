@@ -61,8 +61,8 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
   public FragmentRequestCatalogBinding binding;
 
   public RefundmentProductCatalogItemAdapter adapter;
-  @State private TextView mRequestedCounter;
-  @State private boolean mShowAsHierarchy;
+  private TextView mRequestedCounter;
+  @State boolean mShowAsHierarchy;
   @SuppressWarnings("FieldCanBeLocal")
   public AndroidTreeView treeView;
   public TreeNode rootNode;

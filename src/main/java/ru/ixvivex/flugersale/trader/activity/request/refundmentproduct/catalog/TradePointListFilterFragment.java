@@ -51,11 +51,11 @@ public class TradePointListFilterFragment extends BaseFragment {
     @State
     public boolean mWithDelivery;
     @State
-    private int mSalesTypeId;
+    int mSalesTypeId;
     @State
     public boolean mContractEndExpectedOnly;
     @State
-    private Bundle mParams;
+    Bundle mParams;
     @State
     public ArrayList<Integer> mChannelsIds;
     @State

@@ -72,30 +72,30 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
     public FragmentRefundmentProductEditRequestBinding binding;
 
     @State
-    private int mEditableOrderId;
+    int mEditableOrderId;
 
     @State
-    private int mEditableSaleId;
+    int mEditableSaleId;
 
     @State
-    private boolean mIsEditable;
+    boolean mIsEditable;
 
     @State
-    private BigDecimal mCurrentRequest;
+    BigDecimal mCurrentRequest;
     @State
-    private int mSelectedOrderProductId;
+    int mSelectedOrderProductId;
     @State
-    private int mSelectedSaleProductId;
+    int mSelectedSaleProductId;
     @State
-    private int mPackageId;
+    int mPackageId;
     @State
-    private int mRefundmentId;
+    int mRefundmentId;
     @State
-    private int mCurrentTab;
+    int mCurrentTab;
     @State
-    private int mTradePointId;
+    int mTradePointId;
     @State
-    private int mProductId;
+    int mProductId;
     public ProductRefundmentRequestedListItem requestedItem;
 
     /**

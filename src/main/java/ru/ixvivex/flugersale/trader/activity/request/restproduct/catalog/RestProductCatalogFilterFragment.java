@@ -40,19 +40,19 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
     public FragmentRestProductCatalogFilterBinding binding;
 
     @State
-    private Bundle mParams; //аргументы
+    Bundle mParams; //аргументы
 
     @State
-    private ArrayList<Integer> mCategoryFilterIds; //массив идентификаторов выбранных категорий
+    ArrayList<Integer> mCategoryFilterIds; //массив идентификаторов выбранных категорий
 
     @State
-    private boolean mStandardOnlyVal;   // значение фильтра
+    boolean mStandardOnlyVal;   // значение фильтра
     @State
-    private boolean mAlcoholOnlyVal;  // значение фильтра
+    boolean mAlcoholOnlyVal;  // значение фильтра
     @State
-    private boolean mFilterWithSaleVal;  // значение фильтра
+    boolean mFilterWithSaleVal;  // значение фильтра
     @State
-    private boolean mFilterWithRestVal;  // значение фильтра
+    boolean mFilterWithRestVal;  // значение фильтра
 
 
     @Override

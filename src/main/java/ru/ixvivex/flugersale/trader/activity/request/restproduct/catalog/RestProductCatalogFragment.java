@@ -64,11 +64,10 @@ public final class RestProductCatalogFragment extends
      */
     public static Bundle filterArgs = null;
 
-    @State
     private TextView mRequestedCounter;
 
     @State
-    private boolean mShowAsHierarchy;
+    boolean mShowAsHierarchy;
 
     public AndroidTreeView treeView;
     public TreeNode rootNode;

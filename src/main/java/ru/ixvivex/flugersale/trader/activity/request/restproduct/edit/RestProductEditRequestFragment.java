@@ -54,19 +54,19 @@ public final class RestProductEditRequestFragment extends BaseFragment {
      * Остаток запрошенный на полке.
      */
     @State
-    private Double mCurrentRequestShelfRest = 0.;
+    Double mCurrentRequestShelfRest = 0.;
     /**
      * Остаток запрошенный в тара-складе.
      */
     @State
-    private Double mCurrentRequestStorageRest = 0.;
+    Double mCurrentRequestStorageRest = 0.;
     @State
-    private int mVisitId;
+    int mVisitId;
     /**
      * Код товара.
      */
     @State
-    private int mProductId;
+    int mProductId;
     /**
      * UI
      */

@@ -49,14 +49,14 @@ public class PlanogramGalleryFragment extends DialogFragment {
      * Флаг возможности удаления фотографии
      */
     @State
-    private boolean mIsEditable;
+    boolean mIsEditable;
     /**
      * Флаг возможности редактирования описания
      */
     @State
-    private boolean mAllowDescriptionEdit;
+    boolean mAllowDescriptionEdit;
     @State
-    private int mPlanogramId;
+    int mPlanogramId;
     public int pageIndex;
     public FragmentImageSliderBinding binding;
 

@@ -28,11 +28,11 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
         implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @State
-    private int mPlanogramId;
+    int mPlanogramId;
     @State
-    private String mPlanogramName;
+    String mPlanogramName;
     @State
-    private String mPlanogramComment;
+    String mPlanogramComment;
     public FragmentTradePointPlanogramViewerBinding binding;
     public TradePointPlanogramImageAdapter imageAdapter;
     public TradePointPlanogramImageLoader imageLoader;
