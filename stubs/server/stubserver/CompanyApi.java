@@ -345,9 +345,12 @@ final class CompanyApi {
                     out.add("gps_track", times);
                 }
                 case "mobile_log" -> {
+                    JsonArray times = new JsonArray();
                     for (JsonElement line : e.getValue().getAsJsonArray()) {
                         if (sameRow("mobile_log", line.getAsJsonObject(), from) == null) store.upsert("mobile_log", line.getAsJsonObject(), from);
+                        times.add(line.getAsJsonObject().get("timestamp"));
                     }
+                    out.add("mobile_log", times); // the accepted lines (LogDataProvider takes the key)
                 }
                 default -> storeRows(e.getKey(), e.getValue(), ids, from, created, null, null);
             }

@@ -441,14 +441,11 @@ public class DBHelper extends SQLiteOpenHelper {
         execSQL("PRAGMA synchronous = 2", args);
     }
 
+    /**
+     * Runs a statement through rawQuery, so that one that answers a row (PRAGMA threads = n) runs too.
+     */
     public final void execSQL(final String query, final Object... args) {
-        if (!TextUtils.isEmpty(query)) {
-            if (args.length == 0) {
-                getWritableDatabase().execSQL(query);
-            } else {
-                getWritableDatabase().execSQL(query, args);
-            }
-        }
+        closeCursor(rawQuery(query, args));
     }
 
     /**

@@ -252,7 +252,8 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
         RouteSheetOnboarding.showStep2(requireActivity());
 
-        // Наполняем меню из общего файла
+        // Наполняем меню из общего файла (заново: onCreateOptionsMenu уже наполнил его)
+        menu.clear();
         AppMenuHelper.inflateMaterialMenu(requireActivity(), R.menu.fragment_route_list, menu);
         AppMenuHelper.setupSearchView(requireActivity(), menu, TradePointList.searchQuery, this);
 

@@ -367,18 +367,18 @@ public class TradePointListFilterFragment extends BaseFragment {
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
-        // Every selection, including the one fired when the spinner is first populated, re-selects
-        // the saved mSalesTypeId through selectSalesType.
+        // A selection is the filter's sales type; the saved one is selected once the listener is set.
         binding.spSalesChannel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectSalesType();
+                mSalesTypeId = ((DefaultSpinnerItem) adapterView.getItemAtPosition(i)).itemId;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
+        selectSalesType();
         return view;
     }
 

@@ -1,0 +1,238 @@
+package ru.ixvivex.flugersale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.paperdb.Paper;
+import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
+import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
+import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.orm.OrmHelper;
+import ru.ixvivex.framework.helper.NotificationHelper;
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests and the start runner (not a *Test: surefire runs only its subclasses).
+ * Does the host's part (the server stand-in on 127.0.0.1:8080, the package manager's uid, mounted
+ * external storage, the system's activity and service lifecycle) and reaches the state a job
+ * starts from through the app's own flow: start, permissions approved, login, first synchronization.
+ * All subclasses keep this one configuration, so that they share one Robolectric sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+    /** Seed passwords of the stand-in: trader (role 1) and supervisor (role 2). */
+    public static final String TRADER = "1111", SUPERVISOR = "2222";
+
+    private final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    @Before
+    public void setUpHost() throws Exception {
+        // the sandbox is shared: the app's static caches still hold the previous test's databases
+        App.user = null;
+        App.appDb = null;
+        App.gpsDb = null;
+        App.messageDb = null;
+        App.syncStatDb = null;
+        App.exchangeDb = null;
+        App.settings = null;
+        App.initialized = false;
+        ServerAgent.activeServer = null;
+        SynchronizationWorker.instance = null;
+        SynchronizationWorker.aborted = false;
+        setStatic(OrmHelper.class, "instance", null);
+        setStatic(NotificationHelper.class, "instance", null);
+        ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+
+        StubServer.start(8080);
+        shadowOf(App.instance.getPackageManager()).setPackagesForUid(App.instance.getApplicationInfo().uid,
+                App.instance.getPackageName());
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDownHost() throws Exception {
+        waitFor(() -> SynchronizationWorker.instance == null || !SynchronizationWorker.instance.running, 60000);
+        for (ActivityController<? extends Activity> c : activities.values()) c.close();
+        for (ServiceController<? extends Service> c : services.values()) c.destroy();
+        App.workManager.cancelAllWork();
+        ShadowLooper.idleMainLooper();
+        StubServer.stop();
+    }
+
+    /** Starts the launcher activity (SplashScreen) through the real App, as the home screen does. */
+    protected Activity launch() throws Exception {
+        Intent intent = App.instance.getPackageManager().getLaunchIntentForPackage(App.instance.getPackageName());
+        return build(intent);
+    }
+
+    /** The user approves the app's permission request, if it asks (explanation dialog, permissions, all-files access). */
+    protected void approvePermissions(Activity splash) throws Exception {
+        waitFor(() -> shownDialog() != null || shadowOf(splash).getLastRequestedPermission() != null || hasNext(splash), 30000);
+        if (shownDialog() != null) click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        if (shadowOf(splash).getLastRequestedPermission() == null) return; // granted before: nothing asked
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(App.instance).grantPermissions(asked);
+        shadowOf(App.instance.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                App.instance.getApplicationInfo().uid, App.instance.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        splash.onRequestPermissionsResult(0, asked, new int[asked.length]);
+    }
+
+    /** Launch, permissions approved: the screen the app opens (Login when nobody is logged in). */
+    protected Activity startApp() throws Exception {
+        Activity splash = launch();
+        approvePermissions(splash);
+        return next(splash);
+    }
+
+    /** On the Login screen: types the password, signs in, accepts the welcome; the screen the app opens then. */
+    protected Activity signIn(Activity login, String password) throws Exception {
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_sign_in).performClick();
+        waitFor(() -> hasNext(login) || shownDialog() != null, 60000);
+        if (!hasNext(login)) click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        Activity first = next(login);
+        startServices();
+        return first;
+    }
+
+    /** From the start: logged in with the password; the first screen after the welcome, services running. */
+    protected Activity login(String password) throws Exception {
+        return signIn(startApp(), password);
+    }
+
+    /** Waits for the first synchronization (run by the service the app started); the screen the app shows then. */
+    protected Activity awaitFirstSync(Activity screen) throws Exception {
+        waitFor(() -> SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running, 120000);
+        idle(500);
+        return hasNext(screen) ? next(screen) : screen;
+    }
+
+    /** Logged in and synchronized once: the start screen of the user's role, with the stand-in's data. */
+    protected Activity loginAndSync(String password) throws Exception {
+        return awaitFirstSync(login(password));
+    }
+
+    /** Opens a screen the way the app does (ActivityHelper.startActivity: an Intent with the args as extras). */
+    protected <T extends Activity> T open(Class<T> screen, Bundle args) throws Exception {
+        Intent intent = new Intent(App.instance, screen);
+        if (args != null) intent.putExtras(args);
+        return screen.cast(build(intent));
+    }
+
+    /** Whether the app has started a screen of its own from this one (the system's screens are passed over). */
+    protected static boolean hasNext(Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return intent != null;
+    }
+
+    /** The screen the app has started from this one; the system pauses and stops (or destroys) the old one. */
+    protected Activity next(Activity from) throws Exception {
+        if (!hasNext(from)) throw new AssertionError("no next screen after " + from.getClass().getName());
+        ActivityController<? extends Activity> old = activities.get(from);
+        old.pause();
+        Activity next = build(shadowOf(from).getNextStartedActivity());
+        old.stop();
+        if (from.isFinishing()) {
+            old.destroy();
+            activities.remove(from);
+        }
+        return next;
+    }
+
+    /** The host's part: the services that the app has started are created (once) and get their start commands. */
+    protected void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(App.instance).getNextStartedService()) != null) {
+            ServiceController<? extends Service> c = services.get(intent.getComponent().getClassName());
+            if (c == null) {
+                c = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class), intent).create();
+                services.put(intent.getComponent().getClassName(), c);
+            }
+            c.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    protected static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    protected static void click(Dialog dialog, int which) {
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(which).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper for about ms milliseconds (background threads keep running meanwhile). */
+    protected static void idle(long ms) throws InterruptedException {
+        waitFor(() -> false, ms);
+    }
+
+    /** Runs the main looper until done holds or ms have passed. */
+    protected static void waitFor(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+    }
+
+    private Activity build(Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(intent.getComponent()
+                .getClassName()).asSubclass(Activity.class), intent).setup();
+        activities.put(c.get(), c);
+        return c.get();
+    }
+
+    private static Object getStatic(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
