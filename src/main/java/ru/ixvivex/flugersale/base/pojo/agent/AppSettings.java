@@ -14,6 +14,7 @@ import ru.ixvivex.flugersale.base.activity.Synchronization;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
+import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 import ru.ixvivex.flugersale.trader.gps.TrackingService;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
@@ -223,6 +224,28 @@ public final class AppSettings {
         setting.setValue(value);
         AppDBHelper.getInstance().replaceRow("settings", setting.extractContentValues());
         AppSettings.reloadSettings();
+    }
+
+    /**
+     * @param postponed – true, если оценку приложения отложили ("Позже")
+     */
+    public static void setRateAppPostponed(boolean postponed) {
+        saveSetting("app_param_rate_app_postponed", postponed ? "1" : "0");
+    }
+
+    /**
+     * @param disabled – true, если оценку приложения больше не предлагать
+     */
+    public static void setRateAppDisabled(boolean disabled) {
+        saveSetting("app_param_rate_app_disabled", disabled ? "1" : "0");
+    }
+
+    /**
+     * @return название приложения и организации ("company_name") для письма с отзывом
+     */
+    public static String getAppInfo() {
+        String company = findSetting("company_name").getValue();
+        return App.context.getString(R.string.app_name) + (TextUtils.isEmpty(company) ? "" : ", " + company);
     }
 
     /**

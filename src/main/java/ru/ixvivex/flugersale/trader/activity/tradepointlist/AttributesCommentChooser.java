@@ -42,19 +42,18 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.d_fragment_attributes_chooser, container, false);
-        // The binder is stored so the base class can release the views later.
-        t0 = ButterKnife.bind(this, v);
-        // Restoring after binding means mReasonId is ready before loadReasons preselects an item.
+        ButterKnife.bind(this, v);
+        // Restoring after binding means mReasonId is ready before loadDialogData preselects an item.
         Icepick.restoreInstanceState(this, savedInstanceState);
         return v;
     }
 
     @Override
     public void onDestroyView() {
-        Dialog dialog = h2();
+        Dialog dialog = getDialog();
         // Clearing the dismiss message keeps a retained dialog from holding a message that points
         // at the destroyed view.
-        if (dialog != null && T()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
         super.onDestroyView();
@@ -65,8 +64,8 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null) {
-            TradePointProfile.p.getId();
-            mReasonId = DeviationReasonAgent.d().a("no_visit_reason");
+            TradePointProfile.tradePoint.getId();
+            mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
     }
 
@@ -78,7 +77,7 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
 
     @OnClick(R.id.bt_close)
     public void onCancelEdit() {
-        e2();
+        dismiss();
     }
 
     @OnClick(R.id.bt_save)
@@ -86,9 +85,9 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
         // Saving requires a selected item with a positive value; otherwise the tap does nothing
         // and the dialog stays open.
         DefaultSpinnerItem reason = (DefaultSpinnerItem) mReasons.getSelectedItem();
-        if (reason != null && reason.a() > 0) {
-            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
-            e2();
+        if (reason != null && reason.itemId > 0) {
+            MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
+            dismiss();
         }
     }
 
@@ -96,13 +95,14 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
             callback = OnItemSelected.Callback.ITEM_SELECTED)
     public void onReasonNoVisitSelected(AdapterView<?> parent, View view, int position, long id) {
         // Keeps the chosen item's value so it survives rotation and is used as the preselection.
-        mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).a();
+        mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
     }
 
     @Override
-    protected void loadReasons() {
+    public void loadDialogData() {
         // Fills the spinner and preselects the item that matches mReasonId.
-        UIHelper.a(p(), mReasons, CatalogAgent.c().h(true), null, mReasonId, true);
+        UIHelper.setDefaultSpinner(getActivity(), mReasons,
+                CatalogAgent.loadPropertyOptions("trade_point_attributes_comment"), null, mReasonId, true);
     }
 
 }

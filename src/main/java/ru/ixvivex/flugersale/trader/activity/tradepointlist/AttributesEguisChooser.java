@@ -46,19 +46,18 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.d_fragment_attributes_chooser, container, false);
-        // The binder is stored so the base class can unbind the views later.
-        t0 = ButterKnife.bind(this, v);
-        // Restored after binding, before loadReasons uses mReasonId for the preselection.
+        ButterKnife.bind(this, v);
+        // Restored after binding, before loadDialogData uses mReasonId for the preselection.
         Icepick.restoreInstanceState(this, savedInstanceState);
         return v;
     }
 
     @Override
     public void onDestroyView() {
-        Dialog dialog = h2();
+        Dialog dialog = getDialog();
         // Dropping the dismiss message keeps a retained dialog from referencing the destroyed
         // view.
-        if (dialog != null && T()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
         super.onDestroyView();
@@ -69,8 +68,8 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null) {
-            mTradePointId = TradePointProfile.p.getId();
-            mReasonId = DeviationReasonAgent.d().a("no_visit_reason");
+            mTradePointId = TradePointProfile.tradePoint.getId();
+            mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
     }
 
@@ -82,7 +81,7 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
 
     @OnClick(R.id.bt_close)
     public void onCancelEdit() {
-        e2();
+        dismiss();
     }
 
     @OnClick(R.id.bt_save)
@@ -90,14 +89,14 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
         // Nothing is written unless a selected item has a positive value. The value stored is
         // mReasonId, which the selection callback keeps in step with the spinner.
         DefaultSpinnerItem reason = (DefaultSpinnerItem) mReasons.getSelectedItem();
-        if (reason != null && reason.a() > 0) {
+        if (reason != null && reason.itemId > 0) {
             ContentValues values = new ContentValues();
             values.put("eguis", mReasonId);
             // Updates only the row whose id is mTradePointId; the id is passed as a bound
             // argument.
             AppDBHelper.getInstance().updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
-            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
-            e2();
+            MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
+            dismiss();
         }
     }
 
@@ -105,13 +104,14 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
             callback = OnItemSelected.Callback.ITEM_SELECTED)
     public void onReasonNoVisitSelected(AdapterView<?> parent, View view, int position, long id) {
         // Tracks the selection so saving and state restore use the current choice.
-        mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).a();
+        mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
     }
 
     @Override
-    protected void loadReasons() {
+    public void loadDialogData() {
         // Fills the spinner from CatalogAgent and preselects mReasonId.
-        UIHelper.a(p(), mReasons, CatalogAgent.c().i(true), null, mReasonId, true);
+        UIHelper.setDefaultSpinner(getActivity(), mReasons,
+                CatalogAgent.loadPropertyOptions("trade_point_attributes_eguis"), null, mReasonId, true);
     }
 
 }

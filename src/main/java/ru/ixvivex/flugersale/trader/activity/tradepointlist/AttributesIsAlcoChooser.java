@@ -46,18 +46,17 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.d_fragment_attributes_chooser, container, false);
-        // The binder is stored so the base class can release the views later.
-        t0 = ButterKnife.bind(this, v);
-        // Restored after binding so loadReasons preselects the saved choice.
+        ButterKnife.bind(this, v);
+        // Restored after binding so loadDialogData preselects the saved choice.
         Icepick.restoreInstanceState(this, savedInstanceState);
         return v;
     }
 
     @Override
     public void onDestroyView() {
-        Dialog dialog = h2();
+        Dialog dialog = getDialog();
         // Clearing the dismiss message keeps a retained dialog from holding the old view.
-        if (dialog != null && T()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
         super.onDestroyView();
@@ -68,8 +67,8 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null) {
-            mTradePointId = TradePointProfile.p.getId();
-            mReasonId = DeviationReasonAgent.d().a("no_visit_reason");
+            mTradePointId = TradePointProfile.tradePoint.getId();
+            mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
     }
 
@@ -81,20 +80,20 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
 
     @OnClick(R.id.bt_close)
     public void onCancelEdit() {
-        e2();
+        dismiss();
     }
 
     @OnClick(R.id.bt_save)
     public void onConfirmEdit() {
         // Writes only when a selected item has a positive value; otherwise the dialog stays open.
         DefaultSpinnerItem reason = (DefaultSpinnerItem) mReasons.getSelectedItem();
-        if (reason != null && reason.a() > 0) {
+        if (reason != null && reason.itemId > 0) {
             ContentValues values = new ContentValues();
             values.put("alc_sale", mReasonId);
             // Updates only the row matching mTradePointId, passed as a bound argument.
             AppDBHelper.getInstance().updateRows("trade_points", "id = ? ", new String[]{String.valueOf(mTradePointId)}, values);
-            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
-            e2();
+            MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
+            dismiss();
         }
     }
 
@@ -102,13 +101,14 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
             callback = OnItemSelected.Callback.ITEM_SELECTED)
     public void onReasonNoVisitSelected(AdapterView<?> parent, View view, int position, long id) {
         // Keeps mReasonId in step with the spinner for saving and state restore.
-        mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).a();
+        mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
     }
 
     @Override
-    protected void loadReasons() {
+    public void loadDialogData() {
         // Fills the spinner from CatalogAgent and preselects mReasonId.
-        UIHelper.a(p(), mReasons, CatalogAgent.c().f(true), null, mReasonId, true);
+        UIHelper.setDefaultSpinner(getActivity(), mReasons,
+                CatalogAgent.loadPropertyOptions("trade_point_attributes_alc_sale"), null, mReasonId, true);
     }
 
 }

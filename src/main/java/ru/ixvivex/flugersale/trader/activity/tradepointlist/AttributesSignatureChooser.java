@@ -38,7 +38,7 @@ public final class AttributesSignatureChooser extends BaseDialogFragment {
     AppCompatSpinner mReasons;
     /**
      * Saved and restored through Icepick, so the chosen id survives recreation and is preselected
-     * in setupViews.
+     * in loadDialogData.
      */
     @State
     private int mReasonId;
@@ -46,42 +46,41 @@ public final class AttributesSignatureChooser extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.d_fragment_attributes_chooser, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        // Restores after binding, so mReasonId is set before setupViews fills the spinner with it.
+        ButterKnife.bind(this, view);
+        // Restores after binding, so mReasonId is set before loadDialogData fills the spinner with it.
         Icepick.restoreInstanceState(this, savedInstanceState);
         return view;
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // A retained dialog would otherwise dismiss itself when its view is destroyed
-        Dialog dialog = h2();
-        if ((dialog != null) && T()) {
+        Dialog dialog = getDialog();
+        if ((dialog != null) && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.H0();
+        super.onDestroyView();
     }
 
     @Override
-    public void I1(Bundle savedInstanceState) {
-        super.I1(savedInstanceState);
-        // mReasonId is reset from the deviation-reason lookup only when state is being restored,
-        // not on first creation.
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
+        // mReasonId is reset from the deviation-reason lookup only when arguments are given.
         if (savedInstanceState != null) {
             TradePointProfile.tradePoint.getId();
-            mReasonId = DeviationReasonAgent.getInstance().getIdByType("no_visit_reason");
+            mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
     }
 
     @Override
-    public void W0(Bundle outState) {
-        super.W0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Icepick.saveInstanceState(this, outState);
     }
 
     @OnClick(R.id.bt_close)
     public void onCancelEdit() {
-        e2();
+        dismiss();
     }
 
     /**
@@ -90,9 +89,9 @@ public final class AttributesSignatureChooser extends BaseDialogFragment {
     @OnClick(R.id.bt_save)
     public void onConfirmEdit() {
         DefaultSpinnerItem selectedReason = (DefaultSpinnerItem) mReasons.getSelectedItem();
-        if ((selectedReason != null) && (selectedReason.getId() > 0)) {
-            MessageHelper.showLongToast(p(), Z(R.string.data_saved));
-            e2();
+        if ((selectedReason != null) && (selectedReason.itemId > 0)) {
+            MessageHelper.showLongToast(getActivity(), getString(R.string.data_saved));
+            dismiss();
         }
     }
 
@@ -103,14 +102,13 @@ public final class AttributesSignatureChooser extends BaseDialogFragment {
         // Runs for every selection, including the one the spinner reports after it is filled. So
         // mReasonId follows the preselected item too.
         DefaultSpinnerItem item = (DefaultSpinnerItem) parent.getItemAtPosition(position);
-        mReasonId = item.getId();
+        mReasonId = item.itemId;
     }
 
     @Override
-    protected void setupViews() {
-        // getSignatureItems(true) supplies the list, and mReasonId picks the initial selection.
-        CatalogAgent tp = CatalogAgent.getInstance();
-        List<DefaultSpinnerItem> items = tp.getSignatureItems(true);
-        UIHelper.fillSpinner(p(), mReasons, items, null, mReasonId, true);
+    public void loadDialogData() {
+        // The signboard options supply the list, and mReasonId picks the initial selection.
+        List<DefaultSpinnerItem> items = CatalogAgent.loadPropertyOptions("trade_point_attributes_signboard");
+        UIHelper.setDefaultSpinner(getActivity(), mReasons, items, null, mReasonId, true);
     }
 }

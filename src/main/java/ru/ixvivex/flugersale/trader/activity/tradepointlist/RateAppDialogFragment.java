@@ -38,8 +38,8 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     private static final int RATE_APP_SENDER_ID = 100;
     private boolean resumed = false;
     /**
-     * Static, so the value is shared by every instance and outlives the fragment until F0 resets
-     * it.
+     * Static, so the value is shared by every instance and outlives the fragment until onDestroy
+     * resets it.
      */
     @State
     private static int mRatingValue;
@@ -62,21 +62,21 @@ public class RateAppDialogFragment extends BaseDialogFragment {
         String commentLine =
                 getString(
                         R.string.email_app_comment,
-                        mRatingComment.isEmpty() ? Z(R.string.no)
+                        mRatingComment.isEmpty() ? getString(R.string.no)
                                 : mRatingComment
                 );
-        Device.Info info = Device.getInfo(w());
+        Device.Info info = Device.getInfo(requireContext());
         String appLine = AppSettings.getAppInfo() + "\n";
-        String versionLine = getString(R.string.title_about_app_version, "6.1.246pm") + "\n";
-        String deviceLine = info.getManufacturer() + ", " + info.getModel() + ", " +
-                info.getOsVersion() + "\n";
+        String versionLine = getString(R.string.title_about_app_version, "6.1.257pm") + "\n";
+        String deviceLine = info.vendor + ", " + info.model + ", " +
+                info.platform + "\n";
         return ratingLine + commentLine + appLine + versionLine + deviceLine;
     }
 
     private void sendFeedbackEmail(String message, String emailAddress) {
         String subject = getString(R.string.app_rate_email_title,
                 App.getCurrentUser().getName(),
-                App.getCurrentUser().getRole(w()));
+                App.getCurrentUser().getRole(requireContext()));
         // The mailto URI sets the recipient, and the chooser lets the user pick a mail app. Its
         // result comes back to onActivityResult with RATE_APP_SENDER_ID.
         Intent intent = new Intent(Intent.ACTION_SENDTO,
@@ -85,7 +85,7 @@ public class RateAppDialogFragment extends BaseDialogFragment {
         intent.putExtra(Intent.EXTRA_TEXT, message);
         intent.putExtra(Intent.EXTRA_EMAIL, emailAddress);
         Intent chooser =
-                Intent.createChooser(intent, Z(R.string.send_feedback));
+                Intent.createChooser(intent, getString(R.string.send_feedback));
         startActivityForResult(chooser, RATE_APP_SENDER_ID);
     }
 
@@ -94,27 +94,27 @@ public class RateAppDialogFragment extends BaseDialogFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.d_fragment_rate_app, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears the shared static state, so the next dialog starts with no rating and no comment.
         mRatingComment = null;
         mRatingValue = 0;
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        // The flag stays false until Y0 runs, so a result that arrives before then does not
+    public void onResume() {
+        super.onResume();
+        // The flag stays false until onStop runs, so a result that arrives before then does not
         // disable the prompt.
         resumed = false;
-        Resources r = S();
+        Resources r = getResources();
         int width = r.getDimensionPixelSize(R.dimen.material_rate_app_dialog_width);
-        h2().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Puts back the comment and rating kept in the static fields, for example after the dialog
         // is recreated.
         mComment.setText(mRatingComment);
@@ -122,8 +122,8 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onStop() {
+        super.onStop();
         resumed = true;
     }
 
@@ -131,20 +131,20 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     public void onLater() {
         // Only postpones the prompt. onNever disables it for good.
         AppSettings.setRateAppPostponed(true);
-        e2();
+        dismiss();
     }
 
     @OnClick(R.id.bt_never)
     public void onNever() {
         AppSettings.setRateAppDisabled(true);
-        e2();
+        dismiss();
     }
 
     @OnClick(R.id.bt_rate)
     public void onRate() {
         // The thank-you toast appears before the mail app opens, even if the user later cancels
         // sending.
-        Toast.makeText(w(), R.string.thanks_for_feedback, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), R.string.thanks_for_feedback, Toast.LENGTH_SHORT).show();
         String message = buildFeedbackBody();
         String emailAddress = "support@vendor.example";
         sendFeedbackEmail(message, emailAddress);
@@ -158,7 +158,7 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void setupViews() {
+    public void loadDialogData() {
         mTitle.setTypeface(null, Typeface.BOLD);
         mComment.setHint(R.string.rate_app_comment_hint);
         mRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
@@ -174,12 +174,12 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Checks both the request code and the resumed flag. Only a chooser this fragment started,
-        // returning while the fragment has been through Y0, disables the prompt and closes the
+        // returning after the fragment has been stopped (onStop), disables the prompt and closes the
         // dialog.
         if (requestCode == RATE_APP_SENDER_ID && resumed) {
             // Once the mail chooser has returned, the rating dialog is no longer offered
             AppSettings.setRateAppDisabled(true);
-            e2();
+            dismiss();
         }
     }
 }

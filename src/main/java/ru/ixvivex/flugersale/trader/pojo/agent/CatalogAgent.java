@@ -49,6 +49,30 @@ public final class CatalogAgent {
     }
 
     /**
+     * Варианты значения свойства торговой точки (trade_point_properties_options) по ключу свойства
+     *
+     * @param propertyKey Ключ свойства, например "trade_point_attributes_eguis"
+     * @return Список в порядке priority
+     */
+    public static ArrayList loadPropertyOptions(String propertyKey) {
+        ArrayList items = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT o.id, o.value FROM trade_point_properties_options o " +
+                    "INNER JOIN trade_point_properties p ON p.id = o.property_id WHERE p.key = ? ORDER BY o.priority", propertyKey);
+            // rawQuery has already moved the cursor to the first row
+            while (cursor != null && cursor.getCount() > 0 && !cursor.isAfterLast()) {
+                items.add(new DefaultSpinnerItem(DBHelper.readInt("id", cursor), DBHelper.readString("value", cursor)));
+                cursor.moveToNext();
+            }
+        } catch (Exception ignored) {
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
+        return items;
+    }
+
+    /**
      * Загрузка списка упаковок продукта
      *
      * @param productId Идентификатор продукта для поиска соответсвующих упаковок

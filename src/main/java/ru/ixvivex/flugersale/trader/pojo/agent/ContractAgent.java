@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.pojo.agent;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -373,6 +374,28 @@ public final class ContractAgent {
         }
         // The caller owns this cursor and must close it; null is returned if the query throws.
         return cursor;
+    }
+
+    /**
+     * Договор по id, с наименованием контрагента; null, если договор не найден
+     */
+    public Contract getContract(int contractId) {
+        Contract loaded = null;
+        Cursor cursor = null;
+        try {
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT \tcc.id, \tcc.contractor_id, \tctr.name as name, \tcc.number, \tcc.end_date, \tcc.discount, \tcc.delay, \tcc.name as name_org, \tcc.comment FROM contracts cc LEFT JOIN contractors ctr ON ctr.id = cc.contractor_id WHERE cc.id = ?",
+                    contractId);
+            // With no matching row, loaded stays null.
+            if (cursor != null && cursor.getCount() > 0) {
+                loaded = contractFromCursor(cursor);
+            }
+        } catch (Exception e) {
+            Log.e("ContractAgent", "Ошибка получения договора по ID", e);
+        } finally {
+            // The cursor is closed on every path, including when the query or the read throws.
+            DBHelper.closeCursor(cursor);
+        }
+        return loaded;
     }
 
     public static class Holder {

@@ -50,6 +50,16 @@ public final class DeviationReasonAgent {
 
 
     /**
+     * Id of the first reason linked to the type with the given key (main reasons first), 0 if none.
+     */
+    public static int getIdByType(String typeId) {
+        return AppDBHelper.getInstance().queryInt("SELECT r2t.deviation_reason_id " +
+                "FROM deviation_reasons2types r2t " +
+                "INNER JOIN deviation_reasons_types rt ON rt.id = r2t.deviation_reason_type_id " +
+                "WHERE rt.key = ? ORDER BY r2t.is_main DESC LIMIT 1", typeId);
+    }
+
+    /**
      * True when at least one reason is linked to the type key. Because of the GROUP BY, the value
      * read is the count for the first reason group, which is 1 or more whenever any reason exists.
      */

@@ -45,11 +45,11 @@ public final class ContractDialogFragment extends BaseDialogFragment {
    */
   @OnClick(R.id.bt_exit)
   public void dismissDialog() {
-    e2();
+    dismiss();
   }
 
   @Override
-  protected void refresh() {
+  public void loadDialogData() {
     // ничего
   }
 
@@ -57,14 +57,14 @@ public final class ContractDialogFragment extends BaseDialogFragment {
   public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
     // The saved state goes to the superclass before inflation, so the restore work there runs
     // before any view is filled.
-    super.A0(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     final View view = inflater.inflate(R.layout.d_fragment_contract, container, false);
-    unbinder = ButterKnife.bind(this, view);
+    ButterKnife.bind(this, view);
 
-    h2().setTitle(R.string.title_contract_information);
+    getDialog().setTitle(R.string.title_contract_information);
 
     // The same placeholder text is shown for both a zero delay and a zero or negative discount.
-    String emptyContract = p().getString(R.string.contract_value_set_empty);
+    String emptyContract = getActivity().getString(R.string.contract_value_set_empty);
     contractNumber.setText(contract.getNumber());
     // Example: a delay of 30 is formatted through unit_days_val with "30"; a delay of 0 shows the
     // placeholder.
@@ -87,21 +87,21 @@ public final class ContractDialogFragment extends BaseDialogFragment {
   }
 
   @Override
-  public void H0() {
-    Dialog dialog = h2();
-    if (dialog != null && T()) {
+  public void onDestroyView() {
+    Dialog dialog = getDialog();
+    if (dialog != null && getRetainInstance()) {
       // Clearing the dismiss message keeps the dialog from posting a dismiss message to a fragment
       // that is being destroyed while it is retained.
       dialog.setDismissMessage(null);
     }
-    super.H0();
+    super.onDestroyView();
   }
 
   @Override
-  public void I1(Bundle savedInstanceState) {
-    super.I1(savedInstanceState);
-    // The contract is reloaded only from saved state under key "c_id"; without saved state the
-    // contract stays null and onCreateView would fail.
+  public void setArguments(Bundle savedInstanceState) {
+    super.setArguments(savedInstanceState);
+    // The contract is loaded from the arguments' "c_id"; without arguments the contract stays
+    // null and onCreateView would fail.
     if (savedInstanceState != null) {
       Bundle bundle;
       bundle = savedInstanceState;

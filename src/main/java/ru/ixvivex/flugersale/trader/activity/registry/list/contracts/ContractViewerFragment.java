@@ -1,17 +1,13 @@
 package ru.ixvivex.flugersale.trader.activity.registry.list.contracts;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evernote.android.state.StateSaver;
 
-import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
-import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.databinding.FragmentContractViewerBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.pojo.agent.ContractAgent;
@@ -91,26 +87,8 @@ public final class ContractViewerFragment extends BaseFragment {
     public final void setArguments(Bundle savedInstanceState) {
         super.setArguments(savedInstanceState);
         if (savedInstanceState != null) {
-            ContractAgent.getInstance();
             // Without a stored "c_id" the id is 0 and the query runs against that id.
-            int contractId = savedInstanceState.getInt("c_id", 0);
-            DBHelper helper = AppDBHelper.getInstance();
-            Contract loaded = null;
-            Cursor cursor = null;
-            try {
-                cursor = helper.rawQuery("SELECT \tcc.id, \tcc.contractor_id, \tctr.name as name, \tcc.number, \tcc.end_date, \tcc.discount, \tcc.delay, \tcc.name as name_org, \tcc.comment FROM contracts cc LEFT JOIN contractors ctr ON ctr.id = cc.contractor_id WHERE cc.id = ?",
-                        contractId);
-                // With no matching row, loaded stays null and contract is set to null below.
-                if (cursor != null && cursor.getCount() > 0) {
-                    loaded = ContractAgent.contractFromCursor(cursor);
-                }
-            } catch (Exception e) {
-                Log.e("ContractAgent", "Ошибка получения договора по ID", e);
-            } finally {
-                // The cursor is closed on every path, including when the query or the read throws.
-                DBHelper.closeCursor(cursor);
-            }
-            contract = loaded;
+            contract = ContractAgent.getInstance().getContract(savedInstanceState.getInt("c_id", 0));
         }
     }
 }
