@@ -10,6 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,11 +39,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
+import ru.ixvivex.flugersale.base.event.SyncEvent;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.orm.OrmHelper;
+import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.helper.NotificationHelper;
 import stubserver.StubServer;
 
@@ -177,6 +184,19 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** The screen on top has finished: the system destroys it and brings back the one below, left by next(). */
+    protected <T extends Activity> T back(Activity top, T below) throws Exception {
+        activities.remove(top).pause().stop().destroy();
+        activities.get(below).restart().resume();
+        idle(200);
+        return below;
+    }
+
+    /** Forgets the screens started so far and not built (the Synchronization screen starts the list twice at its end). */
+    protected static void forgetStarted(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) ;
+    }
+
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
     protected void startServices() throws Exception {
         Intent intent;
@@ -189,6 +209,37 @@ public abstract class AppTestBase {
             }
             c.withIntent(intent).startCommand(0, 1);
         }
+    }
+
+    /** A synchronization as the app starts one (SyncEvent 1 on its bus): waits until that run has ended. */
+    protected void sync() throws Exception {
+        BaseFragment.eventBus.post(new SyncEvent(1));
+        waitFor(() -> SynchronizationWorker.getInstance().running, 5000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 60000);
+        idle(300);
+    }
+
+    /** A finger's tap on the middle of the view (lists whose clicks come from touch, not from performClick). */
+    protected static void tap(View view) {
+        touch(view, 50);
+    }
+
+    /** A finger held on the middle of the view past the long-press timeout. */
+    protected static void longPress(View view) {
+        touch(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(View view, long holdMs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        // the finger rests: the next touch is no double tap
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
     }
 
     protected static Dialog shownDialog() {

@@ -279,12 +279,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * REPLACE deletes any row that clashes on a unique key and inserts the new one. The method
-     * returns false when insertion returns -1 or throws.
+     * returns false when the insertion throws (a row's id of -1 is its rowid, not a failure).
      */
     public final boolean replaceRow(final String tableName, final ContentValues values) {
         boolean isOK = false;
         try {
-            isOK = getWritableDatabase().replace(tableName, "", values) != -1;
+            getWritableDatabase().replaceOrThrow(tableName, "", values);
+            isOK = true;
         } catch (Exception ex) {
             Log.e(TAG, "replace: " + ex.getMessage(), ex);
         }

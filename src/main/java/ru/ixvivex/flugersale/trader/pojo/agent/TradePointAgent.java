@@ -439,9 +439,14 @@ public final class TradePointAgent {
     public static String getRouteGeometry() {
         int now = DateHelper.nowSeconds();
         String query = "SELECT geometry " + " FROM route_list rl " + " WHERE rl.date >= " + DateHelper.startOfDay(now) + " " + " AND rl.date <= " + DateHelper.endOfDay(now);
-        // The cursor is read without moving to a row and is never closed; with no route list for
-        // today, or several, the call throws or the result is undefined.
-        return AppDBHelper.getInstance().rawQuery(query).getString(0);
+        // With no route list for today the call throws (the caller then draws no route line).
+        Cursor cursor = AppDBHelper.getInstance().rawQuery(query);
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        } finally {
+            DBHelper.closeCursor(cursor);
+        }
     }
 
     /**

@@ -45,10 +45,13 @@ public final class AddressEditorFragment extends BaseTradePointProfileEditorFrag
         super.onCreateView(inflater, container, savedInstanceState);
         binding = FragmentTradePointProfileAddressBinding.inflate(getLayoutInflater());
         profileItem = TradePointProfile.address;
-        if (profileItem == null) {
+        // a new trade point's profile holds an address without a row (id 0)
+        if (profileItem == null || profileItem.getId() == 0) {
             // Новая ТТ: адрес создан при выборе группы (profile_id)
             profileItem = new AddressItem();
             profileItem.setId(mProfileId);
+            profileItem.setAddress("");
+            profileItem.setPostCode("");
             profileItem.setStreet("");
             profileItem.setHouse("");
             profileItem.setBuilding("");

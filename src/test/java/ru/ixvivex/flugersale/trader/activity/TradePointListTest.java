@@ -1,0 +1,66 @@
+package ru.ixvivex.flugersale.trader.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.tradepointlist.TradePointListFragment;
+
+/** Job 21: the trader's client list from the stand-in's data, with search, sort and the filter drawer. */
+public class TradePointListTest extends AppTestBase {
+
+    @Test
+    public void searchSortAndFilter() throws Exception {
+        TradePointList screen = (TradePointList) loginAndSync(TRADER);
+        screen.modeSpinner.setSelection(0); // "Клиенты" instead of today's route
+        idle(300);
+        TradePointListFragment list = (TradePointListFragment) screen.getSupportFragmentManager().findFragmentByTag("clients");
+        assertEquals(Arrays.asList("ИП Гусев Олег Викторович", "ООО «Кофейня на Лесной»", "ООО «Продукты 24»",
+                "ООО «Ромашка»", "ООО «Семейный»"), names(list));
+        assertEquals("Клиентов: 5", count(screen));
+
+        // search by name or address
+        list.searchView.setQuery("лесн", true);
+        idle(300);
+        assertEquals(Arrays.asList("ООО «Кофейня на Лесной»"), names(list));
+        assertEquals("Клиентов: 1", count(screen));
+        list.searchView.setQuery("", false);
+        idle(300);
+
+        // sort Я-А
+        ((Spinner) screen.findViewById(R.id.sp_sort)).setSelection(1);
+        idle(300);
+        assertEquals(Arrays.asList("ООО «Семейный»", "ООО «Ромашка»", "ООО «Продукты 24»",
+                "ООО «Кофейня на Лесной»", "ИП Гусев Олег Викторович"), names(list));
+
+        // the filter drawer: clients with overdue debts
+        screen.findViewById(R.id.bt_filter).performClick();
+        idle(300);
+        screen.findViewById(R.id.chk_with_pdz).performClick();
+        screen.findViewById(R.id.bt_apply_filter).performClick();
+        idle(300);
+        assertEquals(Arrays.asList("ООО «Ромашка»", "ООО «Продукты 24»"), names(list));
+        assertEquals("Клиентов: 2", count(screen));
+    }
+
+    private static String count(TradePointList screen) {
+        return ((TextView) screen.findViewById(R.id.tv_trade_point_count)).getText().toString();
+    }
+
+    private static List<String> names(TradePointListFragment list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.tradePointAdapter.getItemCount(); i++) {
+            names.add(list.tradePointAdapter.getItem(i).getContractorName());
+        }
+        return names;
+    }
+}
