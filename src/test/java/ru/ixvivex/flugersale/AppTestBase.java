@@ -135,11 +135,15 @@ public abstract class AppTestBase {
         return signIn(startApp(), password);
     }
 
-    /** Waits for the first synchronization (run by the service the app started); the screen the app shows then. */
+    /** Waits for the first synchronization (run by the service the app started), following the screens the app opens. */
     protected Activity awaitFirstSync(Activity screen) throws Exception {
-        waitFor(() -> SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running, 120000);
+        Activity[] shown = {screen};
+        waitFor(() -> {
+            if (hasNext(shown[0])) shown[0] = next(shown[0]);
+            return SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running;
+        }, 120000);
         idle(500);
-        return hasNext(screen) ? next(screen) : screen;
+        return hasNext(shown[0]) ? next(shown[0]) : shown[0];
     }
 
     /** Logged in and synchronized once: the start screen of the user's role, with the stand-in's data. */
@@ -164,7 +168,7 @@ public abstract class AppTestBase {
     }
 
     /** The screen the app has started from this one; the system pauses and stops (or destroys) the old one. */
-    protected Activity next(Activity from) throws Exception {
+    protected Activity next(Activity from) {
         if (!hasNext(from)) throw new AssertionError("no next screen after " + from.getClass().getName());
         ActivityController<? extends Activity> old = activities.get(from);
         old.pause();
@@ -217,9 +221,14 @@ public abstract class AppTestBase {
         }
     }
 
-    private Activity build(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(intent.getComponent()
-                .getClassName()).asSubclass(Activity.class), intent).setup();
+    private Activity build(Intent intent) {
+        ActivityController<? extends Activity> c;
+        try {
+            c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         activities.put(c.get(), c);
         return c.get();
     }

@@ -41,6 +41,7 @@ public final class AppHelper {
                 bannedCollection.add(DBHelper.readString("name", cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception ignored) {
         }
 
