@@ -59,7 +59,7 @@ final class Store {
     final Map<Integer, String> sessions = new HashMap<>();
     /** Server time (seconds) of each user's last login. */
     final Map<Integer, Long> loggedInAt = new HashMap<>();
-    /** Requests kept as they came: "register", "crash_report", "signup". */
+    /** Requests kept as they came: each by its path ("/mobile/auth", ...), and "register", "crash_report", "signup". */
     final Map<String, JsonArray> received = new HashMap<>();
     final long loadedAt = nowSeconds();
 

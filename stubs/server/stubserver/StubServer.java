@@ -97,6 +97,17 @@ public final class StubServer {
         baseUrl = null;
     }
 
+    /** The requests that came to this path ("/mobile/auth", ...) since the start, oldest first, as JSON texts. */
+    public static List<String> received(String path) {
+        List<String> result = new ArrayList<>();
+        Store s = store;
+        if (s == null) return result;
+        synchronized (s) {
+            if (s.received.containsKey(path)) s.received.get(path).forEach(r -> result.add(r.toString()));
+        }
+        return result;
+    }
+
     private static void serve(HttpServer server) {
         server.createContext("/", StubServer::handle);
         server.setExecutor(executor);
@@ -196,6 +207,7 @@ public final class StubServer {
         } catch (RuntimeException e) {
             return CompanyApi.answer(5, "Неверный формат запроса");
         }
+        store.keep(path, req.deepCopy());
         switch (path) {
             case "/mobile/auth": return api.auth(req);
             case "/mobile/register": return api.register(req);

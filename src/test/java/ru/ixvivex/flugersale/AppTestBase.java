@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,11 +35,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
+import ru.ixvivex.flugersale.base.BaseDrawerActivity;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.orm.OrmHelper;
+import ru.ixvivex.framework.base.navdrawer.NavigationDrawerFragment;
 import ru.ixvivex.framework.helper.NotificationHelper;
 import stubserver.StubServer;
 
@@ -193,6 +196,20 @@ public abstract class AppTestBase {
             }
             c.withIntent(intent).startCommand(0, 1);
         }
+    }
+
+    /** Taps the navigation drawer's item with this menu id (NavigationDrawerHelper's ids: 100 Settings, 102 end of work ...). */
+    protected static void clickDrawerItem(Activity screen, int menuId) {
+        ListView menu = ((BaseDrawerActivity) screen).drawerHost.binding.menuList;
+        for (int i = 0; i < menu.getCount(); i++) {
+            Object item = menu.getItemAtPosition(i);
+            if (item instanceof NavigationDrawerFragment.DrawerItem && ((NavigationDrawerFragment.DrawerItem) item).menuId == menuId) {
+                menu.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + menuId + " on " + screen.getClass().getName());
     }
 
     protected static Dialog shownDialog() {

@@ -277,8 +277,9 @@ public final class SynchronizationFragment extends BaseFragment {
     @Subscribe
     public void onSynchronizationStatusChanged(IntegerEvent integerEvent) {
         // Status 300 ends exit mode exactly once, because both flags are cleared before the result
-        // is shown. Leaving a flag set would show the dialog again on every later 300.
-        if (mIsExitMode && integerEvent.value == 300) {
+        // is shown. Leaving a flag set would show the dialog again on every later 300. Only a run
+        // seen active here counts: the idle 300 replayed by onResume is no finished send.
+        if (mIsExitMode && mIsActive && integerEvent.value == 300) {
             mIsActive = false;
             mIsExitMode = false;
             if (mSyncErrorCode <= 0)

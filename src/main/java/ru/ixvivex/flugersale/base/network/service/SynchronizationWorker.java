@@ -277,9 +277,10 @@ public final class SynchronizationWorker implements Runnable {
                             App.instance.getString(R.string.synchronization_message_started, DateHelper.DATE_TIME_FORMAT.format(new Date())),
                             R.drawable.ic_stat_synchronization);
 
-                    if (this.taskQueue == null || this.taskQueue.isEmpty()) {
-                        // An empty queue is filled with the default tasks; sendOnly leaves out the
-                        // download task and is reset so it affects only this run.
+                    if (this.taskQueue == null || this.taskQueue.isEmpty() || sendOnly) {
+                        // An empty queue is filled with the default tasks; sendOnly replaces the
+                        // queue prepared after the last run, leaves out the download task and is
+                        // reset so it affects only this run.
                         this.taskQueue = (Vector<SynchronizationTaskBase>) SynchronizationWorker.createTasks(sendOnly);
                         sendOnly = false;
                     }

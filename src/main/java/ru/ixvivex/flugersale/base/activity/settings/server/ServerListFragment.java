@@ -124,11 +124,11 @@ public final class ServerListFragment
 		binding.listBinding.listView.setAdapter(serverAdapter);
 		binding.listBinding.listView.setOnItemClickListener(onItemClickListener);
 		binding.listBinding.listView.setOnItemLongClickListener(onItemLongClickListener);
-		// These listeners fire on both checking and unchecking, so switching options can run two
-		// saves in a row; the checked option's save comes last.
-		binding.optionOne.setOnCheckedChangeListener((compoundButton, isChecked) -> selectAllConnectionTypes());
-		binding.optionTwo.setOnCheckedChangeListener((compoundButton, isChecked) -> selectMobileConnection());
-		binding.optionThree.setOnCheckedChangeListener((compoundButton, isChecked) -> selectWifiConnection());
+		// These listeners fire on both checking and unchecking (the option unchecked by the group
+		// comes last), so only the option that becomes checked saves.
+		binding.optionOne.setOnCheckedChangeListener((compoundButton, isChecked) -> { if (isChecked) selectAllConnectionTypes(); });
+		binding.optionTwo.setOnCheckedChangeListener((compoundButton, isChecked) -> { if (isChecked) selectMobileConnection(); });
+		binding.optionThree.setOnCheckedChangeListener((compoundButton, isChecked) -> { if (isChecked) selectWifiConnection(); });
 		//===============Loader===========================================================================================================
 		LoaderManager.getInstance(this).initLoader(0, null, this);
 		return binding.getRoot();
