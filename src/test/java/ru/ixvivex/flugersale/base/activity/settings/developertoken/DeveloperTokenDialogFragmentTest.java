@@ -38,7 +38,7 @@ public class DeveloperTokenDialogFragmentTest extends AppTestBase {
         assertEquals("dev-7f3a", App.getPreferences().getString("application_token", ""));
 
         loginAndSync(TRADER);
-        for (String path : new String[]{"/mobile/auth", "/mobile/import", "/mobile/check_version", "/mobile/export"}) {
+        for (String path : new String[]{"/mobile/auth", "/mobile/import", "/mobile/check_version", "/mobile/export", "/mobile/get_archive"}) {
             List<String> requests = StubServer.received(path);
             assertFalse(path, requests.isEmpty());
             for (String request : requests) {
