@@ -219,7 +219,8 @@ final class CompanyApi {
             for (Map.Entry<String, List<Store.Row>> t : store.tables.entrySet()) {
                 if (!store.columns.containsKey(t.getKey())) continue; // upload-only: gps_track, mobile_log, photos ...
                 for (Store.Row r : t.getValue()) {
-                    if (r.ts <= lastUpdate || !Store.visibleTo(r.data, user)) continue;
+                    // a row changed in the second of the last export may have come after it: sent again
+                    if (r.ts < lastUpdate || !Store.visibleTo(r.data, user)) continue;
                     String action = r.data.has("_op") ? r.data.get("_op").getAsString() : "insert";
                     ops.add(new Op(t.getKey(), action, store.outgoing(t.getKey(), r.data)));
                     planograms |= t.getKey().equals("trade_point_planogram_images");

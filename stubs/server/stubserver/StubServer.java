@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -95,6 +96,39 @@ public final class StubServer {
         executor = null;
         store = null;
         baseUrl = null;
+    }
+
+    // ---- for tests: what the company does on its side, and what the server keeps
+
+    /**
+     * The company changes a row on its side: the row of the table whose key column has the value
+     * that values give takes those values (or is added) and counts as changed now, so the users it
+     * is meant for get it in their next export. "users" changes a login of users.json (its zone ...).
+     */
+    public static void change(String table, String key, JsonObject values) {
+        synchronized (store) {
+            JsonObject row = table.equals("users") ? store.user(values.get(key).getAsInt()) : null;
+            Store.Row found = row == null ? store.findBy(table, key, values.get(key).getAsString()) : null;
+            if (row == null && found == null) {
+                store.add(table, values, Store.nowSeconds());
+                return;
+            }
+            if (found != null) {
+                row = found.data;
+                found.ts = Store.nowSeconds();
+            }
+            for (String name : values.keySet()) row.add(name, values.get(name));
+        }
+    }
+
+    /** What the server keeps: a table's rows (seed and uploads) or requests kept as they came ("crash_report" ...). */
+    public static JsonArray kept(String name) {
+        synchronized (store) {
+            JsonArray result = new JsonArray();
+            if (store.received.containsKey(name)) return store.received.get(name).deepCopy();
+            for (Store.Row r : store.tables.getOrDefault(name, List.of())) result.add(r.data.deepCopy());
+            return result;
+        }
     }
 
     private static void serve(HttpServer server) {

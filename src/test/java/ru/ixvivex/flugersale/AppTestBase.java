@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -20,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
+import ru.ixvivex.flugersale.base.activity.Synchronization;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
@@ -76,6 +80,14 @@ public abstract class AppTestBase {
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+        // so do the libraries' singletons: ACRA and WorkManager get this test's App, as in a new process
+        setStatic(ACRA.class, "mApplication", null);
+        ACRA.init(App.instance);
+        if (((WorkManagerImpl) App.workManager).getApplicationContext() != App.instance) {
+            WorkManagerImpl.setDelegate(null);
+            setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
+            App.workManager = WorkManager.getInstance(App.instance);
+        }
 
         StubServer.start(8080);
         shadowOf(App.instance.getPackageManager()).setPackagesForUid(App.instance.getApplicationInfo().uid,
@@ -147,6 +159,16 @@ public abstract class AppTestBase {
         return awaitFirstSync(login(password));
     }
 
+    /** The user starts a synchronization on its screen (drawer item Synchronization); returns that screen when the run has ended. */
+    protected Activity synchronize() throws Exception {
+        Activity screen = open(Synchronization.class, null);
+        screen.findViewById(R.id.bt_launch).performClick();
+        waitFor(() -> SynchronizationWorker.getInstance().running, 10000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 120000);
+        idle(300);
+        return screen;
+    }
+
     /** Opens a screen the way the app does (ActivityHelper.startActivity: an Intent with the args as extras). */
     protected <T extends Activity> T open(Class<T> screen, Bundle args) throws Exception {
         Intent intent = new Intent(App.instance, screen);
@@ -189,6 +211,12 @@ public abstract class AppTestBase {
             }
             c.withIntent(intent).startCommand(0, 1);
         }
+    }
+
+    /** The service of that class that the host has created for the app (startServices), or null. */
+    protected <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : type.cast(c.get());
     }
 
     protected static Dialog shownDialog() {
