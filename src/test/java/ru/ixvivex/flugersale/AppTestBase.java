@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -21,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
 import ru.ixvivex.flugersale.base.BaseDrawerActivity;
+import ru.ixvivex.flugersale.base.activity.Synchronization;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
@@ -79,6 +83,14 @@ public abstract class AppTestBase {
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+        // so do the libraries' singletons: ACRA and WorkManager get this test's App, as in a new process
+        setStatic(ACRA.class, "mApplication", null);
+        ACRA.init(App.instance);
+        if (((WorkManagerImpl) App.workManager).getApplicationContext() != App.instance) {
+            WorkManagerImpl.setDelegate(null);
+            setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
+            App.workManager = WorkManager.getInstance(App.instance);
+        }
 
         StubServer.start(8080);
         shadowOf(App.instance.getPackageManager()).setPackagesForUid(App.instance.getApplicationInfo().uid,
@@ -154,6 +166,16 @@ public abstract class AppTestBase {
         return awaitFirstSync(login(password));
     }
 
+    /** The user starts a synchronization on its screen (drawer item Synchronization); returns that screen when the run has ended. */
+    protected Activity synchronize() throws Exception {
+        Activity screen = open(Synchronization.class, null);
+        screen.findViewById(R.id.bt_launch).performClick();
+        waitFor(() -> SynchronizationWorker.getInstance().running, 10000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 120000);
+        idle(300);
+        return screen;
+    }
+
     /** Opens a screen the way the app does (ActivityHelper.startActivity: an Intent with the args as extras). */
     protected <T extends Activity> T open(Class<T> screen, Bundle args) throws Exception {
         Intent intent = new Intent(App.instance, screen);
@@ -210,6 +232,12 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no drawer item " + menuId + " on " + screen.getClass().getName());
+    }
+
+    /** The service of that class that the host has created for the app (startServices), or null. */
+    protected <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : type.cast(c.get());
     }
 
     protected static Dialog shownDialog() {
