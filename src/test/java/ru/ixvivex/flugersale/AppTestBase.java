@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ListView;
@@ -18,8 +19,10 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
 import ru.ixvivex.flugersale.base.BaseDrawerActivity;
+import ru.ixvivex.flugersale.base.activity.SplashScreen;
 import ru.ixvivex.flugersale.base.activity.Synchronization;
+import ru.ixvivex.flugersale.base.activity.splash.SplashScreenFragment;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
@@ -65,6 +70,7 @@ public abstract class AppTestBase {
 
     private final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<SplashScreenFragment> splashes = new ArrayList<>();
 
     @Before
     public void setUpHost() throws Exception {
@@ -102,6 +108,9 @@ public abstract class AppTestBase {
     @After
     public void tearDownHost() throws Exception {
         waitFor(() -> SynchronizationWorker.instance == null || !SynchronizationWorker.instance.running, 60000);
+        // a splash screen's database steps run on after it (SplashScreenFragment.executor): they end in this test, not the next
+        waitFor(() -> splashes.stream().allMatch(f -> f.migrationTask == null
+                || f.migrationTask.isFinalStep && f.migrationTask.getStatus() == AsyncTask.Status.FINISHED), 30000);
         for (ActivityController<? extends Activity> c : activities.values()) c.close();
         for (ServiceController<? extends Service> c : services.values()) c.destroy();
         App.workManager.cancelAllWork();
@@ -196,11 +205,12 @@ public abstract class AppTestBase {
     protected Activity next(Activity from) {
         if (!hasNext(from)) throw new AssertionError("no next screen after " + from.getClass().getName());
         ActivityController<? extends Activity> old = activities.get(from);
-        old.pause();
+        boolean shown = !from.isDestroyed(); // one that finished in onCreate was never shown
+        if (shown) old.pause();
         Activity next = build(shadowOf(from).getNextStartedActivity());
-        old.stop();
+        if (shown) old.stop();
         if (from.isFinishing()) {
-            old.destroy();
+            if (shown) old.destroy();
             activities.remove(from);
         }
         return next;
@@ -270,9 +280,15 @@ public abstract class AppTestBase {
         ActivityController<? extends Activity> c;
         try {
             c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup();
+                    .asSubclass(Activity.class), intent).create();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+        // as the system does: a screen that finishes in onCreate is destroyed without being started or resumed
+        if (c.get().isFinishing()) c.destroy();
+        else c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        if (c.get() instanceof SplashScreen && !c.get().isDestroyed()) {
+            splashes.add((SplashScreenFragment) ((SplashScreen) c.get()).getSupportFragmentManager().findFragmentById(R.id.container));
         }
         activities.put(c.get(), c);
         return c.get();

@@ -166,7 +166,12 @@ public final class MigrateDatabaseTask extends AsyncTask {
 				AppDBHelper.getInstance().replaceRow("servers",
 						ServerAgent.activeServer.extractContentValues());
 			}
-			final Activity activity = fragment.requireActivity();
+			final Activity activity = fragment.getActivity();
+			if (activity == null) {
+				// the splash screen was closed while the databases were opened: no screen to open
+				bus.unregister(this);
+				return;
+			}
 			ArrayList<String> unGrantedPermissions = new ArrayList<>();
 			for (String permission : App.permissions) {
 				if (ContextCompat.checkSelfPermission(App.instance, permission) != PackageManager.PERMISSION_GRANTED) {
