@@ -10,12 +10,12 @@ import java.util.zip.ZipInputStream;
 import ru.ixvivex.flugersale.base.network.DataArchiveBase;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 import ru.ixvivex.framework.helper.IOHelper;
-import ru.ixvivex.framework.helper.NumberHelper;
 
 /**
  * Архив изображений планограмм торговых точек (zip, /mobile/get_archive or the demo asset).
- * Each image is stored in the planogram images folder (image type 2) and registered under the id
- * that its file name starts with (the name before the first dot is the trade_point_planogram_images id).
+ * Each image is stored in the planogram images folder (image type 2); the previews made from that
+ * folder afterwards (ImageHelper.generatePreviews) register it, once, under the id that its file
+ * name starts with (the trade_point_planogram_images id), as the planogram viewers read it.
  */
 public final class TradePointPlanogramDataArchive extends DataArchiveBase {
 
@@ -51,10 +51,6 @@ public final class TradePointPlanogramDataArchive extends DataArchiveBase {
                 fos.flush();
             } finally {
                 IOHelper.closeQuietly(fos);
-            }
-            int id = NumberHelper.parseInt(name.substring(0, name.indexOf('.')));
-            if (!ImageAgent.getInstance().isPathRegistered(file.getAbsolutePath())) {
-                ImageAgent.getInstance().insertImageRecord(id, 2, ".original", file.getAbsolutePath());
             }
         }
     }

@@ -47,10 +47,10 @@ public final class PromoRegistryFragment extends BaseFragment
 
     @Override
     public void onResume() {
-        super.onResume();
         // The loader is (re)started on every resume, so the list refreshes each time the screen
-        // returns.
+        // returns; before super.onResume(), whose loadData() uses it.
         LoaderManager.getInstance(this).restartLoader(0, null, this);
+        super.onResume();
     }
 
     @Override
