@@ -6,25 +6,34 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,13 +48,18 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
-import ru.ixvivex.flugersale.base.event.SyncEvent;
+import ru.ixvivex.flugersale.base.BaseDrawerActivity;
+import ru.ixvivex.flugersale.base.activity.SplashScreen;
+import ru.ixvivex.flugersale.base.activity.Synchronization;
+import ru.ixvivex.flugersale.base.activity.splash.SplashScreenFragment;
+import ru.ixvivex.flugersale.base.network.service.SynchronizationService;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.gps.TrackingService;
 import ru.ixvivex.flugersale.trader.orm.OrmHelper;
-import ru.ixvivex.framework.base.BaseFragment;
+import ru.ixvivex.framework.base.navdrawer.NavigationDrawerFragment;
 import ru.ixvivex.framework.helper.NotificationHelper;
 import stubserver.StubServer;
 
@@ -65,6 +79,7 @@ public abstract class AppTestBase {
 
     private final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<SplashScreenFragment> splashes = new ArrayList<>();
 
     @Before
     public void setUpHost() throws Exception {
@@ -80,20 +95,40 @@ public abstract class AppTestBase {
         ServerAgent.activeServer = null;
         SynchronizationWorker.instance = null;
         SynchronizationWorker.aborted = false;
+        TrackingService.gpsTrackEnabled = true; // the previous test's downloaded setting
+        TrackingService.isTracking = false;
+        SynchronizationService.currentStatus = 0; // a destroyed service leaves 300, which the next Synchronization screen replays
+        SynchronizationService.taskStatus = 0;
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+        // so do the libraries' singletons: ACRA and WorkManager get this test's App, as in a new process
+        setStatic(ACRA.class, "mApplication", null);
+        ACRA.init(App.instance);
+        if (((WorkManagerImpl) App.workManager).getApplicationContext() != App.instance) {
+            WorkManagerImpl.setDelegate(null);
+            setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
+            App.workManager = WorkManager.getInstance(App.instance);
+        }
 
         StubServer.start(8080);
         shadowOf(App.instance.getPackageManager()).setPackagesForUid(App.instance.getApplicationInfo().uid,
                 App.instance.getPackageName());
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system creates the manifest's content providers at the app's start (Picasso takes its context there)
+        for (ProviderInfo p : App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
     }
 
     @After
     public void tearDownHost() throws Exception {
         waitFor(() -> SynchronizationWorker.instance == null || !SynchronizationWorker.instance.running, 60000);
+        // a splash screen's database steps run on after it (SplashScreenFragment.executor): they end in this test, not the next
+        waitFor(() -> splashes.stream().allMatch(f -> f.migrationTask == null
+                || f.migrationTask.isFinalStep && f.migrationTask.getStatus() == AsyncTask.Status.FINISHED), 30000);
         for (ActivityController<? extends Activity> c : activities.values()) c.close();
         for (ServiceController<? extends Service> c : services.values()) c.destroy();
         App.workManager.cancelAllWork();
@@ -142,16 +177,42 @@ public abstract class AppTestBase {
         return signIn(startApp(), password);
     }
 
-    /** Waits for the first synchronization (run by the service the app started); the screen the app shows then. */
+    /** Waits for the first synchronization (run by the service the app started), following the screens the app opens. */
     protected Activity awaitFirstSync(Activity screen) throws Exception {
-        waitFor(() -> SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running, 120000);
+        Activity[] shown = {screen};
+        waitFor(() -> {
+            shown[0] = follow(shown[0]);
+            return SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running;
+        }, 120000);
         idle(500);
-        return hasNext(screen) ? next(screen) : screen;
+        return follow(shown[0]);
+    }
+
+    /** The screens the app has started from this one, in turn; a start of the screen on top (singleTop) reaches it as a new intent. */
+    private Activity follow(Activity shown) {
+        while (hasNext(shown)) {
+            if (shown.getClass().getName().equals(shadowOf(shown).peekNextStartedActivity().getComponent().getClassName())) {
+                activities.get(shown).newIntent(shadowOf(shown).getNextStartedActivity());
+            } else {
+                shown = next(shown);
+            }
+        }
+        return shown;
     }
 
     /** Logged in and synchronized once: the start screen of the user's role, with the stand-in's data. */
     protected Activity loginAndSync(String password) throws Exception {
         return awaitFirstSync(login(password));
+    }
+
+    /** The user starts a synchronization on its screen (drawer item Synchronization); returns that screen when the run has ended. */
+    protected Activity synchronize() throws Exception {
+        Activity screen = open(Synchronization.class, null);
+        screen.findViewById(R.id.bt_launch).performClick();
+        waitFor(() -> SynchronizationWorker.getInstance().running, 10000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 120000);
+        idle(300);
+        return screen;
     }
 
     /** Opens a screen the way the app does (ActivityHelper.startActivity: an Intent with the args as extras). */
@@ -171,30 +232,27 @@ public abstract class AppTestBase {
     }
 
     /** The screen the app has started from this one; the system pauses and stops (or destroys) the old one. */
-    protected Activity next(Activity from) throws Exception {
+    protected Activity next(Activity from) {
         if (!hasNext(from)) throw new AssertionError("no next screen after " + from.getClass().getName());
         ActivityController<? extends Activity> old = activities.get(from);
-        old.pause();
+        boolean shown = !from.isDestroyed(); // one that finished in onCreate was never shown
+        if (shown) old.pause();
         Activity next = build(shadowOf(from).getNextStartedActivity());
-        old.stop();
+        if (shown) old.stop();
         if (from.isFinishing()) {
-            old.destroy();
+            if (shown) old.destroy();
             activities.remove(from);
         }
         return next;
     }
 
-    /** The screen on top has finished: the system destroys it and brings back the one below, left by next(). */
-    protected <T extends Activity> T back(Activity top, T below) throws Exception {
-        activities.remove(top).pause().stop().destroy();
-        activities.get(below).restart().resume();
-        idle(200);
-        return below;
-    }
-
-    /** Forgets the screens started so far and not built (the Synchronization screen starts the list twice at its end). */
-    protected static void forgetStarted(Activity from) {
-        while (shadowOf(from).getNextStartedActivity() != null) ;
+    /** The user goes back from this screen (Back): it closes, and the screen under it shows again. */
+    protected void back(Activity from, Activity under) {
+        from.onBackPressed();
+        ActivityController<? extends Activity> c = activities.remove(from);
+        c.pause().stop().destroy();
+        activities.get(under).restart().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
@@ -211,33 +269,52 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A synchronization as the app starts one (SyncEvent 1 on its bus): waits until that run has ended. */
-    protected void sync() throws Exception {
-        BaseFragment.eventBus.post(new SyncEvent(1));
-        waitFor(() -> SynchronizationWorker.getInstance().running, 5000);
-        waitFor(() -> !SynchronizationWorker.getInstance().running, 60000);
-        idle(300);
+    /** Taps the navigation drawer's item with this menu id (NavigationDrawerHelper's ids: 100 Settings, 102 end of work ...). */
+    protected static void clickDrawerItem(Activity screen, int menuId) {
+        ListView menu = ((BaseDrawerActivity) screen).drawerHost.binding.menuList;
+        for (int i = 0; i < menu.getCount(); i++) {
+            Object item = menu.getItemAtPosition(i);
+            if (item instanceof NavigationDrawerFragment.DrawerItem && !((NavigationDrawerFragment.DrawerItem) item).section
+                    && ((NavigationDrawerFragment.DrawerItem) item).menuId == menuId) {
+                menu.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + menuId + " on " + screen.getClass().getName());
     }
 
-    /** A finger's tap on the middle of the view (lists whose clicks come from touch, not from performClick). */
+    /** Opens the navigation drawer's item with this menu id; the screen it starts. */
+    protected Activity drawer(Activity from, int menuId) throws Exception {
+        clickDrawerItem(from, menuId);
+        return next(from);
+    }
+
+    /** The service of that class that the host has created for the app (startServices), or null. */
+    protected <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : type.cast(c.get());
+    }
+
+    /** A finger's tap on the middle of the view's shown part (lists whose clicks come from touch, not performClick). */
     protected static void tap(View view) {
         touch(view, 50);
     }
 
-    /** A finger held on the middle of the view past the long-press timeout. */
+    /** A finger held on the middle of the view's shown part past the long-press timeout. */
     protected static void longPress(View view) {
         touch(view, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
     private static void touch(View view, long holdMs) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown)) throw new AssertionError("not shown: " + view);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs, MotionEvent.ACTION_UP, x, y, 0));
         // the finger rests: the next touch is no double tap
         ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
     }
@@ -268,9 +345,20 @@ public abstract class AppTestBase {
         }
     }
 
-    private Activity build(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(intent.getComponent()
-                .getClassName()).asSubclass(Activity.class), intent).setup();
+    private Activity build(Intent intent) {
+        ActivityController<? extends Activity> c;
+        try {
+            c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).create();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        // as the system does: a screen that finishes in onCreate is destroyed without being started or resumed
+        if (c.get().isFinishing()) c.destroy();
+        else c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        if (c.get() instanceof SplashScreen && !c.get().isDestroyed()) {
+            splashes.add((SplashScreenFragment) ((SplashScreen) c.get()).getSupportFragmentManager().findFragmentById(R.id.container));
+        }
         activities.put(c.get(), c);
         return c.get();
     }

@@ -12,6 +12,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.equipmentlist.EquipmentListFragment;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
+import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 
 /**
  * Job 26: the equipment installed at a trade point. When the device holds fewer pieces than the trade
@@ -22,10 +23,9 @@ public class EquipmentListTest extends AppTestBase {
     @Test
     public void installedEquipmentIsDownloaded() throws Exception {
         TradePointList list = (TradePointList) loginAndSync(TRADER);
-        forgetStarted(list);
         // the device holds no sale of the piece installed at 201 (the stand-in reports one installed)
         AppDBHelper.getInstance().getWritableDatabase().delete("equipment_sales_equipment", null, null);
-        RouteSheetFragment route = (RouteSheetFragment) list.getSupportFragmentManager().findFragmentByTag("clients");
+        RouteSheetFragment route = RouteSheetFragmentTest.route(list);
         route.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_installed_equipment)
                 .performClick();
         EquipmentList screen = (EquipmentList) next(list);

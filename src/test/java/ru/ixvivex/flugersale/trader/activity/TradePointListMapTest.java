@@ -30,7 +30,6 @@ public class TradePointListMapTest extends AppTestBase {
     @Test
     public void routeAndClientsOnMap() throws Exception {
         TradePointList list = (TradePointList) loginAndSync(TRADER);
-        forgetStarted(list);
         shadowOf(list).clickMenuItem(R.id.action_show_route_list_on_map);
         TradePointListMap screen = (TradePointListMap) next(list);
         idle(300);

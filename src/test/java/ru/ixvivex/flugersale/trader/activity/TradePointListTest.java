@@ -22,38 +22,41 @@ public class TradePointListTest extends AppTestBase {
     public void searchSortAndFilter() throws Exception {
         TradePointList screen = (TradePointList) loginAndSync(TRADER);
         screen.modeSpinner.setSelection(0); // "Клиенты" instead of today's route
-        idle(300);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("clients") instanceof TradePointListFragment, 5000);
         TradePointListFragment list = (TradePointListFragment) screen.getSupportFragmentManager().findFragmentByTag("clients");
-        assertEquals(Arrays.asList("ИП Гусев Олег Викторович", "ООО «Кофейня на Лесной»", "ООО «Продукты 24»",
-                "ООО «Ромашка»", "ООО «Семейный»"), names(list));
+        assertShows(list, "ИП Гусев Олег Викторович", "ООО «Кофейня на Лесной»", "ООО «Продукты 24»",
+                "ООО «Ромашка»", "ООО «Семейный»");
         assertEquals("Клиентов: 5", count(screen));
 
         // search by name or address
         list.searchView.setQuery("лесн", true);
-        idle(300);
-        assertEquals(Arrays.asList("ООО «Кофейня на Лесной»"), names(list));
+        assertShows(list, "ООО «Кофейня на Лесной»");
         assertEquals("Клиентов: 1", count(screen));
         list.searchView.setQuery("", false);
         idle(300);
 
         // sort Я-А
         ((Spinner) screen.findViewById(R.id.sp_sort)).setSelection(1);
-        idle(300);
-        assertEquals(Arrays.asList("ООО «Семейный»", "ООО «Ромашка»", "ООО «Продукты 24»",
-                "ООО «Кофейня на Лесной»", "ИП Гусев Олег Викторович"), names(list));
+        assertShows(list, "ООО «Семейный»", "ООО «Ромашка»", "ООО «Продукты 24»",
+                "ООО «Кофейня на Лесной»", "ИП Гусев Олег Викторович");
 
         // the filter drawer: clients with overdue debts
         screen.findViewById(R.id.bt_filter).performClick();
         idle(300);
         screen.findViewById(R.id.chk_with_pdz).performClick();
         screen.findViewById(R.id.bt_apply_filter).performClick();
-        idle(300);
-        assertEquals(Arrays.asList("ООО «Ромашка»", "ООО «Продукты 24»"), names(list));
+        assertShows(list, "ООО «Ромашка»", "ООО «Продукты 24»");
         assertEquals("Клиентов: 2", count(screen));
     }
 
     private static String count(TradePointList screen) {
         return ((TextView) screen.findViewById(R.id.tv_trade_point_count)).getText().toString();
+    }
+
+    /** The list's loader runs in the background: waits for it (a loaded machine is slow), then compares. */
+    private static void assertShows(TradePointListFragment list, String... names) throws Exception {
+        waitFor(() -> names(list).equals(Arrays.asList(names)), 10000);
+        assertEquals(Arrays.asList(names), names(list));
     }
 
     private static List<String> names(TradePointListFragment list) {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
+import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.TradePointProfileGroupFragment;
 
 /** Job 27: a long tap on a client opens its profile: the groups of its data from the stand-in, and the way there. */
@@ -38,13 +40,10 @@ public class TradePointProfileTest extends AppTestBase {
     @Test
     public void profileShowsGroups() throws Exception {
         TradePointList list = (TradePointList) loginAndSync(TRADER);
-        forgetStarted(list);
-        RouteSheetFragment route = (RouteSheetFragment) list.getSupportFragmentManager().findFragmentByTag("clients");
+        RouteSheetFragment route = RouteSheetFragmentTest.route(list);
         longPress(route.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         TradePointProfile screen = (TradePointProfile) next(list);
-        idle(500);
-        TradePointProfileGroupFragment groups = (TradePointProfileGroupFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag("f_groups");
+        TradePointProfileGroupFragment groups = groups(screen);
         assertEquals("ООО «Ромашка»", groups.binding.partTradeShortInfo.contractorName.getText().toString());
         assertEquals("Заполненность профиля: 100%", groups.binding.tvProfileFillingProgress.getText().toString());
         Map<String, String> rows = rows(groups.binding.fragmentFamiliarRecyclerView.recyclerView);
@@ -73,6 +72,15 @@ public class TradePointProfileTest extends AppTestBase {
         assertEquals(TradePointList.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("mode", 0));
         assertEquals(0, AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM trade_points WHERE is_unsent = 1"));
+    }
+
+    /** The profile's groups once their loader (a background thread) has delivered them and they are laid out. */
+    public static TradePointProfileGroupFragment groups(TradePointProfile profile) throws Exception {
+        Supplier<TradePointProfileGroupFragment> groups = () -> (TradePointProfileGroupFragment) profile.getSupportFragmentManager()
+                .findFragmentByTag("f_groups");
+        waitFor(() -> groups.get() != null && groups.get().binding != null
+                && groups.get().binding.fragmentFamiliarRecyclerView.recyclerView.findViewHolderForAdapterPosition(0) != null, 10000);
+        return groups.get();
     }
 
     private static Map<String, String> rows(RecyclerView list) throws Exception {

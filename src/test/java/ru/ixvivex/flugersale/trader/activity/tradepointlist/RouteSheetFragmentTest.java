@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 
@@ -29,14 +31,12 @@ public class RouteSheetFragmentTest extends AppTestBase {
     public void todaysRouteInPriorityOrder() throws Exception {
         Activity screen = loginAndSync(TRADER);
         assertEquals(TradePointList.class, screen.getClass());
-        RouteSheetFragment route = (RouteSheetFragment) ((TradePointList) screen).getSupportFragmentManager()
-                .findFragmentByTag("clients");
+        RouteSheetFragment route = route((TradePointList) screen);
         // route 701 of today (approved): 201, 202, 203 by priority; tomorrow's 204 and 205 are not shown
         assertEquals(Arrays.asList(201, 202, 203), ids(route));
         assertEquals("Клиентов: 3", route.binding.titleText.getText().toString());
 
         // strict following of the route: a tap on the second point sends the trader to the first one
-        forgetStarted(screen);
         AppSettings.saveSetting("strict_follow_route", "1");
         tap(route.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         AlertDialog warning = (AlertDialog) shownDialog();
@@ -55,6 +55,14 @@ public class RouteSheetFragmentTest extends AppTestBase {
         int visitId = visit.getIntExtra("v_id", 0);
         assertTrue(visitId < 0);
         assertEquals(7012, AppDBHelper.getInstance().queryInt("SELECT route_trade_point_id FROM visits WHERE id = ?", visitId));
+    }
+
+    /** Today's route on the list screen once its loader (a background thread) has delivered the rows and they are laid out. */
+    public static RouteSheetFragment route(TradePointList list) throws Exception {
+        Supplier<Fragment> clients = () -> list.getSupportFragmentManager().findFragmentByTag("clients");
+        waitFor(() -> clients.get() instanceof RouteSheetFragment && ((RouteSheetFragment) clients.get()).binding != null
+                && ((RouteSheetFragment) clients.get()).binding.recyclerView.findViewHolderForAdapterPosition(0) != null, 10000);
+        return (RouteSheetFragment) clients.get();
     }
 
     private static List<Integer> ids(BaseTradePointListFragment list) {

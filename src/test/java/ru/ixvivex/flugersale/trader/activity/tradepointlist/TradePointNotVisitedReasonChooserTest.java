@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TradePointNotVisitedReasonChooserTest extends AppTestBase {
     @Test
     public void reasonIsStoredAndUploaded() throws Exception {
         TradePointList screen = (TradePointList) loginAndSync(TRADER);
-        RouteSheetFragment route = (RouteSheetFragment) screen.getSupportFragmentManager().findFragmentByTag("clients");
+        RouteSheetFragment route = RouteSheetFragmentTest.route(screen);
         View first = route.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
 
         // the item's menu: "reason for not visiting"
@@ -61,13 +61,13 @@ public class TradePointNotVisitedReasonChooserTest extends AppTestBase {
         assertEquals(1, route.tradePointAdapter.getItem(0).getReasonNoVisitId());
 
         // the next synchronization uploads it; the stand-in's id comes back in place of the local one
-        sync();
-        List<JsonObject> stored = StubServer.rows("trade_point_not_visited");
+        synchronize();
+        JsonArray stored = StubServer.kept("trade_point_not_visited");
         assertEquals(1, stored.size());
-        assertEquals(7011, stored.get(0).get("route_trade_point_id").getAsInt());
-        assertEquals(1, stored.get(0).get("reason_id").getAsInt());
-        assertEquals(11, stored.get(0).get("zone_id").getAsInt());
-        assertEquals(stored.get(0).get("id").getAsInt(), db.queryInt("SELECT id FROM trade_point_not_visited"));
+        assertEquals(7011, stored.get(0).getAsJsonObject().get("route_trade_point_id").getAsInt());
+        assertEquals(1, stored.get(0).getAsJsonObject().get("reason_id").getAsInt());
+        assertEquals(11, stored.get(0).getAsJsonObject().get("zone_id").getAsInt());
+        assertEquals(stored.get(0).getAsJsonObject().get("id").getAsInt(), db.queryInt("SELECT id FROM trade_point_not_visited"));
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM trade_point_not_visited"));
     }
 

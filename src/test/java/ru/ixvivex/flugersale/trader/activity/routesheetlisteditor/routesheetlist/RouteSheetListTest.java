@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -38,22 +39,23 @@ public class RouteSheetListTest extends AppTestBase {
     @Test
     public void draftSheetIsFilledAndSentForApproval() throws Exception {
         TradePointList list = (TradePointList) loginAndSync(TRADER);
-        forgetStarted(list);
         shadowOf(list).clickMenuItem(R.id.action_route_sheet_list);
         RouteSheetList sheets = (RouteSheetList) next(list);
         idle(300);
         RouteSheetListFragment fragment = (RouteSheetListFragment) sheets.getSupportFragmentManager().findFragmentByTag("route_sheet_list");
+        RecyclerView rows = fragment.binding.recyclerView;
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null, 10000); // the loader runs in the background
         // the month's sheets: today's and tomorrow's are approved, the one after is a draft to fill
         assertEquals(Arrays.asList("701 утверждён 3", "702 утверждён 2", "704 черновик 0"), sheets(fragment));
-        RecyclerView rows = fragment.binding.recyclerView;
 
         // the draft: two of the zone's five clients chosen, in this order
         tap(rows.findViewHolderForAdapterPosition(2).itemView);
         RouteSheetEditor editor = (RouteSheetEditor) next(sheets);
         idle(300);
         RouteSheetEditorFragment edit = (RouteSheetEditorFragment) editor.getSupportFragmentManager().findFragmentByTag("editor");
-        assertEquals(5, edit.mAdapter.getItemCount());
         RecyclerView points = edit.mBinding.fragmentFamiliarRecyclerView.recyclerView;
+        waitFor(() -> points.findViewHolderForAdapterPosition(0) != null, 10000);
+        assertEquals(5, edit.mAdapter.getItemCount());
         for (int i : new int[]{2, 1}) { // ООО «Продукты 24», then ООО «Кофейня на Лесной»
             points.scrollToPosition(i);
             idle(50);
@@ -61,7 +63,7 @@ public class RouteSheetListTest extends AppTestBase {
         }
         idle(100);
         assertEquals("Выбрано ТТ: 2", edit.mBinding.tvCounter.getText().toString());
-        editor.onBackPressed();
+        back(editor, sheets);
         idle(200);
         AppDBHelper db = AppDBHelper.getInstance();
         assertEquals("draft", db.queryString("SELECT status FROM route_list WHERE id = 704"));
@@ -70,7 +72,6 @@ public class RouteSheetListTest extends AppTestBase {
                 + "(SELECT * FROM route_trade_points WHERE route_list_id = 704 AND id < 0 ORDER BY priority)"));
 
         // marked for approval in the list
-        back(editor, sheets);
         shadowOf(sheets).clickMenuItem(R.id.action_confirm);
         idle(100);
         click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -78,9 +79,10 @@ public class RouteSheetListTest extends AppTestBase {
         assertEquals(1, db.queryInt("SELECT is_unsent FROM route_list WHERE id = 704"));
 
         // uploaded: the stand-in holds the sheet's points under its own ids, the device takes them
-        sync();
+        synchronize();
         List<String> stored = new ArrayList<>();
-        for (JsonObject row : StubServer.rows("route_trade_points")) {
+        for (JsonElement e : StubServer.kept("route_trade_points")) {
+            JsonObject row = e.getAsJsonObject();
             if (row.get("route_list_id").getAsInt() == 704) {
                 stored.add(row.get("trade_point_id").getAsInt() + ":" + row.get("priority").getAsInt());
                 assertEquals(1, db.queryInt("SELECT COUNT(*) FROM route_trade_points WHERE id = ? AND route_list_id = 704",
@@ -89,7 +91,8 @@ public class RouteSheetListTest extends AppTestBase {
         }
         stored.sort(null);
         assertEquals(Arrays.asList("203:1", "205:2"), stored);
-        for (JsonObject row : StubServer.rows("route_list")) {
+        for (JsonElement e : StubServer.kept("route_list")) {
+            JsonObject row = e.getAsJsonObject();
             if (row.get("id").getAsInt() == 704) assertEquals("pending_approval", row.get("status").getAsString());
         }
         assertEquals(0, db.queryInt("SELECT COUNT(*) FROM route_trade_points WHERE id < 0"));

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +23,9 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 import ru.ixvivex.flugersale.trader.activity.TradePointProfile;
+import ru.ixvivex.flugersale.trader.activity.TradePointProfileTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
-import ru.ixvivex.flugersale.trader.activity.tradepointprofile.TradePointProfileGroupFragment;
+import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.editor.contact.ContactPersonEditor;
 import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 import stubserver.StubServer;
@@ -44,7 +45,6 @@ public class TradePointProfileEditorTest extends AppTestBase {
     @Test
     public void newTradePointIsUploaded() throws Exception {
         TradePointList list = (TradePointList) loginAndSync(TRADER);
-        forgetStarted(list);
         shadowOf(list).clickMenuItem(R.id.action_add_trade_point);
         TradePointProfile profile = (TradePointProfile) next(list);
         idle(300);
@@ -70,10 +70,8 @@ public class TradePointProfileEditorTest extends AppTestBase {
         ContactPersonEditor person = (ContactPersonEditor) next(editor);
         ((TextView) person.findViewById(R.id.et_contact_person_name)).setText("Зайцева Ольга");
         ((TextView) person.findViewById(R.id.et_contact_person_position)).setText("Директор");
-        person.onBackPressed();
-        idle(200);
-        assertTrue(person.isFinishing());
         back(person, editor);
+        assertTrue(person.isFinishing());
         leave(editor, profile);
 
         // attributes: signboard and sales channel
@@ -96,11 +94,11 @@ public class TradePointProfileEditorTest extends AppTestBase {
         TradePointList back = (TradePointList) next(profile);
 
         // the synchronization uploads them; the stand-in's ids replace the local ones
-        sync();
-        JsonObject contractor = last(StubServer.rows("contractors"));
-        JsonObject tradePoint = last(StubServer.rows("trade_points"));
-        JsonObject address = last(StubServer.rows("address"));
-        JsonObject contact = last(StubServer.rows("contact_persons"));
+        synchronize();
+        JsonObject contractor = last(StubServer.kept("contractors"));
+        JsonObject tradePoint = last(StubServer.kept("trade_points"));
+        JsonObject address = last(StubServer.kept("address"));
+        JsonObject contact = last(StubServer.kept("contact_persons"));
         assertEquals("ООО «Васильки»", contractor.get("name").getAsString());
         assertEquals("7705556677", contractor.get("inn").getAsString());
         assertEquals("Васильки", tradePoint.get("signboard").getAsString());
@@ -118,8 +116,7 @@ public class TradePointProfileEditorTest extends AppTestBase {
         assertEquals("Зайцева Ольга", db.queryString("SELECT name FROM contact_persons WHERE id = ?", contact.get("id").getAsInt()));
 
         // an existing trade point edited: 202's signboard, sent under its own id
-        forgetStarted(back);
-        RouteSheetFragment route = (RouteSheetFragment) back.getSupportFragmentManager().findFragmentByTag("clients");
+        RouteSheetFragment route = RouteSheetFragmentTest.route(back);
         longPress(route.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         profile = (TradePointProfile) next(back);
         idle(300);
@@ -130,20 +127,20 @@ public class TradePointProfileEditorTest extends AppTestBase {
         idle(100);
         click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         next(profile);
-        sync();
-        for (JsonObject row : StubServer.rows("trade_points")) {
+        synchronize();
+        for (JsonElement e : StubServer.kept("trade_points")) {
+            JsonObject row = e.getAsJsonObject();
             if (row.get("id").getAsInt() == 202) assertEquals("Продукты у Олега на Селигерской", row.get("signboard").getAsString());
         }
         assertEquals(0, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = 202"));
     }
 
-    private static JsonObject last(List<JsonObject> rows) {
-        return rows.get(rows.size() - 1);
+    private static JsonObject last(JsonArray rows) {
+        return rows.get(rows.size() - 1).getAsJsonObject();
     }
 
     private TradePointProfileEditor openGroup(TradePointProfile profile, String name) throws Exception {
-        RecyclerView groups = ((TradePointProfileGroupFragment) profile.getSupportFragmentManager()
-                .findFragmentByTag("f_groups")).binding.fragmentFamiliarRecyclerView.recyclerView;
+        RecyclerView groups = TradePointProfileTest.groups(profile).binding.fragmentFamiliarRecyclerView.recyclerView;
         for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
             groups.scrollToPosition(i);
             idle(50);
@@ -159,10 +156,8 @@ public class TradePointProfileEditorTest extends AppTestBase {
     }
 
     private void leave(Activity editor, TradePointProfile profile) throws Exception {
-        editor.onBackPressed();
-        idle(200);
-        assertTrue(editor.getClass().getSimpleName() + " stays open", editor.isFinishing());
         back(editor, profile);
+        assertTrue(editor.getClass().getSimpleName() + " stays open", editor.isFinishing());
     }
 
     private static void select(Spinner spinner, String title) throws Exception {
