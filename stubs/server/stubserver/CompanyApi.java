@@ -462,6 +462,7 @@ final class CompanyApi {
                 }
             }
             if (table.equals("route_list") && !flat.has("status")) flat.addProperty("status", "pending_approval");
+            if (table.equals("tasks") && flat.has("zone_id")) flat.add("zone3_id", flat.remove("zone_id")); // the table's column
             if (!flat.has("id") && sameRow(table, flat, from) != null) continue;
             if (table.equals("order_products") && created.contains(row) && parent != null && created.contains(parent)) takeFromRests(flat);
             store.upsert(table, flat, from);

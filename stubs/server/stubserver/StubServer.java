@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -95,6 +96,16 @@ public final class StubServer {
         executor = null;
         store = null;
         baseUrl = null;
+    }
+
+    /** What the server keeps: a table's rows (seed and uploads) or requests kept as they came ("crash_report" ...). */
+    public static JsonArray kept(String name) {
+        synchronized (store) {
+            JsonArray result = new JsonArray();
+            if (store.received.containsKey(name)) return store.received.get(name).deepCopy();
+            for (Store.Row r : store.tables.getOrDefault(name, List.of())) result.add(r.data.deepCopy());
+            return result;
+        }
     }
 
     private static void serve(HttpServer server) {

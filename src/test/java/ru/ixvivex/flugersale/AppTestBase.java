@@ -6,10 +6,16 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +45,7 @@ import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.orm.OrmHelper;
+import ru.ixvivex.framework.base.navdrawer.NavigationDrawerFragment;
 import ru.ixvivex.framework.helper.NotificationHelper;
 import stubserver.StubServer;
 
@@ -82,6 +89,11 @@ public abstract class AppTestBase {
                 App.instance.getPackageName());
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system creates the manifest's content providers at the app's start (Picasso takes its context there)
+        for (ProviderInfo p : App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
     }
 
     @After
@@ -181,6 +193,24 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** The user presses back on this screen: the screen shown then (one the app opens, or the one under it). */
+    protected Activity back(Activity from) {
+        from.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        return hasNext(from) ? next(from) : from.isFinishing() ? closed(from) : from;
+    }
+
+    /** This screen has finished: the system destroys it and brings back the one under it, which it returns. */
+    protected Activity closed(Activity finished) {
+        ActivityController<? extends Activity> c = activities.remove(finished);
+        c.pause();
+        Activity under = null;
+        for (Activity a : activities.keySet()) under = a;
+        if (under != null) activities.get(under).restart().resume();
+        c.stop().destroy();
+        return under;
+    }
+
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
     protected void startServices() throws Exception {
         Intent intent;
@@ -193,6 +223,43 @@ public abstract class AppTestBase {
             }
             c.withIntent(intent).startCommand(0, 1);
         }
+    }
+
+    /** Opens the navigation drawer's item with this menu id (NavigationDrawerHelper's ids); the screen it starts. */
+    protected Activity drawer(Activity from, int menuId) throws Exception {
+        ListView menu = from.findViewById(R.id.lv_main_menu);
+        for (int i = 0; i < menu.getCount(); i++) {
+            Object item = menu.getItemAtPosition(i);
+            if (!((NavigationDrawerFragment.DrawerItem) item).section
+                    && ((NavigationDrawerFragment.DrawerItem) item).menuId == menuId) {
+                menu.performItemClick(null, i, i);
+                return next(from);
+            }
+        }
+        throw new AssertionError("no drawer item " + menuId);
+    }
+
+    /** The user synchronizes from the Synchronization screen (drawer item 101, "launch"); that screen once the run has ended. */
+    protected Activity synchronize(Activity from) throws Exception {
+        Activity screen = drawer(from, 101);
+        int before = SynchronizationStatisticsAgent.getLastSyncDate();
+        screen.findViewById(R.id.bt_launch).performClick();
+        waitFor(() -> SynchronizationWorker.getInstance().running || SynchronizationStatisticsAgent.getLastSyncDate() > before, 10000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 120000);
+        idle(300);
+        return screen;
+    }
+
+    /** A finger's tap on the middle of the view's shown part (lists whose clicks come from touch, not performClick). */
+    protected static void tap(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown)) throw new AssertionError("not shown: " + view);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Dialog shownDialog() {

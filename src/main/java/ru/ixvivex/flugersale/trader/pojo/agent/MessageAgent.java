@@ -21,8 +21,8 @@ public final class MessageAgent {
                 "SELECT COUNT(mu.message_id) FROM msg_message_users mu"
                         + " LEFT JOIN msg_messages m ON m.id = mu.message_id"
                         + " WHERE mu.recipient_user_id = ? AND mu.is_viewed = 0"
-                        + " AND (? <= 0 OR mu.sender_user_id = ?)"
-                        + " AND (? <= 0 OR IFNULL(m.created_at, 0) >= ?)",
+                        + " AND (CAST(? AS INTEGER) <= 0 OR mu.sender_user_id = ?)"
+                        + " AND (CAST(? AS INTEGER) <= 0 OR IFNULL(m.created_at, 0) >= CAST(? AS INTEGER))",
                 App.getCurrentUser().getId(), senderId, senderId, startDate, startDate);
     }
 
