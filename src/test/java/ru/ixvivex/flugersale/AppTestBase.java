@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -89,6 +92,11 @@ public abstract class AppTestBase {
                 App.instance.getPackageName());
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a device's zygote has the graphics loaded before the app runs; loaded here on the main thread, because
+        // Robolectric loading them from two of the app's threads at once aborts the JVM (JniConstants)
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         // the system creates the manifest's content providers at the app's start (Picasso takes its context there)
         for (ProviderInfo p : App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(),
                 PackageManager.GET_PROVIDERS).providers) {
