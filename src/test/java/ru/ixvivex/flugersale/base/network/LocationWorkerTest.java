@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.After;
@@ -31,7 +32,12 @@ public class LocationWorkerTest extends AppTestBase {
 
     @Test
     public void trackIsRecordedAndSent() throws Exception {
-        // the company turns tracking on until 23:59 (the test needs a finalize time still to come today)
+        // the company turns tracking on until 23:59 (the test needs a finalize time still to come today:
+        // in the day's last minutes it waits for the next day)
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) >= 57) {
+            Thread.sleep((60 - now.get(Calendar.MINUTE)) * 60000L - now.get(Calendar.SECOND) * 1000L + 1000);
+        }
         StubServer.change("settings", "key", json("{key: 'is_gps_track_enabled', value: '1'}"));
         StubServer.change("settings", "key", json("{key: 'finalize_track_at', value: '23:59'}"));
         LocationManager manager = App.instance.getSystemService(LocationManager.class);
