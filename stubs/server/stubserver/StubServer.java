@@ -98,6 +98,40 @@ public final class StubServer {
         baseUrl = null;
     }
 
+    /** The requests that came to this path ("/mobile/auth", ...) since the start, oldest first, as JSON texts. */
+    public static List<String> received(String path) {
+        List<String> result = new ArrayList<>();
+        Store s = store;
+        if (s == null) return result;
+        synchronized (s) {
+            if (s.received.containsKey(path)) s.received.get(path).forEach(r -> result.add(r.toString()));
+        }
+        return result;
+    }
+
+    // ---- for tests: what the company does on its side, and what the server keeps
+
+    /**
+     * The company changes a row on its side: the row of the table whose key column has the value
+     * that values give takes those values (or is added) and counts as changed now, so the users it
+     * is meant for get it in their next export. "users" changes a login of users.json (its zone ...).
+     */
+    public static void change(String table, String key, JsonObject values) {
+        synchronized (store) {
+            JsonObject row = table.equals("users") ? store.user(values.get(key).getAsInt()) : null;
+            Store.Row found = row == null ? store.findBy(table, key, values.get(key).getAsString()) : null;
+            if (row == null && found == null) {
+                store.add(table, values, Store.nowSeconds());
+                return;
+            }
+            if (found != null) {
+                row = found.data;
+                found.ts = Store.nowSeconds();
+            }
+            for (String name : values.keySet()) row.add(name, values.get(name));
+        }
+    }
+
     /** What the server keeps: a table's rows (seed and uploads) or requests kept as they came ("crash_report" ...). */
     public static JsonArray kept(String name) {
         synchronized (store) {
@@ -207,6 +241,7 @@ public final class StubServer {
         } catch (RuntimeException e) {
             return CompanyApi.answer(5, "Неверный формат запроса");
         }
+        store.keep(path, req.deepCopy());
         switch (path) {
             case "/mobile/auth": return api.auth(req);
             case "/mobile/register": return api.register(req);

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -21,14 +22,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,10 +49,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
+import ru.ixvivex.flugersale.base.BaseDrawerActivity;
+import ru.ixvivex.flugersale.base.activity.SplashScreen;
+import ru.ixvivex.flugersale.base.activity.Synchronization;
+import ru.ixvivex.flugersale.base.activity.splash.SplashScreenFragment;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.gps.TrackingService;
 import ru.ixvivex.flugersale.trader.orm.OrmHelper;
 import ru.ixvivex.framework.base.navdrawer.NavigationDrawerFragment;
 import ru.ixvivex.framework.helper.NotificationHelper;
@@ -68,6 +79,7 @@ public abstract class AppTestBase {
 
     private final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<SplashScreenFragment> splashes = new ArrayList<>();
 
     @Before
     public void setUpHost() throws Exception {
@@ -83,9 +95,19 @@ public abstract class AppTestBase {
         ServerAgent.activeServer = null;
         SynchronizationWorker.instance = null;
         SynchronizationWorker.aborted = false;
+        TrackingService.gpsTrackEnabled = true; // the previous test's downloaded setting
+        TrackingService.isTracking = false;
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+        // so do the libraries' singletons: ACRA and WorkManager get this test's App, as in a new process
+        setStatic(ACRA.class, "mApplication", null);
+        ACRA.init(App.instance);
+        if (((WorkManagerImpl) App.workManager).getApplicationContext() != App.instance) {
+            WorkManagerImpl.setDelegate(null);
+            setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
+            App.workManager = WorkManager.getInstance(App.instance);
+        }
 
         StubServer.start(8080);
         shadowOf(App.instance.getPackageManager()).setPackagesForUid(App.instance.getApplicationInfo().uid,
@@ -107,6 +129,9 @@ public abstract class AppTestBase {
     @After
     public void tearDownHost() throws Exception {
         waitFor(() -> SynchronizationWorker.instance == null || !SynchronizationWorker.instance.running, 60000);
+        // a splash screen's database steps run on after it (SplashScreenFragment.executor): they end in this test, not the next
+        waitFor(() -> splashes.stream().allMatch(f -> f.migrationTask == null
+                || f.migrationTask.isFinalStep && f.migrationTask.getStatus() == AsyncTask.Status.FINISHED), 30000);
         for (ActivityController<? extends Activity> c : activities.values()) c.close();
         for (ServiceController<? extends Service> c : services.values()) c.destroy();
         App.workManager.cancelAllWork();
@@ -163,12 +188,28 @@ public abstract class AppTestBase {
             return SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running;
         }, 120000);
         idle(500);
-        return hasNext(shown[0]) ? next(shown[0]) : shown[0];
+        Activity last = hasNext(shown[0]) ? next(shown[0]) : shown[0];
+        // a second start of the screen on top (FLAG_ACTIVITY_CLEAR_TOP) leaves it where it is
+        while (hasNext(last) && last.getClass().getName()
+                .equals(shadowOf(last).peekNextStartedActivity().getComponent().getClassName())) {
+            shadowOf(last).getNextStartedActivity();
+        }
+        return last;
     }
 
     /** Logged in and synchronized once: the start screen of the user's role, with the stand-in's data. */
     protected Activity loginAndSync(String password) throws Exception {
         return awaitFirstSync(login(password));
+    }
+
+    /** The user starts a synchronization on its screen (drawer item Synchronization); returns that screen when the run has ended. */
+    protected Activity synchronize() throws Exception {
+        Activity screen = open(Synchronization.class, null);
+        screen.findViewById(R.id.bt_launch).performClick();
+        waitFor(() -> SynchronizationWorker.getInstance().running, 10000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 120000);
+        idle(300);
+        return screen;
     }
 
     /** Opens a screen the way the app does (ActivityHelper.startActivity: an Intent with the args as extras). */
@@ -191,32 +232,29 @@ public abstract class AppTestBase {
     protected Activity next(Activity from) {
         if (!hasNext(from)) throw new AssertionError("no next screen after " + from.getClass().getName());
         ActivityController<? extends Activity> old = activities.get(from);
-        old.pause();
+        boolean shown = !from.isDestroyed(); // one that finished in onCreate was never shown
+        if (shown) old.pause();
         Activity next = build(shadowOf(from).getNextStartedActivity());
-        old.stop();
+        if (shown) old.stop();
         if (from.isFinishing()) {
-            old.destroy();
+            if (shown) old.destroy();
             activities.remove(from);
         }
         return next;
     }
 
-    /** The user presses back on this screen: the screen shown then (one the app opens, or the one under it). */
-    protected Activity back(Activity from) {
+    /** The user goes back from this screen (Back): it closes, and the screen under it shows again. */
+    protected void back(Activity from, Activity under) {
         from.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        return hasNext(from) ? next(from) : from.isFinishing() ? closed(from) : from;
+        closed(from, under);
     }
 
-    /** This screen has finished: the system destroys it and brings back the one under it, which it returns. */
-    protected Activity closed(Activity finished) {
+    /** This screen has finished (by Back or by itself): the system destroys it and the screen under it shows again. */
+    protected void closed(Activity finished, Activity under) {
         ActivityController<? extends Activity> c = activities.remove(finished);
-        c.pause();
-        Activity under = null;
-        for (Activity a : activities.keySet()) under = a;
-        if (under != null) activities.get(under).restart().resume();
-        c.stop().destroy();
-        return under;
+        c.pause().stop().destroy();
+        activities.get(under).restart().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
@@ -233,29 +271,31 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Opens the navigation drawer's item with this menu id (NavigationDrawerHelper's ids); the screen it starts. */
-    protected Activity drawer(Activity from, int menuId) throws Exception {
-        ListView menu = from.findViewById(R.id.lv_main_menu);
+    /** Taps the navigation drawer's item with this menu id (NavigationDrawerHelper's ids: 100 Settings, 102 end of work ...). */
+    protected static void clickDrawerItem(Activity screen, int menuId) {
+        ListView menu = ((BaseDrawerActivity) screen).drawerHost.binding.menuList;
         for (int i = 0; i < menu.getCount(); i++) {
             Object item = menu.getItemAtPosition(i);
-            if (!((NavigationDrawerFragment.DrawerItem) item).section
+            if (item instanceof NavigationDrawerFragment.DrawerItem && !((NavigationDrawerFragment.DrawerItem) item).section
                     && ((NavigationDrawerFragment.DrawerItem) item).menuId == menuId) {
                 menu.performItemClick(null, i, i);
-                return next(from);
+                ShadowLooper.idleMainLooper();
+                return;
             }
         }
-        throw new AssertionError("no drawer item " + menuId);
+        throw new AssertionError("no drawer item " + menuId + " on " + screen.getClass().getName());
     }
 
-    /** The user synchronizes from the Synchronization screen (drawer item 101, "launch"); that screen once the run has ended. */
-    protected Activity synchronize(Activity from) throws Exception {
-        Activity screen = drawer(from, 101);
-        int before = SynchronizationStatisticsAgent.getLastSyncDate();
-        screen.findViewById(R.id.bt_launch).performClick();
-        waitFor(() -> SynchronizationWorker.getInstance().running || SynchronizationStatisticsAgent.getLastSyncDate() > before, 10000);
-        waitFor(() -> !SynchronizationWorker.getInstance().running, 120000);
-        idle(300);
-        return screen;
+    /** Opens the navigation drawer's item with this menu id; the screen it starts. */
+    protected Activity drawer(Activity from, int menuId) throws Exception {
+        clickDrawerItem(from, menuId);
+        return next(from);
+    }
+
+    /** The service of that class that the host has created for the app (startServices), or null. */
+    protected <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : type.cast(c.get());
     }
 
     /** A finger's tap on the middle of the view's shown part (lists whose clicks come from touch, not performClick). */
@@ -300,9 +340,15 @@ public abstract class AppTestBase {
         ActivityController<? extends Activity> c;
         try {
             c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup();
+                    .asSubclass(Activity.class), intent).create();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+        // as the system does: a screen that finishes in onCreate is destroyed without being started or resumed
+        if (c.get().isFinishing()) c.destroy();
+        else c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        if (c.get() instanceof SplashScreen && !c.get().isDestroyed()) {
+            splashes.add((SplashScreenFragment) ((SplashScreen) c.get()).getSupportFragmentManager().findFragmentById(R.id.container));
         }
         activities.put(c.get(), c);
         return c.get();

@@ -1,8 +1,8 @@
 package ru.ixvivex.flugersale.trader.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -23,8 +23,8 @@ import stubserver.StubServer;
 
 /**
  * Job 64: in the demo build the drawer offers the full version; its form needs every field and a valid
- * phone and e-mail, and sends the request to the sign-up service, which keeps it; then the trade point
- * list opens.
+ * phone and e-mail, and sends the request to the sign-up service, which keeps it or answers "has_errors: ..."
+ * (shown, the form stays); once accepted, the trade point list opens.
  */
 public class LandingPageTest extends AppTestBase {
 
@@ -36,9 +36,12 @@ public class LandingPageTest extends AppTestBase {
     @Test
     public void signUpForTheFullVersion() throws Exception {
         App.isDemo = true; // the demo build
-        Activity home = login(TRADER);
-        idle(500);
-        if (hasNext(home)) home = next(home); // in the demo the synchronization only opens the trade point list
+        Activity sync = login(TRADER);
+        // in the demo each synchronization request only opens the trade point list (the service's start and others)
+        waitFor(() -> hasNext(sync), 20000);
+        Activity home = next(sync);
+        idle(1000);
+        while (hasNext(home)) shadowOf(home).getNextStartedActivity();
         Activity landing = drawer(home, 300);
         assertEquals(LandingPage.class, landing.getClass());
         idle(300);
@@ -65,7 +68,7 @@ public class LandingPageTest extends AppTestBase {
         waitFor(() -> shownDialog() != null, 20000);
         assertEquals("не заполнено поле name", message(shownDialog()));
         click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertFalse(hasNext(landing));
+        assertFalse(landing.isFinishing());
         assertEquals(0, StubServer.kept("signup").size());
 
         type(landing, R.id.et_contact_person_name, "Анна Смирнова");

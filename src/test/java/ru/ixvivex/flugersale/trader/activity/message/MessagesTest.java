@@ -58,7 +58,7 @@ public class MessagesTest extends AppTestBase {
                 + " AND mu.sender_user_id = 1 AND mu.recipient_user_id = 2 AND m.is_unsent = 1"));
 
         // a group message to everybody the trader may write to: the supervisor and the operator
-        dialogs = back(chat);
+        back(chat, dialogs);
         shadowOf(dialogs).clickMenuItem(R.id.action_group_message);
         Activity group = next(dialogs);
         assertEquals(MessageGroup.class, group.getClass());
@@ -70,7 +70,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(List.of(2, 4), recipients("Завтра меня не будет"));
 
         // the next synchronization sends both messages and the read mark
-        synchronize(closed(group));
+        synchronize();
         assertEquals(List.of(2), serverRecipients("Проверил, заказ в порядке"));
         assertEquals(List.of(2, 4), serverRecipients("Завтра меня не будет"));
         assertEquals(1, StubServer.kept("msg_message_users").asList().stream().map(JsonElement::getAsJsonObject)

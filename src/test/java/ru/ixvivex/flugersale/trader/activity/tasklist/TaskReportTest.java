@@ -86,7 +86,7 @@ public class TaskReportTest extends AppTestBase {
         assertEquals("Выполнено", ((TextView) row((RecyclerView) done.findViewById(R.id.lv_object), "Обновить ценники на соки")
                 .findViewById(R.id.tv_status)).getText().toString());
 
-        synchronize(done);
+        synchronize();
         JsonObject task = null;
         for (JsonElement t : StubServer.kept("tasks")) {
             if (t.getAsJsonObject().get("id").getAsInt() == 801) task = t.getAsJsonObject();

@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 import ru.ixvivex.flugersale.trader.event.DataDownloadedEvent;
@@ -56,12 +57,16 @@ public class ExtractPhotosTaskTest extends AppTestBase {
         assertEquals(TradePointList.class, home.getClass());
         waitFor(() -> finished.count == 2, 30000); // products and equipment
         assertEquals("true", AppSettings.findSetting("app_param_demo_is_data_extracted").getValue());
-        for (int type = 0; type <= 2; type++) {
+        for (int type = 0; type <= 1; type++) {
             String photo = ImageAgent.getInstance().getOriginalPath(1, type);
             assertTrue(photo, photo.startsWith(ImageAgent.getImageDir(type, ".original")));
             assertNotNull(photo, BitmapFactory.decodeFile(photo));
         }
-        assertTrue(new File(ImageAgent.getImageDir(2, ".preview"), "1.png").exists());
+        // a planogram is registered by its preview, as the planogram viewers read it
+        File planogram = new File(ImageAgent.getImageDir(2, ".preview"), "1.png");
+        assertEquals(planogram.getAbsolutePath(), AppDBHelper.getInstance().queryString(
+                "SELECT path FROM image_registry WHERE entity = ? AND entity_id = 1", ImageAgent.getEntity(2)));
+        assertNotNull(BitmapFactory.decodeFile(planogram.getPath()));
 
         // the next start finds the data extracted and leaves the photo folders alone
         File product = new File(ImageAgent.getInstance().getOriginalPath(1, 0));

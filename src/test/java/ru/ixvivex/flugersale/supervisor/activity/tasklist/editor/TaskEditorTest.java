@@ -59,7 +59,7 @@ public class TaskEditorTest extends AppTestBase {
         assertEquals(5, points.getAdapter().getItemCount());
         check(points, "ООО «Ромашка»");
         check(points, "ООО «Продукты 24»");
-        editor = back(selector);
+        back(selector, editor);
         assertEquals("Выбрано торговых точек: 2", ((TextView) editor.findViewById(R.id.bt_trade_point)).getText().toString());
 
         ((TextView) editor.findViewById(R.id.et_name)).setText("Выложить новинку");
@@ -70,12 +70,12 @@ public class TaskEditorTest extends AppTestBase {
         assertEquals(2, AppDBHelper.getInstance().queryInt(
                 "SELECT COUNT(*) FROM tasks WHERE name = 'Выложить новинку' AND task_status_id = 1 AND id < 0 AND is_unsent = 1"));
         assertEquals(List.of(201, 203), tradePoints());
-        tasks = closed(editor);
+        closed(editor, tasks);
         idle(500);
         assertEquals(before + 2, ((RecyclerView) tasks.findViewById(R.id.lv_object)).getAdapter().getItemCount());
 
         // the stand-in gets both tasks for zone 11 (the trader's), active
-        synchronize(tasks);
+        synchronize();
         List<Integer> uploaded = new ArrayList<>();
         for (JsonElement e : StubServer.kept("tasks")) {
             JsonObject t = e.getAsJsonObject();
