@@ -44,7 +44,7 @@ CREATE TABLE order_packages (is_deleted INTEGER, order_package_unit_id INTEGER, 
 CREATE TABLE order_payment_types (id INTEGER PRIMARY KEY, is_deleted INTEGER, is_main INTEGER, use_remain_all INTEGER, "name" TEXT);
 CREATE TABLE order_product_order_equipment (order_equipment_id INTEGER, order_product_id INTEGER, PRIMARY KEY (order_product_id, order_equipment_id));
 CREATE TABLE order_product_packages (order_product_id INTEGER, package_count REAL, package_delivered REAL, package_id INTEGER, price REAL, request REAL, PRIMARY KEY (order_product_id, package_id));
-CREATE TABLE order_products (change_sign INTEGER, id INTEGER PRIMARY KEY, is_promo_bonus INTEGER, is_viewed INTEGER, order_id INTEGER, price REAL, price_type_id INTEGER, product_id INTEGER, product_status INTEGER, request REAL, storage_id INTEGER, package_count REAL, package_delivered REAL, package_id INTEGER);
+CREATE TABLE order_products (change_sign INTEGER, id INTEGER PRIMARY KEY, is_promo_bonus INTEGER, is_viewed INTEGER, order_id INTEGER, price REAL, price_type_id INTEGER, product_id INTEGER, product_status INTEGER DEFAULT '', request REAL, storage_id INTEGER, package_count REAL, package_delivered REAL, package_id INTEGER);
 CREATE TABLE order_statuses (color TEXT, id INTEGER PRIMARY KEY, mobile_notifications INTEGER, "name" TEXT);
 CREATE TABLE order_types (id INTEGER PRIMARY KEY, is_deleted INTEGER, is_main INTEGER, "name" TEXT);
 CREATE TABLE order_units (id INTEGER PRIMARY KEY, "name" TEXT);

@@ -97,6 +97,15 @@ public final class StubServer {
         baseUrl = null;
     }
 
+    /** Copies of the rows the stand-in holds in a table now (its seed and what was uploaded), for the tests' checks. */
+    public static synchronized List<JsonObject> rows(String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Row r : store.table(table)) rows.add(r.data.deepCopy());
+        }
+        return rows;
+    }
+
     private static void serve(HttpServer server) {
         server.createContext("/", StubServer::handle);
         server.setExecutor(executor);

@@ -165,8 +165,6 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             return false;
         });
 
-        updateTotal();
-
         // A basis can be offered only when the setting allows it and at least one sale or order
         // exists for this trade point and equipment.
         final boolean canEnterGoodsBasedOnRealization = !SaleEquipmentAgent.getInstance().loadEquipmentSales(getActivity(), mTradePointId, mEquipmentId).isEmpty()

@@ -1,0 +1,56 @@
+package ru.ixvivex.flugersale.trader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import ru.ixvivex.flugersale.playmarket.R;
+
+/**
+ * Job 40: the trader returns 3 pieces of a product on the basis of the point's earlier order (its price and
+ * quantity from the stand-in); the refundment is uploaded with the order line it rests on.
+ */
+public class RefundmentProductTest extends RequestTestBase {
+
+    @Test
+    public void returnOnOrderBasisIsSavedAndUploaded() throws Exception {
+        Activity visit = visit("ООО «Продукты 24»");
+        tapText(visit, "Возврат товаров");
+        Activity catalog = next(visit);
+        tapText(catalog, "Напитки");
+        tapText(catalog, "Соки и нектары");
+        tapText(catalog, "Сок апельсиновый 1 л");
+        Activity edit = next(catalog);
+        edit.findViewById(R.id.rb_order).performClick();
+        idle(300);
+        String basis = texts(edit.findViewById(R.id.sp_basis));
+        assertTrue(basis, basis.startsWith(" | № З-001002 от ") && basis.endsWith(", 92.91 ₽, Оптовая, Основной склад"));
+        assertEquals("24 шт", ((TextView) edit.findViewById(R.id.tv_available)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_refundment)).setText("3");
+        assertEquals("278.73 ₽", ((TextView) edit.findViewById(R.id.tv_refundment_sum)).getText().toString());
+        edit.findViewById(R.id.btn_repay).performClick();
+        back(edit, catalog);
+        assertTrue(texts(catalog.getWindow().getDecorView()).endsWith(" | Итого к возврату: | 278.73 ₽"));
+        catalog.onBackPressed();
+        assertTrue("saved and closed", catalog.isFinishing());
+        back(catalog, visit);
+
+        confirmAndSync(visit);
+        JsonObject refundment = uploaded("refundments");
+        assertEquals(203, refundment.get("trade_point_id").getAsInt());
+        JsonObject line = uploaded("refundment_products");
+        assertEquals(refundment.get("id"), line.get("refundment_id"));
+        assertEquals("order", line.get("base_type").getAsString());
+        assertEquals(10022, line.get("orders_product_id").getAsInt());
+        assertEquals(2002, line.get("product_id").getAsInt());
+        assertEquals(3, line.get("request").getAsInt());
+        assertEquals(92.91, line.get("price").getAsDouble(), 0);
+    }
+}

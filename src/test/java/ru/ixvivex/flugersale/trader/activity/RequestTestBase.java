@@ -1,0 +1,140 @@
+package ru.ixvivex.flugersale.trader.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
+import ru.ixvivex.flugersale.playmarket.R;
+import stubserver.StubServer;
+
+/** Base of the visit-stage document tests (orders, rests, refundments): the trader's visit, taps, the upload. */
+public abstract class RequestTestBase extends AppTestBase {
+
+    /** Logged in and synchronized, the trader starts a visit of this client from the day's route. */
+    protected Activity visit(String client) throws Exception {
+        Activity list = loginAndSync(TRADER);
+        ((Spinner) list.findViewById(R.id.sp_toolbar_spinner)).setSelection(1); // "Маршрут"
+        idle(300);
+        tapText(list, client);
+        return next(list);
+    }
+
+    /**
+     * Confirms the visit from its menu with the confirmation dialog's "Синхронизация" (each required stage left
+     * empty is refused first, with its reason): the documents go to the stand-in. Returns when the run has ended.
+     */
+    protected void confirmAndSync(Activity visit) throws Exception {
+        shadowOf(visit).clickMenuItem(R.id.action_confirm);
+        while (texts(dialog().getWindow().getDecorView()).contains("обязателен")) {
+            click(shownDialog(), DialogInterface.BUTTON_NEUTRAL); // "Отказаться"
+            dialog().findViewById(R.id.bt_save).performClick();
+            idle(300); // the visit reloads its stages
+            shadowOf(visit).clickMenuItem(R.id.action_confirm);
+        }
+        click(shownDialog(), DialogInterface.BUTTON_NEUTRAL); // "Синхронизация"
+        next(visit);
+        waitFor(() -> SynchronizationWorker.getInstance().running, 5000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 60000);
+        idle(300);
+    }
+
+    /** The last row of the table that the app uploaded (the stand-in keeps the seed rows too). */
+    protected static JsonObject uploaded(String table) {
+        JsonObject last = null;
+        for (JsonObject row : StubServer.rows(table)) {
+            if (row.has("_from")) last = row;
+        }
+        if (last == null) throw new AssertionError("nothing uploaded to " + table);
+        return last;
+    }
+
+    /** The dialog the app shows (dialog fragments show after the main looper has run). */
+    protected static android.app.Dialog dialog() throws InterruptedException {
+        idle(200);
+        waitFor(() -> shownDialog() != null, 5000);
+        return shownDialog();
+    }
+
+    /** A finger's tap on the text once it is shown (lists load in the background; their clicks come from touch). */
+    protected static void tapText(Activity screen, String text) throws InterruptedException {
+        tapText(screen.getWindow().getDecorView(), text);
+    }
+
+    protected static void tapText(View root, String text) throws InterruptedException {
+        waitFor(() -> find(root, text) != null, 5000);
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("not shown: " + text + " in" + texts(root));
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View r = v.getRootView();
+        r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown texts under the view, " | " before each. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
+        return sb.toString();
+    }
+
+    /** The text shown in the row (the list item) that shows this text. */
+    protected static String row(Activity screen, String text) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> find(root, text) != null, 5000);
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("not shown: " + text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return texts(v);
+    }
+
+    /** The screen on top has finished: the system destroys it and the one below shows again. */
+    @SuppressWarnings("unchecked")
+    protected void back(Activity top, Activity below) throws Exception {
+        Field f = AppTestBase.class.getDeclaredField("activities");
+        f.setAccessible(true);
+        Map<Activity, ActivityController<? extends Activity>> m = (Map<Activity, ActivityController<? extends Activity>>) f.get(this);
+        m.remove(top).pause().stop().destroy();
+        m.get(below).restart().resume();
+        idle(300);
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" | ").append(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

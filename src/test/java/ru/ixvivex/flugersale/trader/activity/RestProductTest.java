@@ -1,0 +1,41 @@
+package ru.ixvivex.flugersale.trader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import ru.ixvivex.flugersale.playmarket.R;
+
+/** Job 39: the trader counts a product's rest on the shelf and in the store's room; the count is uploaded. */
+public class RestProductTest extends RequestTestBase {
+
+    @Test
+    public void restCountIsSavedAndUploaded() throws Exception {
+        Activity visit = visit("ООО «Продукты 24»");
+        tapText(visit, "Остатки товаров");
+        Activity catalog = next(visit);
+        tapText(catalog, "Вода питьевая 0,5 л");
+        Activity edit = next(catalog);
+        ((EditText) edit.findViewById(R.id.et_shelf_rest)).setText("12");
+        ((EditText) edit.findViewById(R.id.et_storage_rest)).setText("24");
+        edit.findViewById(R.id.btn_save).performClick();
+        back(edit, catalog);
+        catalog.onBackPressed();
+        assertEquals(" | Остатки сохранены | Закрыть", texts(dialog().getWindow().getDecorView()));
+        assertTrue("closed", catalog.isFinishing());
+        back(catalog, visit);
+
+        confirmAndSync(visit);
+        JsonObject rest = uploaded("trade_point_rests");
+        assertEquals(2004, rest.get("product_id").getAsInt());
+        assertEquals(12, rest.get("shelf_rest").getAsInt());
+        assertEquals(24, rest.get("storage_rest").getAsInt());
+        assertEquals(uploaded("visits").get("id"), rest.get("visit_id"));
+    }
+}
