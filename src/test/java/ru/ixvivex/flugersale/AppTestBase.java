@@ -8,18 +8,25 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,11 +41,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
+import ru.ixvivex.flugersale.base.BaseDrawerActivity;
+import ru.ixvivex.flugersale.base.activity.SplashScreen;
+import ru.ixvivex.flugersale.base.activity.Synchronization;
+import ru.ixvivex.flugersale.base.activity.splash.SplashScreenFragment;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.gps.TrackingService;
 import ru.ixvivex.flugersale.trader.orm.OrmHelper;
+import ru.ixvivex.framework.base.navdrawer.NavigationDrawerFragment;
 import ru.ixvivex.framework.helper.NotificationHelper;
 import stubserver.StubServer;
 
@@ -58,6 +71,7 @@ public abstract class AppTestBase {
 
     private final Map<Activity, ActivityController<? extends Activity>> activities = new LinkedHashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<SplashScreenFragment> splashes = new ArrayList<>();
 
     @Before
     public void setUpHost() throws Exception {
@@ -73,9 +87,18 @@ public abstract class AppTestBase {
         ServerAgent.activeServer = null;
         SynchronizationWorker.instance = null;
         SynchronizationWorker.aborted = false;
+        TrackingService.gpsTrackEnabled = true; // the settings of a synchronization set it
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+        // so do the libraries' singletons: ACRA and WorkManager get this test's App, as in a new process
+        setStatic(ACRA.class, "mApplication", null);
+        ACRA.init(App.instance);
+        if (((WorkManagerImpl) App.workManager).getApplicationContext() != App.instance) {
+            WorkManagerImpl.setDelegate(null);
+            setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
+            App.workManager = WorkManager.getInstance(App.instance);
+        }
 
         StubServer.start(8080);
         shadowOf(App.instance.getPackageManager()).setPackagesForUid(App.instance.getApplicationInfo().uid,
@@ -87,6 +110,9 @@ public abstract class AppTestBase {
     @After
     public void tearDownHost() throws Exception {
         waitFor(() -> SynchronizationWorker.instance == null || !SynchronizationWorker.instance.running, 60000);
+        // a splash screen's database steps run on after it (SplashScreenFragment.executor): they end in this test, not the next
+        waitFor(() -> splashes.stream().allMatch(f -> f.migrationTask == null
+                || f.migrationTask.isFinalStep && f.migrationTask.getStatus() == AsyncTask.Status.FINISHED), 30000);
         for (ActivityController<? extends Activity> c : activities.values()) c.close();
         for (ServiceController<? extends Service> c : services.values()) c.destroy();
         App.workManager.cancelAllWork();
@@ -151,6 +177,16 @@ public abstract class AppTestBase {
         return awaitFirstSync(login(password));
     }
 
+    /** The user starts a synchronization on its screen (drawer item Synchronization); returns that screen when the run has ended. */
+    protected Activity synchronize() throws Exception {
+        Activity screen = open(Synchronization.class, null);
+        screen.findViewById(R.id.bt_launch).performClick();
+        waitFor(() -> SynchronizationWorker.getInstance().running, 10000);
+        waitFor(() -> !SynchronizationWorker.getInstance().running, 120000);
+        idle(300);
+        return screen;
+    }
+
     /** Opens a screen the way the app does (ActivityHelper.startActivity: an Intent with the args as extras). */
     protected <T extends Activity> T open(Class<T> screen, Bundle args) throws Exception {
         Intent intent = new Intent(App.instance, screen);
@@ -171,11 +207,12 @@ public abstract class AppTestBase {
     protected Activity next(Activity from) {
         if (!hasNext(from)) throw new AssertionError("no next screen after " + from.getClass().getName());
         ActivityController<? extends Activity> old = activities.get(from);
-        old.pause();
+        boolean shown = !from.isDestroyed(); // one that finished in onCreate was never shown
+        if (shown) old.pause();
         Activity next = build(shadowOf(from).getNextStartedActivity());
-        old.stop();
+        if (shown) old.stop();
         if (from.isFinishing()) {
-            old.destroy();
+            if (shown) old.destroy();
             activities.remove(from);
         }
         return next;
@@ -193,6 +230,26 @@ public abstract class AppTestBase {
             }
             c.withIntent(intent).startCommand(0, 1);
         }
+    }
+
+    /** Taps the navigation drawer's item with this menu id (NavigationDrawerHelper's ids: 100 Settings, 102 end of work ...). */
+    protected static void clickDrawerItem(Activity screen, int menuId) {
+        ListView menu = ((BaseDrawerActivity) screen).drawerHost.binding.menuList;
+        for (int i = 0; i < menu.getCount(); i++) {
+            Object item = menu.getItemAtPosition(i);
+            if (item instanceof NavigationDrawerFragment.DrawerItem && ((NavigationDrawerFragment.DrawerItem) item).menuId == menuId) {
+                menu.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + menuId + " on " + screen.getClass().getName());
+    }
+
+    /** The service of that class that the host has created for the app (startServices), or null. */
+    protected <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : type.cast(c.get());
     }
 
     protected static Dialog shownDialog() {
@@ -225,9 +282,15 @@ public abstract class AppTestBase {
         ActivityController<? extends Activity> c;
         try {
             c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup();
+                    .asSubclass(Activity.class), intent).create();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+        // as the system does: a screen that finishes in onCreate is destroyed without being started or resumed
+        if (c.get().isFinishing()) c.destroy();
+        else c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        if (c.get() instanceof SplashScreen && !c.get().isDestroyed()) {
+            splashes.add((SplashScreenFragment) ((SplashScreen) c.get()).getSupportFragmentManager().findFragmentById(R.id.container));
         }
         activities.put(c.get(), c);
         return c.get();

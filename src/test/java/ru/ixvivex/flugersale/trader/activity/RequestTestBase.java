@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -57,8 +58,8 @@ public abstract class RequestTestBase extends AppTestBase {
     /** The last row of the table that the app uploaded (the stand-in keeps the seed rows too). */
     protected static JsonObject uploaded(String table) {
         JsonObject last = null;
-        for (JsonObject row : StubServer.rows(table)) {
-            if (row.has("_from")) last = row;
+        for (JsonElement row : StubServer.kept(table)) {
+            if (row.getAsJsonObject().has("_from")) last = row.getAsJsonObject();
         }
         if (last == null) throw new AssertionError("nothing uploaded to " + table);
         return last;
