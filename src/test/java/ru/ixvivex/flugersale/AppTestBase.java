@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,7 +92,8 @@ public abstract class AppTestBase {
         ServerAgent.activeServer = null;
         SynchronizationWorker.instance = null;
         SynchronizationWorker.aborted = false;
-        TrackingService.gpsTrackEnabled = true; // the settings of a synchronization set it
+        TrackingService.gpsTrackEnabled = true; // the previous test's downloaded setting
+        TrackingService.isTracking = false;
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
@@ -105,6 +111,11 @@ public abstract class AppTestBase {
                 App.instance.getPackageName());
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system creates the manifest's content providers at the app's start (Picasso takes its context there)
+        for (ProviderInfo p : App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
     }
 
     @After
@@ -169,7 +180,13 @@ public abstract class AppTestBase {
             return SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running;
         }, 120000);
         idle(500);
-        return hasNext(shown[0]) ? next(shown[0]) : shown[0];
+        Activity last = hasNext(shown[0]) ? next(shown[0]) : shown[0];
+        // a second start of the screen on top (FLAG_ACTIVITY_CLEAR_TOP) leaves it where it is
+        while (hasNext(last) && last.getClass().getName()
+                .equals(shadowOf(last).peekNextStartedActivity().getComponent().getClassName())) {
+            shadowOf(last).getNextStartedActivity();
+        }
+        return last;
     }
 
     /** Logged in and synchronized once: the start screen of the user's role, with the stand-in's data. */
@@ -218,6 +235,15 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** The user goes back from this screen (Back), unless it has closed itself: the screen under it shows again. */
+    protected void back(Activity from, Activity under) {
+        if (!from.isFinishing()) from.onBackPressed();
+        ActivityController<? extends Activity> c = activities.remove(from);
+        c.pause().stop().destroy();
+        activities.get(under).restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
     protected void startServices() throws Exception {
         Intent intent;
@@ -237,7 +263,8 @@ public abstract class AppTestBase {
         ListView menu = ((BaseDrawerActivity) screen).drawerHost.binding.menuList;
         for (int i = 0; i < menu.getCount(); i++) {
             Object item = menu.getItemAtPosition(i);
-            if (item instanceof NavigationDrawerFragment.DrawerItem && ((NavigationDrawerFragment.DrawerItem) item).menuId == menuId) {
+            if (item instanceof NavigationDrawerFragment.DrawerItem && !((NavigationDrawerFragment.DrawerItem) item).section
+                    && ((NavigationDrawerFragment.DrawerItem) item).menuId == menuId) {
                 menu.performItemClick(null, i, i);
                 ShadowLooper.idleMainLooper();
                 return;
@@ -246,10 +273,28 @@ public abstract class AppTestBase {
         throw new AssertionError("no drawer item " + menuId + " on " + screen.getClass().getName());
     }
 
+    /** Opens the navigation drawer's item with this menu id; the screen it starts. */
+    protected Activity drawer(Activity from, int menuId) throws Exception {
+        clickDrawerItem(from, menuId);
+        return next(from);
+    }
+
     /** The service of that class that the host has created for the app (startServices), or null. */
     protected <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> c = services.get(type.getName());
         return c == null ? null : type.cast(c.get());
+    }
+
+    /** A finger's tap on the middle of the view's shown part (lists whose clicks come from touch, not performClick). */
+    protected static void tap(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown)) throw new AssertionError("not shown: " + view);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Dialog shownDialog() {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -12,12 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
@@ -81,14 +74,7 @@ public abstract class RequestTestBase extends AppTestBase {
         waitFor(() -> find(root, text) != null, 5000);
         View v = find(root, text);
         if (v == null) throw new AssertionError("not shown: " + text + " in" + texts(root));
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        View r = v.getRootView();
-        r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        tap(v);
     }
 
     /** The shown texts under the view, " | " before each. */
@@ -100,23 +86,13 @@ public abstract class RequestTestBase extends AppTestBase {
 
     /** The text shown in the row (the list item) that shows this text. */
     protected static String row(Activity screen, String text) throws InterruptedException {
+        idle(300); // a list reloads when its screen shows again
         View root = screen.getWindow().getDecorView();
         waitFor(() -> find(root, text) != null, 5000);
         View v = find(root, text);
         if (v == null) throw new AssertionError("not shown: " + text);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         return texts(v);
-    }
-
-    /** The screen on top has finished: the system destroys it and the one below shows again. */
-    @SuppressWarnings("unchecked")
-    protected void back(Activity top, Activity below) throws Exception {
-        Field f = AppTestBase.class.getDeclaredField("activities");
-        f.setAccessible(true);
-        Map<Activity, ActivityController<? extends Activity>> m = (Map<Activity, ActivityController<? extends Activity>>) f.get(this);
-        m.remove(top).pause().stop().destroy();
-        m.get(below).restart().resume();
-        idle(300);
     }
 
     private static View find(View v, String text) {
