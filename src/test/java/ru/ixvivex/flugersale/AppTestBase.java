@@ -243,15 +243,10 @@ public abstract class AppTestBase {
         return next;
     }
 
-    /** The user goes back from this screen (Back): it closes, and the screen under it shows again. */
+    /** The user goes back from this screen (Back), unless it has closed itself: the screen under it shows again. */
     protected void back(Activity from, Activity under) {
-        from.onBackPressed();
-        closed(from, under);
-    }
-
-    /** This screen has finished (by Back or by itself): the system destroys it and the screen under it shows again. */
-    protected void closed(Activity finished, Activity under) {
-        ActivityController<? extends Activity> c = activities.remove(finished);
+        if (!from.isFinishing()) from.onBackPressed();
+        ActivityController<? extends Activity> c = activities.remove(from);
         c.pause().stop().destroy();
         activities.get(under).restart().resume();
         ShadowLooper.idleMainLooper();

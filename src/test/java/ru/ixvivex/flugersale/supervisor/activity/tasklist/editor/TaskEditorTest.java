@@ -70,7 +70,7 @@ public class TaskEditorTest extends AppTestBase {
         assertEquals(2, AppDBHelper.getInstance().queryInt(
                 "SELECT COUNT(*) FROM tasks WHERE name = 'Выложить новинку' AND task_status_id = 1 AND id < 0 AND is_unsent = 1"));
         assertEquals(List.of(201, 203), tradePoints());
-        closed(editor, tasks);
+        back(editor, tasks);
         idle(500);
         assertEquals(before + 2, ((RecyclerView) tasks.findViewById(R.id.lv_object)).getAdapter().getItemCount());
 
