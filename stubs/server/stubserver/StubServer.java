@@ -132,11 +132,15 @@ public final class StubServer {
         }
     }
 
-    /** What the server keeps: a table's rows (seed and uploads) or requests kept as they came ("crash_report" ...). */
+    /**
+     * What the server keeps: a table's rows (seed and uploads), requests kept as they came ("crash_report" ...)
+     * or UDS's "customers" and "operations".
+     */
     public static JsonArray kept(String name) {
         synchronized (store) {
             JsonArray result = new JsonArray();
             if (store.received.containsKey(name)) return store.received.get(name).deepCopy();
+            if (store.uds.has(name)) return store.uds.getAsJsonArray(name).deepCopy();
             for (Store.Row r : store.tables.getOrDefault(name, List.of())) result.add(r.data.deepCopy());
             return result;
         }

@@ -264,10 +264,9 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // owed at 20% allows 1000 points.
             int maxAllowedPayment = (int) (totalOrdersSum / 100 * udsData.getMaxScoresDiscount());
             boolean isPaymentValid;
-            // The payment is rejected if the cap itself exceeds the customer's balance, or if the
-            // entered points exceed it. Example: a cap of 1000 with a balance of 700 rejects even
-            // 500 points.
-            isPaymentValid = maxAllowedPayment <= udsData.getScores() && paidWithBonuses <= udsData.getScores();
+            // The entered points may exceed neither the cap nor the customer's balance. Example: a
+            // cap of 1000 with a balance of 700 accepts 700 points (applyBonusLimit's prefill).
+            isPaymentValid = paidWithBonuses <= maxAllowedPayment && paidWithBonuses <= udsData.getScores();
             if (!Device.isNetworkAvailable(requireContext(), AppSettings.getConnectionType()) || !isPaymentValid) {
                 if (!isPaymentValid)
                     MessageHelper.showErrorDialog(requireActivity(), "Введено неверное количество бонусов.");

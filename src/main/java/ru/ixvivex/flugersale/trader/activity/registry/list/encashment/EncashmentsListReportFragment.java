@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import ru.ixvivex.flugersale.base.event.FSEvent;
 import ru.ixvivex.flugersale.base.event.ReloadDataEvent;
 import ru.ixvivex.flugersale.base.event.SyncTaskEvent;
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -365,6 +366,8 @@ public final class EncashmentsListReportFragment extends ListReportFragment
 							// id still refers to an existing encashment.
 							EncashmentAgent.getInstance().removeRelated(encashmentItem.getId());
 							EncashmentAgent.getInstance().delete(encashmentItem.getId());
+							AppDBHelper.getInstance().tryDeleteRows("encashment_withdraw", "encashment_id = ?",
+									new String[]{String.valueOf(encashmentItem.getId())});
 
 							// Posting a BooleanEvent leads back to onDataSetChanged, which reloads
 							// the list without the deleted payment.
