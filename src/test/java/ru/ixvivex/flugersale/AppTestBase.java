@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,6 +119,11 @@ public abstract class AppTestBase {
                 App.instance.getPackageName());
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a device's zygote has the graphics loaded before the app runs; loaded here on the main thread, because
+        // Robolectric loading them from two of the app's threads at once aborts the JVM (JniConstants)
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         // the system creates the manifest's content providers at the app's start (Picasso takes its context there)
         for (ProviderInfo p : App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(),
                 PackageManager.GET_PROVIDERS).providers) {
@@ -246,9 +254,9 @@ public abstract class AppTestBase {
         return next;
     }
 
-    /** The user goes back from this screen (Back): it closes, and the screen under it shows again. */
+    /** The user goes back from this screen (Back), unless it has closed itself: the screen under it shows again. */
     protected void back(Activity from, Activity under) {
-        from.onBackPressed();
+        if (!from.isFinishing()) from.onBackPressed();
         ActivityController<? extends Activity> c = activities.remove(from);
         c.pause().stop().destroy();
         activities.get(under).restart().resume();
