@@ -19,6 +19,7 @@ import com.evernote.android.state.StateSaver;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,22 +129,18 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                 // finally then rolls back.
                 db.getWritableDatabase().beginTransaction();
                 try {
-                    // The whole joined id list is bound to a single "?". For ids 3 and 7 the
-                    // argument is the one string "3, 7", compared as a single value rather than as
-                    // two ids.
+                    // One "?" per id: ids 3 and 7 give "IN (?, ?)" with "3" and "7".
+                    final String in = " IN (" + StringHelper.join(", ", Collections.nCopies(ids.size(), "?")) + ")";
+                    final String[] args = StringHelper.join(", ", ids).split(", ");
                     db.tryDeleteRows(
                             "contact_persons",
-                            "id IN (?)",
-                            new String[]{
-                                    StringHelper.join(", ", ids)
-                            }
+                            "id" + in,
+                            args
                     );
                     db.tryDeleteRows(
                             "contact_person_contacts",
-                            "contact_person_id IN (?)",
-                            new String[]{
-                                    StringHelper.join(", ", ids)
-                            }
+                            "contact_person_id" + in,
+                            args
                     );
 
                     db.getWritableDatabase().setTransactionSuccessful();

@@ -27,6 +27,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.TradePointProfileGroupFragment;
+import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.ContactPersonItem;
 
 /** Job 27: a long tap on a client opens its profile: the groups of its data from the stand-in, and the way there. */
 public class TradePointProfileTest extends AppTestBase {
@@ -72,6 +73,23 @@ public class TradePointProfileTest extends AppTestBase {
         assertEquals(TradePointList.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("mode", 0));
         assertEquals(0, AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM trade_points WHERE is_unsent = 1"));
+    }
+
+    /** Saving the profile first deletes all its contact persons with their contacts (then saves those still listed). */
+    @Test
+    public void deleteContactPersonsRemovesEachPersonAndContact() throws Exception {
+        startApp();
+        AppDBHelper db = AppDBHelper.getInstance();
+        for (int id : new int[]{3, 7}) {
+            db.execSQL("INSERT INTO contact_persons (id, name, trade_point_id) VALUES (?, 'П', 201)", id);
+            db.execSQL("INSERT INTO contact_person_contacts (id, contact_person_id, contact_data) VALUES (?, ?, '+7')", id, id);
+            ContactPersonItem person = new ContactPersonItem();
+            person.setId(id);
+            (TradePointProfile.contactPersons = TradePointProfile.contactPersons == null ? new ArrayList<>() : TradePointProfile.contactPersons).add(person);
+        }
+        assertTrue(TradePointProfile.deleteContactPersons());
+        assertEquals(0, db.queryInt("SELECT COUNT(*) FROM contact_persons WHERE id IN (3, 7)"));
+        assertEquals(0, db.queryInt("SELECT COUNT(*) FROM contact_person_contacts WHERE contact_person_id IN (3, 7)"));
     }
 
     /** The profile's groups once their loader (a background thread) has delivered them and they are laid out. */
