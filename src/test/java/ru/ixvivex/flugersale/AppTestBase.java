@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +102,11 @@ public abstract class AppTestBase {
                 App.instance.getPackageName());
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system creates the manifest's content providers at the app's start (Picasso takes its context there)
+        for (ProviderInfo p : App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
     }
 
     @After
@@ -206,6 +216,36 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** The user presses back on this screen: the screen shown then (one the app opens, or the one under it). */
+    protected Activity back(Activity from) {
+        from.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        return hasNext(from) ? next(from) : from.isFinishing() ? closed(from) : from;
+    }
+
+    /** This screen has finished: the system destroys it and brings back the one under it, which it returns. */
+    protected Activity closed(Activity finished) {
+        ActivityController<? extends Activity> c = activities.remove(finished);
+        c.pause();
+        Activity under = null;
+        for (Activity a : activities.keySet()) under = a;
+        if (under != null) activities.get(under).restart().resume();
+        c.stop().destroy();
+        return under;
+    }
+
+    /**
+     * A screen of another app (camera, mail ...) that this screen started for a result answers: the
+     * system stops this screen while the other one runs, then restarts it, delivers the result and resumes it.
+     */
+    protected void answer(Activity screen, Intent request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> c = activities.get(screen);
+        c.pause().stop().restart();
+        shadowOf(screen).receiveResult(request, resultCode, data);
+        c.resume();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
     protected void startServices() throws Exception {
         Intent intent;
@@ -238,6 +278,18 @@ public abstract class AppTestBase {
     protected <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> c = services.get(type.getName());
         return c == null ? null : type.cast(c.get());
+    }
+
+    /** A finger's tap on the middle of the view's shown part (lists whose clicks come from touch, not performClick). */
+    protected static void tap(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown)) throw new AssertionError("not shown: " + view);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Dialog shownDialog() {

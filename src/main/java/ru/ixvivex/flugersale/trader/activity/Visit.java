@@ -379,11 +379,18 @@ public final class Visit extends BaseDrawerActivity {
 		// A new offset listener is added on every refresh and is never removed. The title and
 		// drawer toggle are reset on each listener call.
 		visitBinding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+			private Boolean atEnd;
+
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				// Offset 0 means fully expanded, and offset equal to minus the scroll range means
 				// fully collapsed. Both ends show the title; anything in between clears it.
-				if (verticalOffset == 0 || appBarLayout.getTotalScrollRange() + verticalOffset == 0) {
+				// Each layout reports the offset: act only when the state changes (the menu rebuild
+				// below lays out again).
+				boolean end = verticalOffset == 0 || appBarLayout.getTotalScrollRange() + verticalOffset == 0;
+				if (Boolean.valueOf(end).equals(atEnd)) return;
+				atEnd = end;
+				if (end) {
 					visitBinding.collapsingToolbar.setTitle(getString(R.string.title_activity_visit));
 					visitBinding.content.toolbar.setTitle(getString(R.string.title_activity_visit));
 					DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -1,0 +1,71 @@
+package ru.ixvivex.flugersale.trader.activity.photogallery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
+
+/**
+ * Job 36: the full-screen viewer that a catalogue photo opens (photo.click.PhotoClickListener passes the
+ * product's photo files and the tapped page) pages through those files and starts at the tapped one.
+ */
+public class PhotoViewerActivityTest extends AppTestBase {
+
+    @Test
+    public void viewerShowsTheTappedPhotoOfTheProduct() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo("2001_1.png", Color.RED));
+        paths.add(photo("2001_2.png", Color.BLUE));
+        Bundle extras = new Bundle();
+        extras.putStringArrayList("photoPaths", paths);
+        extras.putInt("initialPosition", 1);
+
+        PhotoViewerActivity viewer = open(PhotoViewerActivity.class, extras);
+        ViewPager2 pager = viewer.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        ImageView shown = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView);
+        // Picasso delivers decoded pictures in batches after a delay on its own thread: the clock runs on
+        for (int i = 0; i < 50 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        Drawable picture = shown.getDrawable();
+        Bitmap bitmap = ((BitmapDrawable) picture).getBitmap();
+        assertEquals(Color.BLUE, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    /** A product photo as the catalogue's download leaves it: a PNG in the product images' folder. */
+    private static String photo(String name, int color) throws Exception {
+        File dir = new File(ImageAgent.getImageDir(0, ".original"));
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
