@@ -62,7 +62,7 @@ public class VisitTest extends VisitTestBase {
         Activity pos = openStage(visit, "POS-материалы");
         View row = (View) withText(pos.getWindow().getDecorView(), "Воблер").getParent();
         ((EditText) row.findViewById(R.id.et_represented)).setText("3");
-        assertEquals(visit, back(pos));
+        back(pos, visit);
 
         AppDBHelper db = AppDBHelper.getInstance();
         waitFor(() -> db.queryDouble("SELECT latitude FROM visits WHERE id = ?", visitId) != 0, 20000);

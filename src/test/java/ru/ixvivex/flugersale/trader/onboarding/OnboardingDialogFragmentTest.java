@@ -47,7 +47,8 @@ public class OnboardingDialogFragmentTest extends VisitTestBase {
         Activity tips = next(help);
         assertEquals(TipsActivity.class, tips.getClass());
         tips.findViewById(R.id.tv_order_onboarding).performClick();
-        list = back(tips);
+        tips.onBackPressed(); // Tips: Back opens the trade point list
+        list = next(tips);
         assertEquals(TradePointList.class, list.getClass());
 
         // Help points at the menu button; the trader taps it

@@ -39,7 +39,7 @@ public class PhotoReportFragmentTest extends VisitTestBase {
         idle(300);
         assertEquals(1, ((GridView) report.findViewById(R.id.gv_object)).getCount());
 
-        assertEquals(groups, back(report));
+        back(report, groups);
         idle(300);
         View row = (View) withText(groups.getWindow().getDecorView(), "Полка до мерчендайзинга").getParent();
         assertEquals("1 / 3", ((TextView) row.findViewById(R.id.tv_photo_group_stats)).getText().toString());

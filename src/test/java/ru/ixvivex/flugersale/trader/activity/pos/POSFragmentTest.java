@@ -12,7 +12,6 @@ import org.junit.Test;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.POS;
-import ru.ixvivex.flugersale.trader.activity.Visit;
 import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 import ru.ixvivex.flugersale.trader.pojo.entity.VisitStageItem;
 
@@ -32,7 +31,7 @@ public class POSFragmentTest extends VisitTestBase {
         ((EditText) row.findViewById(R.id.et_represented)).setText("2");
         ((EditText) row.findViewById(R.id.et_delivered)).setText("1");
 
-        assertEquals(Visit.class, back(pos).getClass());
+        back(pos, visit);
         AppDBHelper db = AppDBHelper.getInstance();
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM visit_pos WHERE visit_id = ?", visitId));
         assertEquals(2, db.queryInt("SELECT count_pos FROM visit_pos WHERE visit_id = ? AND pos_id = 1", visitId));

@@ -33,7 +33,7 @@ public class ProductGroupFragmentTest extends VisitTestBase {
         ((EditText) report.findViewById(R.id.et_represented)).setText("6");
         ((EditText) report.findViewById(R.id.et_price)).setText("54.5");
 
-        assertEquals(shelf, back(report));
+        back(report, shelf);
         AppDBHelper db = AppDBHelper.getInstance();
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM visit_rivals WHERE visit_id = ?", visitId));
         assertEquals(6, db.queryInt("SELECT items_present FROM visit_rivals WHERE visit_id = ? AND trademark_id = 1", visitId));

@@ -32,7 +32,7 @@ public class RivalPromoReportFragmentTest extends VisitTestBase {
         withText(root, "Дегустация").performClick();
         ((EditText) report.findViewById(R.id.et_comment)).setText("Выкладка у кассы");
 
-        assertEquals(rivals, back(report));
+        back(report, rivals);
         AppDBHelper db = AppDBHelper.getInstance();
         assertEquals("Выкладка у кассы", db.queryString("SELECT comment FROM visit_rival_promos WHERE visit_id = ? AND rival_id = 1", visitId));
         assertEquals(2, db.queryInt("SELECT COUNT(*) FROM visit_rival_promo_values WHERE visit_id = ?", visitId));

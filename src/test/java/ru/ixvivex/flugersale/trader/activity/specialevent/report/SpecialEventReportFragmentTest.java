@@ -36,7 +36,7 @@ public class SpecialEventReportFragmentTest extends VisitTestBase {
         ((EditText) withText(root, "Комментарий")).setText("Чисто");
         ((EditText) report.findViewById(R.id.et_comment)).setText("Проверено");
 
-        assertEquals(events, back(report));
+        back(report, events);
         AppDBHelper db = AppDBHelper.getInstance();
         assertEquals("Проверено", db.queryString("SELECT comment FROM visit_special_events WHERE visit_id = ? AND special_event_id = 1", visitId));
         String answer = "SELECT answer FROM visit_special_event_answers WHERE visit_id = ? AND special_event_id = 1 AND special_event_question_id = ?";
