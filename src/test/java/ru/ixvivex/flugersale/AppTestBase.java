@@ -235,9 +235,9 @@ public abstract class AppTestBase {
         return next;
     }
 
-    /** The user goes back from this screen (Back): it closes, and the screen under it shows again. */
+    /** The user goes back from this screen (Back), unless it has closed itself: the screen under it shows again. */
     protected void back(Activity from, Activity under) {
-        from.onBackPressed();
+        if (!from.isFinishing()) from.onBackPressed();
         ActivityController<? extends Activity> c = activities.remove(from);
         c.pause().stop().destroy();
         activities.get(under).restart().resume();
