@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -100,6 +101,7 @@ public abstract class AppTestBase {
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear(); // roots in the previous test's folders
         // so do the libraries' singletons: ACRA and WorkManager get this test's App, as in a new process
         setStatic(ACRA.class, "mApplication", null);
         ACRA.init(App.instance);
