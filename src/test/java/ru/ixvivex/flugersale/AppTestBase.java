@@ -319,6 +319,14 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the toolbar's action once the screen shows it (a screen rebuilds its menu when its data has loaded). */
+    protected static void clickAction(Activity screen, int id) throws InterruptedException {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(id) != null && menu.findItem(id).isVisible(), 10000);
+        if (menu.findItem(id) == null || !menu.findItem(id).isVisible()) throw new AssertionError("action not shown: " + id);
+        shadowOf(screen).clickMenuItem(id);
+    }
+
     protected static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;

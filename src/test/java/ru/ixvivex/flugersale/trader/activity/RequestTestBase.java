@@ -1,7 +1,5 @@
 package ru.ixvivex.flugersale.trader.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
@@ -34,12 +32,12 @@ public abstract class RequestTestBase extends AppTestBase {
      * empty is refused first, with its reason): the documents go to the stand-in. Returns when the run has ended.
      */
     protected void confirmAndSync(Activity visit) throws Exception {
-        shadowOf(visit).clickMenuItem(R.id.action_confirm);
+        clickAction(visit, R.id.action_confirm);
         while (texts(dialog().getWindow().getDecorView()).contains("обязателен")) {
             click(shownDialog(), DialogInterface.BUTTON_NEUTRAL); // "Отказаться"
             dialog().findViewById(R.id.bt_save).performClick();
             idle(300); // the visit reloads its stages
-            shadowOf(visit).clickMenuItem(R.id.action_confirm);
+            clickAction(visit, R.id.action_confirm);
         }
         click(shownDialog(), DialogInterface.BUTTON_NEUTRAL); // "Синхронизация"
         next(visit);

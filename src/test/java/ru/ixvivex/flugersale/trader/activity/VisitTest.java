@@ -71,7 +71,7 @@ public class VisitTest extends VisitTestBase {
         assertEquals("Местоположение: определено", ((Visit) visit).visitBinding.content.locationServiceStatus.getText().toString());
 
         // confirm: the out-of-route reason is asked (the stand-in's main reason offered), then the confirmation
-        shadowOf(visit).clickMenuItem(R.id.action_confirm);
+        clickAction(visit, R.id.action_confirm);
         idle(300);
         Dialog reasons = shownDialog();
         reasons.findViewById(R.id.bt_save).performClick();
