@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.acra.ACRA;
@@ -54,6 +56,7 @@ import ru.ixvivex.flugersale.base.BaseDrawerActivity;
 import ru.ixvivex.flugersale.base.activity.SplashScreen;
 import ru.ixvivex.flugersale.base.activity.Synchronization;
 import ru.ixvivex.flugersale.base.activity.splash.SplashScreenFragment;
+import ru.ixvivex.flugersale.base.network.service.SynchronizationService;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
@@ -98,6 +101,8 @@ public abstract class AppTestBase {
         SynchronizationWorker.aborted = false;
         TrackingService.gpsTrackEnabled = true; // the previous test's downloaded setting
         TrackingService.isTracking = false;
+        SynchronizationService.currentStatus = 0; // a destroyed service leaves 300, which the next Synchronization screen replays
+        SynchronizationService.taskStatus = 0;
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
@@ -186,17 +191,23 @@ public abstract class AppTestBase {
     protected Activity awaitFirstSync(Activity screen) throws Exception {
         Activity[] shown = {screen};
         waitFor(() -> {
-            if (hasNext(shown[0])) shown[0] = next(shown[0]);
+            shown[0] = follow(shown[0]);
             return SynchronizationStatisticsAgent.getLastSyncDate() > 0 && !SynchronizationWorker.getInstance().running;
         }, 120000);
         idle(500);
-        Activity last = hasNext(shown[0]) ? next(shown[0]) : shown[0];
-        // a second start of the screen on top (FLAG_ACTIVITY_CLEAR_TOP) leaves it where it is
-        while (hasNext(last) && last.getClass().getName()
-                .equals(shadowOf(last).peekNextStartedActivity().getComponent().getClassName())) {
-            shadowOf(last).getNextStartedActivity();
+        return follow(shown[0]);
+    }
+
+    /** The screens the app has started from this one, in turn; a start of the screen on top (singleTop) reaches it as a new intent. */
+    private Activity follow(Activity shown) {
+        while (hasNext(shown)) {
+            if (shown.getClass().getName().equals(shadowOf(shown).peekNextStartedActivity().getComponent().getClassName())) {
+                activities.get(shown).newIntent(shadowOf(shown).getNextStartedActivity());
+            } else {
+                shown = next(shown);
+            }
         }
-        return last;
+        return shown;
     }
 
     /** Logged in and synchronized once: the start screen of the user's role, with the stand-in's data. */
@@ -309,14 +320,25 @@ public abstract class AppTestBase {
 
     /** A finger's tap on the middle of the view's shown part (lists whose clicks come from touch, not performClick). */
     protected static void tap(View view) {
+        touch(view, 50);
+    }
+
+    /** A finger held on the middle of the view's shown part past the long-press timeout. */
+    protected static void longPress(View view) {
+        touch(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(View view, long holdMs) {
         android.graphics.Rect shown = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(shown)) throw new AssertionError("not shown: " + view);
         float x = shown.exactCenterX(), y = shown.exactCenterY();
         long t = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs, MotionEvent.ACTION_UP, x, y, 0));
+        // the finger rests: the next touch is no double tap
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
     }
 
     /** Taps the toolbar's action once the screen shows it (a screen rebuilds its menu when its data has loaded). */
