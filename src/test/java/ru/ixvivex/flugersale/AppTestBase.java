@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -105,6 +106,7 @@ public abstract class AppTestBase {
         setStatic(OrmHelper.class, "instance", null);
         setStatic(NotificationHelper.class, "instance", null);
         ((Map<?, ?>) getStatic(Paper.class, "mBookMap")).clear();
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear(); // roots in the previous test's folders
         // so do the libraries' singletons: ACRA and WorkManager get this test's App, as in a new process
         setStatic(ACRA.class, "mApplication", null);
         ACRA.init(App.instance);
@@ -263,6 +265,18 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * A screen of another app (camera, mail ...) that this screen started for a result answers: the
+     * system stops this screen while the other one runs, then restarts it, delivers the result and resumes it.
+     */
+    protected void answer(Activity screen, Intent request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> c = activities.get(screen);
+        c.pause().stop().restart();
+        shadowOf(screen).receiveResult(request, resultCode, data);
+        c.resume();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
     protected void startServices() throws Exception {
         Intent intent;
@@ -325,6 +339,14 @@ public abstract class AppTestBase {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs, MotionEvent.ACTION_UP, x, y, 0));
         // the finger rests: the next touch is no double tap
         ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the toolbar's action once the screen shows it (a screen rebuilds its menu when its data has loaded). */
+    protected static void clickAction(Activity screen, int id) throws InterruptedException {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(id) != null && menu.findItem(id).isVisible(), 10000);
+        if (menu.findItem(id) == null || !menu.findItem(id).isVisible()) throw new AssertionError("action not shown: " + id);
+        shadowOf(screen).clickMenuItem(id);
     }
 
     protected static Dialog shownDialog() {
