@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.activity.Login;
+import ru.ixvivex.flugersale.base.activity.Settings;
 import ru.ixvivex.flugersale.base.activity.Synchronization;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -51,5 +53,11 @@ public class StartTest extends AppTestBase {
         assertEquals(TradePointList.class, home.getClass());
         assertEquals(2, App.getCurrentUser().getRoleId());
         assertEquals("Клиентов: 8", ((TextView) home.findViewById(R.id.tv_trade_point_count)).getText().toString());
+
+        // the drawer's service items (its other items: their jobs' tests)
+        clickDrawerItem(home, 101);
+        assertEquals(Synchronization.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        clickDrawerItem(home, 100);
+        assertEquals(Settings.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
