@@ -98,17 +98,6 @@ public final class StubServer {
         baseUrl = null;
     }
 
-    /** The requests that came to this path ("/mobile/auth", ...) since the start, oldest first, as JSON texts. */
-    public static List<String> received(String path) {
-        List<String> result = new ArrayList<>();
-        Store s = store;
-        if (s == null) return result;
-        synchronized (s) {
-            if (s.received.containsKey(path)) s.received.get(path).forEach(r -> result.add(r.toString()));
-        }
-        return result;
-    }
-
     // ---- for tests: what the company does on its side, and what the server keeps
 
     /**
@@ -133,8 +122,8 @@ public final class StubServer {
     }
 
     /**
-     * What the server keeps: a table's rows (seed and uploads), requests kept as they came ("crash_report" ...)
-     * or UDS's "customers" and "operations".
+     * What the server keeps: a table's rows (seed and uploads), requests kept as they came, oldest first (by
+     * path, "/mobile/auth" ..., or "crash_report" ...) or UDS's "customers" and "operations".
      */
     public static JsonArray kept(String name) {
         synchronized (store) {

@@ -70,6 +70,6 @@ public class SynchronizationTaskUpdateAppTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertEquals("ru.ixvivex.flugersale.provider", installer[0].getData().getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(new File(AppPathsHelper.getAppStorageDir("Updates"), "app.apk").toPath()));
-        assertEquals("6.1.257pm", new JSONObject(StubServer.received("/mobile/check_version").get(0)).getString("version"));
+        assertEquals("6.1.257pm", new JSONObject(StubServer.kept("/mobile/check_version").get(0).toString()).getString("version"));
     }
 }

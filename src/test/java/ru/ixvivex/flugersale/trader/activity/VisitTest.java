@@ -16,7 +16,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -101,8 +100,8 @@ public class VisitTest extends VisitTestBase {
     /** The visit of the last upload that the stand-in received with one, or null. */
     private static JsonObject uploadedVisit() {
         JsonObject uploaded = null;
-        for (String request : StubServer.received("/mobile/import")) {
-            JsonElement visits = JsonParser.parseString(request).getAsJsonObject().getAsJsonObject("body").get("visits");
+        for (JsonElement request : StubServer.kept("/mobile/import")) {
+            JsonElement visits = request.getAsJsonObject().getAsJsonObject("body").get("visits");
             if (visits != null && visits.getAsJsonArray().size() > 0) uploaded = visits.getAsJsonArray().get(0).getAsJsonObject();
         }
         return uploaded;

@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import org.junit.Test;
+import com.google.gson.JsonArray;
 
-import java.util.List;
+import org.junit.Test;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.AppTestBase;
@@ -34,7 +34,7 @@ public class SynchronizationFragmentTest extends AppTestBase {
     public void launchSynchronizesAndEndOfWorkSendsFirst() throws Exception {
         loginAndSync(TRADER);
         int last = SynchronizationStatisticsAgent.getLastSyncDate();
-        int downloads = StubServer.received("/mobile/export").size();
+        int downloads = StubServer.kept("/mobile/export").size();
         Synchronization screen = open(Synchronization.class, null);
         assertEquals(DateHelper.formatDate(DateHelper.fromSeconds(last)),
                 fragment(screen).binding.tvLastSynchronizationDate.getText().toString());
@@ -45,12 +45,12 @@ public class SynchronizationFragmentTest extends AppTestBase {
         Activity list = next(screen);
         assertEquals(TradePointList.class, list.getClass());
         assertTrue(SynchronizationStatisticsAgent.getLastSyncDate() > last);
-        assertTrue(StubServer.received("/mobile/export").size() > downloads);
+        assertTrue(StubServer.kept("/mobile/export").size() > downloads);
 
         // five log lines wait to be sent: the drawer's "end of work" offers to send them first
         for (int i = 1; i <= 5; i++) Logger.getInstance().writeLog(new LogItem("info", "строка " + i, true));
-        int uploads = StubServer.received("/mobile/import").size();
-        downloads = StubServer.received("/mobile/export").size();
+        int uploads = StubServer.kept("/mobile/import").size();
+        downloads = StubServer.kept("/mobile/export").size();
         clickDrawerItem(list, 102);
         idle(100);
         assertEquals(App.instance.getString(R.string.work_end_error_unsent_data_found), message());
@@ -61,10 +61,10 @@ public class SynchronizationFragmentTest extends AppTestBase {
         fragment(exitScreen).binding.btLaunch.performClick();
         waitFor(() -> shownDialog() != null, 60000);
         assertEquals(App.instance.getString(R.string.work_end_confirmation), message());
-        List<String> sent = StubServer.received("/mobile/import");
+        JsonArray sent = StubServer.kept("/mobile/import");
         assertEquals(uploads + 1, sent.size());
-        assertTrue(sent.get(uploads).contains("строка 5"));
-        assertEquals("a send only", downloads, StubServer.received("/mobile/export").size());
+        assertTrue(sent.get(uploads).toString().contains("строка 5"));
+        assertEquals("a send only", downloads, StubServer.kept("/mobile/export").size());
         idle(500);
         assertFalse("the question stays", hasNext(exitScreen));
     }

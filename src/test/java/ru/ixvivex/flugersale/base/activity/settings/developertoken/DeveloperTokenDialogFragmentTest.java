@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import org.json.JSONObject;
 import org.junit.Test;
-
-import java.util.List;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.AppTestBase;
@@ -39,10 +40,10 @@ public class DeveloperTokenDialogFragmentTest extends AppTestBase {
 
         loginAndSync(TRADER);
         for (String path : new String[]{"/mobile/auth", "/mobile/import", "/mobile/check_version", "/mobile/export", "/mobile/get_archive"}) {
-            List<String> requests = StubServer.received(path);
+            JsonArray requests = StubServer.kept(path);
             assertFalse(path, requests.isEmpty());
-            for (String request : requests) {
-                assertEquals(path, "dev-7f3a", new JSONObject(request).optString("application_token"));
+            for (JsonElement request : requests) {
+                assertEquals(path, "dev-7f3a", new JSONObject(request.toString()).optString("application_token"));
             }
         }
     }

@@ -10,12 +10,12 @@ import android.os.Build;
 import android.provider.Settings.Secure;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.AppTestBase;
@@ -54,9 +54,9 @@ public class RegisterDeviceDialogFragmentTest extends AppTestBase {
         assertFalse(dialog.isAdded());
         assertEquals(App.instance.getString(R.string.device_register_query_saved), ShadowToast.getTextOfLatestToast());
 
-        List<String> received = StubServer.received("/mobile/register");
+        JsonArray received = StubServer.kept("/mobile/register");
         assertEquals(1, received.size());
-        JSONObject request = new JSONObject(received.get(0));
+        JSONObject request = new JSONObject(received.get(0).toString());
         assertEquals(DEVICE, request.getString("device_id"));
         assertEquals("Планшет Иванова", request.getString("message"));
         assertEquals(Build.MANUFACTURER, request.getString("device_vendor"));
