@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -358,6 +359,49 @@ public abstract class AppTestBase {
         if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(which).performClick();
         else ((android.app.AlertDialog) dialog).getButton(which).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown view whose text (or an empty field's hint) is this one, under v; or null. */
+    protected static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || ((TextView) v).length() == 0 && text.equals(String.valueOf(((TextView) v).getHint())))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown texts under the view, " | " before each. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" | ").append(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** The texts of the shown text views with this id (0: all) under v, in layout order. */
+    protected static List<String> texts(View v, int id) {
+        List<String> texts = new ArrayList<>();
+        texts(v, id, texts);
+        return texts;
+    }
+
+    private static void texts(View v, int id, List<String> into) {
+        if (v instanceof TextView && (id == 0 || v.getId() == id) && v.isShown()) into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, into);
+        }
     }
 
     /** Runs the main looper for about ms milliseconds (background threads keep running meanwhile). */

@@ -7,14 +7,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -67,25 +65,12 @@ public class KpiTest extends AppTestBase {
         // salary plus the three bonuses: planned and earned
         assertEquals("63,000.00 ₽", text(bsc, R.id.tv_salary_constant_total));
         assertEquals("56,200.00 ₽", text(bsc, R.id.tv_salary_total));
-        assertEquals(List.of("План продаж, ₽", "АКБ, точек", "Визиты по маршруту, %"), texts(bsc, R.id.tv_caption));
-        assertEquals(List.of("372,000.00 ₽", "33 шт.", "97 %"), texts(bsc, R.id.tv_fact));
-        assertEquals(List.of("5,580.00 ₽", "3,710.00 ₽", "3,000.00 ₽"), texts(bsc, R.id.tv_bonus_actual));
+        assertEquals(List.of("План продаж, ₽", "АКБ, точек", "Визиты по маршруту, %"), texts(bsc.getWindow().getDecorView(), R.id.tv_caption));
+        assertEquals(List.of("372,000.00 ₽", "33 шт.", "97 %"), texts(bsc.getWindow().getDecorView(), R.id.tv_fact));
+        assertEquals(List.of("5,580.00 ₽", "3,710.00 ₽", "3,000.00 ₽"), texts(bsc.getWindow().getDecorView(), R.id.tv_bonus_actual));
     }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(Activity screen, int id) {
-        List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, texts);
-        return texts;
-    }
-
-    private static void collect(View v, int id, List<String> into) {
-        if (v.getId() == id && v instanceof TextView && v.isShown()) into.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
-        }
     }
 }

@@ -367,15 +367,6 @@ public class RegistryTest extends AppTestBase {
         return texts(root, id).get(0);
     }
 
-    /** The texts of the shown text views with this id (0: all) under root, in layout order. */
-    private static List<String> texts(View root, int id) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        List<String> texts = new ArrayList<>();
-        for (TextView v : views) if ((id == 0 || v.getId() == id) && v.isShown()) texts.add(v.getText().toString());
-        return texts;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> void collect(View v, Class<? super T> type, List<T> into) {
         if (type.isInstance(v)) into.add((T) v);

@@ -45,18 +45,6 @@ public class SalesHistoryTest extends AppTestBase {
 
     private String texts(Activity screen) throws InterruptedException {
         idle(800);
-        StringBuilder sb = new StringBuilder();
-        texts(screen.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void texts(android.view.View v, StringBuilder sb) {
-        if (!v.isShown()) return;
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-            sb.append(" | ").append(((android.widget.TextView) v).getText());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), sb);
-        }
+        return texts(screen.getWindow().getDecorView());
     }
 }
