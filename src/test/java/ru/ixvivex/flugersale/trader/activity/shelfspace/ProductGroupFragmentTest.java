@@ -31,6 +31,13 @@ public class ProductGroupFragmentTest extends VisitTestBase {
         Activity report = next(shelf);
         assertEquals(ShelfSpaceReport.class, report.getClass());
         ((EditText) report.findViewById(R.id.et_represented)).setText("6");
+        ((EditText) report.findViewById(R.id.et_price)).setText("");
+        report.onBackPressed();
+        idle(300);
+        View notFilled = shownDialog().getWindow().getDecorView();
+        withText(notFilled, "Отчёт заполнен не полностью");
+        assertEquals("not finishing, quantity kept", "false 6", report.isFinishing() + " " + ((EditText) report.findViewById(R.id.et_represented)).getText());
+        withText(notFilled, "Заполнить").performClick();
         ((EditText) report.findViewById(R.id.et_price)).setText("54.5");
 
         back(report, shelf);

@@ -23,10 +23,8 @@ public final class ShelfSpaceReport extends BaseNoDrawerActivity {
 
     @Override
     public void onBackPressed() {
-        // Posts event 1 so the forms can be checked; the back press itself still proceeds
-        // afterwards.
+        // Posts event 1 so the forms can be checked; leaving happens in onBackPressedFormsChecked.
         FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-        super.onBackPressed();
     }
 
     @Subscribe
