@@ -436,7 +436,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             contentValues.put("visit_id", visitIdValue);
                             contentValues.put("rival_id", rivalId);
                             contentValues.put("comment", rivalComment);
-                            boolean rivalRecordInserted = helper.insertRow("visit_rival_promos", contentValues);
+                            boolean rivalRecordInserted = helper.replaceRow("visit_rival_promos", contentValues);
                             boolean saved = rivalRecordInserted;
                             if (rivalRecordInserted && rivalPromoValuesList != null && !rivalPromoValuesList.isEmpty()) {
                                 helper.tryDeleteRows("visit_rival_promo_values", "visit_id = ? AND rival_id = ?",

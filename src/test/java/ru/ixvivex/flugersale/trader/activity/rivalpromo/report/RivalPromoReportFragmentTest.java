@@ -38,5 +38,11 @@ public class RivalPromoReportFragmentTest extends VisitTestBase {
         assertEquals(2, db.queryInt("SELECT COUNT(*) FROM visit_rival_promo_values WHERE visit_id = ?", visitId));
         assertEquals(15, db.queryDouble("SELECT value FROM visit_rival_promo_values WHERE visit_id = ? AND rival_id = 1 AND rival_promo_id = 1", visitId), 0.001);
         assertEquals(1, db.queryDouble("SELECT value FROM visit_rival_promo_values WHERE visit_id = ? AND rival_id = 1 AND rival_promo_id = 2", visitId), 0.001);
+
+        tap(withText(rivals.getWindow().getDecorView(), "ООО «Вкусные напитки»"));
+        report = next(rivals);
+        ((EditText) report.findViewById(R.id.et_comment)).setText("Выкладка у входа");
+        back(report, rivals);
+        assertEquals("Выкладка у входа", db.queryString("SELECT comment FROM visit_rival_promos WHERE visit_id = ? AND rival_id = 1", visitId));
     }
 }
