@@ -62,9 +62,7 @@ public final class ServerListFragment
 		args.putInt("s_priority", server.getPriority());
 		EditServerDialogFragment editDlgFrag = new EditServerDialogFragment();
 		editDlgFrag.setArguments(args);
-		// This assigns the static listener to itself, so the edit dialog keeps whatever listener
-		// was set last, for example by the add-server action.
-		EditServerDialogFragment.listener = EditServerDialogFragment.listener;
+		EditServerDialogFragment.listener = this;
 		editDlgFrag.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 		editDlgFrag.show(getParentFragmentManager(), TAG_EDIT);
 	};

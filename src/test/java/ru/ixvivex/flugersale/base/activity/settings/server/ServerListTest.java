@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.base.activity.settings.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -28,6 +29,13 @@ public class ServerListTest extends AppTestBase {
         ListView list = fragment.binding.listBinding.listView;
         waitFor(() -> list.getCount() == 1, 5000);
         assertEquals("http://127.0.0.1:8080", row(list, 0).tvUrl.getText().toString());
+        list.performItemClick(null, 0, 0); // an edit before any add: the list shows the saved comment
+        idle(100);
+        EditServerDialogFragment first = (EditServerDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("d_frag_edit");
+        first.binding.etServerComment.setText("Основной");
+        first.binding.btSave.performClick();
+        waitFor(() -> row(list, 0).tvDescription.getVisibility() == View.VISIBLE, 5000);
+        assertEquals("Основной", row(list, 0).tvDescription.getText().toString());
 
         EditServerDialogFragment edit = addServer(screen, "127.0.0.1:8080");
         assertEquals(screen.getString(R.string.server_address_not_unique), String.valueOf(edit.binding.etServerAddress.getError()));
@@ -35,7 +43,8 @@ public class ServerListTest extends AppTestBase {
         edit.binding.chkProtocolSecure.setChecked(true);
         edit.binding.etServerComment.setText("Резерв");
         edit.binding.btSave.performClick();
-        waitFor(() -> list.getCount() == 2, 5000);
+        waitFor(() -> list.getChildCount() == 2, 5000);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_url).getWidth() > 0); // the first row, with no up arrow, is readable
         assertEquals("https://sync.example.com", db.queryString("SELECT url FROM servers WHERE priority = 2"));
         assertEquals("Резерв", row(list, 1).tvDescription.getText().toString());
 
