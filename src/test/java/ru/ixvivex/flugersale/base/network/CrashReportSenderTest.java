@@ -48,5 +48,6 @@ public class CrashReportSenderTest extends AppTestBase {
         JsonObject report = StubServer.kept("crash_report").get(0).getAsJsonObject();
         assertTrue(report.get("STACK_TRACE").getAsString().contains("IllegalStateException: Сбой при открытии визита"));
         assertEquals("ru.ixvivex.flugersale.playmarket", report.get("PACKAGE_NAME").getAsString());
+        assertEquals("6.1.257pm", report.get("APP_VERSION_NAME").getAsString());
     }
 }
