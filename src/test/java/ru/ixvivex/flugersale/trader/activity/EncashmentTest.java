@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -123,6 +125,36 @@ public class EncashmentTest extends RequestTestBase {
         assertEquals(0, StubServer.kept("operations").size());
         assertEquals("40000.0 10000.0", debts("SELECT debt, overdue_debt FROM bills WHERE number = 'СФ-03003'"));
         assertEquals("0.0 30000.0", debts("SELECT withdraw_debt, withdraw_overdue_debt FROM encashment_withdraw WHERE encashment_id < 0"));
+    }
+
+    /** Job 54: one payment spread over the point's two bills and its contractor's bill (trade point 0), as picked. */
+    @Test
+    public void paymentIsSpreadOverSeveralBills() throws Exception {
+        Activity visit = visit("ИП Гусев Олег Викторович");
+        tapText(visit, "Инкассация");
+        Activity encashment = next(visit);
+        waitFor(() -> texts(encashment.getWindow().getDecorView()).contains("Долг по счетам | 27,000.00 ₽"), 10000);
+        encashment.findViewById(R.id.rb_bill).performClick();
+        encashment.findViewById(R.id.bt_select_bill).performClick();
+        ViewGroup bills = dialog().findViewById(R.id.lv_object); // СФ-03002, СФ-03006, then the contractor's СФ-03007
+        for (int i = 0; i < bills.getChildCount(); i++) bills.getChildAt(i).findViewById(R.id.cb_select).performClick();
+        dialog().findViewById(R.id.bt_close).performClick();
+        assertEquals("27000.00", amount(encashment).getText().toString());
+        amount(encashment).setText("25000");
+        encashment.findViewById(R.id.btn_save_encashment).performClick();
+        waitFor(encashment::isFinishing, 10000);
+        assertEquals("СФ-03002 15300.0, СФ-03006 7200.0, СФ-03007 2500.0", AppDBHelper.getInstance().queryString("SELECT group_concat(w, ', ')"
+                + " FROM (SELECT bill_number || ' ' || withdraw_debt AS w FROM encashment_withdraw WHERE encashment_id < 0 ORDER BY bill_number)"));
+        assertEquals("0.0 0.0 2000.0", AppDBHelper.getInstance().queryString("SELECT group_concat(debt, ' ') FROM (SELECT debt FROM bills WHERE contractor_id = 102 ORDER BY number)"));
+        assertEquals("2000.0 0.0", debts("SELECT sum_debt, sum_overdue_debt FROM contractor_debts WHERE contractor_id = 102"));
+
+        back(encashment, visit);
+        confirmAndSync(visit);
+        StringBuilder upload = new StringBuilder();
+        for (JsonElement e : StubServer.kept("encashments")) {
+            if (e.getAsJsonObject().has("_from")) upload.append(e.getAsJsonObject().get("bill_number").getAsString()).append(' ').append(e.getAsJsonObject().get("amount")).append(';');
+        }
+        assertEquals("СФ-03007 2500;СФ-03006 7200;СФ-03002 15300;", upload.toString());
     }
 
     /** The visit's payment screen by the client's only bill, with the client's UDS data loaded. */

@@ -2107,7 +2107,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                         item.setAmount(newEncashmentAmount + amount);
                     }
 
-                    EncashmentAgent.getInstance().save(item);
+                    EncashmentAgent.getInstance().complete(EncashmentAgent.getInstance().save(item));
                 }
             } else {
                 List<EncashmentDocumentItem> docs = EncashmentFragment.mSelectedDocuments;
@@ -2141,7 +2141,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                         item.setAmount(newEncashmentAmount + amount);
                     }
 
-                    EncashmentAgent.getInstance().save(item);
+                    EncashmentAgent.getInstance().complete(EncashmentAgent.getInstance().save(item));
                 }
             }
         } else {
@@ -2205,13 +2205,13 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             EncashmentAgent.getInstance()
                     .save(Encashment.encashmentItem);
-        }
 
-        // Every save path, allocated or single, ends by completing the current encashment record
-        // by its id.
-        EncashmentAgent.getInstance().complete(
-                Encashment.encashmentItem.getId()
-        );
+            // A single payment completes its own record; each allocated bill record is completed
+            // as it is saved.
+            EncashmentAgent.getInstance().complete(
+                    Encashment.encashmentItem.getId()
+            );
+        }
 
         requireActivity().finish();
     }

@@ -187,7 +187,7 @@ public class RegistryTest extends AppTestBase {
             float[] v = ((BarEntry) bars.getEntryForIndex(i)).getYVals();
             debts.add(v[0] + "+" + v[1]);
         }
-        assertEquals(List.of("15300.0+0.0", "40000.0+40000.0", "18200.0+6500.0", "22100.0+0.0"), debts);
+        assertEquals(List.of("22500.0+0.0", "40000.0+40000.0", "18200.0+6500.0", "22100.0+0.0"), debts);
         kind.setSelection(3);
         idle(500);
         assertEquals(List.of(30000f), yValues(chart(charts).getData().getDataSetByIndex(0)));
