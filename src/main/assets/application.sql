@@ -14,7 +14,7 @@ CREATE TABLE contract_sales_channels (contract_id INTEGER, sales_channel_id INTE
 CREATE TABLE contractor_debts (contractor_id INTEGER PRIMARY KEY, date_overdue_debt INTEGER, sum_debt REAL, sum_overdue_debt REAL);
 CREATE TABLE contractor_price_types (contractor_id INTEGER, price_type_id INTEGER, is_main INTEGER, PRIMARY KEY (contractor_id, price_type_id));
 CREATE TABLE contractors (address_fact_id INTEGER, address_residence_id INTEGER, code_1c TEXT, comment TEXT, debt_limit REAL, id INTEGER PRIMARY KEY, in_stop_list INTEGER, inn TEXT, is_deleted INTEGER, is_unsent INTEGER, main_contract_id INTEGER, "name" TEXT, name_lower TEXT, trade_network_id INTEGER, unique_id INTEGER);
-CREATE TABLE contracts (comment TEXT, contractor_id INTEGER, delay INTEGER, discount REAL, end_date INTEGER, id INTEGER PRIMARY KEY, is_deleted INTEGER, "name" TEXT, "number" TEXT, unique_id INTEGER);
+CREATE TABLE contracts (comment TEXT, contractor_id INTEGER, delay INTEGER, discount REAL, end_date INTEGER, id INTEGER PRIMARY KEY, is_deleted INTEGER, "name" TEXT, "number" TEXT, unique_id INTEGER, name_lower TEXT, debt_limit REAL, trade_network_id INTEGER, inn TEXT, address_fact_id INTEGER, address_residence_id INTEGER, responsibility_zone TEXT, sales_channel TEXT, main_contract INTEGER, product_direction TEXT, in_stop_list INTEGER, is_unsent INTEGER);
 CREATE TABLE deviation_reasons (id INTEGER PRIMARY KEY, "name" TEXT);
 CREATE TABLE deviation_reasons2types (deviation_reason_id INTEGER, deviation_reason_type_id INTEGER, is_main INTEGER, PRIMARY KEY (deviation_reason_id, deviation_reason_type_id));
 CREATE TABLE deviation_reasons_types (id INTEGER PRIMARY KEY, "key" TEXT);

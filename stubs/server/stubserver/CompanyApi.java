@@ -467,7 +467,22 @@ final class CompanyApi {
             if (!flat.has("id") && sameRow(table, flat, from) != null) continue;
             if (table.equals("order_products") && created.contains(row) && parent != null && created.contains(parent)) takeFromRests(flat);
             store.upsert(table, flat, from);
+            if (table.equals("trade_points") && created.contains(row)) linkNewTradePoint(flat, from);
         }
+    }
+
+    /**
+     * A trade point created on a device goes back to its author in the next download with the server's flags
+     * (is_moderation 0: the lists show only such points); one that a trader created is linked to the trader's zone.
+     */
+    private void linkNewTradePoint(JsonObject point, int from) {
+        point.remove("_from");
+        JsonObject user = store.user(from);
+        if (intOf(user, "role_id", 0) != 1) return;
+        JsonObject link = new JsonObject();
+        link.addProperty("zone_id", intOf(user, "zone_id", 0));
+        link.addProperty("trade_point_id", intOf(point, "id", 0));
+        store.add("zone2trade_points", link, Store.nowSeconds());
     }
 
     private static List<JsonObject> rowsOf(JsonElement value) {

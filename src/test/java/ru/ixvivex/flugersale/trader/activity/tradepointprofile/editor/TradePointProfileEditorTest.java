@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,12 +28,14 @@ import ru.ixvivex.flugersale.trader.activity.TradePointProfileTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.editor.contact.ContactPersonEditor;
+import ru.ixvivex.flugersale.trader.pojo.agent.TradePointListAgent;
 import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 import stubserver.StubServer;
 
 /**
  * Job 28: a new trade point with a new contractor, filled group by group, saved and uploaded; the stand-in's ids
- * come back in place of the local ones. An existing trade point edited goes up under its own id.
+ * come back in place of the local ones and the point stays in the client list. An existing trade point edited goes
+ * up under its own id.
  */
 public class TradePointProfileEditorTest extends AppTestBase {
 
@@ -91,6 +94,7 @@ public class TradePointProfileEditorTest extends AppTestBase {
         assertEquals("ООО «Васильки»", db.queryString("SELECT name FROM contractors WHERE id = ?", contractorId));
         assertEquals("ул. Полевая, д. 5", db.queryString("SELECT address FROM address WHERE id = ?", addressId));
         assertEquals(1, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = ?", tradePointId));
+        assertEquals(1, db.queryInt("SELECT COUNT(*) FROM contracts WHERE is_unsent = 1")); // the profile's contract row
         TradePointList back = (TradePointList) next(profile);
 
         // the synchronization uploads them; the stand-in's ids replace the local ones
@@ -114,6 +118,7 @@ public class TradePointProfileEditorTest extends AppTestBase {
         assertEquals(address.get("id").getAsInt(), db.queryInt("SELECT address_id FROM trade_points WHERE id = ?", serverId));
         assertEquals(0, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = ?", serverId));
         assertEquals("Зайцева Ольга", db.queryString("SELECT name FROM contact_persons WHERE id = ?", contact.get("id").getAsInt()));
+        assertTrue(TradePointListAgent.getTradePointList(new Bundle()).stream().anyMatch(p -> p.getTradePointId() == serverId));
 
         // an existing trade point edited: 202's signboard, sent under its own id
         RouteSheetFragment route = RouteSheetFragmentTest.route(back);
