@@ -28,10 +28,10 @@ public final class ContractProfileAgent {
                     "    cs.id AS id," +
                     "    c.id AS id," +
                     "    cs.name AS name," +
-                    "    in_stop_list AS in_stop_list," +
-                    "    debt_limit AS debt_limit," +
+                    "    cs.in_stop_list AS in_stop_list," +
+                    "    cs.debt_limit AS debt_limit," +
                     "    cs.trade_network_id AS trade_network_id," +
-                    "    inn AS inn," +
+                    "    cs.inn AS inn," +
                     "    cs.comment AS comment," +
                     "    c.end_date AS end_date," +
                     "    c.comment AS comment," +

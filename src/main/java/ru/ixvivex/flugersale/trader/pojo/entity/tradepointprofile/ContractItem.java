@@ -309,7 +309,7 @@ public final class ContractItem extends TradePointProfileItem {
     }
 
     /**
-     * Column values for a full row write. The id is included, so a replace targets the row with
+     * Column values for a full row write. The id is included, so the write targets the row with
      * that id.
      */
     public ContentValues extractContentValues() {
@@ -343,19 +343,18 @@ public final class ContractItem extends TradePointProfileItem {
     }
 
     /**
-     * Writes the row as a replace and marks it unsent so it is picked up by the next exchange.
-     * Always returns true.
+     * Updates the row (or inserts it) and marks it unsent so it is picked up by the next exchange;
+     * the columns it doesn't hold (contractor_id, is_deleted) stay. Always returns true.
      */
     @Override
     public boolean save() {
         ContentValues contentValues = this.extractContentValues();
         contentValues.put(CustomPropertyItem.IS_UNSENT, 1);
         // A negative id marks an item created on the device; it also gets a generated exchange id.
-        // Items with id zero or above keep their existing unique_id column untouched only if
-        // replaceRow preserves it.
+        // Items with id zero or above keep their existing unique_id column.
         if (this.getId() < 0)
             contentValues.put(UNIQUE_ID, ExchangeHelper.generateExchangeId());
-        AppDBHelper.getInstance().replaceRow(CONTENT_URI, contentValues);
+        AppDBHelper.getInstance().insertOrUpdate(CONTENT_URI, "id = ?", new String[]{String.valueOf(id)}, contentValues);
         return true;
     }
 

@@ -94,7 +94,6 @@ public class TradePointProfileEditorTest extends AppTestBase {
         assertEquals("ООО «Васильки»", db.queryString("SELECT name FROM contractors WHERE id = ?", contractorId));
         assertEquals("ул. Полевая, д. 5", db.queryString("SELECT address FROM address WHERE id = ?", addressId));
         assertEquals(1, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = ?", tradePointId));
-        assertEquals(1, db.queryInt("SELECT COUNT(*) FROM contracts WHERE is_unsent = 1")); // the profile's contract row
         TradePointList back = (TradePointList) next(profile);
 
         // the synchronization uploads them; the stand-in's ids replace the local ones
@@ -138,6 +137,8 @@ public class TradePointProfileEditorTest extends AppTestBase {
             if (row.get("id").getAsInt() == 202) assertEquals("Продукты у Олега на Селигерской", row.get("signboard").getAsString());
         }
         assertEquals(0, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = 202"));
+        // the profile's contract row, written on the save, is still 102's
+        assertEquals(102, db.queryInt("SELECT contractor_id FROM contracts WHERE id = 602 AND is_unsent = 1"));
     }
 
     private static JsonObject last(JsonArray rows) {
