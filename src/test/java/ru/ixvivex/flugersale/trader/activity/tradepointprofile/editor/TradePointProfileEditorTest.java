@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,12 +28,14 @@ import ru.ixvivex.flugersale.trader.activity.TradePointProfileTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.editor.contact.ContactPersonEditor;
+import ru.ixvivex.flugersale.trader.pojo.agent.TradePointListAgent;
 import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 import stubserver.StubServer;
 
 /**
  * Job 28: a new trade point with a new contractor, filled group by group, saved and uploaded; the stand-in's ids
- * come back in place of the local ones. An existing trade point edited goes up under its own id.
+ * come back in place of the local ones and the point stays in the client list. An existing trade point edited goes
+ * up under its own id.
  */
 public class TradePointProfileEditorTest extends AppTestBase {
 
@@ -114,6 +117,7 @@ public class TradePointProfileEditorTest extends AppTestBase {
         assertEquals(address.get("id").getAsInt(), db.queryInt("SELECT address_id FROM trade_points WHERE id = ?", serverId));
         assertEquals(0, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = ?", serverId));
         assertEquals("Зайцева Ольга", db.queryString("SELECT name FROM contact_persons WHERE id = ?", contact.get("id").getAsInt()));
+        assertTrue(TradePointListAgent.getTradePointList(new Bundle()).stream().anyMatch(p -> p.getTradePointId() == serverId));
 
         // an existing trade point edited: 202's signboard, sent under its own id
         RouteSheetFragment route = RouteSheetFragmentTest.route(back);
@@ -133,6 +137,8 @@ public class TradePointProfileEditorTest extends AppTestBase {
             if (row.get("id").getAsInt() == 202) assertEquals("Продукты у Олега на Селигерской", row.get("signboard").getAsString());
         }
         assertEquals(0, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = 202"));
+        // the profile's contract row, written on the save, is still 102's
+        assertEquals(102, db.queryInt("SELECT contractor_id FROM contracts WHERE id = 602 AND is_unsent = 1"));
     }
 
     private static JsonObject last(JsonArray rows) {
