@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -100,9 +101,22 @@ public class FamiliarRecyclerView extends RecyclerView {
         });
     }
 
+    /** The item under the finger, unless a view in it with a click listener of its own takes the tap there. */
     private int positionAt(MotionEvent e) {
         View child = findChildViewUnder(e.getX(), e.getY());
-        return child == null ? NO_POSITION : getChildAdapterPosition(child);
+        return child == null || takesTouch(child, e.getX() - child.getLeft(), e.getY() - child.getTop())
+                ? NO_POSITION : getChildAdapterPosition(child);
+    }
+
+    private static boolean takesTouch(View parent, float x, float y) {
+        if (!(parent instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+            View c = ((ViewGroup) parent).getChildAt(i);
+            float cx = x + parent.getScrollX() - c.getLeft(), cy = y + parent.getScrollY() - c.getTop();
+            if (c.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()
+                    && (c.hasOnClickListeners() || takesTouch(c, cx, cy))) return true;
+        }
+        return false;
     }
 
     @Override

@@ -1,12 +1,16 @@
 package ru.ixvivex.flugersale.trader.activity.photogallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,20 +20,45 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.RequestTestBase;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 
 /**
  * Job 36: the full-screen viewer that a catalogue photo opens (photo.click.PhotoClickListener passes the
  * product's photo files and the tapped page) pages through those files and starts at the tapped one.
  */
-public class PhotoViewerActivityTest extends AppTestBase {
+public class PhotoViewerActivityTest extends RequestTestBase {
+
+    /** In the order's catalogue of goods as cards (the company's setting) the downloaded photo shows; a tap opens it. */
+    @Test
+    public void cardPhotoOpensTheViewer() throws Exception {
+        Activity visit = visit("ООО «Продукты 24»");
+        AppSettings.saveSetting("is_goods_card_mode", "1");
+        tapText(visit, "Заказ товаров");
+        tapText(dialog().getWindow().getDecorView(), "Новая заявка");
+        Activity order = next(visit);
+        shadowOf(order).clickMenuItem(R.id.action_download);
+        click(dialog(), DialogInterface.BUTTON_POSITIVE); // "Загрузить"
+        waitFor(() -> AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM image_registry_updates") > 0, 30000);
+        tapText(order, "Напитки");
+        tapText(order, "Соки и нектары");
+        idle(500); // the group's cards load
+        View card = find(order.getWindow().getDecorView(), "Нектар вишнёвый 0,2 л");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        tap(card.findViewById(R.id.photo_pager));
+        PhotoViewerActivity viewer = (PhotoViewerActivity) next(order);
+        assertEquals(List.of(ImageAgent.getInstance().getOriginalPath(2003, 0)),
+                viewer.getIntent().getStringArrayListExtra("photoPaths"));
+    }
 
     @Test
     public void viewerShowsTheTappedPhotoOfTheProduct() throws Exception {
