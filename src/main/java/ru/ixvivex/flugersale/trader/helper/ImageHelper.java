@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 import ru.ixvivex.framework.device.camera.PhotoUtils;
@@ -49,10 +50,15 @@ public final class ImageHelper {
                         fos.flush();
                         IOHelper.closeQuietly(fos);
 
+                        // UnzipFileCallable names the file "_" + type + entry name (planogram
+                        // archives keep the entry name) and takes the id from the entry name: before
+                        // the first dot for type 2 and the demo, otherwise before the first
+                        // underscore; a name lacking that character throws, uncaught here.
                         String filename = photo.getName();
-                        // The id is the name before the first dot; a name with no dot throws an
-                        // unchecked exception that is not caught here.
-                        int id = NumberHelper.parseInt(filename.substring(0, filename.indexOf(".")));
+                        String prefix = "_" + imageOwnerId;
+                        if (filename.startsWith(prefix)) filename = filename.substring(prefix.length());
+                        int id = NumberHelper.parseInt(filename.substring(0,
+                                filename.indexOf(App.isDemo || imageOwnerId == 2 ? "." : "_")));
 
                         // The record is inserted again every time a preview is rebuilt.
                         ImageAgent.getInstance().insertImageRecord(id, imageOwnerId,

@@ -148,6 +148,8 @@ public class RegistryTest extends AppTestBase {
         waitFor(() -> db.queryInt("SELECT COUNT(*) FROM image_registry_updates WHERE entity = '.product'") > 0, 30000);
         String photo = db.queryString("SELECT path FROM image_registry WHERE entity = '.product' AND entity_id = 2004 AND type = '.original'");
         assertTrue(photo, new File(photo).isFile());
+        // its thumbnail is registered under the product's id, as the lists join it
+        assertEquals(1, db.queryInt("SELECT COUNT(*) FROM image_registry WHERE entity = '.product' AND entity_id = 2004 AND type = '.preview'"));
 
         tapRow(list, "Вода питьевая 0,5 л");
         Activity card = next(catalog);

@@ -61,6 +61,7 @@ public class ExtractPhotosTaskTest extends AppTestBase {
             String photo = ImageAgent.getInstance().getOriginalPath(1, type);
             assertTrue(photo, photo.startsWith(ImageAgent.getImageDir(type, ".original")));
             assertNotNull(photo, BitmapFactory.decodeFile(photo));
+            assertEquals(1, AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM image_registry WHERE entity = ? AND entity_id = 1 AND type = '.preview'", ImageAgent.getEntity(type)));
         }
         // a planogram is registered by its preview, as the planogram viewers read it
         File planogram = new File(ImageAgent.getImageDir(2, ".preview"), "1.png");
