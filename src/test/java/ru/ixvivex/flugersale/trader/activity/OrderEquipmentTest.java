@@ -25,7 +25,7 @@ public class OrderEquipmentTest extends RequestTestBase {
         Activity edit = next(catalog);
         ((EditText) edit.findViewById(R.id.et_order)).setText("1");
         edit.findViewById(R.id.btn_take_order).performClick();
-        back(edit, catalog);
+        backToCatalog(edit, catalog);
         assertTrue(row(catalog, "Холодильник однодверный 300 л").endsWith(" | 1 шт"));
         catalog.onBackPressed();
         assertTrue("saved and closed", catalog.isFinishing());

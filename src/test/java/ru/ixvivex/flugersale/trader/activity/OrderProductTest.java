@@ -45,7 +45,7 @@ public class OrderProductTest extends RequestTestBase {
         assertEquals("1,003.32 ₽", ((TextView) edit.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("6,019.92 ₽", ((TextView) edit.findViewById(R.id.tv_cost)).getText().toString());
         edit.findViewById(R.id.btn_take_order).performClick();
-        back(edit, order);
+        backToCatalog(edit, order);
         assertEquals(" | Сок яблочный 1 л | Сады Придонья | Хиты продаж | 83.61 ₽ | 100 шт | 72.000",
                 row(order, "Сок яблочный 1 л"));
         assertEquals("6,019.92 ₽", ((TextView) order.findViewById(R.id.tv_amount)).getText().toString());
@@ -54,7 +54,7 @@ public class OrderProductTest extends RequestTestBase {
         Activity settings = next(order);
         ((EditText) settings.findViewById(R.id.et_comment)).setText("Доставка до 12:00");
         settings.onBackPressed();
-        back(settings, order);
+        backToCatalog(settings, order);
         order.onBackPressed();
         assertTrue("saved and closed", order.isFinishing());
         back(order, visit);

@@ -29,7 +29,7 @@ public class RefundmentEquipmentTest extends RequestTestBase {
         assertTrue(texts(edit.findViewById(R.id.sp_basis)), texts(edit.findViewById(R.id.sp_basis)).contains("ОБ-001201"));
         ((EditText) edit.findViewById(R.id.et_refundment)).setText("1");
         edit.findViewById(R.id.btn_repay).performClick();
-        back(edit, catalog);
+        backToCatalog(edit, catalog);
         catalog.onBackPressed();
         assertTrue("saved and closed", catalog.isFinishing());
         back(catalog, visit);

@@ -36,7 +36,7 @@ public class RefundmentProductTest extends RequestTestBase {
         ((EditText) edit.findViewById(R.id.et_refundment)).setText("3");
         assertEquals("278.73 ₽", ((TextView) edit.findViewById(R.id.tv_refundment_sum)).getText().toString());
         edit.findViewById(R.id.btn_repay).performClick();
-        back(edit, catalog);
+        backToCatalog(edit, catalog);
         assertTrue(texts(catalog.getWindow().getDecorView()).endsWith(" | Итого к возврату: | 278.73 ₽"));
         catalog.onBackPressed();
         assertTrue("saved and closed", catalog.isFinishing());

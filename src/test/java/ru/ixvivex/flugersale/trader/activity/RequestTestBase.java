@@ -8,6 +8,8 @@ import android.widget.Spinner;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.buraktamturk.loadingview.LoadingView;
+
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -42,6 +44,13 @@ public abstract class RequestTestBase extends AppTestBase {
         waitFor(() -> SynchronizationWorker.getInstance().running, 5000);
         waitFor(() -> !SynchronizationWorker.getInstance().running, 60000);
         idle(300);
+    }
+
+    /** Back to the catalogue, which reloads its list as it shows again: returns when the list has loaded (its preloader stopped). */
+    protected void backToCatalog(Activity from, Activity catalog) throws InterruptedException {
+        back(from, catalog);
+        LoadingView preloader = catalog.findViewById(R.id.pb_preloader);
+        waitFor(() -> !preloader.getLoading(), 10000);
     }
 
     /** The last row of the table that the app uploaded (the stand-in keeps the seed rows too). */

@@ -25,7 +25,7 @@ public class RestProductTest extends RequestTestBase {
         ((EditText) edit.findViewById(R.id.et_shelf_rest)).setText("12");
         ((EditText) edit.findViewById(R.id.et_storage_rest)).setText("24");
         edit.findViewById(R.id.btn_save).performClick();
-        back(edit, catalog);
+        backToCatalog(edit, catalog);
         catalog.onBackPressed();
         assertEquals(" | Остатки сохранены | Закрыть", texts(dialog().getWindow().getDecorView()));
         assertTrue("closed", catalog.isFinishing());

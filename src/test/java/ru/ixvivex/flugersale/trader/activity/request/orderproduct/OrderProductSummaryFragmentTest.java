@@ -99,7 +99,7 @@ public class OrderProductSummaryFragmentTest extends RequestTestBase {
         idle(300);
         ((EditText) edit.findViewById(R.id.et_order)).setText(boxes);
         edit.findViewById(R.id.btn_take_order).performClick();
-        back(edit, order);
+        backToCatalog(edit, order);
     }
 
     private String summary() throws InterruptedException {
