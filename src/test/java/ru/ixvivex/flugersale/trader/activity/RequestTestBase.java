@@ -84,7 +84,6 @@ public abstract class RequestTestBase extends AppTestBase {
 
     /** The text shown in the row (the list item) that shows this text. */
     protected static String row(Activity screen, String text) throws InterruptedException {
-        idle(300); // a list reloads when its screen shows again
         View root = screen.getWindow().getDecorView();
         waitFor(() -> find(root, text) != null, 5000);
         View v = find(root, text);
