@@ -74,12 +74,11 @@ public final class OrderEquipmentSummaryFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On a fresh start the ids stay 0, so the query matches equipment_order_id 0 unless they
-        // are set elsewhere.
-        if (savedInstanceState != null) {
-            mVisitId = savedInstanceState.getInt("v_id");
-            mTradePointId = savedInstanceState.getInt("t_id");
-            mEntityId = savedInstanceState.getInt("entity_id");
+        // The callers hand the ids over with setArguments.
+        if (getArguments() != null) {
+            mVisitId = getArguments().getInt("v_id");
+            mTradePointId = getArguments().getInt("t_id");
+            mEntityId = getArguments().getInt("entity_id");
         }
     }
 
