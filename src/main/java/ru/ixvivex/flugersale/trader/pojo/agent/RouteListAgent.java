@@ -220,6 +220,7 @@ public final class RouteListAgent {
 				"   IFNULL(a.address, '') AS trade_point_address, "+
 				"   IFNULL(br.name, '') AS business_region, "+
 				"  t.id AS trade_point_id, "+
+				"	(SELECT COUNT(b.number) FROM bills b WHERE b.trade_point_id != 0) AS debt_type, "+
 				"	c.in_stop_list AS in_stop_list, "+
 				"	rt.priority AS priority, "+
 				"	r.is_available AS is_available, "+

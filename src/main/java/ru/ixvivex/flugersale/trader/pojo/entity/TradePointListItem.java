@@ -358,7 +358,7 @@ public final class TradePointListItem {
 
     /**
      * Builds an item from one joined query row. dayAsDayInSeconds is the reference day, in
-     * seconds, used to decide whether the nearest contract ends after it.
+     * seconds, used to decide whether the nearest contract ends on or before it.
      */
     public TradePointListItem(Cursor cursor, int dayAsDayInSeconds) {
         this.tradePointId = DBHelper.readInt("trade_point_id", cursor);
@@ -457,9 +457,9 @@ public final class TradePointListItem {
                 if (details.length == 2) {
                     this.contractNumber = details[0];
                     this.contractEndDate = String.valueOf(details[1]);
-                    // True when the end date is strictly after the reference day, so a contract
-                    // ending on that exact instant is not flagged.
-                    this.isContractEndExpected = DateHelper.parseDate(this.contractEndDate)
+                    // True when the end date is not after the reference day, so a contract
+                    // ending on that exact instant is flagged.
+                    this.isContractEndExpected = !DateHelper.parseDate(this.contractEndDate)
                             .after(DateHelper.fromSeconds(dayAsDayInSeconds));
                 }
             }

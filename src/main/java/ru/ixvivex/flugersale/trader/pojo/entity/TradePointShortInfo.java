@@ -233,10 +233,10 @@ public final class TradePointShortInfo {
                 if (details.length == 2) {
                     this.contractNumber = details[0];
                     this.contractEndDate = String.valueOf(details[1]);
-                    // The flag is true only when the parsed end date is strictly after the
+                    // The flag is true only when the parsed end date is not after the
                     // reference day given in seconds. A parse error is swallowed and leaves the
                     // flag false.
-                    this.isContractEndExpected = DateHelper.parseDate(this.contractEndDate)
+                    this.isContractEndExpected = !DateHelper.parseDate(this.contractEndDate)
                             .after(DateHelper.fromSeconds(dayAsDayInSeconds));
                 }
             }

@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.trader.pojo.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -54,6 +55,10 @@ public class RouteListAgentTest extends AppTestBase {
             TradePointListItem item = (TradePointListItem) o;
             assertEquals(item.getTradePointId() == 202 ? 2 : 0, item.getReasonNoVisitId());
             assertEquals(7010 + item.getTradePointId() - 200, item.getRouteTradePointId());
+            // Гусев's contract ends in 7 days, within the setting's 14: flagged; Ромашка's, in 300, not
+            assertEquals(item.getTradePointId() == 202, item.isContractEndExpected());
+            // Гусев's bills have no overdue date: the route shows his debt as the client list does
+            if (item.getTradePointId() == 202) assertTrue(item.isDebtType());
         }
     }
 
