@@ -64,12 +64,11 @@ public final class SaleProductAgent {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        // order_id is selected but never put into the values, so the exchange row
-                        // gets no order_id from this copy.
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("id", DBHelper.readInt("id", cursor));
                         contentValues.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
                         contentValues.put("date", DBHelper.readInt("date", cursor));
+                        contentValues.put("order_id", DBHelper.readInt("order_id", cursor));
                         contentValues.put("discount", DBHelper.readDouble("discount", cursor));
                         contentValues.put("zone1_id", DBHelper.readInt("zone1_id", cursor));
                         contentValues.put("zone2_id", DBHelper.readInt("zone2_id", cursor));

@@ -5,23 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.Delivery;
 import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
+import stubserver.StubServer;
 
 /**
  * Job 56: the courier's delivery stage lists the trade point's sales from the stand-in; a sale whose
- * status was reset is marked "not delivered" with a reason, which is kept on the sale and the visit.
+ * status was reset is marked "not delivered" with a reason, which is kept on the sale and the visit and
+ * uploaded with the visit.
  */
 public class DeliveryFragmentTest extends VisitTestBase {
 
@@ -57,5 +64,33 @@ public class DeliveryFragmentTest extends VisitTestBase {
         assertEquals(9, db.queryInt("SELECT deviation_reason_id FROM visit_deviations WHERE visit_id = ? AND deviation_reason_type_id = 7", visitId));
         row = (View) withText(delivery.getWindow().getDecorView(), "СФ-03001").getParent();
         assertEquals("Не доставлено", ((TextView) row.findViewById(R.id.iv_delivery_status)).getText().toString());
+
+        // the visit confirmed (the out-of-route reason, then "Синхронизация"): the sale goes to the stand-in
+        back(delivery, visit);
+        clickAction(visit, R.id.action_confirm);
+        waitFor(() -> shownDialog() != null, 5000);
+        shownDialog().findViewById(R.id.bt_save).performClick();
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.bt_save) == null, 5000);
+        click(shownDialog(), DialogInterface.BUTTON_NEUTRAL);
+        next(visit);
+        waitFor(() -> uploadedSale() != null && !SynchronizationWorker.getInstance().running, 60000);
+        assertEquals(1001, uploadedSale().get("order_id").getAsInt());
+    }
+
+    /** The sale 1101 of the last upload that the stand-in received with it, or null. */
+    private static JsonObject uploadedSale() {
+        JsonObject uploaded = null;
+        for (JsonElement request : StubServer.kept("/mobile/import")) {
+            JsonElement visits = request.getAsJsonObject().getAsJsonObject("body").get("visits");
+            if (visits == null) continue;
+            for (JsonElement v : visits.getAsJsonArray()) {
+                JsonElement sales = v.getAsJsonObject().get("sales");
+                if (sales == null) continue;
+                for (JsonElement sale : sales.getAsJsonArray()) {
+                    if (sale.getAsJsonObject().get("id").getAsInt() == 1101) uploaded = sale.getAsJsonObject();
+                }
+            }
+        }
+        return uploaded;
     }
 }
