@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -26,6 +28,18 @@ public class RestProductTest extends RequestTestBase {
         ((EditText) edit.findViewById(R.id.et_storage_rest)).setText("24");
         edit.findViewById(R.id.btn_save).performClick();
         backToCatalog(edit, catalog);
+        // the product's title opens its card, with the product's weights
+        RecyclerView products = catalog.findViewById(R.id.lv_object);
+        products.scrollToPosition(products.getAdapter().getItemCount() - 1);
+        tapText(catalog, "Шоколад молочный 90 г");
+        Activity chocolate = next(catalog);
+        tapText(chocolate.findViewById(R.id.tv_title), "Шоколад молочный 90 г");
+        Activity card = next(chocolate);
+        waitFor(() -> !texts(card.getWindow().getDecorView(), R.id.tv_gross_weight).isEmpty(), 5000);
+        assertEquals(" | Вес: 0.09 | Вес брутто: 0.095", texts(card.findViewById(R.id.ll_weight_container))
+                + texts(card.findViewById(R.id.ll_gross_weight_container)));
+        back(card, chocolate);
+        backToCatalog(chocolate, catalog);
         catalog.onBackPressed();
         assertEquals(" | Остатки сохранены | Закрыть", texts(dialog().getWindow().getDecorView()));
         assertTrue("closed", catalog.isFinishing());

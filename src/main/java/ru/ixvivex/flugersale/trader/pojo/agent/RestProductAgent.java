@@ -183,6 +183,8 @@ public final class RestProductAgent extends RequestAgent<ProductRestRequestItem,
                     "\tp.name AS c_name, " +
                     "\tp.brand AS brand, " +
                     "\tp.barcode AS barcode, " +
+                    "\tp.weight AS weight, " +
+                    "\tp.gross_weight AS gross_weight, " +
                     "\tIFNULL(rp.shelf_rest, -1) AS shelf_rest, " +
                     "\tIFNULL(rp.storage_rest, -1) AS storage_rest, " +
                     "\tou.name AS unit_name " +
@@ -193,8 +195,7 @@ public final class RestProductAgent extends RequestAgent<ProductRestRequestItem,
                     "WHERE p.id = " + catalogId;
 
             cRestProducts = AppDBHelper.getInstance().rawQuery(sqlExpression);
-            // The cursor is read without moveToFirst. gross_weight and weight are not selected, so
-            // what readDouble returns for them depends on DBHelper.
+            // The cursor is read without moveToFirst: DBHelper.rawQuery has moved it to the first row.
             if (cRestProducts != null && cRestProducts.getCount() > 0) {
                 restProduct = new ProductRestRequestedListItem();
                 restProduct.setRestId(restId);
