@@ -278,15 +278,15 @@ public final class RegistryAgent {
             filterUser = " AND o.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
-        // The subqueries alias equipment_orders as oss, od, odo and odr. However, filterUser and
-        // filterTradePoint always refer to "o". Inside those subqueries, "o" can only resolve to
-        // the outer query's equipment_orders row.
+        // filterUser and filterTradePoint refer to "o", so every subquery aliases its
+        // equipment_orders table as "o" too. Inside a subquery, "o" then resolves to that
+        // subquery's own row, not the outer query's.
         String query = "SELECT"
                 + "	t.id AS trade_point_id, "
-                + "	(SELECT COUNT(DISTINCT(oss.id)) "
-                + "	 	FROM equipment_orders oss "
-                + "		WHERE oss.date >= ? "
-                + "		AND oss.date <= ?"
+                + "	(SELECT COUNT(DISTINCT(o.id)) "
+                + "	 	FROM equipment_orders o "
+                + "		WHERE o.date >= ? "
+                + "		AND o.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + " ) AS total_orders ,    "
@@ -294,34 +294,34 @@ public final class RegistryAgent {
                 + "		FROM equipment_orders_equipment ors"
                 + "		WHERE ors.equipment_order_id IN ( "
                 + "			SELECT DISTINCT id "
-                + "				FROM equipment_orders od "
-                + "				WHERE od.date >= ? "
-                + "				AND od.date <= ? "
+                + "				FROM equipment_orders o "
+                + "				WHERE o.date >= ? "
+                + "				AND o.date <= ? "
                 + filterUser
                 + filterTradePoint
                 + ")) AS orders_amount , "
                 + "    (SELECT SUM(ogs.request) "
                 + "		FROM equipment_orders_equipment ogs "
                 + "		WHERE equipment_order_id IN "
-                + "			(SELECT  odo.id "
-                + "				FROM equipment_orders odo "
-                + "				WHERE odo.visit_id IN ( "
+                + "			(SELECT  o.id "
+                + "				FROM equipment_orders o "
+                + "				WHERE o.visit_id IN ( "
                 + "					SELECT DISTINCT id  "
                 + "						FROM visits visit "
                 + "						WHERE visit.route_trade_point_id > 0) "
-                + "				AND odo.date >= ? "
-                + "				AND odo.date <= ?"
+                + "				AND o.date >= ? "
+                + "				AND o.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + ")) AS orders_amount_in_route , "
-                + "	(SELECT COUNT(DISTINCT(odr.id)) "
-                + "		FROM equipment_orders odr "
-                + "		WHERE odr.visit_id IN ("
+                + "	(SELECT COUNT(DISTINCT(o.id)) "
+                + "		FROM equipment_orders o "
+                + "		WHERE o.visit_id IN ("
                 + "			SELECT DISTINCT id "
                 + "			FROM visits visit "
                 + "			WHERE visit.route_trade_point_id > 0) "
-                + "		AND odr.date >= ? "
-                + "		AND odr.date <= ? "
+                + "		AND o.date >= ? "
+                + "		AND o.date <= ? "
                 + filterUser
                 + filterTradePoint
                 + ") AS total_orders_in_route "
@@ -379,51 +379,51 @@ public final class RegistryAgent {
         // There is no t.id column here, unlike the order and visit reports. The result row holds
         // only the four sale aggregates.
         String query = "SELECT"
-                + "	(SELECT COUNT(DISTINCT(ss.id)) "
-                + "	 	FROM sales ss "
-                + "		WHERE ss.date >= ? "
-                + "		AND ss.date <= ?"
+                + "	(SELECT COUNT(DISTINCT(s.id)) "
+                + "	 	FROM sales s "
+                + "		WHERE s.date >= ? "
+                + "		AND s.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + ") AS total_sales ,    "
                 + "(SELECT SUM(sp.amount*sp.price) "
                 + "		FROM sale_products sp"
                 + "		WHERE sp.sale_id IN "
-                + "			(SELECT sl.id "
-                + "				FROM sales sl "
-                + "				WHERE sl.date >= ? "
-                + "				AND sl.date <= ?"
+                + "			(SELECT s.id "
+                + "				FROM sales s "
+                + "				WHERE s.date >= ? "
+                + "				AND s.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + ")) AS sales_amount ,    "
                 + "(SELECT SUM(sp.amount*sp.price) "
                 + "		FROM sale_products sp"
                 + "		WHERE sp.sale_id IN "
-                + "			(SELECT  sl.id "
-                + "				FROM sales sl "
-                + "				WHERE sl.order_id IN "
+                + "			(SELECT  s.id "
+                + "				FROM sales s "
+                + "				WHERE s.order_id IN "
                 + "					(SELECT DISTINCT id  "
                 + "						FROM orders ord "
                 + "						WHERE ord.visit_id IN"
                 + "							(SELECT id "
                 + "								FROM visits visit "
                 + "								WHERE visit.route_trade_point_id > 0)) "
-                + "				AND sl.date >= ? "
-                + "				AND sl.date <= ?"
+                + "				AND s.date >= ? "
+                + "				AND s.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + ")) AS sales_amount_in_route , "
-                + "	(SELECT COUNT(DISTINCT(sls.id)) "
-                + "		FROM sales sls "
-                + "		WHERE sls.order_id IN"
+                + "	(SELECT COUNT(DISTINCT(s.id)) "
+                + "		FROM sales s "
+                + "		WHERE s.order_id IN"
                 + "			(SELECT DISTINCT id "
                 + "				FROM orders ord      "
                 + "			WHERE ord.visit_id IN  "
                 + "					(SELECT DISTINCT id "
                 + "						FROM visits visit "
                 + "						WHERE visit.route_trade_point_id > 0)"
-                + "		AND sls.date >= ? "
-                + "		AND sls.date <= ? "
+                + "		AND s.date >= ? "
+                + "		AND s.date <= ? "
                 + filterUser
                 + filterTradePoint
                 + ")) AS total_sales_in_route "
@@ -481,54 +481,54 @@ public final class RegistryAgent {
             filterUser = " AND s.user_id = " + App.getCurrentUser().getId() + " ";
         }
 
-        // The filters refer to alias "s", which only the outer equipment_sales row carries. The
-        // subqueries use ss, es and sls for their own tables.
+        // The filters refer to alias "s", so every subquery aliases its own equipment_sales table
+        // as "s" too, and the filters narrow that table.
         String query = "SELECT"
-                + "	(SELECT COUNT(DISTINCT(ss.id)) "
-                + "	 	FROM equipment_sales ss "
-                + "		WHERE ss.date >= ? "
-                + "		AND ss.date <= ?"
+                + "	(SELECT COUNT(DISTINCT(s.id)) "
+                + "	 	FROM equipment_sales s "
+                + "		WHERE s.date >= ? "
+                + "		AND s.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + " ) AS total_sales ,    "
                 + "(SELECT SUM(esq.amount) "
                 + "		FROM equipment_sales_equipment esq"
                 + "		WHERE esq.equipment_sale_id IN "
-                + "			(SELECT es.id "
-                + "				FROM equipment_sales es "
-                + "				WHERE es.date >= ? "
-                + "				AND es.date <= ?"
+                + "			(SELECT s.id "
+                + "				FROM equipment_sales s "
+                + "				WHERE s.date >= ? "
+                + "				AND s.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + ")) AS sales_amount ,    "
                 + "(SELECT SUM(esq.amount) "
                 + "		FROM equipment_sales_equipment esq"
                 + "		WHERE esq.equipment_sale_id IN "
-                + "			(SELECT  es.id "
-                + "				FROM equipment_sales es "
-                + "				WHERE es.order_id IN "
+                + "			(SELECT  s.id "
+                + "				FROM equipment_sales s "
+                + "				WHERE s.order_id IN "
                 + "					(SELECT DISTINCT id  "
                 + "						FROM equipment_orders ord "
                 + "						WHERE ord.visit_id IN"
                 + "							(SELECT id "
                 + "								FROM visits visit "
                 + "								WHERE visit.route_trade_point_id > 0)) "
-                + "				AND es.date >= ? "
-                + "				AND es.date <= ?"
+                + "				AND s.date >= ? "
+                + "				AND s.date <= ?"
                 + filterUser
                 + filterTradePoint
                 + ")) AS sales_amount_in_route , "
-                + "	(SELECT COUNT(DISTINCT(sls.id)) "
-                + "		FROM equipment_sales sls "
-                + "		WHERE sls.order_id IN"
+                + "	(SELECT COUNT(DISTINCT(s.id)) "
+                + "		FROM equipment_sales s "
+                + "		WHERE s.order_id IN"
                 + "			(SELECT DISTINCT id "
                 + "				FROM equipment_orders ord      "
                 + "			WHERE ord.visit_id IN  "
                 + "					(SELECT DISTINCT id "
                 + "						FROM visits visit "
                 + "						WHERE visit.route_trade_point_id > 0)"
-                + "		AND sls.date >= ? "
-                + "		AND sls.date <= ? "
+                + "		AND s.date >= ? "
+                + "		AND s.date <= ? "
                 + filterUser
                 + filterTradePoint
                 + ")) AS total_sales_in_route "
@@ -587,10 +587,10 @@ public final class RegistryAgent {
         // change the result.
         String query = "SELECT"
                 + "	t.id AS trade_point_id, "
-                + "	(SELECT COUNT(DISTINCT(rfs.id)) "
-                + "		FROM refundments rfs "
-                + "		WHERE rfs.date >= ? "
-                + "		AND rfs.date <= ? "
+                + "	(SELECT COUNT(DISTINCT(r.id)) "
+                + "		FROM refundments r "
+                + "		WHERE r.date >= ? "
+                + "		AND r.date <= ? "
                 + filterTradePoint
                 + filterUser
                 + ") AS total_refunds ,    "
@@ -598,9 +598,9 @@ public final class RegistryAgent {
                 + "		FROM refundment_products rp"
                 + "		WHERE rp.refundment_id IN ("
                 + "			SELECT DISTINCT id "
-                + "				FROM refundments rs "
-                + "				WHERE rs.date >= ? "
-                + "				AND rs.date <= ?"
+                + "				FROM refundments r "
+                + "				WHERE r.date >= ? "
+                + "				AND r.date <= ?"
                 + filterTradePoint
                 + filterUser
                 + ")) AS refunds_amount , "

@@ -94,6 +94,12 @@ public class RegistryTest extends AppTestBase {
         assertEquals(List.of("2,188.80 ₽", "3,105.60 ₽"), texts(sales.getWindow().getDecorView(), R.id.tv_sum));
         back(sales, registry);
 
+        Activity debts = open(registry, "Дебиторская задолженность");
+        waitFor(() -> texts(debts.getWindow().getDecorView()).contains("ООО «Семейный»"), 10000);
+        // ИП Гусев and ООО «Семейный» have no overdue date: none is shown for them
+        assertFalse(texts(debts.getWindow().getDecorView()), texts(debts.getWindow().getDecorView()).contains("01.01.1970"));
+        back(debts, registry);
+
         Activity promos = open(registry, "Акции");
         assertEquals(List.of("Заказ от 10 000 ₽ — шоколад в подарок", "Соки: 10 + 1 в подарок"),
                 texts(promos.getWindow().getDecorView(), R.id.tv_promo_name));
@@ -218,6 +224,13 @@ public class RegistryTest extends AppTestBase {
         assertEquals("ООО «Ромашка»", ((TextView) contract.findViewById(R.id.tv_contragent_name)).getText().toString());
         assertEquals(DateHelper.formatDate(DateHelper.fromSeconds(dayStart(300))),
                 ((TextView) contract.findViewById(R.id.tv_end_date)).getText().toString());
+
+        // ИП Гусев's registry: his own sale of today (36 × 64.00), not every point's
+        ReportParams.setFilterParams(202, DateHelper.nowSeconds(), DateHelper.nowSeconds());
+        args.putInt("t_id", 202);
+        View sales = row(open(RegistryNoDrawer.class, args), "Продажи товаров");
+        assertEquals(List.of("2,304.00 ₽", "1"), List.of(text(sales, R.id.tv_trade_point_orders_without_route),
+                text(sales, R.id.tv_trade_point_visits_without_route)));
     }
 
     /** Job 50: the planograms and, for one, its images from the archive that the synchronization downloaded. */

@@ -391,7 +391,7 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                 }
 
                 // Пишем дату самого близкого просроченного долга
-                if(holder.debtItemBinding.contractorDebtOverdueDate != null) {
+                if(documentItem.getClosestOverdueDebtDate() > 0) {
                     // getClosestOverdueDebtDate is in seconds, the same as the other timestamps.
                     holder.debtItemBinding.contractorDebtOverdueDate.setText(DateHelper.formatDate(DateHelper.fromSeconds(documentItem.getClosestOverdueDebtDate())));
                 }
