@@ -28,6 +28,9 @@ import androidx.core.content.FileProvider;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -402,6 +405,16 @@ public abstract class AppTestBase {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, into);
         }
+    }
+
+    /** The last row of the table that the app uploaded (the stand-in keeps the seed rows too). */
+    protected static JsonObject uploaded(String table) {
+        JsonObject last = null;
+        for (JsonElement row : StubServer.kept(table)) {
+            if (row.getAsJsonObject().has("_from")) last = row.getAsJsonObject();
+        }
+        if (last == null) throw new AssertionError("nothing uploaded to " + table);
+        return last;
     }
 
     /** Runs the main looper for about ms milliseconds (background threads keep running meanwhile). */

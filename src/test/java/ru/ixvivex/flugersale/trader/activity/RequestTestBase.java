@@ -5,15 +5,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import org.buraktamturk.loadingview.LoadingView;
 
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.playmarket.R;
-import stubserver.StubServer;
 
 /** Base of the visit-stage document tests (orders, rests, refundments): the trader's visit, taps, the upload. */
 public abstract class RequestTestBase extends AppTestBase {
@@ -51,16 +47,6 @@ public abstract class RequestTestBase extends AppTestBase {
         back(from, catalog);
         LoadingView preloader = catalog.findViewById(R.id.pb_preloader);
         waitFor(() -> !preloader.getLoading(), 10000);
-    }
-
-    /** The last row of the table that the app uploaded (the stand-in keeps the seed rows too). */
-    protected static JsonObject uploaded(String table) {
-        JsonObject last = null;
-        for (JsonElement row : StubServer.kept(table)) {
-            if (row.getAsJsonObject().has("_from")) last = row.getAsJsonObject();
-        }
-        if (last == null) throw new AssertionError("nothing uploaded to " + table);
-        return last;
     }
 
     /** The dialog the app shows (dialog fragments show after the main looper has run). */

@@ -12,9 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -73,24 +70,7 @@ public class DeliveryFragmentTest extends VisitTestBase {
         waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.bt_save) == null, 5000);
         click(shownDialog(), DialogInterface.BUTTON_NEUTRAL);
         next(visit);
-        waitFor(() -> uploadedSale() != null && !SynchronizationWorker.getInstance().running, 60000);
-        assertEquals(1001, uploadedSale().get("order_id").getAsInt());
-    }
-
-    /** The sale 1101 of the last upload that the stand-in received with it, or null. */
-    private static JsonObject uploadedSale() {
-        JsonObject uploaded = null;
-        for (JsonElement request : StubServer.kept("/mobile/import")) {
-            JsonElement visits = request.getAsJsonObject().getAsJsonObject("body").get("visits");
-            if (visits == null) continue;
-            for (JsonElement v : visits.getAsJsonArray()) {
-                JsonElement sales = v.getAsJsonObject().get("sales");
-                if (sales == null) continue;
-                for (JsonElement sale : sales.getAsJsonArray()) {
-                    if (sale.getAsJsonObject().get("id").getAsInt() == 1101) uploaded = sale.getAsJsonObject();
-                }
-            }
-        }
-        return uploaded;
+        waitFor(() -> StubServer.kept("sales").toString().contains("\"_from\"") && !SynchronizationWorker.getInstance().running, 60000);
+        assertEquals(1001, uploaded("sales").get("order_id").getAsInt());
     }
 }
