@@ -65,6 +65,7 @@ import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.ServerAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.gps.TrackingService;
 import ru.ixvivex.flugersale.trader.orm.OrmHelper;
 import ru.ixvivex.framework.base.navdrawer.NavigationDrawerFragment;
@@ -101,6 +102,7 @@ public abstract class AppTestBase {
         App.settings = null;
         App.initialized = false;
         ServerAgent.activeServer = null;
+        ReportParams.params = null; // a confirmed visit leaves its trade point as the lists' filter
         SynchronizationWorker.instance = null;
         SynchronizationWorker.aborted = false;
         TrackingService.gpsTrackEnabled = true; // the previous test's downloaded setting
