@@ -53,7 +53,9 @@ public class LocationWorkerTest extends AppTestBase {
         loginAndSync(TRADER);
         long time = fix.getTime() / 1000;
         GPSDBHelper gps = GPSDBHelper.getInstance();
-        waitFor(() -> gps.queryInt("SELECT COUNT(*) FROM gps_track WHERE time = ?", time) == 1, 20000);
+        // the worker may start before the settings are read: it then checks again 10 s later (after 17:00, the
+        // finalize time's default), and pauses 13 s before its first fix
+        waitFor(() -> gps.queryInt("SELECT COUNT(*) FROM gps_track WHERE time = ?", time) == 1, 40000);
         assertEquals(55.8731, gps.queryDouble("SELECT latitude FROM gps_track WHERE time = ?", time), 1e-6);
         assertEquals(11, gps.queryInt("SELECT zone_id FROM gps_track WHERE time = ?", time));
 
