@@ -98,6 +98,18 @@ public class RegistryTest extends AppTestBase {
         waitFor(() -> texts(debts.getWindow().getDecorView()).contains("ООО «Семейный»"), 10000);
         // ИП Гусев and ООО «Семейный» have no overdue date: none is shown for them
         assertFalse(texts(debts.getWindow().getDecorView()), texts(debts.getWindow().getDecorView()).contains("01.01.1970"));
+        List<String> overdue = texts(contractor(debts, "ООО «Продукты 24»"), R.id.tv_contractor_debt_overdue_date);
+        assertEquals(1, overdue.size());
+        // opened, a bill with no overdue date shows none
+        tap(contractor(debts, "ИП Гусев Олег Викторович"));
+        tap(contractor(debts, "ООО «Продукты 24»"));
+        assertFalse(texts(debts.getWindow().getDecorView()), texts(debts.getWindow().getDecorView()).contains("01.01.1970"));
+        // a row that showed ИП Гусев, handed on to ООО «Продукты 24» (the second contractor) as the list
+        // recycles its rows, shows that contractor's date
+        android.widget.ExpandableListView contractors = debts.findViewById(R.id.elv_list);
+        View row = contractor(debts, "ИП Гусев Олег Викторович");
+        contractors.getExpandableListAdapter().getGroupView(1, true, row, contractors);
+        assertEquals(overdue, texts(row, R.id.tv_contractor_debt_overdue_date));
         back(debts, registry);
 
         Activity promos = open(registry, "Акции");
@@ -307,6 +319,20 @@ public class RegistryTest extends AppTestBase {
         Activity opened = next(registry);
         idle(500);
         return opened;
+    }
+
+    /** The debt report's contractor row that shows this name, scrolled into view. */
+    private static View contractor(Activity debts, String name) throws InterruptedException {
+        android.widget.ExpandableListView list = debts.findViewById(R.id.elv_list);
+        View v = find(list, name);
+        for (int i = 0; v == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            idle(20);
+            v = find(list, name);
+        }
+        if (v == null) throw new AssertionError("no contractor " + name);
+        while (!(v.getParent() instanceof android.widget.ExpandableListView)) v = (View) v.getParent();
+        return v;
     }
 
     private static View row(Activity registry, String label) {

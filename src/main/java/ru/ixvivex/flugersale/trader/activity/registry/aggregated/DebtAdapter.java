@@ -254,7 +254,7 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                         }
 
                         // Пишем дату самого близкого просроченного долга
-                        if(closestOverdueDebtDate.getText() != null) {
+                        if(reqItem.getOverdueDebtFrom() > 0) {
                             closestOverdueDebtDate.setText(DateHelper.formatDate(DateHelper.fromSeconds(reqItem.getOverdueDebtFrom())));
                         }
                         else {
@@ -394,6 +394,8 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                 if(documentItem.getClosestOverdueDebtDate() > 0) {
                     // getClosestOverdueDebtDate is in seconds, the same as the other timestamps.
                     holder.debtItemBinding.contractorDebtOverdueDate.setText(DateHelper.formatDate(DateHelper.fromSeconds(documentItem.getClosestOverdueDebtDate())));
+                    holder.debtItemBinding.contractorDebtOverdueDate.setVisibility(View.VISIBLE);
+                    holder.debtItemBinding.contractorDebtOverdueDateContainer.setVisibility(View.VISIBLE);
                 }
                 else {
                     holder.debtItemBinding.contractorDebtOverdueDate.setVisibility(View.INVISIBLE);
