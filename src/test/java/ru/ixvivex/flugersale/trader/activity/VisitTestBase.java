@@ -97,8 +97,9 @@ public abstract class VisitTestBase extends AppTestBase {
         return withText(list, text);
     }
 
-    /** The shown view whose text (or an empty field's hint) is this one, under root. */
-    protected static View withText(View root, String text) {
+    /** The shown view whose text (or an empty field's hint) is this one, under root, once shown (lists load in the background). */
+    protected static View withText(View root, String text) throws InterruptedException {
+        waitFor(() -> find(root, text) != null, 10000);
         View found = find(root, text);
         if (found == null) throw new AssertionError("no \"" + text + "\" shown");
         return found;

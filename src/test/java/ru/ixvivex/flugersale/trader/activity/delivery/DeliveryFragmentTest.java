@@ -35,7 +35,6 @@ public class DeliveryFragmentTest extends VisitTestBase {
         int visitId = visit.getIntent().getIntExtra("v_id", 0);
         Activity delivery = openStage(visit, "Доставка");
         assertEquals(Delivery.class, delivery.getClass());
-        waitFor(() -> find(delivery.getWindow().getDecorView(), "СФ-03001") != null, 10000); // the sales loaded
         View row = (View) withText(delivery.getWindow().getDecorView(), "СФ-03001").getParent();
         assertEquals("В пути", ((TextView) row.findViewById(R.id.iv_delivery_status)).getText().toString());
 
@@ -60,6 +59,7 @@ public class DeliveryFragmentTest extends VisitTestBase {
         assertEquals(4, db.queryInt("SELECT state_id FROM sales WHERE id = 1101"));
         assertEquals(visitId, db.queryInt("SELECT visit_id FROM sales WHERE id = 1101"));
         assertEquals(9, db.queryInt("SELECT deviation_reason_id FROM visit_deviations WHERE visit_id = ? AND deviation_reason_type_id = 7", visitId));
+        waitFor(() -> find(delivery.getWindow().getDecorView(), "Не доставлено") != null, 10000); // the sales reloaded
         row = (View) withText(delivery.getWindow().getDecorView(), "СФ-03001").getParent();
         assertEquals("Не доставлено", ((TextView) row.findViewById(R.id.iv_delivery_status)).getText().toString());
 

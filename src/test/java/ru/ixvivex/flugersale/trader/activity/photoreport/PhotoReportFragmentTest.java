@@ -40,7 +40,7 @@ public class PhotoReportFragmentTest extends VisitTestBase {
         assertEquals(1, ((GridView) report.findViewById(R.id.gv_object)).getCount());
 
         back(report, groups);
-        idle(300);
+        waitFor(() -> find(groups.getWindow().getDecorView(), "1 / 3") != null, 10000); // the groups reloaded
         View row = (View) withText(groups.getWindow().getDecorView(), "Полка до мерчендайзинга").getParent();
         assertEquals("1 / 3", ((TextView) row.findViewById(R.id.tv_photo_group_stats)).getText().toString());
     }

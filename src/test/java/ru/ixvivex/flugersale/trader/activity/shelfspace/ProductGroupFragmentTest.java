@@ -45,8 +45,8 @@ public class ProductGroupFragmentTest extends VisitTestBase {
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM visit_rivals WHERE visit_id = ?", visitId));
         assertEquals(6, db.queryInt("SELECT items_present FROM visit_rivals WHERE visit_id = ? AND trademark_id = 1", visitId));
         assertEquals(54.5, db.queryDouble("SELECT amount FROM visit_rivals WHERE visit_id = ? AND trademark_id = 1", visitId), 0.001);
-        idle(300);
-        View row = (View) withText(shelf.getWindow().getDecorView(), "Добрый").getParent();
+        waitFor(() -> find(root, "6 / 54.50 ₽") != null, 10000); // the list reloaded
+        View row = (View) withText(root, "Добрый").getParent();
         assertEquals("6 / 54.50 ₽", ((TextView) row.findViewById(R.id.tv_represented_price)).getText().toString());
     }
 }
