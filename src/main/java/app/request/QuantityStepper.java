@@ -59,7 +59,7 @@ public final class QuantityStepper implements ObservableOnSubscribe, OnApplyWind
                     }
                 } else if (unit <= 0) {
                     // With no conversion unit the quantity moves by 1 instead.
-                    quantity[0] = quantity[0] + 1.0d;
+                    quantity[0] = quantity[0] - 1.0d;
                 } else {
                     OrderProductAgent.getInstance().getClass();
                     double ratio = OrderProductAgent.getUnitMultiplier(unit);
