@@ -127,6 +127,13 @@ public final class SplashScreen extends FragmentActivity {
 			alert.show();
 		} else {
 			ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 0);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
+				try {
+					Uri uri = Uri.parse("package:ru.ixvivex.flugersale.playmarket");
+					startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri));
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
