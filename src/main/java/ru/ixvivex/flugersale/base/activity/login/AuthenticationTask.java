@@ -139,7 +139,7 @@ public final class AuthenticationTask extends AsyncTask<Void, Void, Integer> {
         String alertMessage;
         // Codes not listed here show no message, but still restore the form and clear the task
         // reference.
-        switch (result) {
+        switch (result != null ? result : -1) {
             case 9:
                 alertMessage = fragment.getString(R.string.error_network_error);
                 MessageHelper.showInfo(fragment.requireActivity(), alertMessage);
