@@ -94,11 +94,11 @@ public final class SplashScreenFragment extends BaseFragment {
 			case 3: {
 				// Progress arrives from the bus thread, so the bar is updated on the UI thread and
 				// checked again there because the view may be gone by then.
-				if (getActivity() != null && binding.progressBar != null) {
+				if (getActivity() != null && binding != null && binding.progressBar != null) {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (binding.progressBar != null) {
+							if (binding != null && binding.progressBar != null) {
 								binding.progressBar.setProgress(NumberHelper.parseInt(String.valueOf(event.data)));
 								if (binding.progressBar.getVisibility() == View.GONE) {
 									binding.progressBar.setVisibility(View.VISIBLE);
