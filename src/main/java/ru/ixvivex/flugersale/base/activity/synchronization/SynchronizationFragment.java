@@ -185,8 +185,8 @@ public final class SynchronizationFragment extends BaseFragment {
                     Toast.makeText(getContext(), R.string.server_data_transfer_not_available, Toast.LENGTH_SHORT).show();
                 else {
                     // Marks the fragment active and clears the previous error before the network
-                    // check. A run that never starts still leaves mIsActive true until a 300
-                    // status arrives.
+                    // check. A run that never starts clears mIsActive again, so a later idle 300
+                    // status is not taken for a finished send.
                     mIsActive = true;
                     mSyncErrorCode = -1;
                     mSyncErrorMessage = "";
@@ -199,6 +199,7 @@ public final class SynchronizationFragment extends BaseFragment {
                     // In exit mode the user must be offered the logout dialog, because the work
                     // day cannot end without sending data. Otherwise a plain message is enough.
                     if (!Device.isNetworkAvailable(getContext(), connectionType)) {
+                        mIsActive = false;
                         if (!mIsExitMode)
                             MessageHelper.showMessage(requireActivity(), messageError);
                         else
@@ -237,6 +238,7 @@ public final class SynchronizationFragment extends BaseFragment {
                         : connectionType == 1 ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
                         : connectionType == 0 ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
                 if (!Device.isNetworkAvailable(getContext(), connectionType)) {
+                    mIsActive = false;
                     if (!mIsExitMode)
                         MessageHelper.showMessage(requireActivity(), messageError);
                     else
