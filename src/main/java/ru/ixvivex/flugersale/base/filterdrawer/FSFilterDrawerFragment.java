@@ -123,6 +123,12 @@ public final class FSFilterDrawerFragment extends NavigationDrawerFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // Only StateSaver fields are saved; the superclass is not called.
         StateSaver.saveInstanceState(this, savedInstanceState);
