@@ -142,7 +142,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public final boolean insertRow(final String tableName, final ContentValues values) {
         boolean isOK = true;
         try {
-            getWritableDatabase().insert(tableName, "", values);
+            // insertOrThrow, as in replaceRow: a row's id of -1 is its rowid, not a failure.
+            getWritableDatabase().insertOrThrow(tableName, "", values);
         } catch (Exception e) {
             isOK = false;
         }
@@ -168,11 +169,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToFirst();
                 }
             } catch (Exception e) {
-                // On failure the whole shared connection is closed before the exception is
-                // rethrown, so later calls reopen it through getWritableDatabase.
-                if (db != null) {
-                    db.close();
-                }
+                // On failure only the cursor opened here is closed before the exception is
+                // rethrown, so the shared connection stays open for other callers.
+                closeCursor(cursor);
                 throw e;
             }
         }
@@ -391,6 +390,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 boolean isFailed = false;
                 EventBus.reregisterAndPost(App.instance, new FSEvent(3, progressStart));
                 try {
+                    db.beginTransaction();
                     // Patches are loaded by database name and version range. Their statements are
                     // joined in the order the patches come back.
                     final ArrayList<DBPatch> patches = DBPatcher.loadPatches(context, databaseName, oldVersion, newVersion);
@@ -405,8 +405,8 @@ public class DBHelper extends SQLiteOpenHelper {
                         if (total > 0) {
                             int i = 1;
                             for (final String query : statements) {
-                                // These statements run in the transaction the framework opens for
-                                // onUpgrade, so an exception rolls back every patch.
+                                // These statements run in a transaction nested in the one the
+                                // framework opens for onUpgrade, so a failure rolls back every patch.
                                 db.execSQL(query);
                                 EventBus.reregisterAndPost(App.instance, new FSEvent(3, NumberHelper.interpolate(progressStart, progressEnd, ++i, total)));
                             }
@@ -415,10 +415,14 @@ public class DBHelper extends SQLiteOpenHelper {
                         }
                         EventBus.reregisterAndPost(App.instance, new FSEvent(3, progressEnd));
                     }
+                    db.setTransactionSuccessful();
                 } catch (final Exception ex) {
                     isFailed = true;
                     EventBus.reregisterAndPost(App.instance, new FSEvent(8, ex));
                 } finally {
+                    // Without setTransactionSuccessful the nested transaction fails the one the
+                    // framework opens for onUpgrade, so every patch and the version bump roll back.
+                    db.endTransaction();
                     if (!isFailed) {
                         EventBus.reregisterAndPost(App.instance, new FSEvent(7));
                     }
