@@ -1,21 +1,21 @@
 package ru.ixvivex.flugersale.base.network;
 
-import android.annotation.SuppressLint;
 import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.FormBody;
@@ -55,37 +55,37 @@ public final class WebServiceManager {
                 .writeTimeout(300, TimeUnit.SECONDS)
                 .readTimeout(300, TimeUnit.SECONDS);
         try {
-            // Create a trust manager that does not validate certificate chains
+            // Create a trust manager that validates certificate chains with the platform trust store
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager platformTrustManager =
+                    (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             final TrustManager[] trustAllCerts =
                     new TrustManager[]{
                             new X509TrustManager() {
                                 public void checkClientTrusted(
-                                        X509Certificate[] chain, String authType) {
+                                        X509Certificate[] chain, String authType) throws CertificateException {
+                                    platformTrustManager.checkClientTrusted(chain, authType);
                                 }
 
                                 public void checkServerTrusted(
-                                        X509Certificate[] chain, String authType) {
+                                        X509Certificate[] chain, String authType) throws CertificateException {
+                                    platformTrustManager.checkServerTrusted(chain, authType);
                                 }
 
                                 public X509Certificate[] getAcceptedIssuers() {
-                                    return new X509Certificate[0];
+                                    return platformTrustManager.getAcceptedIssuers();
                                 }
                             }
                     };
-            // Install the all-trusting trust manager
+            // Install the trust manager
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustAllCerts, new SecureRandom());
-            // Create an ssl socket factory with our all-trusting manager
+            // Create an ssl socket factory with our trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
-            builder.hostnameVerifier(new HostnameVerifier() {
-                @Override
-                @SuppressLint("BadHostnameVerifier")
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
         }
