@@ -71,8 +71,10 @@ public final class SynchronizationService extends Service {
       }
       // The lock is held while the task status is anything other than the idle value 300 and
       // released once it returns to 300; onDestroy waits for this release.
-      if (taskStatus != 300 && !syncLock.isLocked()) {
-        syncLock.lock();
+      if (taskStatus != 300) {
+        if (!syncLock.isLocked()) {
+          syncLock.lock();
+        }
       } else {
         if (syncLock.isLocked()) {
           try {
