@@ -314,6 +314,7 @@ public final class SynchronizationWorker implements Runnable {
                                     // finally still executes afterwards, so idle status and the
                                     // running/aborted reset are posted once per nested call.
                                     run();
+                                    return;
                                 }
                             } else {
                                 Logger.getInstance().writeLog(new LogItem(ee));
