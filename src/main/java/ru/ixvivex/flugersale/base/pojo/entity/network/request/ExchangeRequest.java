@@ -67,9 +67,10 @@ public class ExchangeRequest {
 		exchangePackage.put("api", api);
 		exchangePackage.put("device_id", deviceId);
 		exchangePackage.put("session_id", sessionId);
-		// Unlike the session, the user is read at call time with no null check, so there must be a
-		// current user here.
-		exchangePackage.put("user_id", App.getCurrentUser().getId());
+		// The user is read at call time; with no current user the key is left out.
+		if (App.getCurrentUser() != null) {
+			exchangePackage.put("user_id", App.getCurrentUser().getId());
+		}
 
 		String appToken = App.instance.getString(R.string.application_token);
 		// An empty token resource leaves the key out instead of sending an empty value.
