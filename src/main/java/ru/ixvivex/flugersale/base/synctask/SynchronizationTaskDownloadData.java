@@ -95,9 +95,10 @@ public final class SynchronizationTaskDownloadData extends SynchronizationTaskBa
 					}
 					data = webServiceManager.requestString("/mobile".concat("/export"), json);
 					JSONObject exchangeAnswer = new JSONObject(data);
-					success = checkResponse(new BaseExchangeResponse(exchangeAnswer), eventBus);
-					if (success) {
+					if (checkResponse(new BaseExchangeResponse(exchangeAnswer), eventBus)) {
 						PackageProcessor.processResponse(exchangeAnswer, true, false);
+					} else {
+						success = false;
 					}
 				}
 
