@@ -114,9 +114,9 @@ public abstract class ImageCarouselItemAdapter {
                     );
                     builder.setNegativeButton(activity.getString(R.string.cancel), null);
                     dialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
-                    // Returning false leaves the long press unconsumed, so other handlers may
-                    // still react to it.
-                    return false;
+                    // Returning true consumes the long press, so the click handler does not
+                    // also react to it.
+                    return true;
                 }
             });
 
