@@ -42,7 +42,10 @@ public final class FragmentNetworkSettingsBinding {
 
   public static FragmentNetworkSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R.layout.fragment_network_settings, parent, attachToParent);
+    View view = inflater.inflate(R.layout.fragment_network_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
     int id = R.id.ll_server_list;
     View list = ViewBindings.findChildViewById(view, id);
     if (list != null) {
