@@ -42,7 +42,10 @@ public final class FragmentUiSettingsBinding {
 
   public static FragmentUiSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R.layout.fragment_ui_settings, parent, attachToParent);
+    View view = inflater.inflate(R.layout.fragment_ui_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
     int id = R.id.rb_image_quality_high;
     RadioButton firstRadio = ViewBindings.findChildViewById(view, id);
     if (firstRadio != null) {
