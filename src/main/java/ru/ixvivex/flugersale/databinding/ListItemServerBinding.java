@@ -44,7 +44,11 @@ public final class ListItemServerBinding {
     }
 
     public static ListItemServerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.list_item_server, parent, attachToParent));
+        View root = inflater.inflate(R.layout.list_item_server, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static ListItemServerBinding bind(View view) {
