@@ -67,6 +67,8 @@ public final class TaskEditorFragment extends BaseFragment {
     String        mNameVal;
     @State
     String        mDescriptionVal;
+    @State
+    ArrayList<Integer> mSavedTradePointIds;
     public FragmentSupervisorTaskEditBinding binding;
     
     @Override
@@ -84,6 +86,9 @@ public final class TaskEditorFragment extends BaseFragment {
         binding = FragmentSupervisorTaskEditBinding.inflate(getLayoutInflater());
         // Restores the @State fields before the listeners below start writing into them.
         StateSaver.restoreInstanceState(this, savedInstanceState);
+        if (savedInstanceState != null) {
+            mTradePointIds = mSavedTradePointIds;
+        }
         binding.btTradePoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -290,6 +295,7 @@ public final class TaskEditorFragment extends BaseFragment {
     
     @Override
     public final void onSaveInstanceState(Bundle outState) {
+        mSavedTradePointIds = mTradePointIds;
         StateSaver.saveInstanceState(this, outState);
         StateSaver.saveInstanceState(this, outState);
     }
@@ -417,10 +423,15 @@ public final class TaskEditorFragment extends BaseFragment {
             newTask.setReport("");
             newTask.setCreateDate(new Date());
         } else {
-            // Editing keeps the existing id and create date, so createOrUpdate overwrites the
-            // stored row.
+            // Editing keeps the existing id, create date and the fields not edited here, so
+            // createOrUpdate overwrites the stored row without losing them.
             newTask.setId(task.getId());
             newTask.setCreateDate(task.getCreateDate());
+            newTask.setReport(task.getReport());
+            newTask.setUniqueId(task.getUniqueId());
+            newTask.setEndDate(task.getEndDate());
+            newTask.setUsePhoto(task.getUsePhoto());
+            newTask.setTradePointId(task.getTradePointId());
         }
         
         try {
@@ -429,7 +440,7 @@ public final class TaskEditorFragment extends BaseFragment {
             newTask.setDescription(binding.etDescription.getText().toString());
             if (tradePointId != null) {
                 newTask.setTradePointId(tradePointId);
-            } else {
+            } else if (mTaskId == 0) {
                 newTask.setTradePointId(0);
             }
             DefaultSpinnerItem selectedItem = (DefaultSpinnerItem) binding.spTrader.getSelectedItem();
