@@ -30,10 +30,14 @@ public final class Encashment extends BaseNoDrawerActivity
     @Override
     public final void onBackPressed()
     {
-        // Every back press asks bus subscribers first; the screen closes here regardless of the
-        // reply.
+        // Every back press asks bus subscribers first; the screen closes once they reply, or at
+        // once when no fragment is shown.
+        if (getIntent().getExtras() == null)
+        {
+            super.onBackPressed();
+            return;
+        }
         FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-        super.onBackPressed();
     }
 
     @Subscribe
