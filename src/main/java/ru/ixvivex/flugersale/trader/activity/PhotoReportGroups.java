@@ -36,7 +36,6 @@ public final class PhotoReportGroups
 	public void onBackPressed() {
 		FragmentNavigator.postActionEvent(1,
 				BaseActivity.bus);
-		super.onBackPressed();
 	}
 
 	@Subscribe
