@@ -49,6 +49,7 @@ public final class RefundmentEquipment extends RequestActivity {
     public static List<EquipmentRefundmentRequestedListItem> sCatalogItems;
     public static boolean sIsTree;
     private static Bundle sBarcodeSearchParams;
+    private static int sRefundmentEntityId;
     public static EquipmentRefundmentRequestItem currentRefundment;
 
     public static void setBarcodeSearchParams(Bundle barcodeSearchParams) {
@@ -109,10 +110,13 @@ public final class RefundmentEquipment extends RequestActivity {
 
     @Override
     public void initViews() {
-        // The refundment is loaded only when none is held, so a refundment kept in the static
-        // field survives recreation of the activity and is reused instead of reloaded.
-        if (currentRefundment == null)
+        // The refundment is loaded when none is held or the held one belongs to another entity
+        // id, so a refundment kept in the static field survives recreation of the activity and
+        // is reused instead of reloaded.
+        if (currentRefundment == null || sRefundmentEntityId != mEntityId) {
             currentRefundment = RefundmentEquipmentAgent.getInstance().getRefundment(mEntityId);
+            sRefundmentEntityId = mEntityId;
+        }
     }
 
     @Override
