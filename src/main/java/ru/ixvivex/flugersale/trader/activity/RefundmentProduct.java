@@ -71,7 +71,7 @@ public final class RefundmentProduct extends RequestActivity {
 
     public static boolean sIsTree;
     public static List<ProductRefundmentRequestedListItem> sCatalogItems;
-    private FragmentActivity mCurrentActivity;
+    private FragmentActivity mCurrentActivity = this;
 
     /**
      * Static accessor so the refresh listener can reach this activity's field from outside the
