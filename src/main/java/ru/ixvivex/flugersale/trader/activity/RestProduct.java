@@ -201,7 +201,7 @@ public final class RestProduct extends RequestActivity {
             case 2:
                 if (currentRequest != null) {
                     if (!mIsConfirmed) {
-                        if (currentRequest.hasItems() && currentRequest.save() || currentRequest.isChanged()) {
+                        if (currentRequest.hasItems() && (currentRequest.save() || currentRequest.isChanged())) {
                             MessageHelper.showMessage(this, getString(R.string.rest_saved));
                             resetState();
                         } else {
