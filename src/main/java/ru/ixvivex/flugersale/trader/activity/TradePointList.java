@@ -312,9 +312,10 @@ public final class TradePointList extends BaseDrawerActivity {
         } else {
             mMode = AppSettings.getDefaultDisplayFlag();
         }
-        // Any value other than 0 selects route mode, even for users without that option in the
-        // spinner.
-        if (mMode == 0){
+        // Any value other than 0 selects route mode, but only for users who have that option in
+        // the spinner.
+        if (mMode == 0 || App.getCurrentUser().getRoleId() != 1){
+            mMode = 0;
             showFragment(TradePointListFragment.class, "clients", null);
             // setSelection may later fire onItemSelected, which shows the same fragment again
             // under the same tag.
