@@ -92,8 +92,8 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
      */
     public static void resetStaticState() {
         // pendingDelete, isLongTap, isRouteList and tradePointId are left untouched. After this
-        // call, validateRequiredGroups and onSaveInstanceState dereference address, attributes,
-        // contractor and contract without a null check.
+        // call, validateRequiredGroups dereferences address, attributes, contractor and contract
+        // without a null check.
         tradePoint = null;
         contractor = null;
         contract = null;
@@ -620,7 +620,8 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
         if ((attributes != null && attributes.isChanged()) ||
                 (address != null && address.isChanged()) ||
                 (tradePointId < 0 && contractor != null && contractor.getId() != 0) ||
-                (contractor != null && contractor.isChanged())) {
+                (contractor != null && contractor.isChanged()) ||
+                (contract != null && contract.isChanged())) {
             return true;
         }
 
@@ -747,10 +748,10 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
         super.onSaveInstanceState(outState);
         // Changed contractor and contract data is written to the database already here. A save of
         // the instance state can therefore store these edits before the user confirms.
-        if (contractor.isChanged()) {
+        if (contractor != null && contractor.isChanged()) {
             contractor.save();
         }
-        if (contract.isChanged()) {
+        if (contract != null && contract.isChanged()) {
             contract.save();
         }
 
