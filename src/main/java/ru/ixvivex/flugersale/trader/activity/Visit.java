@@ -83,7 +83,6 @@ public final class Visit extends BaseDrawerActivity {
 		// The back press is first announced on the bus as action 1. The visit closes for good only
 		// when a subscriber replies with action 2, handled in onBackPressedChecked.
 		bus.post(new ActionEvent(1));
-		super.onBackPressed();
 	}
 
 	@Subscribe
@@ -152,13 +151,13 @@ public final class Visit extends BaseDrawerActivity {
 				ActivityHelper.startActivity(Visit.this, VisitShortInfo.class, getIntent().getExtras(), false);
 			}
 		});
-		// Returning false does not consume the long press. As a result, the normal click can also
-		// fire after the profile is opened.
+		// Returning true consumes the long press, so the normal click does not fire after the
+		// profile is opened.
 		visitBinding.content.tradePointShortInfo.rootView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				openTradePointProfile();
-				return false;
+				return true;
 			}
 		});
 	}
