@@ -151,7 +151,7 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
             taskListLoader.forceLoad();
 
             // Заполняем вьюшки
-            binding.tvSalary.setText(moneyFormatter.format(bscUserItem.getSalaryConstant()));
+            binding.tvSalary.setText(moneyFormatter.format(bscUserItem.getSalary()));
             binding.tvSalaryConstant.setText(moneyFormatter.format(bscUserItem.getSalaryConstant()));
 
             binding.tvBaseBonusExpected.setText(moneyFormatter.format(bscUserItem.getBaseBonusPlan()));
