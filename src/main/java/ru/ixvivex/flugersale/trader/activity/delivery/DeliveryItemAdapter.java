@@ -142,8 +142,8 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 
 			int stateId = item.getStateId();
 			String stateName = item.getStateName();
-			// An empty state name leaves the status chip's visibility and text unchanged. A
-			// recycled view may therefore keep the previous row's chip.
+			// An empty state name hides the status chip, so a recycled view does not keep the
+			// previous row's chip.
 			if (!TextUtils.isEmpty(stateName)) {
 				binding.ivDeliveryStatus.setText(stateName);
 				binding.ivDeliveryStatus.setVisibility(View.VISIBLE);
@@ -154,6 +154,8 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 				gradientDrawable.setColor(Color.parseColor(item.getStatusColor()));
 				gradientDrawable.setCornerRadius(30);
 				binding.ivDeliveryStatus.setBackground(gradientDrawable);
+			} else {
+				binding.ivDeliveryStatus.setVisibility(View.GONE);
 			}
 			// The document date is stored in seconds and converted to a Date before formatting.
 			Date date = DateHelper.fromSeconds(item.getDate());
@@ -228,8 +230,8 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 		if (this.selectionListener != null) {
 			int size = selectedPositions.size();
 			DeliveryFragment fragment = (DeliveryFragment) selectionListener;
-			fragment.binding.selectionActions.setVisibility(View.GONE);
-			fragment.binding.selectionBar.setVisibility(View.GONE);
+			fragment.binding.selectionActions.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
+			fragment.binding.selectionBar.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 
