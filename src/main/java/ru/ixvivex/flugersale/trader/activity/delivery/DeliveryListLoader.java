@@ -9,6 +9,7 @@ import app.task.photo.FragmentNavigator;
 import app.sql.PhotoDownloadConsumer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ru.ixvivex.flugersale.App;
@@ -43,8 +44,10 @@ public final class DeliveryListLoader extends BaseListLoader {
 		} else if (traveledPointId > 0) {
 			tradePointFilter = PhotoDownloadConsumer.concatIntWithSuffix(traveledPointId, " AND s.trade_point_id = ", " ");
 		}
+		List<Object> args = new ArrayList<>(Arrays.asList(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd()));
 		if (ReportParams.isOwnFilter()) {
-			App.getCurrentUser().getId();
+			tradePointFilter = tradePointFilter + " AND s.user_id = ? ";
+			args.add(App.getCurrentUser().getId());
 		}
 		int visitId = params.getInt("v_id", 0);
 		// The filter is inserted between the WHERE clause and GROUP BY, so it must begin with "
@@ -56,7 +59,7 @@ public final class DeliveryListLoader extends BaseListLoader {
 						"\tSUM(sg.amount * sg.price) * (1 - s.discount) AS amount, \tIFNULL(c.name, '') AS contractor_name, " +
 						"\tt.id AS trade_point_id, \tIFNULL(t.signboard, '') AS t_singboard, " +
 						"\t(SELECT u.name \t\tFROM users u \t\tWHERE u.id = s.user_id ) AS customer_name, " +
-						"\t(SELECT DISTINCT (u.role_id) \t\tFROM sales s \t\tLEFT JOIN users u ON u.id = s.user_id\t\tWHERE u.id = s.user_id ) AS customer_role, " +
+						"\t(SELECT DISTINCT (u.role_id) \t\tFROM users u \t\tWHERE u.id = s.user_id ) AS customer_role, " +
 						"   IFNULL(ta.address, '') AS trade_point_address, \tIFNULL(s.bill_number, '') AS bill_number, " +
 						"   IFNULL(tpt.name, '') AS trade_point_type,    IFNULL(tps.name, '') AS trade_point_status, " +
 						"   IFNULL(tps.color, '#000000') AS trade_point_status_color,    IFNULL(br.name, '') AS business_region, " +
@@ -90,8 +93,9 @@ public final class DeliveryListLoader extends BaseListLoader {
 		try {
 			// The query has eight "?" placeholders, which are four start/end pairs: the
 			// sum_trade_point_sales, amount_sales_in_route and id_in_route subqueries and the main
-			// WHERE. The argument order must match the placeholder order.
-			cursor = AppDBHelper.getInstance().rawQuery(query, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
+			// WHERE, and a ninth for the user with the own-documents filter. The argument order
+			// must match the placeholder order.
+			cursor = AppDBHelper.getInstance().rawQuery(query, args.toArray());
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
