@@ -608,9 +608,9 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             public void onClick(View v) {
                 if (!locationReady)
                     checkLocationSettings();
-                // Outside the trade point, with the location check on, the draft is deleted at
-                // once and the screen closes.
-                if (!isWithinTradePoint() && locationRequired) {
+                // Outside the trade point, with the location check on and a fix known, the draft
+                // is deleted at once and the screen closes.
+                if (locationReady && !isWithinTradePoint() && locationRequired) {
                     EncashmentAgent.getInstance().removeRelated(Encashment.encashmentItem.getId());
                     EncashmentAgent.getInstance().delete(Encashment.encashmentItem.getId());
                     MessageHelper.showMessage(requireActivity(), getString(R.string.data_deleted));
