@@ -22,6 +22,7 @@ public class EquipmentListAdapter extends BaseRecyclerAdapterAbstract<EquipmentL
             if (item.getName() == null) {
                 holder.binding.text2.setVisibility(View.GONE);
             } else {
+                holder.binding.text2.setVisibility(View.VISIBLE);
                 holder.binding.text2
                         .setText(item.getName());
             }
