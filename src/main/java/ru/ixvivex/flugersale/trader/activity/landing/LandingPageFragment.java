@@ -169,9 +169,15 @@ public class LandingPageFragment extends BaseFragment {
                                     Log.d("RESPONSE", responseData);
                                 } catch (IOException e) {
 
-                                    // A network failure is rethrown unchecked on the worker
-                                    // thread, so no dialog is shown for it.
-                                    throw new RuntimeException(e);
+                                    // A network failure is reported to the user with a toast on
+                                    // the UI thread.
+                                    Log.e("RESPONSE", "Request failed", e);
+                                    requireActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(requireContext(), R.string.error_network_error, Toast.LENGTH_LONG).show();
+                                        }
+                                    });
                                 }
                             }
                         });
