@@ -63,6 +63,7 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
     public ItemizedIconOverlay visitedWithoutRouteOverlay;
     public ItemizedIconOverlay withoutRouteOrderOverlay;
     public ItemizedIconOverlay searchResultOverlay;
+    private Polyline routeLine;
 
     public boolean isRoute;
     public boolean searchRequested;
@@ -175,8 +176,7 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
         TradePointListMap.searchQuery = query;
         if (!TextUtils.isEmpty(query)) {
             // clearSearch redraws the markers and refills the results for the new query, and
-            // fillSearchResults then adds them once more. Both searchResultItems and the search
-            // overlay can therefore get duplicate entries.
+            // fillSearchResults then replaces them with a fresh set.
             clearSearch();
             fillSearchResults();
             if (searchResultItems.size() > 0) {
@@ -307,6 +307,8 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
 
         // Any failure in reading or decoding the geometry leaves the map without a route line, but
         // the route markers are still added afterwards.
+        if (routeLine != null)
+            getMapView().getOverlays().remove(routeLine);
         try {
             String geometry = agent.getRouteGeometry();
 
@@ -363,6 +365,7 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
             line.setPoints(points.subList(0, pointList.size()));
             line.getOutlinePaint().setColor(Color.RED);
             getMapView().getOverlays().add(line);
+            routeLine = line;
         } catch (Exception ignore) {
             // ошибка чтения маршрута, карта остается без линии
         }
@@ -396,8 +399,10 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
      * Заполняет списки поиска
      */
     public final void fillSearchResults() {
-        // Search results are reloaded from the agent using the stored query. searchResultItems is
-        // not cleared here, so callers run clearSearch first to avoid duplicate markers.
+        // Search results are reloaded from the agent using the stored query. The previous results
+        // and their overlay are dropped first, so repeated calls do not duplicate markers.
+        getMapView().getOverlays().remove(searchResultOverlay);
+        searchResultItems.clear();
         mParams = new Bundle();
         mParams.putString("tp_name_address", TradePointListMap.searchQuery);
         unlocatedSearchItems.clear();
