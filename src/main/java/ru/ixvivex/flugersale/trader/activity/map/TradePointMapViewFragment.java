@@ -120,8 +120,9 @@ public final class TradePointMapViewFragment extends BaseMapFragment {
         // pile up.
         getMapView().getOverlays().add(tradePointOverlay);
 
-        // This dereferences tradePoint outside the null check above.
-        moveMapTo(tradePoint.getLatitude(), tradePoint.getLongitude());
+        // The map is moved only when the trade point is known.
+        if (tradePoint != null)
+            moveMapTo(tradePoint.getLatitude(), tradePoint.getLongitude());
     }
 
     @Override
