@@ -125,7 +125,8 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
         // State is saved twice so the list position read next is also stored; the first call alone
         // would save the previous position.
         StateSaver.saveInstanceState(this, outState);
-        mListPosition = binding.fragmentFamiliarRecyclerView.recyclerView.getFirstVisiblePosition();
+        if (binding != null)
+            mListPosition = binding.fragmentFamiliarRecyclerView.recyclerView.getFirstVisiblePosition();
         StateSaver.saveInstanceState(this, outState);
     }
 
