@@ -226,7 +226,8 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
         StateSaver.saveInstanceState(this, outState);
         // The scroll position is stored before saving a second time. The first save ran without
         // it, so only the second call carries the current position.
-        mListPosition = binding.recyclerViewBinding.recyclerView.getFirstVisiblePosition();
+        if (binding != null)
+            mListPosition = binding.recyclerViewBinding.recyclerView.getFirstVisiblePosition();
         StateSaver.saveInstanceState(this, outState);
     }
 
