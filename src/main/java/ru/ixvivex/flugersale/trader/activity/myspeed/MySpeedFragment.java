@@ -142,6 +142,7 @@ public class MySpeedFragment extends BaseFragment {
             binding.tvOrderSum.setText(getString(R.string.my_speed_total_amount_orders, new Object[]{moneyFormatter.format(summOrder)}));
             if (resultItem.getOutRouteVisitsCount() > 0) {
                 binding.tvOutRoute.setText(getString(R.string.my_speed_outroute_trade_points, new Object[]{String.valueOf(resultItem.getOutRouteVisitsCount())}));
+                binding.tvOutRoute.setVisibility(View.VISIBLE);
             } else {
                 binding.tvOutRoute.setVisibility(View.INVISIBLE);
             }
