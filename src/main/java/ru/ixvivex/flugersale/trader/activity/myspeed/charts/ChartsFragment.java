@@ -29,9 +29,9 @@ public class ChartsFragment extends BaseFragment {
         // Saved state is restored before the adapter is built, so restored fields are in place
         // when pages are created.
         StateSaver.restoreInstanceState(this, savedInstanceState);
-        // The adapter uses the activity's fragment manager, not the child manager, so the pages
-        // are owned by the activity.
-        ChartsViewPagerAdapter pagerAdapter = new ChartsViewPagerAdapter(requireActivity().getSupportFragmentManager());
+        // The adapter uses the child fragment manager, so the pages
+        // are owned by this fragment.
+        ChartsViewPagerAdapter pagerAdapter = new ChartsViewPagerAdapter(getChildFragmentManager());
         // The orientation is captured once at creation. A rotation recreates the view and so
         // rebuilds the adapter with the new value.
         pagerAdapter.orientation = getResources().getConfiguration().orientation;
