@@ -28,12 +28,12 @@ public final class PhotoDescriptionEditorDialogFragment_ViewBinding implements U
         target.mPhotoDescription = Utils.findRequiredViewAsType(source, R.id.et_image_description, "field 'mPhotoDescription'", MaterialEditText.class);
         View view = Utils.findRequiredView(source, R.id.bt_save, "method 'saveComment'");
         saveButton = view;
-        // The debouncing listener drops rapid repeat clicks, so a double tap calls saveComment
+        // The debouncing listener drops rapid repeat clicks, so a double tap calls saveDescription
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.saveComment();
+                target.saveDescription();
             }
         });
         // The same local is reused for the exit button after saveButton has taken its reference.
