@@ -332,6 +332,9 @@ public class PhotoReportGalleryFragment extends DialogFragment {
         cursor.moveToNext();
       }
     }
+    if (cursor != null) {
+      cursor.close();
+    }
 
     photoItems = list;
     // Closes the dialog once no photos are left, for example after the last one is deleted.
@@ -357,6 +360,11 @@ public class PhotoReportGalleryFragment extends DialogFragment {
     @Override
     public boolean isViewFromObject(View view, Object object) {
       return view == object;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+      return POSITION_NONE;
     }
 
     @Override
