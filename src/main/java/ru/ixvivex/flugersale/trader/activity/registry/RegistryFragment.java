@@ -136,12 +136,6 @@ public final class RegistryFragment extends BaseFragment {
 			binding.partTradeShortInfo.rootView.setVisibility(View.GONE);
 		}
 
-		if (!filterEnabled) {
-			filterEnabled = true;
-		} else {
-			filterEnabled = false;
-		}
-
 		int now = DateHelper.nowSeconds();
 
 		// The chosen period is applied if it is within the limit, or if it starts no later than it
@@ -156,6 +150,8 @@ public final class RegistryFragment extends BaseFragment {
 				ReportParams.loadParams();
 			}
 		}
+		// The menu offers the other filter: "own documents" while all documents are shown.
+		filterEnabled = !ReportParams.isOwnFilter();
 
 		Vector<RegistryItem> registryItems = new Vector<>();
 		String partTitle = getString(R.string.ri_product);
@@ -451,7 +447,9 @@ public final class RegistryFragment extends BaseFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		StateSaver.saveInstanceState(this, outState);
 		// The first visible row is saved so the list can be restored after recreation.
-		mListPosition = binding.familiarRecyclerView.recyclerView.getFirstVisiblePosition();
+		if (binding != null) {
+			mListPosition = binding.familiarRecyclerView.recyclerView.getFirstVisiblePosition();
+		}
 		StateSaver.saveInstanceState(this, outState);
 	}
 
