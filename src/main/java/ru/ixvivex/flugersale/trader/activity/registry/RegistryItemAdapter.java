@@ -108,6 +108,8 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                             holder.headerBinding.text.setText(registryItem.getName());
                         }
                     }
+                } else {
+                    holder.headerBinding.text.setText(registryItem.getName());
                 }
 
                 // The id decides which block is visible: llVisitOrderInfo for 13-19, llVisitInfo
@@ -294,7 +296,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                             holder.itemBinding.tvTradePointVisitsWithoutRoutePercent.setText(ZERO);
 
                         if (crimeaOrders.getTotalOrders() != null && crimeaOrders.getTotalOdersInRoute() != null) {
-                            final String value = String.valueOf(crimeaOrders.getTotalOrders().setScale(0).subtract(crimeaOrders.getTotalOdersInRoute().setScale(0)));
+                            final String value = String.valueOf(crimeaOrders.getTotalOrders().setScale(0, RoundingMode.CEILING).subtract(crimeaOrders.getTotalOdersInRoute().setScale(0, RoundingMode.CEILING)));
                             holder.itemBinding.tvTradePointVisitsWithoutRoute.setText(value);
                         } else
                             holder.itemBinding.tvTradePointVisitsWithoutRoute.setText(ZERO);
