@@ -83,9 +83,11 @@ public final class Report extends BaseNoDrawerActivity {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        // The fragment is chosen only when no class is remembered yet, or when the activity is
-        // being recreated. A remembered class from an earlier report otherwise skips this whole
-        // block, title included.
+        // The fragment is chosen on a fresh launch, which forgets any class remembered from an
+        // earlier report, and again when the activity is being recreated.
+        if (savedInstanceState == null) {
+            fragmentClass = null;
+        }
         if (fragmentClass == null || savedInstanceState != null) {
             switch (mReportKey) {
                 // Keys not listed here leave fragmentClass unchanged and the title empty.
