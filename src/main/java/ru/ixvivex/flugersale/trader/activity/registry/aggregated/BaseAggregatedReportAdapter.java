@@ -43,9 +43,8 @@ public abstract class BaseAggregatedReportAdapter extends ExpandableListAdapter<
     }
 
     /**
-     * childPosition is matched against the index in the whole flat children list, not a count
-     * within the group. A child is returned only when the item at that index also belongs to the
-     * group. Missing lists, out-of-range positions or a mismatch give 0.
+     * childPosition counts only the children that belong to the group, in the order of the flat
+     * children list. Missing lists, out-of-range positions or no such child give 0.
      */
     @Override
     public final int getChildKey(int groupPosition, int childPosition) {
@@ -55,10 +54,11 @@ public abstract class BaseAggregatedReportAdapter extends ExpandableListAdapter<
                 // throws.
                 if ((groupPosition < groups.size()) && (childPosition < children.size())) {
                     int groupId = groups.get(groupPosition).getId();
+                    int n = 0;
                     for (int i = 0; i < children.size(); i++) {
                         RequestedItem child = children.get(i);
                         if (child.getRequestId() == groupId) {
-                            if (i == childPosition) {
+                            if (n++ == childPosition) {
                                 return child.getId();
                             }
                         }
@@ -88,10 +88,11 @@ public abstract class BaseAggregatedReportAdapter extends ExpandableListAdapter<
             if (children != null) {
                 if (groupPosition < groups.size() && childPosition < children.size()) {
                     int groupId = groups.get(groupPosition).getId();
+                    int n = 0;
                     for (int i = 0; i < children.size(); i++) {
                         RequestedItem child = children.get(i);
                         if (child.getRequestId() == groupId) {
-                            if (i == childPosition) {
+                            if (n++ == childPosition) {
                                 return child;
                             }
                         }
