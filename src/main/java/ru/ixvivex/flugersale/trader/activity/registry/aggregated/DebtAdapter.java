@@ -341,9 +341,6 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                 if (holder.debtItemBinding.overdueDebt != null) {
                     holder.debtItemBinding.overdueDebt.setText(moneyFormatter.format(documentItem.getOverdueDebt()));
                 }
-                else {
-                    holder.debtItemBinding.overdueDebt.setText(moneyFormatter.formatInt(0));
-                }
 
                 // Пишем поле - Кредитный лимит
                 if (holder.debtItemBinding.creditLimit != null) {
@@ -353,6 +350,7 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                     if (documentItem.getCreditLimit().intValue() == -100) {
                         holder.debtItemBinding.creditLimitContainer.setVisibility(View.GONE);
                     } else {
+                        holder.debtItemBinding.creditLimitContainer.setVisibility(View.VISIBLE);
                         holder.debtItemBinding.creditLimit.setText(moneyFormatter.format(documentItem.getCreditLimit()));
                     }
                 }
@@ -362,6 +360,7 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                     if (documentItem.getCreditLimit().intValue() == -100) {
                         holder.debtItemBinding.creditLimitRestContainer.setVisibility(View.GONE);
                     } else {
+                        holder.debtItemBinding.creditLimitRestContainer.setVisibility(View.VISIBLE);
                         holder.debtItemBinding.creditLimitRest.setText(moneyFormatter.format(documentItem.getCreditLimitRest()));
                     }
                 }
