@@ -114,8 +114,8 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
     @Override
     public View getGroupView(int position, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        // A fresh binding is inflated on every call, and fields are written to it rather than to
-        // the holder's view. Only a fresh convertView ends up showing this binding's content.
+        // A fresh binding is inflated on every call. When convertView carries a holder, the
+        // holder's binding is used instead, so fields are written to the view that is returned.
         mBinding = ListItemDocumentRegistryExpandableListBinding
                 .bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
 
@@ -129,6 +129,7 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
         else if (convertView.getTag() instanceof GroupViewHolder)
         {
             holder = (GroupViewHolder)convertView.getTag();
+            mBinding = holder.expandableListBinding;
         }
         else
         {
@@ -350,7 +351,7 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
             @Override
             public void onClick(View v)
             {
-                PopupMenu popupMenu = new PopupMenu(activity, mBinding.menuIcon);
+                PopupMenu popupMenu = new PopupMenu(activity, v);
                 popupMenu.getMenuInflater().inflate(R.menu.list_item_registry_report_item, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
                 {
@@ -420,8 +421,7 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
             }
         });
 
-        // When convertView was recycled, this returns the freshly bound root instead of the
-        // recycled view.
+        // When convertView was recycled, this returns its root, which holds the bound data.
         return mBinding.rootView;
     }
 }
