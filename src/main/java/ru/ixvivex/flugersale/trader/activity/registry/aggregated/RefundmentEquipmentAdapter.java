@@ -116,10 +116,11 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
 
     @Override
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        // A new binding is inflated on every call and all writes through it go to that fresh view,
-        // but when convertView is reused, the returned view is convertView, which this binding
-        // does not belong to.
-        binding = ListItemDocumentRegistryExpandableListBinding.bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
+        // The binding is taken from convertView when it is reused, otherwise a new view is
+        // inflated, so all writes through it go to the returned view.
+        binding = convertView != null && convertView.getTag() instanceof GroupViewHolder
+                ? ListItemDocumentRegistryExpandableListBinding.bind(convertView)
+                : ListItemDocumentRegistryExpandableListBinding.bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
         View li;
         GroupViewHolder viewHolder;
 
@@ -251,7 +252,7 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                     if (item.isDocumentEditable()) {
                         binding.menuIcon.setVisibility(View.VISIBLE);
                         binding.menuIcon.setOnClickListener(v -> {
-                            final PopupMenu popupMenu = new PopupMenu(activity, binding.menuIcon);
+                            final PopupMenu popupMenu = new PopupMenu(activity, v);
                             final MenuInflater inflater = popupMenu.getMenuInflater();
                             inflater.inflate(R.menu.list_item_registry_report_item, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(menuItem -> {
