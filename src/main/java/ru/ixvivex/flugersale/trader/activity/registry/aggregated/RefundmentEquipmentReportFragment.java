@@ -67,8 +67,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Dropping the binding here means any later reloadReport or bus handler that touches
-		// equipmentBinding would fail, so events must stop before this point.
+		// Dropping the binding here means a later reloadReport or bus handler skips the views.
 		equipmentBinding = null;
 	}
 
@@ -167,6 +166,10 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		adapter.setData(documents, items);
 		adapter.notifyDataSetChanged();
 
+		if (equipmentBinding == null) {
+			return;
+		}
+
 		// итоги
 		TextView totalTextView = equipmentBinding.summary.amountSummary;
 		if (totalTextView != null) {
@@ -229,6 +232,9 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 			appCompatActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (equipmentBinding == null) {
+						return;
+					}
 					LoadingView loadingView = equipmentBinding.loadingView;
 					if (loadingView != null) {
 						loadingView.setLoading(true);
