@@ -245,6 +245,7 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 					if (!document.getTradePointStatus().equals("")) {
 						status = status + document.getTradePointStatus();
 						binding.tradePointStatuses.setText(status);
+						binding.tradePointStatuses.setVisibility(View.VISIBLE);
 						// для статуса свой цвет
 						binding.tradePointStatuses.setTextColor(Color.parseColor(document.getTradePointStatusColor()));
 					} else {
@@ -365,6 +366,7 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 						case "none":
 							binding.reason.setText(activity.getString(R.string.without_basis));
 							binding.reason.setTextColor(App.instance.getColor(R.color.yellow_900));
+							binding.reasonDateAndNumber.setVisibility(View.GONE);
 							break;
 					}
 				} else {
