@@ -143,9 +143,9 @@ public final class RestProductAdapter extends BaseAggregatedReportAdapter {
                     expandableListBinding.businessRegion.setVisibility(View.GONE);
                 }
                 // A non-empty status is shown with its own colour, and the colour string must
-                // parse or Color.parseColor throws. When the status is empty the view keeps
-                // whatever visibility it had before, which may carry over on a recycled row.
-                if (!documentItem.getTradePointStatus().equals("")) {
+                // parse or Color.parseColor throws. When the status is empty the view is
+                // hidden but keeps its space.
+                if (expandableListBinding.tradePointStatuses != null) {
                     if (!documentItem.getTradePointStatus().equals("")) {
                         expandableListBinding.tradePointStatuses.setText(documentItem.getTradePointStatus());
                         expandableListBinding.tradePointStatuses.setTextColor(Color.parseColor(documentItem.getTradePointStatusColor()));
