@@ -185,12 +185,12 @@ public final class RestProductReportFragment extends DocumentFragment {
      * WHERE v.date >= ?
      * AND v.date <= ?
      * <?>
-     * GROUP BY rp.product_id
+     * GROUP BY rp.rest_id, rp.product_id
      * ORDER BY p.name ASC
      */
     private ArrayList<RequestedItem> getRequestedItems() {
-        // Product rows are grouped by product across all visits in the period, so each product
-        // appears once, with the shelf and storage rests of a single row picked by SQLite, not a
+        // Product rows are grouped by visit and product, so each product appears once per visit,
+        // with the shelf and storage rests of a single row picked by SQLite, not a
         // sum. Items whose product is a directory (is_dir = 1) are dropped by the join.
         final ArrayList<RequestedItem> items = new ArrayList<>();
 
@@ -217,7 +217,7 @@ public final class RestProductReportFragment extends DocumentFragment {
                         + "WHERE v.date >= ? "
                         + "\tAND v.date <= ? ",
                 filter,
-                "GROUP BY rp.product_id "
+                "GROUP BY rp.rest_id, rp.product_id "
                         + "ORDER BY p.name ASC");
 
         // Errors are logged and an empty or partial list is returned, never null, so the caller
