@@ -194,6 +194,7 @@ public final class SaleEquipmentAdapter extends BaseAggregatedReportAdapter {
                     if (!item.getTradePointStatus().equals(""))
                     {
                         b.tradePointStatuses.setText(item.getTradePointStatus() + "");
+                        b.tradePointStatuses.setVisibility(View.VISIBLE);
                         // The status colour must be a string Color.parseColor accepts; the query
                         // defaults it to #000000.
                         b.tradePointStatuses.setTextColor(Color.parseColor(item.getTradePointStatusColor()));
