@@ -345,6 +345,9 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 				binding.reasonDateAndNumber.setVisibility(View.VISIBLE);
 				binding.reason.setVisibility(View.VISIBLE);
 
+			} else {
+				binding.reasonDateAndNumber.setVisibility(View.GONE);
+				binding.reason.setVisibility(View.GONE);
 			}
 
 			// The map marker appears only for coordinates that LocationHelper accepts as valid.
