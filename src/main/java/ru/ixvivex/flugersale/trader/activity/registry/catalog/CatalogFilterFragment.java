@@ -234,6 +234,8 @@ public final class CatalogFilterFragment extends BaseFragment {
                 false, false, true, false);
         Intent resIntent = new Intent();
         // Params go back with RESULT_OK, so the caller reads the same keys it passed in.
+        mParams.putIntegerArrayList("channels_filter_ids", mCategoryFilterIds);
+        mParams.putBoolean("filter_by_pd", mFilterByProductDirectionVal);
         resIntent.putExtras(mParams);
         requireActivity().setResult(Activity.RESULT_OK, resIntent);
         requireActivity().finish();
