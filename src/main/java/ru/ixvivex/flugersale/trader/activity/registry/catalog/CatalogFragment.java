@@ -66,6 +66,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
 
     public FragmentCatalogBinding binding;
     public int entityType;
+    @State
     public int showAs;
 
     @Override
@@ -287,9 +288,9 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         if (mParams.containsKey("show_tree")) {
             // The "show_tree" key exists only after an earlier loadData call or a filter result
             // has filled mParams, so on the first load Catalog.sIsTree keeps its current value.
-            // The mode read here is the "show_catalog_as" value stored by that earlier call or
-            // returned by the filter screen, because the new showAs is written further down.
-            Catalog.sIsTree = mParams.getInt("show_catalog_as") == 2;
+            // The mode read here is the current showAs, which is also written to
+            // "show_catalog_as" further down.
+            Catalog.sIsTree = showAs == 2;
         }
         if (Catalog.sIsTree) {
             binding.listBinding.recyclerView.setVisibility(View.GONE);
