@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.registry.catalog;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,6 +108,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     // change when an item has no categories.
                     tvCategories.setVisibility(View.INVISIBLE);
                 } else {
+                    tvCategories.setTextColor(vh.categoriesTextColors);
                     if (TextUtils.isEmpty(item.getCategoriesColors())) {
                         tvCategories.setText(item.getCategories());
                         tvCategories.setVisibility(View.VISIBLE);
@@ -254,9 +256,10 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
             if (isShowPrice) {
                 DefaultMoneyFormatter moneyFormatter = this.moneyFormatter;
                 if (tvPrice != null) {
-                    // The loader returns -1 when there is no price row. Only null or zero is
-                    // hidden here, so -1 passes this check and is formatted.
-                    if (item.getPrice() == null || NumberHelper.isZero(item.getPrice().doubleValue())) {
+                    // The loader returns -1 when there is no price row. Null, zero and negative
+                    // prices are hidden here, so -1 is not formatted.
+                    if (item.getPrice() == null || NumberHelper.isZero(item.getPrice().doubleValue())
+                        || item.getPrice().doubleValue() < 0) {
                         tvPrice.setVisibility(View.GONE);
                     } else {
                         tvPrice.setVisibility(View.VISIBLE);
@@ -265,10 +268,11 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                 }
 
                 if (tvPriceNotVat != null) {
-                    // A null price without VAT removes the view (GONE). A zero amount only hides
-                    // it (INVISIBLE) and keeps the layout space.
+                    // A null price without VAT removes the view (GONE). A zero or negative (-1,
+                    // no price row) amount only hides it (INVISIBLE) and keeps the layout space.
                     if (item.getPriceWithoutVat() != null) {
-                        if (!NumberHelper.isZeroOrNull(item.getPriceWithoutVat())) {
+                        if (!NumberHelper.isZeroOrNull(item.getPriceWithoutVat())
+                            && item.getPriceWithoutVat().signum() > 0) {
                             tvPriceNotVat.setVisibility(View.VISIBLE);
                             tvPriceNotVat.setText(moneyFormatter.format(item.getPriceWithoutVat()));
                             tvPriceNotVat.setTextColor(App.instance.getColor(R.color.white));
@@ -326,6 +330,9 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
 
         if (!directoryMode) {
             vH.cardBinding = ListItemCatalogItemCardBinding.bind(view);
+            if (vH.cardBinding.tvCategories != null) {
+                vH.categoriesTextColors = vH.cardBinding.tvCategories.getTextColors();
+            }
         } else {
             vH.directoryBinding = ListItemCatalogDirectoryBinding.bind(view);
         }
@@ -335,6 +342,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
     public class ViewHolder extends RecyclerView.ViewHolder {
         public ListItemCatalogDirectoryBinding directoryBinding;
         public ListItemCatalogItemCardBinding cardBinding;
+        private ColorStateList categoriesTextColors;
 
         public ViewHolder(View v) {
             super(v);
