@@ -90,8 +90,7 @@ public final class CatalogLoader extends BaseListLoader {
                         ipathFilter = " AND EXISTS ( " +
                                 "\tSELECT epd.equipment_id " +
                                 "\tFROM equipment_product_directions epd " +
-                                "\tINNER JOIN equipment cat ON cat.parent_id = " +
-                            parentId +
+                                "\tINNER JOIN equipment cat ON cat.id = e.id" +
                             " \tINNER JOIN equipment pp ON pp.id = epd.equipment_id" +
                                 " \t\tAND pp.ipath LIKE" +
                                 " \t\tCASE" +
@@ -221,8 +220,7 @@ public final class CatalogLoader extends BaseListLoader {
                         ipathFilter = " AND EXISTS ( " +
                                 "\tSELECT gpd.product_id " +
                                 "\tFROM product_product_directions gpd " +
-                                "\tINNER JOIN products cat ON cat.parent_id = " +
-                            parentId +
+                                "\tINNER JOIN products cat ON cat.id = g.id" +
                             " \tINNER JOIN products pp ON pp.id = gpd.product_id" +
                                 " \t\tAND pp.ipath LIKE" +
                                 " \t\tCASE" +
