@@ -154,12 +154,13 @@ public final class CatalogProductFragment extends CatalogFragment
                 ActivityHelper.startActivity(requireActivity(), CatalogItemCard.class, bundle, false);
             }
         });
-        // Long click reloads a folder every time, whatever its loaded flag, but leaves the parent
-        // id as it was.
+        // Long click reloads a folder every time, whatever its loaded flag, and makes it the new
+        // parent.
         treeView.setDefaultNodeLongClickListener((TreeNode node, Object value) -> {
             CatalogProductTreeItemHolder.CatalogTreeItem item = (CatalogProductTreeItemHolder.CatalogTreeItem) value;
             if (item.requestedListItem.isDir()) {
                 currentNode = node;
+                mParentId = item.requestedListItem.getId();
                 Catalog.cachedCatalogIndex = item.requestedListItem.getCatalogId();
                 loadData();
             }
