@@ -164,7 +164,7 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 		PeriodChooser chooser = new PeriodChooser();
 		Bundle bundle = new Bundle();
 		bundle.putInt("synchronization_task_id", 3200);
-		bundle.putIntArray("report_key", new int[]{13});
+		bundle.putIntArray("report_key", new int[]{19});
 		chooser.setArguments(bundle);
 		chooser.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 		chooser.show(getActivity().getSupportFragmentManager(), "period_picker");
