@@ -94,7 +94,7 @@ public final class PeriodChooser extends BaseDialogFragment {
         if (isInPeriod && currentDate >= ReportParams.getPeriodEnd()) {
             daysCount = DateHelper.daysBetween(ReportParams.getPeriodStart(), currentDate);
         } else if (isInPeriod && currentDate >= ReportParams.getPeriodStart()) {
-            daysCount = DateHelper.daysBetween(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
+            daysCount = DateHelper.daysBetween(ReportParams.getPeriodStart(), currentDate);
         }
         return daysCount <= AppSettings.getDocRegistryStorePeriod();
     }
@@ -276,11 +276,12 @@ public final class PeriodChooser extends BaseDialogFragment {
         binding.btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View oView) {
-                // Only restores when both pickers were changed. Otherwise the stored values are
-                // still the originals.
-                boolean periodSet = startPeriod > 0 && endPeriod > 0;
-                if (periodSet) {
+                // Restores each value whose picker was changed. An untouched picker leaves its
+                // stored value as the original.
+                if (startPeriod > 0) {
                     ReportParams.setPeriodStart(startPeriod);
+                }
+                if (endPeriod > 0) {
                     ReportParams.setPeriodEnd(endPeriod);
                 }
                 PeriodChooser.this.dismiss();
