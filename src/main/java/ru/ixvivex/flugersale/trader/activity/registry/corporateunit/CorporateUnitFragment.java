@@ -169,8 +169,8 @@ public final class CorporateUnitFragment extends BaseFragment
 
     for (CorporateUnitItem item : data) {
       double w = item.getWeight();
-      // Only an exact -1 is skipped. A group sum that mixes -1 with real weights is added with the
-      // -1 already inside it.
+      // Only an exact -1 is skipped; the loader gives -1 for a group where any product lacks a
+      // weight.
       totalWeight += item.getWeight() == -1 ? 0 : w;
       double gw = item.getGrossWeight();
       totalGrossWeight += item.getGrossWeight() == -1 ? 0 : gw;
@@ -224,7 +224,7 @@ public final class CorporateUnitFragment extends BaseFragment
       @Override
       public void run() {
         // The binding can be null here if the view was destroyed before the runnable ran.
-        if (binding.loadingView != null) {
+        if (binding != null && binding.loadingView != null) {
           binding.loadingView.setLoading(true);
         }
       }
