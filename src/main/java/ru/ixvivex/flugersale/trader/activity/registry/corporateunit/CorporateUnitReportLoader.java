@@ -60,9 +60,9 @@ public final class CorporateUnitReportLoader extends BaseListLoader {
                   "\tSUM((og.request * og.price) * ( " +
                   "\t\t1 - (o.sum_discount + o.payment_type_discount + o.contract_discount) " +
                   "\t)) AS amount, " +
-                  "\tSUM(IFNULL(g.weight, -1)) AS weight, " +
+                  "\tCASE WHEN COUNT(*) > COUNT(g.weight) THEN -1 ELSE SUM(g.weight) END AS weight, " +
                   "\t(og.request * g.weight) AS requested, " +
-                  "\tSUM(IFNULL(g.gross_weight, -1)) AS gross_weight " +
+                  "\tCASE WHEN COUNT(*) > COUNT(g.gross_weight) THEN -1 ELSE SUM(g.gross_weight) END AS gross_weight " +
                   "FROM order_products og " +
                   "INNER JOIN orders o ON o.id = og.order_id " +
                   "INNER JOIN products g ON g.id = og.product_id " +
