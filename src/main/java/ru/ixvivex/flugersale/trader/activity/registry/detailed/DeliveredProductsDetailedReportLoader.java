@@ -31,8 +31,8 @@ public final class DeliveredProductsDetailedReportLoader extends BaseCursorLoade
 				? FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
 				: "";
 		String userId = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
-		// A missing weight counts as -1, so a product without weight gives -amount and can pull
-		// the total below the true weight. The inner join on order_units drops products without a
+		// A missing weight counts as -1, so a product without weight gives -amount, which the
+		// footer totals skip. The left join on order_units keeps products without a
 		// unit.
 		String Query = "SELECT "
 				+ "	g.id AS _id, "
@@ -49,7 +49,7 @@ public final class DeliveredProductsDetailedReportLoader extends BaseCursorLoade
 				+ "INNER JOIN products g "
 				+ "ON g.id = sg.product_id "
 				+ "	AND g.is_dir = 0 "
-				+ "INNER JOIN order_units ou "
+				+ "LEFT JOIN order_units ou "
 				+ "ON ou.id = g.order_unit_id "
 				+ "WHERE s.date >= ? "
 				+ "	AND s.date <= ? "
