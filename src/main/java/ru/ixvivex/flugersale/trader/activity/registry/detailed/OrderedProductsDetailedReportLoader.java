@@ -60,8 +60,8 @@ public final class OrderedProductsDetailedReportLoader extends BaseCursorLoader 
         sb4.append("INNER JOIN products g ON g.id = og.product_id ");
         // Folder products are dropped by this inner join condition.
         sb4.append("	AND g.is_dir = 0 ");
-        // Inner join on order_units drops products without a unit.
-        sb4.append("INNER JOIN order_units ou ON ou.id = g.order_unit_id ");
+        // Left join on order_units keeps products without a unit.
+        sb4.append("LEFT JOIN order_units ou ON ou.id = g.order_unit_id ");
         sb4.append("LEFT JOIN order_statuses os ON os.id = o.status_id ");
         sb4.append("WHERE o.date >= ? ");
         sb4.append("	AND o.date <= ? ");
