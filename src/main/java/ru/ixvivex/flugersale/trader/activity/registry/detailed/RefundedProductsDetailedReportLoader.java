@@ -36,10 +36,10 @@ public final class RefundedProductsDetailedReportLoader extends BaseCursorLoader
                     "\tp.name AS name, " +
                     "\tIFNULL(p.marking, '') AS marking, " +
                     "\trp.refundment_id AS request_id, " +
-                    "\tSUM(DISTINCT(rp.request)) AS request, " +
+                    "\tSUM(rp.request) AS request, " +
                     "\tSUM(rp.request * rp.price) AS cost, " +
                     "\tIFNULL(ou.name, '') AS unit_name, " +
-                    "\tIFNULL(SUM(distinct(rp.request * p.weight)), -1) AS weight, " +
+                    "\tIFNULL(SUM(rp.request * p.weight), -1) AS weight, " +
                     "\tSUM(IFNULL(p.gross_weight, -1) * rp.request) AS gross_weight " +
                     "FROM refundment_products rp " +
                     "INNER JOIN refundments r ON r.id = rp.refundment_id " +
