@@ -37,7 +37,7 @@ public final class RestedProductsDetailedReportLoader extends BaseCursorLoader {
 			"\tSUM(IFNULL(p.gross_weight, -1) * (rp.shelf_rest + rp.storage_rest)) AS gross_weight " +
 			"FROM trade_point_rest_products rp " +
 			"INNER JOIN visits v " +
-			"ON v.id = tpr.visit_id " +
+			"ON v.id = rp.rest_id " +
 			"INNER JOIN trade_point_rests tpr " +
 			"ON tpr.visit_id = rp.rest_id " +
 			"INNER JOIN products p " +
