@@ -82,6 +82,7 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
             binding.businessRegion.setVisibility(View.GONE);
         } else {
             binding.businessRegion.setText("" + documentItem.getBusinessRegion());
+            binding.businessRegion.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(documentItem.getTradePointChannel())) {
@@ -101,6 +102,9 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                 binding.tradePointStatuses.setTextColor(Color.parseColor(documentItem.getTradePointStatusColor()));
                 binding.tradePointStatuses.setVisibility(View.VISIBLE);
             }
+        } else {
+            binding.tradePointStatuses.setText("");
+            binding.tradePointStatuses.setVisibility(View.INVISIBLE);
         }
 
         // These markers are checked for null because a layout variant may omit them.
@@ -246,11 +250,13 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
         } else {
             // For any basis other than "order", this is the displayed text of the contract-number
             // view. That text is the formatted contract_number string, not the raw number.
-            documentNumber = binding.tradePointContractNumber.getText().toString();
+            documentNumber = TextUtils.isEmpty(documentItem.getContractNumber()) ? "" : binding.tradePointContractNumber.getText().toString();
         }
 
-        // The mode and document number are captured when the row is bound. Every other extra is
-        // read from the row's views when the click happens.
+        int tradePointId = documentItem.getTradePointId();
+
+        // The mode, document number and trade point id are captured when the row is bound. Every
+        // other extra is read from the row's views when the click happens.
         view.setOnClickListener(view1 -> {
             ViewHolder holder1 = holder;
             Bundle args = new Bundle();
@@ -270,7 +276,7 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
             args.putString("trade_point_business_region", holder1.binding.businessRegion.getText().toString());
             // Passed as hex digits of the ARGB int; for example, opaque red becomes "ffff0000".
             args.putString("trade_point_status_color", Integer.toHexString(holder1.binding.tradePointStatuses.getCurrentTextColor()));
-            args.putInt("trade_point_id", documentItem.getTradePointId());
+            args.putInt("trade_point_id", tradePointId);
             // The receiver gets a flag that mirrors whether the coordinates were valid when the
             // row was bound.
             args.putBoolean("trade_point_marker", holder.binding.placeMarker.getVisibility() == View.VISIBLE);
