@@ -56,8 +56,7 @@ public final class EncashmentsListReportLoader extends BaseCursorLoader
 										"\te.trade_point_id trade_point_id, " +
 										"\tIFNULL(t.signboard, '') AS t_singboard, " +
 										singleUserName +
-										"\t(SELECT DISTINCT (e.user_role_id) " +
-										"\t\tFROM encashments e ) AS customer_role, " +
+										"\te.user_role_id AS customer_role, " +
 										"\te.amount amount, " +
 										"\te.mode AS basis, " +
 										"\te.date AS date, " +
@@ -130,8 +129,7 @@ public final class EncashmentsListReportLoader extends BaseCursorLoader
 										"\t\tFROM users u " +
 										"\t\tLEFT JOIN orders o ON o.user_id = u.id" +
 										"\t\tWHERE u.id = e.user_id ) AS customer_name, " +
-										"\t(SELECT DISTINCT (e.user_role_id) " +
-										"\t\tFROM encashments e ) AS customer_role, " +
+										"\te.user_role_id AS customer_role, " +
 										"\te.amount amount, " +
 										"\te.mode AS basis, " +
 										"\te.date AS date, " +
@@ -162,7 +160,7 @@ public final class EncashmentsListReportLoader extends BaseCursorLoader
 										"LEFT JOIN tradepoint_types tpt ON tpt.id = t.trade_point_type_id " +
 										"LEFT JOIN visits v ON v.id = e.visit_id " +
 										"LEFT JOIN bills b ON b.number = e.bill_number " +
-										"LEFT JOIN zone2trade_points z2tp on z2tp.trade_point_id = e.trade_point_id " +
+										"LEFT JOIN (SELECT DISTINCT trade_point_id FROM zone2trade_points) z2tp on z2tp.trade_point_id = e.trade_point_id " +
 										"\tWHERE e.date >= ? " +
 										"\tAND e.date <= ? " +
 										idFilter +
