@@ -39,12 +39,14 @@ public class VisitsItemAdapter extends RecyclerView.Adapter {
         binding.visitsDate.setText(DateHelper.formatDate(item.visitDate));
         binding.visitsStages.setText(item.stages);
 
-        // Only one sticker is made visible here and the other is never hidden, so a recycled
-        // holder can show both; the completed branch below does not reset them either.
+        // One sticker is made visible here and the other is hidden, so a recycled
+        // holder never shows both.
         if(item.hasRoute) {
             binding.ivStickerVisitRoute.setVisibility(View.VISIBLE);
+            binding.ivStickerVisitWithoutRoute.setVisibility(View.GONE);
         } else {
             binding.ivStickerVisitWithoutRoute.setVisibility(View.VISIBLE);
+            binding.ivStickerVisitRoute.setVisibility(View.GONE);
         }
 
         // An incomplete visit hides both stickers and shows a text instead, whose wording depends
