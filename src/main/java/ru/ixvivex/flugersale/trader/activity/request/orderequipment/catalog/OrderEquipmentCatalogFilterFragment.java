@@ -42,7 +42,7 @@ public final class OrderEquipmentCatalogFilterFragment extends BaseFragment {
     @State
     boolean mFilterWithRestVal;
     @State
-    Bundle mParams;
+    Bundle mParams = new Bundle();
     @State
     int mStorageId;
 
@@ -143,7 +143,7 @@ public final class OrderEquipmentCatalogFilterFragment extends BaseFragment {
 
         if (savedInstanceState != null) {
             // mParams is the saved bundle itself, later extended and posted as event data; on a
-            // fresh start it stays null unless StateSaver restores it.
+            // fresh start it stays an empty bundle unless StateSaver restores it.
             mParams = savedInstanceState;
             Bundle savedFilters = OrderCatalogFilterAgent.getFilters();
             mStorageId = mParams.getInt("m_st_id");
