@@ -308,6 +308,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 requestArgs.putInt("storage_id", mMainStorageId);
             }
         } else {
+            requestArgs.putBoolean("filter_with_rest", false);
             requestArgs.putInt("storage_id", mMainStorageId);
         }
         // Folders are shown only when the hierarchy view is off. In tree mode a reload forces them
@@ -407,7 +408,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 // A nonzero pending parent means the rows are children of the folder the user
                 // expanded, so they are attached under currentNode and marked loaded. That folder
                 // is not fetched again on the next click.
-                if (RequestActivity.sPendingSortId != 0) {
+                if (RequestActivity.sPendingSortId != 0 && currentNode != null) {
                     currentNode.addChildren(nodes);
                     ((EquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
                     treeView.expandNode(currentNode);
