@@ -252,8 +252,8 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem mi) {
         if (mi.getItemId() == R.id.action_relative_orders) {
-            // The list is created lazily and reused; earlier selections stay in it when the dialog
-            // is reopened.
+            // The list is created lazily and reused; it is refilled from the stored ticks each time
+            // the dialog is opened.
             if (relativeOrders == null) {
                 relativeOrders = new ArrayList<>();
             }
@@ -271,13 +271,22 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                 // The cursor stays open while the dialog is shown; each button closes it, but the
                 // multi-choice callback still reads it, so it must not be closed earlier.
                 Cursor dialogCursor = requestCursor;
+                relativeOrders.clear();
+                for (dialogCursor.moveToFirst(); !dialogCursor.isAfterLast(); dialogCursor.moveToNext()) {
+                    if (DBHelper.readInt("request_selected", dialogCursor) == 1) {
+                        relativeOrders.add(new RelativeOrder(
+                                DBHelper.readInt("_id", dialogCursor),
+                                mEntityId)
+                        );
+                    }
+                }
                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
                 AlertDialog.Builder builder = dialogFragment.createBuilder(getActivity());
                 builder.setTitle(getActivity().getString(R.string.relative_orders_select));
                 builder.setPositiveButton(getActivity().getString(R.string.relative_orders_save), (dialog, pos) -> {
                     DBHelper.closeCursor(dialogCursor);
-                    // Saves exactly the rows ticked so far in the list, which may also hold
-                    // entries left from an earlier session.
+                    // Saves exactly the rows ticked so far in the list, including those ticked
+                    // when the dialog opened.
                     boolean saved = RelativeOrderAgent.saveRelativeOrders(mEntityId, "order_equipment_id", relativeOrders);
                     if (saved) {
                         MessageHelper.showLongToast(getActivity(), getString(R.string.relative_orders_saved));
@@ -316,9 +325,8 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                     }
                 });
 
-                // Initial ticks come from the request_selected column, but the static list is
-                // changed only by user clicks, so rows ticked on open are saved only if toggled or
-                // chosen through the All button.
+                // Initial ticks come from the request_selected column and are copied into the
+                // list on open; user clicks then add or remove rows.
                 builder.setMultiChoiceItems(
                     requestCursor,
                     "request_selected",
