@@ -161,8 +161,8 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                         binding.tvMinOrderAmount.setText(moneyFormatter.format(OrderProduct.mMinOrderAmount));
                     }
                 } else {
-                    // A null minimum shows a dash here, but onCheckMinOrderAmount still compares
-                    // the amount against it when the check is required.
+                    // A null minimum shows a dash here, and onCheckMinOrderAmount skips the
+                    // comparison against it.
                     binding.tvMinOrderAmount.setText("-");
                 }
 
@@ -264,9 +264,9 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                 // In strict mode a short order can only be continued for editing or deleted;
                 // deleting also closes the activity.
                 if (isMinAmountCheckRequired) {
-                    // compareTo against a null minimum throws when the check is required, so
-                    // callers rely on mMinOrderAmount being set in that case.
-                    if (summary != null && summary.getAmount().
+                    // A null minimum skips the comparison, so the order moves on as if no
+                    // minimum applied.
+                    if (summary != null && OrderProduct.mMinOrderAmount != null && summary.getAmount().
                             compareTo(OrderProduct.mMinOrderAmount) < 0) {
                         AlertDialogFragment dlg = new AlertDialogFragment();
                         AlertDialog.Builder builder = dlg.createBuilder(this.getActivity());
@@ -300,7 +300,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                 // In warning mode a short order may still be completed: it is saved and the
                 // activity closes instead of navigating on.
                 if (isMinAmountCheckRequired) {
-                    if (summary != null && summary.getAmount().
+                    if (summary != null && OrderProduct.mMinOrderAmount != null && summary.getAmount().
                             compareTo(OrderProduct.mMinOrderAmount) < 0) {
                         AlertDialogFragment dlg = new AlertDialogFragment();
                         AlertDialog.Builder builder = dlg.createBuilder(this.getActivity());
