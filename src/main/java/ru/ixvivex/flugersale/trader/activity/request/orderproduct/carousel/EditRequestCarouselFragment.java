@@ -228,6 +228,9 @@ public class EditRequestCarouselFragment extends BaseFragment {
      * package count for display. Example: request 36 with count 12 shows "3".
      */
     public final void updateRequestInput() {
+        if (requestedItem == null) {
+            return;
+        }
         if (mCurrentInputRequest != null) {
             // Вводимое значение перезаписываем кэшированным или ненулевым из БД
             BigDecimal cached = OrderPackageAgent.divideSafely(mCurrentInputRequest, requestedItem.getOrderPackageUnit().getCount());
