@@ -298,10 +298,10 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                 mFilterWithPriceVal,
                 false);
 
-        // Here the ids are stored under "storage_id" and "price_type_id", while applyFilter and
-        // the restore path use "m_st_id" and "m_pt_id".
-        mParams.putInt("storage_id", mStorageId);
-        mParams.putInt("price_type_id", mPriceTypeId);
+        // The ids are stored under "m_st_id" and "m_pt_id", as in applyFilter and the restore
+        // path.
+        mParams.putInt("m_st_id", mStorageId);
+        mParams.putInt("m_pt_id", mPriceTypeId);
         mParams.putBoolean("standard_only", mStandardOnlyVal);
         mParams.putBoolean("filter_with_rest", mFilterWithRestVal);
         mParams.putBoolean("filter_with_price", mFilterWithPriceVal);
@@ -465,6 +465,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
         } else {
             // The negation always yields true here, since this branch runs only when
             // isNullRestGoodsVisible() is false; the box is then hidden.
+            mFilterWithRestVal = true;
             binding.chkWithRest.setChecked(!AppSettings.isNullRestGoodsVisible());
             binding.chkWithRest.setVisibility(View.GONE);
         }
