@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.activity.request.orderproduct.catalog;
 
 import app.sql.PhotoDownloadConsumer;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -196,6 +197,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                 // categories.
                 orderProductViewHolder.cardBinding.categories.setVisibility(View.INVISIBLE);
             } else {
+                orderProductViewHolder.cardBinding.categories.setTextColor(orderProductViewHolder.categoriesTextColors);
                 // Category colours are applied only to products with a nonzero price. Zero-priced
                 // products show plain text here and are greyed further down.
                 if (NumberHelper.isNotZero(listItem.getPrice().doubleValue())) {
@@ -249,7 +251,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
             } else {
                 orderProductViewHolder.cardBinding.rating.setVisibility(View.GONE);
             }
-            if (listItem.getRating().isEmpty() && listItem.getManufacturer().isEmpty()) {
+            if (TextUtils.isEmpty(listItem.getRating()) && TextUtils.isEmpty(listItem.getManufacturer())) {
                 orderProductViewHolder.cardBinding.ratingContainer.setVisibility(View.GONE);
             }
         }
@@ -543,9 +545,9 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                 }
             }
         }
-        if (AppSettings.isGoodsCardMode()) {
-            // НДС
-            if (orderProductViewHolder.photoBinding.vat != null) {
+        // НДС
+        if (orderProductViewHolder.photoBinding.vat != null) {
+            if (AppSettings.isGoodsCardMode()) {
                 if (!TextUtils.isEmpty(listItem.getVat())) {
                     orderProductViewHolder.photoBinding.vat.setVisibility(View.VISIBLE);
                     orderProductViewHolder.photoBinding.vat.setText(listItem.getVat());
@@ -994,6 +996,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
         public ListItemOrderProductCatalogCardWithPhotoBinding photoBinding;
         public ListItemOrderProductCatalogLineBinding lineBinding;
         public final ListItemCatalogDirectoryModifiedBinding directoryBinding;
+        private ColorStateList categoriesTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -1011,6 +1014,9 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                 if (isCheckable) {
                     photoBinding = ListItemOrderProductCatalogCardWithPhotoBinding.bind(itemView);
                     cardBinding = ListItemOrderProductCatalogCardWithoutPhotoBinding.bind(itemView);
+                    if (cardBinding.categories != null) {
+                        categoriesTextColors = cardBinding.categories.getTextColors();
+                    }
                 } else {
                     lineBinding = ListItemOrderProductCatalogLineBinding.bind(itemView);
                 }
