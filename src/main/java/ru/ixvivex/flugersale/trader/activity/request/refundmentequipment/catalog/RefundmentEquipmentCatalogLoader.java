@@ -61,7 +61,7 @@ public final class RefundmentEquipmentCatalogLoader extends BaseListLoader {
                     + parentId + " " + textFilter + " UNION "
                     : "";
             String query = directoriesQuery
-                    + "SELECT \te.id AS _id, \te.name_lower, \te.name AS c_name,    e.marking AS c_marking, \tIFNULL(ou.name, '') AS unit_name, \te.id AS equipment_id, \te.is_dir AS is_dir, \tere.equipment_id AS request, \tSUM(eoe.request) AS request_by_order, \tSUM(ese.amount) AS request_by_sale, \tIFNULL(ir.path, '') AS photo_path  FROM equipment e \tLEFT JOIN image_registry ir ON ir.entity_id = e.id \t\tAND ir.entity = '.equipment' \t\tAND ir.type = '.preview' \tLEFT JOIN order_units ou ON ou.id = e.order_unit_id LEFT JOIN equipment_refundments er ON er.id = "
+                    + "SELECT \te.id AS _id, \te.name_lower, \te.name AS c_name,    e.marking AS c_marking, \tIFNULL(ou.name, '') AS unit_name, \te.id AS equipment_id, \te.is_dir AS is_dir, \tere.equipment_id AS request, \t(SELECT SUM(oe.request) FROM equipment_orders o JOIN equipment_orders_equipment oe ON oe.equipment_order_id = o.id WHERE o.trade_point_id = er.trade_point_id AND LENGTH(IFNULL(o.code, '')) > 0 AND oe.equipment_id = e.id) AS request_by_order, \t(SELECT SUM(se.amount) FROM equipment_sales s JOIN equipment_sales_equipment se ON se.equipment_sale_id = s.id WHERE s.trade_point_id = er.trade_point_id AND LENGTH(IFNULL(s.code, '')) > 0 AND se.equipment_id = e.id) AS request_by_sale, \tIFNULL(ir.path, '') AS photo_path  FROM equipment e \tLEFT JOIN image_registry ir ON ir.entity_id = e.id \t\tAND ir.entity = '.equipment' \t\tAND ir.type = '.preview' \tLEFT JOIN order_units ou ON ou.id = e.order_unit_id LEFT JOIN equipment_refundments er ON er.id = "
                     + refundmentId
                     + " LEFT JOIN equipment_refundments_equipment ere ON ere.equipment_id = e.id \tAND ere.equipment_refundment_id = er.id "
                     + salesJoin
@@ -76,8 +76,8 @@ public final class RefundmentEquipmentCatalogLoader extends BaseListLoader {
             if (!hasTextFilter && showTree) {
                 query = query + "  AND e.parent_id = " + parentId;
             }
-            // Grouping collapses repeated joined rows so SUM totals order requests and sale
-            // amounts per equipment.
+            // Grouping collapses repeated joined rows to one row per equipment; order requests and
+            // sale amounts are totalled by subqueries.
             query = query + " GROUP BY e.id, ere.equipment_id ";
             // Sort type 0 sorts by name ascending and 1 descending; any other value adds no ORDER
             // BY. Directories always come first via is_dir DESC.
