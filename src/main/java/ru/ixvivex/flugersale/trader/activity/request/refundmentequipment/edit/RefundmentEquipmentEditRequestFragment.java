@@ -144,8 +144,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                 mCurrentRequest = request;
                 // Empty text leaves the previous request in place. The clear icon is what resets
                 // the request to zero.
-                if (!TextUtils.isEmpty(request)) {
-                    refundmentItem.setRequest(new BigDecimal(request));
+                if (!TextUtils.isEmpty(request) && parseRequest(request) != null) {
+                    refundmentItem.setRequest(parseRequest(request));
                 }
             }
         });
@@ -199,8 +199,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                     && canEnterGoodsWithoutBasis);
         }
 
-        // The listeners are attached after the initial checks, so those checks do not run the
-        // select handlers here.
+        // The listeners are attached after the initial checks; the checked option's handler is
+        // run once below.
         binding.rbWithoutBasis.setOnCheckedChangeListener((buttonView, isChecked) -> selectWithoutBasis(isChecked));
 
         binding.btnRepay.setOnClickListener(v -> saveRequest());
@@ -221,17 +221,29 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                 // zeroed so the item never carries both.
                 if (mCurrentTab == 3) {
                     mSelectedSaleEquipmentId = spinnerItem.itemId;
-                    refundmentItem.setSaleCatalogId(mSelectedSaleEquipmentId);
-                    refundmentItem.setOrderCatalogId(0);
+                    if (refundmentItem != null) {
+                        refundmentItem.setSaleCatalogId(mSelectedSaleEquipmentId);
+                        refundmentItem.setOrderCatalogId(0);
+                    }
                 } else if (mCurrentTab == 2) {
                     mSelectedOrderEquipmentId = spinnerItem.itemId;
-                    refundmentItem.setOrderCatalogId(mSelectedOrderEquipmentId);
-                    refundmentItem.setSaleCatalogId(0);
+                    if (refundmentItem != null) {
+                        refundmentItem.setOrderCatalogId(mSelectedOrderEquipmentId);
+                        refundmentItem.setSaleCatalogId(0);
+                    }
                 }
                 loadData();
                 showRequest();
             }
         });
+
+        if (binding.rbOrder.isChecked()) {
+            selectOrderBasis(true);
+        } else if (binding.rbSale.isChecked()) {
+            selectSaleBasis(true);
+        } else if (binding.rbWithoutBasis.isChecked()) {
+            selectWithoutBasis(true);
+        }
 
         return view;
     }
@@ -316,7 +328,7 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
         }
 
         // The item is replaced even when loading fails. A null item shows an error dialog that
-        // closes the screen, because every later step dereferences refundmentItem.
+        // closes the screen.
         refundmentItem = item;
         if (refundmentItem == null) {
             MessageHelper.showErrorDialog(getActivity(), getString(R.string.refundment_product_failed_loading_product),
@@ -326,8 +338,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             // basis keeps the input. For example, typing 5 and then picking another sale still
             // shows 5.
             final String request = mCurrentRequest;
-            if (!TextUtils.isEmpty(request)) {
-                refundmentItem.setRequest(new BigDecimal(request));
+            if (!TextUtils.isEmpty(request) && parseRequest(request) != null) {
+                refundmentItem.setRequest(parseRequest(request));
             }
             binding.tvTitle.setText(refundmentItem.getCatalogName());
             binding.tvRefundmentUnit.setText(refundmentItem.getUnitName());
@@ -350,8 +362,11 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
     public void selectWithoutBasis(final boolean isChecked) {
         if (isChecked) {
             mCurrentTab = 1;
-            loadData();
             mSelectedSaleEquipmentId = mSelectedOrderEquipmentId = 0;
+            loadData();
+            if (refundmentItem == null) {
+                return;
+            }
             refundmentItem.setOrderCatalogId(0);
             refundmentItem.setSaleCatalogId(0);
             binding.llBasis.setVisibility(View.GONE);
@@ -366,8 +381,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
     public void selectOrderBasis(final boolean isChecked) {
         if (isChecked) {
             mCurrentTab = 2;
-            loadData();
             mSelectedSaleEquipmentId = 0;
+            loadData();
             UIHelper.setDefaultSpinner(getActivity(), binding.spBasis, OrderEquipmentAgent.getInstance()
                     .getRefundSpinnerItems(getActivity(), mTradePointId, mEquipmentId), null,
                     mSelectedOrderEquipmentId, true);
@@ -390,8 +405,8 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
     public void selectSaleBasis(final boolean isChecked) {
         if (isChecked) {
             mCurrentTab = 3;
-            loadData();
             mSelectedOrderEquipmentId = 0;
+            loadData();
             UIHelper.setDefaultSpinner(getActivity(), binding.spBasis, SaleEquipmentAgent.getInstance()
                     .loadEquipmentSales(getActivity(), mTradePointId, mEquipmentId), null,
                     mSelectedSaleEquipmentId, true);
@@ -446,6 +461,9 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
     }
 
     public void showRequest() {
+        if (refundmentItem == null) {
+            return;
+        }
         // A zero or null request is shown as an empty field and stored as zero, so the field never
         // shows "0".
         if (!NumberHelper.isZeroOrNull(refundmentItem.getRequest())) {
@@ -469,6 +487,14 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             }
         }
         binding.tvAmount.setText(Formatter.formatWithSpaces(totalRequested));
+    }
+
+    private static BigDecimal parseRequest(final String request) {
+        try {
+            return new BigDecimal(request.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 }
