@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.request.refundmentproduct.catalog;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -130,6 +131,7 @@ public final class RefundmentProductCatalogItemAdapter extends RequestCatalogIte
 			if (TextUtils.isEmpty(requestedListItem.getCategories())) {
 				productCatalogViewHolder.cardBinding.categoriesView.setVisibility(View.GONE);
 			} else {
+				productCatalogViewHolder.cardBinding.categoriesView.setTextColor(productCatalogViewHolder.categoriesTextColors);
 				// A colour string without ", " is read as one colour for the whole text; with ", "
 				// each category gets its own colour.
 				if (TextUtils.isEmpty(requestedListItem.getCategoriesColors())) {
@@ -162,8 +164,7 @@ public final class RefundmentProductCatalogItemAdapter extends RequestCatalogIte
 					int categoryColor = Color.parseColor(requestedListItem.getCategoriesColors());
 					productCatalogViewHolder.cardBinding.categoriesView
 							.setText(requestedListItem.getCategories());
-					// The colour is only set on this branch, so a recycled card can keep a colour
-					// applied earlier.
+					// The colour is only set on this branch; other branches reset it to the default.
 					productCatalogViewHolder.cardBinding.categoriesView.setTextColor(categoryColor);
 					productCatalogViewHolder.cardBinding.categoriesView.setVisibility(View.VISIBLE);
 				}
@@ -185,7 +186,8 @@ public final class RefundmentProductCatalogItemAdapter extends RequestCatalogIte
 		productCatalogViewHolder.cardBinding.barcodeView.setText(requestedListItem.getBarcode());
 
 		// Price is shown only for items requested by order or sale; a null or negative price hides
-		// it. If neither flag is set, priceView keeps whatever state the recycled view had.
+		// it. If neither flag is set, priceView stays hidden.
+		productCatalogViewHolder.cardBinding.priceView.setVisibility(View.GONE);
 		if (requestedListItem.hasRequestByOrder()) {
 			if (requestedListItem.getPrice() == null
 					|| NumberHelper.isNegative(requestedListItem.getPrice().doubleValue())) {
@@ -237,6 +239,7 @@ public final class RefundmentProductCatalogItemAdapter extends RequestCatalogIte
 		public ListItemCatalogDirectoryBinding directoryBinding;
 		public ListItemRefundmentProductCatalogCardBinding cardBinding;
 		public ListItemRefundmentProductCatalogLineBinding lineBinding;
+		private ColorStateList categoriesTextColors;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
@@ -245,6 +248,9 @@ public final class RefundmentProductCatalogItemAdapter extends RequestCatalogIte
 			if (!cardLayout) {
 				if (isCheckable) {
 					cardBinding = ListItemRefundmentProductCatalogCardBinding.bind(itemView);
+					if (cardBinding.categoriesView != null) {
+						categoriesTextColors = cardBinding.categoriesView.getTextColors();
+					}
 				} else {
 					lineBinding = ListItemRefundmentProductCatalogLineBinding.bind(itemView);
 				}
