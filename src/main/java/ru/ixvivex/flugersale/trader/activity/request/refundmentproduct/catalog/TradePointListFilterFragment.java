@@ -413,17 +413,17 @@ public class TradePointListFilterFragment extends BaseFragment {
         //noinspection ConstantConditions
         if (savedInstanceState != null) {
             // Id lists are read back under their own keys and replace the values restored by
-            // StateSaver in F. A missing key leaves the field null. The getBoolean results are
-            // discarded, so the flags are not changed here.
+            // StateSaver in F. A missing key leaves the field null. A missing flag key keeps the
+            // current flag value.
             mParams = savedInstanceState;
             mChannelsIds = mParams.getIntegerArrayList("channels_filter_ids");
             mTypesIds = mParams.getIntegerArrayList("types_filter_ids");
             mCategoryIds = mParams.getIntegerArrayList("categories_filter_ids");
             mStatusIds = mParams.getIntegerArrayList("status_filter_ids");
-            mParams.getBoolean("is_contract_ee", mContractEndExpectedOnly);
-            mParams.getBoolean("is_filter_without_gps", mWithoutGps);
-            mParams.getBoolean("is_filter_with_pdz", mWithPDZ);
-            mParams.getBoolean("is_filter_with_delivery", mWithDelivery);
+            mContractEndExpectedOnly = mParams.getBoolean("is_contract_ee", mContractEndExpectedOnly);
+            mWithoutGps = mParams.getBoolean("is_filter_without_gps", mWithoutGps);
+            mWithPDZ = mParams.getBoolean("is_filter_with_pdz", mWithPDZ);
+            mWithDelivery = mParams.getBoolean("is_filter_with_delivery", mWithDelivery);
             // Clears the stored catalog filter on every restore that has saved state.
             OrderCatalogFilterAgent.saveFilters(new ArrayList<>(), false, false, false, false, 0, 0, false, false, false, false);
         }
@@ -560,6 +560,8 @@ public class TradePointListFilterFragment extends BaseFragment {
         mWithPDZ = false;
         mContractEndExpectedOnly = false;
         mWithDelivery = false;
+        mSalesTypeId = 0;
+        binding.spSalesChannel.setSelection(0);
         if (mChannelsIds != null) {
             mChannelsIds.clear();
         }
