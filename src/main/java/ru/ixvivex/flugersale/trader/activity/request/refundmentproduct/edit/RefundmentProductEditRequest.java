@@ -29,7 +29,6 @@ public final class RefundmentProductEditRequest extends BaseNoDrawerActivity {
     @Override
     public final void onBackPressed() {
         FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-        super.onBackPressed();
     }
 
     @Subscribe
