@@ -379,6 +379,15 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                             RefundmentProductEditRequestFragment.this.onPackageSelected(adapterView, position);
                                                                                                         }
                                                                                                     });
+                                                                                                    // The radio choice above was checked before the
+                                                                                                    // listeners existed, so its basis is loaded here.
+                                                                                                    if (this.binding.rbOrder.isChecked()) {
+                                                                                                        selectOrderBasis(true);
+                                                                                                    } else if (this.binding.rbSale.isChecked()) {
+                                                                                                        selectSaleBasis(true);
+                                                                                                    } else if (this.binding.rbWithoutBasis.isChecked()) {
+                                                                                                        selectWithoutBasis(true);
+                                                                                                    }
                                                                                                     // Only non-empty text is parsed. Clearing the field
                                                                                                     // is handled by the clear-icon touch listener, which
                                                                                                     // resets the request itself.
@@ -590,12 +599,12 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         updateTotals();
         String available;
         // The available quantity is shown in the unit the user enters in. With a package it is the
-        // document quantity multiplied by the package count through multiplySafely, and it is
+        // document quantity divided by the package count through divideSafely, and it is
         // labelled with the package name.
         if (this.mPackageId == 0) {
             available = Formatter.formatWithSpaces(this.requestedItem.getRequestByDoc());
         } else {
-            available = Formatter.formatWithSpaces(OrderPackageAgent.multiplySafely(this.requestedItem.getRequestByDoc(), this.requestedItem.getOrderPackageUnit().getCount()));
+            available = Formatter.formatWithSpaces(OrderPackageAgent.divideSafely(this.requestedItem.getRequestByDoc(), this.requestedItem.getOrderPackageUnit().getCount()));
         }
         String unitName = this.mPackageId == 0 ? this.requestedItem.getUnitName() : this.requestedItem.getOrderPackageUnit().getName();
         this.binding.tvAvailable.setText(getString(R.string.value_pair, available, unitName));
