@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.request.restproduct.catalog;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -139,6 +140,7 @@ public final class RestProductCatalogItemAdapter extends RequestCatalogItemAdapt
                 // INVISIBLE keeps the space so card heights stay equal across rows.
                 viewHolder.cardBinding.tvCategories.setVisibility(View.INVISIBLE);
             } else {
+                viewHolder.cardBinding.tvCategories.setTextColor(viewHolder.categoriesTextColors);
                 if (TextUtils.isEmpty(product.getCategoriesColors())) {
                     viewHolder.cardBinding.tvCategories.setText(product.getCategories());
                     viewHolder.cardBinding.tvCategories.setVisibility(View.VISIBLE);
@@ -210,12 +212,16 @@ public final class RestProductCatalogItemAdapter extends RequestCatalogItemAdapt
         public ListItemCatalogDirectoryBinding directoryBinding;
         public ListItemRestProductCatalogCardBinding cardBinding;
         public ListItemRestProductCatalogLineBinding lineBinding;
+        private ColorStateList categoriesTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             if (!isDirectory) {
                 if (isCheckable) {
                     cardBinding = ListItemRestProductCatalogCardBinding.bind(itemView);
+                    if (cardBinding.tvCategories != null) {
+                        categoriesTextColors = cardBinding.tvCategories.getTextColors();
+                    }
                 } else {
                     lineBinding = ListItemRestProductCatalogLineBinding.bind(itemView);
                 }
