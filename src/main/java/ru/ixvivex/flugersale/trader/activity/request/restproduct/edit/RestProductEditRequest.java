@@ -31,7 +31,6 @@ public final class RestProductEditRequest extends BaseNoDrawerActivity {
         // Value 1 asks the fragment to save filled fields before closing; the fragment answers
         // with value 2.
         FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-        super.onBackPressed();
     }
 
     @Subscribe
