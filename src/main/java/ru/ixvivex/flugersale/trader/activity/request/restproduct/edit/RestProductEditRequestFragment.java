@@ -262,6 +262,9 @@ public final class RestProductEditRequestFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
+        if (product == null) {
+            return;
+        }
 
         // заполняем поле на полке
         if (product.getShelfRemainder() >= 0) {
@@ -375,6 +378,7 @@ public final class RestProductEditRequestFragment extends BaseFragment {
                 product.setShelfRemainder(doubleValue);
             }
         } else {
+            mCurrentRequestShelfRest = -1.;
             product.setShelfRemainder(-1.0);
         }
     }
