@@ -128,10 +128,11 @@ public final class RestProductRequestedItemAdapter extends RequestedListItemAdap
             // The total is shown only when at least one remainder is positive. Otherwise the view
             // is hidden, which also covers two -1 placeholders.
             if (restItem.getStorageRemainder() > 0 || restItem.getShelfRemainder() > 0) {
-                double restTotal = restItem.getShelfRemainder() + restItem.getStorageRemainder();
+                double restTotal = Math.max(0, restItem.getShelfRemainder()) + Math.max(0, restItem.getStorageRemainder());
                 String restTotalValue = Formatter.formatDecimal(new BigDecimal(restTotal), 3, true);
                 restTotalValue = activity.getString(R.string.value_pair, restTotalValue, unitName);
                 restValue.setText(restTotalValue);
+                restValue.setVisibility(View.VISIBLE);
             } else {
                 restValue.setText("-");
                 restValue.setTextColor(App.instance.getColor(R.color.black));
@@ -140,9 +141,9 @@ public final class RestProductRequestedItemAdapter extends RequestedListItemAdap
         }
         final TextView weight = productRestedBinding.tvWeight;
         if (weight != null) {
-            // Unlike the total row, this adds the remainders without checking for -1. With both
-            // missing the sum is -2, and it is multiplied by the product weight.
-            double restTotal = restItem.getShelfRemainder() + restItem.getStorageRemainder();
+            // Like the total row, a missing remainder (-1) counts as zero, and the sum is
+            // multiplied by the product weight.
+            double restTotal = Math.max(0, restItem.getShelfRemainder()) + Math.max(0, restItem.getStorageRemainder());
             final BigDecimal bdRestTotal = new BigDecimal(restTotal);
             final OrderProductAgent agent = OrderProductAgent.getInstance();
             final double productWeight = agent.getProductWeight(restItem.getCatalogId());
