@@ -430,6 +430,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
 
                         // The comment and all promo values are saved in one transaction
                         final AppDBHelper helper = AppDBHelper.getInstance();
+                        boolean committed = false;
                         helper.getWritableDatabase().beginTransaction();
                         try {
                             final ContentValues contentValues = new ContentValues();
@@ -438,7 +439,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             contentValues.put("comment", rivalComment);
                             boolean rivalRecordInserted = helper.replaceRow("visit_rival_promos", contentValues);
                             boolean saved = rivalRecordInserted;
-                            if (rivalRecordInserted && rivalPromoValuesList != null && !rivalPromoValuesList.isEmpty()) {
+                            if (rivalRecordInserted && rivalPromoValuesList != null) {
                                 helper.tryDeleteRows("visit_rival_promo_values", "visit_id = ? AND rival_id = ?",
                                         new String[]{String.valueOf(visitIdValue), String.valueOf(rivalId)});
                                 for (final RivalPromoValueItem promoValue : rivalPromoValuesList) {
@@ -450,6 +451,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             }
                             if (saved) {
                                 helper.getWritableDatabase().setTransactionSuccessful();
+                                committed = true;
                             }
                         } catch (Exception e) {
                             Log.e("Logger", e.getMessage(), e);
@@ -457,8 +459,10 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             helper.getWritableDatabase().endTransaction();
                         }
 
-                        MessageHelper.showLongToast(getActivity(), getString(R.string.rival_promo_report_saved));
-                        FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
+                        if (committed) {
+                            MessageHelper.showLongToast(getActivity(), getString(R.string.rival_promo_report_saved));
+                            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
+                        }
                     }
                 }
             } else {
