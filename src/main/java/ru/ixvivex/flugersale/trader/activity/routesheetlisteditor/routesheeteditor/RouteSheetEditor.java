@@ -19,13 +19,15 @@ public final class RouteSheetEditor extends BaseNoDrawerActivity {
     }
 
     /**
-     * Posts event code 1 so the fragment can check for changes and save. The bare super call still
-     * runs afterwards.
+     * Posts event code 1 so the fragment can check for changes and save. The super call only runs
+     * here when no editor fragment was shown.
      */
     @Override
     public final void onBackPressed() {
         FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-        super.onBackPressed();
+        if (getIntent().getExtras() == null) {
+            super.onBackPressed();
+        }
     }
 
     /**
