@@ -225,11 +225,10 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        // The reset item checks mRouteSheet for null, but the next line calls
-        // mRouteSheet.isEditable() without that check.
+        // Both items are shown only for a loaded, editable route sheet.
         boolean visible = this.mRouteSheet != null && this.mRouteSheet.isEditable();
         menu.findItem(R.id.action_reset).setVisible(visible);
-        menu.findItem(R.id.action_change_mode).setVisible(this.mRouteSheet.isEditable());
+        menu.findItem(R.id.action_change_mode).setVisible(visible);
     }
 
     @Override
@@ -436,7 +435,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         // or on cancel the dialog posts it, which lets the activity close. When the selection is
         // empty but changed, only the dialog's cancel button posts code 2.
         if (event.action == 1) {
-            if (mRouteSheet.isEditable()) {
+            if (mRouteSheet != null && mRouteSheet.isEditable()) {
                 // When both lists are empty there is nothing to save.
                 boolean isChanged = !(mInitialTradePoints.size() == 0 && sharedTradePoints.size() == 0);
                 if (isChanged) {
@@ -491,6 +490,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                             // if setTransactionSuccessful was reached.
                             AppDBHelper.getInstance().getWritableDatabase().beginTransaction();
 
+                            boolean saved = false;
                             try {
                                 final ContentValues cv = new ContentValues();
 
@@ -527,22 +527,25 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                                 }
 
                                 AppDBHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
+                                saved = true;
                             } catch (Exception e) {
-                                // When an error occurs the transaction is left uncommitted, yet
-                                // the saved toast and the code 2 event still follow.
+                                // When an error occurs the transaction is left uncommitted, and
+                                // the screen stays open without the saved toast.
                                 Log.e("Logger", e.getMessage(), e);
                             } finally {
                                 FragmentNavigator.endTransaction();
                             }
 
-                            requireActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    MessageHelper.showLongToast(requireActivity(), getString(R.string.route_sheet_saved));
-                                }
-                            });
+                            if (saved) {
+                                requireActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        MessageHelper.showLongToast(requireActivity(), getString(R.string.route_sheet_saved));
+                                    }
+                                });
 
-                            FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
+                                FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
+                            }
                         }
                     } else {
                         FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
