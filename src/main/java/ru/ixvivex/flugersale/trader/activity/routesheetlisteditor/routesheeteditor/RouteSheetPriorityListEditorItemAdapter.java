@@ -106,6 +106,7 @@ public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerA
                     .subtract(item.getDebt().add(
                             item.getOverdueDebt()));
             viewHolder.binding.tvCreditLimitRest.setText(moneyFormatter.format(creditLimitRest));
+            viewHolder.binding.vgCreditLimitRest.setVisibility(View.VISIBLE);
         }
         viewHolder.binding.tvContractorDebt.setText(moneyFormatter.format(item.getDebt()));
         viewHolder.binding.tvContractorOverdueDebt.setText(moneyFormatter.format(item.getOverdueDebt()));
