@@ -229,7 +229,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
         super.onSaveInstanceState(outState);
         // Field text that is not empty wins over the stored values so it survives a restart;
         // unparsable text is kept as 0.
-        if (binding.etRepresented != null) {
+        if (binding != null && binding.etRepresented != null) {
             String strVal = binding.etRepresented.getText().toString().trim();
             if (!TextUtils.isEmpty(strVal)) {
                 int newValue;
@@ -241,7 +241,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
                 mRepresentedVal = newValue;
             }
         }
-        if (binding.etPrice != null) {
+        if (binding != null && binding.etPrice != null) {
             String strVal = binding.etPrice.getText().toString().trim();
             if (!TextUtils.isEmpty(strVal)) {
                 double newValue;
@@ -380,7 +380,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
         // Action 1 is the back request; posting 2 lets navigation proceed. An unchanged form
         // leaves without saving.
         if (event.action == 1) {
-            if (!sCurrentTrademark.isChanged()) {
+            if (sCurrentTrademark == null || !sCurrentTrademark.isChanged()) {
                 FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
             } else {
                 // Validation runs first because it copies the field text into sCurrentTrademark,
@@ -422,7 +422,9 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
         try {
             // replace overwrites an existing row that conflicts on a unique key instead of
             // failing.
-            AppDBHelper.getInstance().getWritableDatabase().replace("visit_rivals", "", values);
+            if (AppDBHelper.getInstance().getWritableDatabase().replace("visit_rivals", "", values) == -1) {
+                return false;
+            }
         } catch (SQLException e) {
             return false;
         }
@@ -448,7 +450,13 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
             strVal = binding.etPrice.getText().toString().trim();
             if (!TextUtils.isEmpty(strVal)) {
                 // new BigDecimal throws on text it cannot parse, for example "1,5".
-                sCurrentTrademark.setPrice(new BigDecimal(strVal));
+                try {
+                    sCurrentTrademark.setPrice(new BigDecimal(strVal));
+                } catch (NumberFormatException e) {
+                    binding.etPrice.setError(getString(R.string.required_field));
+                    binding.etPrice.requestFocus();
+                    return false;
+                }
                 strVal = binding.etProductionDate.getText().toString();
                 if (!TextUtils.isEmpty(strVal)) {
                     String normalizeDate = DateHelper.normalizeDate(binding.etProductionDate.getText().toString());
