@@ -67,8 +67,8 @@ public final class SpecialEventLoader extends BaseListLoader {
                                 visitId,
                                 visitId,
                                 visitId,
-                                DateHelper.startOfDay(nowDateTime),
-                                DateHelper.endOfDay(nowDateTime)
+                                DateHelper.endOfDay(nowDateTime),
+                                DateHelper.startOfDay(nowDateTime)
                         );
 
                 if (cursor != null && cursor.getCount() > 0) {
