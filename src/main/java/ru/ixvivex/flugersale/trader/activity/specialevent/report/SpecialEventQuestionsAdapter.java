@@ -205,17 +205,15 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
                     box.setText(item.getQuestion());
                     UIHelper.setTextViewEnabled(box, enabled);
 
-                    // An unchecked box removes the answer from the list, so only checked answers
-                    // ("1") are kept as edits.
+                    // Each change replaces the answer in the list, so both checked ("1") and
+                    // unchecked ("0") answers are kept as edits.
                     box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             String val = isChecked ? "1" : "0";
                             item.setValue(val);
                             SpecialEventReportFragment.answerItems.remove(item);
-                            if (isChecked) {
-                                SpecialEventReportFragment.answerItems.add(item);
-                            }
+                            SpecialEventReportFragment.answerItems.add(item);
                         }
                     });
                     // A blank or non-numeric value parses to 0 and shows the box unchecked.
