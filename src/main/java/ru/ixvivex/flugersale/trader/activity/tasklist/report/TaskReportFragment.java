@@ -59,6 +59,7 @@ public final class TaskReportFragment extends BaseFragment {
      * instance is stored here.
      */
     public static TaskImageCarousel carousel;
+    private TaskImageCarousel mOwnCarousel;
     public boolean editable;
     @State
     int mTaskId;
@@ -125,6 +126,7 @@ public final class TaskReportFragment extends BaseFragment {
             // Created only when the task uses photos; with usePhoto false the static carousel
             // keeps its earlier value.
             carousel = new TaskImageCarousel((AppCompatActivity) requireActivity(), mTaskId, carouselContainer, carouselTitle, carouselItems, carouselEmpty, ibNewPhoto, editable);
+            mOwnCarousel = carousel;
             // События на кнопки
             ibNewPhoto.setOnClickListener(new View.OnClickListener() {
                 // Обработка нажатия на кнопку добавления новой фотки
@@ -149,6 +151,9 @@ public final class TaskReportFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (carousel == mOwnCarousel)
+            carousel = null;
+        mOwnCarousel = null;
         binding = null;
     }
 
