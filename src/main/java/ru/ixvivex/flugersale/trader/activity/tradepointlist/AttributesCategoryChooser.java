@@ -53,7 +53,7 @@ public final class AttributesCategoryChooser extends BaseDialogFragment {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDialog().hide();
+                dismiss();
             }
         });
         binding.saveButton.setOnClickListener(new View.OnClickListener() {
