@@ -35,7 +35,7 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
      * Saved and restored by Icepick along with the dialog's instance state.
      */
     @State
-    private int mReasonId;
+    int mReasonId;
     @BindView(R.id.sp_not_visited_reason)
     AppCompatSpinner mReasons;
 
@@ -63,7 +63,7 @@ public final class AttributesCommentChooser extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && mReasonId == 0) {
             TradePointProfile.tradePoint.getId();
             mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
