@@ -37,9 +37,9 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
      * Saved by Icepick so the target row survives recreation.
      */
     @State
-    private int mTradePointId;
+    int mTradePointId;
     @State
-    private int mReasonId;
+    int mReasonId;
     @BindView(R.id.sp_not_visited_reason)
     AppCompatSpinner mReasons;
 
@@ -67,7 +67,7 @@ public final class AttributesEguisChooser extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
             mTradePointId = TradePointProfile.tradePoint.getId();
             mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
