@@ -37,9 +37,9 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
      * Saved by Icepick so the row to update survives recreation.
      */
     @State
-    private int mTradePointId;
+    int mTradePointId;
     @State
-    private int mReasonId;
+    int mReasonId;
     @BindView(R.id.sp_not_visited_reason)
     AppCompatSpinner mReasons;
 
@@ -66,7 +66,7 @@ public final class AttributesIsAlcoChooser extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
             mTradePointId = TradePointProfile.tradePoint.getId();
             mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
