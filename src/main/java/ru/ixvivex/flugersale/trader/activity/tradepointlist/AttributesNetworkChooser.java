@@ -59,9 +59,9 @@ public final class AttributesNetworkChooser extends BaseDialogFragment {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Hides the dialog without dismissing it, so the fragment stays attached and
+                // Dismisses the dialog, so the fragment is removed and
                 // nothing is written.
-                getDialog().hide();
+                dismiss();
             }
         });
 
