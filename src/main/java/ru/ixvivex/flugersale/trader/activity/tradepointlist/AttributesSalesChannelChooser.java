@@ -53,9 +53,8 @@ public final class AttributesSalesChannelChooser extends BaseDialogFragment {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Hides the dialog without dismissing it; the fragment stays attached and nothing
-                // is saved.
-                getDialog().hide();
+                // Dismisses the dialog; nothing is saved.
+                dismiss();
             }
         });
 
