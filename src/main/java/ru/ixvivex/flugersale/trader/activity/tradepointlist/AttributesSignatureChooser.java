@@ -41,7 +41,7 @@ public final class AttributesSignatureChooser extends BaseDialogFragment {
      * in loadDialogData.
      */
     @State
-    private int mReasonId;
+    int mReasonId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
