@@ -58,8 +58,8 @@ public final class AttributesStatusChooser extends BaseDialogFragment {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Only hides the dialog, so the fragment stays attached and nothing is written.
-                getDialog().hide();
+                // Closes the dialog and nothing is written.
+                dismiss();
             }
         });
 
