@@ -57,9 +57,8 @@ public final class AttributesTypeChooser extends BaseDialogFragment {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Hides the dialog without dismissing it; the fragment stays attached and nothing
-                // is written.
-                getDialog().hide();
+                // Dismisses the dialog without saving; nothing is written.
+                dismiss();
             }
         });
 
