@@ -17,11 +17,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.evernote.android.state.State;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
-
-import icepick.State;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
@@ -38,13 +37,12 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     private static final int RATE_APP_SENDER_ID = 100;
     private boolean resumed = false;
     /**
-     * Static, so the value is shared by every instance and outlives the fragment until onDestroy
-     * resets it.
+     * Kept per instance and carried across recreation through the saved instance state.
      */
     @State
-    private static int mRatingValue;
+    int mRatingValue;
     @State
-    private static String mRatingComment;
+    String mRatingComment;
     @BindView(R.id.rb_rating)
     ScaleRatingBar mRatingBar;
     @BindView(R.id.tv_title)
@@ -101,7 +99,7 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the shared static state, so the next dialog starts with no rating and no comment.
+        // Clears this instance's state. A recreated dialog gets its values back from the saved state.
         mRatingComment = null;
         mRatingValue = 0;
     }
@@ -115,7 +113,7 @@ public class RateAppDialogFragment extends BaseDialogFragment {
         Resources r = getResources();
         int width = r.getDimensionPixelSize(R.dimen.material_rate_app_dialog_width);
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Puts back the comment and rating kept in the static fields, for example after the dialog
+        // Puts back the comment and rating kept in the fields, for example after the dialog
         // is recreated.
         mComment.setText(mRatingComment);
         mRatingBar.setRating(mRatingValue);
@@ -153,7 +151,7 @@ public class RateAppDialogFragment extends BaseDialogFragment {
     @OnTextChanged(value = R.id.et_comment,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onRatingMessageEdited() {
-        // Runs after every edit, so the static field always matches the text box.
+        // Runs after every edit, so the field always matches the text box.
         mRatingComment = mComment.getText().toString();
     }
 
