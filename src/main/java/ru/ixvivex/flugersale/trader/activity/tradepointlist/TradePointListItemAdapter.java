@@ -227,11 +227,11 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 			viewHolder.binding.planFactContainer.setVisibility(View.GONE);
 		} else {
 			viewHolder.binding.planFactContainer.setVisibility(View.VISIBLE);
-			// Plan and fact containers are hidden here but never set back to VISIBLE. A recycled
-			// row that once hid one keeps it hidden even when the value becomes nonzero.
+			// Plan and fact containers are shown or hidden on every bind because rows are recycled.
 			if (item.getPlan() == 0) {
 				viewHolder.binding.planContainer.setVisibility(View.GONE);
 			} else {
+				viewHolder.binding.planContainer.setVisibility(View.VISIBLE);
 				viewHolder.binding.planValue.setText(moneyFormatter.numberFormat
 						.format(item.getPlan()));
 				viewHolder.binding.planCurrency.setText(" " + moneyFormatter.currencySymbol);
@@ -240,6 +240,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 			if (item.getFact() == 0) {
 				viewHolder.binding.factContainer.setVisibility(View.GONE);
 			} else {
+				viewHolder.binding.factContainer.setVisibility(View.VISIBLE);
 				viewHolder.binding.factValue.setText(moneyFormatter.numberFormat
 						.format(item.getFact()));
 				viewHolder.binding.factCurrency.setText(" " + moneyFormatter.currencySymbol);
@@ -248,6 +249,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 			if (item.getPercentage() == 0) {
 				viewHolder.binding.percentageContainer.setVisibility(View.GONE);
 			} else {
+				viewHolder.binding.percentageContainer.setVisibility(View.VISIBLE);
 				// The fractional part decides the format: 75.0 prints as "75", while 75.5 keeps
 				// its decimals.
 				double proc = item.getPercentage() - (int) item.getPercentage();
@@ -263,6 +265,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 			if (item.getEfficiency() == 0) {
 				viewHolder.binding.efficiencyContainer.setVisibility(View.GONE);
 			} else {
+				viewHolder.binding.efficiencyContainer.setVisibility(View.VISIBLE);
 				double proc = item.getEfficiency() - (int) item.getEfficiency();
 				if (proc == 0) {
 					viewHolder.binding.efficiencyValue.setText(App.instance.getString(R.string.percent_val,
@@ -543,8 +546,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 		}
 
 		// Applied last so it overrides every visibility choice made above. Clearing hideDetails
-		// does not restore containers the earlier code never resets, such as planFactContainer
-		// when plan and fact are both zero.
+		// shows detailsContainer again; the other containers are recomputed above.
 		if (hideDetails) {
 			viewHolder.binding.planFactContainer.setVisibility(View.GONE);
 			viewHolder.binding.categoryTypeContainer.setVisibility(View.GONE);
@@ -552,6 +554,8 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 			viewHolder.binding.creditLimitContainer.setVisibility(View.GONE);
 			viewHolder.binding.creditRestContainer.setVisibility(View.GONE);
 			viewHolder.binding.contractDetails.setVisibility(View.GONE);
+		} else {
+			viewHolder.binding.detailsContainer.setVisibility(View.VISIBLE);
 		}
 	}
 
