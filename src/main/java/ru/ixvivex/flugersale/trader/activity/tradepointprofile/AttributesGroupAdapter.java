@@ -349,10 +349,10 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
         ListItemTradePointProfileGroupItemBinding binding = holder.binding;
         // The state icon is always hidden for these rows.
         binding.stateIcon.setVisibility(View.GONE);
+        binding.groupInfo.setText("");
         if (!TextUtils.isEmpty(groupItem.getKey())) {
             String title = TradePointPropertiesAgent.loadAttributesText(groupItem.getId(), tradePointId);
-            // An empty loaded text leaves groupInfo untouched, so a recycled holder may still show
-            // a previous row's value.
+            // An empty loaded text leaves groupInfo empty, as cleared above.
             if (!TextUtils.isEmpty(title)) {
                 binding.groupInfo.setText(title);
             }
