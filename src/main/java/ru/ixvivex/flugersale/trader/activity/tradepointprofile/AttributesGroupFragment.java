@@ -105,6 +105,8 @@ public final class AttributesGroupFragment
     public void onSaveInstanceState(Bundle savedInstanceState) {
         StateSaver.saveInstanceState(this, savedInstanceState);
         StateSaver.saveInstanceState(this, savedInstanceState);
+        savedInstanceState.putInt("trade_point_id", tradePointId);
+        savedInstanceState.putInt("group_id", groupId);
     }
 
     @NonNull
@@ -128,6 +130,9 @@ public final class AttributesGroupFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class has read both ids from the arguments; a saved state below overrides them.
+        tradePointId = mTradePointId;
+        groupId = mGroupId;
         if (savedInstanceState != null) {
             // Both ids default to 0 when the keys are absent, which hides the header and makes the
             // loader query for id 0.
