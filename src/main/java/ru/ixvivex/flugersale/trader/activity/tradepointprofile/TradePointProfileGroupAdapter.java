@@ -65,9 +65,9 @@ public final class TradePointProfileGroupAdapter extends BaseRecyclerAdapterAbst
         vh.binding.groupName.setText(item.getName());
         boolean isFilled;
         // A group's key picks a dedicated completeness check. Any other key, including null, falls
-        // to the per-group additional property check. A null key would throw on this switch before
-        // reaching the null-safe branch below.
-        switch (item.getKey()) {
+        // to the per-group additional property check. A null key is switched on as an empty one,
+        // so it also reaches the null-safe branch below.
+        switch (item.getKey() == null ? "" : item.getKey()) {
             case "contractor":
                 isFilled = TradePointHelper.hasContractorFilled();
                 break;
