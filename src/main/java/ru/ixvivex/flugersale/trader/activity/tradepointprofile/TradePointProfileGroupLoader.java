@@ -51,7 +51,7 @@ public final class TradePointProfileGroupLoader extends BaseListLoader {
                     + "           ELSE SUM(CASE WHEN LENGTH(IFNULL(tpv.value, '')) > 0 THEN 1 ELSE 0 END) > 0 "
                     + "           END "
                     + "       ) THEN 1 ELSE 0 END "
-                    + "AS"
+                    + "AS "
                     + "is_filled "
                     + "FROM trade_point_properties_groups tpg "
                     + "LEFT JOIN trade_point_properties tp ON tp.group_id = tpg.id "
