@@ -386,10 +386,6 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 profileItem.setEguis(isChecked);
-
-                // The checkbox also writes straight into the shared trade point, so this change
-                // takes effect even if the screen is left without saving.
-                TradePointProfile.tradePoint.setEguis(isChecked);
             }
         });
 
@@ -407,10 +403,6 @@ public final class AttributesEditorFragment extends BaseTradePointProfileEditorF
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 profileItem.setAlcSale(isChecked);
-
-                // The alc-sale checkbox value is written to the trade point as "not allowed", so
-                // checked means alcohol sale is not allowed.
-                TradePointProfile.tradePoint.setAlcSaleNotAllowed(isChecked);
             }
         });
 
@@ -802,6 +794,12 @@ return false;
                         // The edited item becomes the shared attributes before the write, so other
                         // profile screens see these values.
                         TradePointProfile.attributes = profileItem;
+
+                        // The checkbox values reach the shared trade point only on save. The
+                        // alc-sale value is written as "not allowed", so checked means alcohol
+                        // sale is not allowed.
+                        TradePointProfile.tradePoint.setEguis(profileItem.getEguis());
+                        TradePointProfile.tradePoint.setAlcSaleNotAllowed(profileItem.getAlcSale());
 
                         // Only alc_sale, eguis and business_region_id go into the trade_points
                         // row. The other edited fields are passed on only through
