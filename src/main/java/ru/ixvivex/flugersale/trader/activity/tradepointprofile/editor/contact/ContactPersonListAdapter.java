@@ -146,9 +146,14 @@ public final class ContactPersonListAdapter extends ArrayAdapter<ContactPersonIt
             } else {
                 holder.binding.tvContactPersonPhone.setVisibility(View.GONE);
             }
-            // Type icons are only ever made VISIBLE here and never hidden, so on a recycled row
-            // icons from a previous person stay visible unless the layout or other code resets
-            // them. An unknown type is skipped; a null type throws NullPointerException.
+            // Type icons are first hidden and then made VISIBLE for each type present, so recycled
+            // rows are reset. An unknown type is skipped; a null type throws NullPointerException.
+            holder.binding.ivPhone.setVisibility(View.GONE);
+            holder.binding.ivTelegram.setVisibility(View.GONE);
+            holder.binding.ivViber.setVisibility(View.GONE);
+            holder.binding.ivEmail.setVisibility(View.GONE);
+            holder.binding.ivSkype.setVisibility(View.GONE);
+            holder.binding.ivWhatsapp.setVisibility(View.GONE);
             if (item.getContactItems() != null && item.getContactItems().size() > 0) {
                 for (final ContactItem contactItem : item.getContactItems()) {
                     switch (contactItem.getType()) {
