@@ -142,6 +142,10 @@ public final class TaskDataProvider extends ExchangeDataProviderBase {
                             newId);
                     if (recordCount == 1 && oldId < 0) { // запись с server_id уже есть - удалить локальную копию
                         AppDBHelper.getInstance().deleteRowsInTransaction("tasks", "id = ?", new String[]{String.valueOf(oldId)});
+                        values.put("task_id", newId);
+                        AppDBHelper.getInstance().updateRowsInTransaction("task_photos", "task_id = ?", new String[]{String.valueOf(oldId)}, values);
+                        values.clear();
+                        oldIds.add(oldId);
                         continue;
                     }
 
