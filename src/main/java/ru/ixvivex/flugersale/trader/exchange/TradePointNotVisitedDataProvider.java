@@ -108,6 +108,7 @@ public final class TradePointNotVisitedDataProvider extends ExchangeDataProvider
                                                                             newId);
                     if (recordCount == 1 && oldId < 0) { // запись с server_id уже есть - удалить локальную копию
                         AppDBHelper.getInstance().deleteRowsInTransaction("trade_point_not_visited", "id = ?", new String[]{String.valueOf(oldId)});
+                        oldIds.add(oldId);
                         continue;
                     }
                     values.put("id", newId);
