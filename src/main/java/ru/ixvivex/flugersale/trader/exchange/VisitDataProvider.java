@@ -818,8 +818,9 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 					// empty here, because an empty list would produce invalid SQL.
 					final String whereClause = " visit_id IN (" + StringHelper.join(", ", visits) + ") ";
 
-					// Each child query reassigns cursor without closing the previous one. Only the
-					// last cursor is closed in the finally block.
+					// Each child query closes the previous cursor before reassigning it. The last
+					// cursor is closed in the finally block.
+					DBHelper.closeCursor(cursor);
 					cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 							+ "	visit_id, "
 							+ "	pos_id, "
@@ -841,6 +842,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 						}
 					}
 
+					DBHelper.closeCursor(cursor);
 					cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 							+ "	visit_id, "
 							+ "	trademark_id, "
@@ -864,6 +866,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 						}
 					}
 
+					DBHelper.closeCursor(cursor);
 					cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 							+ "	visit_id, "
 							+ "	special_event_id, "
@@ -883,6 +886,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 						}
 					}
 
+					DBHelper.closeCursor(cursor);
 					cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 							+ "	visit_id, "
 							+ "	special_event_id, "
@@ -905,6 +909,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 						}
 					}
 
+					DBHelper.closeCursor(cursor);
 					cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 							+ "	visit_id, "
 							+ "	rival_id, "
@@ -924,6 +929,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 						}
 					}
 
+					DBHelper.closeCursor(cursor);
 					cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 							+ "	visit_id, "
 							+ "	rival_id, "
@@ -945,6 +951,7 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 							cursor.moveToNext();
 						}
 					}
+					DBHelper.closeCursor(cursor);
 					cursor = AppDBHelper.getInstance().rawQuery("SELECT "
 							+ "	visit_id, "
 							+ "	deviation_reason_type_id, "
