@@ -49,14 +49,14 @@ public final class CatalogFilterHelper {
         // Any table other than "products" or "equipments" gets a blank filter, which leaves the
         // query unfiltered.
         if (table.equals("products")) {
-            // The barcode is compared with LIKE while the same term keeps its GLOB '*' wildcards.
+            // The barcode is compared with GLOB as well, so the same term keeps its '*' wildcards.
             return " AND (" + colA + " GLOB " + escapedText + " OR "
                     + colB + " GLOB " + escapedText + " OR "
-                    + "g.barcode LIKE " + escapedText + ") ";
+                    + "g.barcode GLOB " + escapedText + ") ";
         } else if (table.equals("equipments")) {
             return " AND (" + colA + " GLOB " + escapedText + " OR "
                     + colB + " GLOB " + escapedText + " OR "
-                    + "e.barcode LIKE " + escapedText + ") ";
+                    + "e.barcode GLOB " + escapedText + ") ";
         }
         return " ";
     }
