@@ -53,7 +53,7 @@ public final class ImageHelper {
                         // UnzipFileCallable names the file "_" + type + entry name (planogram
                         // archives keep the entry name) and takes the id from the entry name: before
                         // the first dot for type 2 and the demo, otherwise before the first
-                        // underscore; a name lacking that character throws, uncaught here.
+                        // underscore; a name lacking that character gets no image record.
                         String filename = photo.getName();
                         String prefix = "_" + imageOwnerId;
                         if (filename.startsWith(prefix)) filename = filename.substring(prefix.length());
@@ -65,6 +65,8 @@ public final class ImageHelper {
                                 ".preview", previewFile.getAbsolutePath());
 
                     } catch (IllegalStateException e) {
+                        Log.e(TAG, "Ошибка генерации превью изображения", e);
+                    } catch (StringIndexOutOfBoundsException e) {
                         Log.e(TAG, "Ошибка генерации превью изображения", e);
                     } catch (IOException e) {
                         Log.e(TAG, "Ошибка записи превью изображения", e);
