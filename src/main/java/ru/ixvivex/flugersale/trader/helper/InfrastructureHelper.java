@@ -113,7 +113,7 @@ public final class InfrastructureHelper {
         // Сохранение информации об активном сервере
         Server activeServer = ServerAgent.getInstance().getActiveServer();
         // If there is still no active server after loading again, activeServer is null and
-        // extractContentValues throws.
+        // no server row is written.
         if (activeServer != null) {
             activeServer.setPriority(1);
             // The server is fetched again after setPriority, so the row written is the current
@@ -125,8 +125,10 @@ public final class InfrastructureHelper {
         } else {
             ServerAgent.getInstance().loadActiveServer();
             activeServer = ServerAgent.getInstance().getActiveServer();
-            AppDBHelper.getInstance().replaceRow("servers",
-                    activeServer.extractContentValues());
+            if (activeServer != null) {
+                AppDBHelper.getInstance().replaceRow("servers",
+                        activeServer.extractContentValues());
+            }
         }
 
         TradePointProfile.clearCache();
