@@ -47,9 +47,9 @@ public final class ResourcesHelper {
      * string falls back to the primary color instead of failing.
      */
     public static int[] parseColors(String colors, String divider) {
-        // A leading comma gets a blank token put in front so the first position still yields an
+        // A leading comma gets a space put in front so the first position still yields an
         // entry (the primary color) after splitting, for example ",#FF0000" gives two colors.
-        if (colors.startsWith(",")) colors = ", ".concat(colors);
+        if (colors.startsWith(",")) colors = " ".concat(colors);
         // The divider is quoted so characters such as "|" or "." are matched literally rather than
         // as regex syntax.
         String[] cs = colors.split(Pattern.quote(divider));
