@@ -24,6 +24,7 @@ public class OnboardingDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public final void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // Restores the texts after recreation; the keys must match those written when the state is
         // saved, otherwise both stay null.
         if (savedInstanceState != null) {
