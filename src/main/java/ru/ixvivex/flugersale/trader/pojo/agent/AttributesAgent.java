@@ -45,7 +45,7 @@ public final class AttributesAgent {
 			cursor = dbh.rawQuery(
 					"SELECT" +
 							"    id AS id," +
-							"    parent_id ASparent_id," +
+							"    parent_id AS parent_id," +
 							"    name AS name," +
 							"    lower(name) AS name_lower," +
 							"    level AS level," +
