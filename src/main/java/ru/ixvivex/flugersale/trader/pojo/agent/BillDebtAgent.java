@@ -124,7 +124,7 @@ public final class BillDebtAgent {
                     DatabaseUtils.sqlEscapeString("*"
                             + nameContractor.toLowerCase(Locale.getDefault()).trim() + "*"))
                     .toString();
-            // This clause starts with WHERE, so it is only valid when no earlier fragment already
+            // This clause starts with WHERE; it is switched to AND when an earlier fragment already
             // opened a WHERE clause.
             nameContractor = " WHERE (c.name_lower GLOB " + term
                     + " OR LOWER(t.signboard) GLOB " + term
@@ -143,16 +143,16 @@ public final class BillDebtAgent {
             if (tradePointId > 0 && hasBillTradePoint) {
                 whWhere = " WHERE t.id = " + tradePointId + " AND b.trade_point_id = " + tradePointId + " ";
                 trPoint = " AND c.id = " + contractorId + " ";
-                zone_own = hasZoneBill && ReportParams.isOwnFilter() ? " AND z.zone_id = " + zoneId : "";
+                zone_own = hasZoneBill && ReportParams.isOwnFilter() && !App.isDemo ? " AND z.zone_id = " + zoneId : "";
             } else if (ReportParams.getTradePointId() > 0 && hasBillTradePoint) {
                 whWhere = " WHERE t.id = " + ReportParams.getTradePointId()
                         + " AND b.trade_point_id = " + ReportParams.getTradePointId() + " ";
                 trPoint = " AND c.id = " + contractorId + " ";
-                zone_own = hasZoneBill && ReportParams.isOwnFilter() ? " AND z.zone_id = " + zoneId : "";
+                zone_own = hasZoneBill && ReportParams.isOwnFilter() && !App.isDemo ? " AND z.zone_id = " + zoneId : "";
             } else if (!hasBillTradePoint) {
-                whWhere = "";
-                trPoint = " WHERE c.id = " + contractorId + " ";
-                zone_own = hasZoneBill && ReportParams.isOwnFilter() ? " AND z.zone_id = " + zoneId : "";
+                whWhere = " WHERE c.id = " + contractorId + " ";
+                trPoint = "";
+                zone_own = hasZoneBill && ReportParams.isOwnFilter() && !App.isDemo ? " AND z.zone_id = " + zoneId : "";
             } else {
                 // Торговая точка не определена: условия отбора не накладываются
                 whWhere = "";
@@ -163,9 +163,8 @@ public final class BillDebtAgent {
                 zone_own = "";
             }
         } else {
-            // Without a trade point the first active fragment must open the WHERE clause. Each
-            // date fragment starts with WHERE, so if two date flags are set the query gets two
-            // WHERE keywords.
+            // Without a trade point the first active fragment must open the WHERE clause. Only
+            // the first set date fragment starts with WHERE; later ones continue with AND.
             final boolean noDateFilter = !flDateFrom && !flDateTo && !flDateMid;
             whWhere = "";
             // Contractor 0 means no contractor filter. Otherwise the condition opens WHERE only
@@ -174,8 +173,8 @@ public final class BillDebtAgent {
                     ? noDateFilter ? " WHERE c.id = " + contractorId + " " : " AND c.id = " + contractorId + " "
                     : "";
             dateFrom = flDateFrom ? " WHERE pdz >= 1   AND pdz < 6  " : "";
-            dateMid = flDateMid ? " WHERE pdz >= 6  AND pdz < 16  " : "";
-            dateTo = flDateTo ? " WHERE pdz >= 16  " : "";
+            dateMid = flDateMid ? (flDateFrom ? " AND" : " WHERE") + " pdz >= 6  AND pdz < 16  " : "";
+            dateTo = flDateTo ? (flDateFrom || flDateMid ? " AND" : " WHERE") + " pdz >= 16  " : "";
             // The zone filter is never applied in demo mode, matching the zone join, which is also
             // skipped in demo mode.
             if (ReportParams.isOwnFilter() && !App.isDemo) {
@@ -242,7 +241,9 @@ public final class BillDebtAgent {
                             "" + dateTo +
                             "" + trPoint +
                             "" + zone_own +
-                            nameContractor +
+                            (nameContractor.isEmpty()
+                                    || !(whWhere + dateFrom + dateMid + dateTo + trPoint + zone_own).contains("WHERE")
+                                    ? nameContractor : nameContractor.replaceFirst(" WHERE ", " AND ")) +
                             " GROUP BY b.number " +
                             " ORDER BY t.id ASC, b.date", App.getCurrentUser().getZoneId());
             if (cursor != null && cursor.getCount() > 0) {
