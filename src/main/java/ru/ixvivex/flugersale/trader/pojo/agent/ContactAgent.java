@@ -139,8 +139,9 @@ public final class ContactAgent {
                             + " \tcontact_data"
                             + " FROM contact_person_contacts"
                             + " WHERE contact_person_id = ? ";
-                    // Reassigning contactsCursor for each person leaves the previous one open;
-                    // only the last is closed in finally.
+                    // The previous person's contactsCursor is closed before reassigning;
+                    // the last one is closed in finally.
+                    DBHelper.closeCursor(contactsCursor);
                     contactsCursor = ExchangeDBHelper.getInstance().rawQuery(SQL, contactPersonId);
                     if (contactsCursor != null && contactsCursor.getCount() > 0) {
                         final JSONArray contactsJsonArray = new JSONArray();
