@@ -50,8 +50,8 @@ public final class ContractorAgent {
             FragmentNavigator.endTransaction();
         }
 
-        // The cursor variable is reused for each query, and only the last cursor is closed in
-        // finally. Any exception in any step stops the rest of the copy and is only logged, so the
+        // The cursor variable is reused for each query; each cursor is closed before the next query
+        // and the last one in finally. Any exception in any step stops the rest of the copy and is only logged, so the
         // tables copied before it stay in the exchange database.
         Cursor cursor = null;
         try {
@@ -92,6 +92,7 @@ public final class ContractorAgent {
                 }
             }
 
+            DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id,    address, \tpostcode, \treg1_id, \treg2_id, \treg3_id, \treg4_id, \tstreet, \thouse, \thouse_label, \tflat, \tflat_label, \tbuilding, \tbuilding_label FROM address WHERE "
                     + "is_unsent = 1";
             query = selection;
@@ -150,6 +151,7 @@ public final class ContractorAgent {
                 }
             }
             ArrayList<Integer> contactPersonsList = new ArrayList<>();
+            DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id, \ttrade_point_id, \tname, \tpost, \tbirthday FROM contact_persons WHERE "
                     + "is_unsent = 1";
             query = selection;
@@ -188,6 +190,7 @@ public final class ContractorAgent {
             // such as "5, -3, 12" for the IN clause, and it is built only when the list is
             // non-empty, because "IN ()" would be a syntax error.
             if (contactPersonsList.size() > 0) {
+                DBHelper.closeCursor(cursor);
                 selectionClause = "SELECT \tid, \tunique_id, \tcontact_person_id, \tcontact_type, \tcontact_data FROM contact_person_contacts WHERE is_unsent = 1 AND contact_person_id IN (" + StringHelper.join(", ", contactPersonsList) + ") ";
                 query = selectionClause;
                 cursor = AppDBHelper.getInstance().rawQuery(query);
@@ -215,6 +218,7 @@ public final class ContractorAgent {
                     }
                 }
             }
+            DBHelper.closeCursor(cursor);
             selection = "SELECT \tproperty_id, \ttrade_point_id, \tvalue FROM trade_point_properties_values WHERE "
                     + "is_unsent = 1";
             query = selection;
@@ -234,6 +238,7 @@ public final class ContractorAgent {
                 }
             }
 
+            DBHelper.closeCursor(cursor);
             // zone_id is wrapped in IFNULL so a missing zone arrives as 0 rather than NULL.
             selection = "SELECT \tid, \tunique_id, \taddress_id, \tcomment, \tcontractor_id, \ttrade_point_category_id, \tsales_channel_id, \ttrade_network_id, \tbusiness_region_id, \tlatitude, \tlongitude, \tsignboard, \ttrade_point_type_id, \ttrade_point_status_id, \ttrade_point_format_id, \teguis, \talc_sale, \tIFNULL(zone_id, 0) AS zone_id FROM trade_points WHERE "
                     + "is_unsent = 1";
@@ -293,6 +298,7 @@ public final class ContractorAgent {
             // Photos are selected by a negative id instead of is_unsent. Each row's file is read
             // from photo_path and stored base64-encoded as photo_body, so a large photo can take a
             // lot of memory and time here.
+            DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id, \ttrade_point_id, \tdescription, \tphoto_path, \tphoto_date FROM trade_point_photos tp \t\tWHERE id < 0 ";
             query = selection;
             cursor = AppDBHelper.getInstance().rawQuery(query);
@@ -322,6 +328,7 @@ public final class ContractorAgent {
             // rows stay in the app database. Only rows with a negative trade_point_id are copied,
             // which are zones of trade points created on the device.
             if (App.getCurrentUser().getRoleId() == 2) {
+                DBHelper.closeCursor(cursor);
                 selection = "SELECT  trade_point_id, priority FROM sv_trade_zones WHERE trade_point_id < 0";
                 query = selection;
                 cursor = AppDBHelper.getInstance().rawQuery(query);
