@@ -213,6 +213,7 @@ public final class ContractorDebtAgent {
                             " LEFT JOIN tradepoint_types tpt ON tpt.id = t.trade_point_type_id " +
                             " LEFT JOIN sales_channels sch ON sch.id = t.sales_channel_id " +
                             " LEFT JOIN trade_point_categories tc ON tc.id = t.trade_point_category_id " +
+                            " WHERE 1 = 1 " +
                             isOverdueDateLowQuery +
                             isOverdueDateMidQuery +
                             isOverdueDateHighQuery +
