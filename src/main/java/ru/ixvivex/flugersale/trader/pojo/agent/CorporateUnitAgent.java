@@ -85,8 +85,9 @@ public final class CorporateUnitAgent {
                             DBHelper.readInt("id", cursor) + ":%'";
                     int dateStart = ReportParams.getPeriodStart();
                     int dateEnd = ReportParams.getPeriodEnd();
-                    // Each new query replaces sumCursor without closing the earlier one; only the
-                    // last is closed in finally.
+                    // The earlier sumCursor is closed before each new query; the last is closed in
+                    // finally.
+                    DBHelper.closeCursor(sumCursor);
                     sumCursor = AppDBHelper.getInstance().rawQuery(sql, dateStart, dateEnd, App.getCurrentUser().getId());
 
                     // An aggregate query returns a row even with no orders, so the name-only item
