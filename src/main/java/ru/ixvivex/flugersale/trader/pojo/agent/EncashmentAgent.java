@@ -119,7 +119,7 @@ public final class EncashmentAgent {
                             + "    z.zone_id,"
                             + "    z.zone_name,"
                             + "    z.code AS zone_code,"
-                            + "    zc.id,"
+                            + "    zc.id AS contract_id,"
                             + "    zc.number AS contract_number"
                             + "  FROM zone z"
                             + "    INNER JOIN zone_contract zc ON zc.zone_id = z.zone_id"
@@ -597,6 +597,15 @@ public final class EncashmentAgent {
 
             if (encashment != null && encashment.getMode().equals("bill")) {
                 try {
+                    // If a withdraw record already exists for this encashment, it is
+                    // reverted before the new one is stored. replaceRow then leaves one
+                    // record per encashment.
+                    WithdrawItem withdrawItem = getWithdrawItem(encashmentId);
+
+                    if (withdrawItem != null) {
+                        removeRelated(encashmentId);
+                    }
+
                     BaseBillItem billItem = BillDebtAgent.Holder.INSTANCE.loadBillDebtItem(encashment.getBillNumber());
 
                     if (billItem != null) {
@@ -654,15 +663,6 @@ public final class EncashmentAgent {
                             values.put("sum_overdue_debt", sumOverdueDebt);
                             AppDBHelper.getInstance().updateRowsInTransaction("contractor_debts", "contractor_id = ?",
                                     new String[]{String.valueOf(contractor.getId())}, values);
-
-                            // If a withdraw record already exists for this encashment, it is
-                            // reverted before the new one is stored. replaceRow then leaves one
-                            // record per encashment.
-                            WithdrawItem withdrawItem = getWithdrawItem(encashmentId);
-
-                            if (withdrawItem != null) {
-                                removeRelated(encashmentId);
-                            }
 
                             saveWithdraw(encashmentId, debtSum, overdueDebtSum, encashment.getBillNumber());
                         }
