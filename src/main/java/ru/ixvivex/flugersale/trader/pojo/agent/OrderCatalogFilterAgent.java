@@ -26,10 +26,11 @@ public final class OrderCatalogFilterAgent
 	{
 		Bundle bundle = new Bundle();
 		ArrayList<Integer> channelsIds = new ArrayList<>();
+		Cursor cursor = null;
 		try
 		{
-			// The cursor is never closed here, unlike in OrderDeliveryTypeAgent.getDeliveryTypes.
-			Cursor cursor = AppDBHelper.getInstance().rawQuery("SELECT filter_key, filter_value FROM catalog_order_filters");
+			// The cursor is closed in the finally block below.
+			cursor = AppDBHelper.getInstance().rawQuery("SELECT filter_key, filter_value FROM catalog_order_filters");
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
@@ -94,6 +95,13 @@ public final class OrderCatalogFilterAgent
 		catch (Exception ex)
 		{
 			Log.e("Logger", ex.getMessage(), ex);
+		}
+		finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		return bundle;
 	}
