@@ -129,7 +129,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         String query = "SELECT \to.id AS id, \to.code AS code, \to.date AS date, \to.comment AS comment, \to.changed AS changed, " +
                 // Имя торгового представителя, осуществившего заказ
                 isDemoFalse +
-                "\t(SELECT DISTINCT (o.user_role_id) \t\tFROM orders o ) AS customer_role, " +
+                "\t(SELECT DISTINCT (r.user_role_id) \t\tFROM orders r WHERE r.id = o.id ) AS customer_role, " +
                 // Количество заказов по данной точке
                 "\t(SELECT COUNT(DISTINCT (oss.id)) \tFROM orders oss  \t\tWHERE oss.trade_point_id = t.id \t\tAND oss.date >= ? and oss.date <= ?)  AS sum_trade_point_orders, " +
                 // Сумма заказов в маршруте
@@ -477,6 +477,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                     order.put("zone_id", DBHelper.readInt("zone_id", cursor));
 
                     // Экспорт данных о продукте к заказу
+                    DBHelper.closeCursor(cursorKit);
                     cursorKit = ExchangeDBHelper.getInstance().rawQuery(
                             "SELECT \tid, "
                                     + "\torder_id, "
@@ -536,12 +537,14 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                                 }
                                 orderProduct.put("order_product_packages", orderPackages);
                             }
+                            DBHelper.closeCursor(cursorPackage);
                             orders.put(orderProduct);
                         }
                         order.put("order_products", orders);
                     }
 
                     // Экспорт данных об инкассации к заказу
+                    DBHelper.closeCursor(cursorEncashment);
                     cursorEncashment = ExchangeDBHelper.getInstance().rawQuery("SELECT "
                                     + "\tid, "
                                     + "\tunique_id, "
@@ -580,6 +583,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                         order.put("encashments", orderEncashments);
                     }
                     // Экспорт реализаций промо-бонусов
+                    DBHelper.closeCursor(cursorPromo);
                     cursorPromo = ExchangeDBHelper.getInstance().rawQuery(
                             "SELECT " + "\tpromo_condition_group_id, "
                                     + "\tproduct_order_id "
@@ -787,7 +791,8 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                     " order_id = " + requestedItem.getOrderId() +
                             " AND price_type_id = " + requestedItem.getPriceTypeId() +
                             " AND storage_id =  " + requestedItem.getStorageId() +
-                            " AND product_id =   " + requestedItem.getCatalogId(), null);
+                            " AND product_id =   " + requestedItem.getCatalogId() +
+                            " AND is_promo_bonus = 0", null);
         } else {
             picked = AppDBHelper.getInstance().replaceRow("order_products", rowProduct);
         }
@@ -1311,7 +1316,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             ContentValues rowOrderProduct = new ContentValues();
             rowOrderProduct.put("request", countOrderPackageRequest);
             AppDBHelper.getInstance().updateRows("order_products", "id = ?",
-                    new String[]{String.valueOf(orderId)}, rowOrderProduct);
+                    new String[]{String.valueOf(requestedItem.getOrderId())}, rowOrderProduct);
         }
     }
 
@@ -2088,11 +2093,11 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             orderedProducts.removeAll(subItems);
                             sortedItems.addAll(subItems);
                         }
-                        // Товары без категорий - в конце списка
-                        Collections.sort(orderedProducts, c);
-                        sortedItems.addAll(orderedProducts);
-                        requestedListItems.addAll(sortedItems);
                     }
+                    // Товары без категорий - в конце списка
+                    Collections.sort(orderedProducts, c);
+                    sortedItems.addAll(orderedProducts);
+                    requestedListItems.addAll(sortedItems);
                 }
             } else {
                 requestedListItems.addAll(orderedProducts);
