@@ -45,8 +45,8 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
-		// The binding is cleared here, so any reload or bus callback that runs after this point
-		// would dereference a null binding.
+		// The binding is cleared here; a reload or bus callback that runs after this point skips
+		// the views.
 		equipmentBinding = null;
 	}
 
@@ -71,6 +71,9 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 				OrderEquipmentAgent.getInstance().getItems(mStatusIds);
 		adapter.setData(documents, items);
 		aggregatedReportAdapter.notifyDataSetChanged();
+		if (equipmentBinding == null) {
+			return;
+		}
 
 		// The total is the count of documents, formatted with the equipment unit string.
 		if (equipmentBinding.summary.amountSummary != null) {
@@ -115,7 +118,7 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 			requireActivity().runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
-					if (equipmentBinding.loadingView != null) {
+					if (equipmentBinding != null && equipmentBinding.loadingView != null) {
 						equipmentBinding.loadingView.setLoading(true);
 					}
 				}
