@@ -83,8 +83,8 @@ public final class OrderProductReportFragment extends DocumentFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // The binding is dropped with the view; event handlers that arrive after this would
-        // dereference a null binding.
+        // The binding is dropped with the view; event handlers that arrive after this skip the
+        // views.
         productBinding = null;
     }
 
@@ -162,6 +162,9 @@ public final class OrderProductReportFragment extends DocumentFragment {
 
         aggregatedReportAdapter.setData(groupItems, childItems);
         aggregatedReportAdapter.notifyDataSetChanged();
+        if (productBinding == null) {
+            return;
+        }
 
         TextView tvTotal = productBinding.summary.amountSummary;
         if (tvTotal != null) {
@@ -217,7 +220,7 @@ public final class OrderProductReportFragment extends DocumentFragment {
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (productBinding.loadingView != null) {
+                    if (productBinding != null && productBinding.loadingView != null) {
                         productBinding.loadingView.setLoading(true);
                     }
 
