@@ -53,8 +53,8 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Releases the binding after the base teardown; any bus event that arrives later and calls
-        // reloadData would dereference a null binding.
+        // Releases the binding after the base teardown; a bus event that arrives later and calls
+        // reloadData skips the views.
         productBinding = null;
     }
 
@@ -93,7 +93,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
             requireActivity().runOnUiThread(
                     new Runnable() {
                         public void run() {
-                            if (productBinding.loadingView != null) {
+                            if (productBinding != null && productBinding.loadingView != null) {
                                 productBinding.loadingView.setLoading(true);
                             }
                         }
@@ -112,6 +112,9 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
         ArrayList<DocumentItem> documents = RefundmentProductAgent.getInstance().getReportDocuments(mStatusIds);
         aggregatedReportAdapter.setData(documents, RefundmentProductAgent.getInstance().getRequestedItems(mStatusIds));
         aggregatedReportAdapter.notifyDataSetChanged();
+        if (productBinding == null) {
+            return;
+        }
         if (productBinding.summary.amountSummary != null) {
             productBinding.summary.amountSummary.setText(moneyFormatter.format(sumAmounts(documents)));
         }
