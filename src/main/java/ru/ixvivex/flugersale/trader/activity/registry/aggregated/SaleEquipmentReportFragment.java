@@ -63,6 +63,9 @@ public final class SaleEquipmentReportFragment extends DocumentFragment {
 				SaleEquipmentAgent.getInstance()
 						.getRequestedItems());
 		aggregatedReportAdapter.notifyDataSetChanged();
+		if (equipmentBinding == null) {
+			return;
+		}
 		TextView summaryText = equipmentBinding.summary.amountSummary;
 		if (summaryText != null) {
 			summaryText.setText(getString(R.string.unit_val_equipment, new Object[] {
@@ -106,6 +109,9 @@ public final class SaleEquipmentReportFragment extends DocumentFragment {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (equipmentBinding == null) {
+						return;
+					}
 					LoadingView loadingView = equipmentBinding.loadingView;
 					if (loadingView != null)
 						loadingView.setLoading(true);
