@@ -62,8 +62,7 @@ public final class SaleProductReportFragment extends DocumentFragment {
     @Override
     public void onDestroyView() {
         // productBinding is cleared after the base teardown so the view tree is not held once the
-        // view is gone; any event handler that runs after this point would dereference a null
-        // binding.
+        // view is gone; an event handler that runs after this point skips the views.
         super.onDestroyView();
         productBinding = null;
     }
@@ -161,6 +160,9 @@ public final class SaleProductReportFragment extends DocumentFragment {
         aggregatedReportAdapter.setData(documents,
             requestedItems);
         this.aggregatedReportAdapter.notifyDataSetChanged();
+        if (productBinding == null) {
+            return;
+        }
         if (productBinding.summary.amountSummary != null)
             productBinding.summary.amountSummary.setText(
                 moneyFormatter.format(sumAmounts(documents)));
@@ -232,7 +234,7 @@ public final class SaleProductReportFragment extends DocumentFragment {
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (productBinding.loadingView != null)
+                    if (productBinding != null && productBinding.loadingView != null)
                         productBinding.loadingView.setLoading(true);
                 }
             });
