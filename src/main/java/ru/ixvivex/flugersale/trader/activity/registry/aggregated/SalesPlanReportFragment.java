@@ -63,8 +63,8 @@ public final class SalesPlanReportFragment extends DocumentFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // salesPlanBinding is cleared after the base teardown; the loading handler reads it, so it
-        // must not run after this point.
+        // salesPlanBinding is cleared after the base teardown; the loading handler checks it for
+        // null.
         salesPlanBinding = null;
     }
 
@@ -201,7 +201,7 @@ public final class SalesPlanReportFragment extends DocumentFragment {
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (salesPlanBinding.loadingView != null)
+                    if (salesPlanBinding != null && salesPlanBinding.loadingView != null)
                         salesPlanBinding.loadingView.setLoading(true);
                 }
             });
