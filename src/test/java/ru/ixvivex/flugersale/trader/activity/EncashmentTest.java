@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.playmarket.R;
 import stubserver.StubServer;
 
@@ -155,6 +156,19 @@ public class EncashmentTest extends RequestTestBase {
             if (e.getAsJsonObject().has("_from")) upload.append(e.getAsJsonObject().get("bill_number").getAsString()).append(' ').append(e.getAsJsonObject().get("amount")).append(';');
         }
         assertEquals("СФ-03007 2500;СФ-03006 7200;СФ-03002 15300;", upload.toString());
+    }
+
+    /** With the location check on, a payment saved before any location fix has come stays: the trader is asked to complete it. */
+    @Test
+    public void paymentSavedBeforeALocationFixIsKept() throws Exception {
+        Activity visit = visit("ООО «Продукты 24»");
+        AppDBHelper.getInstance().getWritableDatabase().execSQL("UPDATE settings SET value = '1' WHERE key = 'encashment.is_location_required'");
+        AppSettings.reloadSettings();
+        Activity encashment = payment(visit);
+        bonuses(encashment).setText("0");
+        encashment.findViewById(R.id.btn_save_encashment).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains(encashment.getString(R.string.encashment_cancel_confirmation_small)));
+        assertFalse(encashment.isFinishing());
     }
 
     /** The visit's payment screen by the client's only bill, with the client's UDS data loaded. */
