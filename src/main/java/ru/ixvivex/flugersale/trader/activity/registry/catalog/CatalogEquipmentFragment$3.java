@@ -21,9 +21,8 @@ class CatalogEquipmentFragment$3 implements TreeNode.TreeNodeLongClickListener {
         final CatalogEquipmentTreeItemHolder.CatalogTreeItem item = (CatalogEquipmentTreeItemHolder.CatalogTreeItem) value;
         if (item.requestedListItem.isDir()) {
             fragment.currentNode = node;
+            fragment.mParentId = item.requestedListItem.getId();
             Catalog.cachedCatalogIndex = item.requestedListItem.getCatalogId();
-            // The parent id is left unchanged, so the reload uses whatever parent is currently
-            // set.
             fragment.loadData();
         }
         return true;
