@@ -292,6 +292,11 @@ public class RegistryTest extends AppTestBase {
         assertTrue(PeriodChooser.isPeriodWithinLimit());
         ReportParams.params.putInt("period_start", today - 15 * 86400);
         assertFalse(PeriodChooser.isPeriodWithinLimit());
+        // a running period counts up to now, not to its end
+        ReportParams.params.putInt("period_start", today - 10 * 86400);
+        ReportParams.params.putInt("period_end", today + 10 * 86400);
+        assertTrue("running", PeriodChooser.isPeriodWithinLimit());
+        ReportParams.params.putInt("period_start", today - 15 * 86400);
         // an ended period counts up to now
         ReportParams.params.putInt("period_end", today - 10 * 86400);
         assertFalse(PeriodChooser.isPeriodWithinLimit());
