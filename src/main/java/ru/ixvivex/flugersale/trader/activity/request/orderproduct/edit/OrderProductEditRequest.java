@@ -23,10 +23,8 @@ public final class OrderProductEditRequest extends BaseNoDrawerActivity {
   /** Вызов метода при нажатии кнопки Назад */
   @Override
   public final void onBackPressed() {
-    // Action 1 is posted to the bus before the default back handling runs, so subscribers see the
-    // back press before the activity starts to finish.
+    // Action 1 asks the fragment to save; the screen closes when the fragment answers with action 2.
     FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-    super.onBackPressed();
   }
 
   /**
