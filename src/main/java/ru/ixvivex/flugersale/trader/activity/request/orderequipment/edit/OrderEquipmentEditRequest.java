@@ -30,7 +30,6 @@ public final class OrderEquipmentEditRequest extends BaseNoDrawerActivity {
 		// Back is first announced with action 1 so the fragment can save; the activity closes for
 		// real when the fragment answers with action 2.
 		FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-		super.onBackPressed();
 	}
 
 	@Subscribe
