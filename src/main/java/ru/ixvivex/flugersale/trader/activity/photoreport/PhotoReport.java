@@ -33,11 +33,13 @@ public final class PhotoReport extends BaseNoDrawerActivity {
     }
 
     /**
-     * Announces back as action 1 before the default handling.
+     * Announces back as action 1; the default handling runs here only when no report fragment was shown.
      */
     public final void onBackPressed() {
         FragmentNavigator.postActionEvent(1, BaseActivity.bus);
-        super.onBackPressed();
+        if (getIntent().getExtras() == null) {
+            super.onBackPressed();
+        }
     }
 
     /**
