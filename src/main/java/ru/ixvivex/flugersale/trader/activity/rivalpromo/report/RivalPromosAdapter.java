@@ -169,14 +169,12 @@ public final class RivalPromosAdapter extends CursorAdapter {
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            // Checked stores 1 and keeps the item in the list. Unchecked stores 0
-                            // and removes it.
+                            // Checked stores 1 and unchecked stores 0; either way the item
+                            // replaces its entry in the list.
                             BigDecimal value = b ? BigDecimal.ONE : BigDecimal.ZERO;
                             rowItem.setValue(value);
                             promoValues.remove(rowItem);
-                            if (b) {
-                                promoValues.add(rowItem);
-                            }
+                            promoValues.add(rowItem);
                         }
                     });
                     if (rowItem.getValue() != null) {
