@@ -28,6 +28,9 @@ public class RefundmentProductTest extends RequestTestBase {
         tapText(catalog, "Соки и нектары");
         tapText(catalog, "Сок апельсиновый 1 л");
         Activity edit = next(catalog);
+        // the order basis, the only one offered, is checked and its documents are listed as the screen opens
+        waitFor(() -> texts(edit.findViewById(R.id.sp_basis)).contains("З-001002"), 5000);
+        assertTrue(texts(edit.findViewById(R.id.sp_basis)), texts(edit.findViewById(R.id.sp_basis)).contains("З-001002"));
         edit.findViewById(R.id.rb_order).performClick();
         idle(300);
         String basis = texts(edit.findViewById(R.id.sp_basis));
