@@ -52,7 +52,7 @@ public final class AttributesFormatChooser extends BaseDialogFragment {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDialog().hide();
+                dismiss();
             }
         });
         binding.saveButton.setOnClickListener(new View.OnClickListener() {
