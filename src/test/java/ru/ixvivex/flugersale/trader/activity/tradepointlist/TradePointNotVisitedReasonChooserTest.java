@@ -3,6 +3,7 @@ package ru.ixvivex.flugersale.trader.activity.tradepointlist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,8 +18,10 @@ import org.junit.Test;
 
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.base.helper.database.ExchangeDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
+import ru.ixvivex.framework.helper.DateHelper;
 import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 import stubserver.StubServer;
 
@@ -69,6 +72,31 @@ public class TradePointNotVisitedReasonChooserTest extends AppTestBase {
         assertEquals(11, stored.get(0).getAsJsonObject().get("zone_id").getAsInt());
         assertEquals(stored.get(0).getAsJsonObject().get("id").getAsInt(), db.queryInt("SELECT id FROM trade_point_not_visited"));
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM trade_point_not_visited"));
+    }
+
+    @Test
+    public void copyOfAnUploadedReasonIsNotUploadedAgain() throws Exception {
+        loginAndSync(TRADER);
+        AppDBHelper db = AppDBHelper.getInstance();
+        ContentValues reason = new ContentValues();
+        reason.put("id", -5);
+        reason.put("unique_id", "tpnv-copy");
+        reason.put("route_trade_point_id", 7011);
+        reason.put("trade_point_id", 201);
+        reason.put("zone_id", 11);
+        reason.put("date", DateHelper.nowSeconds());
+        reason.put("reason_id", 1);
+        db.insertRow("trade_point_not_visited", reason);
+        synchronize();
+        assertTrue(db.queryInt("SELECT id FROM trade_point_not_visited") > 0);
+
+        // a local copy of it (the answer to an earlier upload lost) comes back with the id already
+        // here: the copy goes, and nothing stays behind to be uploaded again
+        reason.put("id", -6);
+        db.insertRow("trade_point_not_visited", reason);
+        synchronize();
+        assertEquals(1, db.queryInt("SELECT COUNT(*) FROM trade_point_not_visited"));
+        assertEquals(0, ExchangeDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM trade_point_not_visited"));
     }
 
     /** The list of the popup menu now shown (the newest window the app has added). */
