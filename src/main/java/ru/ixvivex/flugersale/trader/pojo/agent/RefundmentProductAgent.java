@@ -662,9 +662,9 @@ public final class RefundmentProductAgent
               goodsListItems.removeAll(categoryItems);
               sortedItems.addAll(categoryItems);
             }
-            sortedItems.addAll(goodsListItems);
-            catalogListItems.addAll(sortedItems);
           }
+          sortedItems.addAll(goodsListItems);
+          catalogListItems.addAll(sortedItems);
         }
       } else {
         catalogListItems.addAll(goodsListItems);
