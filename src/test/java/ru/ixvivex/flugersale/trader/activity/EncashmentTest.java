@@ -23,6 +23,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.pojo.agent.EncashmentAgent;
 import stubserver.StubServer;
 
 /**
@@ -126,6 +127,9 @@ public class EncashmentTest extends RequestTestBase {
         assertEquals(0, StubServer.kept("operations").size());
         assertEquals("40000.0 10000.0", debts("SELECT debt, overdue_debt FROM bills WHERE number = 'СФ-03003'"));
         assertEquals("0.0 30000.0", debts("SELECT withdraw_debt, withdraw_overdue_debt FROM encashment_withdraw WHERE encashment_id < 0"));
+        // completed again (as when the payment is edited and saved), it is still withdrawn once
+        EncashmentAgent.complete(AppDBHelper.getInstance().queryInt("SELECT id FROM encashments WHERE id < 0"));
+        assertEquals("40000.0 10000.0", debts("SELECT debt, overdue_debt FROM bills WHERE number = 'СФ-03003'"));
     }
 
     /** Job 54: one payment spread over the point's two bills and its contractor's bill (trade point 0), as picked. */
