@@ -43,6 +43,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.ContractVie
 import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.Contracts;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.TradePointPlanograms;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.viewer.TradePointPlanogramViewer;
+import ru.ixvivex.flugersale.trader.pojo.agent.BillDebtAgent;
 import ru.ixvivex.framework.helper.DateHelper;
 
 /**
@@ -110,6 +111,14 @@ public class RegistryTest extends AppTestBase {
         View row = contractor(debts, "ИП Гусев Олег Викторович");
         contractors.getExpandableListAdapter().getGroupView(1, true, row, contractors);
         assertEquals(overdue, texts(row, R.id.tv_contractor_debt_overdue_date));
+        // a point's bills are found by its client's name as well
+        int point = AppDBHelper.getInstance().queryInt("SELECT trade_point_id FROM bills WHERE trade_point_id > 0 ORDER BY number LIMIT 1");
+        int client = AppDBHelper.getInstance().queryInt("SELECT contractor_id FROM bills WHERE trade_point_id = ?", point);
+        Bundle byName = new Bundle();
+        byName.putString("tp_name_contractor", AppDBHelper.getInstance().queryString("SELECT name FROM contractors WHERE id = ?", client));
+        int bills = BillDebtAgent.loadRequestedItems(point, client, new Bundle()).size();
+        assertTrue(bills > 0);
+        assertEquals(bills, BillDebtAgent.loadRequestedItems(point, client, byName).size());
         back(debts, registry);
 
         Activity promos = open(registry, "Акции");
