@@ -32,7 +32,10 @@ public final class FragmentMapBinding {
     }
 
     public static FragmentMapBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_map, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_map, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         int id = R.id.map_view;
         MapView mapView = ViewBindings.findChildViewById(view, id);
         if (mapView != null) {
