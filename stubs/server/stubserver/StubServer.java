@@ -155,8 +155,8 @@ public final class StubServer {
 
     /**
      * A self-signed certificate for the HTTPS hosts, made once with the JDK's keytool. The app's
-     * WebServiceManager trusts any certificate; the sign-up page uses a default OkHttpClient, so
-     * this store also becomes the JVM's trust store unless one is set already.
+     * WebServiceManager and the sign-up page's default OkHttpClient check certificates, so this
+     * store also becomes the JVM's trust store unless one is set already.
      */
     private static SSLContext tls() throws IOException {
         char[] password = "stubserver".toCharArray();
