@@ -25,10 +25,9 @@ public final class MessageGroup extends BaseNoDrawerActivity {
     //region ACTIVITY LIFECYCLE
     @Override
     public final void onBackPressed() {
-        // Posts code 1 so the fragment can confirm the discard. super.onBackPressed still runs
-        // right after, whatever the fragment decides.
+        // Posts code 1 so the fragment can confirm the discard; the screen closes when the
+        // fragment answers with code 2.
         FragmentNavigator.postActionEvent(1, bus);
-        super.onBackPressed();
     }
     //endregion
 
