@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
@@ -89,6 +90,38 @@ public class TaskEditorTest extends AppTestBase {
         uploaded.sort(null);
         assertEquals(List.of(201, 203), uploaded);
         assertEquals(0, AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM tasks WHERE is_unsent = 1 OR id < 0"));
+    }
+
+    /** A draft for one trade point, opened again and saved as active, keeps its trade point. */
+    @Test
+    public void activatedDraftKeepsItsTradePoint() throws Exception {
+        Activity tasks = drawer(loginAndSync(SUPERVISOR), 5);
+        shadowOf(tasks).clickMenuItem(R.id.action_add);
+        Activity editor = next(tasks);
+        Spinner traders = editor.findViewById(R.id.sp_trader);
+        waitFor(() -> traders.getCount() > 1, 5000);
+        select(traders, "Иванов Иван Иванович");
+        editor.findViewById(R.id.bt_trade_point).performClick();
+        Activity selector = next(editor);
+        RecyclerView points = selector.findViewById(R.id.lv_object);
+        waitFor(() -> points.getChildCount() > 0, 5000);
+        check(points, "ООО «Ромашка»");
+        back(selector, editor);
+        ((TextView) editor.findViewById(R.id.et_name)).setText("Проверить ценники");
+        ((TextView) editor.findViewById(R.id.et_description)).setText("Ценники на воду у входа");
+        select(editor.findViewById(R.id.sp_priority), "Высокий");
+        shadowOf(editor).clickMenuItem(R.id.action_save_as_draft);
+        assertTrue(editor.isFinishing());
+        int draft = AppDBHelper.getInstance().queryInt("SELECT id FROM tasks WHERE name = 'Проверить ценники' AND task_status_id = 2");
+        assertEquals(201, AppDBHelper.getInstance().queryInt("SELECT trade_point_id FROM tasks WHERE id = ?", draft));
+
+        Bundle args = new Bundle();
+        args.putInt("task_id", draft);
+        Activity again = open(TaskEditor.class, args);
+        waitFor(() -> ((TextView) again.findViewById(R.id.et_name)).getText().toString().equals("Проверить ценники"), 5000);
+        shadowOf(again).clickMenuItem(R.id.action_save);
+        assertTrue(again.isFinishing());
+        assertEquals(201, AppDBHelper.getInstance().queryInt("SELECT trade_point_id FROM tasks WHERE id = ? AND task_status_id = 1", draft));
     }
 
     private static List<Integer> tradePoints() {
