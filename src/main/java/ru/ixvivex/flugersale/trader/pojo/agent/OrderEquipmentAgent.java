@@ -73,8 +73,7 @@ public final class OrderEquipmentAgent extends RequestAgent<EquipmentOrderReques
                         " (SELECT u.name " +
                                 " FROM users u " +
                                 " WHERE u.id = o.user_id ) AS customer_name , ") +
-                "\t(SELECT DISTINCT (r.user_role_id) " +
-                "\t\tFROM equipment_orders r WHERE r.id = o.id ) AS customer_role, " +
+                "\to.user_role_id AS customer_role, " +
                 "   IFNULL(ta.address, '') AS trade_point_address, " +
                 "\tIFNULL(os.name, '') AS status, " +
                 "\tIFNULL(tc.name, '') AS trade_point_category, " +

@@ -129,7 +129,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         String query = "SELECT \to.id AS id, \to.code AS code, \to.date AS date, \to.comment AS comment, \to.changed AS changed, " +
                 // Имя торгового представителя, осуществившего заказ
                 isDemoFalse +
-                "\t(SELECT DISTINCT (r.user_role_id) \t\tFROM orders r WHERE r.id = o.id ) AS customer_role, " +
+                "\to.user_role_id AS customer_role, " +
                 // Количество заказов по данной точке
                 "\t(SELECT COUNT(DISTINCT (oss.id)) \tFROM orders oss  \t\tWHERE oss.trade_point_id = t.id \t\tAND oss.date >= ? and oss.date <= ?)  AS sum_trade_point_orders, " +
                 // Сумма заказов в маршруте

@@ -274,8 +274,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
 				: " (SELECT u.name "
                 + " FROM users u "
                 + " WHERE u.id = er.user_id ) AS customer_name , ")
-				+ "\t(SELECT DISTINCT (r.user_role_id) "
-				+ "\t\tFROM equipment_refundments r WHERE r.id = er.id ) AS customer_role,"
+				+ "\ter.user_role_id AS customer_role,"
                 + "    IFNULL(ta.address, '') AS trade_point_address,"
                 + " \tIFNULL(rs.name, '') AS status,"
                 + "    IFNULL(tpt.name, '') AS trade_point_type,"

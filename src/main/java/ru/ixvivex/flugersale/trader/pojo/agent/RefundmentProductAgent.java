@@ -396,8 +396,7 @@ public final class RefundmentProductAgent
     selectClause = selectClause + ( App.isDemo ? "" : " (SELECT u.name " +
         " FROM users u " +
         " WHERE u.id = r.user_id ) AS customer_name , ");
-    selectClause = selectClause + "\t(SELECT DISTINCT (rr.user_role_id) " +
-        "\t\tFROM refundments rr WHERE rr.id = r.id ) AS customer_role, " +
+    selectClause = selectClause + "\tr.user_role_id AS customer_role, " +
         "   IFNULL(ta.address, '') AS trade_point_address, "
         + "\tIFNULL(rs.name, '') AS status, "
         + "\tIFNULL(rs.color, '') AS status_color, "
