@@ -241,9 +241,8 @@ public final class BillDebtAgent {
                             "" + dateTo +
                             "" + trPoint +
                             "" + zone_own +
-                            (nameContractor.isEmpty()
-                                    || !(whWhere + dateFrom + dateMid + dateTo + trPoint + zone_own).contains("WHERE")
-                                    ? nameContractor : nameContractor.replaceFirst(" WHERE ", " AND ")) +
+                            ((whWhere + dateFrom + dateMid + dateTo + trPoint + zone_own).contains("WHERE")
+                                    ? nameContractor.replaceFirst(" WHERE ", " AND ") : nameContractor) +
                             " GROUP BY b.number " +
                             " ORDER BY t.id ASC, b.date", App.getCurrentUser().getZoneId());
             if (cursor != null && cursor.getCount() > 0) {
