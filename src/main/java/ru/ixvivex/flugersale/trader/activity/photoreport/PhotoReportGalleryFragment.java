@@ -39,6 +39,7 @@ import net.steamcrafted.materialiconlib.MaterialIconView;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.event.FSEvent;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.base.pojo.abstraction.ImageItem;
 import ru.ixvivex.flugersale.base.widget.gallery.GalleryViewPager;
 import ru.ixvivex.flugersale.databinding.FragmentImageGallerySliderBinding;
@@ -332,9 +333,7 @@ public class PhotoReportGalleryFragment extends DialogFragment {
         cursor.moveToNext();
       }
     }
-    if (cursor != null) {
-      cursor.close();
-    }
+    DBHelper.closeCursor(cursor);
 
     photoItems = list;
     // Closes the dialog once no photos are left, for example after the last one is deleted.

@@ -98,10 +98,7 @@ public final class OrderCatalogFilterAgent
 		}
 		finally
 		{
-			if (cursor != null)
-			{
-				cursor.close();
-			}
+			DBHelper.closeCursor(cursor);
 		}
 		return bundle;
 	}
