@@ -64,9 +64,7 @@ public final class ImageHelper {
                         ImageAgent.getInstance().insertImageRecord(id, imageOwnerId,
                                 ".preview", previewFile.getAbsolutePath());
 
-                    } catch (IllegalStateException e) {
-                        Log.e(TAG, "Ошибка генерации превью изображения", e);
-                    } catch (StringIndexOutOfBoundsException e) {
+                    } catch (IllegalStateException | StringIndexOutOfBoundsException e) {
                         Log.e(TAG, "Ошибка генерации превью изображения", e);
                     } catch (IOException e) {
                         Log.e(TAG, "Ошибка записи превью изображения", e);
