@@ -89,11 +89,9 @@ public final class PeriodChooser extends BaseDialogFragment {
         } else {
             isInPeriod = false;
         }
-        // If the period already ended, days are counted from its start up to now rather than to
-        // its end.
-        if (isInPeriod && currentDate >= ReportParams.getPeriodEnd()) {
-            daysCount = DateHelper.daysBetween(ReportParams.getPeriodStart(), currentDate);
-        } else if (isInPeriod && currentDate >= ReportParams.getPeriodStart()) {
+        // Whether the period has already ended or is still running, days are counted from its
+        // start up to now rather than to its end.
+        if (isInPeriod && currentDate >= ReportParams.getPeriodStart()) {
             daysCount = DateHelper.daysBetween(ReportParams.getPeriodStart(), currentDate);
         }
         return daysCount <= AppSettings.getDocRegistryStorePeriod();
