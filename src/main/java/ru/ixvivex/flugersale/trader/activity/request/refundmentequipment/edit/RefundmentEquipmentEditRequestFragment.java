@@ -144,8 +144,9 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
                 mCurrentRequest = request;
                 // Empty text leaves the previous request in place. The clear icon is what resets
                 // the request to zero.
-                if (!TextUtils.isEmpty(request) && parseRequest(request) != null) {
-                    refundmentItem.setRequest(parseRequest(request));
+                final BigDecimal parsed = parseRequest(request);
+                if (parsed != null) {
+                    refundmentItem.setRequest(parsed);
                 }
             }
         });
@@ -338,8 +339,9 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
             // basis keeps the input. For example, typing 5 and then picking another sale still
             // shows 5.
             final String request = mCurrentRequest;
-            if (!TextUtils.isEmpty(request) && parseRequest(request) != null) {
-                refundmentItem.setRequest(parseRequest(request));
+            final BigDecimal parsed = parseRequest(request);
+            if (parsed != null) {
+                refundmentItem.setRequest(parsed);
             }
             binding.tvTitle.setText(refundmentItem.getCatalogName());
             binding.tvRefundmentUnit.setText(refundmentItem.getUnitName());
@@ -489,9 +491,10 @@ public final class RefundmentEquipmentEditRequestFragment extends BaseFragment {
         binding.tvAmount.setText(Formatter.formatWithSpaces(totalRequested));
     }
 
+    /** Empty or unparsable text gives null, which leaves the request as it was. */
     private static BigDecimal parseRequest(final String request) {
         try {
-            return new BigDecimal(request.replace(',', '.'));
+            return TextUtils.isEmpty(request) ? null : new BigDecimal(request.replace(',', '.'));
         } catch (NumberFormatException e) {
             return null;
         }
