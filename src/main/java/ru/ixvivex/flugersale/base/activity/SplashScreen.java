@@ -108,18 +108,7 @@ public final class SplashScreen extends FragmentActivity {
 									activity,
 									permissions.toArray(new String[permissions.size()]),
 									0);
-							// On Android 11 and later all-files access is a separate settings
-							// screen; a failure to open it is ignored and the check below then
-							// fails.
-							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-								if (!Environment.isExternalStorageManager()) {
-									try {
-										Uri uri = Uri.parse("package:ru.ixvivex.flugersale.playmarket");
-										activity.startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri));
-									} catch (Exception ignored) {
-									}
-								}
-							}
+							activity.requestAllFilesAccess();
 						}
 					});
 			android.app.AlertDialog alert = builder.create();
@@ -127,12 +116,20 @@ public final class SplashScreen extends FragmentActivity {
 			alert.show();
 		} else {
 			ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 0);
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-				try {
-					Uri uri = Uri.parse("package:ru.ixvivex.flugersale.playmarket");
-					startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri));
-				} catch (Exception ignored) {
-				}
+			requestAllFilesAccess();
+		}
+	}
+
+	/**
+	 * On Android 11 and later all-files access is a separate settings screen; a failure to open it
+	 * is ignored and the check below then fails.
+	 */
+	private void requestAllFilesAccess() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
+			try {
+				Uri uri = Uri.parse("package:ru.ixvivex.flugersale.playmarket");
+				startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri));
+			} catch (Exception ignored) {
 			}
 		}
 	}
