@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -61,31 +59,13 @@ public final class WebServiceManager {
             trustManagerFactory.init((KeyStore) null);
             final X509TrustManager platformTrustManager =
                     (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
-            final TrustManager[] trustAllCerts =
-                    new TrustManager[]{
-                            new X509TrustManager() {
-                                public void checkClientTrusted(
-                                        X509Certificate[] chain, String authType) throws CertificateException {
-                                    platformTrustManager.checkClientTrusted(chain, authType);
-                                }
-
-                                public void checkServerTrusted(
-                                        X509Certificate[] chain, String authType) throws CertificateException {
-                                    platformTrustManager.checkServerTrusted(chain, authType);
-                                }
-
-                                public X509Certificate[] getAcceptedIssuers() {
-                                    return platformTrustManager.getAcceptedIssuers();
-                                }
-                            }
-                    };
             // Install the trust manager
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{platformTrustManager}, new SecureRandom());
             // Create an ssl socket factory with our trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
+            builder.sslSocketFactory(sslSocketFactory, platformTrustManager);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
         }
