@@ -114,10 +114,12 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
     @Override
     public View getGroupView(int position, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        // A fresh binding is inflated on every call. When convertView carries a holder, the
-        // holder's binding is used instead, so fields are written to the view that is returned.
-        mBinding = ListItemDocumentRegistryExpandableListBinding
-                .bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
+        // When convertView carries a holder, the holder's binding is used, so fields are written
+        // to the view that is returned; otherwise a fresh binding is inflated.
+        mBinding = convertView != null && convertView.getTag() instanceof GroupViewHolder
+                ? ((GroupViewHolder) convertView.getTag()).expandableListBinding
+                : ListItemDocumentRegistryExpandableListBinding
+                        .bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
 
         GroupViewHolder holder;
         if (convertView == null)
@@ -129,7 +131,6 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
         else if (convertView.getTag() instanceof GroupViewHolder)
         {
             holder = (GroupViewHolder)convertView.getTag();
-            mBinding = holder.expandableListBinding;
         }
         else
         {
