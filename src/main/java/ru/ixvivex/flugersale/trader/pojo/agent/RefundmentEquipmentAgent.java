@@ -475,7 +475,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
         try {
             cursor = AppDBHelper.getInstance().rawQuery("SELECT e.id AS _id, e.name AS c_name, e.marking AS c_marking,"
                     + " IFNULL(ou.name, '') AS unit_name, e.id AS equipment_id, e.is_dir AS is_dir,"
-                    + " ere.equipment_id AS request, 0 AS request_by_order, 0 AS request_by_sale,"
+                    + " ere.request AS request, 0 AS request_by_order, 0 AS request_by_sale,"
                     + " IFNULL(ir.path, '') AS photo_path FROM equipment e"
                     + " LEFT JOIN image_registry ir ON ir.entity_id = e.id AND ir.entity = '.equipment' AND ir.type = '.preview'"
                     + " LEFT JOIN order_units ou ON ou.id = e.order_unit_id"
