@@ -93,10 +93,10 @@ public final class TradePointListAgent {
 			String condition = "";
 			if (bundle.containsKey("is_filter_without_gps")
 					&& bundle.getBoolean("is_filter_without_gps")) {
-				// These filter on the output aliases, which are -1000 when the coordinates are
-				// NULL, so only rows holding empty-string coordinates match.
-				condition = "   AND trade_point_latitude = ''"
-						+ "    AND trade_point_longitude = '' ";
+				// These filter on the raw coordinate columns, so rows holding NULL or empty-string
+				// coordinates match.
+				condition = "   AND (t.latitude IS NULL OR t.latitude = '')"
+						+ "    AND (t.longitude IS NULL OR t.longitude = '') ";
 
 			}
 			String channelSelectionQuery = "";
@@ -185,7 +185,7 @@ public final class TradePointListAgent {
 			if (hasBills) {
 				billsQuery = " LEFT JOIN bills b ON t.id = b.trade_point_id ";
 			}
-			String additionalField = " COUNT(ot.id) AS tasks_count ";
+			String additionalField = " COUNT(DISTINCT ot.id) AS tasks_count ";
 			String agentOrSupervisorQuery = " ";
 			String binding2TradePointQuery = "";
 			// Role 1 gets a count of tasks with status 1. Other roles get a literal 0; with
@@ -263,7 +263,7 @@ public final class TradePointListAgent {
 							+ "	AND b.date_overdue_debt != 0 ";
 				} else {
 					debtDelayedContractor = "   AND cd.sum_overdue_debt > 0 "
-							+ " 	AND b.date_overdue_debt != 0 ";
+							+ " 	AND cd.date_overdue_debt != 0 ";
 				}
 			}
 			//endregion
@@ -279,7 +279,7 @@ public final class TradePointListAgent {
 
 			String sql = "SELECT "
 					+ "\t0 AS _id, "
-					+ "\tCOUNT (s.bill_number) AS deliveries_count, "
+					+ "\tCOUNT (DISTINCT CASE WHEN s.bill_number IS NOT NULL THEN s.id END) AS deliveries_count, "
 					+ "\tIFNULL(t.code_1c, '') as trade_point_code, "
 					+ "\tIFNULL(c.name, '') AS contractor_name, "
 					+ "\tIFNULL(LOWER(c.name), '') AS lower_contractor_name, "
