@@ -210,14 +210,14 @@ public final class TradePointPropertiesAgent {
                     "LEFT JOIN trade_point_properties_groups tppg ON tppg.id = tpp.group_id " +
                     "LEFT JOIN trade_point_properties_values tppv ON tppv.property_id = tpp.id " +
                     "    AND tppv.trade_point_id = ? " +
-                    "LEFT JOIN trade_point_categories tppc ON tppc.id = " + tradepoint_category_id +
+                    "LEFT JOIN trade_points t ON t.id = " + trade_point_id +
+                    " LEFT JOIN trade_point_categories tppc ON tppc.id = " + tradepoint_category_id +
                     " LEFT JOIN trade_networks tn ON tn.id = " + trade_network_id +
                     " LEFT JOIN sales_channels sc ON sc.id = " + sales_channel_id +
                     " LEFT JOIN business_regions br ON br.id = " + business_region_id +
                     " LEFT JOIN tradepoint_statuses ts ON ts.id = " + tradepoint_status_id +
                     " LEFT JOIN tradepoint_formats tf ON tf.id = " + tradepoint_format_id +
                     " LEFT JOIN tradepoint_types tt ON tt.id = " + tradepoint_type_id +
-                    " LEFT JOIN trade_points t ON t.id = " + trade_point_id +
                     " WHERE tpp.id = ? " +
                     "    AND tppg.display_in_mobile = 1 " +
                     "    AND tppg.is_deleted = 0" +
