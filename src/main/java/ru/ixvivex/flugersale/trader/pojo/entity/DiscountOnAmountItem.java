@@ -28,15 +28,15 @@ public final class DiscountOnAmountItem {
         // Stored as a fraction and scaled to percent, so 0.05 becomes 5.0.
         discount = 100.0 * DBHelper.readDouble(DISCOUNT, cursor);
         sum = DBHelper.readDouble(SUM, cursor);
-        if (sum > amount) {
+        if (sum >= amount) {
             // the next discount threshold above this one; if the sum already reaches it, this one is not active
             double nextAmount = AppDBHelper.getInstance()
                     .queryDouble("SELECT MIN(amount) FROM order_discounts WHERE amount > " + amount + " ORDER BY amount DESC");
-            // Active only when the sum passes this threshold but not the next higher one; with no
+            // Active only when the sum reaches this threshold but not the next higher one; with no
             // higher threshold the query result is not above zero, so the sum alone decides.
             isActive = !(nextAmount > 0.0 && sum >= nextAmount);
         } else {
-            // A sum equal to or below the threshold never activates it.
+            // A sum below the threshold never activates it.
             isActive = false;
         }
         // Only an inactive threshold can be achievable, so the two flags are never both true.
