@@ -288,7 +288,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                                                 binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
                                             } else {
                                                 value.requestedListItem.getRequest().divide(value.requestedListItem.getTransportUnitRatio(), 3, RoundingMode.DOWN);
-                                                binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(new BigDecimal(mInputValue), 3, true)));
+                                                binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
                                             }
                                             binding.makeRequestButton.setVisibility(View.GONE);
                                             binding.addButtonsContainer.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                                     binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
                                 } else {
                                     value.requestedListItem.getRequest().divide(value.requestedListItem.getTransportUnitRatio(), 3, RoundingMode.DOWN);
-                                    binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(new BigDecimal(mInputValue), 3, true)));
+                                    binding.countText.setText(context.getString(R.string.simple_value, Formatter.formatDecimal(value.requestedListItem.getRequest(), 3, true)));
                                 }
                                 binding.makeRequestButton.setVisibility(View.GONE);
                                 binding.addButtonsContainer.setVisibility(View.VISIBLE);
@@ -373,8 +373,8 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                 binding.priceWithoutVatText.setText(moneyFormatter.format(value.requestedListItem.getPriceWithoutVat()));
                 binding.priceWithoutVatText.setTextColor(App.instance.getColor(R.color.white));
             }else {
-                BigDecimal priceWithoutVat = value.requestedListItem.getPriceWithoutVat().multiply(value.requestedListItem.getTransportUnitRatio());
                 if (!NumberHelper.isNonPositive(value.requestedListItem.getPriceWithoutVat()) && value.requestedListItem.getPriceWithoutVat() != null) {
+                    BigDecimal priceWithoutVat = value.requestedListItem.getPriceWithoutVat().multiply(value.requestedListItem.getTransportUnitRatio());
                     binding.priceWithoutVatText.setVisibility(View.VISIBLE);
                     binding.priceWithoutVatText.setText(moneyFormatter.format(priceWithoutVat));
                     binding.priceWithoutVatText.setTextColor(App.instance.getColor(R.color.white));
@@ -440,6 +440,9 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
         }
         if (isConsiderUnitsMultiplicity && needRounded) {
             currentRequest = catalogTreeItem.requestedListItem.getTransportUnitRatio().doubleValue();
+            if (NumberHelper.isZero(finalRequest)) {
+                finalRequest = catalogTreeItem.requestedListItem.getRequest().doubleValue();
+            }
             if (finalRequest < currentRequest) {
                 finalRequest = currentRequest;
             }
@@ -478,6 +481,9 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             roundOrderedUnits(catalogTreeItem.requestedListItem);
         }
         if (isConsiderUnitsMultiplicity && needRounded) {
+            if (NumberHelper.isZero(finalRequest)) {
+                finalRequest = catalogTreeItem.requestedListItem.getRequest().doubleValue();
+            }
             // Subtracts one transport ratio only while finalRequest is above zero. A value at or
             // below zero is reset to 0.
             if(finalRequest > 0) {
