@@ -136,10 +136,10 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
         }
         countUnits = OrderProductAgent.getInstance().getTransportUnitCount(item.getCatalogId());
         double mCurrentValue = item.getRequest().doubleValue();
-        // A quantity that is already a multiple of the count (and not equal to it) keeps the old
+        // A non-zero quantity that is already a multiple of the count (and not equal to it) keeps the old
         // step. In double arithmetic, % by zero gives NaN instead of throwing, and the explicit
         // zero test then returns.
-        if ((NumberHelper.isZero(mCurrentValue % countUnits) && mCurrentValue != countUnits) || NumberHelper.isZero(countUnits)) {
+        if ((!NumberHelper.isZero(mCurrentValue) && NumberHelper.isZero(mCurrentValue % countUnits) && mCurrentValue != countUnits) || NumberHelper.isZero(countUnits)) {
             return true;
         }
         // Below one transport unit, the step is one whole unit, e.g. count 6 and request 4 give a
