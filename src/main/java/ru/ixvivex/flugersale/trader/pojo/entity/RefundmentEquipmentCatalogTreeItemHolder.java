@@ -151,8 +151,8 @@ public class RefundmentEquipmentCatalogTreeItemHolder  extends TreeNode.BaseNode
         double transportUnitCount = OrderProductAgent.getInstance().getTransportUnitCount(item.getCatalogId());
         /* введенное значение */
         double orderedValue = item.getRequest().doubleValue();
-        /* запрос кратен или 0 */
-        if ((NumberHelper.isZero(orderedValue % transportUnitCount) && orderedValue != transportUnitCount) ||
+        /* ненулевой запрос кратен или в упаковке 0 */
+        if ((!NumberHelper.isZero(orderedValue) && NumberHelper.isZero(orderedValue % transportUnitCount) && orderedValue != transportUnitCount) ||
                 NumberHelper.isZero(transportUnitCount)) return true;
         /* запрос меньше округленного */
         else if (transportUnitCount > orderedValue) {
