@@ -123,9 +123,10 @@ public class RestCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<RestC
         }
         double ratio = OrderProductAgent.getInstance().getTransportUnitCount(item.getCatalogId());
         double initialValue = item.getRequest().doubleValue();
-        // An exact multiple other than the ratio itself, or a zero ratio, leaves the step
+        // A non-zero exact multiple other than the ratio itself, or a zero ratio, leaves the step
         // unchanged. Example: 20 with ratio 10 keeps the step.
         if (NumberHelper.isZero(initialValue % ratio) && initialValue != ratio
+                && !NumberHelper.isZero(initialValue)
                 || NumberHelper.isZero(ratio)) {
             return true;
          } else if (ratio > initialValue) {
@@ -188,24 +189,24 @@ public class RestCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<RestC
     }
 
     /**
-     * Unlike add, rounding is recomputed on every press. There is no floor, so the value can drop
-     * below zero; refreshPanel only reacts at zero.
+     * Unlike add, rounding is recomputed on every press. The value is floored at zero, where
+     * refreshPanel resets the panel.
      */
     public void remove() {
         if (isConsiderUnitsMultiplicity) {
             roundOrderedUnits(catalogTreeItem.requestedListItem);
         }
         if (isConsiderUnitsMultiplicity && needRounded) {
-            finalRequest = finalRequest - currentRequest;
+            finalRequest = Math.max(0, finalRequest - currentRequest);
             binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(finalRequest)));
             getItemData();
             refreshSummary();
             refreshPanel(finalRequest);
         } else {
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
-                mInputValue -= 1;
+                mInputValue = Math.max(0, mInputValue - 1);
             } else {
-                mInputValue = mInputValue - catalogTreeItem.requestedListItem.getTransportUnitRatio().doubleValue();
+                mInputValue = Math.max(0, mInputValue - catalogTreeItem.requestedListItem.getTransportUnitRatio().doubleValue());
             }
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
                 binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.groupedThreeFormat.format(mInputValue)));
