@@ -67,13 +67,15 @@ public final class SpecialEventPhoto extends ImageItem {
 	@Override public boolean save() {
 		try {
 			File file = new File(getPath());
-			// The row is written only if compression succeeds; if it fails the method still
-			// returns true with nothing stored.
+			// The row is written only if compression succeeds; if it fails the method
+			// returns false with nothing stored.
 			if (PhotoUtils.compressImage(file, AppSettings.getPreferredImageQuality())) {
 				// replace inserts or overwrites by key, so saving twice updates the same row, but
 				// a local row gets a new unique_id each time.
 				AppDBHelper.getInstance().getWritableDatabase()
 						.replace(CONTENT_URI, "", extractContentValues());
+			} else {
+				return false;
 			}
 			return true;
 		} catch (Exception e) {
