@@ -65,11 +65,12 @@ public final class TaskPhoto extends ImageItem {
 		TaskAgent.getInstance();
 		try {
 			File file = new File(getPath());
-			// A failed compression skips the write but still returns true; only an exception
-			// returns false.
+			// A failed compression skips the write and returns false, as does an exception.
 			if (PhotoUtils.compressImage(file, AppSettings.getPreferredImageQuality())) {
 				AppDBHelper.getInstance().getWritableDatabase()
 						.replace(CONTENT_URI, "", extractContentValues());
+			} else {
+				return false;
 			}
 			return true;
 		} catch (Exception e) {
