@@ -422,9 +422,9 @@ public final class TradePointListItem {
             this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
 
         } else if (tradePointDebtS == 0 && tradePointOverdueDebt > 0) {
-            this.debt = new BigDecimal(debtS);
-            this.overdueDebt = new BigDecimal(overdueDebtS);
-            this.dateOverdueDebt = DateHelper.fromSeconds(dowA);
+            this.debt = new BigDecimal(tradePointDebtS);
+            this.overdueDebt = new BigDecimal(tradePointOverdueDebt);
+            this.dateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
             this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
 
         } else {
