@@ -92,7 +92,8 @@ public final class TradePointPhoto extends ImageItem {
         // kept, so repeated saves do not issue a new one.
         if (id < 0) {
             if (TextUtils.isEmpty(this.uniqueId)) {
-                values.put(UNIQUE_ID, ExchangeHelper.generateExchangeId());
+                this.uniqueId = ExchangeHelper.generateExchangeId();
+                values.put(UNIQUE_ID, uniqueId);
             } else {
                 values.put(UNIQUE_ID, uniqueId);
             }
@@ -116,10 +117,9 @@ public final class TradePointPhoto extends ImageItem {
 
         try {
             File file = new File(getPath());
-            // When compression reports failure, the method returns true without writing the row.
-            // The caller cannot tell this apart from a successful save.
+            // When compression reports failure, the method returns false without writing the row.
             if (!PhotoUtils.compressImage(file, AppSettings.getPreferredImageQuality())) {
-                return true;
+                return false;
             }
             AppDBHelper
                     .getInstance()
