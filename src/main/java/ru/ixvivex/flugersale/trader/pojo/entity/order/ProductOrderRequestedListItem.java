@@ -376,10 +376,9 @@ public final class ProductOrderRequestedListItem extends OrderRequestedListItem 
                     new String[]{String.valueOf(getOrderId()), String.valueOf(getCatalogId()),
                             String.valueOf(getStorageId()), String.valueOf(getPriceTypeId()), isPromoBonus() ? "1" : "0"});
         }
-        // Request and price are cut to whole numbers for matching, so 2.5 matches a stored 2;
-        // stored fractional values may not match.
-        String request = String.valueOf(getRequest().intValue());
-        String price = String.valueOf(getPrice().intValue());
+        // Request and price are matched as doubles, the same way they are stored.
+        String request = String.valueOf(getRequest().doubleValue());
+        String price = String.valueOf(getPrice().doubleValue());
         return AppDBHelper.getInstance().tryDeleteRows("order_product_packages", " order_product_id = ? AND  request = ? AND  price = ? ",
                 new String[]{String.valueOf(orderProductId), request, price});
     }
