@@ -56,11 +56,13 @@ public final class EquipmentRefundmentRequestItem extends RefundmentRequestItem
 		contentValues.put("accept_comment", acceptComment);
 		contentValues.put("status_id", statusId);
 
-		// A negative id marks a record created on this device, so only those get an exchange id
-		// and the user's zone. Rows whose ids came from the database keep whatever they already
-		// had.
+		// A negative id marks a record created on this device, so only those get an exchange id,
+		// once, and the user's zone. Rows whose ids came from the database keep whatever they
+		// already had.
 		if (id < 0) {
-			contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
+			if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM equipment_refundments WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+				contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
+			}
 			contentValues.put("zone_id", App.getCurrentUser().getZoneId());
 		}
 		return contentValues;
