@@ -328,6 +328,7 @@ public final class ProductRestRequestedListItem extends RequestedListItem {
 	@Override
 	public void setPhotoPath(String photoPath) {
 		super.setPhotoPath(photoPath);
+		this.photoPath = photoPath;
 	}
 
 	@Override
