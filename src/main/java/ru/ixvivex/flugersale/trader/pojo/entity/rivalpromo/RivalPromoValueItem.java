@@ -133,9 +133,13 @@ public final class RivalPromoValueItem {
     public ContentValues extractContentValues() {
         ContentValues values = new ContentValues();
         values.put(VISIT_ID, visitId);
-        // Throws NullPointerException when value is null, which happens when no value was read or
-        // set; the value is also written as a double, so BigDecimal precision is lost.
-        values.put("value", value.doubleValue());
+        // A null value, which happens when no value was read or set, is stored as null; otherwise
+        // it is written as a double, the column being REAL.
+        if (value == null) {
+            values.putNull("value");
+        } else {
+            values.put("value", value.doubleValue());
+        }
         // Keys here are "value" and "rival_promo_id", not the rpv_value and _id names used when
         // reading.
         values.put("rival_promo_id", rivalPromoId);
