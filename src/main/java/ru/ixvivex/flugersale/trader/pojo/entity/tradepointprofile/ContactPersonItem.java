@@ -38,8 +38,7 @@ public final class ContactPersonItem extends TradePointProfileItem {
     }
 
     /**
-     * Loads every contact row for this person, including ones flagged deleted, since the query
-     * does not filter is_deleted.
+     * Loads every contact row for this person, skipping ones flagged deleted.
      */
     public ContactPersonItem(int id,
                              int tradePointId,
@@ -71,11 +70,13 @@ public final class ContactPersonItem extends TradePointProfileItem {
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    this.contactItems.add(new ContactItem(
-                            DBHelper.readInt(ContactItem.ID, cursor),
-                            DBHelper.readInt(ContactItem.PERSON_ID, cursor),
-                            DBHelper.readString(ContactItem.TYPE, cursor),
-                            DBHelper.readString(ContactItem.DATA, cursor)));
+                    if (DBHelper.readInt("is_deleted", cursor) == 0) {
+                        this.contactItems.add(new ContactItem(
+                                DBHelper.readInt(ContactItem.ID, cursor),
+                                DBHelper.readInt(ContactItem.PERSON_ID, cursor),
+                                DBHelper.readString(ContactItem.TYPE, cursor),
+                                DBHelper.readString(ContactItem.DATA, cursor)));
+                    }
                     cursor.moveToNext();
                 }
             }
