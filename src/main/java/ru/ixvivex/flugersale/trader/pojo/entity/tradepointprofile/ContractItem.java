@@ -179,6 +179,7 @@ public final class ContractItem extends TradePointProfileItem {
 
     public void setComment(String comment) {
         this.comment = comment;
+        this.contractComment = comment;
     }
 
     public String getIndividualTaxNumber() {
