@@ -15,7 +15,7 @@ public final class PropertyGroupItem {
     public static final String   KEY = "key";
     public static final String   NAME = "name";
     public static final String   IS_REQUIRED = "is_required";
-    public static final String   IS_SYSTEM = "is_required";
+    public static final String   IS_SYSTEM = "is_system";
     public static final String   IS_FILLED = "is_filled";
 
     public static final String GROUP_KEY_ADDRESS = "address";
@@ -47,7 +47,7 @@ public final class PropertyGroupItem {
         this.name = DBHelper.readString(NAME, cursor);
         // Flags are stored as integers. Any value above zero reads as true, while zero or a
         // negative value reads as false.
-        this.isSystem = DBHelper.readInt(IS_REQUIRED, cursor) > 0;
+        this.isSystem = DBHelper.readInt(IS_SYSTEM, cursor) > 0;
         this.isRequired = DBHelper.readInt(IS_REQUIRED, cursor) > 0;
         this.isFilled = DBHelper.readInt(IS_FILLED, cursor) > 0;
     }
