@@ -17,7 +17,7 @@ public final class PropertyGroupPropertiesItem {
     public static final String KEY = "key";
     public static final String NAME = "name";
     public static final String IS_REQUIRED = "is_required";
-    public static final String IS_SYSTEM = "is_required";
+    public static final String IS_SYSTEM = "is_system";
     public static final String IS_FILLED = "is_filled";
 
     // константы групп настроек
@@ -56,7 +56,7 @@ public final class PropertyGroupPropertiesItem {
         this.name = DBHelper.readString(NAME, cursor);
         // The integer flag columns become booleans: greater than zero means true, and zero or
         // negative means false.
-        this.isSystem = DBHelper.readInt(IS_REQUIRED, cursor) > 0;
+        this.isSystem = DBHelper.readInt(IS_SYSTEM, cursor) > 0;
         this.isRequired = DBHelper.readInt(IS_REQUIRED, cursor) > 0;
         this.isFilled = DBHelper.readInt(IS_FILLED, cursor) > 0;
     }
