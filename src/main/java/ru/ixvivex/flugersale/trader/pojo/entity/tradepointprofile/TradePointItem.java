@@ -210,15 +210,16 @@ public final class TradePointItem {
     }
 
     public String getFormatName() {
-        // This runs a query on every call instead of returning the formatName field. The query has
-        // no condition on this point's id.
+        // This runs a query on every call instead of returning the formatName field. The query is
+        // limited to this point's id.
         return AppDBHelper.getInstance().queryString(
                 "SELECT" +
                 "  tf.name AS format" +
                 "  FROM trade_points t" +
                 "   LEFT JOIN tradepoint_formats tf ON" +
                 "  tf.id = t.trade_point_format_id" +
-                "  WHERE t.trade_point_format_id = tf.id ");
+                "  WHERE t.trade_point_format_id = tf.id " +
+                "  AND t.id = ?", id);
     }
 
     public int getId() {
