@@ -293,6 +293,7 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
 
     private void unzipArchive(File archive, int archiveLength) throws IOException, InterruptedException, ExecutionException {
         ZipFile zipFile = null;
+        ExecutorService pool = null;
         try {
             int archiveLengthMB = archiveLength / (1024 * 1024);
             List<Future<Integer>> tasks = new ArrayList<>();
@@ -308,7 +309,7 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
 
             zipFile = new ZipFile(archive.getAbsolutePath());
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
-            ExecutorService pool = Executors.newFixedThreadPool(ThreadHelper.getThreadCount());
+            pool = Executors.newFixedThreadPool(ThreadHelper.getThreadCount());
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 // Entries that resolve outside photoDir, for example through "..", are skipped
@@ -341,6 +342,9 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
 
             publishProgress(100);
         } finally {
+            if (pool != null) {
+                pool.shutdown();
+            }
             if (zipFile != null) {
                 zipFile.close();
             }
