@@ -152,15 +152,16 @@ public class DownloadPhotoWorker implements SingleOnSubscribe<Integer> {
         ZipFile zipFileObject = null;
         long compressLength = 0;
         ArrayList<Future<Integer>> futures = new ArrayList<Future<Integer>>();
+        ExecutorService pool = null;
         try {
+            zipFileObject = new ZipFile(zipFile.getAbsolutePath());
             // Удаляем директорию, если она уже существует
             FileHelper.deleteRecursively(targetDir);
             targetDir.mkdirs();
-            zipFileObject = new ZipFile(zipFile.getAbsolutePath());
             Enumeration<? extends ZipEntry> entries = zipFileObject.entries();
 
             int coreCount = Runtime.getRuntime().availableProcessors();
-            ExecutorService pool = Executors.newFixedThreadPool(coreCount * 2);
+            pool = Executors.newFixedThreadPool(coreCount * 2);
 
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -185,6 +186,9 @@ public class DownloadPhotoWorker implements SingleOnSubscribe<Integer> {
             ImageHelper.generatePreviews(rootDir, 0);
 
         } finally {
+            if (pool != null) {
+                pool.shutdown();
+            }
             // The downloaded archive is deleted whether or not extraction succeeded.
             if (zipFileObject != null) {
                 zipFileObject.close();
