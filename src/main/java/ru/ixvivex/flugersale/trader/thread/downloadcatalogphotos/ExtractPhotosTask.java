@@ -91,6 +91,7 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
         ZipFile zipFileObject = null;
         long compressLength = 0;
         ArrayList<Future<Integer>> futures = new ArrayList<>();
+        ExecutorService pool = null;
         try {
             // Удаляем директорию, если она уже существует
             if (clearFlag == 0) {
@@ -102,7 +103,7 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
             Enumeration<? extends ZipEntry> entries = zipFileObject.entries();
 
             int coreCount = Runtime.getRuntime().availableProcessors();
-            ExecutorService pool = Executors.newFixedThreadPool(coreCount * 2);
+            pool = Executors.newFixedThreadPool(coreCount * 2);
 
             int coeff = 0;
             int defaultValue = 0;
@@ -139,6 +140,9 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
             ImageHelper.generatePreviews(rootDir, this.imageType);
             publishProgress(100);
         } finally {
+            if (pool != null) {
+                pool.shutdown();
+            }
             if (zipFileObject != null) {
                 zipFileObject.close();
             }
