@@ -49,10 +49,10 @@ public class DBPatcher {
                 IOHelper.closeQuietly(reader);
                 IOHelper.closeQuietly(inputStream);
             }
-            // If opening or reading fails, statements stays null and the isEmpty call throws; only
-            // a script that was read and turned out empty is skipped.
+            // If the script can't be opened, statements stays null and the version is skipped, as
+            // is a script that was read and turned out empty.
             patch.statements = statements;
-            if (!patch.statements.isEmpty()) {
+            if (patch.statements != null && !patch.statements.isEmpty()) {
                 patches.add(patch);
             }
         }
