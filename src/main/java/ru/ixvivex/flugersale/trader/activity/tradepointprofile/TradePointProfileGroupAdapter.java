@@ -226,6 +226,7 @@ public final class TradePointProfileGroupAdapter extends BaseRecyclerAdapterAbst
                                         " LEFT JOIN trade_point_properties_groups tppg ON tppg.id = tpp.group_id" +
                                         " LEFT JOIN trade_point_properties_values tppv ON tppv.property_id = tpp.id" +
                                         "     AND tppv.trade_point_id = ?" +
+                                        " LEFT JOIN trade_points t ON t.id = " + tradePointId +
                                         " LEFT JOIN trade_point_categories tppc ON tppc.id = " + category +
                                         " LEFT JOIN trade_networks tn ON tn.id = " + network +
                                         " LEFT JOIN sales_channels sc ON sc.id = " + channel +
@@ -233,7 +234,6 @@ public final class TradePointProfileGroupAdapter extends BaseRecyclerAdapterAbst
                                         " LEFT JOIN tradepoint_statuses ts ON ts.id = " + status +
                                         " LEFT JOIN tradepoint_formats tf ON tf.id = " + format +
                                         " LEFT JOIN tradepoint_types tt ON tt.id = " + type +
-                                        " LEFT JOIN trade_points t ON t.id = " + tradePointId +
                                         " WHERE tpp.group_id = ?" +
                                         "     AND tpp.key <> ?" +
                                         "     AND tpp.key <> ?" +
