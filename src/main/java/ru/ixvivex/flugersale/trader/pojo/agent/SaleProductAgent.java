@@ -155,8 +155,8 @@ public final class SaleProductAgent {
 
     /**
      * Returns delivered product lines for the report period. The trade point filter from
-     * ReportParams wins over the one in the bundle. A bill number in the bundle also adds an extra
-     * "?" parameter.
+     * ReportParams wins over the one in the bundle. A bill number in the bundle, used with the
+     * bundle's trade point, also adds an extra "?" parameter.
      */
     public static ArrayList getDeliveredProducts(Bundle bundle) {
         String criteria = "";
@@ -227,7 +227,7 @@ public final class SaleProductAgent {
         try {
             // The number of bound arguments must match the placeholders: two for the period, plus
             // one when the bill_number branch above was taken.
-            if (!TextUtils.isEmpty(bill_number))
+            if (ReportParams.getTradePointId() <= 0 && tradePointId > 0 && !TextUtils.isEmpty(bill_number))
                 cursor = AppDBHelper.getInstance()
                         .rawQuery(SQL_SELECT_DELIVERED_PRODUCTS, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), bill_number);
             else
