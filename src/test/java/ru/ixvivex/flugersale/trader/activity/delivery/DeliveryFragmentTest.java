@@ -74,4 +74,23 @@ public class DeliveryFragmentTest extends VisitTestBase {
         waitFor(() -> StubServer.kept("sales").toString().contains("\"_from\"") && !SynchronizationWorker.getInstance().running, 60000);
         assertEquals(1001, uploaded("sales").get("order_id").getAsInt());
     }
+
+    /** A sale opened from the delivery stage lists its lines, also after the visit's registry made its client the reports' filter. */
+    @Test
+    public void saleOpenedAfterTheVisitsRegistryListsItsLines() throws Exception {
+        Activity visit = openVisit(TRADER, "ООО «Ромашка»");
+        clickAction(visit, R.id.action_registry);
+        back(next(visit), visit);
+        Activity delivery = openStage(visit, "Доставка");
+        View row = (View) withText(delivery.getWindow().getDecorView(), "СФ-03001").getParent();
+        row.findViewById(R.id.iv_menu).performClick();
+        ListView items = (ListView) shadowOf(ru.ixvivex.flugersale.App.instance).getLatestPopupWindow().getContentView();
+        items.performItemClick(null, 0, 0); // "Сбросить статус": the sale can be edited again
+        idle(300);
+        ((View) withText(delivery.getWindow().getDecorView(), "СФ-03001").getParent().getParent()).performClick();
+        Activity edit = next(delivery);
+        assertEquals(DeliveryEdit.class, edit.getClass());
+        withText(edit.getWindow().getDecorView(), "Сок яблочный 1 л");
+        withText(edit.getWindow().getDecorView(), "Шоколад молочный 90 г");
+    }
 }
