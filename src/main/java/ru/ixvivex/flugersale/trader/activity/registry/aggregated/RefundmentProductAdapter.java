@@ -354,7 +354,7 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 							binding.reason.setText(activity.getString(R.string.encashment_used_order));
 							if (!TextUtils.isEmpty(document.getCode1C())) {
 								binding.reasonDateAndNumber.setText(activity.getString(R.string.contract_number_with_date_order,
-									Integer.parseInt(document.getCode1C()),
+									document.getCode1C(),
 									DateHelper.formatDate(DateHelper.fromSeconds(document.getOrderAsReasonDate()))));
 							} else {
 								binding.reasonDateAndNumber.setText(activity.getString(R.string.contract_number_with_date_order,
