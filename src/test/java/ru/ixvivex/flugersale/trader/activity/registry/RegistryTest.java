@@ -288,6 +288,22 @@ public class RegistryTest extends AppTestBase {
         assertEquals("5,455.70 ₽", text(report, R.id.tv_total_amount));
     }
 
+    /** The returns report names the order that a return rests on, with the order's date. */
+    @Test
+    public void returnsReportNamesTheOrderOfAReturn() throws Exception {
+        Activity registry = registry();
+        // today's return of 3 from yesterday's order line 10022, as the trader makes one (RefundmentProductTest)
+        AppDBHelper.getInstance().execSQL("INSERT INTO refundments (id, trade_point_id, date, user_id, status_id) VALUES (-1, 203, ?, 1, 1)",
+                DateHelper.nowSeconds());
+        AppDBHelper.getInstance().execSQL("INSERT INTO refundment_products (refundment_id, product_id, base_type, orders_product_id,"
+                + " sales_product_id, request, price, package_id) VALUES (-1, 2002, 'order', 10022, 0, 3, 92.91, 1)");
+        Activity returns = open(registry, "Возвраты товаров");
+        View list = returns.getWindow().getDecorView();
+        waitFor(() -> !texts(list, R.id.tv_reason_date_and_number).isEmpty(), 10000);
+        assertEquals(List.of("Заказ № З-001002 от " + DateHelper.formatDate(DateHelper.fromSeconds(dayStart(-1)))),
+                texts(list, R.id.tv_reason_date_and_number));
+    }
+
     /**
      * The rule the download rests on: a period that reaches back more days than the registry keeps (14 here)
      * needs a download; an inverted period or one still to come does not.
