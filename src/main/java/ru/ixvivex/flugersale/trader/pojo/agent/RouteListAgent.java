@@ -78,9 +78,9 @@ public final class RouteListAgent {
 			// Both the key check and the flag must hold; an absent key leaves the condition empty.
 			if (bundle.containsKey("is_filter_without_gps"))
 			if (bundle.getBoolean("is_filter_without_gps")){
-				// These refer to the select aliases, which default to -1000 when coordinates are
-				// null, so only points stored with empty-string coordinates match.
-				filterByGPSCondition = "   AND trade_point_latitude = ''    AND trade_point_longitude = '' ";
+				// These filter on the raw coordinate columns, so rows holding NULL or empty-string
+				// coordinates match.
+				filterByGPSCondition = "   AND (t.latitude IS NULL OR t.latitude = '')    AND (t.longitude IS NULL OR t.longitude = '') ";
 			}
 
 			if (isChannels) {
@@ -209,7 +209,7 @@ public final class RouteListAgent {
 			}
 
 			// Several one-to-many joins (bills, visits, orders, tasks) multiply rows before GROUP
-			// BY t.id collapses them, so COUNT(ot.id) and the bill sums can count duplicates. The
+			// BY t.id collapses them, so the bill sums can count duplicates; tasks are counted DISTINCT. The
 			// MIN and MAX aggregates are not affected. Placeholder defaults such as -100.0 and
 			// -1000 are what the list item receives for nulls.
 			String query =
@@ -280,7 +280,7 @@ public final class RouteListAgent {
 				"		WHERE tpe.trade_point_id = t.id "+
 				"		GROUP BY tpe.trade_point_id "+
 				"	) AS installed_equipment_count, "+
-				"	COUNT(ot.id) AS tasks_count "+
+				"	COUNT(DISTINCT ot.id) AS tasks_count "+
 				"FROM route_trade_points rt ";
 
 			// The optional INNER JOIN filters are placed straight after FROM route_trade_points rt
