@@ -66,6 +66,23 @@ public class TradePointListAgentTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void withoutGpsFindsPointsWithNoCoordinates() throws Exception {
+        loginAndSync(TRADER);
+        ContentValues none = new ContentValues();
+        none.putNull("latitude");
+        none.putNull("longitude");
+        AppDBHelper.getInstance().updateRows("trade_points", "id = ?", new String[]{"205"}, none); // never located
+        assertEquals(Arrays.asList(205), ids(flag("is_filter_without_gps")));
+    }
+
+    @Test
+    public void overdueDebtsWithoutBills() throws Exception {
+        loginAndSync(TRADER);
+        AppDBHelper.getInstance().tryDeleteRows("bills", null, null); // the contractors' debts only
+        assertEquals(Arrays.asList(203, 201), ids(flag("is_filter_with_pdz")));
+    }
+
     private static List<Integer> ids(Bundle params) {
         List<Integer> ids = new ArrayList<>();
         for (TradePointListItem item : TradePointListAgent.getTradePointList(params)) ids.add(item.getTradePointId());
