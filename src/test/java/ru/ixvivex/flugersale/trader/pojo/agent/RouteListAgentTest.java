@@ -62,6 +62,18 @@ public class RouteListAgentTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void withoutGpsFindsRoutePointsWithNoCoordinates() throws Exception {
+        loginAndSync(TRADER);
+        ContentValues none = new ContentValues();
+        none.putNull("latitude");
+        none.putNull("longitude");
+        AppDBHelper.getInstance().updateRows("trade_points", "id = ?", new String[]{"202"}, none); // never located
+        Bundle withoutGps = day(0);
+        withoutGps.putBoolean("is_filter_without_gps", true);
+        assertEquals(Arrays.asList(202), ids(withoutGps));
+    }
+
     /** The keys RouteSheetFragment passes for a day: year*100+month, day of month. */
     private static Bundle day(int fromToday) {
         Calendar c = Calendar.getInstance();
