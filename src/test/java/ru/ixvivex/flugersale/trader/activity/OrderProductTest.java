@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
@@ -72,5 +74,33 @@ public class OrderProductTest extends RequestTestBase {
         // the stand-in's id replaced the local one
         assertEquals(sent.get("id").getAsInt(), AppDBHelper.getInstance().queryInt(
                 "SELECT id FROM orders WHERE unique_id = ?", sent.get("unique_id").getAsString()));
+    }
+
+    @Test
+    public void lineStepsToNoneInTheCarouselWithItsPackage() throws Exception {
+        Activity visit = visit("ООО «Продукты 24»");
+        tapText(visit, "Заказ товаров");
+        tapText(dialog().getWindow().getDecorView(), "Новая заявка");
+        Activity order = next(visit);
+        tapText(order, "Напитки");
+        tapText(order, "Соки и нектары");
+        // a piece of orange juice at 92.91, then, on coming back to it, down to none
+        AppDBHelper db = AppDBHelper.getInstance();
+        step(order, R.id.bt_request_inc, () -> db.queryInt("SELECT COUNT(*) FROM order_products WHERE order_id < 0") == 1);
+        step(order, R.id.bt_request_dec, () -> db.queryInt("SELECT COUNT(*) FROM order_products WHERE order_id < 0") == 0);
+        assertEquals(0, db.queryInt("SELECT COUNT(*) FROM order_product_packages"
+                + " WHERE order_product_id NOT IN (SELECT id FROM order_products)"));
+    }
+
+    /** Long-press on the product opens the carousel; one tap on its step button, which saves the line. */
+    private void step(Activity order, int button, BooleanSupplier saved) throws Exception {
+        row(order, "Сок апельсиновый 1 л"); // shown
+        longPress(find(order.getWindow().getDecorView(), "Сок апельсиновый 1 л"));
+        Activity carousel = next(order);
+        idle(300);
+        carousel.findViewById(button).performClick();
+        waitFor(saved, 5000);
+        assertTrue("saved", saved.getAsBoolean());
+        backToCatalog(carousel, order);
     }
 }
