@@ -225,9 +225,8 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
         double mCurrentCount = finalRequest;   //текущий заказ
 
         if (isConsiderUnitsMultiplicity && needRounded) {
-            // Nothing here keeps the total from going below zero. The panel resets only when the
-            // total is exactly zero.
-            mCurrentCount = mCurrentCount - currentRequest;
+            // The total is floored at zero, where the panel resets.
+            mCurrentCount = Math.max(0, mCurrentCount - currentRequest);
             finalRequest = mCurrentCount;
             binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.NUMBER_FORMAT.format(mCurrentCount)));
             getItemData();
@@ -235,9 +234,9 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
             refreshPanel(mCurrentCount);
         } else {
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
-                mInputValue -= 1;
+                mInputValue = Math.max(0, mInputValue - 1);
             } else {
-                mInputValue -= catalogTreeItem.requestedListItem.getTransportUnitRatio().doubleValue();
+                mInputValue = Math.max(0, mInputValue - catalogTreeItem.requestedListItem.getTransportUnitRatio().doubleValue());
             }
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
                 //Выводим результат
