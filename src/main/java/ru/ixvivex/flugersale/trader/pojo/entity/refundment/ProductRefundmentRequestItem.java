@@ -69,10 +69,11 @@ public final class ProductRefundmentRequestItem extends RefundmentRequestItem
 		contentValues.put("accept_comment", acceptComment);
 		contentValues.put("status_id", statusId);
 
-		// A negative id marks a local record, which receives an exchange id and zone only on its
-		// first save path.
+		// A negative id marks a local record, which receives an exchange id, once, and the zone.
 		if (id < 0) {
-			contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
+			if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM refundments WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+				contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
+			}
 			contentValues.put("zone_id", App.getCurrentUser().getZoneId());
 		}
 		return contentValues;
