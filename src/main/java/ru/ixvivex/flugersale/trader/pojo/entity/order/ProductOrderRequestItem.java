@@ -260,9 +260,11 @@ public final class ProductOrderRequestItem extends OrderRequestItem {
         cv.put("is_template", isTemplate ? 1 : 0);
         cv.put("min_amount_mode", minimalAmountMode);
         // A negative id marks an order that was never exchanged, so only new rows get an exchange
-        // id and zone; updates keep the ones already stored.
+        // id and zone; updates keep the exchange id already stored.
         if (getId() < 0) {
-            cv.put("unique_id", ExchangeHelper.generateExchangeId());
+            if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM orders WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+                cv.put("unique_id", ExchangeHelper.generateExchangeId());
+            }
             cv.put("zone_id", App.getCurrentUser().getZoneId());
         }
         return cv;
