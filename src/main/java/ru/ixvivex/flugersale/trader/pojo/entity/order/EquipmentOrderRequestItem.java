@@ -85,10 +85,12 @@ public final class EquipmentOrderRequestItem extends OrderRequestItem {
         values.put(ORDER_DELIVERY_TYPE_ID, orderDeliveryTypeId);
         values.put(IS_CLOSED, isClosed ? 1 : 0);
 
-        // A negative id marks an order not yet known to the server; only such orders get a fresh
-        // exchange id and the user's zone.
+        // A negative id marks an order not yet known to the server; only such orders get an
+        // exchange id, once, and the user's zone.
         if (id < 0) {
-            values.put(UNIQUE_ID, ExchangeHelper.generateExchangeId());
+            if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM equipment_orders WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+                values.put(UNIQUE_ID, ExchangeHelper.generateExchangeId());
+            }
             values.put(ZONE_ID, App.getCurrentUser().getZoneId());
         }
 
