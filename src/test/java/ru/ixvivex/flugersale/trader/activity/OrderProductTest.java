@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
+import stubserver.StubServer;
 
 /**
  * Job 37: the trader orders from the catalogue at the stand-in's prices (the trade point's price type, a box of
@@ -78,18 +81,24 @@ public class OrderProductTest extends RequestTestBase {
 
     @Test
     public void lineStepsToNoneInTheCarouselWithItsPackage() throws Exception {
-        Activity visit = visit("ООО «Продукты 24»");
-        tapText(visit, "Заказ товаров");
-        tapText(dialog().getWindow().getDecorView(), "Новая заявка");
-        Activity order = next(visit);
-        tapText(order, "Напитки");
-        tapText(order, "Соки и нектары");
+        Activity order = juices();
         // a piece of orange juice at 92.91, then, on coming back to it, down to none
         AppDBHelper db = AppDBHelper.getInstance();
         step(order, R.id.bt_request_inc, () -> db.queryInt("SELECT COUNT(*) FROM order_products WHERE order_id < 0") == 1);
         step(order, R.id.bt_request_dec, () -> db.queryInt("SELECT COUNT(*) FROM order_products WHERE order_id < 0") == 0);
         assertEquals(0, db.queryInt("SELECT COUNT(*) FROM order_product_packages"
                 + " WHERE order_product_id NOT IN (SELECT id FROM order_products)"));
+    }
+
+    /** A new order's catalogue, open at the juices. */
+    private Activity juices() throws Exception {
+        Activity visit = visit("ООО «Продукты 24»");
+        tapText(visit, "Заказ товаров");
+        tapText(dialog().getWindow().getDecorView(), "Новая заявка");
+        Activity order = next(visit);
+        tapText(order, "Напитки");
+        tapText(order, "Соки и нектары");
+        return order;
     }
 
     /** Long-press on the product opens the carousel; one tap on its step button, which saves the line. */
@@ -102,5 +111,50 @@ public class OrderProductTest extends RequestTestBase {
         waitFor(saved, 5000);
         assertTrue("saved", saved.getAsBoolean());
         backToCatalog(carousel, order);
+    }
+
+    /**
+     * The catalogue as a tree, with multiplicity on and the juice in boxes of 12: once the directory is reloaded,
+     * plus and minus on the juice already in the order step from the order's quantity.
+     */
+    @Test
+    public void treeStepsFromTheQuantityInTheOrder() throws Exception {
+        StubServer.change("settings", "key", JsonParser.parseString("{key: 'show_goods_and_equipment_as', value: '2'}").getAsJsonObject());
+        StubServer.change("settings", "key", JsonParser.parseString("{key: 'consider_units_multiplicity', value: '1'}").getAsJsonObject());
+        StubServer.change("products", "id", JsonParser.parseString("{id: 2001, transport_unit_id: 2}").getAsJsonObject());
+        Activity order = juices();
+        treeRow(order, "Сок яблочный 1 л").findViewById(R.id.bt_make_request).performClick();
+        treeRow(order, "Сок яблочный 1 л").findViewById(R.id.bt_add).performClick();
+        assertEquals("24", count(order));
+
+        reload(order, "Соки и нектары");
+        treeRow(order, "Сок яблочный 1 л").findViewById(R.id.bt_add).performClick();
+        assertEquals("36", count(order));
+        reload(order, "Соки и нектары");
+        treeRow(order, "Сок яблочный 1 л").findViewById(R.id.bt_remove).performClick();
+        assertEquals("24", count(order));
+        reload(order, "Соки и нектары");
+        assertEquals("24.000", count(order));
+    }
+
+    /** The tree's row (the node's view) that shows this text. */
+    private static View treeRow(Activity screen, String text) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> find(root, text) != null, 5000);
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("not shown: " + text);
+        while (v.findViewById(R.id.bt_add) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    private static String count(Activity order) throws InterruptedException {
+        return ((TextView) treeRow(order, "Сок яблочный 1 л").findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    /** A long press on the directory loads its products again. */
+    private static void reload(Activity order, String directory) throws InterruptedException {
+        longPress(find(order.getWindow().getDecorView(), directory));
+        waitFor(() -> !((org.buraktamturk.loadingview.LoadingView) order.findViewById(R.id.pb_preloader)).getLoading(), 10000);
+        idle(300);
     }
 }
