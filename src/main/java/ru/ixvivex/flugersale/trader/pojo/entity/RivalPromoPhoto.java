@@ -84,14 +84,14 @@ public final class RivalPromoPhoto extends ImageItem {
         boolean result = false;
 
         try {
-            // The row is written only if compression succeeds. A failed compression still returns
-            // true; only an exception gives false.
+            // The row is written only if compression succeeds; a failed compression or an exception
+            // gives false.
             if (PhotoUtils.compressImage(new File(getPath()), AppSettings.getPreferredImageQuality())) {
                 SQLiteDatabase db = AppDBHelper.getInstance().getWritableDatabase();
                 // replace overwrites any existing row with the same key.
                 db.replace(CONTENT_URI, "", extractContentValues());
+                result = true;
             }
-            result = true;
         } catch (Exception ex) {
         }
         return result;
