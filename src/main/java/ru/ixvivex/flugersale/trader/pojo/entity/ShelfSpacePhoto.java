@@ -83,14 +83,14 @@ public final class ShelfSpacePhoto extends ImageItem {
         boolean result = false;
 
         try {
-            // The row is written only when compression succeeds. A failed compression still
-            // returns true, and false comes only from an exception.
+            // The row is written only when compression succeeds. A failed compression returns
+            // false, as does an exception.
             if (PhotoUtils.compressImage(new File(getPath()), AppSettings.getPreferredImageQuality())) {
                 SQLiteDatabase db = AppDBHelper.getInstance().getWritableDatabase();
                 // replace overwrites any row that has the same key.
                 db.replace(CONTENT_URI, "", extractContentValues());
+                result = true;
             }
-            result = true;
         } catch (Exception ex) {
         }
         return result;
