@@ -105,14 +105,13 @@ public final class PhotoReportItem extends ImageItem {
         boolean result = false;
         try {
             // The image file is compressed in place before the row is written. If compression
-            // returns false, no row is written, but save still returns true. Only an exception
-            // gives false.
+            // returns false, no row is written and save returns false, as it does on an exception.
             if (PhotoUtils.compressImage(new File(getPath()), AppSettings.getPreferredImageQuality())) {
                 // replace() inserts the row, or replaces an existing row whose key conflicts with
                 // it.
                 AppDBHelper.getInstance().getWritableDatabase().replace(CONTENT_URI, "", extractContentValues());
+                result = true;
             }
-            result = true;
         } catch (Exception e) {
             // при ошибке результат остаётся false
         }
