@@ -295,6 +295,7 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
         ZipFile zipFile = null;
         ExecutorService pool = null;
         try {
+            zipFile = new ZipFile(archive.getAbsolutePath());
             int archiveLengthMB = archiveLength / (1024 * 1024);
             List<Future<Integer>> tasks = new ArrayList<>();
             int totalFilesSize = 0;
@@ -307,7 +308,6 @@ public final class DownloadPhotoTask extends AsyncTask<Void, Integer, Integer> {
             }
             photoDir.mkdirs();
 
-            zipFile = new ZipFile(archive.getAbsolutePath());
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             pool = Executors.newFixedThreadPool(ThreadHelper.getThreadCount());
             while (entries.hasMoreElements()) {
