@@ -3,6 +3,7 @@ package ru.ixvivex.flugersale.trader.activity.registry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,6 +46,8 @@ import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.Contracts;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.TradePointPlanograms;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.viewer.TradePointPlanogramViewer;
 import ru.ixvivex.flugersale.trader.pojo.agent.BillDebtAgent;
+import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
+import ru.ixvivex.flugersale.trader.thread.downloadcatalogphotos.DownloadPhotoWorker;
 import ru.ixvivex.framework.helper.DateHelper;
 
 /**
@@ -186,6 +190,24 @@ public class RegistryTest extends AppTestBase {
         List<String> shown = texts(card.getWindow().getDecorView(), 0);
         assertTrue(shown.toString(), shown.containsAll(List.of("Вода питьевая 0,5 л (шт)", "Артикул: АРТ-2004",
                 "Штрихкод: 4601234000042", "Срок годности: 12 месяцев")));
+    }
+
+    /** Job 47: a photo download whose archive came empty (no answer from the server) keeps the photos there were. */
+    @Test
+    public void emptyPhotoArchiveKeepsThePhotos() throws Exception {
+        Activity catalog = open(registry(), "Каталог товаров");
+        shadowOf(catalog).clickMenuItem(R.id.action_download);
+        AppDBHelper db = AppDBHelper.getInstance();
+        waitFor(() -> db.queryInt("SELECT COUNT(*) FROM image_registry_updates WHERE entity = '.product'") > 0, 30000);
+        File photo = new File(db.queryString("SELECT path FROM image_registry WHERE entity = '.product' AND entity_id = 2004 AND type = '.original'"));
+        assertTrue(photo.isFile());
+
+        DownloadPhotoWorker worker = new DownloadPhotoWorker(catalog.getApplicationContext());
+        worker.targetDir = new File(ImageAgent.getImageDir(0, ".original"));
+        File archive = new File(catalog.getFilesDir(), "product_images_archive.zip");
+        assertTrue(archive.createNewFile());
+        assertThrows(IOException.class, () -> worker.unzipArchive(archive));
+        assertTrue(photo.isFile());
     }
 
     /** Job 48: each of the four charts gets the period's documents or debts. */
