@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,6 +40,19 @@ public class StartTest extends AppTestBase {
         assertEquals(Synchronization.class, first.getClass());
         assertEquals("Иванов Иван Иванович", App.getCurrentUser().getName());
         assertEquals(1, App.getCurrentUser().getRoleId());
+    }
+
+    /** A database of an earlier version (the app has no migration script for it) is brought to the app's version at the start. */
+    @Test
+    public void startUpgradesAnEarlierDatabase() throws Exception {
+        startApp();
+        SQLiteDatabase db = AppDBHelper.getInstance().getWritableDatabase();
+        int version = db.getVersion();
+        db.setVersion(version - 1);
+        AppDBHelper.getInstance().close();
+        App.appDb = null;
+        assertEquals(Login.class, startApp().getClass());
+        assertEquals(version, AppDBHelper.getInstance().getReadableDatabase().getVersion());
     }
 
     /**
