@@ -38,11 +38,9 @@ public final class AttributesGroupLoader
             try {
                 AppDBHelper db = AppDBHelper.getInstance();
 
-                // Two columns share the alias is_required: the first is tp.is_system and the
-                // second counts required properties.
                 String sql = "SELECT " + "\ttp.id AS _id, "
                         + "\ttp.id AS id, " + "\ttp.key AS key, "
-                        + "\ttp.name AS name, " + "\ttp.is_system AS is_required, "
+                        + "\ttp.name AS name, " + "\ttp.is_system AS is_system, "
                         + "\tCOUNT(CASE WHEN tp.is_required = 1 THEN 1 ELSE NULL END) AS is_required, "
                         + "\t\tCASE WHEN" + "        ("
                         + "            CASE WHEN COUNT(CASE WHEN tp.is_required = 1 THEN 1 ELSE NULL END) > 0"

@@ -34,14 +34,13 @@ public final class TradePointProfileGroupLoader extends BaseListLoader {
         try {
             // A group counts as filled when every required property has a non-empty value. If it
             // has no required properties, one non-empty value is enough. Groups with no displayed
-            // properties are left out by HAVING. Both the is_system and the count column are
-            // aliased is_required.
+            // properties are left out by HAVING.
             String sql = "SELECT "
                     + "\ttpg.id AS _id, "
                     + "\ttpg.id AS id, "
                     + "\ttpg.key AS key, "
                     + "\ttpg.name AS name, "
-                    + "\ttpg.is_system AS is_required, "
+                    + "\ttpg.is_system AS is_system, "
                     + "\tCOUNT(CASE WHEN tp.is_required = 1 THEN 1 ELSE NULL END) AS is_required, "
                     + "\t\tCASE WHEN "
                     + "       ( "
