@@ -1,12 +1,14 @@
 package ru.ixvivex.flugersale.trader.activity.tradepointprofile.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -139,6 +141,18 @@ public class TradePointProfileEditorTest extends AppTestBase {
         assertEquals(0, db.queryInt("SELECT is_unsent FROM trade_points WHERE id = 202"));
         // the profile's contract row, written on the save, is still 102's
         assertEquals(102, db.queryInt("SELECT contractor_id FROM contracts WHERE id = 602 AND is_unsent = 1"));
+    }
+
+    /** An existing trade point's contact person is listed with the contact it has (202: Гусев and his phone). */
+    @Test
+    public void contactPersonShowsItsContact() throws Exception {
+        TradePointList list = (TradePointList) loginAndSync(TRADER);
+        RouteSheetFragment route = RouteSheetFragmentTest.route(list);
+        longPress(route.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        TradePointProfile profile = (TradePointProfile) next(list);
+        View persons = openGroup(profile, "Контактные лица").getWindow().getDecorView();
+        waitFor(() -> find(persons, "Гусев Олег Викторович") != null, 10000);
+        assertNotNull(texts(persons), find(persons, "+7 903 222-33-44"));
     }
 
     private static JsonObject last(JsonArray rows) {
