@@ -6,7 +6,7 @@ CREATE TABLE bsc_tasks (bonus_current REAL, bonus_expected REAL, bsc_user_id INT
 CREATE TABLE bsc_user (base_bonus_fact REAL, base_bonus_percent REAL, base_bonus_plan REAL, id INTEGER PRIMARY KEY, is_for_approve INTEGER, month_number INTEGER, pp_bonus_fact REAL, pp_bonus_percent REAL, pp_bonus_plan REAL, salary REAL, salary_constant REAL, salary_percent REAL, special_bonus_fact REAL, special_bonus_percent REAL, special_bonus_plan REAL, year INTEGER);
 CREATE TABLE business_regions (id INTEGER PRIMARY KEY, is_deleted INTEGER, level INTEGER, "name" TEXT, parent_id INTEGER);
 CREATE TABLE catalog_order_filters (filter_key TEXT, filter_value TEXT);
-CREATE TABLE contact_person_contacts (contact_data TEXT, contact_person_id INTEGER, contact_type TEXT, id INTEGER PRIMARY KEY, is_unsent INTEGER, unique_id INTEGER);
+CREATE TABLE contact_person_contacts (contact_data TEXT, contact_person_id INTEGER, contact_type TEXT, id INTEGER PRIMARY KEY, is_deleted INTEGER, is_unsent INTEGER, unique_id INTEGER);
 CREATE TABLE contact_persons (birthday TEXT, id INTEGER PRIMARY KEY, is_deleted INTEGER, is_unsent INTEGER, "name" TEXT, post TEXT, trade_point_id INTEGER, unique_id INTEGER);
 CREATE TABLE contract2zones (contract_id INTEGER, zone_id INTEGER, PRIMARY KEY (contract_id, zone_id));
 CREATE TABLE contract_product_directions (contract_id INTEGER, product_direction_id INTEGER, PRIMARY KEY (contract_id, product_direction_id));
