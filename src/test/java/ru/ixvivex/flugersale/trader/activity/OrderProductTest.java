@@ -31,11 +31,7 @@ public class OrderProductTest extends RequestTestBase {
     @Test
     public void orderFromCatalogueIsSavedAndUploaded() throws Exception {
         Activity visit = visit("ООО «Продукты 24»");
-        tapText(visit, "Заказ товаров");
-        tapText(dialog().getWindow().getDecorView(), "Новая заявка");
-        Activity order = next(visit);
-        tapText(order, "Напитки");
-        tapText(order, "Соки и нектары");
+        Activity order = juices(visit);
         // the point's price type "Оптовая" and the rest of the main storage
         assertEquals(" | Сок яблочный 1 л | Сады Придонья | Хиты продаж | 83.61 ₽ | 100 шт | Заказать",
                 row(order, "Сок яблочный 1 л"));
@@ -81,7 +77,7 @@ public class OrderProductTest extends RequestTestBase {
 
     @Test
     public void lineStepsToNoneInTheCarouselWithItsPackage() throws Exception {
-        Activity order = juices();
+        Activity order = juices(visit("ООО «Продукты 24»"));
         // a piece of orange juice at 92.91, then, on coming back to it, down to none
         AppDBHelper db = AppDBHelper.getInstance();
         step(order, R.id.bt_request_inc, () -> db.queryInt("SELECT COUNT(*) FROM order_products WHERE order_id < 0") == 1);
@@ -91,8 +87,7 @@ public class OrderProductTest extends RequestTestBase {
     }
 
     /** A new order's catalogue, open at the juices. */
-    private Activity juices() throws Exception {
-        Activity visit = visit("ООО «Продукты 24»");
+    private Activity juices(Activity visit) throws Exception {
         tapText(visit, "Заказ товаров");
         tapText(dialog().getWindow().getDecorView(), "Новая заявка");
         Activity order = next(visit);
@@ -122,7 +117,7 @@ public class OrderProductTest extends RequestTestBase {
         StubServer.change("settings", "key", JsonParser.parseString("{key: 'show_goods_and_equipment_as', value: '2'}").getAsJsonObject());
         StubServer.change("settings", "key", JsonParser.parseString("{key: 'consider_units_multiplicity', value: '1'}").getAsJsonObject());
         StubServer.change("products", "id", JsonParser.parseString("{id: 2001, transport_unit_id: 2}").getAsJsonObject());
-        Activity order = juices();
+        Activity order = juices(visit("ООО «Продукты 24»"));
         treeRow(order, "Сок яблочный 1 л").findViewById(R.id.bt_make_request).performClick();
         treeRow(order, "Сок яблочный 1 л").findViewById(R.id.bt_add).performClick();
         assertEquals("24", count(order));
