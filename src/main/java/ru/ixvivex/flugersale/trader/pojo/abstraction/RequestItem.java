@@ -2,6 +2,8 @@ package ru.ixvivex.flugersale.trader.pojo.abstraction;
 
 import android.content.ContentValues;
 
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+
 public abstract class RequestItem {
 
     protected int id;
@@ -62,6 +64,11 @@ public abstract class RequestItem {
     public abstract boolean save();
 
     public abstract ContentValues extractContentValues();
+
+    /** Whether this item's row in the table already holds an exchange id, which later saves keep. */
+    protected final boolean hasExchangeId(String tableName) {
+        return AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM " + tableName + " WHERE id = ? AND unique_id IS NOT NULL", id) > 0;
+    }
 
     public void setId(int id) {
         this.id = id;

@@ -88,7 +88,7 @@ public final class EquipmentOrderRequestItem extends OrderRequestItem {
         // A negative id marks an order not yet known to the server; only such orders get an
         // exchange id, once, and the user's zone.
         if (id < 0) {
-            if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM equipment_orders WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+            if (!hasExchangeId(CONTENT_URI)) {
                 values.put(UNIQUE_ID, ExchangeHelper.generateExchangeId());
             }
             values.put(ZONE_ID, App.getCurrentUser().getZoneId());

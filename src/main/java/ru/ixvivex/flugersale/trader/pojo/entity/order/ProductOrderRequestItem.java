@@ -262,7 +262,7 @@ public final class ProductOrderRequestItem extends OrderRequestItem {
         // A negative id marks an order that was never exchanged, so only new rows get an exchange
         // id and zone; updates keep the exchange id already stored.
         if (getId() < 0) {
-            if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM orders WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+            if (!hasExchangeId(CONTENT_URI)) {
                 cv.put("unique_id", ExchangeHelper.generateExchangeId());
             }
             cv.put("zone_id", App.getCurrentUser().getZoneId());

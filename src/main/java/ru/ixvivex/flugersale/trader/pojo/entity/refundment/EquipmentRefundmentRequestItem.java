@@ -60,7 +60,7 @@ public final class EquipmentRefundmentRequestItem extends RefundmentRequestItem
 		// once, and the user's zone. Rows whose ids came from the database keep whatever they
 		// already had.
 		if (id < 0) {
-			if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM equipment_refundments WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+			if (!hasExchangeId(CONTENT_URI)) {
 				contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
 			}
 			contentValues.put("zone_id", App.getCurrentUser().getZoneId());

@@ -71,7 +71,7 @@ public final class ProductRefundmentRequestItem extends RefundmentRequestItem
 
 		// A negative id marks a local record, which receives an exchange id, once, and the zone.
 		if (id < 0) {
-			if (AppDBHelper.getInstance().queryInt("SELECT COUNT(id) FROM refundments WHERE id = ? AND unique_id IS NOT NULL", getId()) == 0) {
+			if (!hasExchangeId(CONTENT_URI)) {
 				contentValues.put("unique_id", ExchangeHelper.generateExchangeId());
 			}
 			contentValues.put("zone_id", App.getCurrentUser().getZoneId());
