@@ -421,12 +421,6 @@ public final class TradePointListItem {
             this.dateOverdueDebt = DateHelper.fromSeconds(dowA);
             this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
 
-        } else if (tradePointDebtS == 0 && tradePointOverdueDebt > 0) {
-            this.debt = new BigDecimal(tradePointDebtS);
-            this.overdueDebt = new BigDecimal(tradePointOverdueDebt);
-            this.dateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
-            this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
-
         } else {
             this.debt = new BigDecimal(tradePointDebtS);
             this.overdueDebt = new BigDecimal(tradePointOverdueDebt);
