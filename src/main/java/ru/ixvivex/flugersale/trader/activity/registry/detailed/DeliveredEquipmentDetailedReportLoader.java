@@ -30,13 +30,13 @@ public final class DeliveredEquipmentDetailedReportLoader extends BaseCursorLoad
 		SaleEquipmentAgent.getInstance();
 		// The trade point filter is added only for a positive id; zero or negative means all trade
 		// points.
-		String tradePointId = ReportParams.getTradePointId() > 0
+		String tradePointFilter = ReportParams.getTradePointId() > 0
 				? FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
 				: "";
-		String userId = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
+		String userFilter = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
 		// Group folders (is_dir = 1) are excluded; the period bounds are inclusive on both ends
 		// and bound as parameters.
-		String Query = "SELECT "
+		String query = "SELECT "
 				+ "	e.id AS _id, "
 				+ "	e.name AS name, "
 				+ "	e.marking AS marking, "
@@ -49,14 +49,14 @@ public final class DeliveredEquipmentDetailedReportLoader extends BaseCursorLoad
 				+ "	AND e.is_dir = 0 "
 				+ "WHERE s.date >= ? "
 				+ "	AND s.date <= ? "
-				+ tradePointId
-				+ userId
+				+ tradePointFilter
+				+ userFilter
 				+ "GROUP BY e.id "
 				+ "ORDER BY e.name";
 		Cursor cursor = null;
 		try {
 			AppDBHelper db = AppDBHelper.getInstance();
-			cursor = db.rawQuery(Query, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
+			cursor = db.rawQuery(query, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
 		} catch (Exception ex) {
 			// A failed query is logged and null is returned in place of a cursor.
 			Log.e("SaleEquipmentAgent", ex.getMessage(), ex);

@@ -27,14 +27,14 @@ public final class DeliveredProductsDetailedReportLoader extends BaseCursorLoade
 	@Override
 	public final Cursor loadInBackground() {
 		SaleProductAgent.getInstance();
-		String tradePointId = ReportParams.getTradePointId() > 0
+		String tradePointFilter = ReportParams.getTradePointId() > 0
 				? FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ")
 				: "";
-		String userId = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
+		String userFilter = ReportParams.isOwnFilter() ? FragmentNavigator.appendUserId(new StringBuilder(" AND s.user_id = "), " ") : "";
 		// A missing weight counts as -1, so a product without weight gives -amount, which the
 		// footer totals skip. The left join on order_units keeps products without a
 		// unit.
-		String Query = "SELECT "
+		String query = "SELECT "
 				+ "	g.id AS _id, "
 				+ "	g.name AS name, "
 				+ "	g.marking AS marking, "
@@ -53,15 +53,15 @@ public final class DeliveredProductsDetailedReportLoader extends BaseCursorLoade
 				+ "ON ou.id = g.order_unit_id "
 				+ "WHERE s.date >= ? "
 				+ "	AND s.date <= ? "
-				+ tradePointId
-				+ userId
+				+ tradePointFilter
+				+ userFilter
 				+ "GROUP BY sg.product_id "
 				+ "ORDER BY g.name";
 		Cursor cursor = null;
 		try {
 			AppDBHelper db = AppDBHelper.getInstance();
 			// Period bounds are bound in order as start, then end; both are inclusive.
-			cursor = db.rawQuery(Query, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
+			cursor = db.rawQuery(query, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
 		} catch (Exception ex) {
 			Log.e("SaleProductAgent", ex.getMessage(), ex);
 		}

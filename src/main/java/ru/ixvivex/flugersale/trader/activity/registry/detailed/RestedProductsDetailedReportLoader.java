@@ -21,7 +21,7 @@ public final class RestedProductsDetailedReportLoader extends BaseCursorLoader {
 
     @Override
     public final Cursor loadInBackground() {
-		Cursor myCursor = null;
+		Cursor cursor = null;
 
 		// запрос
 		String sql = "SELECT " +
@@ -55,12 +55,12 @@ public final class RestedProductsDetailedReportLoader extends BaseCursorLoader {
 			"ORDER BY p.name ASC";
         // Any query error is logged and a null cursor is returned.
         try {
-            myCursor = AppDBHelper.getInstance().rawQuery(sql, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
+            cursor = AppDBHelper.getInstance().rawQuery(sql, ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
         } catch (Exception e) {
             Log.e("Logger", e.getMessage(), e);
         }
 
-		return myCursor;
+		return cursor;
     }
 
 }
