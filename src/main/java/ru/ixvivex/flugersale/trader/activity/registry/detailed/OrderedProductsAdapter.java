@@ -34,7 +34,7 @@ public final class OrderedProductsAdapter extends BaseDetailedReportAdapter {
             // An empty marking hides its view so the row has no blank line.
             if (!TextUtils.isEmpty(this.requestedItem.getMarking())) {
                 binding.tvMarking.setText(this.requestedItem.getMarking());
-                binding.tvMarking.setVisibility(0);
+                binding.tvMarking.setVisibility(View.VISIBLE);
             } else {
                 binding.tvMarking.setVisibility(View.GONE);
             }

@@ -30,7 +30,7 @@ public final class RefundedEquipmentAdapter extends BaseDetailedReportAdapter {
             // An empty marking hides the second line.
             if (!TextUtils.isEmpty(this.requestedItem.getMarking())) {
                 binding.tvMarking.setText(this.requestedItem.getMarking());
-                binding.tvMarking.setVisibility(0);
+                binding.tvMarking.setVisibility(View.VISIBLE);
             } else {
                 binding.tvMarking.setVisibility(View.GONE);
             }
