@@ -72,8 +72,7 @@ public final class DeliveredEquipmentDetailedReportFragment extends DetailsFragm
 	}
 
 	@Override
-	public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor result) {
-		Cursor data = (Cursor) result;
+	public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
 		adapter.changeCursor(data);
 		// The footer total is the sum of the request column over all rows in the new cursor.
 		String countValue = getString(R.string.unit_val_equipment, new Object[]{String.valueOf(sumRequest(adapter.getCursor()))});
@@ -87,7 +86,7 @@ public final class DeliveredEquipmentDetailedReportFragment extends DetailsFragm
 	}
 
 	@Subscribe
-	public void onPeriodChanged(PeriodEvent PeriodEvent) {
+	public void onPeriodChanged(PeriodEvent event) {
 		loadData(); // Перезагрузка списка
 	}
 

@@ -87,8 +87,7 @@ public final class DeliveredProductsDetailedReportFragment extends DetailsFragme
 	}
 
 	@Override
-	public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor result) {
-		Cursor data = (Cursor) result;
+	public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
 		adapter.changeCursor(data);
 		// The footer total is the sum of the cost column over the new cursor.
 		BigDecimal totalCost = DetailsFragment.sumCost(adapter.getCursor());
@@ -113,7 +112,7 @@ public final class DeliveredProductsDetailedReportFragment extends DetailsFragme
 	}
 
 	@Subscribe
-	public void onPeriodChanged(PeriodEvent PeriodEvent) {
+	public void onPeriodChanged(PeriodEvent event) {
 		loadData(); // Перезагрузка списка
 	}
 

@@ -21,7 +21,6 @@ import ru.ixvivex.flugersale.base.event.ReloadDataEvent;
 import ru.ixvivex.flugersale.base.event.SyncTaskEvent;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.registry.DetailsFragment;
-import ru.ixvivex.framework.base.BaseCursorLoader;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
 
 /**
@@ -38,18 +37,18 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The header reads the order label and the unit label joined by the comma pair format.
         this.equipmentBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, new Object[]{getString(R.string.order), getString(R.string.unit_account)}));
         // The adapter is stored in the shared field so the base class and the cursor callbacks use
         // the same instance.
-        OrderedEquipmentAdapter orderedEquipmentAdapter = (OrderedEquipmentAdapter) (this.adapter = new OrderedEquipmentAdapter(getActivity()));
-        this.equipmentBinding.listView.setAdapter(orderedEquipmentAdapter);
+        this.adapter = new OrderedEquipmentAdapter(getActivity());
+        this.equipmentBinding.listView.setAdapter(this.adapter);
         // Starts the first load as soon as the view exists, using the current status filter and
         // period.
         loadData();
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -78,9 +77,8 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
         // Copies the status ids into a new list so later changes to mStatusIds do not alter the
         // bundle already given to the loader.
         this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
-        BaseCursorLoader baseCursorLoader = this.loader;
-        baseCursorLoader.params = this.mParams;
-        baseCursorLoader.forceLoad();
+        this.loader.params = this.mParams;
+        this.loader.forceLoad();
     }
 
     @Subscribe
@@ -100,10 +98,10 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
     }
 
     @Subscribe
-    public void onEvent(FSEvent fSEvent) {
+    public void onEvent(FSEvent event) {
         // Code 10 marks a sync start; the flag keeps the spinner visible until the matching
         // download event.
-        if (fSEvent.code == 10) {
+        if (event.code == 10) {
             this.mIsLoading = true;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -135,8 +133,7 @@ public final class OrderedEquipmentDetailedReportFragment extends DetailsFragmen
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor obj) {
-        Cursor cursor = (Cursor) obj;
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         this.adapter.changeCursor(cursor);
         // The footer shows the summed request of all rows in the current cursor.
         this.equipmentBinding.summary.amountSummary.setText(getString(R.string.unit_val_equipment, new Object[]{String.valueOf(sumRequest(this.adapter.getCursor()))}));

@@ -27,7 +27,6 @@ import ru.ixvivex.flugersale.base.event.SyncTaskEvent;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.registry.DetailsFragment;
-import ru.ixvivex.framework.base.BaseCursorLoader;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
 import ru.ixvivex.framework.helper.StringHelper;
 
@@ -45,10 +44,10 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        OrderedProductsAdapter orderedProductsAdapter = (OrderedProductsAdapter) (this.adapter = new OrderedProductsAdapter(getActivity()));
-        this.productBinding.listView.setAdapter(orderedProductsAdapter);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        this.adapter = new OrderedProductsAdapter(getActivity());
+        this.productBinding.listView.setAdapter(this.adapter);
         // The header views may be missing in some layouts, so each is set only when present.
         if (this.productBinding.tvHeaderRequest != null) {
             this.productBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, new Object[]{getString(R.string.order), getString(R.string.unit_account)}));
@@ -61,7 +60,7 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
         }
         // Starts the first load with the current filters as soon as the view exists.
         loadData();
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -90,9 +89,8 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
         StringHelper.setFormattedText(this.productBinding.tvHeaderAmount, this.moneyFormatter.currencySymbol);
         // Copies the status ids so the loader params do not share the fragment's mutable list.
         this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
-        BaseCursorLoader baseCursorLoader = this.loader;
-        baseCursorLoader.params = this.mParams;
-        baseCursorLoader.forceLoad();
+        this.loader.params = this.mParams;
+        this.loader.forceLoad();
     }
 
     @Subscribe
@@ -112,9 +110,9 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
     }
 
     @Subscribe
-    public void onEvent(FSEvent fSEvent) {
+    public void onEvent(FSEvent event) {
         // Code 10 shows the spinner and marks a sync as running.
-        if (fSEvent.code == 10) {
+        if (event.code == 10) {
             this.mIsLoading = true;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -146,13 +144,12 @@ public final class OrderedProductsDetailedReportFragment extends DetailsFragment
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor obj) {
-        Cursor cursor = (Cursor) obj;
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         this.adapter.changeCursor(cursor);
-        Format instance = NumberFormat.getInstance();
+        Format numberFormat = NumberFormat.getInstance();
         // The cost total is rounded to two places, half up; for example 1234.565 shows as 1234.57.
-        BigDecimal scale = sumCost(this.adapter.getCursor()).setScale(2, RoundingMode.HALF_UP);
-        this.productBinding.summary.amountSummary.setText(getString(R.string.simple_value, new Object[]{instance.format(scale)}) + " " + this.moneyFormatter.currencySymbol);
+        BigDecimal totalCost = sumCost(this.adapter.getCursor()).setScale(2, RoundingMode.HALF_UP);
+        this.productBinding.summary.amountSummary.setText(getString(R.string.simple_value, new Object[]{numberFormat.format(totalCost)}) + " " + this.moneyFormatter.currencySymbol);
         if (this.productBinding.summary.weight != null) {
             // Net weight total is shown in kilograms, with the label and value coloured apart at
             // ": ".

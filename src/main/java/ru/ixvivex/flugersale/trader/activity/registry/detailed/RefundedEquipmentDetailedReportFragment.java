@@ -21,7 +21,6 @@ import ru.ixvivex.flugersale.base.event.ReloadDataEvent;
 import ru.ixvivex.flugersale.base.event.SyncTaskEvent;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.registry.DetailsFragment;
-import ru.ixvivex.framework.base.BaseCursorLoader;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
 
 /**
@@ -36,15 +35,15 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The header uses the refund label with the unit label.
         this.equipmentBinding.tvHeaderRequest.setText(getString(R.string.value_pair_comma, new Object[]{getString(R.string.refundment), getString(R.string.unit_account)}));
-        RefundedEquipmentAdapter refundedEquipmentAdapter = (RefundedEquipmentAdapter) (this.adapter = new RefundedEquipmentAdapter(getActivity()));
-        this.equipmentBinding.listView.setAdapter(refundedEquipmentAdapter);
+        this.adapter = new RefundedEquipmentAdapter(getActivity());
+        this.equipmentBinding.listView.setAdapter(this.adapter);
         // First load runs as soon as the view is built.
         loadData();
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -70,9 +69,8 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
         super.loadData();
         // Copies the status ids so the loader gets a list it owns alone.
         this.mParams.putIntegerArrayList("status_ids", new ArrayList(this.mStatusIds));
-        BaseCursorLoader baseCursorLoader = this.loader;
-        baseCursorLoader.params = this.mParams;
-        baseCursorLoader.forceLoad();
+        this.loader.params = this.mParams;
+        this.loader.forceLoad();
     }
 
     @Subscribe
@@ -91,9 +89,9 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
     }
 
     @Subscribe
-    public void onEvent(FSEvent fSEvent) {
+    public void onEvent(FSEvent event) {
         // Code 10 marks a sync start and shows the spinner.
-        if (fSEvent.code == 10) {
+        if (event.code == 10) {
             this.mIsLoading = true;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -125,8 +123,7 @@ public final class RefundedEquipmentDetailedReportFragment extends DetailsFragme
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor obj) {
-        Cursor cursor = (Cursor) obj;
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         this.adapter.changeCursor(cursor);
         // The footer shows the summed refunded quantity.
         this.equipmentBinding.summary.amountSummary.setText(getString(R.string.unit_val_equipment, new Object[]{String.valueOf(sumRequest(this.adapter.getCursor()))}));

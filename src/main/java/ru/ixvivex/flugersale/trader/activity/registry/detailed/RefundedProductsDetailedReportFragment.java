@@ -48,8 +48,8 @@ public final class RefundedProductsDetailedReportFragment
 	}
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        final View view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         // Заголовок количества: возврат, единица учета
         TextView txtUnitAccount = productBinding.tvHeaderRequest;
         if (null != txtUnitAccount) {
@@ -100,8 +100,7 @@ public final class RefundedProductsDetailedReportFragment
     }
 
 	@Override
-    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor o) {
-        Cursor data = (Cursor) o;
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         // замена курсора
         adapter.changeCursor(data);
 

@@ -33,8 +33,8 @@ public final class RestedProductsDetailedReportFragment
 	}
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        final View view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         // магазинный остаток
         TextView txtBase = productBinding.tvHeaderRequest;
         if (null != txtBase) {
@@ -84,8 +84,7 @@ public final class RestedProductsDetailedReportFragment
     }
 
 	@Override
-    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor o) {
-		Cursor data = (Cursor) o;
+    public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
 		// замена курсора
 		adapter.changeCursor(data);
 
@@ -118,7 +117,7 @@ public final class RestedProductsDetailedReportFragment
 	@Override
     public final void loadData() {
         super.loadData();
-		// Params are handed over before d() starts the query.
+		// Params are handed over before forceLoad() starts the query.
 		loader.params = mParams;
 		loader.forceLoad();
     }
