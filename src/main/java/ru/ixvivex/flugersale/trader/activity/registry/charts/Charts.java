@@ -36,9 +36,9 @@ public class Charts extends BaseDrawerActivity {
     @State
     int mMode;
 
-    public static boolean isEnabled = true;
-    public static boolean isSelected;
-    public static boolean isLoading;
+    public static boolean showOrders = true;
+    public static boolean showRefundments;
+    public static boolean showSales;
 
     @Override
     public final int getLayoutId() {

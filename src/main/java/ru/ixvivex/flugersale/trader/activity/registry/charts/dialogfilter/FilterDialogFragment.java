@@ -103,9 +103,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
 
         // Report keys: 13 - orders, 15 - sales, 17 - refundments
         binding.chkOrders.setOnCheckedChangeListener((view, isChecked) -> {
-            // Charts.isEnabled holds the orders checkbox state; loadDialogData reads it back to
+            // Charts.showOrders holds the orders checkbox state; loadDialogData reads it back to
             // restore both the checkbox and key 13.
-            Charts.isEnabled = isChecked;
+            Charts.showOrders = isChecked;
             if (isChecked) {
                 addReportKey(13);
             } else {
@@ -113,9 +113,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
             }
         });
         binding.chkSales.setOnCheckedChangeListener((view, isChecked) -> {
-            // Charts.isLoading holds the sales checkbox state and is read back in loadDialogData
+            // Charts.showSales holds the sales checkbox state and is read back in loadDialogData
             // for key 15.
-            Charts.isLoading = isChecked;
+            Charts.showSales = isChecked;
             if (isChecked) {
                 addReportKey(15);
             } else {
@@ -123,9 +123,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
             }
         });
         binding.chkRefundments.setOnCheckedChangeListener((view, isChecked) -> {
-            // Charts.isSelected holds the refundments checkbox state and is read back in
+            // Charts.showRefundments holds the refundments checkbox state and is read back in
             // loadDialogData for key 17.
-            Charts.isSelected = isChecked;
+            Charts.showRefundments = isChecked;
             if (isChecked) {
                 addReportKey(17);
             } else {
@@ -171,16 +171,16 @@ public class FilterDialogFragment extends BaseDialogFragment {
         }
         // setChecked fires the checkbox listeners, which add or remove the key and rewrite the
         // Charts flag; the following addReportKey calls repeat this and are ignored as duplicates.
-        binding.chkOrders.setChecked(Charts.isEnabled);
-        if (Charts.isEnabled) {
+        binding.chkOrders.setChecked(Charts.showOrders);
+        if (Charts.showOrders) {
             addReportKey(13);
         }
-        binding.chkSales.setChecked(Charts.isLoading);
-        if (Charts.isLoading) {
+        binding.chkSales.setChecked(Charts.showSales);
+        if (Charts.showSales) {
             addReportKey(15);
         }
-        binding.chkRefundments.setChecked(Charts.isSelected);
-        if (Charts.isSelected) {
+        binding.chkRefundments.setChecked(Charts.showRefundments);
+        if (Charts.showRefundments) {
             addReportKey(17);
         }
     }

@@ -124,7 +124,7 @@ public class EquipmentChartFragment extends BaseFragment {
         sales = new ArrayList(); // Продажи
         refundments = new ArrayList(); // возвраты
 
-        boolean isSet = Charts.isEnabled;
+        boolean isSet = Charts.showOrders;
 
         OrderEquipmentAgent.getInstance().getClass();
         orders = OrderEquipmentAgent.getDocuments(null);

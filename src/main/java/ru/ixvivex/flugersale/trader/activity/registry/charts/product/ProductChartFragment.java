@@ -131,15 +131,15 @@ public class ProductChartFragment extends BaseFragment {
 
         // Each document type is loaded only when its Charts flag is set; otherwise its list stays
         // empty.
-        if (Charts.isEnabled) {
+        if (Charts.showOrders) {
             orderProducts = OrderProductAgent.getInstance().loadDocuments(null, null);
         }
 
-        if (Charts.isLoading) {
+        if (Charts.showSales) {
             saleProducts = SaleProductAgent.getInstance().getDocuments();
         }
 
-        if (Charts.isSelected) {
+        if (Charts.showRefundments) {
             refundProducts = RefundmentProductAgent.getInstance().getReportDocuments(null);
         }
 
