@@ -114,7 +114,7 @@ public class ProductChartFragment extends BaseFragment {
         // Opens the period filter dialog; false is returned in every case.
         if (item.getItemId() == R.id.action_pick_period) {
             DialogFragment filterDialog = new FilterDialogFragment();
-            filterDialog.setStyle(0, R.style.PinkDarkDialog);
+            filterDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             filterDialog.show(requireActivity().getSupportFragmentManager(), "FilterDialogFragment");
         }
 
