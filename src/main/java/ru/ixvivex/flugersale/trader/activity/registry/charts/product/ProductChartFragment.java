@@ -165,7 +165,7 @@ public class ProductChartFragment extends BaseFragment {
 
             final ArrayList labelEntries = new ArrayList();
             final int periodDays = DateHelper.daysBetween(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd());
-            final ArrayList<ILineDataSet> lineDataSet = new ArrayList<>();
+            final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             binding.chart.getLegend().resetCustom();
 
             if ((orderProducts != null) || (saleProducts != null) || (refundProducts != null)) {
@@ -208,7 +208,7 @@ public class ProductChartFragment extends BaseFragment {
             legendSet.setCircleColor(App.getInstance().getColor(R.color.color_primary));
             legendSet.setCircleHoleColor(App.getInstance().getColor(R.color.color_primary));
 
-            // Each type builds its own line only when it has documents, so lineDataSet order is
+            // Each type builds its own line only when it has documents, so dataSets order is
             // orders, sales, refunds for those present.
             if (orderProducts != null && !orderProducts.isEmpty()) {
                 final ArrayList values = toEntries(orderProducts);
@@ -228,7 +228,7 @@ public class ProductChartFragment extends BaseFragment {
                 set.setCircleColor(App.getInstance().getColor(R.color.requested_order));
                 set.setCircleHoleColor(App.getInstance().getColor(R.color.requested_order));
 
-                lineDataSet.add(set);
+                dataSets.add(set);
             }
 
             if (saleProducts != null && !saleProducts.isEmpty()) {
@@ -249,7 +249,7 @@ public class ProductChartFragment extends BaseFragment {
                 set.setCircleColor(App.getInstance().getColor(R.color.requested_sales));
                 set.setCircleHoleColor(App.getInstance().getColor(R.color.requested_sales));
 
-                lineDataSet.add(set);
+                dataSets.add(set);
             }
 
             if (refundProducts != null && !refundProducts.isEmpty()) {
@@ -270,15 +270,14 @@ public class ProductChartFragment extends BaseFragment {
                 set.setCircleColor(App.getInstance().getColor(R.color.requested_refundment));
                 set.setCircleHoleColor(App.getInstance().getColor(R.color.requested_refundment));
 
-                lineDataSet.add(set);
+                dataSets.add(set);
             }
 
-            LineData iLineDataSet = new LineData(lineDataSet);
-            binding.chart.setData(iLineDataSet);
+            binding.chart.setData(new LineData(dataSets));
 
             // Uses the first present data set's label even when it is not the orders line, while
             // the colour is always the orders colour.
-            binding.legendDescription.setText(lineDataSet.get(0).getLabel());
+            binding.legendDescription.setText(dataSets.get(0).getLabel());
             binding.legendDescription.setTextColor(App.getInstance().getColor(R.color.requested_order));
             //___________ Форматирование осей Х ____________
             binding.chart.getXAxis().setEnabled(true);
@@ -351,7 +350,7 @@ public class ProductChartFragment extends BaseFragment {
                     // The highlight data set is appended once; later taps only replace its single
                     // entry.
                     if (selectedEntries.size() == 0) {
-                        lineDataSet.add(legendSet);
+                        dataSets.add(legendSet);
                     } else {
                         selectedEntries.clear();
                     }
