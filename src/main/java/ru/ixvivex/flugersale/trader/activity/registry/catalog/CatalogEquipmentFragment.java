@@ -146,8 +146,8 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
         treeView.setDefaultViewHolder(CatalogEquipmentTreeItemHolder.class);
         treeView.setUse2dScroll(false);
         treeView.setUseAutoToggle(false);
-        treeView.setDefaultNodeClickListener(new CatalogEquipmentFragment$2(this));
-        treeView.setDefaultNodeLongClickListener(new CatalogEquipmentFragment$3(this));
+        treeView.setDefaultNodeClickListener(new NodeClickListener(this));
+        treeView.setDefaultNodeLongClickListener(new NodeLongClickListener(this));
 
         LoaderManager.getInstance(this).initLoader(0, null, this);
 
@@ -344,5 +344,78 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
                 getString(R.string.downloading_images),
                 event,
                 R.drawable.app_loading);
+    }
+
+    /**
+     * Tap on a tree node: a folder becomes the current node and loads its children, and an item opens
+     * its card.
+     */
+    static class NodeClickListener implements TreeNode.TreeNodeClickListener {
+        public final CatalogEquipmentFragment fragment;
+
+        public NodeClickListener(CatalogEquipmentFragment fragment) {
+
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final TreeNode node, final Object value) {
+            final CatalogEquipmentTreeItemHolder.CatalogTreeItem item = (CatalogEquipmentTreeItemHolder.CatalogTreeItem) value;
+            if (item.requestedListItem.isDir()) {
+                fragment.currentNode = node;
+                fragment.mParentId = item.requestedListItem.getId();
+                Catalog.cachedCatalogIndex = item.requestedListItem.getCatalogId();
+                // A folder that has loaded once only expands or collapses and is not fetched again.
+                if (!item.isLoaded) {
+                    fragment.loadData();
+                }
+            } else {
+                // The card arguments match the list tap, but the alcohol flag is not passed from the
+                // tree.
+                final Bundle args = new Bundle();
+                args.putInt("c_type", fragment.entityType);
+                args.putInt("c_id", item.requestedListItem.getId());
+                args.putString("d_name", item.requestedListItem.getParentName());
+                args.putString("c_name", item.requestedListItem.getName());
+                args.putString("c_marking", item.requestedListItem.getMarking());
+                args.putString("c_categories", item.requestedListItem.getCategories());
+                args.putString("c_categories_colors", item.requestedListItem.getCategoriesColors());
+                args.putString("c_brand", item.requestedListItem.getBrand());
+                args.putString("c_barcode", item.requestedListItem.getBarcode());
+                args.putString("c_description", item.requestedListItem.getDescription());
+                args.putString("c_unit_name", item.requestedListItem.getUnitName());
+                args.putString("vat", item.requestedListItem.getVat());
+                args.putDouble("c_weight", item.requestedListItem.getWeight());
+                // Gross weight is only passed when positive, as in the list handler.
+                if (item.requestedListItem.getGrossWeight() > 0.0) {
+                    args.putDouble("c_gross_weight", item.requestedListItem.getGrossWeight());
+                }
+                ActivityHelper.startActivity(fragment.requireActivity(), CatalogItemCard.class, args, false);
+            }
+        }
+    }
+
+    /**
+     * Long press on a folder always reloads its children, even if they were loaded before.
+     */
+    static class NodeLongClickListener implements TreeNode.TreeNodeLongClickListener {
+        public final CatalogEquipmentFragment fragment;
+
+        public NodeLongClickListener(CatalogEquipmentFragment fragment) {
+
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onLongClick(final TreeNode node, final Object value) {
+            final CatalogEquipmentTreeItemHolder.CatalogTreeItem item = (CatalogEquipmentTreeItemHolder.CatalogTreeItem) value;
+            if (item.requestedListItem.isDir()) {
+                fragment.currentNode = node;
+                fragment.mParentId = item.requestedListItem.getId();
+                Catalog.cachedCatalogIndex = item.requestedListItem.getCatalogId();
+                fragment.loadData();
+            }
+            return true;
+        }
     }
 }
