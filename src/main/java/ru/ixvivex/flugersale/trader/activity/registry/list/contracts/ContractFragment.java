@@ -127,7 +127,7 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
             binding.listBinding.emptyView.setText(emptyText);
             binding.container.setVisibility(View.GONE);
         }
-        // changeCursor closes the previous cursor, unlike swapCursor in b.
+        // changeCursor closes the previous cursor, unlike swapCursor in onLoaderReset.
         itemAdapter.changeCursor(cursor);
     }
 
@@ -156,10 +156,10 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
         // Pass the trade point id to the loader
         mParams.putInt("t_id", mTradePointId);
 
-        // The loader reads params in j; without them it returns no cursor.
+        // The loader reads params in loadInBackground; without them it returns no cursor.
         loader.params = mParams;
 
-        // Triggers a reload with the new params each time j0 runs.
+        // Triggers a reload with the new params each time loadData runs.
         loader.forceLoad();
     }
 }

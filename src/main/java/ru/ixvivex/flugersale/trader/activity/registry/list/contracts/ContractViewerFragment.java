@@ -21,7 +21,7 @@ import ru.ixvivex.framework.helper.DateHelper;
 public final class ContractViewerFragment extends BaseFragment {
 
     /**
-     * Filled by the caller or by b0 on restore; onCreateView reads it without a null check, so it
+     * Filled by the caller or by setArguments on restore; onCreateView reads it without a null check, so it
      * must be set before the view is created.
      */
     public Contract contract;
