@@ -28,6 +28,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.list.encashment.Encashment
 import ru.ixvivex.flugersale.trader.activity.registry.list.visits.VisitsListReportFragment;
 import ru.ixvivex.flugersale.trader.helper.PeriodHelper;
 import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.framework.base.BaseCursorLoader;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.helper.DateHelper;
@@ -63,10 +64,10 @@ public abstract class ListReportFragment extends BaseFragment {
                 // subclass opens the chooser with an empty bundle.
                 if (this instanceof EncashmentsListReportFragment) {
                     bundle.putInt("synchronization_task_id", 3206);
-                    bundle.putIntArray("report_key", new int[]{19});
+                    bundle.putIntArray("report_key", new int[]{RegistryItem.ENCASHMENT});
                 } else if (this instanceof VisitsListReportFragment) {
                     bundle.putInt("synchronization_task_id", 3208);
-                    bundle.putIntArray("report_key", new int[]{26});
+                    bundle.putIntArray("report_key", new int[]{RegistryItem.VISITS});
                 }
                 chooser.setArguments(bundle);
                 // Style 0 keeps the default dialog frame and applies only the given theme.

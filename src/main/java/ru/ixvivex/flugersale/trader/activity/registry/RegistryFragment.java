@@ -161,21 +161,21 @@ public final class RegistryFragment extends BaseFragment {
 		if (mTradePointId == 0) {
 			// каталог товара
 			partTitle = getString(R.string.ri_catalog_product);
-			registryItems.add(new RegistryItem(R.drawable.ic_catalog_product, 11, partTitle));
+			registryItems.add(new RegistryItem(R.drawable.ic_catalog_product, RegistryItem.CATALOG_PRODUCT, partTitle));
 		}
 		// заказ товара
 		partTitle = getString(R.string.ri_order_product);
-		registryItems.add(new RegistryItem(R.drawable.ic_order_goods, 13, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_order_goods, RegistryItem.ORDER_PRODUCT, partTitle));
 		// продажа товара
 		partTitle = getString(R.string.ri_sale_product);
-		registryItems.add(new RegistryItem(R.drawable.ic_sale_product, 15, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_sale_product, RegistryItem.SALE_PRODUCT, partTitle));
 		// возврат (рекламация) товара
 		partTitle = getString(R.string.ri_refund_product);
-		registryItems.add(new RegistryItem(R.drawable.ic_refundment_goods, 17, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_refundment_goods, RegistryItem.REFUNDMENT_PRODUCT, partTitle));
 		// остатки по ТТ (только для роли с id 1)
 		if (App.getCurrentUser().getRoleId() == 1) {
 			partTitle = getString(R.string.ri_rests);
-			registryItems.add(new RegistryItem(R.drawable.ic_trade_point_product_rests, 23, partTitle));
+			registryItems.add(new RegistryItem(R.drawable.ic_trade_point_product_rests, RegistryItem.REST_PRODUCT, partTitle));
 		}
 		// оборудование
 		partTitle = getString(R.string.ri_equipment);
@@ -183,29 +183,29 @@ public final class RegistryFragment extends BaseFragment {
 		if (mTradePointId == 0) {
 			// каталог оборудования
 			partTitle = getString(R.string.ri_catalog_equipment);
-			registryItems.add(new RegistryItem(R.drawable.ic_catalog_equipment, 12, partTitle));
+			registryItems.add(new RegistryItem(R.drawable.ic_catalog_equipment, RegistryItem.CATALOG_EQUIPMENT, partTitle));
 		}
 		// заказ оборудования
 		partTitle = getString(R.string.ri_order_equipment);
-		registryItems.add(new RegistryItem(R.drawable.ic_order_equipment, 14, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_order_equipment, RegistryItem.ORDER_EQUIPMENT, partTitle));
 		// продажа оборудования
 		partTitle = getString(R.string.ri_sale_equipment);
-		registryItems.add(new RegistryItem(R.drawable.ic_sale_equipment, 16, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_sale_equipment, RegistryItem.SALE_EQUIPMENT, partTitle));
 		// рекламация оборудования
 		partTitle = getString(R.string.ri_refund_equipment);
-		registryItems.add(new RegistryItem(R.drawable.ic_refundment_equipment, 18, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_refundment_equipment, RegistryItem.REFUNDMENT_EQUIPMENT, partTitle));
 		// прочее
 		partTitle = getString(R.string.ri_other);
 		registryItems.add(new RegistryItem(0, 0, partTitle));
 		// визиты
 		partTitle = getString(R.string.ri_visits);
-		registryItems.add(new RegistryItem(R.drawable.ic_nd_clients, 26, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_nd_clients, RegistryItem.VISITS, partTitle));
 		// дебиторка
 		partTitle = getString(R.string.ri_debt);
-		registryItems.add(new RegistryItem(R.drawable.ic_debt, 20, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_debt, RegistryItem.DEBT, partTitle));
 		// получение оплаты
 		partTitle = getString(R.string.ri_encashment);
-		registryItems.add(new RegistryItem(R.drawable.ic_encashment, 19, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_encashment, RegistryItem.ENCASHMENT, partTitle));
 
 		String query = "SELECT  COUNT(id)\t FROM sales_plans sp " +
 				"LEFT JOIN sales_plans_items spi ON spi.sales_plan_id = sp.id " +
@@ -224,21 +224,21 @@ public final class RegistryFragment extends BaseFragment {
 		if (result > 0 || ReportParams.getTradePointId() == 0) {
 			// планы продаж
 			partTitle = getString(R.string.ri_sales_plan);
-			registryItems.add(new RegistryItem(R.drawable.ic_sales_plans, 25, partTitle));
+			registryItems.add(new RegistryItem(R.drawable.ic_sales_plans, RegistryItem.SALES_PLAN, partTitle));
 		}
 		if (mTradePointId == 0) {
 			// акции
 			partTitle = getString(R.string.ri_promos);
-			registryItems.add(new RegistryItem(R.drawable.ic_favorites, 24, partTitle));
+			registryItems.add(new RegistryItem(R.drawable.ic_favorites, RegistryItem.PROMOS, partTitle));
 		}
 		if (mTradePointId > 0) {
 			//договор
 			partTitle = getString(R.string.ri_contract);
-			registryItems.add(new RegistryItem(R.drawable.ic_contracts, 21, partTitle));
+			registryItems.add(new RegistryItem(R.drawable.ic_contracts, RegistryItem.CONTRACTS, partTitle));
 		}
 		//Планограммы
 		partTitle = getString(R.string.ri_trade_point_planogram);
-		registryItems.add(new RegistryItem(R.drawable.ic_planograms, 22, partTitle));
+		registryItems.add(new RegistryItem(R.drawable.ic_planograms, RegistryItem.PLANOGRAMS, partTitle));
 
 		RegistryItemAdapter itemAdapter = new RegistryItemAdapter();
 		itemAdapter.moneyFormatter = new DefaultMoneyFormatter();
@@ -262,93 +262,93 @@ public final class RegistryFragment extends BaseFragment {
 				// Each case id must match an id given to an item above, and report_key carries
 				// that same id to Report.
 				switch (registryItem.getId()) {
-					case 11:
+					case RegistryItem.CATALOG_PRODUCT:
 						// Clears the catalog search text before opening, so a new catalog starts
 						// unfiltered.
 						Catalog.query = "";
 						ActivityHelper.startActivity(requireActivity(), Catalog.class, bundle, false);
 
 						break;
-					case 13:
-						bundle.putInt("report_key", 13);
+					case RegistryItem.ORDER_PRODUCT:
+						bundle.putInt("report_key", RegistryItem.ORDER_PRODUCT);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
-					case 15:
+					case RegistryItem.SALE_PRODUCT:
 						// Sales are blocked in demo mode with a toast instead of opening the
 						// report.
 						if (App.isDemo) {
 							Toast.makeText(requireContext(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
 						} else {
-							bundle.putInt("report_key", 15);
+							bundle.putInt("report_key", RegistryItem.SALE_PRODUCT);
 							ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						}
 
 						break;
-					case 17:
-						bundle.putInt("report_key", 17);
+					case RegistryItem.REFUNDMENT_PRODUCT:
+						bundle.putInt("report_key", RegistryItem.REFUNDMENT_PRODUCT);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
-					case 23:
-						bundle.putInt("report_key", 23);
+					case RegistryItem.REST_PRODUCT:
+						bundle.putInt("report_key", RegistryItem.REST_PRODUCT);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
-					case 12:
+					case RegistryItem.CATALOG_EQUIPMENT:
 						Catalog.query = "";
 						bundle.putInt("cat_type", 1);
 						ActivityHelper.startActivity(requireActivity(), Catalog.class, bundle, false);
 						break;
-					case 14:
-						bundle.putInt("report_key", 14);
+					case RegistryItem.ORDER_EQUIPMENT:
+						bundle.putInt("report_key", RegistryItem.ORDER_EQUIPMENT);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						break;
-					case 16:
+					case RegistryItem.SALE_EQUIPMENT:
 						if (App.isDemo) {
 							Toast.makeText(requireContext(), getString(R.string.not_available_in_demo), Toast.LENGTH_SHORT).show();
 						} else {
-							bundle.putInt("report_key", 16);
+							bundle.putInt("report_key", RegistryItem.SALE_EQUIPMENT);
 							ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						}
 
 						break;
-					case 18:
-						bundle.putInt("report_key", 18);
+					case RegistryItem.REFUNDMENT_EQUIPMENT:
+						bundle.putInt("report_key", RegistryItem.REFUNDMENT_EQUIPMENT);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
-					case 20:
-						bundle.putInt("report_key", 20);
+					case RegistryItem.DEBT:
+						bundle.putInt("report_key", RegistryItem.DEBT);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
-					case 19:
-						bundle.putInt("report_key", 19);
+					case RegistryItem.ENCASHMENT:
+						bundle.putInt("report_key", RegistryItem.ENCASHMENT);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
-					case 26:
-						bundle.putInt("report_key", 26);
+					case RegistryItem.VISITS:
+						bundle.putInt("report_key", RegistryItem.VISITS);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 
 						break;
-					case 21:
+					case RegistryItem.CONTRACTS:
 						// The contracts and planogram screens get the fragment's own trade point
 						// id, which may be 0.
 						bundle.putInt("t_id", mTradePointId);
 						ActivityHelper.startActivity(requireActivity(), Contracts.class, bundle, false);
 						break;
-					case 22:
+					case RegistryItem.PLANOGRAMS:
 						bundle.putInt("t_id", mTradePointId);
 						ActivityHelper.startActivity(requireActivity(), TradePointPlanograms.class, bundle, false);
 						break;
-					case 25:
-						bundle.putInt("report_key", 25);
+					case RegistryItem.SALES_PLAN:
+						bundle.putInt("report_key", RegistryItem.SALES_PLAN);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						break;
-					case 24:
-						bundle.putInt("report_key", 24);
+					case RegistryItem.PROMOS:
+						bundle.putInt("report_key", RegistryItem.PROMOS);
 						ActivityHelper.startActivity(requireActivity(), Report.class, bundle, false);
 						break;
 				}
@@ -408,7 +408,7 @@ public final class RegistryFragment extends BaseFragment {
 				final Bundle bundle = new Bundle();
 				// Task id 3200 is the one onDocumentsDownloaded waits for before reloading.
 				bundle.putInt("synchronization_task_id", 3200);
-				bundle.putIntArray("report_key", new int[]{13});
+				bundle.putIntArray("report_key", new int[]{RegistryItem.ORDER_PRODUCT});
 				periodChooser.setArguments(bundle);
 				periodChooser.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 				periodChooser.show(requireActivity().getSupportFragmentManager(), "period_picker");

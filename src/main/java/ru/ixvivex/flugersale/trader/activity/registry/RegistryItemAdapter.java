@@ -116,17 +116,17 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                 // for 26, and neither for 11, 12 and 20-25. Ids not listed here leave the
                 // visibility the recycled view already had.
                 switch (registryItem.getId()) {
-                    case 11:
+                    case RegistryItem.CATALOG_PRODUCT:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 12:
+                    case RegistryItem.CATALOG_EQUIPMENT:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 13: {
+                    case RegistryItem.ORDER_PRODUCT: {
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.VISIBLE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         // Fields that come back null are shown as ZERO instead of failing, but the
@@ -230,8 +230,8 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                     break;
 
                     // Equipment orders: quantities are shown as whole units with the unit name
-                    // instead of money, while the percentages follow the same rules as case 13.
-                    case 14: {
+                    // instead of money, while the percentages follow the same rules as ORDER_PRODUCT.
+                    case RegistryItem.ORDER_EQUIPMENT: {
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.VISIBLE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         final RegistryItem crimeaOrders = RegistryAgent.loadEquipmentOrderRegistry();
@@ -314,7 +314,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                     }
                     break;
 
-                    case 15: {
+                    case RegistryItem.SALE_PRODUCT: {
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.VISIBLE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         // Sales rows reuse the order layout and set both column titles to the
@@ -398,12 +398,12 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                     }
                     break;
 
-                    case 16: {
+                    case RegistryItem.SALE_EQUIPMENT: {
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.VISIBLE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         holder.itemBinding.tvTitleActions.setText(R.string.amount_of_sales);
                         holder.itemBinding.tvTitleActionsRight.setText(R.string.amount_of_sales);
-                        // Equipment sales: unit quantities as in case 14. Here, however, the
+                        // Equipment sales: unit quantities as in ORDER_EQUIPMENT. Here, however, the
                         // in-route count uses setScale(0) without rounding, so it must be a whole
                         // number.
                         final RegistryItem crimeaSales = RegistryAgent.loadEquipmentSaleRegistry();
@@ -475,7 +475,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                     }
                     break;
 
-                    case 17: {
+                    case RegistryItem.REFUNDMENT_PRODUCT: {
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.VISIBLE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
 
@@ -556,7 +556,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                     }
                     break;
 
-                    case 18: {
+                    case RegistryItem.REFUNDMENT_EQUIPMENT: {
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.VISIBLE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
 
@@ -634,7 +634,7 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                     }
                     break;
 
-                    case 19: {
+                    case RegistryItem.ENCASHMENT: {
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.VISIBLE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
 
@@ -713,37 +713,37 @@ public final class RegistryItemAdapter extends BaseRecyclerAdapterAbstract {
                     }
                     break;
 
-                    case 20:
+                    case RegistryItem.DEBT:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 21:
+                    case RegistryItem.CONTRACTS:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 22:
+                    case RegistryItem.PLANOGRAMS:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 23:
+                    case RegistryItem.REST_PRODUCT:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 24:
+                    case RegistryItem.PROMOS:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 25:
+                    case RegistryItem.SALES_PLAN:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.GONE);
                         break;
 
-                    case 26:
+                    case RegistryItem.VISITS:
                         holder.itemBinding.llVisitOrderInfo.setVisibility(View.GONE);
                         holder.itemBinding.llVisitInfo.setVisibility(View.VISIBLE);
                         // Visits use the separate llVisitInfo block. The left side shows orders

@@ -36,6 +36,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.list.encashment.Encashment
 import ru.ixvivex.flugersale.trader.activity.registry.list.promos.PromoRegistryFragment;
 import ru.ixvivex.flugersale.trader.activity.registry.list.visits.VisitsListReportFragment;
 import ru.ixvivex.flugersale.trader.activity.registry.list.visits.VisitsViewerFragment;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.framework.base.BaseFragment;
 
 /**
@@ -91,39 +92,39 @@ public final class Report extends BaseNoDrawerActivity {
         if (fragmentClass == null || savedInstanceState != null) {
             switch (mReportKey) {
                 // Keys not listed here leave fragmentClass unchanged and the title empty.
-                case 13:
+                case RegistryItem.ORDER_PRODUCT:
                     title = getString(R.string.ri_order_product);
                     fragmentClass = OrderProductReportFragment.class;
                     break;
-                case 14:
+                case RegistryItem.ORDER_EQUIPMENT:
                     title = getString(R.string.ri_order_equipment);
                     fragmentClass = OrderEquipmentReportFragment.class;
                     break;
-                case 15:
+                case RegistryItem.SALE_PRODUCT:
                     title = getString(R.string.ri_sale_product);
                     fragmentClass = SaleProductReportFragment.class;
                     break;
-                case 16:
+                case RegistryItem.SALE_EQUIPMENT:
                     title = getString(R.string.ri_sale_equipment);
                     fragmentClass = SaleEquipmentReportFragment.class;
                     break;
-                case 17:
+                case RegistryItem.REFUNDMENT_PRODUCT:
                     title = getString(R.string.ri_refund_product);
                     fragmentClass = RefundmentProductReportFragment.class;
                     break;
-                case 18:
+                case RegistryItem.REFUNDMENT_EQUIPMENT:
                     title = getString(R.string.ri_refund_equipment);
                     fragmentClass = RefundmentEquipmentReportFragment.class;
                     break;
-                case 19:
+                case RegistryItem.ENCASHMENT:
                     title = getString(R.string.ri_encashment);
                     fragmentClass = EncashmentsListReportFragment.class;
                     break;
-                case 23:
+                case RegistryItem.REST_PRODUCT:
                     title = getString(R.string.ri_rests);
                     fragmentClass = RestProductReportFragment.class;
                     break;
-                case 20:
+                case RegistryItem.DEBT:
                     title = getString(R.string.ri_debt);
 
                     // Trade point id 0 means no single trade point is set, so the aggregated debt
@@ -150,17 +151,17 @@ public final class Report extends BaseNoDrawerActivity {
                     filterDrawer = FSFilterDrawerFragment.openFilter(getSupportFragmentManager(), getSupportActionBar()
                             , findViewById(R.id.drawer_layout), "catalog_filter_trade_point_debt", BaseNoDrawerActivity.sFilterParams);
                     break;
-                case 26:
+                case RegistryItem.VISITS:
                     title = getString(R.string.ri_visits);
                     // Id 0 gives the list of all visits; any other id gives the viewer for that
                     // trade point.
                     fragmentClass = ReportParams.getTradePointId() == 0 ? VisitsListReportFragment.class : VisitsViewerFragment.class;
                     break;
-                case 25:
+                case RegistryItem.SALES_PLAN:
                     title = getString(R.string.ri_sales_plan);
                     fragmentClass = ReportParams.getTradePointId() == 0 ? SalesPlanReportFragment.class : PlanItemFragment.class;
                     break;
-                case 24:
+                case RegistryItem.PROMOS:
                     title = getString(R.string.ri_promos);
                     fragmentClass = PromoRegistryFragment.class;
                     break;

@@ -28,6 +28,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseDialogFragment;
 import ru.ixvivex.framework.device.Device;
@@ -100,21 +101,21 @@ public final class PeriodChooser extends BaseDialogFragment {
     // Maps a report key to the document type code used for downloading documents
     public static int getDocumentTypeCode(int reportId) {
         switch (reportId) {
-            case 13:
+            case RegistryItem.ORDER_PRODUCT:
                 return 3200;
-            case 14:
+            case RegistryItem.ORDER_EQUIPMENT:
                 return 3201;
-            case 15:
+            case RegistryItem.SALE_PRODUCT:
                 return 3202;
-            case 16:
+            case RegistryItem.SALE_EQUIPMENT:
                 return 3203;
-            case 17:
+            case RegistryItem.REFUNDMENT_PRODUCT:
                 return 3204;
-            case 18:
+            case RegistryItem.REFUNDMENT_EQUIPMENT:
                 return 3205;
-            case 19:
+            case RegistryItem.ENCASHMENT:
                 return 3206;
-            case 26:
+            case RegistryItem.VISITS:
                 return 3208;
             default:
                 return 0;

@@ -33,6 +33,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.aggregated.OrderProductRep
 import ru.ixvivex.flugersale.trader.activity.registry.chooser.PeriodChooser;
 import ru.ixvivex.flugersale.trader.helper.PeriodHelper;
 import ru.ixvivex.flugersale.trader.pojo.entity.CorporateUnitItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
 import ru.ixvivex.framework.helper.FormatHelper;
@@ -109,7 +110,7 @@ public final class CorporateUnitFragment extends BaseFragment
         // Task id 3200 is the same one that onDocumentsDownloaded waits for, so a sync started
         // from the chooser reloads this report.
         args.putInt("synchronization_task_id", 3200);
-        args.putIntArray("report_key", new int[] {13});
+        args.putIntArray("report_key", new int[] {RegistryItem.ORDER_PRODUCT});
         newPeriodFragment.setArguments(args);
         newPeriodFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
         newPeriodFragment.show(getActivity().getSupportFragmentManager(), "period_picker");

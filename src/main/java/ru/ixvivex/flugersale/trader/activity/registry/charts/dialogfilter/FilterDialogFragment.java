@@ -24,6 +24,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.activity.registry.charts.Charts;
 import ru.ixvivex.flugersale.trader.activity.registry.chooser.PeriodChooser;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseDialogFragment;
 import ru.ixvivex.framework.device.Device;
@@ -107,9 +108,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
             // restore both the checkbox and key 13.
             Charts.showOrders = isChecked;
             if (isChecked) {
-                addReportKey(13);
+                addReportKey(RegistryItem.ORDER_PRODUCT);
             } else {
-                removeReportKey(13);
+                removeReportKey(RegistryItem.ORDER_PRODUCT);
             }
         });
         binding.chkSales.setOnCheckedChangeListener((view, isChecked) -> {
@@ -117,9 +118,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
             // for key 15.
             Charts.showSales = isChecked;
             if (isChecked) {
-                addReportKey(15);
+                addReportKey(RegistryItem.SALE_PRODUCT);
             } else {
-                removeReportKey(15);
+                removeReportKey(RegistryItem.SALE_PRODUCT);
             }
         });
         binding.chkRefundments.setOnCheckedChangeListener((view, isChecked) -> {
@@ -127,9 +128,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
             // loadDialogData for key 17.
             Charts.showRefundments = isChecked;
             if (isChecked) {
-                addReportKey(17);
+                addReportKey(RegistryItem.REFUNDMENT_PRODUCT);
             } else {
-                removeReportKey(17);
+                removeReportKey(RegistryItem.REFUNDMENT_PRODUCT);
             }
         });
 
@@ -173,15 +174,15 @@ public class FilterDialogFragment extends BaseDialogFragment {
         // Charts flag; the following addReportKey calls repeat this and are ignored as duplicates.
         binding.chkOrders.setChecked(Charts.showOrders);
         if (Charts.showOrders) {
-            addReportKey(13);
+            addReportKey(RegistryItem.ORDER_PRODUCT);
         }
         binding.chkSales.setChecked(Charts.showSales);
         if (Charts.showSales) {
-            addReportKey(15);
+            addReportKey(RegistryItem.SALE_PRODUCT);
         }
         binding.chkRefundments.setChecked(Charts.showRefundments);
         if (Charts.showRefundments) {
-            addReportKey(17);
+            addReportKey(RegistryItem.REFUNDMENT_PRODUCT);
         }
     }
 
@@ -243,7 +244,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
         PeriodChooser periodChooserDialog = new PeriodChooser();
         Bundle bundle = new Bundle();
         bundle.putInt("synchronization_task_id", 3200);
-        bundle.putIntArray("report_key", new int[]{13});
+        bundle.putIntArray("report_key", new int[]{RegistryItem.ORDER_PRODUCT});
 
         periodChooserDialog.setArguments(bundle);
         // getActivity() is not checked for null, so this must only be called while the fragment is

@@ -23,6 +23,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.Report;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.activity.registry.chooser.PeriodChooser;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseDialogFragment;
 import ru.ixvivex.framework.device.Device;
@@ -76,9 +77,9 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 				if (PeriodChooser.isPeriodWithinLimit()) {
 					RegistryAgent.saveReportParams();
 					Intent service = new Intent(App.instance, Report.class);
-					service.putExtra("report_key", 19);
+					service.putExtra("report_key", RegistryItem.ENCASHMENT);
 					SynchronizationWorker syncWorker = SynchronizationWorker.getInstance();
-					int documentTypeCode = PeriodChooser.getDocumentTypeCode(19);
+					int documentTypeCode = PeriodChooser.getDocumentTypeCode(RegistryItem.ENCASHMENT);
 					syncWorker.enqueueTask(new DownloadDocumentsForRegistryTask(service,
 							documentTypeCode,
 							ReportParams.getPeriodStart(), ReportParams.getPeriodEnd()), false);
@@ -164,7 +165,7 @@ public class EncashmentFilterDialogFragment extends BaseDialogFragment {
 		PeriodChooser chooser = new PeriodChooser();
 		Bundle bundle = new Bundle();
 		bundle.putInt("synchronization_task_id", 3200);
-		bundle.putIntArray("report_key", new int[]{19});
+		bundle.putIntArray("report_key", new int[]{RegistryItem.ENCASHMENT});
 		chooser.setArguments(bundle);
 		chooser.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 		chooser.show(getActivity().getSupportFragmentManager(), "period_picker");

@@ -13,6 +13,7 @@ import ru.ixvivex.flugersale.databinding.DFragmentChartFilterBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.activity.registry.chooser.PeriodChooser;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.framework.base.BaseDialogFragment;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
 import ru.ixvivex.framework.helper.DateHelper;
@@ -82,8 +83,8 @@ public class EquipmentFilterDialogFragment extends BaseDialogFragment {
     private void showPeriodChooser() {
         PeriodChooser periodChooserDialog = new PeriodChooser();
         Bundle bundle = new Bundle();
-        bundle.putInt("synchronization_task_id", PeriodChooser.getDocumentTypeCode(14));
-        bundle.putIntArray("report_key", new int[]{14, 16, 18});
+        bundle.putInt("synchronization_task_id", PeriodChooser.getDocumentTypeCode(RegistryItem.ORDER_EQUIPMENT));
+        bundle.putIntArray("report_key", new int[]{RegistryItem.ORDER_EQUIPMENT, RegistryItem.SALE_EQUIPMENT, RegistryItem.REFUNDMENT_EQUIPMENT});
         periodChooserDialog.setArguments(bundle);
         periodChooserDialog.show(requireActivity().getSupportFragmentManager(), "period_picker");
     }
