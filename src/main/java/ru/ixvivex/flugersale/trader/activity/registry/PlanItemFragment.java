@@ -80,7 +80,7 @@ public final class PlanItemFragment extends BaseFragment implements LoaderManage
     public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         // Replaces the cursor and closes the old one. The reset callback below swaps instead,
         // leaving closing to the loader.
-        adapter.changeCursor((Cursor) data);
+        adapter.changeCursor(data);
     }
 
     @Override

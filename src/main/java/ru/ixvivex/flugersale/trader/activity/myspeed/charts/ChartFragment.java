@@ -233,7 +233,7 @@ public class ChartFragment extends BaseFragment {
             if (dataCorrect.size() > 0) {
                 // On-route charts span the x-axis up to the number of route points, not the number
                 // of orders.
-                lineChart.getXAxis().setAxisMaximum((float) routeCount);
+                lineChart.getXAxis().setAxisMaximum(routeCount);
                 lineChart.getXAxis().setLabelCount(routeCount);
             } else {
                 lineChart.getXAxis().setLabelCount(1);
@@ -295,7 +295,7 @@ public class ChartFragment extends BaseFragment {
                 // set at the highlighted index.
                 lineChart.centerViewTo(e.getX(),
                         e.getY(),
-                        ((LineData) lineChart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
+                        lineChart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
             }
 
             @Override

@@ -407,7 +407,7 @@ public class EquipmentChartFragment extends BaseFragment {
 
                 float ordersValue = document.getAmount().floatValue();
 
-                Entry entry = new Entry((float) date, ordersValue, document);
+                Entry entry = new Entry(date, ordersValue, document);
                 entries.add(entry);
             }
         }

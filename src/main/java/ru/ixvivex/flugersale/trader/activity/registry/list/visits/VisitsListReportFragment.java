@@ -135,8 +135,7 @@ public final class VisitsListReportFragment extends ListReportFragment
      */
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
-        Cursor c = (Cursor) data;
-        adapter.changeCursor(c);
+        adapter.changeCursor(data);
         registryBinding.flSummary.setVisibility(View.GONE);
 
         // The spinner is stopped only if no sync is still running; mIsLoading is set by the events

@@ -118,8 +118,7 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
-        Cursor cursor = (Cursor) data;
-        imageAdapter.changeCursor(cursor);
+        imageAdapter.changeCursor(data);
     }
 
     @Override
