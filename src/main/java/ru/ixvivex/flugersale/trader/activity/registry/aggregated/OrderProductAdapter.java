@@ -485,17 +485,17 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     BigDecimal adjustedPriceQty = OrderPackageAgent.divideSafely(item.getRequest(), packageCount);
                     BigDecimal price = item.getPrice();
 
-                    headerLayout = (LinearLayout) subitemRow.findViewById(R.id.ll_header);
-                    productNameTextView = (TextView) subitemRow.findViewById(R.id.tv_name);
-                    productMarkingTextView = (TextView) subitemRow.findViewById(R.id.tv_marking);
-                    productPriceTextView = (TextView) subitemRow.findViewById(R.id.tv_product_price);
-                    bonusProductMarkImageView = (ImageView) subitemRow.findViewById(R.id.iv_bonus_product_mark);
-                    orderChangedAscArrowImageView = (ImageView) subitemRow.findViewById(R.id.iv_arrow_up);
-                    orderChangedDescArrowImageView = (ImageView) subitemRow.findViewById(R.id.iv_arrow_down);
-                    productsListLayout = (LinearLayout) subitemRow.findViewById(R.id.ll_product_list);
-                    productSummTextView = (TextView) subitemRow.findViewById(R.id.tv_price);
-                    productCountTextView = (TextView) subitemRow.findViewById(R.id.tv_requested);
-                    productSummaryTextView = (TextView) subitemRow.findViewById(R.id.tv_request_summary);
+                    headerLayout = subitemRow.findViewById(R.id.ll_header);
+                    productNameTextView = subitemRow.findViewById(R.id.tv_name);
+                    productMarkingTextView = subitemRow.findViewById(R.id.tv_marking);
+                    productPriceTextView = subitemRow.findViewById(R.id.tv_product_price);
+                    bonusProductMarkImageView = subitemRow.findViewById(R.id.iv_bonus_product_mark);
+                    orderChangedAscArrowImageView = subitemRow.findViewById(R.id.iv_arrow_up);
+                    orderChangedDescArrowImageView = subitemRow.findViewById(R.id.iv_arrow_down);
+                    productsListLayout = subitemRow.findViewById(R.id.ll_product_list);
+                    productSummTextView = subitemRow.findViewById(R.id.tv_price);
+                    productCountTextView = subitemRow.findViewById(R.id.tv_requested);
+                    productSummaryTextView = subitemRow.findViewById(R.id.tv_request_summary);
 
                     int currentId = item.getId();
                     // Повторяющийся товар выводится без заголовка, кроме первой позиции списка

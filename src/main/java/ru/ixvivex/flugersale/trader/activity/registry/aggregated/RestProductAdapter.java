@@ -54,11 +54,11 @@ public final class RestProductAdapter extends BaseAggregatedReportAdapter {
             for (RequestedItem ri : requestedItems) {
                 if (ri != null) {
                     ViewGroup subitemContainer = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_rest_subitem, childrenContainer, false);
-                    LinearLayout headerView = (LinearLayout) subitemContainer.findViewById(R.id.ll_header);
-                    TextView nameView = (TextView) subitemContainer.findViewById(R.id.tv_name);
-                    TextView markingView = (TextView) subitemContainer.findViewById(R.id.tv_marking);
-                    TextView restStorage = (TextView) subitemContainer.findViewById(R.id.tv_storage_rest);
-                    TextView restShelf = (TextView) subitemContainer.findViewById(R.id.tv_shelf_rest);
+                    LinearLayout headerView = subitemContainer.findViewById(R.id.ll_header);
+                    TextView nameView = subitemContainer.findViewById(R.id.tv_name);
+                    TextView markingView = subitemContainer.findViewById(R.id.tv_marking);
+                    TextView restStorage = subitemContainer.findViewById(R.id.tv_storage_rest);
+                    TextView restShelf = subitemContainer.findViewById(R.id.tv_shelf_rest);
 
                     // Consecutive items with the same id hide their repeated header. The first
                     // element always keeps its header, including when its id equals the initial 0.

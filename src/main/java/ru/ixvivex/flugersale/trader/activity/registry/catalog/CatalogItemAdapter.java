@@ -92,7 +92,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     tvMarking.setVisibility(View.GONE);
                 } else {
                     StringHelper.highlightMatch(
-                        (AppCompatTextView) tvMarking,
+                        tvMarking,
                         item.getMarking(),
                         searchText,
                         App.instance.getColor(R.color.search_results_highlight)
@@ -171,7 +171,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     tvBrand.setVisibility(View.GONE);
                 } else {
                     StringHelper.highlightMatch(
-                        (AppCompatTextView) tvBrand,
+                        tvBrand,
                         item.getBrand(),
                         searchText,
                         App.instance.getColor(R.color.search_results_highlight)
@@ -187,7 +187,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     tvRating.setVisibility(View.GONE);
                 } else {
                     StringHelper.highlightMatch(
-                        (AppCompatTextView) tvRating,
+                        tvRating,
                         item.getRating(),
                         searchText,
                         App.instance.getColor(R.color.search_results_highlight)
@@ -203,7 +203,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     tvManufacturer.setVisibility(View.GONE);
                 } else {
                     StringHelper.highlightMatch(
-                        (AppCompatTextView) tvManufacturer,
+                        tvManufacturer,
                         item.getManufacturer(),
                         searchText,
                         App.instance.getColor(R.color.search_results_highlight)
@@ -219,7 +219,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     tvMarking.setVisibility(View.GONE);
                 } else {
                     StringHelper.highlightMatch(
-                        (AppCompatTextView) tvMarking,
+                        tvMarking,
                         item.getMarking(),
                         searchText,
                         App.instance.getColor(R.color.search_results_highlight)
@@ -237,7 +237,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     tvVat.setText(" - ");
                 } else {
                     StringHelper.highlightMatch(
-                        (AppCompatTextView) tvVat,
+                        tvVat,
                         item.getVat(),
                         searchText,
                         App.instance.getColor(R.color.search_results_highlight)
@@ -297,7 +297,7 @@ public final class CatalogItemAdapter extends BaseRecyclerAdapterAbstract {
                     tvBarcode.setVisibility(View.GONE);
                 } else {
                     StringHelper.highlightMatch(
-                        (AppCompatTextView) tvBarcode,
+                        tvBarcode,
                         item.getBarcode(),
                         searchText,
                         App.instance.getColor(R.color.search_results_highlight)

@@ -47,11 +47,11 @@ public final class CorporateUnitItemAdapter extends ArrayAdapter<CorporateUnitIt
         convertView =
             inflater.inflate(R.layout.list_item_corporate_unit, parent, false);
         viewHolder = new ViewHolder();
-        viewHolder.name = (TextView) convertView.findViewById(R.id.tv_name);
-        viewHolder.amount = (TextView) convertView.findViewById(R.id.tv_amount);
-        viewHolder.weight = (TextView) convertView.findViewById(R.id.tv_weight);
+        viewHolder.name = convertView.findViewById(R.id.tv_name);
+        viewHolder.amount = convertView.findViewById(R.id.tv_amount);
+        viewHolder.weight = convertView.findViewById(R.id.tv_weight);
         viewHolder.grossWeight =
-            (TextView) convertView.findViewById(R.id.tv_gross_weight);
+            convertView.findViewById(R.id.tv_gross_weight);
         convertView.setTag(viewHolder);
       } else {
         // Recycled rows always carry the ViewHolder tag set when the row was first inflated.

@@ -88,7 +88,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
             // The gallery opens only when a toolbar image path exists; with no path the header is
             // not clickable.
             if (!TextUtils.isEmpty(imagePath)) {
-                ImageView ivToolbarBackground = (ImageView) findViewById(R.id.iv_toolbar_background);
+                ImageView ivToolbarBackground = findViewById(R.id.iv_toolbar_background);
                 if (ivToolbarBackground != null)
                     ivToolbarBackground.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -53,7 +53,7 @@ public abstract class CatalogItemCardFragment<T> extends BaseFragment {
             View view = layoutInflater.
                     inflate(R.layout.list_item_catalog_property_single, propertiesContainer, false);
             if (view != null) {
-                TextView textViewName = (TextView) view.findViewById(R.id.tv_field);
+                TextView textViewName = view.findViewById(R.id.tv_field);
                 textViewName.setText(
                         getString(R.string.value_pair_enumeration, new Object[]{catalogProperty.getName(), catalogProperty.getValue()}));
                 // The text around ": " is coloured, grey on one side and black on the other, so

@@ -179,7 +179,7 @@ public class CatalogGalleryFragment extends DialogFragment {
         public final Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.fragment_image_fullscreen_preview, container, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_preview);
+            ImageView imageView = view.findViewById(R.id.image_preview);
 
             ImageItem item = images.get(position);
             File file = new File(item.getPath());

@@ -49,7 +49,7 @@ public final class TradePointPlanogramImageAdapter extends CursorAdapter {
         ImageItem i = new PhotoReportItem(cursor);
 
         // Image view of the row being bound, not of the most recently created one
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_planogram_image);
+        ImageView imageView = view.findViewById(R.id.iv_planogram_image);
         // Loads the file named by the row's path; rows with an empty path still build a request
         // and fall back to the error image on failure.
         RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(i.getPath())));
