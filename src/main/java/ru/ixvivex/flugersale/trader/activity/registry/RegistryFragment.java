@@ -24,6 +24,7 @@ import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.FragmentRegistryBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.registry.charts.Charts;
@@ -173,7 +174,7 @@ public final class RegistryFragment extends BaseFragment {
 		partTitle = getString(R.string.ri_refund_product);
 		registryItems.add(new RegistryItem(R.drawable.ic_refundment_goods, RegistryItem.REFUNDMENT_PRODUCT, partTitle));
 		// остатки по ТТ (только для роли с id 1)
-		if (App.getCurrentUser().getRoleId() == 1) {
+		if (App.getCurrentUser().getRoleId() == AppUser.ROLE_CR) {
 			partTitle = getString(R.string.ri_rests);
 			registryItems.add(new RegistryItem(R.drawable.ic_trade_point_product_rests, RegistryItem.REST_PRODUCT, partTitle));
 		}

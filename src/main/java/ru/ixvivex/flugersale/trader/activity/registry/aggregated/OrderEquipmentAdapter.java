@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import app.sql.PhotoDownloadConsumer;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.OrderEquipment;
@@ -249,19 +250,19 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
         // non-positive role, leaves the prefix empty and shows the customer name after it.
         if (!NumberHelper.isNonPositive(document.getCustomerRole()))
         {
-            if (document.getCustomerRole() == 1)
+            if (document.getCustomerRole() == AppUser.ROLE_CR)
             {
                 userName = activity.getString(R.string.trader_role);
             }
-            else if (document.getCustomerRole() == 2)
+            else if (document.getCustomerRole() == AppUser.ROLE_SUPER)
             {
                 userName = activity.getString(R.string.supervisor_role);
             }
-            else if (document.getCustomerRole() == 8)
+            else if (document.getCustomerRole() == AppUser.ROLE_OPERATOR)
             {
                 userName = activity.getString(R.string.operator_role);
             }
-            else if (document.getCustomerRole() == 12)
+            else if (document.getCustomerRole() == AppUser.ROLE_FLUGER_ORDER)
             {
                 userName = activity.getString(R.string.fluger_order);
             }

@@ -24,6 +24,7 @@ import ru.ixvivex.flugersale.base.helper.Formatter;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.OrderProduct;
 import ru.ixvivex.flugersale.trader.activity.request.RequestActivity;
@@ -215,13 +216,13 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                 // negative one, gives an empty prefix, so the customer text then starts with a
                 // single space.
                 if (!NumberHelper.isNonPositive(customerRole)) {
-                    if (customerRole == 1) {
+                    if (customerRole == AppUser.ROLE_CR) {
                         roleStr = activity.getString(R.string.trader_role);
-                    } else if (customerRole == 2) {
+                    } else if (customerRole == AppUser.ROLE_SUPER) {
                         roleStr = activity.getString(R.string.supervisor_role);
-                    } else if (customerRole == 8) {
+                    } else if (customerRole == AppUser.ROLE_OPERATOR) {
                         roleStr = activity.getString(R.string.operator_role);
-                    } else if (customerRole == 12) {
+                    } else if (customerRole == AppUser.ROLE_FLUGER_ORDER) {
                         roleStr = activity.getString(R.string.fluger_order);
                     } else {
                         roleStr = "";

@@ -20,6 +20,7 @@ import java.util.List;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.RefundmentEquipment;
@@ -187,13 +188,13 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                 // Role codes other than 1, 2, 8 and 12 leave the role empty, so only the separator
                 // and the customer name are shown.
                 if (!NumberHelper.isNonPositive(roleCode)) {
-                    if (roleCode == 1) {
+                    if (roleCode == AppUser.ROLE_CR) {
                         roleName = this.activity.getString(R.string.trader_role);
-                    } else if (roleCode == 2) {
+                    } else if (roleCode == AppUser.ROLE_SUPER) {
                         roleName = this.activity.getString(R.string.supervisor_role);
-                    } else if (roleCode == 8) {
+                    } else if (roleCode == AppUser.ROLE_OPERATOR) {
                         roleName = this.activity.getString(R.string.operator_role);
-                    } else if (roleCode == 12) {
+                    } else if (roleCode == AppUser.ROLE_FLUGER_ORDER) {
                         roleName = this.activity.getString(R.string.fluger_order);
                     }
                 }

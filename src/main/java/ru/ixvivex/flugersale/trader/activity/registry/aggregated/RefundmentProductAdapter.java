@@ -21,6 +21,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.Formatter;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.RefundmentProduct;
@@ -215,13 +216,13 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 				// Roles 1, 2, 8 and 12 get a label; other positive roles and non-positive ones
 				// leave the prefix empty.
 				if (!NumberHelper.isNonPositive(customerRole)) {
-					if (customerRole == 1) {
+					if (customerRole == AppUser.ROLE_CR) {
 						line2 = activity.getString(R.string.trader_role);
-					} else if (customerRole == 2) {
+					} else if (customerRole == AppUser.ROLE_SUPER) {
 						line2 = activity.getString(R.string.supervisor_role);
-					} else if (customerRole == 8) {
+					} else if (customerRole == AppUser.ROLE_OPERATOR) {
 						line2 = activity.getString(R.string.operator_role);
-					} else if (customerRole == 12) {
+					} else if (customerRole == AppUser.ROLE_FLUGER_ORDER) {
 						line2 = activity.getString(R.string.fluger_order);
 					}
 				}

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
@@ -162,13 +163,13 @@ public final class SaleEquipmentAdapter extends BaseAggregatedReportAdapter {
                 // Role codes 1, 2, 8 and 12 map to labels; any other positive code, and every
                 // non-positive one, leaves the prefix empty.
                 if (!NumberHelper.isNonPositive(role)) {
-                    if (role == 1) {
+                    if (role == AppUser.ROLE_CR) {
                         customerRoleStr = activity.getString(R.string.trader_role);
-                    } else if (role == 2) {
+                    } else if (role == AppUser.ROLE_SUPER) {
                         customerRoleStr = activity.getString(R.string.supervisor_role);
-                    } else if (role == 8) {
+                    } else if (role == AppUser.ROLE_OPERATOR) {
                         customerRoleStr = activity.getString(R.string.operator_role);
-                    } else if (role == 12) {
+                    } else if (role == AppUser.ROLE_FLUGER_ORDER) {
                         customerRoleStr = activity.getString(R.string.fluger_order);
                     }
                 }

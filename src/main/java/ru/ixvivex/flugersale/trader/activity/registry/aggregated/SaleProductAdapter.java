@@ -17,6 +17,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.Formatter;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.saleshistory.SalesHistory;
@@ -221,13 +222,13 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 			if (NumberHelper.isNonPositive(roleId)) {
 				role = "";
 			}
-			else if (roleId == 1) {
+			else if (roleId == AppUser.ROLE_CR) {
 				role = activity.getString(R.string.trader_role);
-			} else if (roleId == 2) {
+			} else if (roleId == AppUser.ROLE_SUPER) {
 				role = activity.getString(R.string.supervisor_role);
-			} else if (roleId == 8) {
+			} else if (roleId == AppUser.ROLE_OPERATOR) {
 				role = activity.getString(R.string.operator_role);
-			} else if (roleId == 12) {
+			} else if (roleId == AppUser.ROLE_FLUGER_ORDER) {
 				role = activity.getString(R.string.fluger_order);
 			} else {
 				role = "";

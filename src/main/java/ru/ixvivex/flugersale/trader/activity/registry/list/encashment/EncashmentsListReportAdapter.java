@@ -21,6 +21,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.Encashment;
@@ -134,16 +135,16 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
         // prefix empty.
         if (!NumberHelper.isNonPositive(customerRole)) {
             switch (customerRole) {
-                case 1:
+                case AppUser.ROLE_CR:
                     userFullName = activity.getString(R.string.trader_role);
                     break;
-                case 2:
+                case AppUser.ROLE_SUPER:
                     userFullName = activity.getString(R.string.supervisor_role);
                     break;
-                case 8:
+                case AppUser.ROLE_OPERATOR:
                     userFullName = activity.getString(R.string.operator_role);
                     break;
-                case 12:
+                case AppUser.ROLE_FLUGER_ORDER:
                     userFullName = activity.getString(R.string.fluger_order);
                     break;
                 default:

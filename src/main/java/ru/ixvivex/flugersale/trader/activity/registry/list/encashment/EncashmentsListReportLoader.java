@@ -6,6 +6,7 @@ import android.util.Log;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.pojo.agent.EncashmentAgent;
 import ru.ixvivex.framework.base.BaseCursorLoader;
@@ -33,7 +34,7 @@ public final class EncashmentsListReportLoader extends BaseCursorLoader
 		// Role 1 gets a query that skips zero and negative amounts and takes the contract number
 		// from the trade point's contractor; other roles read the contract number stored on the
 		// encashment.
-		if (App.getCurrentUser().getRoleId() == 1)
+		if (App.getCurrentUser().getRoleId() == AppUser.ROLE_CR)
 		{
 			EncashmentAgent.getInstance();
 			// The trade point filter is added only for a positive id, so 0 or a negative id lists
