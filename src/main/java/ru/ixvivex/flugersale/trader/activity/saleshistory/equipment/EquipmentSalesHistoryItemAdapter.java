@@ -47,19 +47,19 @@ public final class EquipmentSalesHistoryItemAdapter extends CursorAdapter {
         // reused.
         final int historyStatus = item.getHistoryStatus();
         switch (historyStatus) {
-            case 1:
+            case EquipmentSalesHistoryListItem.ORDER_HISTORY_STATUS_DELIVERED:
                 binding.text1.setTextColor(App.context
                                               .getColor(R.color.order_history_status_delivered));
                 binding.text2.setTextColor(App.context
                                               .getColor(R.color.order_history_status_delivered));
                 break;
-            case 2:
+            case EquipmentSalesHistoryListItem.ORDER_HISTORY_STATUS_PARTIALLY_DELIVERED:
                 binding.text1.setTextColor(App.context
                                               .getColor(R.color.order_history_status_partially_delivered));
                 binding.text2.setTextColor(App.context
                                               .getColor(R.color.order_history_status_partially_delivered));
                 break;
-            case 3:
+            case EquipmentSalesHistoryListItem.ORDER_HISTORY_STATUS_NON_DELIVERED:
                 binding.text1.setTextColor(App.context
                                               .getColor(R.color.order_history_status_non_delivered));
                 binding.text2.setTextColor(App.context

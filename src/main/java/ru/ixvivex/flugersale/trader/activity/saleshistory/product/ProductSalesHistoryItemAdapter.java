@@ -64,21 +64,21 @@ public final class ProductSalesHistoryItemAdapter extends BaseRecyclerAdapterAbs
         // Status 1, 2 and 3 get their own colors. Any other value leaves the colors as they were,
         // so a recycled view can keep the previous row's color.
         switch (node.getHistoryStatus()) {
-            case 1: {
+            case ProductSalesHistoryListItem.ORDER_HISTORY_STATUS_DELIVERED: {
                 vh.binding.tvOrderDelivered.setTextColor(App.instance.getColor(R.color.order_history_status_delivered));
                 vh.binding.tvOrderRequest.setTextColor(App.instance.getColor(R.color.order_history_status_delivered));
                 vh.binding.tvOrderDeliveredPackage.setTextColor(App.instance.getColor(R.color.order_history_status_delivered));
                 vh.binding.tvOrderRequestPackage.setTextColor(App.instance.getColor(R.color.order_history_status_delivered));
                 break;
             }
-            case 2: {
+            case ProductSalesHistoryListItem.ORDER_HISTORY_STATUS_PARTIALLY_DELIVERED: {
                 vh.binding.tvOrderDelivered.setTextColor(App.instance.getColor(R.color.order_history_status_partially_delivered));
                 vh.binding.tvOrderRequest.setTextColor(App.instance.getColor(R.color.order_history_status_partially_delivered));
                 vh.binding.tvOrderDeliveredPackage.setTextColor(App.instance.getColor(R.color.order_history_status_partially_delivered));
                 vh.binding.tvOrderRequestPackage.setTextColor(App.instance.getColor(R.color.order_history_status_partially_delivered));
                 break;
             }
-            case 3: {
+            case ProductSalesHistoryListItem.ORDER_HISTORY_STATUS_NON_DELIVERED: {
                 vh.binding.tvOrderDelivered.setTextColor(App.instance.getColor(R.color.order_history_status_non_delivered));
                 vh.binding.tvOrderRequest.setTextColor(App.instance.getColor(R.color.order_history_status_non_delivered));
                 vh.binding.tvOrderDeliveredPackage.setTextColor(App.instance.getColor(R.color.order_history_status_non_delivered));
