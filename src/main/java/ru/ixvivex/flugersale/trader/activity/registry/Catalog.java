@@ -93,7 +93,7 @@ public final class Catalog extends BaseNoDrawerActivity {
         }
 
         // Выбираем тип каталога и заголовок
-        if (this.mCatalogType == 1) {
+        if (this.mCatalogType == CatalogItem.CATALOG_TYPE_EQUIPMENT) {
             // Покажем фрагмент с каталогом оборудования
             this.showFragment(CatalogEquipmentFragment.class, "catalog", null);
             this.setTitle(R.string.ri_catalog_equipment);

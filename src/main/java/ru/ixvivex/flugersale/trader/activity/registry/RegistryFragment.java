@@ -36,6 +36,7 @@ import ru.ixvivex.flugersale.trader.helper.TradePointHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointShortInfo;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.eventbus.event.BooleanEvent;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
@@ -298,7 +299,7 @@ public final class RegistryFragment extends BaseFragment {
 						break;
 					case RegistryItem.CATALOG_EQUIPMENT:
 						Catalog.query = "";
-						bundle.putInt("cat_type", 1);
+						bundle.putInt("cat_type", CatalogItem.CATALOG_TYPE_EQUIPMENT);
 						ActivityHelper.startActivity(requireActivity(), Catalog.class, bundle, false);
 						break;
 					case RegistryItem.ORDER_EQUIPMENT:

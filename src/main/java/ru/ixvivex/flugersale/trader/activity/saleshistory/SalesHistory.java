@@ -8,6 +8,7 @@ import ru.ixvivex.flugersale.base.BaseNoDrawerActivity;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.saleshistory.equipment.EquipmentSalesHistoryFragment;
 import ru.ixvivex.flugersale.trader.activity.saleshistory.product.ProductSalesHistoryFragment;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 
 /**
  * Экран истории продаж
@@ -28,7 +29,7 @@ final public class SalesHistory extends BaseNoDrawerActivity {
         // when absent; a nonzero value always opens the equipment history.
         final int cType = args.getInt("c_type", 0);
         final String title = getString(R.string.title_sales_history);
-        if (cType == 0) {
+        if (cType == CatalogItem.CATALOG_TYPE_PRODUCT) {
             showFragment(ProductSalesHistoryFragment.class, "sales_history", args);
         } else {
             showFragment(EquipmentSalesHistoryFragment.class, "sales_history", args);

@@ -168,7 +168,7 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
 
     @Override
     public Loader<List<CatalogItem>> onCreateLoader(int id, Bundle args) {
-        catalogLoader = new CatalogLoader(requireActivity(), 1);
+        catalogLoader = new CatalogLoader(requireActivity(), CatalogItem.CATALOG_TYPE_EQUIPMENT);
 
         return catalogLoader;
     }

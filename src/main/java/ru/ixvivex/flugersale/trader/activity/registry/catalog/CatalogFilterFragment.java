@@ -31,6 +31,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderCatalogFilterAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.ProductCategoriesAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.helper.MessageHelper;
 import ru.ixvivex.framework.helper.StringHelper;
@@ -62,8 +63,8 @@ public final class CatalogFilterFragment extends BaseFragment {
         // Создаем Layout
         binding = FragmentCatalogFilterBinding.inflate(getLayoutInflater());
         // Category controls are shown only for catalog type 0.
-        binding.tvSelectedCategories.setVisibility(mCatalogType == 0 ? View.VISIBLE : View.GONE);
-        binding.tvEditCategoriesFilter.setVisibility(mCatalogType == 0 ? View.VISIBLE : View.GONE);
+        binding.tvSelectedCategories.setVisibility(mCatalogType == CatalogItem.CATALOG_TYPE_PRODUCT ? View.VISIBLE : View.GONE);
+        binding.tvEditCategoriesFilter.setVisibility(mCatalogType == CatalogItem.CATALOG_TYPE_PRODUCT ? View.VISIBLE : View.GONE);
 
         // Saving is on by default each time the view is created; restoring state below can
         // overwrite it.

@@ -95,7 +95,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         binding = FragmentCatalogBinding.inflate(getLayoutInflater());
 
         // 0 for products, 1 for everything else
-        entityType = this instanceof CatalogProductFragment ? 0 : 1;
+        entityType = this instanceof CatalogProductFragment ? CatalogItem.CATALOG_TYPE_PRODUCT : CatalogItem.CATALOG_TYPE_EQUIPMENT;
         setHasOptionsMenu(true);
         // The display mode comes from settings only on a fresh start. After recreation, the values
         // restored below are used.

@@ -54,7 +54,7 @@ public final class CatalogLoader extends BaseListLoader {
         // rows, or when the query fails.
         List<CatalogItem> catalogItems = new Vector<>();
 
-        if (mode == 1) {
+        if (mode == CatalogItem.CATALOG_TYPE_EQUIPMENT) {
             // equipment
             if (params != null) {
                 int catalogType = params.getInt("show_catalog_as");

@@ -190,7 +190,7 @@ public final class CatalogProductFragment extends CatalogFragment
     @Override
     public Loader<List<CatalogItem>> onCreateLoader(int id, Bundle args) {
         // The loader is kept in a field because loadData sets its params and starts it directly.
-        return catalogLoader = new CatalogLoader(requireActivity(), 0);
+        return catalogLoader = new CatalogLoader(requireActivity(), CatalogItem.CATALOG_TYPE_PRODUCT);
     }
 
     @Override

@@ -23,6 +23,7 @@ import ru.ixvivex.flugersale.trader.activity.saleshistory.SalesHistory;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogEquipmentAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogProductAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 import ru.ixvivex.framework.helper.ActivityHelper;
 
 /**
@@ -81,7 +82,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
             } else {
                 imagePath =
                         ImageAgent.getInstance().getOriginalPath(
-                                intentExtras.getInt("c_id"), 1);
+                                intentExtras.getInt("c_id"), CatalogItem.CATALOG_TYPE_EQUIPMENT);
                 AppMenuHelper.setToolbarBackground(this, imagePath, appBar, collapsingToolbar);
             }
 
@@ -99,7 +100,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
                             // at that moment rather than when the screen opened.
                             if (type == PRODUCT_TYPE)
                                 images = CatalogProductAgent.loadProductImages(id);
-                            else if (type == 1)
+                            else if (type == CatalogItem.CATALOG_TYPE_EQUIPMENT)
                                 images = CatalogEquipmentAgent.loadEquipmentImages(id);
 
                             final GalleryWidget.Builder galleryWidget = GalleryWidget.createBuilder();

@@ -30,6 +30,7 @@ import ru.ixvivex.flugersale.databinding.FragmentImageSliderBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogEquipmentAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogProductAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 
 /**
  * Галерея изображений
@@ -70,10 +71,10 @@ public class CatalogGalleryFragment extends DialogFragment {
         setHasOptionsMenu(true);
         // режим 0 - товары, 1 - оборудование
         switch (mTypeId) {
-            case 0:
+            case CatalogItem.CATALOG_TYPE_PRODUCT:
                 images = CatalogProductAgent.loadProductImages(mCatalogId);
                 break;
-            case 1:
+            case CatalogItem.CATALOG_TYPE_EQUIPMENT:
                 images = CatalogEquipmentAgent.loadEquipmentImages(mCatalogId);
                 break;
         }
