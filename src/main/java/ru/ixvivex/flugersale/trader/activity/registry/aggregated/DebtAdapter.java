@@ -17,6 +17,7 @@ import java.util.Date;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.pojo.entity.Contractor;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
 import ru.ixvivex.framework.helper.DateHelper;
@@ -347,7 +348,7 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
                     // A credit limit of -100 marks "no limit data" and hides both the limit row
                     // and the remaining-limit row. The remaining-limit check also reads
                     // getCreditLimit, not getCreditLimitRest.
-                    if (documentItem.getCreditLimit().intValue() == -100) {
+                    if (documentItem.getCreditLimit().intValue() == Contractor.CREDIT_LIMIT_NOT_SPECIFIED) {
                         holder.debtItemBinding.creditLimitContainer.setVisibility(View.GONE);
                     } else {
                         holder.debtItemBinding.creditLimitContainer.setVisibility(View.VISIBLE);
@@ -357,7 +358,7 @@ public final class DebtAdapter extends BaseAggregatedReportAdapter {
 
                 // Пишем поле - Отсат.лимита
                 if (holder.debtItemBinding.creditLimitRest != null) {
-                    if (documentItem.getCreditLimit().intValue() == -100) {
+                    if (documentItem.getCreditLimit().intValue() == Contractor.CREDIT_LIMIT_NOT_SPECIFIED) {
                         holder.debtItemBinding.creditLimitRestContainer.setVisibility(View.GONE);
                     } else {
                         holder.debtItemBinding.creditLimitRestContainer.setVisibility(View.VISIBLE);
