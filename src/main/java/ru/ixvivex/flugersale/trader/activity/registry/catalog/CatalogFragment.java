@@ -40,6 +40,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.Catalog;
 import ru.ixvivex.flugersale.trader.activity.registry.catalog.card.CatalogItemCard;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderCatalogFilterAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 import ru.ixvivex.flugersale.trader.thread.downloadcatalogphotos.DownloadPhotoWorker;
 import ru.ixvivex.framework.base.BaseFragment;
@@ -235,7 +236,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         MenuItem itemDownload = menu.findItem(R.id.action_download);
         if (itemDownload != null) {
             itemDownload.setVisible(
-                    WorkDataAgent.getWorkingMode() == 0
+                    WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL
             );
             itemDownload.setVisible(!App.isDemo);
         }

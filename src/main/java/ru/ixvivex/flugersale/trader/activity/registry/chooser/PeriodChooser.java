@@ -29,6 +29,7 @@ import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseDialogFragment;
 import ru.ixvivex.framework.device.Device;
@@ -198,7 +199,7 @@ public final class PeriodChooser extends BaseDialogFragment {
                                     final int documentType = getDocumentTypeCode(reportId);
                                     // In limited mode downloading is refused, and the period stays
                                     // as picked.
-                                    if (WorkDataAgent.getWorkingMode() != 0) {
+                                    if (WorkDataAgent.getWorkingMode() != WorkingMode.WM_NORMAL) {
                                         MessageHelper.showErrorDialog(activity, activity.getString(
                                                 R.string.wm_limited_download_documents_not_allowed), null);
                                     } else {
