@@ -259,24 +259,23 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
         // The mode, document number and trade point id are captured when the row is bound. Every
         // other extra is read from the row's views when the click happens.
         view.setOnClickListener(view1 -> {
-            ViewHolder holder1 = holder;
             Bundle args = new Bundle();
-            args.putString("address", holder1.binding.tradePointAddress.getText().toString());
-            args.putString("date", holder1.binding.documentDate.getText().toString());
+            args.putString("address", holder.binding.tradePointAddress.getText().toString());
+            args.putString("date", holder.binding.documentDate.getText().toString());
             args.putString("mode", docBasis);
-            args.putString("amount", holder1.binding.sum.getText().toString());
-            args.putString("documentZone", holder1.binding.tradePointContractZone.getText().toString());
+            args.putString("amount", holder.binding.sum.getText().toString());
+            args.putString("documentZone", holder.binding.tradePointContractZone.getText().toString());
             args.putString("documentNumber", documentNumber);
-            args.putString("documentNumberAndDate", holder1.binding.descriptionNumberAndDate.getText().toString());
-            args.putString("trade_point_name", holder1.binding.contractorName.getText().toString());
-            args.putString("trade_point_status", holder1.binding.tradePointStatuses.getText().toString());
-            args.putString("trade_point_type", holder1.binding.tradePointType.getText().toString());
-            args.putString("trade_point_channel", holder1.binding.channel.getText().toString());
-            args.putString("trade_point_address", holder1.binding.tradePointAddress.getText().toString());
-            args.putString("trade_point_category", holder1.binding.tradePointCategory.getText().toString());
-            args.putString("trade_point_business_region", holder1.binding.businessRegion.getText().toString());
+            args.putString("documentNumberAndDate", holder.binding.descriptionNumberAndDate.getText().toString());
+            args.putString("trade_point_name", holder.binding.contractorName.getText().toString());
+            args.putString("trade_point_status", holder.binding.tradePointStatuses.getText().toString());
+            args.putString("trade_point_type", holder.binding.tradePointType.getText().toString());
+            args.putString("trade_point_channel", holder.binding.channel.getText().toString());
+            args.putString("trade_point_address", holder.binding.tradePointAddress.getText().toString());
+            args.putString("trade_point_category", holder.binding.tradePointCategory.getText().toString());
+            args.putString("trade_point_business_region", holder.binding.businessRegion.getText().toString());
             // Passed as hex digits of the ARGB int; for example, opaque red becomes "ffff0000".
-            args.putString("trade_point_status_color", Integer.toHexString(holder1.binding.tradePointStatuses.getCurrentTextColor()));
+            args.putString("trade_point_status_color", Integer.toHexString(holder.binding.tradePointStatuses.getCurrentTextColor()));
             args.putInt("trade_point_id", tradePointId);
             // The receiver gets a flag that mirrors whether the coordinates were valid when the
             // row was bound.
@@ -327,7 +326,7 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                         case R.id.li_action_delete:
                             Object tagObject = holder.binding.menuIcon.getTag(R.integer.doc_registry_encashment_list_item_tag);
                             if (tagObject != null && tagObject instanceof DocumentItem) {
-                                DocumentItem item1 = (DocumentItem) tagObject;
+                                DocumentItem document = (DocumentItem) tagObject;
                                 AlertDialogFragment dialogFragment = new AlertDialogFragment();
                                 AlertDialog.Builder builder = dialogFragment.createBuilder(activity);
                                 builder.setTitle(activity.getString(R.string.lib_warning));
@@ -336,18 +335,18 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                                 builder.setPositiveButton(activity.getString(R.string.delete), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        EncashmentItem encashmentItem = EncashmentAgent.getInstance().getEncashment(item1.getId());
+                                        EncashmentItem encashmentItem = EncashmentAgent.getInstance().getEncashment(document.getId());
                                         // Encashments tied to a UDS purchase are reverted through synchronization
                                         if (!AppSettings.isUdsEnabled() || encashmentItem.getPurchaseId() <= 0) {
                                             // Debts are restored first, while the encashment
                                             // record still exists, and its withdraw rows are
                                             // cleared last. Reordering these calls changes what
                                             // the revert step can still read.
-                                            EncashmentAgent.getInstance().removeRelated(item1.getId());
-                                            EncashmentAgent.getInstance().delete(item1.getId());
+                                            EncashmentAgent.getInstance().removeRelated(document.getId());
+                                            EncashmentAgent.getInstance().delete(document.getId());
                                             AppDBHelper.getInstance().tryDeleteRows("encashment_withdraw",
                                                     "encashment_id = ?",
-                                                    new String[]{String.valueOf(item1.getId())});
+                                                    new String[]{String.valueOf(document.getId())});
                                             // Posted only after a local deletion. The synchronized
                                             // path posts a SyncEvent instead and deletes nothing
                                             // here.
