@@ -59,7 +59,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
     }
 
     @Subscribe
-    public void onDataSetChanged(BooleanEvent d) {
+    public void onDataSetChanged(BooleanEvent event) {
         reloadData();
     }
 
@@ -74,7 +74,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
      * it touches views.
      */
     @Subscribe
-    public void onFilterStatusesChanged(ReloadDataEvent d) {
+    public void onFilterStatusesChanged(ReloadDataEvent event) {
         requireActivity().runOnUiThread(
                 new Runnable() {
                     public void run() {
@@ -85,10 +85,10 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
     }
 
     @Subscribe
-    public void onEvent(FSEvent e) {
+    public void onEvent(FSEvent event) {
         // Code 10 only sets the loading flag and spinner; the matching reset happens in reloadData
         // or on the sync-complete event.
-        if (e.code == 10) {
+        if (event.code == 10) {
             mIsLoading = true;
             requireActivity().runOnUiThread(
                     new Runnable() {
@@ -134,9 +134,9 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
     }
 
     @Subscribe
-    public void onDocumentsDownloaded(SyncTaskEvent ste) {
+    public void onDocumentsDownloaded(SyncTaskEvent event) {
         // Only sync task 3204 ends the loading state; other sync tasks are ignored here.
-        if (ste.taskId == 3204) {
+        if (event.taskId == 3204) {
             mIsLoading = false;
             requireActivity().runOnUiThread(
                     new Runnable() {
@@ -149,7 +149,7 @@ public final class RefundmentProductReportFragment extends DocumentFragment {
     }
 
     @Subscribe
-    public void onPeriodChanged(PeriodEvent d) {
+    public void onPeriodChanged(PeriodEvent event) {
         reloadData();
     }
 }
