@@ -62,11 +62,11 @@ public class DebtChartFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         mBinding = FragmentHorizontalChartBinding.inflate(getLayoutInflater());
-        View mRootView = mBinding.getRoot();
+        View rootView = mBinding.getRoot();
 
         ReportParams.setTradePointId(ReportParams.getTradePointId());
 
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -179,18 +179,18 @@ public class DebtChartFragment extends BaseFragment {
                 mBinding.chart.highlightValues(null);
                 // The entry's data object is the DocumentItem attached in toBarEntryValues, so
                 // this cast holds for every bar built here.
-                DocumentItem mDebtItem = (DocumentItem) e.getData();
+                DocumentItem debtItem = (DocumentItem) e.getData();
 
                 LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams") View bottomSheetView = inflater.inflate(R.layout.d_fragment_debt_chart, null);
 
-                TextView mContractor = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_contractor_name);
-                TextView mDebt = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_debt);
-                TextView mOverdueDebt = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_overdue_debt);
+                TextView contractorView = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_contractor_name);
+                TextView debtView = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_debt);
+                TextView overdueDebtView = (AppCompatTextView) bottomSheetView.findViewById(R.id.tv_overdue_debt);
 
-                mContractor.setText(mDebtItem.getContractorName());
-                mDebt.setText(getString(R.string.debt_for_val, new Object[]{mMoneyFormatter.format(mDebtItem.getDebt())}));
-                mOverdueDebt.setText(getString(R.string.debt_for_val, new Object[]{mMoneyFormatter.format(mDebtItem.getOverdueDebt())}));
+                contractorView.setText(debtItem.getContractorName());
+                debtView.setText(getString(R.string.debt_for_val, new Object[]{mMoneyFormatter.format(debtItem.getDebt())}));
+                overdueDebtView.setText(getString(R.string.debt_for_val, new Object[]{mMoneyFormatter.format(debtItem.getOverdueDebt())}));
 
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireActivity());
                 // Leaves the chart undimmed behind the sheet.
@@ -246,19 +246,18 @@ public class DebtChartFragment extends BaseFragment {
 
         int index = debts.size();
         while (index > 0) {
-            Object object = debts.get(index - 1);
             BarEntry barEntry;
-            DocumentItem _o = (DocumentItem) object;
-            float _val1 = _o.getDebt().floatValue();
-            float _val2 = _o.getOverdueDebt().floatValue();
+            DocumentItem debt = (DocumentItem) debts.get(index - 1);
+            float debtValue = debt.getDebt().floatValue();
+            float overdueDebtValue = debt.getOverdueDebt().floatValue();
             // Position uses the 1-based index plus offset, so the first item sits at x = 1 +
             // offset.
-            float _index = index + mOffset;
-            float[] _vals = new float[]{_val1, _val2};
+            float x = index + mOffset;
+            float[] values = new float[]{debtValue, overdueDebtValue};
 
             // The bar stacks debt and overdue debt; the item rides along as the entry data for the
             // tap handler.
-            barEntry = new BarEntry(_index, _vals, _o);
+            barEntry = new BarEntry(x, values, debt);
             entries.add(barEntry);
 
             index--;
