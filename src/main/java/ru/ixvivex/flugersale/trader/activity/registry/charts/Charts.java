@@ -66,17 +66,17 @@ public class Charts extends BaseDrawerActivity {
         ArrayAdapter<?> arrayAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item_trade_point, listTitleForSpinner) {
             @Override
             public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-                View mView = super.getDropDownView(position, convertView, parent);
+                View view = super.getDropDownView(position, convertView, parent);
 
-                TextView mTextView = (TextView) mView;
+                TextView textView = (TextView) view;
                 // Marks the current mode in the primary color so the open chart stands out in the
                 // drop-down list.
                 if (position == getMode()) {
-                    mTextView.setTextColor(App.context.getColor(R.color.primary));
+                    textView.setTextColor(App.context.getColor(R.color.primary));
                 } else {
-                    mTextView.setTextColor(App.context.getColor(R.color.black));
+                    textView.setTextColor(App.context.getColor(R.color.black));
                 }
-                return mView;
+                return view;
             }
         };
 
