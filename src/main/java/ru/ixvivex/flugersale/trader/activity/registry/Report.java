@@ -68,12 +68,12 @@ public final class Report extends BaseNoDrawerActivity {
         // view.
         layoutId = R.layout.activity_base_drawer_custom_toolbar;
         super.onCreate(savedInstanceState);
-        Bundle mParams = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras no report is chosen and no fragment is shown; the screen stays empty.
-        if (mParams == null) {
+        if (extras == null) {
             return;
         }
-        int mReportKey = mParams.getInt("report_key");
+        int reportKey = extras.getInt("report_key");
         String title = "";
 
         bindToolbarButtons();
@@ -90,7 +90,7 @@ public final class Report extends BaseNoDrawerActivity {
             fragmentClass = null;
         }
         if (fragmentClass == null || savedInstanceState != null) {
-            switch (mReportKey) {
+            switch (reportKey) {
                 // Keys not listed here leave fragmentClass unchanged and the title empty.
                 case RegistryItem.ORDER_PRODUCT:
                     title = getString(R.string.ri_order_product);
@@ -167,13 +167,13 @@ public final class Report extends BaseNoDrawerActivity {
                     break;
             }
 
-            ActionBar mSupportActionBar = getSupportActionBar();
-            if (mSupportActionBar != null) {
-                mSupportActionBar.setTitle(title);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setTitle(title);
             }
             // The extras are passed on, so the fragment sees the same "report_key" and other
             // values.
-            showFragment(fragmentClass, "f_tag", mParams);
+            showFragment(fragmentClass, "f_tag", extras);
         }
     }
 
@@ -182,16 +182,16 @@ public final class Report extends BaseNoDrawerActivity {
      *
      * @return признак компактного вида карточек
      */
-    public static boolean isCompactCardType(Report mActivity) {
-        return mActivity.mIsCompactCardType;
+    public static boolean isCompactCardType(Report activity) {
+        return activity.mIsCompactCardType;
     }
 
     /**
      * The flag is saved in the activity state, so it survives recreation, while the fragment's own
      * view is changed separately.
      */
-    public static void setCompactCardType(Report mActivity, boolean mIsListView) {
-        mActivity.mIsCompactCardType = mIsListView;
+    public static void setCompactCardType(Report activity, boolean compact) {
+        activity.mIsCompactCardType = compact;
     }
 
     @Subscribe
