@@ -474,7 +474,7 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
             // drop their repeated header. Starting at 0 means a first item with id 0 is treated as
             // a repeat. That case is caught by the indexOf check below, but indexOf uses equals,
             // so an earlier item that compares equal can affect the result.
-            int tmpItem = 0;
+            int previousItemId = 0;
 
             for (RequestedItem item : list) {
                 if (item != null) {
@@ -500,7 +500,7 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
 
                     int currentId = item.getId();
                     // Повторяющийся товар выводится без заголовка, кроме первой позиции списка
-                    if (tmpItem == currentId) {
+                    if (previousItemId == currentId) {
                         if (list.size() >= 1 && list.indexOf(item) == 0) {
                             headerLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -589,15 +589,15 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     child.addView(subitemRow);
                     // This is updated after the header decision, so the next item compares its id
                     // against this one.
-                    tmpItem = item.getId();
+                    previousItemId = item.getId();
                     final int tradePointId = item.getTradePointId();
                     // The value passed as "c_id" is the item's id, not a contractor id. "t_id" is
                     // the item's trade point.
-                    final int contractorId = tmpItem;
+                    final int productId = previousItemId;
                     productsListLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View anchor) {
                             salesHistoryParams.putInt("t_id", tradePointId);
-                            salesHistoryParams.putInt("c_id", contractorId);
+                            salesHistoryParams.putInt("c_id", productId);
                             ActivityHelper.startActivity(activity, SalesHistory.class, salesHistoryParams, false);
                         }
                     });
