@@ -18,7 +18,6 @@ import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.registry.DocumentFragment;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderEquipmentAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
-import ru.ixvivex.framework.adapter.ExpandableListAdapter;
 import ru.ixvivex.framework.eventbus.event.BooleanEvent;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
 
@@ -61,15 +60,12 @@ public final class OrderEquipmentReportFragment extends DocumentFragment {
 		// consistent.
 		loadData();
 
-		OrderEquipmentAgent orderEquipmentAgent = OrderEquipmentAgent.getInstance();
 		ArrayList documents =
-				orderEquipmentAgent.getDocuments(mStatusIds);
+				OrderEquipmentAgent.getInstance().getDocuments(mStatusIds);
 
-		ExpandableListAdapter adapter =
-				aggregatedReportAdapter;
 		ArrayList<RequestedItem> items =
 				OrderEquipmentAgent.getInstance().getItems(mStatusIds);
-		adapter.setData(documents, items);
+		aggregatedReportAdapter.setData(documents, items);
 		aggregatedReportAdapter.notifyDataSetChanged();
 		if (equipmentBinding == null) {
 			return;

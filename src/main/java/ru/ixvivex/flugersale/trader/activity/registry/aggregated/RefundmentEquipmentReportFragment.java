@@ -1,6 +1,5 @@
 package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -207,8 +206,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		// posted to the UI thread because bus events may arrive on another thread.
 		if (event.taskId == 3205) {
 			mIsLoading = false;
-			Activity appCompatActivity = requireActivity();
-			appCompatActivity.runOnUiThread(new Runnable() {
+			requireActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					reloadReport();
@@ -228,8 +226,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 		// data is redrawn.
 		if (event.code == 10) {
 			mIsLoading = true;
-			Activity appCompatActivity = requireActivity();
-			appCompatActivity.runOnUiThread(new Runnable() {
+			requireActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					if (equipmentBinding == null) {
@@ -251,8 +248,7 @@ public final class RefundmentEquipmentReportFragment extends DocumentFragment {
 	 */
 	@Subscribe
 	public void onFilterStatusesChanged(ReloadDataEvent event) {
-		Activity appCompatActivity = requireActivity();
-		appCompatActivity.runOnUiThread(new Runnable() {
+		requireActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				reloadReport();

@@ -25,7 +25,6 @@ import ru.ixvivex.flugersale.trader.activity.registry.DocumentFragment;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.pojo.agent.SaleProductAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
-import ru.ixvivex.framework.adapter.ExpandableListAdapter;
 import ru.ixvivex.framework.eventbus.event.BooleanEvent;
 import ru.ixvivex.framework.eventbus.event.PeriodEvent;
 import ru.ixvivex.framework.helper.StringHelper;
@@ -80,8 +79,6 @@ public final class SaleProductReportFragment extends DocumentFragment {
             SaleProductAgent.getInstance().getDocuments();
         // A local copy of the adapter field is taken here; both it and the field are the same
         // object, so setData and notifyDataSetChanged act on one adapter.
-        final ExpandableListAdapter aggregatedReportAdapter =
-            this.aggregatedReportAdapter;
         SaleProductAgent.getInstance();
         ArrayList<RequestedItem> requestedItems = new ArrayList<>();
         // The period bounds are bound as the two ? parameters; the trade point and user filters
