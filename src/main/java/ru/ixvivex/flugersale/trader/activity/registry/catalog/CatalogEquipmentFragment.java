@@ -302,10 +302,9 @@ public final class CatalogEquipmentFragment extends CatalogFragment implements L
             if (mParentId == 0) {
                 requireActivity().finish();
             } else {
-                int parentId = mParentId;
                 // The parent's parent is read from the equipment table, so going back works at any
                 // depth.
-                mParentId = AppDBHelper.getInstance().queryInt("SELECT parent_id FROM equipment WHERE id = ?", parentId);
+                mParentId = AppDBHelper.getInstance().queryInt("SELECT parent_id FROM equipment WHERE id = ?", mParentId);
                 loadData();
             }
         }

@@ -339,8 +339,7 @@ public final class CatalogProductFragment extends CatalogFragment
                 requireActivity().finish();
             } else {
                 // получаем id вышестоящей папки.
-                int activeId = CatalogProductAgent.getParentId(mParentId);
-                mParentId = activeId;
+                mParentId = CatalogProductAgent.getParentId(mParentId);
                 loadData();
             }
         }
@@ -372,8 +371,7 @@ public final class CatalogProductFragment extends CatalogFragment
     public void onStatusChanged(String info) {
         // Each status update replaces the progress notification under the same id, which
         // onPhotosDownloaded later cancels.
-        NotificationHelper notificationHelper = NotificationHelper.getInstance(App.instance);
-        notificationHelper.show(
+        NotificationHelper.getInstance(App.instance).show(
                 1006,
                 new Intent(), getString(R.string.downloading_images),
                 info,

@@ -249,8 +249,7 @@ public final class PeriodChooser extends BaseDialogFragment {
                                                         ReportParams.setPeriodStart(startPeriod);
                                                         ReportParams.setPeriodEnd(endPeriod);
 
-                                                        App app = App.instance;
-                                                        EventBus.reregisterAndPost(app, new PeriodEvent());
+                                                        EventBus.reregisterAndPost(App.instance, new PeriodEvent());
                                                         dialog.dismiss();
                                                     }
                                                 });
