@@ -174,9 +174,9 @@ public abstract class ListReportFragment extends BaseFragment {
     }
 
     @Override
-    public final void onSaveInstanceState(final Bundle savedInstanceState) {
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        StateSaver.saveInstanceState(this, savedInstanceState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+        StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
@@ -190,12 +190,12 @@ public abstract class ListReportFragment extends BaseFragment {
     }
 
     @Override
-    public final void setArguments(final Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public final void setArguments(final Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // The trade point comes from the "t_id" argument; without arguments it stays at its
             // default or restored value.
-            mTradePointId = savedInstanceState.getInt("t_id");
+            mTradePointId = args.getInt("t_id");
         }
 
     }

@@ -55,15 +55,15 @@ public final class PlanItemFragment extends BaseFragment implements LoaderManage
     }
 
     @Override
-    public final void onSaveInstanceState(final Bundle savedInstanceState) {
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        StateSaver.saveInstanceState(this, savedInstanceState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+        StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void setArguments(final Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public final void setArguments(final Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // The trade point is taken from the shared ReportParams, not from the bundle, and only
             // when arguments are present.
             mTradePointId = ReportParams.getTradePointId();

@@ -187,15 +187,15 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // This reads the order id back under "order_id", while loadData writes it under
             // "o_id".
-            mProductId = savedInstanceState.getInt("c_id", 0);
-            mOrderId = savedInstanceState.getInt("order_id", 0);
-            mTradePointId = savedInstanceState.getInt("t_id", 0);
-            showOnlyWithSales = savedInstanceState.getBoolean("showOnlyWithSales", false);
+            mProductId = args.getInt("c_id", 0);
+            mOrderId = args.getInt("order_id", 0);
+            mTradePointId = args.getInt("t_id", 0);
+            showOnlyWithSales = args.getBoolean("showOnlyWithSales", false);
         }
     }
 }

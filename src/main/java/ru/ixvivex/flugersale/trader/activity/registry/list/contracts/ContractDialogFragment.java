@@ -98,14 +98,12 @@ public final class ContractDialogFragment extends BaseDialogFragment {
   }
 
   @Override
-  public void setArguments(Bundle savedInstanceState) {
-    super.setArguments(savedInstanceState);
+  public void setArguments(Bundle args) {
+    super.setArguments(args);
     // The contract is loaded from the arguments' "c_id"; without arguments the contract stays
     // null and onCreateView would fail.
-    if (savedInstanceState != null) {
-      Bundle bundle;
-      bundle = savedInstanceState;
-      contract = ContractAgent.getInstance().getContract(bundle.getInt("c_id", 0));
+    if (args != null) {
+      contract = ContractAgent.getInstance().getContract(args.getInt("c_id", 0));
 
     }
   }

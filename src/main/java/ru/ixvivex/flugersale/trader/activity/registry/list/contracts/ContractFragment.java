@@ -105,13 +105,13 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
     }
 
     @Override
-    public final void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
 
-        if (savedInstanceState != null) {
+        if (args != null) {
             // Without a saved "t_id" the id falls back to 0, which hides the trade point panel and
             // still queries with 0.
-            mTradePointId = savedInstanceState.getInt("t_id", 0);
+            mTradePointId = args.getInt("t_id", 0);
         }
     }
 

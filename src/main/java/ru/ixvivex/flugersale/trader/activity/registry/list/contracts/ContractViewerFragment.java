@@ -84,11 +84,11 @@ public final class ContractViewerFragment extends BaseFragment {
     }
 
     @Override
-    public final void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // Without a stored "c_id" the id is 0 and the query runs against that id.
-            contract = ContractAgent.getInstance().getContract(savedInstanceState.getInt("c_id", 0));
+            contract = ContractAgent.getInstance().getContract(args.getInt("c_id", 0));
         }
     }
 }

@@ -138,12 +138,12 @@ public final class VisitsViewerFragment extends BaseFragment {
      * Берем идентификатор из переданного Bundle
      */
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // Restores the id only when a saved Bundle exists. If it holds no "id" entry,
             // getString returns null and onCreateView falls back to ReportParams.
-            visitId = savedInstanceState.getString("id");
+            visitId = args.getString("id");
         }
     }
 

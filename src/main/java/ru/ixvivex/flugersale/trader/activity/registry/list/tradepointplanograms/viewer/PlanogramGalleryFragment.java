@@ -168,15 +168,15 @@ public class PlanogramGalleryFragment extends DialogFragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // Arguments use the same keys that TradePointPlanogramViewerFragment puts in its
             // bundle; missing keys default to 0 or false.
-            mPlanogramId = savedInstanceState.getInt("trade_point_planogram_id", 0);
-            pageIndex = savedInstanceState.getInt("img_index", 0);
-            mIsEditable = savedInstanceState.getBoolean("allow_deleting", false);
-            mAllowDescriptionEdit = savedInstanceState.getBoolean("allow_description_edit", false);
+            mPlanogramId = args.getInt("trade_point_planogram_id", 0);
+            pageIndex = args.getInt("img_index", 0);
+            mIsEditable = args.getBoolean("allow_deleting", false);
+            mAllowDescriptionEdit = args.getBoolean("allow_description_edit", false);
         }
     }
 

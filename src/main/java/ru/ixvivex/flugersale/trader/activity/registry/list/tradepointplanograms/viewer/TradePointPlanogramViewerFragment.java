@@ -100,12 +100,12 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
-            mPlanogramId = savedInstanceState.getInt("trade_point_planogram_id");
-            mPlanogramName = savedInstanceState.getString("trade_point_planogram_name");
-            mPlanogramComment = savedInstanceState.getString("trade_point_planogram_comment");
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            mPlanogramId = args.getInt("trade_point_planogram_id");
+            mPlanogramName = args.getString("trade_point_planogram_name");
+            mPlanogramComment = args.getString("trade_point_planogram_comment");
         }
     }
 
