@@ -51,16 +51,16 @@ public final class EncashmentViewerFragment extends BaseFragment {
         binding.tvDate.setText(date);
         binding.lblContractNumber.setText(R.string.contract_number_viewer_empty);
         // Keep only the text after the first ':' separator
-        String contactNumber = "";
+        String contractNumber = "";
         if ((documentNumber != null) && (!documentNumber.isEmpty())) {
-            int tIndex = documentNumber.indexOf(':');
-            contactNumber = documentNumber.substring(tIndex + 1);
+            int separatorIndex = documentNumber.indexOf(':');
+            contractNumber = documentNumber.substring(separatorIndex + 1);
         }
 
         String zone = "";
         if ((documentZone != null) && (!documentZone.isEmpty())) {
-            int tIndex = documentZone.indexOf(':');
-            zone = documentZone.substring(tIndex + 1);
+            int separatorIndex = documentZone.indexOf(':');
+            zone = documentZone.substring(separatorIndex + 1);
         }
 
         // mode must be non-null here; switching on a null String throws NullPointerException.
@@ -86,7 +86,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
                     binding.btSelectOrder.setText((documentNumberAndDate));
                 }
                 if (!documentNumber.isEmpty()) {
-                    binding.btSelectContract.setText(contactNumber);
+                    binding.btSelectContract.setText(contractNumber);
                 } else {
                     binding.btSelectContract.setText(R.string.no_information_about_the_contract);
                     binding.btSelectOrder.setText(R.string.no_information_about_the_document);
@@ -110,7 +110,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
                     binding.btSelectOrder.setText((zone));
                 }
                 if (!documentNumber.isEmpty()) {
-                    binding.btSelectContract.setText(contactNumber);
+                    binding.btSelectContract.setText(contractNumber);
                 } else {
                     binding.btSelectContract.setText(R.string.no_information_about_the_contract);
                     binding.btSelectOrder.setText(R.string.no_information_about_the_document);
@@ -131,7 +131,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
                 // "no information" text is used instead of the generic document text.
                 if (documentNumberAndDate.isEmpty() || documentNumber.isEmpty()) {
                     if (!documentNumber.isEmpty()) {
-                        binding.btSelectContract.setText(contactNumber);
+                        binding.btSelectContract.setText(contractNumber);
                     } else {
                         if (!documentNumberAndDate.isEmpty()) {
                             binding.btSelectOrder.setText(documentNumberAndDate);
@@ -142,7 +142,7 @@ public final class EncashmentViewerFragment extends BaseFragment {
                     }
                 } else {
                     binding.btSelectOrder.setText(documentNumberAndDate);
-                    binding.btSelectContract.setText(contactNumber);
+                    binding.btSelectContract.setText(contractNumber);
                 }
                 break;
             default:
