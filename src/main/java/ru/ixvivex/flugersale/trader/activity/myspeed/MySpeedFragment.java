@@ -250,8 +250,8 @@ public class MySpeedFragment extends BaseFragment {
             binding.chart.getLegend().setEnabled(false);
             // Flips each data set's mode between horizontal bezier and linear. For a freshly
             // created set, this loop decides the mode the chart starts with.
-            for (ILineDataSet ors : binding.chart.getData().getDataSets()) {
-                LineDataSet current = (LineDataSet) ors;
+            for (ILineDataSet dataSet : binding.chart.getData().getDataSets()) {
+                LineDataSet current = (LineDataSet) dataSet;
                 current.setMode(current.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.HORIZONTAL_BEZIER);
             }
 

@@ -257,10 +257,10 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 					binding.channel.setText(status);
 				}
 
-				String str1 = "";
+				String text = "";
 				if (!document.getBusinessRegion().equals("")) {
-					str1 = str1 + document.getBusinessRegion();
-					binding.businessRegion.setText(str1);
+					text = text + document.getBusinessRegion();
+					binding.businessRegion.setText(text);
 					binding.businessRegion.setVisibility(View.VISIBLE);
 				} else {
 					binding.businessRegion.setVisibility(View.INVISIBLE);
@@ -272,14 +272,14 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 					binding.tradePointCategoryType.setVisibility(View.VISIBLE);
 					// category
 					if (!document.getTradePointCategory().equals("")) {
-						str1 = "" + document.getTradePointCategory();
-						binding.tradePointCategory.setText(str1);
+						text = "" + document.getTradePointCategory();
+						binding.tradePointCategory.setText(text);
 					} else {
 						binding.tradePointCategory.setVisibility(View.INVISIBLE);
 					}
 					// type
-					str1 = "" + document.getTradePointTypeId();
-					binding.tradePointType.setText(str1);
+					text = "" + document.getTradePointTypeId();
+					binding.tradePointType.setText(text);
 				}
 
 				if (binding.orderRouteMarker != null) {

@@ -147,7 +147,7 @@ public final class CorporateUnitFragment extends BaseFragment
 
   @NonNull
   @Override
-  public Loader<List<CorporateUnitItem>> onCreateLoader(int i, Bundle bundle) {
+  public Loader<List<CorporateUnitItem>> onCreateLoader(int id, Bundle args) {
     loader = new CorporateUnitReportLoader(getContext());
     return loader;
   }

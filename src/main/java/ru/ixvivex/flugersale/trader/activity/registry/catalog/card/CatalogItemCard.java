@@ -48,15 +48,15 @@ public final class CatalogItemCard extends BaseScrollingActivity {
             final int id = intentExtras.getInt("c_id");
             final int type = intentExtras.getInt("c_type");
 
-            Class<? extends Fragment> clss;
+            Class<? extends Fragment> fragmentClass;
             if (type == PRODUCT_TYPE)
-                clss = CatalogItemCardProductFragment.class;
+                fragmentClass = CatalogItemCardProductFragment.class;
             else
-                clss = CatalogItemCardEquipmentFragment.class;
+                fragmentClass = CatalogItemCardEquipmentFragment.class;
 
             // The whole extras bundle goes to the fragment, which reads its own fields such as
             // "c_name" and "c_marking" from it.
-            showFragment(clss, "catalog_item_card", intentExtras);
+            showFragment(fragmentClass, "catalog_item_card", intentExtras);
 
             // Título na toolbar
             String name = intentExtras.getString("d_name");

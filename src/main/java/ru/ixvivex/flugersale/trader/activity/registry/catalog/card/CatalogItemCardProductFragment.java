@@ -213,7 +213,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
             }
         }
 
-        ArrayList<CatalogProperty> list1 = new ArrayList<>();
+        ArrayList<CatalogProperty> properties = new ArrayList<>();
         CatalogProperty p;
         CatalogProperty description = null;
         Cursor cursor = null;
@@ -246,7 +246,7 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
                             p.setValue(DBHelper.readString("value", cursor));
                             break;
                     }
-                    list1.add(p);
+                    properties.add(p);
                     cursor.moveToNext();
                 }
             }
@@ -255,9 +255,9 @@ public final class CatalogItemCardProductFragment extends CatalogItemCardFragmen
             DBHelper.closeCursor(cursor);
         }
 
-        if (list1.size() > 0) {
+        if (properties.size() > 0) {
             binding.propertiesList.removeAllViews();
-            for (CatalogProperty property : list1) {
+            for (CatalogProperty property : properties) {
                 // matches treats the constant as a regular expression over the whole name, not as
                 // a plain string comparison.
                 if (!property.getName().matches(CatalogPropertyConstants.PROPERTY_TITLE_DESCRIPTION)) {

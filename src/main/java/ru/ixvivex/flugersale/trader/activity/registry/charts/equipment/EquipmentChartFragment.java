@@ -196,10 +196,10 @@ public class EquipmentChartFragment extends BaseFragment {
 
             // Строим диаграмму заказов
             if (orders != null && !orders.isEmpty()) {
-                final ArrayList entries1 = toEntries(orders);
-                entries.addAll(entries1);
+                final ArrayList orderEntries = toEntries(orders);
+                entries.addAll(orderEntries);
 
-                final LineDataSet ordersSet = new LineDataSet(entries1, "Заказы");
+                final LineDataSet ordersSet = new LineDataSet(orderEntries, "Заказы");
                 ordersSet.setColor(App.instance.getColor(R.color.requested_order));
                 ordersSet.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
                 ordersSet.setFillColor(App.instance.getColor(R.color.requested_order));
@@ -215,10 +215,10 @@ public class EquipmentChartFragment extends BaseFragment {
 
             // Строим диаграмму реализаций
             if (sales != null && !sales.isEmpty()) {
-                final ArrayList entries2 = toEntries(sales);
-                entries.addAll(entries2);
+                final ArrayList saleEntries = toEntries(sales);
+                entries.addAll(saleEntries);
 
-                final LineDataSet salesSet = new LineDataSet(entries2, "Реализации");
+                final LineDataSet salesSet = new LineDataSet(saleEntries, "Реализации");
                 salesSet.setColor(App.instance.getColor(R.color.requested_sales));
                 salesSet.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
                 salesSet.setFillColor(App.instance.getColor(R.color.requested_sales));
@@ -234,10 +234,10 @@ public class EquipmentChartFragment extends BaseFragment {
 
             // Строим диаграмму возвратов
             if (refundments != null && !refundments.isEmpty()) {
-                final ArrayList entries3 = toEntries(refundments);
-                entries.addAll(entries3);
+                final ArrayList refundmentEntries = toEntries(refundments);
+                entries.addAll(refundmentEntries);
 
-                final LineDataSet refundmentsSet = new LineDataSet(entries3, "Возвраты");
+                final LineDataSet refundmentsSet = new LineDataSet(refundmentEntries, "Возвраты");
                 refundmentsSet.setColor(App.instance.getColor(R.color.requested_refundment));
                 refundmentsSet.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
                 refundmentsSet.setFillColor(App.instance.getColor(R.color.requested_refundment));
@@ -341,14 +341,14 @@ public class EquipmentChartFragment extends BaseFragment {
 
                     ArrayList clickedLegends = new ArrayList(Arrays.asList(legendEntries));
                     // Добавление описания выбранной точки в легенду
-                    LegendEntry dataX = new LegendEntry() {
+                    LegendEntry legendEntry = new LegendEntry() {
                     };
                     // entry.getData() is the DocumentItem passed as data in toEntries. Any entry selected
                     // here must carry one, or the cast fails.
-                    dataX.label = ((DocumentItem) entry.getData()).getContractorName() + " " + DateHelper.formatDate(DateHelper.fromSeconds(((DocumentItem) entry.getData()).getDate()))
+                    legendEntry.label = ((DocumentItem) entry.getData()).getContractorName() + " " + DateHelper.formatDate(DateHelper.fromSeconds(((DocumentItem) entry.getData()).getDate()))
                             + " " + ((DocumentItem) entry.getData()).getAmount();
-                    dataX.formColor = App.instance.getColor(R.color.color_primary);
-                    clickedLegends.add(dataX);
+                    legendEntry.formColor = App.instance.getColor(R.color.color_primary);
+                    clickedLegends.add(legendEntry);
                     LegendEntry[] tempLegendEntries = new LegendEntry[clickedLegends.size()];
                     legend.setCustom((LegendEntry[]) clickedLegends.toArray(tempLegendEntries));
 

@@ -46,13 +46,13 @@ public final class TradePointPlanogramImageAdapter extends CursorAdapter {
     public void bindView(View view, Context context, Cursor cursor) {
         ViewHolder mViewHolder = (ViewHolder) view.getTag();
 
-        ImageItem i = new PhotoReportItem(cursor);
+        ImageItem image = new PhotoReportItem(cursor);
 
         // Image view of the row being bound, not of the most recently created one
         ImageView imageView = view.findViewById(R.id.iv_planogram_image);
         // Loads the file named by the row's path; rows with an empty path still build a request
         // and fall back to the error image on failure.
-        RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(i.getPath())));
+        RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(image.getPath())));
         creator.noFade();
         // Image shown when the file cannot be loaded.
         creator.error(R.drawable.image_load_error);

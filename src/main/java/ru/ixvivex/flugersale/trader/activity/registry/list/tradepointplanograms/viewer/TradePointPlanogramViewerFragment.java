@@ -59,11 +59,11 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
         }
         binding.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor c;
+                Cursor cursor;
                 // The adapter item is the cursor moved to the tapped row, read before anything
                 // else moves it.
-                c = (Cursor) parent.getItemAtPosition(position);
-                PlanogramImageItem planogram = new PlanogramImageItem(c);
+                cursor = (Cursor) parent.getItemAtPosition(position);
+                PlanogramImageItem planogram = new PlanogramImageItem(cursor);
                 Bundle params = new Bundle();
                 params.putInt("trade_point_planogram_id", planogram.getTradePointPlanogramId());
                 params.putString("trade_point_planogram_name", mPlanogramName);
