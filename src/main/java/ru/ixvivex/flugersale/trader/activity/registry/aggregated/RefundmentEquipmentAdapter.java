@@ -49,37 +49,37 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
         // Every child row of the group is drawn inside this single container view, so the list
         // shows the whole group as one child.
         List<RequestedItem> requestedItems = getRequestedItems(groupPosition);
-        ViewGroup li = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_subitem_container, parent, false);
+        ViewGroup subitemContainer = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_subitem_container, parent, false);
 
         // Extra bottom padding only on the last child separates it from the next group.
         if (isLastChild) {
-            li.setPadding(28, 0, 0, 24);
+            subitemContainer.setPadding(28, 0, 0, 24);
         } else {
-            li.setPadding(28, 0, 0, 0);
+            subitemContainer.setPadding(28, 0, 0, 0);
         }
 
         if (requestedItems.size() > 0) {
             // Starts at 0 so the first item always shows a header unless its id is also 0, in
             // which case the index check below shows it anyway.
-            int id_groupItem = 0;
-            int id_childItem;
+            int previousItemId = 0;
+            int currentItemId;
 
             for (RequestedItem requestedItem : requestedItems) {
 
                 if (requestedItem == null) {
                     continue;
                 }
-                ViewGroup li_sub = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_refundment_equipment_subitem, li, false);
-                LinearLayout llHeader = li_sub.findViewById(R.id.ll_header);
-                TextView textName = li_sub.findViewById(R.id.tv_name);
-                TextView textMarking = li_sub.findViewById(R.id.tv_marking);
-                TextView textRequest = li_sub.findViewById(R.id.tv_request_amount);
+                ViewGroup rowView = (ViewGroup) inflater.inflate(R.layout.list_item_document_registry_refundment_equipment_subitem, subitemContainer, false);
+                LinearLayout llHeader = rowView.findViewById(R.id.ll_header);
+                TextView textName = rowView.findViewById(R.id.tv_name);
+                TextView textMarking = rowView.findViewById(R.id.tv_marking);
+                TextView textRequest = rowView.findViewById(R.id.tv_request_amount);
 
-                id_childItem = requestedItem.getId();
+                currentItemId = requestedItem.getId();
 
                 // The header is shown only when the id changes from the previous row, so
                 // consecutive rows for the same item share one header.
-                if (id_groupItem != id_childItem) {
+                if (previousItemId != currentItemId) {
                     llHeader.setVisibility(View.VISIBLE);
                 } else {
                     // indexOf uses equals(), so a duplicate equal to the first element would also
@@ -108,11 +108,11 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                                 equipmentUnitName
                         )
                 );
-                id_groupItem = requestedItem.getId();
-                li.addView(li_sub);
+                previousItemId = requestedItem.getId();
+                subitemContainer.addView(rowView);
             }
         }
-        return li;
+        return subitemContainer;
     }
 
     @Override
@@ -122,18 +122,18 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
         binding = convertView != null && convertView.getTag() instanceof GroupViewHolder
                 ? ListItemDocumentRegistryExpandableListBinding.bind(convertView)
                 : ListItemDocumentRegistryExpandableListBinding.bind(inflater.inflate(R.layout.list_item_document_registry_expandable_list, parent, false));
-        View li;
+        View groupView;
         GroupViewHolder viewHolder;
 
         if (convertView == null) {
-            li = binding.rootView;
-            viewHolder = new GroupViewHolder(li);
-            li.setTag(viewHolder);
+            groupView = binding.rootView;
+            viewHolder = new GroupViewHolder(groupView);
+            groupView.setTag(viewHolder);
         } else {
             // A recycled view without a GroupViewHolder tag results in a group row with no data
             // bound.
             viewHolder = convertView.getTag() instanceof GroupViewHolder ? (GroupViewHolder) convertView.getTag() : null;
-            li = convertView;
+            groupView = convertView;
         }
 
         if (viewHolder != null) {
@@ -257,7 +257,7 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                             final MenuInflater inflater = popupMenu.getMenuInflater();
                             inflater.inflate(R.menu.list_item_registry_report_item, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(menuItem -> {
-                                AlertDialogFragment mAlert;
+                                AlertDialogFragment alertDialogFragment;
                                 final Bundle bundle = new Bundle();
                                 switch (menuItem.getItemId()) {
                                     case R.id.li_action_edit:
@@ -273,9 +273,9 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                                         ActivityHelper.startActivity(activity, RefundmentEquipment.class, bundle, false);
                                         break;
                                     case R.id.li_action_delete:
-                                        mAlert = new AlertDialogFragment();
+                                        alertDialogFragment = new AlertDialogFragment();
 
-                                        final AlertDialog.Builder builder = mAlert.createBuilder(activity);
+                                        final AlertDialog.Builder builder = alertDialogFragment.createBuilder(activity);
                                         builder.setTitle(activity.getString(R.string.lib_warning));
                                         builder.setMessage(activity.getString(R.string.refundment_delete_confirmation));
                                         builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
@@ -291,7 +291,7 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                                         });
                                         builder.setNegativeButton(activity.getString(R.string.cancel), null);
 
-                                        mAlert.show(activity.getSupportFragmentManager(), "alert_dialog");
+                                        alertDialogFragment.show(activity.getSupportFragmentManager(), "alert_dialog");
                                         break;
                                 }
                                 return true;
@@ -308,11 +308,11 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
 
         // Both branches set the same padding, so expanded and collapsed groups look identical.
         if (isExpanded) {
-            li.setPadding(0, 0, 0, 16);
+            groupView.setPadding(0, 0, 0, 16);
         } else {
-            li.setPadding(0, 0, 0, 16);
+            groupView.setPadding(0, 0, 0, 16);
         }
 
-        return li;
+        return groupView;
     }
 }
