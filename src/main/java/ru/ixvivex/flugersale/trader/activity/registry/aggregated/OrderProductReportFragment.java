@@ -172,10 +172,10 @@ public final class OrderProductReportFragment extends DocumentFragment {
         }
         TextView tvNetto = productBinding.summary.weight;
         if (tvNetto != null) {
-            final String netto_amount = formatTotalRequested(groupItems);
+            final String netWeight = formatTotalRequested(groupItems);
             // Net weight is always labelled in kilograms, whatever units the documents use.
-            final String mUnitName = " кг";
-            tvNetto.setText(getString(R.string.value_pair, new Object[]{"Нетто:", netto_amount + mUnitName}));
+            final String unitName = " кг";
+            tvNetto.setText(getString(R.string.value_pair, new Object[]{"Нетто:", netWeight + unitName}));
             StringHelper.highlightParts(tvNetto, tvNetto.getText().toString(),
                     ": ", new int[]{App.instance.getColor(R.color.black), App.instance.getColor(R.color.complementary)});
         }

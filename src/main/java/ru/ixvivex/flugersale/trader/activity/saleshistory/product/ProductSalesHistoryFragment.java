@@ -90,9 +90,9 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
             }
             // Days are turned into seconds to match DateHelper.nowSeconds(). For example, 14 days
             // gives 14 * 86400 = 1209600 seconds back from now.
-            final int INTERVAL = interval * 86400;
+            final int intervalSeconds = interval * 86400;
             int dateEnd = DateHelper.nowSeconds();
-            int dateStart = dateEnd - INTERVAL;
+            int dateStart = dateEnd - intervalSeconds;
             PeriodHelper.setPeriodText(dateStart, dateEnd, binding.tvPeriodDetails);
             ReportParams.setPeriodStart(dateStart);
             ReportParams.setPeriodEnd(dateEnd);

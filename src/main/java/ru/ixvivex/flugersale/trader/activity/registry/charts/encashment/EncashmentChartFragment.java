@@ -155,19 +155,19 @@ public class EncashmentChartFragment extends BaseFragment {
 		if (documentItems != null
 				&& documentItems.size() > 0) {
 			yValues = getDataSet(documentItems);
-			LineDataSet data0 = new LineDataSet(yValues, "Инкассации");
+			LineDataSet encashmentSet = new LineDataSet(yValues, "Инкассации");
 
-			data0.setColor(App.instance.getColor(R.color.complementary));
-			data0.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
-			data0.setFillColor(App.instance.getColor(R.color.complementary));
-			data0.setFillAlpha(100);
-			data0.setDrawFilled(true);
-			data0.setDrawValues(false);
-			data0.setLineWidth(2f);
-			data0.setDrawCircles(true);
-			data0.setCircleColor(App.instance.getColor(R.color.complementary));
-			data0.setCircleHoleColor(App.instance.getColor(R.color.complementary));
-			dataSets.add(data0);
+			encashmentSet.setColor(App.instance.getColor(R.color.complementary));
+			encashmentSet.setHighLightColor(App.instance.getColor(R.color.color_primary_dark));
+			encashmentSet.setFillColor(App.instance.getColor(R.color.complementary));
+			encashmentSet.setFillAlpha(100);
+			encashmentSet.setDrawFilled(true);
+			encashmentSet.setDrawValues(false);
+			encashmentSet.setLineWidth(2f);
+			encashmentSet.setDrawCircles(true);
+			encashmentSet.setCircleColor(App.instance.getColor(R.color.complementary));
+			encashmentSet.setCircleHoleColor(App.instance.getColor(R.color.complementary));
+			dataSets.add(encashmentSet);
 		}
 		// Data is set even when the list is empty, so the chart is cleared rather than left
 		// showing a previous load.

@@ -33,18 +33,18 @@ public final class TradePointPlanogramImageAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        ViewHolder mViewHolder = new ViewHolder();
+        ViewHolder holder = new ViewHolder();
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_trade_point_planogram_image, parent, false);
         // The field holds only the binding of the last row created, so it cannot be used to reach
         // a given row.
         binding = ListItemTradePointPlanogramImageBinding.bind(view);
-        view.setTag(mViewHolder);
+        view.setTag(holder);
         return view;
     }
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        ViewHolder mViewHolder = (ViewHolder) view.getTag();
+        ViewHolder holder = (ViewHolder) view.getTag();
 
         ImageItem image = new PhotoReportItem(cursor);
 
