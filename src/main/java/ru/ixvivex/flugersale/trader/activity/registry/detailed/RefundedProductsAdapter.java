@@ -44,8 +44,7 @@ public final class RefundedProductsAdapter extends BaseDetailedReportAdapter {
                 binding.tvMarking.setText(requestedItem.getMarking());
                 binding.tvMarking.setVisibility(View.VISIBLE);
             } else {
-                final TextView txtMarking = binding.tvMarking;
-                txtMarking.setVisibility(View.GONE);
+                binding.tvMarking.setVisibility(View.GONE);
             }
             // Единица измерения
             String measure = !TextUtils.isEmpty(requestedItem.getUnitName()) ? " (" + requestedItem.getUnitName() + ")" : "";
@@ -75,12 +74,9 @@ public final class RefundedProductsAdapter extends BaseDetailedReportAdapter {
                 txtRequest.setText(String.format(valuePairFormat, strRequest, measure));
             }
             // Сумма
-            java.math.BigDecimal cost = requestedItem.getCost();
-            DefaultMoneyFormatter formatter = moneyFormatter;
             // The cost goes through the formatter's decimal pattern only, so no currency sign is
             // added in the row.
-            String formatted = formatter.numberFormat.format(cost);
-            binding.tvCost.setText(formatted);
+            binding.tvCost.setText(moneyFormatter.numberFormat.format(requestedItem.getCost()));
         }
     }
 
