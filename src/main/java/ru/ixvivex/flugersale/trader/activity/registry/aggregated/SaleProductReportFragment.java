@@ -77,8 +77,6 @@ public final class SaleProductReportFragment extends DocumentFragment {
         loadData();
         ArrayList documents =
             SaleProductAgent.getInstance().getDocuments();
-        // A local copy of the adapter field is taken here; both it and the field are the same
-        // object, so setData and notifyDataSetChanged act on one adapter.
         SaleProductAgent.getInstance();
         ArrayList<RequestedItem> requestedItems = new ArrayList<>();
         // The period bounds are bound as the two ? parameters; the trade point and user filters
