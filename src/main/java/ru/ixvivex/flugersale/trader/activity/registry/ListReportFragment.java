@@ -28,6 +28,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.list.encashment.Encashment
 import ru.ixvivex.flugersale.trader.activity.registry.list.visits.VisitsListReportFragment;
 import ru.ixvivex.flugersale.trader.helper.PeriodHelper;
 import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.framework.base.BaseCursorLoader;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.helper.DateHelper;
@@ -63,10 +64,10 @@ public abstract class ListReportFragment extends BaseFragment {
                 // subclass opens the chooser with an empty bundle.
                 if (this instanceof EncashmentsListReportFragment) {
                     bundle.putInt("synchronization_task_id", 3206);
-                    bundle.putIntArray("report_key", new int[]{19});
+                    bundle.putIntArray("report_key", new int[]{RegistryItem.ENCASHMENT});
                 } else if (this instanceof VisitsListReportFragment) {
                     bundle.putInt("synchronization_task_id", 3208);
-                    bundle.putIntArray("report_key", new int[]{26});
+                    bundle.putIntArray("report_key", new int[]{RegistryItem.VISITS});
                 }
                 chooser.setArguments(bundle);
                 // Style 0 keeps the default dialog frame and applies only the given theme.
@@ -173,9 +174,9 @@ public abstract class ListReportFragment extends BaseFragment {
     }
 
     @Override
-    public final void onSaveInstanceState(final Bundle savedInstanceState) {
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        StateSaver.saveInstanceState(this, savedInstanceState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+        StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
@@ -189,12 +190,12 @@ public abstract class ListReportFragment extends BaseFragment {
     }
 
     @Override
-    public final void setArguments(final Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public final void setArguments(final Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // The trade point comes from the "t_id" argument; without arguments it stays at its
             // default or restored value.
-            mTradePointId = savedInstanceState.getInt("t_id");
+            mTradePointId = args.getInt("t_id");
         }
 
     }

@@ -55,15 +55,15 @@ public final class PlanItemFragment extends BaseFragment implements LoaderManage
     }
 
     @Override
-    public final void onSaveInstanceState(final Bundle savedInstanceState) {
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        StateSaver.saveInstanceState(this, savedInstanceState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+        StateSaver.saveInstanceState(this, outState);
     }
 
     @Override
-    public final void setArguments(final Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public final void setArguments(final Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // The trade point is taken from the shared ReportParams, not from the bundle, and only
             // when arguments are present.
             mTradePointId = ReportParams.getTradePointId();
@@ -80,7 +80,7 @@ public final class PlanItemFragment extends BaseFragment implements LoaderManage
     public final void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         // Replaces the cursor and closes the old one. The reset callback below swaps instead,
         // leaving closing to the loader.
-        adapter.changeCursor((Cursor) data);
+        adapter.changeCursor(data);
     }
 
     @Override

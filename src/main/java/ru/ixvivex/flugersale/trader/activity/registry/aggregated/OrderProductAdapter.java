@@ -24,6 +24,7 @@ import ru.ixvivex.flugersale.base.helper.Formatter;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.OrderProduct;
 import ru.ixvivex.flugersale.trader.activity.request.RequestActivity;
@@ -215,13 +216,13 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                 // negative one, gives an empty prefix, so the customer text then starts with a
                 // single space.
                 if (!NumberHelper.isNonPositive(customerRole)) {
-                    if (customerRole == 1) {
+                    if (customerRole == AppUser.ROLE_CR) {
                         roleStr = activity.getString(R.string.trader_role);
-                    } else if (customerRole == 2) {
+                    } else if (customerRole == AppUser.ROLE_SUPER) {
                         roleStr = activity.getString(R.string.supervisor_role);
-                    } else if (customerRole == 8) {
+                    } else if (customerRole == AppUser.ROLE_OPERATOR) {
                         roleStr = activity.getString(R.string.operator_role);
-                    } else if (customerRole == 12) {
+                    } else if (customerRole == AppUser.ROLE_FLUGER_ORDER) {
                         roleStr = activity.getString(R.string.fluger_order);
                     } else {
                         roleStr = "";
@@ -473,7 +474,7 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
             // drop their repeated header. Starting at 0 means a first item with id 0 is treated as
             // a repeat. That case is caught by the indexOf check below, but indexOf uses equals,
             // so an earlier item that compares equal can affect the result.
-            int tmpItem = 0;
+            int previousItemId = 0;
 
             for (RequestedItem item : list) {
                 if (item != null) {
@@ -485,21 +486,21 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     BigDecimal adjustedPriceQty = OrderPackageAgent.divideSafely(item.getRequest(), packageCount);
                     BigDecimal price = item.getPrice();
 
-                    headerLayout = (LinearLayout) subitemRow.findViewById(R.id.ll_header);
-                    productNameTextView = (TextView) subitemRow.findViewById(R.id.tv_name);
-                    productMarkingTextView = (TextView) subitemRow.findViewById(R.id.tv_marking);
-                    productPriceTextView = (TextView) subitemRow.findViewById(R.id.tv_product_price);
-                    bonusProductMarkImageView = (ImageView) subitemRow.findViewById(R.id.iv_bonus_product_mark);
-                    orderChangedAscArrowImageView = (ImageView) subitemRow.findViewById(R.id.iv_arrow_up);
-                    orderChangedDescArrowImageView = (ImageView) subitemRow.findViewById(R.id.iv_arrow_down);
-                    productsListLayout = (LinearLayout) subitemRow.findViewById(R.id.ll_product_list);
-                    productSummTextView = (TextView) subitemRow.findViewById(R.id.tv_price);
-                    productCountTextView = (TextView) subitemRow.findViewById(R.id.tv_requested);
-                    productSummaryTextView = (TextView) subitemRow.findViewById(R.id.tv_request_summary);
+                    headerLayout = subitemRow.findViewById(R.id.ll_header);
+                    productNameTextView = subitemRow.findViewById(R.id.tv_name);
+                    productMarkingTextView = subitemRow.findViewById(R.id.tv_marking);
+                    productPriceTextView = subitemRow.findViewById(R.id.tv_product_price);
+                    bonusProductMarkImageView = subitemRow.findViewById(R.id.iv_bonus_product_mark);
+                    orderChangedAscArrowImageView = subitemRow.findViewById(R.id.iv_arrow_up);
+                    orderChangedDescArrowImageView = subitemRow.findViewById(R.id.iv_arrow_down);
+                    productsListLayout = subitemRow.findViewById(R.id.ll_product_list);
+                    productSummTextView = subitemRow.findViewById(R.id.tv_price);
+                    productCountTextView = subitemRow.findViewById(R.id.tv_requested);
+                    productSummaryTextView = subitemRow.findViewById(R.id.tv_request_summary);
 
                     int currentId = item.getId();
                     // Повторяющийся товар выводится без заголовка, кроме первой позиции списка
-                    if (tmpItem == currentId) {
+                    if (previousItemId == currentId) {
                         if (list.size() >= 1 && list.indexOf(item) == 0) {
                             headerLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -588,15 +589,15 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     child.addView(subitemRow);
                     // This is updated after the header decision, so the next item compares its id
                     // against this one.
-                    tmpItem = item.getId();
+                    previousItemId = item.getId();
                     final int tradePointId = item.getTradePointId();
                     // The value passed as "c_id" is the item's id, not a contractor id. "t_id" is
                     // the item's trade point.
-                    final int contractorId = tmpItem;
+                    final int productId = previousItemId;
                     productsListLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View anchor) {
                             salesHistoryParams.putInt("t_id", tradePointId);
-                            salesHistoryParams.putInt("c_id", contractorId);
+                            salesHistoryParams.putInt("c_id", productId);
                             ActivityHelper.startActivity(activity, SalesHistory.class, salesHistoryParams, false);
                         }
                     });

@@ -21,6 +21,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.Formatter;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.RefundmentProduct;
@@ -215,13 +216,13 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 				// Roles 1, 2, 8 and 12 get a label; other positive roles and non-positive ones
 				// leave the prefix empty.
 				if (!NumberHelper.isNonPositive(customerRole)) {
-					if (customerRole == 1) {
+					if (customerRole == AppUser.ROLE_CR) {
 						line2 = activity.getString(R.string.trader_role);
-					} else if (customerRole == 2) {
+					} else if (customerRole == AppUser.ROLE_SUPER) {
 						line2 = activity.getString(R.string.supervisor_role);
-					} else if (customerRole == 8) {
+					} else if (customerRole == AppUser.ROLE_OPERATOR) {
 						line2 = activity.getString(R.string.operator_role);
-					} else if (customerRole == 12) {
+					} else if (customerRole == AppUser.ROLE_FLUGER_ORDER) {
 						line2 = activity.getString(R.string.fluger_order);
 					}
 				}
@@ -256,10 +257,10 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 					binding.channel.setText(status);
 				}
 
-				String str1 = "";
+				String text = "";
 				if (!document.getBusinessRegion().equals("")) {
-					str1 = str1 + document.getBusinessRegion();
-					binding.businessRegion.setText(str1);
+					text = text + document.getBusinessRegion();
+					binding.businessRegion.setText(text);
 					binding.businessRegion.setVisibility(View.VISIBLE);
 				} else {
 					binding.businessRegion.setVisibility(View.INVISIBLE);
@@ -271,14 +272,14 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 					binding.tradePointCategoryType.setVisibility(View.VISIBLE);
 					// category
 					if (!document.getTradePointCategory().equals("")) {
-						str1 = "" + document.getTradePointCategory();
-						binding.tradePointCategory.setText(str1);
+						text = "" + document.getTradePointCategory();
+						binding.tradePointCategory.setText(text);
 					} else {
 						binding.tradePointCategory.setVisibility(View.INVISIBLE);
 					}
 					// type
-					str1 = "" + document.getTradePointTypeId();
-					binding.tradePointType.setText(str1);
+					text = "" + document.getTradePointTypeId();
+					binding.tradePointType.setText(text);
 				}
 
 				if (binding.orderRouteMarker != null) {

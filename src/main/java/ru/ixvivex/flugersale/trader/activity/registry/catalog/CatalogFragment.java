@@ -40,6 +40,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.Catalog;
 import ru.ixvivex.flugersale.trader.activity.registry.catalog.card.CatalogItemCard;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderCatalogFilterAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 import ru.ixvivex.flugersale.trader.thread.downloadcatalogphotos.DownloadPhotoWorker;
 import ru.ixvivex.framework.base.BaseFragment;
@@ -95,7 +96,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         binding = FragmentCatalogBinding.inflate(getLayoutInflater());
 
         // 0 for products, 1 for everything else
-        entityType = this instanceof CatalogProductFragment ? 0 : 1;
+        entityType = this instanceof CatalogProductFragment ? CatalogItem.CATALOG_TYPE_PRODUCT : CatalogItem.CATALOG_TYPE_EQUIPMENT;
         setHasOptionsMenu(true);
         // The display mode comes from settings only on a fresh start. After recreation, the values
         // restored below are used.
@@ -235,7 +236,7 @@ public class CatalogFragment extends BaseFragment implements androidx.appcompat.
         MenuItem itemDownload = menu.findItem(R.id.action_download);
         if (itemDownload != null) {
             itemDownload.setVisible(
-                    WorkDataAgent.getWorkingMode() == 0
+                    WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL
             );
             itemDownload.setVisible(!App.isDemo);
         }

@@ -28,6 +28,8 @@ import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseDialogFragment;
 import ru.ixvivex.framework.device.Device;
@@ -100,21 +102,21 @@ public final class PeriodChooser extends BaseDialogFragment {
     // Maps a report key to the document type code used for downloading documents
     public static int getDocumentTypeCode(int reportId) {
         switch (reportId) {
-            case 13:
+            case RegistryItem.ORDER_PRODUCT:
                 return 3200;
-            case 14:
+            case RegistryItem.ORDER_EQUIPMENT:
                 return 3201;
-            case 15:
+            case RegistryItem.SALE_PRODUCT:
                 return 3202;
-            case 16:
+            case RegistryItem.SALE_EQUIPMENT:
                 return 3203;
-            case 17:
+            case RegistryItem.REFUNDMENT_PRODUCT:
                 return 3204;
-            case 18:
+            case RegistryItem.REFUNDMENT_EQUIPMENT:
                 return 3205;
-            case 19:
+            case RegistryItem.ENCASHMENT:
                 return 3206;
-            case 26:
+            case RegistryItem.VISITS:
                 return 3208;
             default:
                 return 0;
@@ -197,7 +199,7 @@ public final class PeriodChooser extends BaseDialogFragment {
                                     final int documentType = getDocumentTypeCode(reportId);
                                     // In limited mode downloading is refused, and the period stays
                                     // as picked.
-                                    if (WorkDataAgent.getWorkingMode() != 0) {
+                                    if (WorkDataAgent.getWorkingMode() != WorkingMode.WM_NORMAL) {
                                         MessageHelper.showErrorDialog(activity, activity.getString(
                                                 R.string.wm_limited_download_documents_not_allowed), null);
                                     } else {
@@ -247,8 +249,7 @@ public final class PeriodChooser extends BaseDialogFragment {
                                                         ReportParams.setPeriodStart(startPeriod);
                                                         ReportParams.setPeriodEnd(endPeriod);
 
-                                                        App app = App.instance;
-                                                        EventBus.reregisterAndPost(app, new PeriodEvent());
+                                                        EventBus.reregisterAndPost(App.instance, new PeriodEvent());
                                                         dialog.dismiss();
                                                     }
                                                 });

@@ -23,6 +23,7 @@ import ru.ixvivex.flugersale.trader.activity.saleshistory.SalesHistory;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogEquipmentAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogProductAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 import ru.ixvivex.framework.helper.ActivityHelper;
 
 /**
@@ -47,15 +48,15 @@ public final class CatalogItemCard extends BaseScrollingActivity {
             final int id = intentExtras.getInt("c_id");
             final int type = intentExtras.getInt("c_type");
 
-            Class<? extends Fragment> clss;
+            Class<? extends Fragment> fragmentClass;
             if (type == PRODUCT_TYPE)
-                clss = CatalogItemCardProductFragment.class;
+                fragmentClass = CatalogItemCardProductFragment.class;
             else
-                clss = CatalogItemCardEquipmentFragment.class;
+                fragmentClass = CatalogItemCardEquipmentFragment.class;
 
             // The whole extras bundle goes to the fragment, which reads its own fields such as
             // "c_name" and "c_marking" from it.
-            showFragment(clss, "catalog_item_card", intentExtras);
+            showFragment(fragmentClass, "catalog_item_card", intentExtras);
 
             // Título na toolbar
             String name = intentExtras.getString("d_name");
@@ -81,14 +82,14 @@ public final class CatalogItemCard extends BaseScrollingActivity {
             } else {
                 imagePath =
                         ImageAgent.getInstance().getOriginalPath(
-                                intentExtras.getInt("c_id"), 1);
+                                intentExtras.getInt("c_id"), CatalogItem.CATALOG_TYPE_EQUIPMENT);
                 AppMenuHelper.setToolbarBackground(this, imagePath, appBar, collapsingToolbar);
             }
 
             // The gallery opens only when a toolbar image path exists; with no path the header is
             // not clickable.
             if (!TextUtils.isEmpty(imagePath)) {
-                ImageView ivToolbarBackground = (ImageView) findViewById(R.id.iv_toolbar_background);
+                ImageView ivToolbarBackground = findViewById(R.id.iv_toolbar_background);
                 if (ivToolbarBackground != null)
                     ivToolbarBackground.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -99,7 +100,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
                             // at that moment rather than when the screen opened.
                             if (type == PRODUCT_TYPE)
                                 images = CatalogProductAgent.loadProductImages(id);
-                            else if (type == 1)
+                            else if (type == CatalogItem.CATALOG_TYPE_EQUIPMENT)
                                 images = CatalogEquipmentAgent.loadEquipmentImages(id);
 
                             final GalleryWidget.Builder galleryWidget = GalleryWidget.createBuilder();

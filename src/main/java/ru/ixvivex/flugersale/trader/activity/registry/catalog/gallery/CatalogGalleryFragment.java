@@ -30,6 +30,7 @@ import ru.ixvivex.flugersale.databinding.FragmentImageSliderBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogEquipmentAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.CatalogProductAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.registry.CatalogItem;
 
 /**
  * Галерея изображений
@@ -70,10 +71,10 @@ public class CatalogGalleryFragment extends DialogFragment {
         setHasOptionsMenu(true);
         // режим 0 - товары, 1 - оборудование
         switch (mTypeId) {
-            case 0:
+            case CatalogItem.CATALOG_TYPE_PRODUCT:
                 images = CatalogProductAgent.loadProductImages(mCatalogId);
                 break;
-            case 1:
+            case CatalogItem.CATALOG_TYPE_EQUIPMENT:
                 images = CatalogEquipmentAgent.loadEquipmentImages(mCatalogId);
                 break;
         }
@@ -179,7 +180,7 @@ public class CatalogGalleryFragment extends DialogFragment {
         public final Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.fragment_image_fullscreen_preview, container, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_preview);
+            ImageView imageView = view.findViewById(R.id.image_preview);
 
             ImageItem item = images.get(position);
             File file = new File(item.getPath());

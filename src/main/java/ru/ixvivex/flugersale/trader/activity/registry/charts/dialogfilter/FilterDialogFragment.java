@@ -24,6 +24,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.activity.registry.charts.Charts;
 import ru.ixvivex.flugersale.trader.activity.registry.chooser.PeriodChooser;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.RegistryItem;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseDialogFragment;
 import ru.ixvivex.framework.device.Device;
@@ -103,33 +104,33 @@ public class FilterDialogFragment extends BaseDialogFragment {
 
         // Report keys: 13 - orders, 15 - sales, 17 - refundments
         binding.chkOrders.setOnCheckedChangeListener((view, isChecked) -> {
-            // Charts.isEnabled holds the orders checkbox state; loadDialogData reads it back to
+            // Charts.showOrders holds the orders checkbox state; loadDialogData reads it back to
             // restore both the checkbox and key 13.
-            Charts.isEnabled = isChecked;
+            Charts.showOrders = isChecked;
             if (isChecked) {
-                addReportKey(13);
+                addReportKey(RegistryItem.ORDER_PRODUCT);
             } else {
-                removeReportKey(13);
+                removeReportKey(RegistryItem.ORDER_PRODUCT);
             }
         });
         binding.chkSales.setOnCheckedChangeListener((view, isChecked) -> {
-            // Charts.isLoading holds the sales checkbox state and is read back in loadDialogData
+            // Charts.showSales holds the sales checkbox state and is read back in loadDialogData
             // for key 15.
-            Charts.isLoading = isChecked;
+            Charts.showSales = isChecked;
             if (isChecked) {
-                addReportKey(15);
+                addReportKey(RegistryItem.SALE_PRODUCT);
             } else {
-                removeReportKey(15);
+                removeReportKey(RegistryItem.SALE_PRODUCT);
             }
         });
         binding.chkRefundments.setOnCheckedChangeListener((view, isChecked) -> {
-            // Charts.isSelected holds the refundments checkbox state and is read back in
+            // Charts.showRefundments holds the refundments checkbox state and is read back in
             // loadDialogData for key 17.
-            Charts.isSelected = isChecked;
+            Charts.showRefundments = isChecked;
             if (isChecked) {
-                addReportKey(17);
+                addReportKey(RegistryItem.REFUNDMENT_PRODUCT);
             } else {
-                removeReportKey(17);
+                removeReportKey(RegistryItem.REFUNDMENT_PRODUCT);
             }
         });
 
@@ -171,17 +172,17 @@ public class FilterDialogFragment extends BaseDialogFragment {
         }
         // setChecked fires the checkbox listeners, which add or remove the key and rewrite the
         // Charts flag; the following addReportKey calls repeat this and are ignored as duplicates.
-        binding.chkOrders.setChecked(Charts.isEnabled);
-        if (Charts.isEnabled) {
-            addReportKey(13);
+        binding.chkOrders.setChecked(Charts.showOrders);
+        if (Charts.showOrders) {
+            addReportKey(RegistryItem.ORDER_PRODUCT);
         }
-        binding.chkSales.setChecked(Charts.isLoading);
-        if (Charts.isLoading) {
-            addReportKey(15);
+        binding.chkSales.setChecked(Charts.showSales);
+        if (Charts.showSales) {
+            addReportKey(RegistryItem.SALE_PRODUCT);
         }
-        binding.chkRefundments.setChecked(Charts.isSelected);
-        if (Charts.isSelected) {
-            addReportKey(17);
+        binding.chkRefundments.setChecked(Charts.showRefundments);
+        if (Charts.showRefundments) {
+            addReportKey(RegistryItem.REFUNDMENT_PRODUCT);
         }
     }
 
@@ -243,7 +244,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
         PeriodChooser periodChooserDialog = new PeriodChooser();
         Bundle bundle = new Bundle();
         bundle.putInt("synchronization_task_id", 3200);
-        bundle.putIntArray("report_key", new int[]{13});
+        bundle.putIntArray("report_key", new int[]{RegistryItem.ORDER_PRODUCT});
 
         periodChooserDialog.setArguments(bundle);
         // getActivity() is not checked for null, so this must only be called while the fragment is

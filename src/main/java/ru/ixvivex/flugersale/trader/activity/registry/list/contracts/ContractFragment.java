@@ -105,13 +105,13 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
     }
 
     @Override
-    public final void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
 
-        if (savedInstanceState != null) {
+        if (args != null) {
             // Without a saved "t_id" the id falls back to 0, which hides the trade point panel and
             // still queries with 0.
-            mTradePointId = savedInstanceState.getInt("t_id", 0);
+            mTradePointId = args.getInt("t_id", 0);
         }
     }
 
@@ -127,7 +127,7 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
             binding.listBinding.emptyView.setText(emptyText);
             binding.container.setVisibility(View.GONE);
         }
-        // changeCursor closes the previous cursor, unlike swapCursor in b.
+        // changeCursor closes the previous cursor, unlike swapCursor in onLoaderReset.
         itemAdapter.changeCursor(cursor);
     }
 
@@ -156,10 +156,10 @@ public final class ContractFragment extends BaseFragment implements LoaderManage
         // Pass the trade point id to the loader
         mParams.putInt("t_id", mTradePointId);
 
-        // The loader reads params in j; without them it returns no cursor.
+        // The loader reads params in loadInBackground; without them it returns no cursor.
         loader.params = mParams;
 
-        // Triggers a reload with the new params each time j0 runs.
+        // Triggers a reload with the new params each time loadData runs.
         loader.forceLoad();
     }
 }

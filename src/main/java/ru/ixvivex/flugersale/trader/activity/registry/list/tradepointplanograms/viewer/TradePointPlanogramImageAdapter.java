@@ -33,26 +33,26 @@ public final class TradePointPlanogramImageAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        ViewHolder mViewHolder = new ViewHolder();
+        ViewHolder holder = new ViewHolder();
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_trade_point_planogram_image, parent, false);
         // The field holds only the binding of the last row created, so it cannot be used to reach
         // a given row.
         binding = ListItemTradePointPlanogramImageBinding.bind(view);
-        view.setTag(mViewHolder);
+        view.setTag(holder);
         return view;
     }
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        ViewHolder mViewHolder = (ViewHolder) view.getTag();
+        ViewHolder holder = (ViewHolder) view.getTag();
 
-        ImageItem i = new PhotoReportItem(cursor);
+        ImageItem image = new PhotoReportItem(cursor);
 
         // Image view of the row being bound, not of the most recently created one
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_planogram_image);
+        ImageView imageView = view.findViewById(R.id.iv_planogram_image);
         // Loads the file named by the row's path; rows with an empty path still build a request
         // and fall back to the error image on failure.
-        RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(i.getPath())));
+        RequestCreator creator = Picasso.get().load(Uri.fromFile(new File(image.getPath())));
         creator.noFade();
         // Image shown when the file cannot be loaded.
         creator.error(R.drawable.image_load_error);

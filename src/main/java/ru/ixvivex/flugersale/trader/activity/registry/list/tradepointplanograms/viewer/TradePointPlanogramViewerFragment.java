@@ -59,11 +59,11 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
         }
         binding.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor c;
+                Cursor cursor;
                 // The adapter item is the cursor moved to the tapped row, read before anything
                 // else moves it.
-                c = (Cursor) parent.getItemAtPosition(position);
-                PlanogramImageItem planogram = new PlanogramImageItem(c);
+                cursor = (Cursor) parent.getItemAtPosition(position);
+                PlanogramImageItem planogram = new PlanogramImageItem(cursor);
                 Bundle params = new Bundle();
                 params.putInt("trade_point_planogram_id", planogram.getTradePointPlanogramId());
                 params.putString("trade_point_planogram_name", mPlanogramName);
@@ -100,12 +100,12 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
-            mPlanogramId = savedInstanceState.getInt("trade_point_planogram_id");
-            mPlanogramName = savedInstanceState.getString("trade_point_planogram_name");
-            mPlanogramComment = savedInstanceState.getString("trade_point_planogram_comment");
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            mPlanogramId = args.getInt("trade_point_planogram_id");
+            mPlanogramName = args.getString("trade_point_planogram_name");
+            mPlanogramComment = args.getString("trade_point_planogram_comment");
         }
     }
 
@@ -118,8 +118,7 @@ public final class TradePointPlanogramViewerFragment extends BaseFragment
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
-        Cursor cursor = (Cursor) data;
-        imageAdapter.changeCursor(cursor);
+        imageAdapter.changeCursor(data);
     }
 
     @Override
