@@ -442,7 +442,7 @@ public final class VisitAgent {
                                 "\tpos_allocation " +
                                 "FROM visit_pos WHERE " + condition);
                 if (cursor != null && cursor.getCount() > 0) {
-                    final JSONArray dtl = new JSONArray();
+                    final JSONArray visitPos = new JSONArray();
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         JSONObject jObject = new JSONObject();
@@ -450,10 +450,10 @@ public final class VisitAgent {
                         jObject.put("pos_id", DBHelper.readInt("pos_id", cursor));
                         jObject.put("count_pos", DBHelper.readInt("count_pos", cursor));
                         jObject.put("pos_allocation", DBHelper.readInt("pos_allocation", cursor));
-                        dtl.put(jObject);
+                        visitPos.put(jObject);
                         cursor.moveToNext();
                     }
-                    result.put("visit_pos", dtl);
+                    result.put("visit_pos", visitPos);
                 }
 
                 cursor = ExchangeDBHelper.getInstance().rawQuery(
@@ -465,7 +465,7 @@ public final class VisitAgent {
                                 "\tamount " +
                                 "FROM visit_rivals WHERE " + condition);
                 if (cursor != null && cursor.getCount() > 0) {
-                    final JSONArray dtl = new JSONArray();
+                    final JSONArray visitRivals = new JSONArray();
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         JSONObject jObject = new JSONObject();
@@ -474,10 +474,10 @@ public final class VisitAgent {
                         jObject.put("make_date", DBHelper.readString("make_date", cursor));
                         jObject.put("items_present", DBHelper.readInt("items_present", cursor));
                         jObject.put("amount", DBHelper.readDouble("amount", cursor));
-                        dtl.put(jObject);
+                        visitRivals.put(jObject);
                         cursor.moveToNext();
                     }
-                    result.put("visit_rivals", dtl);
+                    result.put("visit_rivals", visitRivals);
                 }
 
                 cursor = ExchangeDBHelper.getInstance().rawQuery("SELECT " +
@@ -557,21 +557,21 @@ public final class VisitAgent {
                         );
                         cursor.moveToFirst();
                         while (!cursor.isAfterLast()) {
-                            // Named event_id, but it holds rival_id. Values are grouped under each
+                            // Values are grouped under each
                             // promo by rival_id, using the same rescan pattern as the event
                             // answers.
-                            final int event_id = DBHelper.readInt("rival_id", cursor);
-                            JSONObject event = new JSONObject();
-                            event.put("rival_id", event_id);
-                            event.put("visit_id", DBHelper.readInt("visit_id", cursor));
-                            event.put("comment", DBHelper.readString("comment", cursor));
+                            final int rivalId = DBHelper.readInt("rival_id", cursor);
+                            JSONObject rivalPromo = new JSONObject();
+                            rivalPromo.put("rival_id", rivalId);
+                            rivalPromo.put("visit_id", DBHelper.readInt("visit_id", cursor));
+                            rivalPromo.put("comment", DBHelper.readString("comment", cursor));
 
                             if (valuesCursor != null && valuesCursor.getCount() > 0) {
                                 JSONArray values = new JSONArray();
                                 valuesCursor.moveToFirst();
                                 while (!valuesCursor.isAfterLast()) {
-                                    final int value_id = DBHelper.readInt("rival_id", valuesCursor);
-                                    if (event_id == value_id) {
+                                    final int valueRivalId = DBHelper.readInt("rival_id", valuesCursor);
+                                    if (rivalId == valueRivalId) {
                                         JSONObject value = new JSONObject();
                                         value.put("rival_promo_id", DBHelper.readString("rival_promo_id", valuesCursor));
                                         value.put("value", DBHelper.readString("value", valuesCursor));
@@ -581,11 +581,11 @@ public final class VisitAgent {
                                 }
 
                                 if (values.length() > 0) {
-                                    event.put("visit_rival_promo_values", values);
+                                    rivalPromo.put("visit_rival_promo_values", values);
                                 }
                             }
 
-                            rivalPromos.put(event);
+                            rivalPromos.put(rivalPromo);
                             cursor.moveToNext();
                         }
                         result.put("visit_rival_promos", rivalPromos);
@@ -605,17 +605,17 @@ public final class VisitAgent {
                         "\tdeviation_reason_id " +
                         "FROM visit_deviations WHERE " + condition);
                 if (cursor != null && cursor.getCount() > 0) {
-                    final JSONArray dtl = new JSONArray();
+                    final JSONArray visitDeviations = new JSONArray();
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         JSONObject jObject = new JSONObject();
                         jObject.put("visit_id", DBHelper.readInt("visit_id", cursor));
                         jObject.put("deviation_reason_type_id", DBHelper.readInt("deviation_reason_type_id", cursor));
                         jObject.put("deviation_reason_id", DBHelper.readInt("deviation_reason_id", cursor));
-                        dtl.put(jObject);
+                        visitDeviations.put(jObject);
                         cursor.moveToNext();
                     }
-                    result.put("visit_deviations", dtl);
+                    result.put("visit_deviations", visitDeviations);
                 }
 
                 // Trade point photos come from the visit's trade point and are added even when
