@@ -38,7 +38,7 @@ public final class EquipmentSalesHistoryListItem {
         amount = DBHelper.readInt(AMOUNT, cursor);
         // Runs after amount and request are read, since the status is derived from both and is not
         // recomputed when either setter is called later.
-        historyStatus = setHistoryStatus(amount, request);
+        historyStatus = computeHistoryStatus(amount, request);
         unitName = DBHelper.readString(UNIT_NAME, cursor);
     }
 
@@ -71,11 +71,11 @@ public final class EquipmentSalesHistoryListItem {
     }
 
     /**
-     * Despite its name, this returns the status and does not store it. Both values are scaled by
+     * Returns the status and does not store it. Both values are scaled by
      * 10^3 and rounded before comparing. With int inputs the scaling changes nothing, so this
      * reduces to exact integer comparison.
      */
-    public int setHistoryStatus(double amount, double request) {
+    public int computeHistoryStatus(double amount, double request) {
         double multiplier = Math.pow(10, ORDER_AMOUNT_PRECISION);
         amount = Math.round(amount * multiplier);
         request = Math.round(request * multiplier);

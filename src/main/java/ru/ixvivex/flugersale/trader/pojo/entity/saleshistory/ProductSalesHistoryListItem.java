@@ -68,7 +68,7 @@ public final class ProductSalesHistoryListItem {
         sum = DBHelper.readDecimal(cursor, SUM, 3);
         // Must come after request and amount are read, because the status is computed once here
         // from those two fields and the setters do not refresh it.
-        historyStatus = setHistoryStatus(amount, request);
+        historyStatus = computeHistoryStatus(amount, request);
         sumWithDiscount = DBHelper.readDecimal(cursor, SUM_WITH_DISCOUNT, 3);
         deliveredSum = DBHelper.readDecimal(cursor, DELIVERED_SUM, 3);
         productName = DBHelper.readString(PRODUCT_NAME, cursor);
@@ -149,7 +149,7 @@ public final class ProductSalesHistoryListItem {
     /**
      * Returns the status without storing it. Both arguments must be non-null.
      */
-    public int setHistoryStatus(BigDecimal amount, BigDecimal request) {
+    public int computeHistoryStatus(BigDecimal amount, BigDecimal request) {
         // Nothing requested and nothing delivered gives REQUEST_ZERO. A zero request with a
         // nonzero amount does not get here and falls through to the tolerance test below.
         if ((amount.signum() == 0) && (request.signum() == 0)) {
