@@ -408,24 +408,24 @@ public final class TradePointListItem {
         // branch that follows picks one set.
         Double tradePointDebtS = DBHelper.readDouble("trade_point_debt", cursor);
         Double tradePointOverdueDebt = DBHelper.readDouble("trade_point_overdue_debt", cursor);
-        int tradePointDowd = DBHelper.readInt("trade_point_date_overdue_debt", cursor);
+        int tradePointOverdueDebtDate = DBHelper.readInt("trade_point_date_overdue_debt", cursor);
         Double debtS = DBHelper.readDouble("debt", cursor);
         Double overdueDebtS = DBHelper.readDouble("overdue_debt", cursor);
-        int dowA = DBHelper.readInt("date_overdue_debt", cursor);
+        int overdueDebtDate = DBHelper.readInt("date_overdue_debt", cursor);
 
         // Both trade point debt figures are zero, so the generic debt, overdue debt and overdue
         // date are used. The earliest overdue date still comes from the trade point column.
         if (tradePointDebtS == 0 && tradePointOverdueDebt == 0) {
             this.debt = new BigDecimal(debtS);
             this.overdueDebt = new BigDecimal(overdueDebtS);
-            this.dateOverdueDebt = DateHelper.fromSeconds(dowA);
-            this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
+            this.dateOverdueDebt = DateHelper.fromSeconds(overdueDebtDate);
+            this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointOverdueDebtDate);
 
         } else {
             this.debt = new BigDecimal(tradePointDebtS);
             this.overdueDebt = new BigDecimal(tradePointOverdueDebt);
-            this.dateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
-            this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointDowd);
+            this.dateOverdueDebt = DateHelper.fromSeconds(tradePointOverdueDebtDate);
+            this.minDateOverdueDebt = DateHelper.fromSeconds(tradePointOverdueDebtDate);
         }
 
         Double creditLimitS = DBHelper.readDouble("credit_limit", cursor);
