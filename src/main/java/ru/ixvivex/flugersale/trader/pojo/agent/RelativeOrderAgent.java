@@ -50,20 +50,20 @@ public final class RelativeOrderAgent {
 
     /**
      * Saves the links between orders. With a null or empty list it deletes the rows where the
-     * column named in s equals i, and returns that outcome. Otherwise every link is replaced in
+     * column named in orderColumn equals orderId, and returns that outcome. Otherwise every link is replaced in
      * one transaction, and the first failed replace rolls it all back and gives false. An
      * exception after a failed replace returns false. Any other exception returns true even though
      * nothing was committed.
      */
-    public static boolean saveRelativeOrders(final int i, final String s, final ArrayList<RelativeOrder> arrayList) {
-        if (arrayList == null || arrayList.size() == 0) {
-            return AppDBHelper.getInstance().deleteRowsInTransaction("order_product_order_equipment", s.concat(" = ?"), new String[]{String.valueOf(i)});
+    public static boolean saveRelativeOrders(final int orderId, final String orderColumn, final ArrayList<RelativeOrder> relativeOrders) {
+        if (relativeOrders == null || relativeOrders.size() == 0) {
+            return AppDBHelper.getInstance().deleteRowsInTransaction("order_product_order_equipment", orderColumn.concat(" = ?"), new String[]{String.valueOf(orderId)});
         }
         final SQLiteDatabase writableDatabase = AppDBHelper.getInstance().getWritableDatabase();
         boolean transactionSuccessful = true;
         try {
             writableDatabase.beginTransaction();
-            for (RelativeOrder order : arrayList) {
+            for (RelativeOrder order : relativeOrders) {
                 if (writableDatabase.replace("order_product_order_equipment", "", order.extractCV()) < 0L) {
                     transactionSuccessful = false;
                     break;
