@@ -9,7 +9,6 @@ import app.task.photo.FragmentNavigator;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import ru.ixvivex.flugersale.App;
@@ -19,6 +18,7 @@ import ru.ixvivex.flugersale.base.helper.database.ExchangeDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.Logger;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.trader.helper.ExchangeHelper;
+import ru.ixvivex.flugersale.trader.pojo.entity.Contract;
 import ru.ixvivex.flugersale.trader.pojo.entity.Contractor;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.ContractorItem;
 import ru.ixvivex.framework.device.camera.PhotoUtils;
@@ -469,7 +469,7 @@ public final class ContractorAgent {
      */
     public static Contractor loadContractorByTradePoint(int tradePointId) {
         Contractor contractor = new Contractor();
-        Object contract = null;
+        Contract contract = null;
         Cursor cursor = null;
         String selection;
 
@@ -508,7 +508,7 @@ public final class ContractorAgent {
         }
 
         if (contract != null) {
-            ((List) contractor.getContracts()).add(contract);
+            contractor.getContracts().add(contract);
         }
 
         return contractor;
