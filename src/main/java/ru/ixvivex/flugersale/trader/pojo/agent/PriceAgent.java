@@ -17,10 +17,10 @@ public final class PriceAgent {
 		priceTypeIds = new ArrayList<>();
 		try {
 			// Only promo price types are collected here, since usePromoPrices is true.
-			ArrayList priceTypes = getPriceTypes(contractorId, tradePointId, storageId, true);
+			ArrayList<DefaultSpinnerItem> priceTypes = getPriceTypes(contractorId, tradePointId, storageId, true);
 			if (priceTypes.size() > 0) {
-				for (Object priceType : priceTypes) {
-					priceTypeIds.add(((DefaultSpinnerItem) priceType).itemId);
+				for (DefaultSpinnerItem priceType : priceTypes) {
+					priceTypeIds.add(priceType.itemId);
 				}
 			}
 		} catch (Exception e) { /* Ничего не делаем */ }
