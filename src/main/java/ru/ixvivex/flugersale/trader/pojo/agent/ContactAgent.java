@@ -77,8 +77,8 @@ public final class ContactAgent {
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    listPersons.add(new ContactPersonItem(DBHelper.readInt("id", cursor).intValue(),
-                            DBHelper.readInt("trade_point_id", cursor).intValue(),
+                    listPersons.add(new ContactPersonItem(DBHelper.readInt("id", cursor),
+                            DBHelper.readInt("trade_point_id", cursor),
                             DBHelper.readString("name", cursor),
                             DBHelper.readString("birthday", cursor),
                             DBHelper.readString("post", cursor),

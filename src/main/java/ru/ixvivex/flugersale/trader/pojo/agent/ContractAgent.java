@@ -224,7 +224,7 @@ public final class ContractAgent {
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    items.add(new ExtendedSpinnerItem(DBHelper.readInt("id", cursor).intValue(),
+                    items.add(new ExtendedSpinnerItem(DBHelper.readInt("id", cursor),
                             DBHelper.readString("name", cursor),
                             DBHelper.readInt("discount", cursor)));
                     cursor.moveToNext();

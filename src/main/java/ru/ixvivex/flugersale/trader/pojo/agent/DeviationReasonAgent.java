@@ -34,7 +34,7 @@ public final class DeviationReasonAgent {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     items.add(new DefaultSpinnerItem(
-                            DBHelper.readInt("id", c).intValue(),
+                            DBHelper.readInt("id", c),
                             DBHelper.readString("name", c)
                     ));
                     c.moveToNext();

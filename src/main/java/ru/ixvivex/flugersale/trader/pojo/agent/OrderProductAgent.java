@@ -1182,8 +1182,8 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         // True only when the given date is the earliest order today at the point.
         int dateBase = AppDBHelper.getInstance().queryInt("SELECT MIN(date) FROM orders " +
                         "WHERE date >= ? AND date <= ? AND trade_point_id = ?",
-                Integer.valueOf(DateHelper.startOfDay(now)), Integer.valueOf(DateHelper.endOfDay(now)),
-                Integer.valueOf(tradePointId));
+                DateHelper.startOfDay(now), DateHelper.endOfDay(now),
+                tradePointId);
         return dateBase == date;
     }
 

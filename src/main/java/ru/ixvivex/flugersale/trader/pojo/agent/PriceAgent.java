@@ -365,7 +365,7 @@ public final class PriceAgent {
 				while (!cursor.isAfterLast()) {
 					DefaultSpinnerItem priceType =
 							new DefaultSpinnerItem(
-									DBHelper.readInt("_id", cursor).intValue(),
+									DBHelper.readInt("_id", cursor),
 									DBHelper.readString("name", cursor)
 							);
 					priceTypes.add(priceType);

@@ -27,7 +27,7 @@ public final class RelativeOrderAgent {
         try {
             // Only links whose product order and equipment order both belong to this visit are
             // returned.
-            cursor = ExchangeDBHelper.getInstance().rawQuery("SELECT \topoe.order_product_id, \topoe.order_equipment_id FROM order_product_order_equipment opoe INNER JOIN product_orders po ON po.id = opoe.order_product_id INNER JOIN equipment_orders eo ON eo.id = opoe.order_equipment_id WHERE po.visit_id = ? \tAND eo.visit_id = ?", Integer.valueOf(visitId), Integer.valueOf(visitId));
+            cursor = ExchangeDBHelper.getInstance().rawQuery("SELECT \topoe.order_product_id, \topoe.order_equipment_id FROM order_product_order_equipment opoe INNER JOIN product_orders po ON po.id = opoe.order_product_id INNER JOIN equipment_orders eo ON eo.id = opoe.order_equipment_id WHERE po.visit_id = ? \tAND eo.visit_id = ?", visitId, visitId);
             if (cursor != null && cursor.getCount() > 0) {
                 jsonArray = new JSONArray();
                 cursor.moveToFirst();

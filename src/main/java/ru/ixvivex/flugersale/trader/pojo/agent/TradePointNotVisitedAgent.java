@@ -128,13 +128,13 @@ public final class TradePointNotVisitedAgent {
         ContentValues cv = new ContentValues();
         try {
             // The id is one below the smallest existing id, e.g. smallest -3 gives -4.
-            cv.put("id", Integer.valueOf(AppDBHelper.getInstance().getMinId("trade_point_not_visited") - 1));
+            cv.put("id", AppDBHelper.getInstance().getMinId("trade_point_not_visited") - 1);
             cv.put("unique_id", ExchangeHelper.generateExchangeId());
-            cv.put("trade_point_id", Integer.valueOf(tradePointId));
-            cv.put("route_trade_point_id", Integer.valueOf(routeTradePointId));
-            cv.put("zone_id", Integer.valueOf(zoneId));
-            cv.put("reason_id", Integer.valueOf(reasonId));
-            cv.put("date", Integer.valueOf(DateHelper.nowSeconds()));
+            cv.put("trade_point_id", tradePointId);
+            cv.put("route_trade_point_id", routeTradePointId);
+            cv.put("zone_id", zoneId);
+            cv.put("reason_id", reasonId);
+            cv.put("date", DateHelper.nowSeconds());
             return AppDBHelper.getInstance().insertRow("trade_point_not_visited", cv);
         } catch (SQLException ex) {
             return false;

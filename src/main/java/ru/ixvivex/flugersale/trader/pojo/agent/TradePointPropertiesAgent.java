@@ -353,16 +353,16 @@ public final class TradePointPropertiesAgent {
                 // The two literals 0 and "" are fixed for every row; only the other fields come
                 // from the query.
                 property_items.add(new AdditionalPropertyListItem(
-                        DBHelper.readInt("id", cursor).intValue(),
+                        DBHelper.readInt("id", cursor),
                         DBHelper.readString("name", cursor),
-                        DBHelper.readInt("type", cursor).intValue(),
-                        DBHelper.readInt("required", cursor).intValue(),
+                        DBHelper.readInt("type", cursor),
+                        DBHelper.readInt("required", cursor),
                         DBHelper.readString("value", cursor),
                         0,
                         "",
                         trade_point_id,
-                        DBHelper.readInt("display_in_mobile", cursor).intValue(),
-                        DBHelper.readInt("priority", cursor).intValue()
+                        DBHelper.readInt("display_in_mobile", cursor),
+                        DBHelper.readInt("priority", cursor)
                 ));
                 cursor.moveToNext();
             }

@@ -31,7 +31,7 @@ public final class TypeProductRefundmentAgent {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                items_refundmenttypes.add(new DefaultSpinnerItem(DBHelper.readInt("id", cursor).intValue(), DBHelper.readString("name", cursor)));
+                items_refundmenttypes.add(new DefaultSpinnerItem(DBHelper.readInt("id", cursor), DBHelper.readString("name", cursor)));
                 cursor.moveToNext();
             }
         } catch (Exception ignore) {

@@ -39,7 +39,7 @@ public final class PromoItem {
     name = DBHelper.readString(NAME, cursor);
     description = DBHelper.readString(DESCRIPTION, cursor);
     // The stored flag is an integer; any value above zero counts as active.
-    isActive = DBHelper.readInt(IS_ACTIVE, cursor).intValue() > 0;
+    isActive = DBHelper.readInt(IS_ACTIVE, cursor) > 0;
     territoryType = DBHelper.readString(TERRITORY_TYPE, cursor);
     tradepointCount = DBHelper.readInt(TRADE_POINT_COUNT, cursor);
 
