@@ -16,6 +16,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.base.helper.database.ExchangeDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.Logger;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.trader.helper.ExchangeHelper;
 import ru.ixvivex.flugersale.trader.pojo.entity.Contract;
@@ -327,7 +328,7 @@ public final class ContractorAgent {
             // Only a user with role id 2 copies sv_trade_zones rows; for every other role those
             // rows stay in the app database. Only rows with a negative trade_point_id are copied,
             // which are zones of trade points created on the device.
-            if (App.getCurrentUser().getRoleId() == 2) {
+            if (App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER) {
                 DBHelper.closeCursor(cursor);
                 selection = "SELECT  trade_point_id, priority FROM sv_trade_zones WHERE trade_point_id < 0";
                 query = selection;

@@ -19,6 +19,7 @@ import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.base.helper.database.ExchangeDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.Logger;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.helper.ExchangeHelper;
@@ -357,7 +358,7 @@ public final class TradePointAgent {
                     json.put("trade_point_photos", getPhotosJson(tradePointId));
                     // Trade zones are sent only for users whose role id is 2, and only when at
                     // least one zone row exists.
-                    if (App.getCurrentUser().getRoleId() == 2) {
+                    if (App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER) {
                         JSONArray zones = getTradeZones(tradePointId);
                         if (zones != null) {
                             json.put("sv_trade_zones", zones);

@@ -19,6 +19,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
 import ru.ixvivex.framework.helper.DateHelper;
 import ru.ixvivex.framework.helper.StringHelper;
@@ -190,7 +191,7 @@ public final class TradePointListAgent {
 			String binding2TradePointQuery = "";
 			// Role 1 gets a count of tasks with status 1. Other roles get a literal 0; with
 			// traderId > 0 they are also limited to points in that zone.
-			if (App.getCurrentUser().getRoleId() == 1) {
+			if (App.getCurrentUser().getRoleId() == AppUser.ROLE_CR) {
 				agentOrSupervisorQuery = " LEFT JOIN tasks ot ON ot.trade_point_id = t.id"
 						+ " 	AND ot.task_status_id = 1 ";
 			} else if (traderId > 0) {
