@@ -820,7 +820,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         // with their realizations.
         if (promoItems.size() > 0) {
             int orderId = requestedItem.getOrderId();
-            ArrayList<ProductOrderRequestedListItem> products = (ArrayList<ProductOrderRequestedListItem>) loadOrderProducts(orderId);
+            List<ProductOrderRequestedListItem> products = loadOrderProducts(orderId);
             if (products.size() > 0) {
                 for (ProductOrderRequestedListItem orderedProduct : products) {
                     if (orderedProduct.isPromoBonus()) {
@@ -946,7 +946,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             }
             if (promoItems.size() > 0) {
                 // Список заказанных клиентом позиций после изменения
-                ArrayList<ProductOrderRequestedListItem> products = (ArrayList<ProductOrderRequestedListItem>) loadOrderProducts(orderId);
+                List<ProductOrderRequestedListItem> products = loadOrderProducts(orderId);
                 if (products.size() > 0)
                     for (ProductOrderRequestedListItem p : products) {
                         if (p.isPromoBonus()) {
@@ -1190,7 +1190,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     //доступны ли к заказу все позиции заявки
     public static boolean isAllAvailable(int orderId, int tradePointId) {
         boolean isAvailable = true;
-        ArrayList<ProductOrderRequestedListItem> orderedProducts = (ArrayList<ProductOrderRequestedListItem>) OrderRequestAgentHolder.INSTANCE.loadOrderProducts(orderId);
+        List<ProductOrderRequestedListItem> orderedProducts = OrderRequestAgentHolder.INSTANCE.loadOrderProducts(orderId);
         if (!orderedProducts.isEmpty()) {
             for (ProductOrderRequestedListItem item : orderedProducts)
                 if (!isItemAvailable(tradePointId, item))
