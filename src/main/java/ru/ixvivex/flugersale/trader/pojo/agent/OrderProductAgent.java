@@ -913,7 +913,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
 
             cursor = AppDBHelper.getInstance().rawQuery(query, tradePointId, catalogId);
             if (cursor != null && cursor.getCount() > 0) {
-                String currencySymbol2 = AppSettings.getCurrencySymbol2();
+                String currencySymbol = AppSettings.getCurrencySymbol2();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     int id = DBHelper.readInt("id", cursor);
                     // Сбор всех значений в одну строку
@@ -921,7 +921,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             DBHelper.readString("code", cursor),
                             DateHelper.formatDate(DateHelper.fromSeconds(DBHelper.readInt("date", cursor))),
                             DBHelper.readString("price", cursor),
-                            currencySymbol2,
+                            currencySymbol,
                             DBHelper.readString("price_type", cursor),
                             DBHelper.readString("storage", cursor));
                     // The spinner item id is the order_products id, not the order id.
@@ -1207,15 +1207,15 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             return false;
 
         //проверяем, что тип цены доступен
-        boolean isWasType = false;
+        boolean isPriceTypeAvailable = false;
         ArrayList<DefaultSpinnerItem> priceTypes = PriceAgent.getPriceTypes(ContractorAgent.getContractorIdByTradePoint(tradePointId),
                 tradePointId, item.getStorageId(), false);
         for (DefaultSpinnerItem li : priceTypes) {
             if (li.itemId == item.getPriceTypeId()) {
-                isWasType = true;
+                isPriceTypeAvailable = true;
             }
         }
-        if (!isWasType)
+        if (!isPriceTypeAvailable)
             return false;
         ArrayList promoItems = PromoAgent.getActivePromos(tradePointId);
         // A bonus line is available only while the point has at least one active promo.
