@@ -341,7 +341,7 @@ public final class RefundmentProductAgent
   ) {
     ArrayList<DocumentItem> statements = new ArrayList<>();
     Cursor cursor = null;
-    String filterSos = (filterStatuses != null && filterStatuses.size() > 0)
+    String filterStatus = (filterStatuses != null && filterStatuses.size() > 0)
         ? " AND r.status_id IN (" + StringHelper.join(", ", filterStatuses) + ") "
         : "";
     String filterTradePoint = (ReportParams.getTradePointId() > 0)
@@ -354,7 +354,7 @@ public final class RefundmentProductAgent
       // The query holds five start/end pairs of placeholders. In order they serve
       // sum_trade_point_refundments, sum_refundment_request, amount_refundments_in_route,
       // id_in_route and the main WHERE clause, so the same pair is passed five times.
-      cursor = AppDBHelper.getInstance().rawQuery(buildSalesQuery(filterSos, filterTradePoint, filterOwn),
+      cursor = AppDBHelper.getInstance().rawQuery(buildSalesQuery(filterStatus, filterTradePoint, filterOwn),
           ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(),
           ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(),
           ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(),
@@ -382,7 +382,7 @@ public final class RefundmentProductAgent
    * date range, so each one must start with " AND ".
    */
   private String buildSalesQuery(
-      String filterSos,
+      String filterStatus,
       String filterTradePoint,
       String filterOwn
   ) {
@@ -488,7 +488,7 @@ public final class RefundmentProductAgent
         + "LEFT JOIN visits v ON v.id = r.visit_id ";
     String whereClause = "WHERE r.date >= ? "
         + "\tAND r.date <= ? "
-        + filterSos
+        + filterStatus
         + filterTradePoint
         + filterOwn;
     // One row per refundment, newest first.
@@ -510,7 +510,7 @@ public final class RefundmentProductAgent
       Cursor cursor = null;
       // Display mode 3 turns folders off.
       boolean showFolders = args.getInt("show_catalog_as") != 3;
-      int rId = args.getInt("r_id");
+      int refundmentId = args.getInt("r_id");
       int parentId = args.getInt(
           "parent_id", 0);
       ArrayList salesChannelsIds = args.getIntegerArrayList("channels_filter_ids");
@@ -552,7 +552,7 @@ public final class RefundmentProductAgent
           + "LEFT JOIN order_units ou ON ou.id = g.order_unit_id ";
       // The refundment is joined by a constant id, so every product row is joined to the same
       // refundment and to its trade point.
-      goodsSelectString = goodsSelectString + "LEFT JOIN refundments r ON r.id = " + rId + " ";
+      goodsSelectString = goodsSelectString + "LEFT JOIN refundments r ON r.id = " + refundmentId + " ";
       goodsSelectString = goodsSelectString + "LEFT JOIN refundment_products rp ON rp.product_id = g.id "
           + "\tAND rp.refundment_id = r.id ";
       goodsSelectString = goodsSelectString + joinSales + " JOIN sales s ON s.trade_point_id = r.trade_point_id "
@@ -702,8 +702,8 @@ public final class RefundmentProductAgent
           cursor.moveToFirst();
           while (!cursor.isAfterLast()) {
             JSONObject rfJson = new JSONObject();
-            int rId = DBHelper.readInt("id", cursor);
-            rfJson.put("id", rId);
+            int refundmentId = DBHelper.readInt("id", cursor);
+            rfJson.put("id", refundmentId);
             rfJson.put("unique_id", DBHelper.readString("unique_id", cursor));
             rfJson.put("visit_id", pVisitId);
             rfJson.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
@@ -716,7 +716,7 @@ public final class RefundmentProductAgent
             rfJson.put("zone_id", DBHelper.readInt("zone_id", cursor));
             // This opens a separate product cursor for each refundment while the outer cursor is
             // still open.
-            rfJson.put("refundment_products", getRefundmentProductsJson(rId));
+            rfJson.put("refundment_products", getRefundmentProductsJson(refundmentId));
             rfsJson.put(rfJson);
             cursor.moveToNext();
           }
