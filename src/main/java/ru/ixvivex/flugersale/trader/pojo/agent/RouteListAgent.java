@@ -27,7 +27,6 @@ public final class RouteListAgent {
 	public static List getTradePointList(Bundle bundle) {
 		Cursor cursor = null;
 		List tradePointsCollection = new ArrayList<>();
-		List result = tradePointsCollection;
 		String sortCondition = "";
 
 		if (null != bundle) {
@@ -335,8 +334,6 @@ public final class RouteListAgent {
 		} finally {
 			DBHelper.closeCursor(cursor);
 		}
-
-		result = tradePointsCollection;
 		}
 		// In demo mode the list is sorted in memory by the selected order
 		if(App.isDemo) {
@@ -346,19 +343,19 @@ public final class RouteListAgent {
 				// Only the ascending branch removes duplicates, which depends on
 				// TradePointListItem equality.
 				if (sortCondition.equals(" ASC ")) {
-					return (List) result.stream()
+					return (List) tradePointsCollection.stream()
 							.distinct()
 							.sorted(Comparator.comparing(new TradePointSortKey()))
 							.collect(Collectors.toList());
 				} else {
-					return (List) result.stream()
+					return (List) tradePointsCollection.stream()
 							.sorted(Comparator.comparing(new TradePointSortKey()).reversed())
 							.collect(Collectors.toList());
 				}
 			}
 		}
 
-		return result;
+		return tradePointsCollection;
 	}
 
 	/**
