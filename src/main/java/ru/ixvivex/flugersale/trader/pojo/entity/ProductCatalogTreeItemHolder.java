@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.pojo.entity;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -158,7 +159,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             if (binding.productPhoto != null) {
 
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-                builder.borderColor(ColorStateList.valueOf(0));
+                builder.borderColor(ColorStateList.valueOf(Color.TRANSPARENT));
                 builder.borderWidthDp(3);
                 builder.cornerRadiusDp(30);
                 builder.oval(false);

@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.pojo.entity;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -290,7 +291,7 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
             //Установка изображения товара
             if (binding.productPhoto != null) {
                 RoundedTransformationBuilder transformationBuilder = new RoundedTransformationBuilder();
-                transformationBuilder.borderColor(ColorStateList.valueOf(0));
+                transformationBuilder.borderColor(ColorStateList.valueOf(Color.TRANSPARENT));
                 transformationBuilder.borderWidthDp(3);
                 transformationBuilder.cornerRadiusDp(30);
                 transformationBuilder.oval(false);
