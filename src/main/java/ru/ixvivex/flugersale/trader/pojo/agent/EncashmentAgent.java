@@ -447,7 +447,7 @@ public final class EncashmentAgent {
      * Sums today's excess amounts for the current user at this trade point. It returns 0 on error.
      */
     public static BigDecimal getExcessSum(int tradePointId) {
-        BigDecimal excess = new BigDecimal(0);
+        BigDecimal excess = BigDecimal.ZERO;
         try {
             double excessSum = AppDBHelper.getInstance().queryDouble("SELECT "
                     + " SUM (e.excess)"

@@ -252,10 +252,10 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                                     // Starting quantity is 1 base unit, or one full transport unit
                                     // when the product has one. For example, with a ratio of 6 the
                                     // request becomes 6.
-                                    value.requestedListItem.setRequest(new BigDecimal(1));
+                                    value.requestedListItem.setRequest(BigDecimal.ONE);
                                     if (value.requestedListItem.getTransportUnitName().equals("")) {
                                         value.requestedListItem.getOrderPackageUnit().setId(0);
-                                        value.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+                                        value.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
                                     } else {
                                         value.requestedListItem.getOrderPackageUnit().setId(value.requestedListItem.getTransportUnitsId());
                                         value.requestedListItem.getOrderPackageUnit().setCount(value.requestedListItem.getTransportUnitRatio());
@@ -312,10 +312,10 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                         //Заказ продолжается
                         value.requestedListItem.setOrderId(value.requestId);
                         // Same flow as the alcohol branch, without the trade point checks.
-                        value.requestedListItem.setRequest(new BigDecimal(1));
+                        value.requestedListItem.setRequest(BigDecimal.ONE);
                         if (value.requestedListItem.getTransportUnitName().equals("")) {
                             value.requestedListItem.getOrderPackageUnit().setId(0);
-                            value.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+                            value.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
                         } else {
                             value.requestedListItem.getOrderPackageUnit().setId(value.requestedListItem.getTransportUnitsId());
                             value.requestedListItem.getOrderPackageUnit().setCount(value.requestedListItem.getTransportUnitRatio());
@@ -543,7 +543,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
         // takes the transport unit's id and ratio, and its name becomes the unit name.
         if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setId(0);
-            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
         } else {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setId(catalogTreeItem.requestedListItem.getTransportUnitsId());
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(catalogTreeItem.requestedListItem.getTransportUnitRatio());

@@ -83,7 +83,7 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
         // transport unit name.
         if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setId(0);
-            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
         } else {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setId(catalogTreeItem.requestedListItem.getTransportUnitsId());
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(catalogTreeItem.requestedListItem.getTransportUnitRatio());

@@ -78,7 +78,7 @@ public class RestCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<RestC
         // No transport unit name means no package: id 0 and count 0.
         if (catalogTreeItem.requestedListItem.getTransportUnitName().equals(""))  {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setId(0);
-            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
         } else {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().
                     setId(catalogTreeItem.requestedListItem.getTransportUnitsId());
