@@ -57,12 +57,9 @@ public final class ContractorAgent {
         Cursor cursor = null;
         try {
             String selection;
-            String selectionClause;
-            String query;
 
             selection = "SELECT \tid, \tunique_id, \tname, \tinn, \tcomment, \ttrade_network_id, \tin_stop_list FROM contractors WHERE is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 int id;
@@ -96,8 +93,7 @@ public final class ContractorAgent {
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id,    address, \tpostcode, \treg1_id, \treg2_id, \treg3_id, \treg4_id, \tstreet, \thouse, \thouse_label, \tflat, \tflat_label, \tbuilding, \tbuilding_label FROM address WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
@@ -155,8 +151,7 @@ public final class ContractorAgent {
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id, \ttrade_point_id, \tname, \tpost, \tbirthday FROM contact_persons WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 int id;
@@ -192,9 +187,8 @@ public final class ContractorAgent {
             // non-empty, because "IN ()" would be a syntax error.
             if (contactPersonsList.size() > 0) {
                 DBHelper.closeCursor(cursor);
-                selectionClause = "SELECT \tid, \tunique_id, \tcontact_person_id, \tcontact_type, \tcontact_data FROM contact_person_contacts WHERE is_unsent = 1 AND contact_person_id IN (" + StringHelper.join(", ", contactPersonsList) + ") ";
-                query = selectionClause;
-                cursor = AppDBHelper.getInstance().rawQuery(query);
+                selection = "SELECT \tid, \tunique_id, \tcontact_person_id, \tcontact_type, \tcontact_data FROM contact_person_contacts WHERE is_unsent = 1 AND contact_person_id IN (" + StringHelper.join(", ", contactPersonsList) + ") ";
+                cursor = AppDBHelper.getInstance().rawQuery(selection);
 
                 if (cursor != null && cursor.getCount() > 0) {
                     int id;
@@ -222,8 +216,7 @@ public final class ContractorAgent {
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tproperty_id, \ttrade_point_id, \tvalue FROM trade_point_properties_values WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
@@ -243,8 +236,7 @@ public final class ContractorAgent {
             // zone_id is wrapped in IFNULL so a missing zone arrives as 0 rather than NULL.
             selection = "SELECT \tid, \tunique_id, \taddress_id, \tcomment, \tcontractor_id, \ttrade_point_category_id, \tsales_channel_id, \ttrade_network_id, \tbusiness_region_id, \tlatitude, \tlongitude, \tsignboard, \ttrade_point_type_id, \ttrade_point_status_id, \ttrade_point_format_id, \teguis, \talc_sale, \tIFNULL(zone_id, 0) AS zone_id FROM trade_points WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
@@ -301,8 +293,7 @@ public final class ContractorAgent {
             // lot of memory and time here.
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id, \ttrade_point_id, \tdescription, \tphoto_path, \tphoto_date FROM trade_point_photos tp \t\tWHERE id < 0 ";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
@@ -331,8 +322,7 @@ public final class ContractorAgent {
             if (App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER) {
                 DBHelper.closeCursor(cursor);
                 selection = "SELECT  trade_point_id, priority FROM sv_trade_zones WHERE trade_point_id < 0";
-                query = selection;
-                cursor = AppDBHelper.getInstance().rawQuery(query);
+                cursor = AppDBHelper.getInstance().rawQuery(selection);
 
                 if (cursor != null && cursor.getCount() > 0) {
                     ContentValues cv;
