@@ -62,30 +62,16 @@ public final class ContractorAgent {
             cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
-                int id;
-                String uniqueId;
-                String name;
-                String inn;
-                String comment;
-                int tradeNetworkId;
-                int isStopList;
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    name = DBHelper.readString("name", cursor);
-                    cv.put("name", name);
-                    inn = DBHelper.readString("inn", cursor);
-                    cv.put("inn", inn);
-                    comment = DBHelper.readString("comment", cursor);
-                    cv.put("comment", comment);
-                    tradeNetworkId = DBHelper.readInt("trade_network_id", cursor);
-                    cv.put("trade_network_id", tradeNetworkId);
-                    isStopList = DBHelper.readInt("in_stop_list", cursor);
-                    cv.put("in_stop_list", isStopList);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("name", DBHelper.readString("name", cursor));
+                    cv.put("inn", DBHelper.readString("inn", cursor));
+                    cv.put("comment", DBHelper.readString("comment", cursor));
+                    cv.put("trade_network_id", DBHelper.readInt("trade_network_id", cursor));
+                    cv.put("in_stop_list", DBHelper.readInt("in_stop_list", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("contractors", cv);
                 }
             }
@@ -98,52 +84,22 @@ public final class ContractorAgent {
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    int id;
-                    String uniqueId;
-                    String address;
-                    String postcode;
-                    int reg1_id;
-                    int reg2_id;
-                    int reg3_id;
-                    int reg4_id;
-                    String street;
-                    String house;
-                    String house_label;
-                    String flat;
-                    String flat_label;
-                    String building;
-                    String building_label;
                     cv = new ContentValues();
-                    id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    address = DBHelper.readString("address", cursor);
-                    cv.put("address", address);
-                    postcode = DBHelper.readString("postcode", cursor);
-                    cv.put("postcode", postcode);
-                    reg1_id = DBHelper.readInt("reg1_id", cursor);
-                    cv.put("reg1_id", reg1_id);
-                    reg2_id = DBHelper.readInt("reg2_id", cursor);
-                    cv.put("reg2_id", reg2_id);
-                    reg3_id = DBHelper.readInt("reg3_id", cursor);
-                    cv.put("reg3_id", reg3_id);
-                    reg4_id = DBHelper.readInt("reg4_id", cursor);
-                    cv.put("reg4_id", reg4_id);
-                    street = DBHelper.readString("street", cursor);
-                    cv.put("street", street);
-                    house = DBHelper.readString("house", cursor);
-                    cv.put("house", house);
-                    house_label = DBHelper.readString("house_label", cursor);
-                    cv.put("house_label", house_label);
-                    flat = DBHelper.readString("flat", cursor);
-                    cv.put("flat", flat);
-                    flat_label = DBHelper.readString("flat_label", cursor);
-                    cv.put("flat_label", flat_label);
-                    building = DBHelper.readString("building", cursor);
-                    cv.put("building", building);
-                    building_label = DBHelper.readString("building_label", cursor);
-                    cv.put("building_label", building_label);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("address", DBHelper.readString("address", cursor));
+                    cv.put("postcode", DBHelper.readString("postcode", cursor));
+                    cv.put("reg1_id", DBHelper.readInt("reg1_id", cursor));
+                    cv.put("reg2_id", DBHelper.readInt("reg2_id", cursor));
+                    cv.put("reg3_id", DBHelper.readInt("reg3_id", cursor));
+                    cv.put("reg4_id", DBHelper.readInt("reg4_id", cursor));
+                    cv.put("street", DBHelper.readString("street", cursor));
+                    cv.put("house", DBHelper.readString("house", cursor));
+                    cv.put("house_label", DBHelper.readString("house_label", cursor));
+                    cv.put("flat", DBHelper.readString("flat", cursor));
+                    cv.put("flat_label", DBHelper.readString("flat_label", cursor));
+                    cv.put("building", DBHelper.readString("building", cursor));
+                    cv.put("building_label", DBHelper.readString("building_label", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("address", cv);
                 }
             }
@@ -154,27 +110,15 @@ public final class ContractorAgent {
             cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
-                int id;
-                String uniqueId;
-                int trade_point_id;
-                String name;
-                String post;
-                String birthday;
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                    cv.put("trade_point_id", trade_point_id);
-                    name = DBHelper.readString("name", cursor);
-                    cv.put("name", name);
-                    post = DBHelper.readString("post", cursor);
-                    cv.put("post", post);
-                    birthday = DBHelper.readString("birthday", cursor);
-                    cv.put("birthday", birthday);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    cv.put("name", DBHelper.readString("name", cursor));
+                    cv.put("post", DBHelper.readString("post", cursor));
+                    cv.put("birthday", DBHelper.readString("birthday", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("contact_persons", cv);
                     // The id is kept so that only contacts of persons being sent are picked up
                     // below.
@@ -191,24 +135,14 @@ public final class ContractorAgent {
                 cursor = AppDBHelper.getInstance().rawQuery(selection);
 
                 if (cursor != null && cursor.getCount() > 0) {
-                    int id;
-                    String uniqueId;
-                    int contact_person_id;
-                    String contact_type;
-                    String contact_data;
                     ContentValues cv;
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         cv = new ContentValues();
-                        id = DBHelper.readInt("id", cursor);
-                        cv.put("id", id);
-                        uniqueId = DBHelper.readString("unique_id", cursor);
-                        cv.put("unique_id", uniqueId);
-                        contact_person_id = DBHelper.readInt("contact_person_id", cursor);
-                        cv.put("contact_person_id", contact_person_id);
-                        contact_type = DBHelper.readString("contact_type", cursor);
-                        cv.put("contact_type", contact_type);
-                        contact_data = DBHelper.readString("contact_data", cursor);
-                        cv.put("contact_data", contact_data);
+                        cv.put("id", DBHelper.readInt("id", cursor));
+                        cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                        cv.put("contact_person_id", DBHelper.readInt("contact_person_id", cursor));
+                        cv.put("contact_type", DBHelper.readString("contact_type", cursor));
+                        cv.put("contact_data", DBHelper.readString("contact_data", cursor));
                         ExchangeDBHelper.getInstance().replaceRow("contact_person_contacts", cv);
                     }
                 }
@@ -222,12 +156,9 @@ public final class ContractorAgent {
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    int property_id = DBHelper.readInt("property_id", cursor);
-                    cv.put("property_id", property_id);
-                    int trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                    cv.put("trade_point_id", trade_point_id);
-                    String value = DBHelper.readString("value", cursor);
-                    cv.put("value", value);
+                    cv.put("property_id", DBHelper.readInt("property_id", cursor));
+                    cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    cv.put("value", DBHelper.readString("value", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("trade_point_properties_values", cv);
                 }
             }
@@ -242,25 +173,15 @@ public final class ContractorAgent {
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    int id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    String uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    int address_id = DBHelper.readInt("address_id", cursor);
-                    cv.put("address_id", address_id);
-                    String comment = DBHelper.readString("comment", cursor);
-                    cv.put("comment", comment);
-                    int contractor_id = DBHelper.readInt("contractor_id", cursor);
-                    cv.put("contractor_id", contractor_id);
-                    int trade_point_category_id = DBHelper.readInt("trade_point_category_id",
-                            cursor);
-                    cv.put("trade_point_category_id", trade_point_category_id);
-                    int sales_channel_id = DBHelper.readInt("sales_channel_id", cursor);
-                    cv.put("sales_channel_id", sales_channel_id);
-                    int trade_network_id = DBHelper.readInt("trade_network_id", cursor);
-                    cv.put("trade_network_id", trade_network_id);
-                    int business_region_id = DBHelper.readInt("business_region_id", cursor);
-                    cv.put("business_region_id", business_region_id);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("address_id", DBHelper.readInt("address_id", cursor));
+                    cv.put("comment", DBHelper.readString("comment", cursor));
+                    cv.put("contractor_id", DBHelper.readInt("contractor_id", cursor));
+                    cv.put("trade_point_category_id", DBHelper.readInt("trade_point_category_id", cursor));
+                    cv.put("sales_channel_id", DBHelper.readInt("sales_channel_id", cursor));
+                    cv.put("trade_network_id", DBHelper.readInt("trade_network_id", cursor));
+                    cv.put("business_region_id", DBHelper.readInt("business_region_id", cursor));
                     double latitude = DBHelper.readDouble("latitude", cursor);
                     double longitude = DBHelper.readDouble("longitude", cursor);
                     // The coordinates go out only when both are strictly positive. A point with a
@@ -270,20 +191,13 @@ public final class ContractorAgent {
                         cv.put("latitude", latitude);
                         cv.put("longitude", longitude);
                     }
-                    String signboard = DBHelper.readString("signboard", cursor);
-                    cv.put("signboard", signboard);
-                    int zone_id = DBHelper.readInt("zone_id", cursor);
-                    cv.put("zone_id", zone_id);
-                    int eguis = DBHelper.readInt("eguis", cursor);
-                    cv.put("eguis", eguis);
-                    int statusId = DBHelper.readInt("trade_point_status_id", cursor);
-                    cv.put("trade_point_status_id", statusId);
-                    int tradePointTypeId = DBHelper.readInt("trade_point_type_id", cursor);
-                    cv.put("trade_point_type_id", tradePointTypeId);
-                    int tradePointFormatId = DBHelper.readInt("trade_point_format_id", cursor);
-                    cv.put("trade_point_format_id", tradePointFormatId);
-                    int alc_sale = DBHelper.readInt("alc_sale", cursor);
-                    cv.put("alc_sale", alc_sale);
+                    cv.put("signboard", DBHelper.readString("signboard", cursor));
+                    cv.put("zone_id", DBHelper.readInt("zone_id", cursor));
+                    cv.put("eguis", DBHelper.readInt("eguis", cursor));
+                    cv.put("trade_point_status_id", DBHelper.readInt("trade_point_status_id", cursor));
+                    cv.put("trade_point_type_id", DBHelper.readInt("trade_point_type_id", cursor));
+                    cv.put("trade_point_format_id", DBHelper.readInt("trade_point_format_id", cursor));
+                    cv.put("alc_sale", DBHelper.readInt("alc_sale", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("trade_points", cv);
                 }
             }
@@ -303,15 +217,11 @@ public final class ContractorAgent {
                     int id = DBHelper.readInt("id", cursor);
                     cv = new ContentValues();
                     cv.put("id", id);
-                    String uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    int trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                    cv.put("trade_point_id", trade_point_id);
-                    String description = DBHelper.readString("description", cursor);
-                    cv.put("description", description);
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    cv.put("description", DBHelper.readString("description", cursor));
                     cv.put("photo_body", photoBase64Data);
-                    int photo_date = DBHelper.readInt("photo_date", cursor);
-                    cv.put("photo_date", photo_date);
+                    cv.put("photo_date", DBHelper.readInt("photo_date", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("trade_point_photos", cv);
                 }
             }
@@ -328,10 +238,8 @@ public final class ContractorAgent {
                     ContentValues cv;
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         cv = new ContentValues();
-                        int trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                        cv.put("trade_point_id", trade_point_id);
-                        int priority = DBHelper.readInt("priority", cursor);
-                        cv.put("priority", priority);
+                        cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                        cv.put("priority", DBHelper.readInt("priority", cursor));
                         ExchangeDBHelper.getInstance().replaceRow("sv_trade_zones", cv);
                     }
                 }
