@@ -95,7 +95,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
         final JSONArray jsonEquipment = new JSONArray();
         Cursor cursorRequested = null;
         try {
-            String s = "SELECT "
+            String sql = "SELECT "
                     + "\tbase_type,"
                     + " \tequipment_sales_equipment_id,"
                     + " \tequipment_orders_equipment_id,"
@@ -104,7 +104,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
                     + " \tequipment_refundment_id"
                     + " FROM equipment_refundments_equipment"
                     + " WHERE equipment_refundment_id = ?";
-            cursorRequested = ExchangeDBHelper.getInstance().rawQuery(s, refundmentId);
+            cursorRequested = ExchangeDBHelper.getInstance().rawQuery(sql, refundmentId);
             if (cursorRequested != null && cursorRequested.getCount() > 0) {
                 cursorRequested.moveToFirst();
                 while (!cursorRequested.isAfterLast()) {
@@ -141,7 +141,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
             ArrayList<Integer> refundmentsIds = new ArrayList<>();
             // The visit ids are joined into the IN list. An empty list gives "IN ()", whose
             // failure is only logged.
-            String s = "SELECT "
+            String sql = "SELECT "
                     + "\tid AS id,"
                     + " \tunique_id AS unique_id,"
                     + " \ttrade_point_id AS trade_point_id,"
@@ -154,7 +154,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
                     + " \tIFNULL(zone_id, 0) AS zone_id"
                     + " FROM equipment_refundments"
                     + " WHERE visit_id IN (" + StringHelper.join(", ", visitIds) + ") ";
-            cursorRefundments = AppDBHelper.getInstance().rawQuery(s);
+            cursorRefundments = AppDBHelper.getInstance().rawQuery(sql);
             if (cursorRefundments != null && cursorRefundments.getCount() > 0) {
                 cursorRefundments.moveToFirst();
                 while (!cursorRefundments.isAfterLast()) {
@@ -177,7 +177,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
             }
             // equipment
             if (refundmentsIds.size() > 0) {
-                s = "SELECT "
+                sql = "SELECT "
                         + "   equipment_orders_equipment_id AS equipment_orders_equipment_id,"
                         + "    equipment_sales_equipment_id AS equipment_sales_equipment_id,"
                         + " \trequest AS request,"
@@ -186,7 +186,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
                         + " \tIFNULL(base_type, '') AS base_type"
                         + " FROM equipment_refundments_equipment"
                         + " WHERE equipment_refundment_id IN (" + StringHelper.join(", ", refundmentsIds) + ") ";
-                cursorEquipment = AppDBHelper.getInstance().rawQuery(s);
+                cursorEquipment = AppDBHelper.getInstance().rawQuery(sql);
                 if (cursorEquipment != null && cursorEquipment.getCount() > 0) {
                     cursorEquipment.moveToFirst();
                     while (!cursorEquipment.isAfterLast()) {
@@ -365,7 +365,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
         final JSONArray jsonRequests = new JSONArray();
         Cursor cursorRequests = null;
         try {
-            String s = "SELECT "
+            String sql = "SELECT "
                     + "\tid,"
                     + " \tunique_id,"
                     + " \tvisit_id,"
@@ -378,7 +378,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
                     + " \tIFNULL(zone_id, 0) AS zone_id"
                     + " FROM equipment_refundments"
                     + " WHERE visit_id = ?";
-            cursorRequests = ExchangeDBHelper.getInstance().rawQuery(s, visitId);
+            cursorRequests = ExchangeDBHelper.getInstance().rawQuery(sql, visitId);
             if (cursorRequests != null && cursorRequests.getCount() > 0) {
                 cursorRequests.moveToFirst();
                 while (!cursorRequests.isAfterLast()) {
@@ -412,7 +412,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
      * rawQuery inside a transaction, and the returned cursor is only closed.
      */
     public final void deleteOrphanRefundments() {
-        String s = "DELETE FROM equipment_refundments"
+        String sql = "DELETE FROM equipment_refundments"
                 + " WHERE id < 0"
                 + " \tAND NOT EXISTS ("
                 + " \tSELECT equipment_id"
@@ -422,8 +422,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
         final AppDBHelper appDb = AppDBHelper.getInstance();
         try {
             appDb.getWritableDatabase().beginTransaction();
-            Cursor cursorRefundments = appDb.rawQuery(s);
-            DBHelper.closeCursor(cursorRefundments);
+            DBHelper.closeCursor(appDb.rawQuery(sql));
             appDb.getWritableDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             Logger.getInstance().writeLog(new LogItem(e));
