@@ -266,30 +266,23 @@ public final class ContractorAgent {
      * loadContractor. It expects the cursor to be positioned on a row already.
      */
     public static Contractor fillContractor(Cursor cursor, Contractor contractor) {
-        int contractorId = DBHelper.readInt("id", cursor);
-        contractor.setId(contractorId);
+        contractor.setId(DBHelper.readInt("id", cursor));
 
-        String name = DBHelper.readString("name", cursor);
-        contractor.setName(name);
+        contractor.setName(DBHelper.readString("name", cursor));
 
-        String code1c = DBHelper.readString("code_1c", cursor);
-        contractor.setCode1c(code1c);
+        contractor.setCode1c(DBHelper.readString("code_1c", cursor));
 
-        int tradeNetworkId = DBHelper.readInt("trade_network_id", cursor);
-        contractor.setTradeNetworkId(tradeNetworkId);
+        contractor.setTradeNetworkId(DBHelper.readInt("trade_network_id", cursor));
 
-        String tradeNetworkName = DBHelper.readString("trade_network_name", cursor);
-        contractor.setTradeNetworkName(tradeNetworkName);
+        contractor.setTradeNetworkName(DBHelper.readString("trade_network_name", cursor));
 
         int isInStopList = DBHelper.readInt("in_stop_list", cursor);
         // Any positive value counts as being in the stop list.
         contractor.setInStopList(isInStopList > 0);
 
-        double debtLimit = DBHelper.readDouble("debt_limit", cursor);
-        contractor.setDebtLimit(debtLimit);
+        contractor.setDebtLimit(DBHelper.readDouble("debt_limit", cursor));
 
-        int mainContractId = DBHelper.readInt("main_contract_id", cursor);
-        contractor.setMainContractId(mainContractId);
+        contractor.setMainContractId(DBHelper.readInt("main_contract_id", cursor));
 
         return contractor;
     }
