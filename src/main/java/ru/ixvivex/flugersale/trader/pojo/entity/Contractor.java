@@ -57,10 +57,10 @@ public final class Contractor {
         if (availableSum < 0)
             availableSum = 0;
         // Built from the double, so binary rounding of the double carries into the BigDecimal.
-        BigDecimal excessSum = new BigDecimal(availableSum);
+        BigDecimal remainingLimit = new BigDecimal(availableSum);
         EncashmentAgent encashmentAgent = EncashmentAgent.getInstance();
-        BigDecimal bigDecimal = encashmentAgent.getExcessSum(buyerId);
-        return excessSum.add(bigDecimal);
+        BigDecimal excessSum = encashmentAgent.getExcessSum(buyerId);
+        return remainingLimit.add(excessSum);
     }
 
     public int getAddressFactId() {
