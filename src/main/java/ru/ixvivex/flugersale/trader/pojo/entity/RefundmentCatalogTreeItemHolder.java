@@ -128,24 +128,24 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
      */
     private boolean roundOrderedUnits(ProductRefundmentRequestedListItem item) {
         double countUnits;
-        double transUnits = OrderProductAgent.getInstance().getTransportUnitId(item.getCatalogId());
-        double orderUnits = OrderProductAgent.getInstance().getOrderUnitId(item.getCatalogId());
+        double transportUnitId = OrderProductAgent.getInstance().getTransportUnitId(item.getCatalogId());
+        double orderUnitId = OrderProductAgent.getInstance().getOrderUnitId(item.getCatalogId());
         // When the transport and order units are the same unit, no rounding applies.
-        if (transUnits == orderUnits) {
+        if (transportUnitId == orderUnitId) {
             needRounded = false;
             return true;
         }
         countUnits = OrderProductAgent.getInstance().getTransportUnitCount(item.getCatalogId());
-        double mCurrentValue = item.getRequest().doubleValue();
+        double currentValue = item.getRequest().doubleValue();
         // A non-zero quantity that is already a multiple of the count (and not equal to it) keeps the old
         // step. In double arithmetic, % by zero gives NaN instead of throwing, and the explicit
         // zero test then returns.
-        if ((!NumberHelper.isZero(mCurrentValue) && NumberHelper.isZero(mCurrentValue % countUnits) && mCurrentValue != countUnits) || NumberHelper.isZero(countUnits)) {
+        if ((!NumberHelper.isZero(currentValue) && NumberHelper.isZero(currentValue % countUnits) && currentValue != countUnits) || NumberHelper.isZero(countUnits)) {
             return true;
         }
         // Below one transport unit, the step is one whole unit, e.g. count 6 and request 4 give a
         // step of 6.
-        if (countUnits > mCurrentValue) {
+        if (countUnits > currentValue) {
             currentRequest = countUnits;
             if (NumberHelper.isZero(finalRequest)) {
                 finalRequest = currentRequest;
@@ -155,7 +155,7 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
         // Otherwise the step is the request rounded to the nearest multiple of the count, e.g.
         // request 14 and count 6: 14/6 = 2.33, which rounds to 2, so the step is 12. A
         // non-positive rounding falls back to a step of one count.
-        double value = mCurrentValue / countUnits;
+        double value = currentValue / countUnits;
         double res;
         if (NumberHelper.isPositive(Long.valueOf(Math.round(value)))) {
             res = Math.round(value);
@@ -179,11 +179,11 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
         if (isConsiderUnitsMultiplicity && catalogTreeItem.requestedListItem.getRequest().equals(BigDecimal.ZERO)) {
             roundOrderedUnits(catalogTreeItem.requestedListItem);
         }
-        double mCurrentCount = finalRequest;
+        double currentCount = finalRequest;
         if (isConsiderUnitsMultiplicity && needRounded) {
             // A total below one step is first raised to the step, and then the step is added, e.g.
             // total 4 and step 6 give 6, then 12.
-            if (mCurrentCount < currentRequest) {
+            if (currentCount < currentRequest) {
                 finalRequest = currentRequest;
             }
             finalRequest = finalRequest + currentRequest;
@@ -223,16 +223,16 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
         if (isConsiderUnitsMultiplicity) {
             roundOrderedUnits(catalogTreeItem.requestedListItem);
         }
-        double mCurrentCount = finalRequest;   //текущий заказ
+        double currentCount = finalRequest;   //текущий заказ
 
         if (isConsiderUnitsMultiplicity && needRounded) {
             // The total is floored at zero, where the panel resets.
-            mCurrentCount = Math.max(0, mCurrentCount - currentRequest);
-            finalRequest = mCurrentCount;
-            binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.NUMBER_FORMAT.format(mCurrentCount)));
+            currentCount = Math.max(0, currentCount - currentRequest);
+            finalRequest = currentCount;
+            binding.countText.setText(context.getString(R.string.simple_value, FormatHelper.NUMBER_FORMAT.format(currentCount)));
             getItemData();
             refreshSummary();
-            refreshPanel(mCurrentCount);
+            refreshPanel(currentCount);
         } else {
             if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
                 mInputValue = Math.max(0, mInputValue - 1);
