@@ -383,8 +383,8 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
                 cursorRequests.moveToFirst();
                 while (!cursorRequests.isAfterLast()) {
                     final JSONObject jsonRequest = new JSONObject();
-                    final int _refundmentId = DBHelper.readInt("id", cursorRequests);
-                    jsonRequest.put("id", _refundmentId);
+                    final int refundmentId = DBHelper.readInt("id", cursorRequests);
+                    jsonRequest.put("id", refundmentId);
                     jsonRequest.put("unique_id", DBHelper.readString("unique_id", cursorRequests));
                     jsonRequest.put("visit_id", visitId);
                     jsonRequest.put("trade_point_id", DBHelper.readInt("trade_point_id", cursorRequests));
@@ -394,7 +394,7 @@ public final class RefundmentEquipmentAgent extends RequestAgent<EquipmentRefund
                     jsonRequest.put("reason_refundment_id", DBHelper.readInt("reason_refundment_id", cursorRequests));
                     jsonRequest.put("comment", DBHelper.readString("comment", cursorRequests));
                     jsonRequest.put("zone_id", DBHelper.readInt("zone_id", cursorRequests));
-                    jsonRequest.put("equipment", getEquipmentJson(_refundmentId));
+                    jsonRequest.put("equipment", getEquipmentJson(refundmentId));
                     jsonRequests.put(jsonRequest);
                     cursorRequests.moveToNext();
                 }

@@ -226,13 +226,13 @@ public final class VisitAgent {
             // The fields are read without moveToFirst, so this relies on DBHelper.readInt and
             // readString positioning the cursor themselves.
             if (cursor != null && cursor.getCount() > 0) {
-                TradePointListItem t = new TradePointListItem();
-                t.setTradePointId(DBHelper.readInt("trade_point_id", cursor));
-                t.setVisitId(DBHelper.readInt("visit_id", cursor));
-                t.setRouteTradePointId(DBHelper.readInt("route_trade_point_id", cursor));
-                t.setContractorName(DBHelper.readString("contractor_name", cursor));
-                t.setTradePointAddress(DBHelper.readString("trade_point_address", cursor));
-                return t;
+                TradePointListItem templateVisit = new TradePointListItem();
+                templateVisit.setTradePointId(DBHelper.readInt("trade_point_id", cursor));
+                templateVisit.setVisitId(DBHelper.readInt("visit_id", cursor));
+                templateVisit.setRouteTradePointId(DBHelper.readInt("route_trade_point_id", cursor));
+                templateVisit.setContractorName(DBHelper.readString("contractor_name", cursor));
+                templateVisit.setTradePointAddress(DBHelper.readString("trade_point_address", cursor));
+                return templateVisit;
             }
         } catch (Exception e) {
             return null;
