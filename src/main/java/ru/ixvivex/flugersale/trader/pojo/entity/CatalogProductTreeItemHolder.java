@@ -96,10 +96,10 @@ public class CatalogProductTreeItemHolder extends TreeNode.BaseNodeViewHolder<Ca
 
             // Shown only when positive. Zero or negative uses INVISIBLE rather than GONE, so the
             // row layout keeps its space.
-            BigDecimal priceNds = value.requestedListItem.getPriceWithoutVat();
+            BigDecimal priceWithoutVat = value.requestedListItem.getPriceWithoutVat();
             if (!NumberHelper.isNonPositive(value.requestedListItem.getPriceWithoutVat())) {
                 binding.priceWithoutVatText.setVisibility(View.VISIBLE);
-                binding.priceWithoutVatText.setText(moneyFormatter.format(priceNds));
+                binding.priceWithoutVatText.setText(moneyFormatter.format(priceWithoutVat));
                 binding.priceWithoutVatText.setTextColor(App.instance.getColor(R.color.white));
             } else {
                 binding.priceWithoutVatText.setVisibility(View.INVISIBLE);

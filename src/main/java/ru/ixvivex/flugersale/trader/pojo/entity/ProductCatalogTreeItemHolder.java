@@ -395,8 +395,8 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             } else {
                 // Stock in whole transport units, rounded down. For example, 20 with a ratio of 6
                 // shows 3.
-                BigDecimal bd = value.requestedListItem.getRest().divide(value.requestedListItem.getTransportUnitRatio(), 0, RoundingMode.DOWN);
-                binding.restText.setText(context.getString(R.string.value_pair, Formatter.formatWithSpaces(bd), value.requestedListItem.getUnitName()));
+                BigDecimal restInTransportUnits = value.requestedListItem.getRest().divide(value.requestedListItem.getTransportUnitRatio(), 0, RoundingMode.DOWN);
+                binding.restText.setText(context.getString(R.string.value_pair, Formatter.formatWithSpaces(restInTransportUnits), value.requestedListItem.getUnitName()));
             }
         }
         // A negative price marks the product as unavailable: the row is greyed out and the price
