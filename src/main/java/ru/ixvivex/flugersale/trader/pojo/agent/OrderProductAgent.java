@@ -1518,17 +1518,17 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 : " 0 AS promo_price_type_count, ";
         // Отбор остатков с учётом типа оплаты
         String settingValue = AppSettings.findSetting("rest_by_order_payment").getValue();
-        int settingsValue = 1;
+        int restByOrderPayment = 1;
         try {
             // A missing or non-numeric setting counts as 1 (enabled).
-            settingsValue = Integer.parseInt(settingValue);
+            restByOrderPayment = Integer.parseInt(settingValue);
         } catch (NumberFormatException e) {
             // остаётся значение по умолчанию
         }
         String restableColumn;
         // With the setting on and a payment type that uses all stock, virtual_rest_all is used
         // instead of virtual_rest.
-        if (settingsValue > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
+        if (restByOrderPayment > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
             restableColumn = " gr.virtual_rest_all";
         } else {
             restableColumn = " gr.virtual_rest";
@@ -1816,23 +1816,23 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             }
             // Фильтр по ценам
             String priceFilter = filterWithPrice ? "  AND gp.price >= 0    " : "";
-            ArrayList ptIds = PriceAgent.getPriceTypeIds(TradePointAgent.getContractorId(tradePointId), tradePointId, storageId);
+            ArrayList priceTypeIds = PriceAgent.getPriceTypeIds(TradePointAgent.getContractorId(tradePointId), tradePointId, storageId);
             // Количество доступных для выбора промо-типов цен
-            String countPromoPriceTypes = ptIds.size() > 0
+            String countPromoPriceTypes = priceTypeIds.size() > 0
                     ? "\t( \t\tSELECT \t\t\tCOUNT(DISTINCT pt.id) \t\tFROM price_types pt \t\tINNER JOIN product_prices gp ON gp.price_type_id = pt.id \t\t\tAND gp.product_id = g.id \t\tWHERE pt.is_deleted = 0 \t\t\tAND pt.id != "
-                    + priceTypeId + " \t\t\tAND pt.id IN (" + TextUtils.join(",", ptIds) + ") \t) AS promo_price_type_count, "
+                    + priceTypeId + " \t\t\tAND pt.id IN (" + TextUtils.join(",", priceTypeIds) + ") \t) AS promo_price_type_count, "
                     : " 0 AS promo_price_type_count, ";
 
             // Отбор остатков с учётом типа оплаты
             String settingValue = AppSettings.findSetting("rest_by_order_payment").getValue();
-            int settingsValue = 1;
+            int restByOrderPayment = 1;
             try {
-                settingsValue = Integer.parseInt(settingValue);
+                restByOrderPayment = Integer.parseInt(settingValue);
             } catch (NumberFormatException e) {
                 // остаётся значение по умолчанию
             }
             String restableColumn;
-            if (settingsValue > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
+            if (restByOrderPayment > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
                 restableColumn = " gr.virtual_rest_all";
             } else {
                 restableColumn = " gr.virtual_rest";
@@ -2074,7 +2074,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             // 8 == сортировка по категориям товаров
             if (options == 8) {
                 if (!orderedProducts.isEmpty() && orderedProducts.size() > 0) {
-                    Comparator<ProductOrderRequestedListItem> c = new Comparator<ProductOrderRequestedListItem>() {
+                    Comparator<ProductOrderRequestedListItem> byName = new Comparator<ProductOrderRequestedListItem>() {
                         public int compare(ProductOrderRequestedListItem e1, ProductOrderRequestedListItem e2) {
                             return e1.getCatalogName().toLowerCase().compareTo(e2.getCatalogName().toLowerCase());
                         }
@@ -2089,13 +2089,13 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             for (ProductOrderRequestedListItem catalogItem : orderedProducts)
                                 if (catalogItem.getCategories() != null && !catalogItem.getCategories().isEmpty() && catalogItem.getCategories().contains(category.getName()))
                                     subItems.add(catalogItem);
-                            Collections.sort(subItems, c);
+                            Collections.sort(subItems, byName);
                             orderedProducts.removeAll(subItems);
                             sortedItems.addAll(subItems);
                         }
                     }
                     // Товары без категорий - в конце списка
-                    Collections.sort(orderedProducts, c);
+                    Collections.sort(orderedProducts, byName);
                     sortedItems.addAll(orderedProducts);
                     requestedListItems.addAll(sortedItems);
                 }
