@@ -439,7 +439,7 @@ public final class RestProductAgent extends RequestAgent<ProductRestRequestItem,
                     ArrayList<ProductRestRequestedListItem> catalogWithoutDirTemp = new ArrayList<>();
 
                     ArrayList<ProductCategory> categories = ProductCategoriesAgent.getProductCategories();
-                    Comparator<ProductRestRequestedListItem> listItemsC = new Comparator<ProductRestRequestedListItem>() {
+                    Comparator<ProductRestRequestedListItem> byName = new Comparator<ProductRestRequestedListItem>() {
                         @Override
                         public int compare(ProductRestRequestedListItem lhs, ProductRestRequestedListItem rhs) {
                             return lhs.getCatalogName().compareToIgnoreCase(rhs.getCatalogName());
@@ -458,12 +458,12 @@ public final class RestProductAgent extends RequestAgent<ProductRestRequestItem,
                             }
                             // tempList is not cleared between categories, so items from earlier
                             // categories are sorted and added again.
-                            Collections.sort(tempList, listItemsC);
+                            Collections.sort(tempList, byName);
                             catalogForSort.removeAll(tempList);
                             catalogWithoutDirTemp.addAll(tempList);
                         }
 
-                        Collections.sort(catalogForSort, listItemsC);
+                        Collections.sort(catalogForSort, byName);
                         catalogWithoutDirTemp.addAll(catalogForSort);
 
                         catalog.addAll(catalogWithoutDirTemp);
@@ -500,22 +500,22 @@ public final class RestProductAgent extends RequestAgent<ProductRestRequestItem,
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("visit_id", DBHelper.readInt("visit_id", c));
-                    obj.put("product_id", DBHelper.readInt("product_id", c));
+                    JSONObject restProductJson = new JSONObject();
+                    restProductJson.put("visit_id", DBHelper.readInt("visit_id", c));
+                    restProductJson.put("product_id", DBHelper.readInt("product_id", c));
                     double shelf = DBHelper.readDouble("shelf_rest", c);
                     if (shelf >= 0) {
-                        obj.put("shelf_rest", shelf);
+                        restProductJson.put("shelf_rest", shelf);
                     } else {
-                        obj.put("shelf_rest", "");
+                        restProductJson.put("shelf_rest", "");
                     }
                     double storage = DBHelper.readDouble("storage_rest", c);
                     if (storage >= 0) {
-                        obj.put("storage_rest", storage);
+                        restProductJson.put("storage_rest", storage);
                     } else {
-                        obj.put("storage_rest", "");
+                        restProductJson.put("storage_rest", "");
                     }
-                    result.put(obj);
+                    result.put(restProductJson);
                     c.moveToNext();
                 }
             }
