@@ -100,7 +100,7 @@ public final class SaleProductAgent {
      * so far is returned.
      */
     public static ArrayList getRefundmentProducts(Context context, int tradePointID, int productID) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList saleDocuments = new ArrayList();
         Cursor cursor = null;
         try {
             cursor = AppDBHelper.getInstance().rawQuery(
@@ -140,7 +140,7 @@ public final class SaleProductAgent {
                             currencySymbol,
                             DBHelper.readString("price_type", cursor),
                             DBHelper.readString("storage", cursor));
-                    arrayList.add(new DefaultSpinnerItem(id, description));
+                    saleDocuments.add(new DefaultSpinnerItem(id, description));
                     cursor.moveToNext();
                 }
             }
@@ -149,7 +149,7 @@ public final class SaleProductAgent {
         } finally {
             DBHelper.closeCursor(cursor);
         }
-        return arrayList;
+        return saleDocuments;
     }
 
 
