@@ -235,9 +235,9 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     // Загрузка заказа по торговой точке и ID визита
-    public static DocumentItem loadDocument(Integer visitId, int tradePointId, boolean locTemplate) {
+    public static DocumentItem loadDocument(Integer visitId, int tradePointId, boolean isTemplate) {
         // Определяем, шаблон это или документ
-        String template = locTemplate ? "   AND o.id < 0 AND v.id < 0 " : "   AND o.id > 0 AND v.id > 0 ";
+        String template = isTemplate ? "   AND o.id < 0 AND v.id < 0 " : "   AND o.id > 0 AND v.id > 0 ";
         // Отбор по конкретному визиту
         String visit = visitId != null ? "   AND v.id = " + visitId + " " : "";
 
@@ -642,7 +642,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     // Загрузка заявки по идентификатору для просмотра
-    public static ProductOrderRequestItem loadOrder(int locOrderId) {
+    public static ProductOrderRequestItem loadOrder(int orderId) {
         Cursor cursor = null;
 
         String query = "SELECT \to.id AS id, "
@@ -676,7 +676,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 + " WHERE o.id = ?";
 
         try {
-            cursor = AppDBHelper.getInstance().rawQuery(query, locOrderId);
+            cursor = AppDBHelper.getInstance().rawQuery(query, orderId);
             // The caller receives a null order when the query throws.
             return new ProductOrderRequestItem(cursor);
         } catch (Exception ex) {
@@ -1223,13 +1223,13 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     // Сумма продаж за текущий день по всем торговым точкам контрагента
-    public static BigDecimal getContractorSalesTotal(int locContractorId) {
+    public static BigDecimal getContractorSalesTotal(int contractorId) {
         BigDecimal contractorTotalSales = BigDecimal.ZERO;
         ArrayList<Integer> tradePointsId = new ArrayList<>();
         Cursor cursor = null;
         // Определяем идентификаторы ТД в контрагенте
         try {
-            cursor = AppDBHelper.getInstance().rawQuery("SELECT id FROM trade_points WHERE contractor_id = ?", locContractorId);
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT id FROM trade_points WHERE contractor_id = ?", contractorId);
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     tradePointsId.add(DBHelper.readInt("id", cursor));
@@ -1423,15 +1423,15 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         return AppDBHelper.getInstance().queryDouble("SELECT weight FROM products WHERE id = ?", itemGroupId);
     }
 
-    public static double getTransportUnitCount(int locProductId) {
-        return AppDBHelper.getInstance().queryDouble("SELECT `count` FROM order_package_units WHERE id = (SELECT transport_unit_id FROM products WHERE id = ?)", locProductId);
+    public static double getTransportUnitCount(int productId) {
+        return AppDBHelper.getInstance().queryDouble("SELECT `count` FROM order_package_units WHERE id = (SELECT transport_unit_id FROM products WHERE id = ?)", productId);
     }
 
-    public static double getTransportUnitId(int locProductId) {
-        return AppDBHelper.getInstance().queryInt("SELECT transport_unit_id FROM products WHERE id = ?", locProductId);
+    public static double getTransportUnitId(int productId) {
+        return AppDBHelper.getInstance().queryInt("SELECT transport_unit_id FROM products WHERE id = ?", productId);
     }
 
-    public static BigDecimal getMinOrderAmount(int locTradePointId) {
+    public static BigDecimal getMinOrderAmount(int tradePointId) {
         BigDecimal minAmount = BigDecimal.ZERO;
         Cursor cursor = null;
         String minOrderAmountQuery = "SELECT \tIFNULL(mopp.min_price, 0) AS min_amount " +
@@ -1440,7 +1440,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 "\tAND t.id = ?";
 
         try {
-            cursor = AppDBHelper.getInstance().rawQuery(minOrderAmountQuery, locTradePointId);
+            cursor = AppDBHelper.getInstance().rawQuery(minOrderAmountQuery, tradePointId);
             // Stays zero when the point's category has no minimum.
             if (cursor != null && cursor.getCount() > 0)
                 // Определяем значение суммы минимального заказа
