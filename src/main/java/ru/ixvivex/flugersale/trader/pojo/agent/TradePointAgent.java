@@ -23,6 +23,7 @@ import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.helper.ExchangeHelper;
+import ru.ixvivex.flugersale.trader.pojo.entity.OverlayType;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointPhoto;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointShortInfo;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
@@ -98,34 +99,34 @@ public final class TradePointAgent {
         int end = DateHelper.endOfDay(now);
         // 1: route path of today; 2-5: route trade points; 7-10: all trade points
         switch (overlayListType) {
-            case 1:
+            case OverlayType.OVERLAY_TYPE_ROUTE_LIST_ALL:
                 // Only latitude and longitude are selected here, so overlay_title and
                 // overlay_description are read from columns the cursor lacks for this case.
                 query = "SELECT \tt.latitude AS latitude, \tt.longitude AS longitude FROM route_trade_points rt INNER JOIN route_list r ON r.id = rt.route_list_id INNER JOIN trade_points t ON t.id = rt.trade_point_id WHERE t.is_deleted = 0 \tAND r.date >= "
                         + start + " \tAND r.date <= " + end + " ORDER BY rt.priority ASC";
                 break;
-            case 2:
+            case OverlayType.OVERLAY_TYPE_ROUTE_LIST_NOT_VISITED:
                 query = RouteListAgent.buildOverlayQuery(start, end, false, false, false);
                 break;
-            case 3:
+            case OverlayType.OVERLAY_TYPE_ROUTE_LIST_VISITED:
                 query = RouteListAgent.buildOverlayQuery(start, end, true, false, false);
                 break;
-            case 4:
+            case OverlayType.OVERLAY_TYPE_ROUTE_LIST_NOT_VISITED_WITH_REASON:
                 query = RouteListAgent.buildOverlayQuery(start, end, false, false, true);
                 break;
-            case 5:
+            case OverlayType.OVERLAY_TYPE_ROUTE_LIST_VISITED_AND_ORDER_TAKEN:
                 query = RouteListAgent.buildOverlayQuery(start, end, true, true, false);
                 break;
-            case 7:
+            case OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_NOT_VISITED:
                 query = buildTradePointsQuery(start, end, false, false, false);
                 break;
-            case 8:
+            case OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_VISITED:
                 query = buildTradePointsQuery(start, end, true, false, false);
                 break;
-            case 9:
+            case OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_NOT_VISITED_WITH_REASON:
                 query = buildTradePointsQuery(start, end, false, false, true);
                 break;
-            case 10:
+            case OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_VISITED_AND_ORDER_TAKEN:
                 query = buildTradePointsQuery(start, end, true, true, false);
                 break;
             default:
