@@ -7,6 +7,7 @@ import io.paperdb.Paper;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.DBHelper;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.framework.helper.DateHelper;
 
 /**
@@ -19,7 +20,7 @@ public final class WorkDataAgent {
 	 * Возвращает режим работы
 	 */
 	public static int getWorkingMode() {
-		return Paper.book("work_data").read("working_mode", 0);
+		return Paper.book("work_data").read("working_mode", WorkingMode.WM_NORMAL);
 	}
 
 	/**
@@ -29,7 +30,7 @@ public final class WorkDataAgent {
 	public static void setWorkingMode(final int workingMode) {
 		// Leaving mode 1 after a zone change drops the stored zone id and clears the change flag
 		// before the new mode is saved.
-		if (getWorkingMode() == 1 && isZoneChanged()) {
+		if (getWorkingMode() == WorkingMode.WM_LIMITED && isZoneChanged()) {
 			Paper.book("work_data").write("zone_changed", 0);
 			Paper.book("work_data").delete("zone_id");
 		}
