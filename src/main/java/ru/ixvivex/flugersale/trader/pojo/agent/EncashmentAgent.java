@@ -42,13 +42,13 @@ public final class EncashmentAgent {
     }
 
     /**
-     * Sums the encashment amounts of one visit at a trade point. modAll 1 limits the sum to bill
-     * mode, 2 to order mode, and any other value counts all modes. modAll is unboxed by the
+     * Sums the encashment amounts of one visit at a trade point. modeFilter 1 limits the sum to bill
+     * mode, 2 to order mode, and any other value counts all modes. modeFilter is unboxed by the
      * switch, so it must not be null.
      */
-    public static double sumAmount(int tradePointId, int visitId, Integer modAll) {
+    public static double sumAmount(int tradePointId, int visitId, Integer modeFilter) {
         String encashments;
-        switch (modAll) {
+        switch (modeFilter) {
             case 1:
                 encashments = "   and e.mode = 'bill' ";
                 break;
