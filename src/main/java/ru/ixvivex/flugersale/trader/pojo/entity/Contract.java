@@ -120,18 +120,18 @@ public final class Contract {
 	/**
 	 * Reads every column named above; the cursor must already be positioned on a row.
 	 */
-	public Contract(Cursor _c) {
-    	this.id = DBHelper.readInt(ID, _c);
-    	this.contractorId = DBHelper.readInt(CONTRACTOR_ID, _c);
-    	this.number = DBHelper.readString(CONTRACT_ID, _c);
-    	this.name = DBHelper.readString(CONTRACTOR_NAME, _c);
+	public Contract(Cursor cursor) {
+    	this.id = DBHelper.readInt(ID, cursor);
+    	this.contractorId = DBHelper.readInt(CONTRACTOR_ID, cursor);
+    	this.number = DBHelper.readString(CONTRACT_ID, cursor);
+    	this.name = DBHelper.readString(CONTRACTOR_NAME, cursor);
         // The end date is stored as seconds and read as an int, so for example 86400 becomes one
         // day after the epoch.
-        this.endDate = DateHelper.fromSeconds(DBHelper.readInt(END_DATE, _c));
-    	this.discount = DBHelper.readInt(DISCOUNT, _c);
-    	this.delay = DBHelper.readInt(DELAY, _c);
-    	this.comment = DBHelper.readString(COMMENT, _c);
-    	this.nameOrg = DBHelper.readString(NAMEORG, _c);
+        this.endDate = DateHelper.fromSeconds(DBHelper.readInt(END_DATE, cursor));
+    	this.discount = DBHelper.readInt(DISCOUNT, cursor);
+    	this.delay = DBHelper.readInt(DELAY, cursor);
+    	this.comment = DBHelper.readString(COMMENT, cursor);
+    	this.nameOrg = DBHelper.readString(NAMEORG, cursor);
     }
     
     /**

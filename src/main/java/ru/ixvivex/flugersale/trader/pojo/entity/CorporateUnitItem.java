@@ -88,12 +88,12 @@ public final class CorporateUnitItem {
     /**
      * Both cursors must be positioned on their rows before the call.
      */
-    public CorporateUnitItem(Cursor _c, Cursor _c2) {
-        name = DBHelper.readString(NAME, _c);
-        amount = DBHelper.readDouble(AMOUNT, _c2);
-        weight = DBHelper.readDouble(WEIGHT, _c2);
-        grossWeight = DBHelper.readDouble(GROSS_WEIGHT, _c2);
-        requested = DBHelper.readDouble(REQUESTED, _c2);
-        requestedGross = DBHelper.readDouble(REQUESTED_GROSS, _c2);
+    public CorporateUnitItem(Cursor groupCursor, Cursor totalsCursor) {
+        name = DBHelper.readString(NAME, groupCursor);
+        amount = DBHelper.readDouble(AMOUNT, totalsCursor);
+        weight = DBHelper.readDouble(WEIGHT, totalsCursor);
+        grossWeight = DBHelper.readDouble(GROSS_WEIGHT, totalsCursor);
+        requested = DBHelper.readDouble(REQUESTED, totalsCursor);
+        requestedGross = DBHelper.readDouble(REQUESTED_GROSS, totalsCursor);
     }
 }

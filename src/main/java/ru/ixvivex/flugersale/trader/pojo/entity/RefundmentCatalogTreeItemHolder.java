@@ -368,8 +368,8 @@ public class RefundmentCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder
             this.requestId = requestId;
         }
 
-        public static ViewGroup getParent(CatalogTreeItem holder) {
-            return holder.parent;
+        public static ViewGroup getParent(CatalogTreeItem item) {
+            return item.parent;
         }
     }
 }

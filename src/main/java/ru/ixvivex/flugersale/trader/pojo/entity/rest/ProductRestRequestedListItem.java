@@ -332,8 +332,8 @@ public final class ProductRestRequestedListItem extends RequestedListItem {
 	}
 
 	@Override
-	public void setRequest(BigDecimal requestMoq) {
-		this.request = requestMoq;
+	public void setRequest(BigDecimal request) {
+		this.request = request;
 	}
 
 }

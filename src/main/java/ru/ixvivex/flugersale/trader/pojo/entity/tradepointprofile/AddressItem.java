@@ -224,17 +224,17 @@ public final class AddressItem extends TradePointProfileItem {
 	 * Разбирает набор данных в формате JSON
 	 * и помещает результаты разбора в атрибуты объекта
 	 *
-	 * @param temp Данные в формате JSON
+	 * @param json Данные в формате JSON
 	 * @return true Если разбор выполнен успешно
 	 */
-	public boolean parseJSON(JSONObject temp) {
+	public boolean parseJSON(JSONObject json) {
 		boolean result = false;
 		// Expects an object under "address" with "city", "road" and "house_number"; any missing
 		// key aborts with false, but fields set before the failure stay changed.
-		if (temp != null && temp.has(RG_ADDRESS)) {
+		if (json != null && json.has(RG_ADDRESS)) {
 			JSONObject jsonAddress;
 			try {
-				jsonAddress = temp.getJSONObject(RG_ADDRESS);
+				jsonAddress = json.getJSONObject(RG_ADDRESS);
 				ArrayList<Integer> region = AddressAgent.getRegionHierarchy(AddressAgent
 						.findRegionIdByName(jsonAddress.getString(RG_CITY)));
 				// A non-empty hierarchy is assumed to have at least three levels; region4Id is

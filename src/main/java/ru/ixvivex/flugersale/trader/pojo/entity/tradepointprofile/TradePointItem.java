@@ -285,9 +285,9 @@ public final class TradePointItem {
         this.addressId = addressId;
     }
 
-    public void setAlcSaleNotAllowed(boolean alcSide) {
+    public void setAlcSaleNotAllowed(boolean notAllowed) {
         // The flag is stored as 1 or 0 to match the integer column.
-        if (alcSide) {
+        if (notAllowed) {
             alcSaleNotAllowed = 1;
         } else {
             alcSaleNotAllowed = 0;
