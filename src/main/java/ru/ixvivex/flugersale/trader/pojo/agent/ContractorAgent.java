@@ -9,7 +9,6 @@ import app.task.photo.FragmentNavigator;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import ru.ixvivex.flugersale.App;
@@ -17,8 +16,10 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.base.helper.database.ExchangeDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.Logger;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.trader.helper.ExchangeHelper;
+import ru.ixvivex.flugersale.trader.pojo.entity.Contract;
 import ru.ixvivex.flugersale.trader.pojo.entity.Contractor;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.ContractorItem;
 import ru.ixvivex.framework.device.camera.PhotoUtils;
@@ -56,38 +57,21 @@ public final class ContractorAgent {
         Cursor cursor = null;
         try {
             String selection;
-            String selectionClause;
-            String query;
 
             selection = "SELECT \tid, \tunique_id, \tname, \tinn, \tcomment, \ttrade_network_id, \tin_stop_list FROM contractors WHERE is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
-                int id;
-                String uniqueId;
-                String name;
-                String inn;
-                String comment;
-                int tradeNetworkId;
-                int isStopList;
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    name = DBHelper.readString("name", cursor);
-                    cv.put("name", name);
-                    inn = DBHelper.readString("inn", cursor);
-                    cv.put("inn", inn);
-                    comment = DBHelper.readString("comment", cursor);
-                    cv.put("comment", comment);
-                    tradeNetworkId = DBHelper.readInt("trade_network_id", cursor);
-                    cv.put("trade_network_id", tradeNetworkId);
-                    isStopList = DBHelper.readInt("in_stop_list", cursor);
-                    cv.put("in_stop_list", isStopList);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("name", DBHelper.readString("name", cursor));
+                    cv.put("inn", DBHelper.readString("inn", cursor));
+                    cv.put("comment", DBHelper.readString("comment", cursor));
+                    cv.put("trade_network_id", DBHelper.readInt("trade_network_id", cursor));
+                    cv.put("in_stop_list", DBHelper.readInt("in_stop_list", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("contractors", cv);
                 }
             }
@@ -95,58 +79,27 @@ public final class ContractorAgent {
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id,    address, \tpostcode, \treg1_id, \treg2_id, \treg3_id, \treg4_id, \tstreet, \thouse, \thouse_label, \tflat, \tflat_label, \tbuilding, \tbuilding_label FROM address WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    int id;
-                    String uniqueId;
-                    String address;
-                    String postcode;
-                    int reg1_id;
-                    int reg2_id;
-                    int reg3_id;
-                    int reg4_id;
-                    String street;
-                    String house;
-                    String house_label;
-                    String flat;
-                    String flat_label;
-                    String building;
-                    String building_label;
                     cv = new ContentValues();
-                    id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    address = DBHelper.readString("address", cursor);
-                    cv.put("address", address);
-                    postcode = DBHelper.readString("postcode", cursor);
-                    cv.put("postcode", postcode);
-                    reg1_id = DBHelper.readInt("reg1_id", cursor);
-                    cv.put("reg1_id", reg1_id);
-                    reg2_id = DBHelper.readInt("reg2_id", cursor);
-                    cv.put("reg2_id", reg2_id);
-                    reg3_id = DBHelper.readInt("reg3_id", cursor);
-                    cv.put("reg3_id", reg3_id);
-                    reg4_id = DBHelper.readInt("reg4_id", cursor);
-                    cv.put("reg4_id", reg4_id);
-                    street = DBHelper.readString("street", cursor);
-                    cv.put("street", street);
-                    house = DBHelper.readString("house", cursor);
-                    cv.put("house", house);
-                    house_label = DBHelper.readString("house_label", cursor);
-                    cv.put("house_label", house_label);
-                    flat = DBHelper.readString("flat", cursor);
-                    cv.put("flat", flat);
-                    flat_label = DBHelper.readString("flat_label", cursor);
-                    cv.put("flat_label", flat_label);
-                    building = DBHelper.readString("building", cursor);
-                    cv.put("building", building);
-                    building_label = DBHelper.readString("building_label", cursor);
-                    cv.put("building_label", building_label);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("address", DBHelper.readString("address", cursor));
+                    cv.put("postcode", DBHelper.readString("postcode", cursor));
+                    cv.put("reg1_id", DBHelper.readInt("reg1_id", cursor));
+                    cv.put("reg2_id", DBHelper.readInt("reg2_id", cursor));
+                    cv.put("reg3_id", DBHelper.readInt("reg3_id", cursor));
+                    cv.put("reg4_id", DBHelper.readInt("reg4_id", cursor));
+                    cv.put("street", DBHelper.readString("street", cursor));
+                    cv.put("house", DBHelper.readString("house", cursor));
+                    cv.put("house_label", DBHelper.readString("house_label", cursor));
+                    cv.put("flat", DBHelper.readString("flat", cursor));
+                    cv.put("flat_label", DBHelper.readString("flat_label", cursor));
+                    cv.put("building", DBHelper.readString("building", cursor));
+                    cv.put("building_label", DBHelper.readString("building_label", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("address", cv);
                 }
             }
@@ -154,31 +107,18 @@ public final class ContractorAgent {
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id, \ttrade_point_id, \tname, \tpost, \tbirthday FROM contact_persons WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
-                int id;
-                String uniqueId;
-                int trade_point_id;
-                String name;
-                String post;
-                String birthday;
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                    cv.put("trade_point_id", trade_point_id);
-                    name = DBHelper.readString("name", cursor);
-                    cv.put("name", name);
-                    post = DBHelper.readString("post", cursor);
-                    cv.put("post", post);
-                    birthday = DBHelper.readString("birthday", cursor);
-                    cv.put("birthday", birthday);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    cv.put("name", DBHelper.readString("name", cursor));
+                    cv.put("post", DBHelper.readString("post", cursor));
+                    cv.put("birthday", DBHelper.readString("birthday", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("contact_persons", cv);
                     // The id is kept so that only contacts of persons being sent are picked up
                     // below.
@@ -191,29 +131,18 @@ public final class ContractorAgent {
             // non-empty, because "IN ()" would be a syntax error.
             if (contactPersonsList.size() > 0) {
                 DBHelper.closeCursor(cursor);
-                selectionClause = "SELECT \tid, \tunique_id, \tcontact_person_id, \tcontact_type, \tcontact_data FROM contact_person_contacts WHERE is_unsent = 1 AND contact_person_id IN (" + StringHelper.join(", ", contactPersonsList) + ") ";
-                query = selectionClause;
-                cursor = AppDBHelper.getInstance().rawQuery(query);
+                selection = "SELECT \tid, \tunique_id, \tcontact_person_id, \tcontact_type, \tcontact_data FROM contact_person_contacts WHERE is_unsent = 1 AND contact_person_id IN (" + StringHelper.join(", ", contactPersonsList) + ") ";
+                cursor = AppDBHelper.getInstance().rawQuery(selection);
 
                 if (cursor != null && cursor.getCount() > 0) {
-                    int id;
-                    String uniqueId;
-                    int contact_person_id;
-                    String contact_type;
-                    String contact_data;
                     ContentValues cv;
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         cv = new ContentValues();
-                        id = DBHelper.readInt("id", cursor);
-                        cv.put("id", id);
-                        uniqueId = DBHelper.readString("unique_id", cursor);
-                        cv.put("unique_id", uniqueId);
-                        contact_person_id = DBHelper.readInt("contact_person_id", cursor);
-                        cv.put("contact_person_id", contact_person_id);
-                        contact_type = DBHelper.readString("contact_type", cursor);
-                        cv.put("contact_type", contact_type);
-                        contact_data = DBHelper.readString("contact_data", cursor);
-                        cv.put("contact_data", contact_data);
+                        cv.put("id", DBHelper.readInt("id", cursor));
+                        cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                        cv.put("contact_person_id", DBHelper.readInt("contact_person_id", cursor));
+                        cv.put("contact_type", DBHelper.readString("contact_type", cursor));
+                        cv.put("contact_data", DBHelper.readString("contact_data", cursor));
                         ExchangeDBHelper.getInstance().replaceRow("contact_person_contacts", cv);
                     }
                 }
@@ -221,19 +150,15 @@ public final class ContractorAgent {
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tproperty_id, \ttrade_point_id, \tvalue FROM trade_point_properties_values WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    int property_id = DBHelper.readInt("property_id", cursor);
-                    cv.put("property_id", property_id);
-                    int trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                    cv.put("trade_point_id", trade_point_id);
-                    String value = DBHelper.readString("value", cursor);
-                    cv.put("value", value);
+                    cv.put("property_id", DBHelper.readInt("property_id", cursor));
+                    cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    cv.put("value", DBHelper.readString("value", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("trade_point_properties_values", cv);
                 }
             }
@@ -242,32 +167,21 @@ public final class ContractorAgent {
             // zone_id is wrapped in IFNULL so a missing zone arrives as 0 rather than NULL.
             selection = "SELECT \tid, \tunique_id, \taddress_id, \tcomment, \tcontractor_id, \ttrade_point_category_id, \tsales_channel_id, \ttrade_network_id, \tbusiness_region_id, \tlatitude, \tlongitude, \tsignboard, \ttrade_point_type_id, \ttrade_point_status_id, \ttrade_point_format_id, \teguis, \talc_sale, \tIFNULL(zone_id, 0) AS zone_id FROM trade_points WHERE "
                     + "is_unsent = 1";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     cv = new ContentValues();
-                    int id = DBHelper.readInt("id", cursor);
-                    cv.put("id", id);
-                    String uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    int address_id = DBHelper.readInt("address_id", cursor);
-                    cv.put("address_id", address_id);
-                    String comment = DBHelper.readString("comment", cursor);
-                    cv.put("comment", comment);
-                    int contractor_id = DBHelper.readInt("contractor_id", cursor);
-                    cv.put("contractor_id", contractor_id);
-                    int trade_point_category_id = DBHelper.readInt("trade_point_category_id",
-                            cursor);
-                    cv.put("trade_point_category_id", trade_point_category_id);
-                    int sales_channel_id = DBHelper.readInt("sales_channel_id", cursor);
-                    cv.put("sales_channel_id", sales_channel_id);
-                    int trade_network_id = DBHelper.readInt("trade_network_id", cursor);
-                    cv.put("trade_network_id", trade_network_id);
-                    int business_region_id = DBHelper.readInt("business_region_id", cursor);
-                    cv.put("business_region_id", business_region_id);
+                    cv.put("id", DBHelper.readInt("id", cursor));
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("address_id", DBHelper.readInt("address_id", cursor));
+                    cv.put("comment", DBHelper.readString("comment", cursor));
+                    cv.put("contractor_id", DBHelper.readInt("contractor_id", cursor));
+                    cv.put("trade_point_category_id", DBHelper.readInt("trade_point_category_id", cursor));
+                    cv.put("sales_channel_id", DBHelper.readInt("sales_channel_id", cursor));
+                    cv.put("trade_network_id", DBHelper.readInt("trade_network_id", cursor));
+                    cv.put("business_region_id", DBHelper.readInt("business_region_id", cursor));
                     double latitude = DBHelper.readDouble("latitude", cursor);
                     double longitude = DBHelper.readDouble("longitude", cursor);
                     // The coordinates go out only when both are strictly positive. A point with a
@@ -277,20 +191,13 @@ public final class ContractorAgent {
                         cv.put("latitude", latitude);
                         cv.put("longitude", longitude);
                     }
-                    String signboard = DBHelper.readString("signboard", cursor);
-                    cv.put("signboard", signboard);
-                    int zone_id = DBHelper.readInt("zone_id", cursor);
-                    cv.put("zone_id", zone_id);
-                    int eguis = DBHelper.readInt("eguis", cursor);
-                    cv.put("eguis", eguis);
-                    int statusId = DBHelper.readInt("trade_point_status_id", cursor);
-                    cv.put("trade_point_status_id", statusId);
-                    int tradePointTypeId = DBHelper.readInt("trade_point_type_id", cursor);
-                    cv.put("trade_point_type_id", tradePointTypeId);
-                    int tradePointFormatId = DBHelper.readInt("trade_point_format_id", cursor);
-                    cv.put("trade_point_format_id", tradePointFormatId);
-                    int alc_sale = DBHelper.readInt("alc_sale", cursor);
-                    cv.put("alc_sale", alc_sale);
+                    cv.put("signboard", DBHelper.readString("signboard", cursor));
+                    cv.put("zone_id", DBHelper.readInt("zone_id", cursor));
+                    cv.put("eguis", DBHelper.readInt("eguis", cursor));
+                    cv.put("trade_point_status_id", DBHelper.readInt("trade_point_status_id", cursor));
+                    cv.put("trade_point_type_id", DBHelper.readInt("trade_point_type_id", cursor));
+                    cv.put("trade_point_format_id", DBHelper.readInt("trade_point_format_id", cursor));
+                    cv.put("alc_sale", DBHelper.readInt("alc_sale", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("trade_points", cv);
                 }
             }
@@ -300,8 +207,7 @@ public final class ContractorAgent {
             // lot of memory and time here.
             DBHelper.closeCursor(cursor);
             selection = "SELECT \tid, \tunique_id, \ttrade_point_id, \tdescription, \tphoto_path, \tphoto_date FROM trade_point_photos tp \t\tWHERE id < 0 ";
-            query = selection;
-            cursor = AppDBHelper.getInstance().rawQuery(query);
+            cursor = AppDBHelper.getInstance().rawQuery(selection);
 
             if (cursor != null && cursor.getCount() > 0) {
                 ContentValues cv;
@@ -311,15 +217,11 @@ public final class ContractorAgent {
                     int id = DBHelper.readInt("id", cursor);
                     cv = new ContentValues();
                     cv.put("id", id);
-                    String uniqueId = DBHelper.readString("unique_id", cursor);
-                    cv.put("unique_id", uniqueId);
-                    int trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                    cv.put("trade_point_id", trade_point_id);
-                    String description = DBHelper.readString("description", cursor);
-                    cv.put("description", description);
+                    cv.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    cv.put("description", DBHelper.readString("description", cursor));
                     cv.put("photo_body", photoBase64Data);
-                    int photo_date = DBHelper.readInt("photo_date", cursor);
-                    cv.put("photo_date", photo_date);
+                    cv.put("photo_date", DBHelper.readInt("photo_date", cursor));
                     ExchangeDBHelper.getInstance().replaceRow("trade_point_photos", cv);
                 }
             }
@@ -327,20 +229,17 @@ public final class ContractorAgent {
             // Only a user with role id 2 copies sv_trade_zones rows; for every other role those
             // rows stay in the app database. Only rows with a negative trade_point_id are copied,
             // which are zones of trade points created on the device.
-            if (App.getCurrentUser().getRoleId() == 2) {
+            if (App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER) {
                 DBHelper.closeCursor(cursor);
                 selection = "SELECT  trade_point_id, priority FROM sv_trade_zones WHERE trade_point_id < 0";
-                query = selection;
-                cursor = AppDBHelper.getInstance().rawQuery(query);
+                cursor = AppDBHelper.getInstance().rawQuery(selection);
 
                 if (cursor != null && cursor.getCount() > 0) {
                     ContentValues cv;
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         cv = new ContentValues();
-                        int trade_point_id = DBHelper.readInt("trade_point_id", cursor);
-                        cv.put("trade_point_id", trade_point_id);
-                        int priority = DBHelper.readInt("priority", cursor);
-                        cv.put("priority", priority);
+                        cv.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                        cv.put("priority", DBHelper.readInt("priority", cursor));
                         ExchangeDBHelper.getInstance().replaceRow("sv_trade_zones", cv);
                     }
                 }
@@ -367,30 +266,23 @@ public final class ContractorAgent {
      * loadContractor. It expects the cursor to be positioned on a row already.
      */
     public static Contractor fillContractor(Cursor cursor, Contractor contractor) {
-        int contractorId = DBHelper.readInt("id", cursor);
-        contractor.setId(contractorId);
+        contractor.setId(DBHelper.readInt("id", cursor));
 
-        String name = DBHelper.readString("name", cursor);
-        contractor.setName(name);
+        contractor.setName(DBHelper.readString("name", cursor));
 
-        String code1c = DBHelper.readString("code_1c", cursor);
-        contractor.setCode1c(code1c);
+        contractor.setCode1c(DBHelper.readString("code_1c", cursor));
 
-        int tradeNetworkId = DBHelper.readInt("trade_network_id", cursor);
-        contractor.setTradeNetworkId(tradeNetworkId);
+        contractor.setTradeNetworkId(DBHelper.readInt("trade_network_id", cursor));
 
-        String tradeNetworkName = DBHelper.readString("trade_network_name", cursor);
-        contractor.setTradeNetworkName(tradeNetworkName);
+        contractor.setTradeNetworkName(DBHelper.readString("trade_network_name", cursor));
 
         int isInStopList = DBHelper.readInt("in_stop_list", cursor);
         // Any positive value counts as being in the stop list.
         contractor.setInStopList(isInStopList > 0);
 
-        double debtLimit = DBHelper.readDouble("debt_limit", cursor);
-        contractor.setDebtLimit(debtLimit);
+        contractor.setDebtLimit(DBHelper.readDouble("debt_limit", cursor));
 
-        int mainContractId = DBHelper.readInt("main_contract_id", cursor);
-        contractor.setMainContractId(mainContractId);
+        contractor.setMainContractId(DBHelper.readInt("main_contract_id", cursor));
 
         return contractor;
     }
@@ -469,7 +361,7 @@ public final class ContractorAgent {
      */
     public static Contractor loadContractorByTradePoint(int tradePointId) {
         Contractor contractor = new Contractor();
-        Object contract = null;
+        Contract contract = null;
         Cursor cursor = null;
         String selection;
 
@@ -508,7 +400,7 @@ public final class ContractorAgent {
         }
 
         if (contract != null) {
-            ((List) contractor.getContracts()).add(contract);
+            contractor.getContracts().add(contract);
         }
 
         return contractor;

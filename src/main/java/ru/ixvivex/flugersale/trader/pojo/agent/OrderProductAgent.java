@@ -235,9 +235,9 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     // Загрузка заказа по торговой точке и ID визита
-    public static DocumentItem loadDocument(Integer visitId, int tradePointId, boolean locTemplate) {
+    public static DocumentItem loadDocument(Integer visitId, int tradePointId, boolean isTemplate) {
         // Определяем, шаблон это или документ
-        String template = locTemplate ? "   AND o.id < 0 AND v.id < 0 " : "   AND o.id > 0 AND v.id > 0 ";
+        String template = isTemplate ? "   AND o.id < 0 AND v.id < 0 " : "   AND o.id > 0 AND v.id > 0 ";
         // Отбор по конкретному визиту
         String visit = visitId != null ? "   AND v.id = " + visitId + " " : "";
 
@@ -642,7 +642,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     // Загрузка заявки по идентификатору для просмотра
-    public static ProductOrderRequestItem loadOrder(int locOrderId) {
+    public static ProductOrderRequestItem loadOrder(int orderId) {
         Cursor cursor = null;
 
         String query = "SELECT \to.id AS id, "
@@ -676,7 +676,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 + " WHERE o.id = ?";
 
         try {
-            cursor = AppDBHelper.getInstance().rawQuery(query, locOrderId);
+            cursor = AppDBHelper.getInstance().rawQuery(query, orderId);
             // The caller receives a null order when the query throws.
             return new ProductOrderRequestItem(cursor);
         } catch (Exception ex) {
@@ -820,7 +820,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         // with their realizations.
         if (promoItems.size() > 0) {
             int orderId = requestedItem.getOrderId();
-            ArrayList<ProductOrderRequestedListItem> products = (ArrayList<ProductOrderRequestedListItem>) loadOrderProducts(orderId);
+            List<ProductOrderRequestedListItem> products = loadOrderProducts(orderId);
             if (products.size() > 0) {
                 for (ProductOrderRequestedListItem orderedProduct : products) {
                     if (orderedProduct.isPromoBonus()) {
@@ -913,7 +913,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
 
             cursor = AppDBHelper.getInstance().rawQuery(query, tradePointId, catalogId);
             if (cursor != null && cursor.getCount() > 0) {
-                String currencySymbol2 = AppSettings.getCurrencySymbol2();
+                String currencySymbol = AppSettings.getCurrencySymbol2();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     int id = DBHelper.readInt("id", cursor);
                     // Сбор всех значений в одну строку
@@ -921,7 +921,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             DBHelper.readString("code", cursor),
                             DateHelper.formatDate(DateHelper.fromSeconds(DBHelper.readInt("date", cursor))),
                             DBHelper.readString("price", cursor),
-                            currencySymbol2,
+                            currencySymbol,
                             DBHelper.readString("price_type", cursor),
                             DBHelper.readString("storage", cursor));
                     // The spinner item id is the order_products id, not the order id.
@@ -946,7 +946,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             }
             if (promoItems.size() > 0) {
                 // Список заказанных клиентом позиций после изменения
-                ArrayList<ProductOrderRequestedListItem> products = (ArrayList<ProductOrderRequestedListItem>) loadOrderProducts(orderId);
+                List<ProductOrderRequestedListItem> products = loadOrderProducts(orderId);
                 if (products.size() > 0)
                     for (ProductOrderRequestedListItem p : products) {
                         if (p.isPromoBonus()) {
@@ -1182,15 +1182,15 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         // True only when the given date is the earliest order today at the point.
         int dateBase = AppDBHelper.getInstance().queryInt("SELECT MIN(date) FROM orders " +
                         "WHERE date >= ? AND date <= ? AND trade_point_id = ?",
-                Integer.valueOf(DateHelper.startOfDay(now)), Integer.valueOf(DateHelper.endOfDay(now)),
-                Integer.valueOf(tradePointId));
+                DateHelper.startOfDay(now), DateHelper.endOfDay(now),
+                tradePointId);
         return dateBase == date;
     }
 
     //доступны ли к заказу все позиции заявки
     public static boolean isAllAvailable(int orderId, int tradePointId) {
         boolean isAvailable = true;
-        ArrayList<ProductOrderRequestedListItem> orderedProducts = (ArrayList<ProductOrderRequestedListItem>) OrderRequestAgentHolder.INSTANCE.loadOrderProducts(orderId);
+        List<ProductOrderRequestedListItem> orderedProducts = OrderRequestAgentHolder.INSTANCE.loadOrderProducts(orderId);
         if (!orderedProducts.isEmpty()) {
             for (ProductOrderRequestedListItem item : orderedProducts)
                 if (!isItemAvailable(tradePointId, item))
@@ -1207,15 +1207,15 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             return false;
 
         //проверяем, что тип цены доступен
-        boolean isWasType = false;
+        boolean isPriceTypeAvailable = false;
         ArrayList<DefaultSpinnerItem> priceTypes = PriceAgent.getPriceTypes(ContractorAgent.getContractorIdByTradePoint(tradePointId),
                 tradePointId, item.getStorageId(), false);
         for (DefaultSpinnerItem li : priceTypes) {
             if (li.itemId == item.getPriceTypeId()) {
-                isWasType = true;
+                isPriceTypeAvailable = true;
             }
         }
-        if (!isWasType)
+        if (!isPriceTypeAvailable)
             return false;
         ArrayList promoItems = PromoAgent.getActivePromos(tradePointId);
         // A bonus line is available only while the point has at least one active promo.
@@ -1223,13 +1223,13 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
     }
 
     // Сумма продаж за текущий день по всем торговым точкам контрагента
-    public static BigDecimal getContractorSalesTotal(int locContractorId) {
+    public static BigDecimal getContractorSalesTotal(int contractorId) {
         BigDecimal contractorTotalSales = BigDecimal.ZERO;
         ArrayList<Integer> tradePointsId = new ArrayList<>();
         Cursor cursor = null;
         // Определяем идентификаторы ТД в контрагенте
         try {
-            cursor = AppDBHelper.getInstance().rawQuery("SELECT id FROM trade_points WHERE contractor_id = ?", locContractorId);
+            cursor = AppDBHelper.getInstance().rawQuery("SELECT id FROM trade_points WHERE contractor_id = ?", contractorId);
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     tradePointsId.add(DBHelper.readInt("id", cursor));
@@ -1423,15 +1423,15 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
         return AppDBHelper.getInstance().queryDouble("SELECT weight FROM products WHERE id = ?", itemGroupId);
     }
 
-    public static double getTransportUnitCount(int locProductId) {
-        return AppDBHelper.getInstance().queryDouble("SELECT `count` FROM order_package_units WHERE id = (SELECT transport_unit_id FROM products WHERE id = ?)", locProductId);
+    public static double getTransportUnitCount(int productId) {
+        return AppDBHelper.getInstance().queryDouble("SELECT `count` FROM order_package_units WHERE id = (SELECT transport_unit_id FROM products WHERE id = ?)", productId);
     }
 
-    public static double getTransportUnitId(int locProductId) {
-        return AppDBHelper.getInstance().queryInt("SELECT transport_unit_id FROM products WHERE id = ?", locProductId);
+    public static double getTransportUnitId(int productId) {
+        return AppDBHelper.getInstance().queryInt("SELECT transport_unit_id FROM products WHERE id = ?", productId);
     }
 
-    public static BigDecimal getMinOrderAmount(int locTradePointId) {
+    public static BigDecimal getMinOrderAmount(int tradePointId) {
         BigDecimal minAmount = BigDecimal.ZERO;
         Cursor cursor = null;
         String minOrderAmountQuery = "SELECT \tIFNULL(mopp.min_price, 0) AS min_amount " +
@@ -1440,7 +1440,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 "\tAND t.id = ?";
 
         try {
-            cursor = AppDBHelper.getInstance().rawQuery(minOrderAmountQuery, locTradePointId);
+            cursor = AppDBHelper.getInstance().rawQuery(minOrderAmountQuery, tradePointId);
             // Stays zero when the point's category has no minimum.
             if (cursor != null && cursor.getCount() > 0)
                 // Определяем значение суммы минимального заказа
@@ -1518,17 +1518,17 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                 : " 0 AS promo_price_type_count, ";
         // Отбор остатков с учётом типа оплаты
         String settingValue = AppSettings.findSetting("rest_by_order_payment").getValue();
-        int settingsValue = 1;
+        int restByOrderPayment = 1;
         try {
             // A missing or non-numeric setting counts as 1 (enabled).
-            settingsValue = Integer.parseInt(settingValue);
+            restByOrderPayment = Integer.parseInt(settingValue);
         } catch (NumberFormatException e) {
             // остаётся значение по умолчанию
         }
         String restableColumn;
         // With the setting on and a payment type that uses all stock, virtual_rest_all is used
         // instead of virtual_rest.
-        if (settingsValue > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
+        if (restByOrderPayment > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
             restableColumn = " gr.virtual_rest_all";
         } else {
             restableColumn = " gr.virtual_rest";
@@ -1816,23 +1816,23 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             }
             // Фильтр по ценам
             String priceFilter = filterWithPrice ? "  AND gp.price >= 0    " : "";
-            ArrayList ptIds = PriceAgent.getPriceTypeIds(TradePointAgent.getContractorId(tradePointId), tradePointId, storageId);
+            ArrayList priceTypeIds = PriceAgent.getPriceTypeIds(TradePointAgent.getContractorId(tradePointId), tradePointId, storageId);
             // Количество доступных для выбора промо-типов цен
-            String countPromoPriceTypes = ptIds.size() > 0
+            String countPromoPriceTypes = priceTypeIds.size() > 0
                     ? "\t( \t\tSELECT \t\t\tCOUNT(DISTINCT pt.id) \t\tFROM price_types pt \t\tINNER JOIN product_prices gp ON gp.price_type_id = pt.id \t\t\tAND gp.product_id = g.id \t\tWHERE pt.is_deleted = 0 \t\t\tAND pt.id != "
-                    + priceTypeId + " \t\t\tAND pt.id IN (" + TextUtils.join(",", ptIds) + ") \t) AS promo_price_type_count, "
+                    + priceTypeId + " \t\t\tAND pt.id IN (" + TextUtils.join(",", priceTypeIds) + ") \t) AS promo_price_type_count, "
                     : " 0 AS promo_price_type_count, ";
 
             // Отбор остатков с учётом типа оплаты
             String settingValue = AppSettings.findSetting("rest_by_order_payment").getValue();
-            int settingsValue = 1;
+            int restByOrderPayment = 1;
             try {
-                settingsValue = Integer.parseInt(settingValue);
+                restByOrderPayment = Integer.parseInt(settingValue);
             } catch (NumberFormatException e) {
                 // остаётся значение по умолчанию
             }
             String restableColumn;
-            if (settingsValue > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
+            if (restByOrderPayment > 0 && OrderPaymentTypeAgent.isUseRemainAll(paymentTypeId)) {
                 restableColumn = " gr.virtual_rest_all";
             } else {
                 restableColumn = " gr.virtual_rest";
@@ -2074,7 +2074,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
             // 8 == сортировка по категориям товаров
             if (options == 8) {
                 if (!orderedProducts.isEmpty() && orderedProducts.size() > 0) {
-                    Comparator<ProductOrderRequestedListItem> c = new Comparator<ProductOrderRequestedListItem>() {
+                    Comparator<ProductOrderRequestedListItem> byName = new Comparator<ProductOrderRequestedListItem>() {
                         public int compare(ProductOrderRequestedListItem e1, ProductOrderRequestedListItem e2) {
                             return e1.getCatalogName().toLowerCase().compareTo(e2.getCatalogName().toLowerCase());
                         }
@@ -2089,13 +2089,13 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
                             for (ProductOrderRequestedListItem catalogItem : orderedProducts)
                                 if (catalogItem.getCategories() != null && !catalogItem.getCategories().isEmpty() && catalogItem.getCategories().contains(category.getName()))
                                     subItems.add(catalogItem);
-                            Collections.sort(subItems, c);
+                            Collections.sort(subItems, byName);
                             orderedProducts.removeAll(subItems);
                             sortedItems.addAll(subItems);
                         }
                     }
                     // Товары без категорий - в конце списка
-                    Collections.sort(orderedProducts, c);
+                    Collections.sort(orderedProducts, byName);
                     sortedItems.addAll(orderedProducts);
                     requestedListItems.addAll(sortedItems);
                 }

@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.pojo.entity;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -158,7 +159,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             if (binding.productPhoto != null) {
 
                 RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
-                builder.borderColor(ColorStateList.valueOf(0));
+                builder.borderColor(ColorStateList.valueOf(Color.TRANSPARENT));
                 builder.borderWidthDp(3);
                 builder.cornerRadiusDp(30);
                 builder.oval(false);
@@ -251,10 +252,10 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                                     // Starting quantity is 1 base unit, or one full transport unit
                                     // when the product has one. For example, with a ratio of 6 the
                                     // request becomes 6.
-                                    value.requestedListItem.setRequest(new BigDecimal(1));
+                                    value.requestedListItem.setRequest(BigDecimal.ONE);
                                     if (value.requestedListItem.getTransportUnitName().equals("")) {
                                         value.requestedListItem.getOrderPackageUnit().setId(0);
-                                        value.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+                                        value.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
                                     } else {
                                         value.requestedListItem.getOrderPackageUnit().setId(value.requestedListItem.getTransportUnitsId());
                                         value.requestedListItem.getOrderPackageUnit().setCount(value.requestedListItem.getTransportUnitRatio());
@@ -311,10 +312,10 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
                         //Заказ продолжается
                         value.requestedListItem.setOrderId(value.requestId);
                         // Same flow as the alcohol branch, without the trade point checks.
-                        value.requestedListItem.setRequest(new BigDecimal(1));
+                        value.requestedListItem.setRequest(BigDecimal.ONE);
                         if (value.requestedListItem.getTransportUnitName().equals("")) {
                             value.requestedListItem.getOrderPackageUnit().setId(0);
-                            value.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+                            value.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
                         } else {
                             value.requestedListItem.getOrderPackageUnit().setId(value.requestedListItem.getTransportUnitsId());
                             value.requestedListItem.getOrderPackageUnit().setCount(value.requestedListItem.getTransportUnitRatio());
@@ -394,8 +395,8 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
             } else {
                 // Stock in whole transport units, rounded down. For example, 20 with a ratio of 6
                 // shows 3.
-                BigDecimal bd = value.requestedListItem.getRest().divide(value.requestedListItem.getTransportUnitRatio(), 0, RoundingMode.DOWN);
-                binding.restText.setText(context.getString(R.string.value_pair, Formatter.formatWithSpaces(bd), value.requestedListItem.getUnitName()));
+                BigDecimal restInTransportUnits = value.requestedListItem.getRest().divide(value.requestedListItem.getTransportUnitRatio(), 0, RoundingMode.DOWN);
+                binding.restText.setText(context.getString(R.string.value_pair, Formatter.formatWithSpaces(restInTransportUnits), value.requestedListItem.getUnitName()));
             }
         }
         // A negative price marks the product as unavailable: the row is greyed out and the price
@@ -542,7 +543,7 @@ public class ProductCatalogTreeItemHolder extends TreeNode.BaseNodeViewHolder<Pr
         // takes the transport unit's id and ratio, and its name becomes the unit name.
         if (catalogTreeItem.requestedListItem.getTransportUnitName().equals("")) {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setId(0);
-            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(new BigDecimal(0));
+            catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(BigDecimal.ZERO);
         } else {
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setId(catalogTreeItem.requestedListItem.getTransportUnitsId());
             catalogTreeItem.requestedListItem.getOrderPackageUnit().setCount(catalogTreeItem.requestedListItem.getTransportUnitRatio());
