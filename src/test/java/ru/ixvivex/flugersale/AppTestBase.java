@@ -73,9 +73,9 @@ import ru.ixvivex.framework.helper.NotificationHelper;
 import stubserver.StubServer;
 
 /**
- * Base of the job tests and the start runner (not a *Test: surefire runs only its subclasses).
+ * Base of the app's tests and the start runner (not a *Test: surefire runs only its subclasses).
  * Does the host's part (the server stand-in on 127.0.0.1:8080, the package manager's uid, mounted
- * external storage, the system's activity and service lifecycle) and reaches the state a job
+ * external storage, the system's activity and service lifecycle) and reaches the state a test
  * starts from through the app's own flow: start, permissions approved, login, first synchronization.
  * All subclasses keep this one configuration, so that they share one Robolectric sandbox.
  */

@@ -13,7 +13,7 @@ import ru.ixvivex.flugersale.base.activity.Login;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 17: the drawer's "end of work" with nothing left to send: confirmed, the user is logged out to Login. */
+/** The drawer's "end of work" with nothing left to send: confirmed, the user is logged out to Login. */
 public class EndOfWorkTest extends AppTestBase {
 
     @Test

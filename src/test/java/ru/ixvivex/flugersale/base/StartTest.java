@@ -19,7 +19,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 
-/** Jobs 1, 4 and 5: start, databases and permissions, routing, login with a seed password. */
+/** Start, databases and permissions, routing, login with a seed password. */
 public class StartTest extends AppTestBase {
 
     /** The five databases come from the asset scripts, Login follows the permissions; the trader signs in. */
@@ -68,7 +68,7 @@ public class StartTest extends AppTestBase {
         assertEquals(2, App.getCurrentUser().getRoleId());
         assertEquals("Клиентов: 8", ((TextView) home.findViewById(R.id.tv_trade_point_count)).getText().toString());
 
-        // the drawer's service items (its other items: their jobs' tests)
+        // the drawer's service items (its other items: their own tests)
         clickDrawerItem(home, 101);
         assertEquals(Synchronization.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         clickDrawerItem(home, 100);

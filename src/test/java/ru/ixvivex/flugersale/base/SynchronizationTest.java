@@ -12,7 +12,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 
-/** Job 12: the first synchronization downloads the stand-in's data and applies every package. */
+/** The first synchronization downloads the stand-in's data and applies every package. */
 public class SynchronizationTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 
-/** Job 63: About shows the version and device, and once signed in the user's account from the server. */
+/** About shows the version and device, and once signed in the user's account from the server. */
 public class AboutTest extends AppTestBase {
 
     @Test

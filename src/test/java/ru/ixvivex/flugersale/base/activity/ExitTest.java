@@ -17,7 +17,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 3: the Exit screen shows the reason and shuts the work down: the next start asks for a login. */
+/** The Exit screen shows the reason and shuts the work down: the next start asks for a login. */
 public class ExitTest extends AppTestBase {
 
     @Test

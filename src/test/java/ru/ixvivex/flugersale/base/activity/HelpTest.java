@@ -33,7 +33,7 @@ import ru.ixvivex.flugersale.trader.onboarding.OrderRegistryOnboarding;
 import ru.ixvivex.flugersale.trader.onboarding.RefundmentOnboarding;
 import ru.ixvivex.flugersale.trader.onboarding.RouteSheetOnboarding;
 
-/** Job 62: Help leads to the legends of the list and map icons and to the tips, of which one tour runs at a time. */
+/** Help leads to the legends of the list and map icons and to the tips, of which one tour runs at a time. */
 public class HelpTest extends AppTestBase {
 
     @After

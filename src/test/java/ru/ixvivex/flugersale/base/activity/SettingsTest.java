@@ -20,7 +20,7 @@ import ru.ixvivex.flugersale.base.activity.settings.server.ServerList;
 import ru.ixvivex.flugersale.base.activity.settings.ui.UiSettings;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 6: the Settings hub, opened from the login screen's menu, leads to the four settings. */
+/** The Settings hub, opened from the login screen's menu, leads to the four settings. */
 public class SettingsTest extends AppTestBase {
 
     @Test

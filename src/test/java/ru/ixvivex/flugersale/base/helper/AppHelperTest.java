@@ -18,7 +18,7 @@ import ru.ixvivex.flugersale.base.activity.Exit;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 2: the banned-package lock (a check that stays in force) and its rules. */
+/** The banned-package lock (a check that stays in force) and its rules. */
 public class AppHelperTest extends AppTestBase {
 
     /** A package of the stand-in's list, installed after the sync, locks the app out to Exit at its next start. */

@@ -21,7 +21,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import stubserver.StubServer;
 
 /**
- * Job 19: a crash report that ACRA collects goes through the app's sender to the server's
+ * A crash report that ACRA collects goes through the app's sender to the server's
  * crash_report.php, which keeps it. An uncaught exception would also end the process, as on a
  * device, so the test hands the exception to ACRA's reporter without that end. ACRA asks the job
  * scheduler to run its sender service; Robolectric's scheduler keeps the job but not its work, so

@@ -23,7 +23,7 @@ import ru.ixvivex.flugersale.base.helper.database.GPSDBHelper;
 import stubserver.StubServer;
 
 /**
- * Job 14: with GPS tracking on, the worker that the login hands to WorkManager records the device's
+ * With GPS tracking on, the worker that the login hands to WorkManager records the device's
  * fix every 13 s in the track (stamped with the user's zone) and every sync_time starts a
  * synchronization, which sends the track. The test skips the worker's 13 s pauses (each interrupt
  * ends one pause, as the worker allows) instead of waiting them out.

@@ -20,7 +20,7 @@ import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import stubserver.StubServer;
 
 /**
- * Job 13: with GPS tracking off, the app's start schedules the periodic synchronization with
+ * With GPS tracking off, the app's start schedules the periodic synchronization with
  * WorkManager, whose worker runs a synchronization: what is pending goes up, what changed comes down.
  */
 public class PeriodicSynchronizationWorkerTest extends AppTestBase {

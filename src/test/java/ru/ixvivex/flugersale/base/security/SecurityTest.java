@@ -24,7 +24,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import stubserver.StubServer;
 
 /**
- * Job 16 and the zone-change rule: a session that the server no longer knows (error 2) is renewed
+ * The session renewal and the zone-change rule: a session that the server no longer knows (error 2) is renewed
  * with the stored password and the run goes on; a new zone limits the work until the next
  * synchronization, which sends what is pending, wipes the local data and downloads it all again.
  */

@@ -25,7 +25,7 @@ import ru.ixvivex.flugersale.base.helper.AppPathsHelper;
 import stubserver.StubServer;
 
 /**
- * Job 18 (a check on the version): when the server's data names a newer version than the app's, the
+ * The version check: when the server's data names a newer version than the app's, the
  * synchronization downloads the file that the server links and hands it to the package installer.
  */
 public class SynchronizationTaskUpdateAppTest extends AppTestBase {

@@ -27,13 +27,13 @@ import ru.ixvivex.flugersale.trader.pojo.agent.EncashmentAgent;
 import stubserver.StubServer;
 
 /**
- * Jobs 54 and 55: in the visit the trader takes a payment of the client's bill, partly in the client's UDS bonuses
+ * In the visit the trader takes a payment of the client's bill, partly in the client's UDS bonuses
  * (the stand-in answers for UDS), which withdraws the bill's and the client's debts; the registry's payment list
  * reverts the UDS purchase and the payment.
  */
 public class EncashmentTest extends RequestTestBase {
 
-    /** Job 54: the bill's debt less the bonuses UDS allows, the purchase at UDS, the debts withdrawn, the upload. */
+    /** The bill's debt less the bonuses UDS allows, the purchase at UDS, the debts withdrawn, the upload. */
     @Test
     public void billIsPaidWithBonusesAndTheDebtWithdrawn() throws Exception {
         Activity visit = visit("ООО «Продукты 24»");
@@ -66,7 +66,7 @@ public class EncashmentTest extends RequestTestBase {
                 + row.get("id").getAsInt()));
     }
 
-    /** Job 55: the payment's menu in the registry's payment list deletes it: UDS reverts the purchase, the debts come back. */
+    /** The payment's menu in the registry's payment list deletes it: UDS reverts the purchase, the debts come back. */
     @Test
     public void paymentListRevertsTheUdsPurchase() throws Exception {
         Activity visit = visit("ООО «Продукты 24»");
@@ -132,7 +132,7 @@ public class EncashmentTest extends RequestTestBase {
         assertEquals("40000.0 10000.0", debts("SELECT debt, overdue_debt FROM bills WHERE number = 'СФ-03003'"));
     }
 
-    /** Job 54: one payment spread over the point's two bills and its contractor's bill (trade point 0), as picked. */
+    /** One payment spread over the point's two bills and its contractor's bill (trade point 0), as picked. */
     @Test
     public void paymentIsSpreadOverSeveralBills() throws Exception {
         Activity visit = visit("ИП Гусев Олег Викторович");

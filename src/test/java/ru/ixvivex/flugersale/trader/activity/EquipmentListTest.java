@@ -15,7 +15,7 @@ import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 
 /**
- * Job 26: the equipment installed at a trade point. When the device holds fewer pieces than the trade
+ * The equipment installed at a trade point. When the device holds fewer pieces than the trade
  * point has installed, the screen offers to download the equipment sales from the server.
  */
 public class EquipmentListTest extends AppTestBase {

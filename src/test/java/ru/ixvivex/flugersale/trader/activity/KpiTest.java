@@ -21,10 +21,10 @@ import org.junit.Test;
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Jobs 52 and 53: the trader's own indicators, from the drawer, with the stand-in's data. */
+/** The trader's own indicators, from the drawer, with the stand-in's data. */
 public class KpiTest extends AppTestBase {
 
-    /** Job 52: for a chosen day, "My speed" sums that day's visits and orders and charts each visit. */
+    /** For a chosen day, "My speed" sums that day's visits and orders and charts each visit. */
     @Test
     public void mySpeedChartsTheChosenDaysVisits() throws Exception {
         Activity mySpeed = drawer(loginAndSync(TRADER), 202);
@@ -53,7 +53,7 @@ public class KpiTest extends AppTestBase {
         assertEquals(60f, visit.getY(), 0f);
     }
 
-    /** Job 53: the scorecard shows the month's salary and bonuses and each task's plan and fact. */
+    /** The scorecard shows the month's salary and bonuses and each task's plan and fact. */
     @Test
     public void bscShowsTheMonthsScorecard() throws Exception {
         Activity bsc = drawer(loginAndSync(TRADER), 6);

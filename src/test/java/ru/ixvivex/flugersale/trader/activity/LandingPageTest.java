@@ -22,7 +22,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import stubserver.StubServer;
 
 /**
- * Job 64: in the demo build the drawer offers the full version; its form needs every field and a valid
+ * In the demo build the drawer offers the full version; its form needs every field and a valid
  * phone and e-mail, and sends the request to the sign-up service, which keeps it or answers "has_errors: ..."
  * (shown, the form stays); once accepted, the trade point list opens.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 38: the trader orders two fridges (3 + 2 pieces) from the equipment catalogue (the stand-in's rests); it is uploaded. */
+/** The trader orders two fridges (3 + 2 pieces) from the equipment catalogue (the stand-in's rests); it is uploaded. */
 public class OrderEquipmentTest extends RequestTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import stubserver.StubServer;
 
 /**
- * Job 37: the trader orders from the catalogue at the stand-in's prices (the trade point's price type, a box of
+ * The trader orders from the catalogue at the stand-in's prices (the trade point's price type, a box of
  * 12), sets a comment in the order's settings and saves the order; the visit's synchronization uploads it and
  * the local order takes the id the stand-in answers.
  */

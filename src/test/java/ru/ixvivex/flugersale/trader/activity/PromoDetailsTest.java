@@ -12,7 +12,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.playmarket.R;
 
 /**
- * Job 43: from the order's promo list, a promo's menu opens its details: the conditions, the bonuses and the
+ * From the order's promo list, a promo's menu opens its details: the conditions, the bonuses and the
  * territory (the points the app finds for the promo's filters), all from the stand-in's promo.
  */
 public class PromoDetailsTest extends RequestTestBase {

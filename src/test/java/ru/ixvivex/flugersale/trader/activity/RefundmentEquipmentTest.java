@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 41: the trader takes back a fridge on the basis of its sale to the point; the return is uploaded. */
+/** The trader takes back a fridge on the basis of its sale to the point; the return is uploaded. */
 public class RefundmentEquipmentTest extends RequestTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import ru.ixvivex.flugersale.playmarket.R;
 
 /**
- * Job 40: the trader returns 3 pieces of a product on the basis of the point's earlier order (its price and
+ * The trader returns 3 pieces of a product on the basis of the point's earlier order (its price and
  * quantity from the stand-in); the refundment is uploaded with the order line it rests on.
  */
 public class RefundmentProductTest extends RequestTestBase {

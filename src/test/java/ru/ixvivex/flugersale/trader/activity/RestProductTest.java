@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 39: the trader counts a product's rest on the shelf and in the store's room; the count is uploaded. */
+/** The trader counts a product's rest on the shelf and in the store's room; the count is uploaded. */
 public class RestProductTest extends RequestTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.TrackAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.TrackPoint;
 import ru.ixvivex.framework.helper.DateHelper;
 
-/** Job 61: the tracking screen lists today's recorded fixes, newest first; the app's start drops older days. */
+/** The tracking screen lists today's recorded fixes, newest first; the app's start drops older days. */
 public class TrackingTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.TradePointNotVisitedAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
 
 /**
- * Job 24 and the rules of its markers: today's route and the trader's clients on the map, from the stand-in's data. The map's tiles
+ * Today's route and the trader's clients on the map, from the stand-in's data, and the rules of its markers. The map's tiles
  * would come from the internet, which the tests don't reach: the markers, the route line and the
  * centre are checked, not the picture.
  */

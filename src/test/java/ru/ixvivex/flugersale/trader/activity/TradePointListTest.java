@@ -15,7 +15,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.TradePointListFragment;
 
-/** Job 21: the trader's client list from the stand-in's data, with search, sort and the filter drawer. */
+/** The trader's client list from the stand-in's data, with search, sort and the filter drawer. */
 public class TradePointListTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.osmdroid.views.overlay.OverlayItem;
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.trader.activity.map.TradePointMapViewFragment;
 
-/** Job 25: one trade point on the map (the visit's location button), its marker from the stand-in's data. */
+/** One trade point on the map (the visit's location button), its marker from the stand-in's data. */
 public class TradePointMapViewTest extends AppTestBase {
 
     @Test

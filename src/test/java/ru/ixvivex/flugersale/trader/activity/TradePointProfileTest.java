@@ -29,7 +29,7 @@ import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTe
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.TradePointProfileGroupFragment;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.ContactPersonItem;
 
-/** Job 27: a long tap on a client opens its profile: the groups of its data from the stand-in, and the way there. */
+/** A long tap on a client opens its profile: the groups of its data from the stand-in, and the way there. */
 public class TradePointProfileTest extends AppTestBase {
 
     @After

@@ -29,7 +29,7 @@ import ru.ixvivex.framework.eventbus.EventBus;
 import stubserver.StubServer;
 
 /**
- * Job 29: a visit opened from the trade point list is located by the GPS fix, its stages listed and one
+ * A visit opened from the trade point list is located by the GPS fix, its stages listed and one
  * filled; confirming asks for the out-of-route reason, and the confirmed visit is uploaded to the stand-in.
  */
 public class VisitTest extends VisitTestBase {

@@ -17,7 +17,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.trader.gps.TrackingService;
 
 /**
- * Job 15: the welcome after the login starts the tracking session (TrackingService) and sets the
+ * The welcome after the login starts the tracking session (TrackingService) and sets the
  * alarm that ends it at the track's finalize time (17:00 while no setting has been downloaded).
  */
 public class TrackHelperTest extends AppTestBase {

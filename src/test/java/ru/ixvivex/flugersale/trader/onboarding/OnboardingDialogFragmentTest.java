@@ -26,7 +26,7 @@ import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
- * Job 65: the order walkthrough chosen in Help's tips leads the trader with hints: the menu prompt in
+ * The order walkthrough chosen in Help's tips leads the trader with hints: the menu prompt in
  * Help, then the hint sheets on the client list and on the visit.
  */
 public class OnboardingDialogFragmentTest extends VisitTestBase {

@@ -25,7 +25,7 @@ import ru.ixvivex.framework.helper.DateHelper;
 import stubserver.StubServer;
 
 /**
- * Job 11: the synchronization screen shows the last run and starts one on demand, then returns to the
+ * The synchronization screen shows the last run and starts one on demand, then returns to the
  * trade points; at the end of work with unsent data it sends them only, then asks to end the work day.
  */
 public class SynchronizationFragmentTest extends AppTestBase {

@@ -14,7 +14,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import stubserver.StubServer;
 
 /**
- * Job 20: the login writes "app_on" to the local log for the server; the next synchronization
+ * The login writes "app_on" to the local log for the server; the next synchronization
  * uploads it and then drops the lines it sent from the local log.
  */
 public class LoggerTest extends AppTestBase {

@@ -23,7 +23,7 @@ import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 import stubserver.StubServer;
 
 /**
- * Job 56: the courier's delivery stage lists the trade point's sales from the stand-in; a sale whose
+ * The courier's delivery stage lists the trade point's sales from the stand-in; a sale whose
  * status was reset is marked "not delivered" with a reason, which is kept on the sale and the visit and
  * uploaded with the visit.
  */

@@ -26,7 +26,7 @@ import ru.ixvivex.flugersale.trader.activity.message.groupmessage.MessageGroup;
 import stubserver.StubServer;
 
 /**
- * Job 57: the dialogs list the stand-in's messages; the chat marks the companion's message read and
+ * The dialogs list the stand-in's messages; the chat marks the companion's message read and
  * sends a reply; a group message goes to every chosen user; the next synchronization uploads all of it.
  */
 public class MessagesTest extends AppTestBase {

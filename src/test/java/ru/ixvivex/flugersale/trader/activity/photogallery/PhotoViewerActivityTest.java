@@ -33,7 +33,7 @@ import ru.ixvivex.flugersale.trader.activity.RequestTestBase;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 
 /**
- * Job 36: the full-screen viewer that a catalogue photo opens (photo.click.PhotoClickListener passes the
+ * The full-screen viewer that a catalogue photo opens (photo.click.PhotoClickListener passes the
  * product's photo files and the tapped page) pages through those files and starts at the tapped one.
  */
 public class PhotoViewerActivityTest extends RequestTestBase {

@@ -17,7 +17,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.PhotoReportGroups;
 import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 
-/** Job 35: the photo report stage lists the stand-in's photo groups; a photo taken for a group is kept with the visit. */
+/** The photo report stage lists the stand-in's photo groups; a photo taken for a group is kept with the visit. */
 public class PhotoReportFragmentTest extends VisitTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import ru.ixvivex.flugersale.trader.activity.POS;
 import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 import ru.ixvivex.flugersale.trader.pojo.entity.VisitStageItem;
 
-/** Job 31: the visit stage "POS materials" lists the stand-in's materials and stores what the trader counted. */
+/** The visit stage "POS materials" lists the stand-in's materials and stores what the trader counted. */
 public class POSFragmentTest extends VisitTestBase {
 
     @Test

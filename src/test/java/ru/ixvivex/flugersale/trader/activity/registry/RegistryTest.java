@@ -51,13 +51,13 @@ import ru.ixvivex.flugersale.trader.thread.downloadcatalogphotos.DownloadPhotoWo
 import ru.ixvivex.framework.helper.DateHelper;
 
 /**
- * Jobs 44-51: the document registry (drawer item 3) and what it opens, with the stand-in's documents
+ * The document registry (drawer item 3) and what it opens, with the stand-in's documents
  * of the trader's first synchronization. That synchronization brings an unviewed order of yesterday,
  * so the app sets the registry period to yesterday and today (SynchronizationWorker).
  */
 public class RegistryTest extends AppTestBase {
 
-    /** Job 44: the hub lists the document kinds with the period's totals and opens the report of an item. */
+    /** The hub lists the document kinds with the period's totals and opens the report of an item. */
     @Test
     public void registryListsDocumentKindsAndOpensTheirReports() throws Exception {
         Activity registry = registry();
@@ -77,7 +77,7 @@ public class RegistryTest extends AppTestBase {
         assertEquals("1 шт.", text(report.getWindow().getDecorView(), R.id.tv_document_registry_amount_summary));
     }
 
-    /** Job 45: the reports show the period's documents with their sums; promotions list the active ones. */
+    /** The reports show the period's documents with their sums; promotions list the active ones. */
     @Test
     public void reportsShowThePeriodsDocuments() throws Exception {
         Activity registry = registry();
@@ -131,7 +131,7 @@ public class RegistryTest extends AppTestBase {
     }
 
     /**
-     * Job 46: a period longer than the registry keeps asks to download the documents; the download asks the
+     * A period longer than the registry keeps asks to download the documents; the download asks the
      * stand-in for that period's documents, and the registry shows the chosen period.
      */
     @Test
@@ -162,7 +162,7 @@ public class RegistryTest extends AppTestBase {
                 ((TextView) registry.findViewById(R.id.tv_period_details)).getText().toString());
     }
 
-    /** Job 47: the catalogue's groups lead to the priced products and a product's card; its photos download. */
+    /** The catalogue's groups lead to the priced products and a product's card; its photos download. */
     @Test
     public void catalogueLeadsToProductCardsAndDownloadsPhotos() throws Exception {
         Activity catalog = open(registry(), "Каталог товаров");
@@ -192,7 +192,7 @@ public class RegistryTest extends AppTestBase {
                 "Штрихкод: 4601234000042", "Срок годности: 12 месяцев")));
     }
 
-    /** Job 47: a photo download whose archive came empty (no answer from the server) keeps the photos there were. */
+    /** A photo download whose archive came empty (no answer from the server) keeps the photos there were. */
     @Test
     public void emptyPhotoArchiveKeepsThePhotos() throws Exception {
         Activity catalog = open(registry(), "Каталог товаров");
@@ -210,7 +210,7 @@ public class RegistryTest extends AppTestBase {
         assertTrue(photo.isFile());
     }
 
-    /** Job 48: each of the four charts gets the period's documents or debts. */
+    /** Each of the four charts gets the period's documents or debts. */
     @Test
     public void chartsGetTheDocuments() throws Exception {
         Activity registry = registry();
@@ -244,7 +244,7 @@ public class RegistryTest extends AppTestBase {
         assertEquals(List.of(30000f), yValues(chart(charts).getData().getDataSetByIndex(0)));
     }
 
-    /** Job 49: from a visit's registry, the trade point's contracts and a contract's card. */
+    /** From a visit's registry, the trade point's contracts and a contract's card. */
     @Test
     public void contractsOfTheVisitedTradePoint() throws Exception {
         loginAndSync(TRADER);
@@ -276,7 +276,7 @@ public class RegistryTest extends AppTestBase {
                 text(sales, R.id.tv_trade_point_visits_without_route)));
     }
 
-    /** Job 50: the planograms and, for one, its images from the archive that the synchronization downloaded. */
+    /** The planograms and, for one, its images from the archive that the synchronization downloaded. */
     @Test
     public void planogramsShowTheDownloadedImages() throws Exception {
         Activity planograms = open(registry(), "Планограммы");
@@ -298,7 +298,7 @@ public class RegistryTest extends AppTestBase {
         }
     }
 
-    /** Job 51: the order report's analysis sums the period's orders by top product group, discounts off. */
+    /** The order report's analysis sums the period's orders by top product group, discounts off. */
     @Test
     public void corporateUnitReportSumsOrdersByGroup() throws Exception {
         Activity orders = open(registry(), "Заказы товаров");

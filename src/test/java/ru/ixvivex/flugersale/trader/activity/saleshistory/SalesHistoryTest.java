@@ -12,7 +12,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.framework.helper.DateHelper;
 
 /**
- * Job 42: the sales history of a product at a point (what the order catalogue's last-order link opens: its
+ * The sales history of a product at a point (what the order catalogue's last-order link opens: its
  * orders with what was shipped on them and the sums), and of a piece of equipment (c_type 1), from the stand-in.
  */
 public class SalesHistoryTest extends AppTestBase {

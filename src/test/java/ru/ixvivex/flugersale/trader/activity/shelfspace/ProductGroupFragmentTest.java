@@ -15,7 +15,7 @@ import ru.ixvivex.flugersale.trader.activity.ShelfSpace;
 import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 import ru.ixvivex.flugersale.trader.activity.shelfspace.report.ShelfSpaceReport;
 
-/** Job 32: the shelf space stage lists the trademarks of the trade point's category and keeps a trademark's report. */
+/** The shelf space stage lists the trademarks of the trade point's category and keeps a trademark's report. */
 public class ProductGroupFragmentTest extends VisitTestBase {
 
     @Test

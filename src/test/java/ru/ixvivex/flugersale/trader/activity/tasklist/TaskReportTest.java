@@ -35,7 +35,7 @@ import ru.ixvivex.flugersale.trader.activity.tasklist.report.TaskReport;
 import stubserver.StubServer;
 
 /**
- * Job 58: the trader opens an active task from the list, photographs the work, reports it done;
+ * The trader opens an active task from the list, photographs the work, reports it done;
  * the list shows it done and the next synchronization uploads the report and the photo.
  */
 public class TaskReportTest extends AppTestBase {

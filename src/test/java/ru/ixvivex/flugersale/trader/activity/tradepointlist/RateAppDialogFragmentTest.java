@@ -28,7 +28,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 66: the rate dialog hands the rating to a mail app; "later" and "never" are stored as settings. */
+/** The rate dialog hands the rating to a mail app; "later" and "never" are stored as settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppDialogFragmentTest {
 

@@ -24,7 +24,7 @@ import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 import ru.ixvivex.flugersale.trader.activity.Visit;
 
-/** Job 22: the trader's route for today, in the order of the route sheet; a tap starts the visit of that point. */
+/** The trader's route for today, in the order of the route sheet; a tap starts the visit of that point. */
 public class RouteSheetFragmentTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import ru.ixvivex.framework.helper.DateHelper;
 import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 import stubserver.StubServer;
 
-/** Job 23: a reason why a route point is not visited, chosen from the item's menu, stored and uploaded. */
+/** A reason why a route point is not visited, chosen from the item's menu, stored and uploaded. */
 public class TradePointNotVisitedReasonChooserTest extends AppTestBase {
 
     @Test

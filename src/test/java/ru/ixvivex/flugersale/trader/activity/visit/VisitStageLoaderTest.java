@@ -21,7 +21,7 @@ import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 import ru.ixvivex.flugersale.trader.pojo.entity.VisitStageItem;
 
 /**
- * Job 30, the delivery-licence check (it stays in force): the visit's delivery stage is offered only
+ * The delivery-licence check (it stays in force): the visit's delivery stage is offered only
  * to a courier whose delivery licence (app_user.delivery_license_date from the login) has not expired.
  */
 public class VisitStageLoaderTest extends VisitTestBase {

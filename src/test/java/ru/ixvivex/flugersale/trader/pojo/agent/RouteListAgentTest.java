@@ -17,7 +17,7 @@ import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
 
-/** The route's query (jobs 22, 60): the approved sheet of a day, a sheet by id, search and filters within a route. */
+/** The route's query: the approved sheet of a day, a sheet by id, search and filters within a route. */
 public class RouteListAgentTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
 import ru.ixvivex.framework.helper.DateHelper;
 
-/** The client list's query (job 21): search, the filters of the filter drawer and the menu, the sort. */
+/** The client list's query: search, the filters of the filter drawer and the menu, the sort. */
 public class TradePointListAgentTest extends AppTestBase {
 
     @Test

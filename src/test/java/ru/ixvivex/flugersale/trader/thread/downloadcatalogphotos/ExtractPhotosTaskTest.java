@@ -25,7 +25,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 import ru.ixvivex.framework.eventbus.EventBus;
 
 /**
- * Job 68: in the demo build the first start after signing in unpacks the photos that come with the app
+ * In the demo build the first start after signing in unpacks the photos that come with the app
  * (products, equipment, planograms) and registers them; later starts don't unpack them again.
  */
 public class ExtractPhotosTaskTest extends AppTestBase {

@@ -22,7 +22,7 @@ import ru.ixvivex.framework.eventbus.EventBus;
 import ru.ixvivex.framework.eventbus.event.GeocodeEvent;
 
 /**
- * Job 67: the service takes the position the tracking posts and, asked for an address, gets it from the
+ * The service takes the position the tracking posts and, asked for an address, gets it from the
  * reverse geocoding service (the stand-in answers with the nearest trade point's address); asked for the
  * location only, it reports the coordinates without a request.
  */

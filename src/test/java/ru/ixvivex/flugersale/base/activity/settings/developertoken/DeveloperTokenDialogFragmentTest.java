@@ -19,7 +19,7 @@ import ru.ixvivex.flugersale.base.activity.settings.GroupFragment;
 import ru.ixvivex.flugersale.playmarket.R;
 import stubserver.StubServer;
 
-/** Job 10: the application token typed in Settings goes with the login and every synchronization request. */
+/** The application token typed in Settings goes with the login and every synchronization request. */
 public class DeveloperTokenDialogFragmentTest extends AppTestBase {
 
     @Test

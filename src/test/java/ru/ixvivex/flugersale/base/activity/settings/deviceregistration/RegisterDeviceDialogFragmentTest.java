@@ -25,7 +25,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import stubserver.StubServer;
 
 /**
- * Job 9 (a check): a device unknown to the server sends its registration request from Settings; the
+ * The device registration check: a device unknown to the server sends its registration request from Settings; the
  * server keeps it, and the device stays refused at login until the server's data allows it.
  */
 public class RegisterDeviceDialogFragmentTest extends AppTestBase {

@@ -17,7 +17,7 @@ import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.databinding.ListItemServerBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 7: the server list adds a server (a repeated address refused), moves it up, deletes the other; connection type. */
+/** The server list adds a server (a repeated address refused), moves it up, deletes the other; connection type. */
 public class ServerListTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.playmarket.R;
 
-/** Job 8: the photo quality chosen on the UI settings screen is stored and shown when the screen opens again. */
+/** The photo quality chosen on the UI settings screen is stored and shown when the screen opens again. */
 public class UiSettingsTest extends AppTestBase {
 
     @Test

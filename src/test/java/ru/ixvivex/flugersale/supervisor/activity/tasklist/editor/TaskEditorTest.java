@@ -31,7 +31,7 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 import stubserver.StubServer;
 
 /**
- * Job 59: the supervisor gives a trader a task for two of the trader's trade points: one active task per
+ * The supervisor gives a trader a task for two of the trader's trade points: one active task per
  * point, listed at once and uploaded at the next synchronization.
  */
 public class TaskEditorTest extends AppTestBase {

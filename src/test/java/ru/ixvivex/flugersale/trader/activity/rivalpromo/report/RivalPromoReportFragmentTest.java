@@ -13,7 +13,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.RivalPromo;
 import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 
-/** Job 33: the rival promo stage lists the rivals; a rival's promo values and comment are stored with the visit. */
+/** The rival promo stage lists the rivals; a rival's promo values and comment are stored with the visit. */
 public class RivalPromoReportFragmentTest extends VisitTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import ru.ixvivex.flugersale.trader.activity.routesheetlisteditor.routesheetedit
 import stubserver.StubServer;
 
 /**
- * Job 60: the route sheets of the month around today; a draft sheet gets its trade points in the editor, is marked
+ * The route sheets of the month around today; a draft sheet gets its trade points in the editor, is marked
  * for approval and uploaded; the stand-in answers "pending approval" and its ids replace the local ones.
  */
 public class RouteSheetListTest extends AppTestBase {

@@ -14,7 +14,7 @@ import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.SpecialEvent;
 import ru.ixvivex.flugersale.trader.activity.VisitTestBase;
 
-/** Job 34: the polls stage lists the running special events; the answers to a poll are stored with the visit. */
+/** The polls stage lists the running special events; the answers to a poll are stored with the visit. */
 public class SpecialEventReportFragmentTest extends VisitTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import ru.ixvivex.framework.pojo.entity.DefaultSpinnerItem;
 import stubserver.StubServer;
 
 /**
- * Job 28: a new trade point with a new contractor, filled group by group, saved and uploaded; the stand-in's ids
+ * A new trade point with a new contractor, filled group by group, saved and uploaded; the stand-in's ids
  * come back in place of the local ones and the point stays in the client list. An existing trade point edited goes
  * up under its own id.
  */
