@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the company's server (the real one can't be had here), for the start command and
- * the tests: the /mobile/* methods of shared/PROTOCOL.md on http://127.0.0.1:PORT, computed from
+ * the tests: the app's /mobile/* methods on http://127.0.0.1:PORT, computed from
  * the seed files in stubs/server/data and from what the app uploads (see {@link CompanyApi}).
  * The same handler answers the outside hosts of {@link OutsideHosts} when a hosts file maps them
  * to 127.0.0.1 (-Djdk.net.hosts.file=stubs/server/hosts): plain HTTP on port 80, HTTPS with a
