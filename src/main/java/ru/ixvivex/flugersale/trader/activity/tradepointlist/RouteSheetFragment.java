@@ -326,7 +326,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
     @Override
     public void onLoadFinished(@NonNull Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
         // A null result is allowed and is treated as an empty list below.
-        List<TradePointListItem> tradePointList = (List<TradePointListItem>) data;
+        List<TradePointListItem> tradePointList = data;
         tradePointAdapter.setItems(tradePointList);
 
         // Отображаем заголовок с количеством точек

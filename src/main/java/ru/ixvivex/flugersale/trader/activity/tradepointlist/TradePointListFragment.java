@@ -191,7 +191,7 @@ public final class TradePointListFragment
 			public boolean onItemLongClick(int position) {
 				// A long tap opens the profile in look-only mode (is_long_tap, no route,
 				// unconfirmed). Returning false lets the tap still reach other handlers.
-				TradePointListItem item = (TradePointListItem) tradePointAdapter.getItem(position);
+				TradePointListItem item = tradePointAdapter.getItem(position);
 				Bundle args = new Bundle();
 				args.putBoolean("is_long_tap", true);
 				args.putBoolean("is_route_list", false);
@@ -285,12 +285,11 @@ public final class TradePointListFragment
 		tradePointAdapter.setItems(null);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onLoadFinished(Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
 		// Any error while updating the count or empty text is ignored; resize mode is still
 		// applied below.
-		List<TradePointListItem> tradePointItems = (List<TradePointListItem>) data;
+		List<TradePointListItem> tradePointItems = data;
 
 		tradePointAdapter.setItems(tradePointItems);
 		try {
@@ -464,7 +463,7 @@ public final class TradePointListFragment
 	 * @param listPosition - позиция элемента в списке
 	 */
 	public void onTradePointClick(int listPosition) {
-		final TradePointListItem tradePoint = (TradePointListItem) tradePointAdapter.getItem(listPosition);
+		final TradePointListItem tradePoint = tradePointAdapter.getItem(listPosition);
 
 		this.mListPosition = listPosition;
 

@@ -68,7 +68,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final TradePointListItemAdapter.ViewHolder viewHolder = (TradePointListItemAdapter.ViewHolder) holder;
-		final TradePointListItem item = (TradePointListItem) getItem(position);
+		final TradePointListItem item = getItem(position);
 		// The condition is the same one that controls the menu title item's visibility below. When
 		// it fails, the button is only made non-clickable: its visibility and any listener from a
 		// recycled row are left as they were.
