@@ -184,7 +184,7 @@ public final class AttributesGroupFragment
             if (profileItem != null) {
                 // Publishes the edited item to the shared profile before the screen closes, so the
                 // profile sees it.
-                TradePointProfile.attributes = (AttributesItem) profileItem;
+                TradePointProfile.attributes = profileItem;
                 ContentValues values = new ContentValues();
                 // The row for this trade point is matched by id; the values passed are empty.
                 AppDBHelper.getInstance()

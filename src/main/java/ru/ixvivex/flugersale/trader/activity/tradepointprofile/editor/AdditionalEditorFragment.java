@@ -104,8 +104,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                     View incorrect = null;
                     // With a null or empty item list, nothing is checked and the group is saved as
                     // it is.
-                    if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty()) {
-                        for (AdditionalPropertyListItem item : ((AdditionalPropertyItem) profileItem).items) {
+                    if (profileItem.items != null && !profileItem.items.isEmpty()) {
+                        for (AdditionalPropertyListItem item : profileItem.items) {
                             if (item.isDisplayOnMobile()) {
                                 switch (item.getType()) {
                                     case 2:
@@ -123,7 +123,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                     case 5:
                                         // Cannot happen inside this loop, because the list was
                                         // already checked to be non-null before iterating.
-                                        if (((AdditionalPropertyItem) profileItem).items == null) {
+                                        if (profileItem.items == null) {
                                             check = false;
                                             incorrect = container.findViewById(item.getView());
                                         }
@@ -131,7 +131,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         // entry in the list. The confirm handler removes the item
                                         // and adds it again at the end, so the last entry is the
                                         // one it updated.
-                                        if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty() && ((AdditionalPropertyItem) profileItem).items.lastIndexOf(item) != -1 && (((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(item)).isRequired()) && (TextUtils.isEmpty(((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(item)).getValue()))) {
+                                        if (profileItem.items != null && !profileItem.items.isEmpty() && profileItem.items.lastIndexOf(item) != -1 && (profileItem.items.get(profileItem.items.lastIndexOf(item)).isRequired()) && (TextUtils.isEmpty(profileItem.items.get(profileItem.items.lastIndexOf(item)).getValue()))) {
                                             container.findViewById(item.getView()).setVisibility(View.VISIBLE);
                                             ((Button) container.findViewById(item.getView())).setError(getString(R.string.required_field));
                                             incorrect = container.findViewById(item.getView());
@@ -156,7 +156,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                     // Only a fully valid group reaches the shared map. When several fields fail,
                     // focus goes to the last one that failed.
                     if (check) {
-                        TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
+                        TradePointProfile.additionalProperties.put(mGroupId, profileItem.items);
                         MessageHelper.showLongToast(requireActivity(), getString(R.string.data_saved));
                         requireActivity().finish();
                     } else {
@@ -191,11 +191,11 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
             TradePointProfile.groupInitHashCodes.put(mGroupId, profileItem.getInitHashCode());
         } else {
             profileItem = new AdditionalPropertyItem();
-            ((AdditionalPropertyItem) profileItem).items = TradePointProfile.additionalProperties.get(mGroupId);
+            profileItem.items = TradePointProfile.additionalProperties.get(mGroupId);
             profileItem.setInitHashCode(TradePointProfile.groupInitHashCodes.get(mGroupId));
         }
-        if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty()) {
-            for (final AdditionalPropertyListItem item : ((AdditionalPropertyItem) profileItem).items) {
+        if (profileItem.items != null && !profileItem.items.isEmpty()) {
+            for (final AdditionalPropertyListItem item : profileItem.items) {
                 if (item.isDisplayOnMobile()) {
                     switch (item.getType()) {
                         case 1:
@@ -396,8 +396,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                                     }
                                                 }
                                             }
-                                            ((AdditionalPropertyItem) profileItem).items.remove(item);
-                                            ((AdditionalPropertyItem) profileItem).items.add(item);
+                                            profileItem.items.remove(item);
+                                            profileItem.items.add(item);
                                             if (!TextUtils.isEmpty(getDisplayValues(item))) {
                                                 ((Button) container.findViewById(item.getView())).setText(getString(R.string.value_pair_enumeration, item.getName(), getDisplayValues(item)));
                                             } else {
@@ -438,7 +438,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     profileItem = TradePointPropertiesAgent.loadAdditionalProperties(mGroupId, mTradePointId);
-                    TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
+                    TradePointProfile.additionalProperties.put(mGroupId, profileItem.items);
                     MessageHelper.showLongToast(requireActivity(), getString(R.string.data_deleted));
                     requireActivity().finish();
                 }
@@ -455,7 +455,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     public final void onPrepareOptionsMenu(@NonNull final Menu menu) {
         final MenuItem menuItem = menu.findItem(R.id.action_reset);
         // The reset action is visible only when the group differs from its initial hash code.
-        if (profileItem != null && ((AdditionalPropertyItem) profileItem).isChanged()) {
+        if (profileItem != null && profileItem.isChanged()) {
             menuItem.setVisible(true);
         } else {
             menuItem.setVisible(false);
@@ -467,7 +467,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
         StateSaver.saveInstanceState(this, outState);
         // Stores the current list so that re-creating the fragment reads the edits back instead of
         // reloading from the database.
-        TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
+        TradePointProfile.additionalProperties.put(mGroupId, profileItem.items);
         StateSaver.saveInstanceState(this, outState);
     }
 
@@ -538,8 +538,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     @Nullable
     public final String getSavedValue(@NonNull AdditionalPropertyListItem currentMobileProperties) {
         String value = "";
-        if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty() && ((AdditionalPropertyItem) profileItem).items.lastIndexOf(currentMobileProperties) != -1) {
-            value = ((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(currentMobileProperties)).getValue();
+        if (profileItem.items != null && !profileItem.items.isEmpty() && profileItem.items.lastIndexOf(currentMobileProperties) != -1) {
+            value = profileItem.items.get(profileItem.items.lastIndexOf(currentMobileProperties)).getValue();
         } else {
             int propertyId = currentMobileProperties.getId();
             int tradePointId = mTradePointId;

@@ -298,7 +298,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
         // The loaded data only seeds the shared list when it is still null; later loads keep
         // in-memory edits and only refresh the adapter.
         if (TradePointProfile.contactPersons == null) {
-            TradePointProfile.contactPersons = (List<ContactPersonItem>) pData;
+            TradePointProfile.contactPersons = pData;
         }
 
         adapter.clear();

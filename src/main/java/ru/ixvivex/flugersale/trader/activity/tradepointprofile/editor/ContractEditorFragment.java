@@ -196,8 +196,8 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
                                                                                                                                     // display list; an unknown key is ignored, and a
                                                                                                                                     // null or empty list leaves every group hidden that
                                                                                                                                     // was hidden above.
-                                                                                                                                    if (((ContractItem) this.profileItem).getDisplayInMobile() != null && !((ContractItem) this.profileItem).getDisplayInMobile().isEmpty()) {
-                                                                                                                                        for (String str : ((ContractItem) this.profileItem).getDisplayInMobile()) {
+                                                                                                                                    if (this.profileItem.getDisplayInMobile() != null && !this.profileItem.getDisplayInMobile().isEmpty()) {
+                                                                                                                                        for (String str : this.profileItem.getDisplayInMobile()) {
                                                                                                                                             switch (str) {
                                                                                                                                                 case "contract_comment":
                                                                                                                                                     this.contractBinding.contractCommentLayout.setVisibility(View.VISIBLE);
@@ -347,10 +347,10 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         // Fields are filled from the item only when they are empty, so text the user has already
         // entered or restored is not overwritten on reload.
         if (TextUtils.isEmpty(this.contractBinding.contractorName.getText())) {
-            this.contractBinding.contractorName.setText(((ContractItem) this.profileItem).getNumber());
+            this.contractBinding.contractorName.setText(this.profileItem.getNumber());
         }
         if (TextUtils.isEmpty(this.contractBinding.dateEnd.getText())) {
-            ContractItem contractItem = (ContractItem) this.profileItem;
+            ContractItem contractItem = this.profileItem;
             // The stored end date is in seconds and is shown with the date-time-seconds format.
             Date date = DateHelper.fromSeconds(contractItem.getDateEnd());
             String format = DateHelper.dateTimeSecondsFormat.format(date);
@@ -359,7 +359,7 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         if (TextUtils.isEmpty(this.contractBinding.mainContract.getText())) {
             // A contract whose main-contract id equals its own id is labelled as the main
             // contract; any other value is labelled as preliminary.
-            if (Integer.valueOf(((ContractItem) this.profileItem).getMainContract()).equals(Integer.valueOf(((ContractItem) this.profileItem).getId()))) {
+            if (Integer.valueOf(this.profileItem.getMainContract()).equals(Integer.valueOf(this.profileItem.getId()))) {
                 this.contractBinding.mainContract.setText("Основной");
             } else {
                 this.contractBinding.mainContract.setText("Предварительный");
@@ -370,29 +370,29 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         int color = App.instance.getColor(R.color.grey_600);
         Object[] paymentDelayArgs = new Object[1];
         // A delay of zero or less is shown as " -" instead of a number.
-        paymentDelayArgs[0] = ((ContractItem) this.profileItem).getPaymentDelay() > 0 ? String.valueOf(((ContractItem) this.profileItem).getPaymentDelay()) : " -";
+        paymentDelayArgs[0] = this.profileItem.getPaymentDelay() > 0 ? String.valueOf(this.profileItem.getPaymentDelay()) : " -";
         this.contractBinding.paymentDelay.setText(getString(R.string.payment_delay_val, paymentDelayArgs));
         EditText paymentDelayText = this.contractBinding.paymentDelay;
         StringHelper.highlightParts(paymentDelayText, paymentDelayText.getText().toString(), ": ", new int[]{color, App.instance.getColor(R.color.black)});
         Object[] discountArgs = new Object[2];
         // A discount of zero or less is shown as "Не задана" instead of a number, and the "%"
         // argument is still passed to the format.
-        discountArgs[0] = ((ContractItem) this.profileItem).getDiscount() > 0 ? String.valueOf(((ContractItem) this.profileItem).getDiscount()) : "Не задана";
+        discountArgs[0] = this.profileItem.getDiscount() > 0 ? String.valueOf(this.profileItem.getDiscount()) : "Не задана";
         discountArgs[1] = "%";
         this.contractBinding.discount.setText(getString(R.string.discount_val, discountArgs));
         EditText discountText = this.contractBinding.discount;
         StringHelper.highlightParts(discountText, discountText.getText().toString(), ": ", new int[]{color, App.instance.getColor(R.color.black)});
         if (TextUtils.isEmpty(this.contractBinding.contractComment.getText())) {
-            this.contractBinding.contractComment.setText(((ContractItem) this.profileItem).getContractComment());
+            this.contractBinding.contractComment.setText(this.profileItem.getContractComment());
         }
         if (TextUtils.isEmpty(this.contractBinding.responsibilityZone.getText())) {
-            this.contractBinding.responsibilityZone.setText(((ContractItem) this.profileItem).getResponsibilityZone());
+            this.contractBinding.responsibilityZone.setText(this.profileItem.getResponsibilityZone());
         }
         
         // A null list, when the item has no sales channel, shows "not defined"; a non-null but
         // empty list, when the query finds no rows, shows an empty field.
         ArrayList<ContractItem> subItemsList = null;
-        if (((ContractItem) this.profileItem).getSalesChannel() != null) {
+        if (this.profileItem.getSalesChannel() != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("trade_point_id", this.mTradePointId);
             // The id comes from the shared TradePointProfile.contract, the same object assigned to
@@ -440,7 +440,7 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         // Same rule as for sales channels: null shows "not defined", and an empty result shows an
         // empty field.
         ArrayList<ContractItem> productDirectionlist = null;
-        if (((ContractItem) this.profileItem).getProductDirection() != null) {
+        if (this.profileItem.getProductDirection() != null) {
             Bundle bundle2 = new Bundle();
             bundle2.putInt("trade_point_id", this.mTradePointId);
             int contractId = TradePointProfile.contract.getId();
@@ -488,7 +488,7 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
      */
     public void onNameChanged(Editable editable) {
         this.mNameVal = editable.toString();
-        ((ContractItem) this.profileItem).setName(this.mNameVal);
+        this.profileItem.setName(this.mNameVal);
         getActivity().invalidateOptionsMenu();
     }
 
