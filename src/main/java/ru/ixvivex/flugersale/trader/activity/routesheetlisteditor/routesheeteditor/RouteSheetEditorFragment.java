@@ -264,10 +264,9 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
 
     @Override
     public final void onLoadFinished(Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
-        List<TradePointListItem> tradePointListItems = (List<TradePointListItem>) data;
         // The adapter is cleared before the new list is set.
         this.mAdapter.setItems(null);
-        this.mAdapter.setItems(tradePointListItems);
+        this.mAdapter.setItems(data);
         requireActivity().invalidateOptionsMenu();
     }
 

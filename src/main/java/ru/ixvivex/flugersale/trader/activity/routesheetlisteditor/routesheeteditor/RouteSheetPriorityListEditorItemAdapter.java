@@ -68,7 +68,7 @@ public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerA
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // Assumes every item in the adapter is a TradePointListItem.
-        final TradePointListItem item = (TradePointListItem) getItem(position);
+        final TradePointListItem item = getItem(position);
         final String contractorName = item.getContractorName();
         // The signboard is preferred as the title unless the settings ask for the contractor name
         // or the signboard is empty.

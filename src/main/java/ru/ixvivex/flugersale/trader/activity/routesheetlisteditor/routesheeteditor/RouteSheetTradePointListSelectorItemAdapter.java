@@ -55,7 +55,7 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder parHolder, final int position) {
         final ViewHolder holder = (ViewHolder) parHolder;
-        final TradePointListItem item = (TradePointListItem) getItem(position);
+        final TradePointListItem item = getItem(position);
         String contractorName = item.getContractorName();
         String title;
         // The contractor name is used when the setting asks for it or when there is no signboard.
