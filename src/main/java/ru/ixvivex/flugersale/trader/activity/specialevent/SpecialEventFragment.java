@@ -178,8 +178,7 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
 
     @Override
     public void onLoadFinished(Loader<List<SpecialEventItem>> loader, List<SpecialEventItem> data) {
-        List<SpecialEventItem> specialEvents = (List<SpecialEventItem>) data;
-        adapter.setItems(specialEvents);
+        adapter.setItems(data);
     }
 
     @Override

@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -177,8 +176,8 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
             carousel.rootView = carouselContainer;
             carousel.emptyView = emptyPhotoText;
             carousel.titleView = emptyPhotoText;
-            carousel.containerView = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
-            carousel.counterView = (TextView) carouselContainer.findViewById(R.id.tv_count);
+            carousel.containerView = carouselContainer.findViewById(R.id.ll_photo_carousel);
+            carousel.counterView = carouselContainer.findViewById(R.id.tv_count);
             // Photos can only be added while the visit is editable
             carousel.deletable = !VisitAgent.isRegularVisit(visitId);
             // The add button is hidden on closed visits.
@@ -303,8 +302,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     public void onLoadFinished(Loader<Cursor> loader, @NonNull Cursor data) {
         // The new cursor replaces the adapter's data. The height is recomputed because the row
         // count may have changed.
-        final Cursor cursor = (Cursor) data;
-        promosAdapter.changeCursor(cursor);
+        promosAdapter.changeCursor(data);
         promosAdapter.notifyDataSetChanged();
         UIHelper.setListViewHeightToContent(binding.lvObject);
     }

@@ -79,9 +79,9 @@ public final class RivalPromosAdapter extends CursorAdapter {
                 layout = null;
                 break;
         }
-        final CheckBox checkBox = (CheckBox) layout.findViewById(R.id.chk_value);
-        final MaterialEditText editText = (MaterialEditText) layout.findViewById(R.id.et_value);
-        LinearLayout linearLayoutSelector = (LinearLayout) layout.findViewById(R.id.ll_container);
+        final CheckBox checkBox = layout.findViewById(R.id.chk_value);
+        final MaterialEditText editText = layout.findViewById(R.id.et_value);
+        LinearLayout linearLayoutSelector = layout.findViewById(R.id.ll_container);
         if (linearLayoutSelector != null) {
             linearLayoutSelector.setEnabled(enabled);
             // Tapping anywhere in the container toggles the checkbox. For decimal rows checkBox is

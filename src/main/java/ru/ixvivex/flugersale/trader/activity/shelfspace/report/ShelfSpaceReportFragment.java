@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -323,8 +322,8 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
             carousel.rootView = carouselContainer;
             carousel.emptyView = binding.tvEmptyPhotoReport;
             carousel.titleView = binding.tvEmptyPhotoReport;
-            carousel.containerView = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
-            carousel.counterView = (TextView) carouselContainer.findViewById(R.id.tv_count);
+            carousel.containerView = carouselContainer.findViewById(R.id.ll_photo_carousel);
+            carousel.counterView = carouselContainer.findViewById(R.id.tv_count);
             // Editability is read again from the visit here rather than from mIsConfirmed; both
             // give the same answer.
             carousel.deletable = !VisitAgent.isRegularVisit(mVisitId);

@@ -85,7 +85,7 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
             int index = SpecialEventReportFragment.answerItems.indexOf(answerItem);
             if (index >= 0) {
                 // уже измененный ответ берется вместо ответа из курсора
-                answerItem = (SpecialEventAnswerItem) SpecialEventReportFragment.answerItems.get(index);
+                answerItem = SpecialEventReportFragment.answerItems.get(index);
             }
         }
         final SpecialEventAnswerItem item = answerItem;
@@ -112,11 +112,11 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
             }
         }
 
-        final CheckBox box = (CheckBox) view.findViewById(R.id.chk_value);
-        final MaterialEditText editText = (MaterialEditText) view.findViewById(R.id.et_value);
-        final TextView titleView = (TextView) view.findViewById(R.id.tv_header);
-        final Spinner spinner = (Spinner) view.findViewById(R.id.sp_value);
-        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_container);
+        final CheckBox box = view.findViewById(R.id.chk_value);
+        final MaterialEditText editText = view.findViewById(R.id.et_value);
+        final TextView titleView = view.findViewById(R.id.tv_header);
+        final Spinner spinner = view.findViewById(R.id.sp_value);
+        final LinearLayout linearLayout = view.findViewById(R.id.ll_container);
 
         // Tapping anywhere in the row toggles the checkbox; rows without a checkbox ignore the
         // tap.

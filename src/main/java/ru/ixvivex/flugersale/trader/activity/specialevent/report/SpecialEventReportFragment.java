@@ -242,9 +242,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
 
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
-
-        questionsAdapter.changeCursor(cursor);
+        questionsAdapter.changeCursor(data);
         questionsAdapter.notifyDataSetChanged();
         // The list height is recalculated after each new cursor, because the list is sized to fit
         // its content rather than scrolling on its own.
