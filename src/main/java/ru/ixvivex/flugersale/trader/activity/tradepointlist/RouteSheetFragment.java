@@ -39,6 +39,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.databinding.FragmentRouteSheetBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -56,6 +57,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.device.Device;
@@ -265,7 +267,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         MenuItem filterItem = menu.findItem(R.id.action_filter_by_trade_zone);
         // The trade zone filter is offered only to role 2 and hides while it is applied, so the
         // reset item shows instead.
-        filterItem.setVisible(App.getCurrentUser().getRoleId() == 2 && !mIsFilterTradeZone);
+        filterItem.setVisible(App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER && !mIsFilterTradeZone);
 
         MenuItem resetItem = menu.findItem(R.id.action_reset_filter_by_trade_zone);
         resetItem.setVisible(mIsFilterTradeZone);
@@ -274,7 +276,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         boolean canAddTradePoint = false;
         // Adding points needs working mode 0 and a setting value above zero; a missing or empty
         // value keeps the item hidden.
-        if (WorkDataAgent.getWorkingMode() == 0) {
+        if (WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL) {
             AppSetting setting = AppSettings.findSetting("add_trade_points_on_mobile");
             if (!TextUtils.isEmpty(setting.getValue()) && NumberHelper.parseInt(setting.getValue()) > 0) {
                 canAddTradePoint = true;
@@ -628,7 +630,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                 );
         } else {
             // В ограниченном режиме работы (1) начинать визит можно только по уже созданному шаблону визита
-            if (tradePointListItem.getVisitId() != 0 && tradePointListItem.isVisitTemplate() || WorkDataAgent.getWorkingMode() != 1) {
+            if (tradePointListItem.getVisitId() != 0 && tradePointListItem.isVisitTemplate() || WorkDataAgent.getWorkingMode() != WorkingMode.WM_LIMITED) {
                 // With the manual visit mark on, a new non-template visit needs the user to
                 // confirm a warning first; existing visits open at once and skip the GPS check.
                 if (isRouteEnabled && !tradePointListItem.isVisitTemplate()) {

@@ -35,6 +35,7 @@ import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.databinding.FragmentTradePointListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -52,6 +53,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.VisitItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.eventbus.event.ActionEvent;
@@ -149,7 +151,7 @@ public final class TradePointListFragment
 		MenuItem actionFilterByTradeZone = menu.findItem(R.id.action_filter_by_trade_zone);
 		// The filter item shows only for role id 2 and only while the filter is off; the reset
 		// item shows only while it is on, so exactly one of them is visible for that role.
-		actionFilterByTradeZone.setVisible(App.getCurrentUser().getRoleId() == 2 && !mIsFilterTradeZone);
+		actionFilterByTradeZone.setVisible(App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER && !mIsFilterTradeZone);
 		MenuItem actionResetFilterByTradeZone = menu.findItem(R.id.action_reset_filter_by_trade_zone);
 		actionResetFilterByTradeZone.setVisible(mIsFilterTradeZone);
 
@@ -159,7 +161,7 @@ public final class TradePointListFragment
 		boolean addTradePointMenuItemVisible = false;
 		// Creating a trade point is offered only in work mode 0, and only when the setting parses
 		// to a number above 0. An empty value hides it; "1" shows it.
-		if (WorkDataAgent.getWorkingMode() == 0) {
+		if (WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL) {
 			AppSetting addTradePointsOffline = AppSettings.findSetting("add_trade_points_on_mobile");
 			if (!TextUtils.isEmpty(addTradePointsOffline.getValue()) &&
 					NumberHelper.parseInt(addTradePointsOffline.getValue()) > 0)
@@ -531,7 +533,7 @@ public final class TradePointListFragment
 				}
 
 				// Проверяем на наличие не подтвержденного визита для текущей ТТ
-				if ((tradePoint.getVisitId() != 0 && tradePoint.isVisitTemplate()) || WorkDataAgent.getWorkingMode() != 1) {
+				if ((tradePoint.getVisitId() != 0 && tradePoint.isVisitTemplate()) || WorkDataAgent.getWorkingMode() != WorkingMode.WM_LIMITED) {
 					// The pre-visit notice is asked only before creating a new visit; a template
 					// visit that already exists opens directly.
 					if (preVisitNoticeEnabled && !tradePoint.isVisitTemplate()) {

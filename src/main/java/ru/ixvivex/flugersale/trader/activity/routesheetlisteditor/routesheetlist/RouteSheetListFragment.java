@@ -35,6 +35,7 @@ import ru.ixvivex.flugersale.trader.onboarding.OnboardingDialogFragment;
 import ru.ixvivex.flugersale.trader.onboarding.RouteSheetOnboarding;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.RouteSheetListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.databinding.FragmentFamiliarRecyclerViewBinding;
 import ru.ixvivex.framework.helper.ActivityHelper;
@@ -128,7 +129,7 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
                 // Opening the editor is allowed in working mode 0, or when some route sheet
                 // already has unconfirmed changes. Otherwise the user only gets an information
                 // message.
-                if (WorkDataAgent.getWorkingMode() == 0 || hasModifiedRouteSheets) {
+                if (WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL || hasModifiedRouteSheets) {
                     // The tapped position is remembered so the list can scroll back to it after
                     // the next load.
                     mListPosition = position;
