@@ -33,6 +33,7 @@ import ru.ixvivex.flugersale.trader.activity.TradePointListMap;
 import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointListAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.OverlayType;
 import ru.ixvivex.flugersale.trader.pojo.entity.TrackPoint;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
 import ru.ixvivex.framework.eventbus.event.ActionEvent;
@@ -249,22 +250,22 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
         // markers without querying again. With reload false before any load, the lists are still
         // null.
         if (reload)
-            inZonePoints = agent.getOverlayItems(7);
+            inZonePoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_NOT_VISITED);
         inZoneOverlay = createOverlay(inZonePoints,
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_trade_point_in_zone));
 
         if (reload)
-            unvisitedWithoutRoutePoints = agent.getOverlayItems(9);
+            unvisitedWithoutRoutePoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_NOT_VISITED_WITH_REASON);
         unvisitedWithoutRouteOverlay = createOverlay(unvisitedWithoutRoutePoints,
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_unvisited_without_route_with_reason));
 
         if (reload)
-            visitedWithoutRoutePoints = agent.getOverlayItems(8);
+            visitedWithoutRoutePoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_VISITED);
         visitedWithoutRouteOverlay = createOverlay(visitedWithoutRoutePoints,
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_trade_point_visited_without_route));
 
         if (reload)
-            withoutRouteOrderPoints = agent.getOverlayItems(10);
+            withoutRouteOrderPoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_TRADE_POINT_LIST_VISITED_AND_ORDER_TAKEN);
         withoutRouteOrderOverlay = createOverlay(withoutRouteOrderPoints,
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_visit_coordinates_without_route_with_order));
 
@@ -281,25 +282,25 @@ public final class TradePointListMapFragment extends BaseMapFragment implements 
         if (routeOrderOverlay != null) getMapView().getOverlays().remove(routeOrderOverlay);
 
         if (reload) {
-            routeActivePoints = agent.getOverlayItems(2);
+            routeActivePoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_ROUTE_LIST_NOT_VISITED);
         }
         routeActiveOverlay = createOverlay(routeActivePoints,
                 ResourcesHelper.getDrawableById(R.drawable.marker_route_active_def_red));
 
         if (reload) {
-            routeUnvisitedPoints = agent.getOverlayItems(4);
+            routeUnvisitedPoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_ROUTE_LIST_NOT_VISITED_WITH_REASON);
         }
         routeUnvisitedOverlay = createOverlay(routeUnvisitedPoints,
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_unvisited_in_route_with_reason));
 
         if (reload) {
-            routeVisitedPoints = agent.getOverlayItems(3);
+            routeVisitedPoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_ROUTE_LIST_VISITED);
         }
         routeVisitedOverlay = createOverlay(routeVisitedPoints,
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_trade_point_in_route_visited));
 
         if (reload) {
-            routeOrderPoints = agent.getOverlayItems(5);
+            routeOrderPoints = agent.getOverlayItems(OverlayType.OVERLAY_TYPE_ROUTE_LIST_VISITED_AND_ORDER_TAKEN);
         }
         routeOrderOverlay = createOverlay(routeOrderPoints,
                 ResourcesHelper.getDrawableById(R.drawable.ic_marker_visit_coordinates_in_route_with_order));
