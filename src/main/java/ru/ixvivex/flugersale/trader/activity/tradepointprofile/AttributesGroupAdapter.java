@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import android.text.TextUtils;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -293,7 +294,7 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
             // itself is reassigned in the switch.
             final BaseDialogFragment finalDialog = dialog;
             // A style id of 0 leaves the dialog's normal style and applies only the given theme.
-            finalDialog.setStyle(0, R.style.PinkDarkDialog);
+            finalDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             // The tag differs per chooser, so the fragment manager can tell the choosers apart.
             finalDialog.show(adapter.activity.getSupportFragmentManager(), dialogKey);
             // Once the chooser is closed, store the selected id and refresh the shown value

@@ -50,6 +50,7 @@ import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointPropertiesAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.AdditionalPropertyItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.AdditionalPropertyListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.CustomPropertyItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.eventbus.event.ActionEvent;
 import ru.ixvivex.framework.helper.MessageHelper;
@@ -108,8 +109,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                         for (AdditionalPropertyListItem item : profileItem.items) {
                             if (item.isDisplayOnMobile()) {
                                 switch (item.getType()) {
-                                    case 2:
-                                    case 4:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_SPINNER:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_RADIO:
                                         // Position 0 is the "not selected" entry that
                                         // UIHelper.setDefaultSpinner adds, so position 0 or below
                                         // on a required spinner counts as empty. The error is
@@ -120,7 +121,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                             check = false;
                                         }
                                         break;
-                                    case 5:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_CHECKBOXES:
                                         // Cannot happen inside this loop, because the list was
                                         // already checked to be non-null before iterating.
                                         if (profileItem.items == null) {
@@ -138,9 +139,9 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                             check = false;
                                         }
                                         break;
-                                    case 1:
-                                    case 3:
-                                    case 6:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_FIELD:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_AREA:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_INTEGER_FIELD:
                                         // Text fields are checked by what the view shows. Spinners
                                         // and choosers are checked by the stored item value.
                                         if (TextUtils.isEmpty(((AppCompatEditText) container.findViewById(item.getView())).getText().toString()) && item.isRequired()) {
@@ -198,7 +199,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
             for (final AdditionalPropertyListItem item : profileItem.items) {
                 if (item.isDisplayOnMobile()) {
                     switch (item.getType()) {
-                        case 1:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_FIELD:
                             // createMaterialEditText already adds the row to llBox and stores the
                             // value on each text change. The setText that follows writes the saved
                             // value back into item through the watcher.
@@ -209,7 +210,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             item.setView(currentEditText.getId());
                             item.setViewType("type_view_edit_text");
                             break;
-                        case 6:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_INTEGER_FIELD:
                             MaterialEditText currentEditText1 = createMaterialEditText(item);
                             currentEditText1.setText(getSavedValue(item));
                             currentEditText1.setFloatingLabelText(item.getName());
@@ -217,7 +218,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             item.setView(currentEditText1.getId());
                             item.setViewType("type_view_edit_text");
                             break;
-                        case 3:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_AREA:
                             MaterialEditText currentDecsEditText = createMaterialEditText(item);
                             currentDecsEditText.setText(getSavedValue(item));
                             currentDecsEditText.setFloatingLabelText(item.getName());
@@ -225,8 +226,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             item.setView(currentDecsEditText.getId());
                             item.setViewType("type_view_edit_text");
                             break;
-                        case 2:
-                        case 4:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_SPINNER:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_RADIO:
                             // Assumes the layout order of view_trade_point_profile_spinner: child
                             // 0 holds the label row, and child 1 holds the box with the spinner at
                             // index 1.
@@ -303,7 +304,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             item.setView(currentOptionSpinner.getId());
                             item.setViewType("type_view_spinner");
                             break;
-                        case 5:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_CHECKBOXES:
                             // Assumes view_trade_point_profile_chooser holds the button at child
                             // 1. Child 0 is hidden in both branches.
                             LinearLayout chooserLayout = (LinearLayout) LayoutInflater.from(requireActivity()).inflate(R.layout.view_trade_point_profile_chooser, null, false);
@@ -513,9 +514,9 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
         currentEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View view, @NonNull final MotionEvent motionEvent) {
-                // The value 1 is MotionEvent.ACTION_UP. Returning false lets the normal touch
+                // Returning false lets the normal touch
                 // handling go on, so focus and the cursor still work.
-                if (motionEvent.getAction() != 1) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 // Index 2 of getCompoundDrawables is the right drawable that addClearIcon sets up.

@@ -173,9 +173,9 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                             // still appears without it.
                             try {
                                 if (mTradePointId > 0) {
-                                    // 0 is View.VISIBLE and 8 is View.GONE; the short-info header
+                                    // The short-info header
                                     // is shown only for a chosen trade point.
-                                    binding.shortInfo.rootView.setVisibility(0);
+                                    binding.shortInfo.rootView.setVisibility(View.VISIBLE);
                                     final TradePointAgent instance;
                                     instance = TradePointAgent.getInstance();
                                     final TradePointShortInfo shortInfo;
@@ -186,7 +186,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                             infoBinding.tradePointType, infoBinding.tradePointStatuses, infoBinding.channel,
                                             infoBinding.tradePointCode, infoBinding.placeMarker);
                                 } else {
-                                    binding.shortInfo.rootView.setVisibility(8);
+                                    binding.shortInfo.rootView.setVisibility(View.GONE);
                                 }
                             } catch (final Exception ignored) {
                             }
