@@ -326,7 +326,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
             final String timeStamp = DateHelper.fileStampFormat.format(new Date());
             final File photo = new File(params.getString("photo_path"),
                     PhotoDownloadConsumer.concat(timeStamp, ".jpg"));
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
             } else {
                 captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
@@ -373,7 +373,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             // Only decimal rows (type 0) with a value are checked. The limits are
                             // inclusive: with limits 0 and 100, a value of 100 passes and 100.5
                             // fails.
-                            if (promoValue.getType() == 0 &&
+                            if (promoValue.getType() == RivalPromoValueItem.TYPE_NUMBER &&
                                     promoValue.getValue() != null) {
                                 limitFrom = promoValue.getLimitFrom();
                                 limitTo = promoValue.getLimitTo();

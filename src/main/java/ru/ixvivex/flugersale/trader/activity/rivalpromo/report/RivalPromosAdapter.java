@@ -69,10 +69,10 @@ public final class RivalPromosAdapter extends CursorAdapter {
         View layout;
 
         switch (rowItem.getType()) {
-            case 0:
+            case RivalPromoValueItem.TYPE_NUMBER:
                 layout = inflater.inflate(R.layout.list_item_custom_decimal_item, parent, false);
                 break;
-            case 1:
+            case RivalPromoValueItem.TYPE_CHECK_BOX:
                 layout = inflater.inflate(R.layout.list_item_custom_checkbox_item, parent, false);
                 break;
             default:
@@ -97,7 +97,7 @@ public final class RivalPromosAdapter extends CursorAdapter {
         }
 
         switch (rowItem.getType()) {
-            case 0: {
+            case RivalPromoValueItem.TYPE_NUMBER: {
                 if (editText != null) {
                     editText.setHint(rowItem.getName());
                     editText.setFloatingLabelText(rowItem.getName());
@@ -162,7 +162,7 @@ public final class RivalPromosAdapter extends CursorAdapter {
                 }
                 break;
             }
-            case 1: {
+            case RivalPromoValueItem.TYPE_CHECK_BOX: {
                 if (checkBox != null) {
                     checkBox.setText(rowItem.getName());
                     UIHelper.setTextViewEnabled(checkBox, enabled);

@@ -20,11 +20,11 @@ class ProductionDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
-        // Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH; the picker month is 0-based,
+        // The picker month is 0-based,
         // the same as Calendar. The time of day stays at the current time.
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         String date = DateHelper.formatDate(DateHelper.fromSeconds((int) (calendar.getTimeInMillis() / 1000)));
         ShelfSpaceReportFragment.sCurrentTrademark.setProductionDate(date);
         this.fragment.binding.etProductionDate.setText(date);

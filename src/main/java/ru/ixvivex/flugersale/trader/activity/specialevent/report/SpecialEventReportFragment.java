@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -203,7 +204,7 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                 })
                 .setNegativeButton(getString(R.string.cancel), null);
 
-            dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+            dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             dialogFragment.show(getParentFragmentManager(), "alert_dialog");
         }
         return false;
