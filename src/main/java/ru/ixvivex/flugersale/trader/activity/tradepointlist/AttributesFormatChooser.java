@@ -64,10 +64,7 @@ public final class AttributesFormatChooser extends BaseDialogFragment {
         binding.reasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // This local variable shadows the static selectedId, so only mReasonId changes
-                // here.
-                int selectedId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
-                mReasonId = selectedId;
+                mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
             }
 
             @Override
@@ -98,11 +95,11 @@ public final class AttributesFormatChooser extends BaseDialogFragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // The trade point id is read from TradePointProfile.tradePoint only when
-            // savedInstanceState is non-null. Otherwise it keeps its current value.
+            // args is non-null. Otherwise it keeps its current value.
             mTradePointId = TradePointProfile.tradePoint.getId();
         }
     }

@@ -75,8 +75,7 @@ public final class AttributesNetworkChooser extends BaseDialogFragment {
         binding.reasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int item = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
-                mReasonId = item;
+                mReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
             }
 
             @Override

@@ -63,10 +63,10 @@ public final class AttributesSignatureChooser extends BaseDialogFragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
         // mReasonId is reset from the deviation-reason lookup only when arguments are given.
-        if (savedInstanceState != null) {
+        if (args != null) {
             TradePointProfile.tradePoint.getId();
             mReasonId = DeviationReasonAgent.getIdByType("no_visit_reason");
         }
