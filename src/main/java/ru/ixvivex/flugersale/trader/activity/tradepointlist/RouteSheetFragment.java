@@ -286,8 +286,8 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
 
         // searchView must already be set by onCreateOptionsMenu or the lines above; if the menu
         // has no search item, these lookups fail on null.
-        ImageView clearSearchIcon = searchView.findViewById(io.paperdb.R.id.search_close_btn);
-        TradePointListFragment.searchEditText = searchView.findViewById(io.paperdb.R.id.search_src_text);
+        ImageView clearSearchIcon = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+        TradePointListFragment.searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
         // Clearing the search field also resets the shared query and reloads, so the list drops
         // its filter without waiting for the query listener.

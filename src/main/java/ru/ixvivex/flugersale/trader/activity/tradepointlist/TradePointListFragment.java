@@ -127,8 +127,8 @@ public final class TradePointListFragment
 
 		// searchView is only set when the search item exists; if R.id.action_search is missing,
 		// this line throws.
-		ImageView closeButton = searchView.findViewById(io.paperdb.R.id.search_close_btn);
-		searchEditText = searchView.findViewById(io.paperdb.R.id.search_src_text);
+		ImageView closeButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+		searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
 		// The close button clears the view, the shared query and the list filter together, so no
 		// stale query remains after the search is collapsed.

@@ -81,8 +81,8 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
 
         // Each required child is checked in layout order, and missingId tracks the first one not
         // found so the exception below can name it.
-        int missingId = io.paperdb.R.id.content;
-        if (((LinearLayout) ViewBindings.findChildViewById(view, io.paperdb.R.id.content)) != null) {
+        int missingId = R.id.content;
+        if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.content)) != null) {
             missingId = R.id.fab_new_person;
             final FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(view, R.id.fab_new_person);
             if (floatingActionButton != null) {
