@@ -331,12 +331,12 @@ public final class TradePointListFragment
 			} else {
 				binding.progressBar.setVisibility(View.GONE);
 				binding.countText.setVisibility(View.GONE);
-				TextView mEmptyView = (TextView) binding.recyclerViewBinding.recyclerView.getEmptyView();
+				TextView emptyView = (TextView) binding.recyclerViewBinding.recyclerView.getEmptyView();
 
 				if (anyItemsFiltering) {
-					mEmptyView.setText(getString(R.string.nothing_found));
+					emptyView.setText(getString(R.string.nothing_found));
 				} else {
-					mEmptyView.setText(getString(R.string.list_empty));
+					emptyView.setText(getString(R.string.list_empty));
 				}
 			}
 		} catch (Exception ignored) {
@@ -481,10 +481,10 @@ public final class TradePointListFragment
 		} else {
 			long now = DateHelper.nowSeconds();
 			// Разница между текущим временем и временем последней синхронизации
-			long currentTime = now - SynchronizationStatisticsAgent.getLastSyncDate();
+			long sinceLastSync = now - SynchronizationStatisticsAgent.getLastSyncDate();
 
 			// Если текущее время неверное
-			if (currentTime < -600) { // на 10 мин меньше
+			if (sinceLastSync < -600) { // на 10 мин меньше
 				MessageHelper.showMessage(getActivity(),
 						getString(R.string.visit_can_not_be_started_date_error));
 
@@ -575,8 +575,7 @@ public final class TradePointListFragment
 											}
 										}
 								);
-						android.app.AlertDialog alert11 = builder.create();
-						alert11.show();
+						builder.create().show();
 					} else {
 						int visitId = tradePoint.getVisitId();
 						if (!tradePoint.isVisitTemplate()) {
