@@ -173,8 +173,7 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
                                                                                                                                 LinearLayout salesChannelsLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (salesChannelsLayout != null) {
                                                                                                                                     LinearLayout rootView = (LinearLayout) view;
-                                                                                                                                    FragmentTradePointProfileContractsBinding fragmentTradePointProfileContractsBinding = new FragmentTradePointProfileContractsBinding(rootView, contractCommentView, contractorNameView, dateEndView, discountView, mainContractView, paymentDelayView, responsibilityZoneView, salesChannelsView, productLinesView, shortInfoBinding, contractCommentRequired, contractorNameRequired, dateEndRequired, discountRequired, mainContractRequired, paymentDelayRequired, productLinesRequired, responsibilityZoneRequired, salesChannelsRequired, contractCommentLayout, contractorNameLayout, dateEndLayout, discountLayout, mainContractsLayout, paymentDelayLayout, productLinesLayout, responsibilityZoneLayout, salesChannelsLayout);
-                                                                                                                                    this.contractBinding = fragmentTradePointProfileContractsBinding;
+                                                                                                                                    this.contractBinding = new FragmentTradePointProfileContractsBinding(rootView, contractCommentView, contractorNameView, dateEndView, discountView, mainContractView, paymentDelayView, responsibilityZoneView, salesChannelsView, productLinesView, shortInfoBinding, contractCommentRequired, contractorNameRequired, dateEndRequired, discountRequired, mainContractRequired, paymentDelayRequired, productLinesRequired, responsibilityZoneRequired, salesChannelsRequired, contractCommentLayout, contractorNameLayout, dateEndLayout, discountLayout, mainContractsLayout, paymentDelayLayout, productLinesLayout, responsibilityZoneLayout, salesChannelsLayout);
                                                                                                                                     // Saved state is restored only after the binding
                                                                                                                                     // exists and before any field is read, so a restored
                                                                                                                                     // mNameVal is available to the check further down
@@ -233,8 +232,7 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
                                                                                                                                     // contract number; loadData fills that field only
                                                                                                                                     // when it is still empty.
                                                                                                                                     if (!TextUtils.isEmpty(this.mNameVal)) {
-                                                                                                                                        String text = this.mNameVal;
-                                                                                                                                        this.contractBinding.contractorName.setText(text);
+                                                                                                                                        this.contractBinding.contractorName.setText(this.mNameVal);
                                                                                                                                     }
                                                                                                                                     // The listener is attached after the restored text
                                                                                                                                     // is set, so restoring state does not trigger
@@ -242,13 +240,13 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
                                                                                                                                     this.contractBinding.contractorName.addTextChangedListener(new TextWatcher() {
                                                                                                                                         @Override
                                                                                                                                         public void beforeTextChanged(CharSequence charSequence,
-                                                                                                                                                                      int i, int i2, int i3) {
+                                                                                                                                                                      int start, int count, int after) {
 
                                                                                                                                         }
 
                                                                                                                                         @Override
                                                                                                                                         public void onTextChanged(CharSequence charSequence,
-                                                                                                                                                                  int i, int i2, int i3) {
+                                                                                                                                                                  int start, int before, int count) {
 
                                                                                                                                         }
 
@@ -441,10 +439,10 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         // empty field.
         ArrayList<ContractItem> productDirectionlist = null;
         if (this.profileItem.getProductDirection() != null) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("trade_point_id", this.mTradePointId);
+            Bundle bundle = new Bundle();
+            bundle.putInt("trade_point_id", this.mTradePointId);
             int contractId = TradePointProfile.contract.getId();
-            int tradePointId = bundle2.getInt("trade_point_id");
+            int tradePointId = bundle.getInt("trade_point_id");
             productDirectionlist = new ArrayList<>();
             Cursor cursor = null;
             try {
@@ -470,13 +468,13 @@ public final class ContractEditorFragment extends BaseTradePointProfileEditorFra
         }
         // Each direction is followed by a newline, the same format used for the channel list.
         if (productDirectionlist != null) {
-            StringBuilder arrayList = new StringBuilder();
+            StringBuilder textValue = new StringBuilder();
             Iterator<ContractItem> it = productDirectionlist.iterator();
             while (it.hasNext()) {
                 ContractItem item = it.next();
-                arrayList.append(item.getProductDirection()).append("\n");
+                textValue.append(item.getProductDirection()).append("\n");
             }
-            this.contractBinding.productLines.setText(arrayList);
+            this.contractBinding.productLines.setText(textValue);
         } else {
             this.contractBinding.productLines.setText(R.string.not_defined);
         }
