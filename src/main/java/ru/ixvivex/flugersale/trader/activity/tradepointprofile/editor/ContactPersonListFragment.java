@@ -119,14 +119,14 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                             });
                             binding.listBinding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public final void onItemClick(final AdapterView<?> pAdapterView, final View pView, final int pI,
-                                                              final long pL) {
+                                public final void onItemClick(final AdapterView<?> pAdapterView, final View pView, final int pPosition,
+                                                              final long pId) {
                                     final Bundle bundle = new Bundle();
                                     // The list position is used as an index into
                                     // TradePointProfile.contactPersons, which holds because
                                     // onLoadFinished fills the adapter from that same list in
                                     // order.
-                                    bundle.putInt("contact_person_position", pI);
+                                    bundle.putInt("contact_person_position", pPosition);
                                     bundle.putInt("contact_person_trade_point_id", mTradePointId);
                                     bundle.putBoolean("contact_person_add_or_edit", false);
                                     ActivityHelper.startActivity(requireActivity(), ContactPersonEditor.class, bundle, false);
@@ -134,14 +134,14 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                             });
                             binding.listBinding.listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                                 @Override
-                                public final boolean onItemLongClick(final AdapterView<?> pAdapterView, final View pView, final int pI,
-                                                                     final long pL) {
+                                public final boolean onItemLongClick(final AdapterView<?> pAdapterView, final View pView, final int pPosition,
+                                                                     final long pId) {
                                     final Bundle bundle = new Bundle();
                                     bundle.putInt("trade_point_id", mTradePointId);
                                     final List<ContactPersonItem> contacts = ContactAgent.getContactPersons(bundle);
 
                                     // Only contact persons not yet stored for the trade point can be deleted
-                                    final int contactsIndex = contacts.indexOf(TradePointProfile.contactPersons.get(pI));
+                                    final int contactsIndex = contacts.indexOf(TradePointProfile.contactPersons.get(pPosition));
                                     if (contactsIndex == -1) {
                                         final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                                         final FragmentActivity iContext = requireActivity();
@@ -151,7 +151,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                                 // The item is removed by position at confirmation
                                                 // time; the reload that follows rebuilds the adapter
                                                 // from the shared list.
-                                                TradePointProfile.contactPersons.remove(pI);
+                                                TradePointProfile.contactPersons.remove(pPosition);
                                                 loader.forceLoad();
                                             }
                                         };
@@ -176,10 +176,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
                                     // The short-info header
                                     // is shown only for a chosen trade point.
                                     binding.shortInfo.rootView.setVisibility(View.VISIBLE);
-                                    final TradePointAgent instance;
-                                    instance = TradePointAgent.getInstance();
-                                    final TradePointShortInfo shortInfo;
-                                    shortInfo = instance.getShortInfo(mTradePointId);
+                                    final TradePointShortInfo shortInfo = TradePointAgent.getInstance().getShortInfo(mTradePointId);
                                     final PartTradePointShortInfoBinding infoBinding = binding.shortInfo;
                                     TradePointHelper.bindFullInfo(shortInfo, infoBinding.contractorName, infoBinding.tradePointAddress,
                                             infoBinding.tradePointCategory, infoBinding.businessRegion, infoBinding.contract,
@@ -216,7 +213,7 @@ public final class ContactPersonListFragment extends BaseTradePointProfileEditor
             final FragmentActivity iContext = requireActivity();
             final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(final DialogInterface pDialogInterface, final int pI) {
+                public final void onClick(final DialogInterface pDialogInterface, final int pWhich) {
                     // Resetting replaces the shared list with the stored contact persons, dropping
                     // unsaved changes, then closes the screen.
                     loaderArgs = new Bundle();
