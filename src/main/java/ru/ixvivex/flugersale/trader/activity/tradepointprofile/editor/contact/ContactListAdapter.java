@@ -113,7 +113,7 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
                 builder.setMessage(msg);
                 builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
                 String buttonLabel = activity.getString(R.string.delete);
-                DialogInterface.OnClickListener ls = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes from the contact list of the person selected in
@@ -121,11 +121,11 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
                         // TradePointProfile.contactPersons at click time, not from this adapter's
                         // own list; refreshing the adapter only shows the change when both are the
                         // same list object.
-                        List<ContactItem> listPosition = TradePointProfile.contactPersons.get(ContactPersonEditorFragment.mContactPersonArrayPosition).getContactItems();
+                        List<ContactItem> contactItems = TradePointProfile.contactPersons.get(ContactPersonEditorFragment.mContactPersonArrayPosition).getContactItems();
                         // position is the one captured when the row was bound; if the list changed
                         // since then without a rebind, a different item or an
                         // IndexOutOfBoundsException results.
-                        listPosition.remove(position);
+                        contactItems.remove(position);
                         ContactListAdapter.this.notifyDataSetChanged();
                         // Lets the activity rebuild its menu, whose items may depend on the
                         // contact list changing.
@@ -133,7 +133,7 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
                         Toast.makeText(getContext(), R.string.data_deleted, Toast.LENGTH_LONG).show();
                     }
                 };
-                builder.setPositiveButton(buttonLabel, ls);
+                builder.setPositiveButton(buttonLabel, deleteListener);
                 builder.setNegativeButton(activity.getString(R.string.cancel), null);
                 // The dialog is shown under the fixed tag "alert_dialog", shared by every row.
                 dialog.show(activity.getSupportFragmentManager(), sDialogTag);
@@ -180,30 +180,30 @@ public final class ContactListAdapter extends ArrayAdapter<ContactItem> {
                     holder.binding.ivContactType.setImageDrawable(icon);
                     break;
                 case "viber":
-                    MaterialDrawableBuilder iconDrawa = new MaterialDrawableBuilder(App.instance);
-                    iconDrawa.setIcon(MaterialDrawableBuilder.IconValue.PHONE_IN_TALK);
-                    iconDrawa.setColor(App.instance.getColor(R.color.primary));
-                    iconDrawa.setSizeDp(32);
-                    Drawable ico = iconDrawa.build();
-                    holder.binding.ivContactType.setImageDrawable(ico);
+                    MaterialDrawableBuilder viberIconBuilder = new MaterialDrawableBuilder(App.instance);
+                    viberIconBuilder.setIcon(MaterialDrawableBuilder.IconValue.PHONE_IN_TALK);
+                    viberIconBuilder.setColor(App.instance.getColor(R.color.primary));
+                    viberIconBuilder.setSizeDp(32);
+                    Drawable viberIcon = viberIconBuilder.build();
+                    holder.binding.ivContactType.setImageDrawable(viberIcon);
                     break;
                 case "telegram":
-                        MaterialDrawableBuilder iconDraw =
+                        MaterialDrawableBuilder telegramIconBuilder =
                                 new MaterialDrawableBuilder(App.instance);
-                        iconDraw.setIcon(MaterialDrawableBuilder.IconValue.TELEGRAM);
-                        iconDraw.setColor(App.instance.getColor(R.color.primary));
-                        iconDraw.setSizeDp(32);
-                        Drawable ic = iconDraw.build();
-                        holder.binding.ivContactType.setImageDrawable(ic);
+                        telegramIconBuilder.setIcon(MaterialDrawableBuilder.IconValue.TELEGRAM);
+                        telegramIconBuilder.setColor(App.instance.getColor(R.color.primary));
+                        telegramIconBuilder.setSizeDp(32);
+                        Drawable telegramIcon = telegramIconBuilder.build();
+                        holder.binding.ivContactType.setImageDrawable(telegramIcon);
                     break;
                 case "whatsapp":
-                        MaterialDrawableBuilder iconDrawab =
+                        MaterialDrawableBuilder whatsappIconBuilder =
                                 new MaterialDrawableBuilder(App.instance);
-                        iconDrawab.setIcon(MaterialDrawableBuilder.IconValue.WHATSAPP);
-                        iconDrawab.setColor(App.instance.getColor(R.color.primary));
-                        iconDrawab.setSizeDp(32);
-                        Drawable i = iconDrawab.build();
-                        holder.binding.ivContactType.setImageDrawable(i);
+                        whatsappIconBuilder.setIcon(MaterialDrawableBuilder.IconValue.WHATSAPP);
+                        whatsappIconBuilder.setColor(App.instance.getColor(R.color.primary));
+                        whatsappIconBuilder.setSizeDp(32);
+                        Drawable whatsappIcon = whatsappIconBuilder.build();
+                        holder.binding.ivContactType.setImageDrawable(whatsappIcon);
                     break;
             }
         }
