@@ -58,9 +58,9 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
         BaseDialogFragment dialog = null;
         String key = groupItem.getKey();
         String dialogKey = null;
-        // Despite its name this holds the trade point id, which is passed to the text loader
+        // The trade point id is passed to the text loader
         // together with the group item's own id.
-        final int groupId = adapter.tradePointId;
+        final int tradePointId = adapter.tradePointId;
         // Switching on a String throws NullPointerException for a null key; onBindViewHolder only
         // attaches the click listener when the key is non-empty, which keeps null out of here.
         switch (key) {
@@ -129,7 +129,7 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
             case "trade_point_attributes_eguis": {
                 // The row text is refreshed from storage before the dialog opens, but an empty
                 // result leaves whatever text the row already showed.
-                String title = TradePointPropertiesAgent.loadAttributesText(groupItem.getId(), groupId);
+                String title = TradePointPropertiesAgent.loadAttributesText(groupItem.getId(), tradePointId);
                 if (!TextUtils.isEmpty(title)) {
                     holder.binding.groupInfo.setText(title);
                 }
@@ -197,7 +197,7 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
             }
             case "trade_point_attributes_alc_sale": {
                 // Same flow as eguis, with the alc_sale column and attribute.
-                String title = TradePointPropertiesAgent.loadAttributesText(groupItem.getId(), groupId);
+                String title = TradePointPropertiesAgent.loadAttributesText(groupItem.getId(), tradePointId);
                 if (!TextUtils.isEmpty(title)) {
                     holder.binding.groupInfo.setText(title);
                 }
@@ -228,8 +228,8 @@ public final class AttributesGroupAdapter extends BaseRecyclerAdapterAbstract {
                         .setMessage(adapter.mMessage)
                         .setNegativeButton(R.string.close, null)
                         .setPositiveButton(R.string.save, (dialog1, which) -> {
-                            final boolean egFlag = adapter.checkboxesBinding.selector.isChecked();
-                            if (egFlag) {
+                            final boolean alcSaleFlag = adapter.checkboxesBinding.selector.isChecked();
+                            if (alcSaleFlag) {
                                 holder.binding.groupInfo.setText(R.string.yes);
                                 TradePointProfile.attributes.setAlcSale(true);
                                 ContentValues updateValues = new ContentValues();

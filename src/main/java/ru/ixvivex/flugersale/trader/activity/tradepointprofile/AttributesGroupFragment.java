@@ -102,11 +102,11 @@ public final class AttributesGroupFragment
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        savedInstanceState.putInt("trade_point_id", tradePointId);
-        savedInstanceState.putInt("group_id", groupId);
+    public void onSaveInstanceState(Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+        StateSaver.saveInstanceState(this, outState);
+        outState.putInt("trade_point_id", tradePointId);
+        outState.putInt("group_id", groupId);
     }
 
     @NonNull

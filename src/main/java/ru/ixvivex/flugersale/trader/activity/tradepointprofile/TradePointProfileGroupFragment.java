@@ -294,7 +294,7 @@ public final class TradePointProfileGroupFragment extends BaseFragment
 
     @Override
     @NonNull
-    public Loader<List<PropertyGroupItem>> onCreateLoader(final int arg0, final Bundle arg1) {
+    public Loader<List<PropertyGroupItem>> onCreateLoader(final int id, final Bundle args) {
         groupLoader = new TradePointProfileGroupLoader(requireActivity());
         return groupLoader;
     }
