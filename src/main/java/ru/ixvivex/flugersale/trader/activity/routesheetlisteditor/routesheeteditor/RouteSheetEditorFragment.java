@@ -111,23 +111,23 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
         // Each required child is looked up in turn, and i holds the id of the last one tried. If
         // any lookup returns null, the exception names that missing view.
         final View view = getLayoutInflater().inflate(R.layout.fragment_route_sheet_editor, null, false);
-        int i = R.id.bt_selector;
+        int missingId = R.id.bt_selector;
         CheckBox btSelector = (CheckBox) ViewBindings.findChildViewById(view, R.id.bt_selector);
         if (btSelector != null) {
-            i = R.id.fragment_familiar_recycler_view;
+            missingId = R.id.fragment_familiar_recycler_view;
             final View fragmentFamiliarRecyclerView = ViewBindings.findChildViewById(view, R.id.fragment_familiar_recycler_view);
             if (fragmentFamiliarRecyclerView != null) {
                 FragmentFamiliarRecyclerViewBinding recyclerViewBinding = FragmentFamiliarRecyclerViewBinding.bind(fragmentFamiliarRecyclerView);
-                i = R.id.iv_reject_reason;
+                missingId = R.id.iv_reject_reason;
                 ImageView ivRejectReason = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_reject_reason);
                 if (ivRejectReason != null) {
-                    i = R.id.tv_counter;
+                    missingId = R.id.tv_counter;
                     AppCompatTextView tvCounter = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_counter);
                     if (tvCounter != null) {
-                        i = R.id.tv_date;
+                        missingId = R.id.tv_date;
                         AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_date);
                         if (tvDate != null) {
-                            i = R.id.tv_status;
+                            missingId = R.id.tv_status;
                             final AppCompatTextView tvStatus = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_status);
                             if (tvStatus != null) {
                                 mBinding = new FragmentRouteSheetEditorBinding((LinearLayout) view, btSelector, recyclerViewBinding, ivRejectReason, tvCounter, tvDate, tvStatus);
@@ -185,7 +185,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                 }
             }
         }
-        final String resourceName = view.getResources().getResourceName(i);
+        final String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -443,9 +443,9 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                     if (mInitialTradePoints.size() == sharedTradePoints.size()) {
                         // сравниваем списки поэлементно, вместе с приоритетом
                         final Iterator<TradePointListItem> iterator = sharedTradePoints.iterator();
-                        for (TradePointListItem item1 : mInitialTradePoints) {
-                            final TradePointListItem item2 = iterator.next();
-                            if (item1.getTradePointId() != item2.getTradePointId() || item1.getPriority() != item2.getPriority()) {
+                        for (TradePointListItem initialItem : mInitialTradePoints) {
+                            final TradePointListItem sharedItem = iterator.next();
+                            if (initialItem.getTradePointId() != sharedItem.getTradePointId() || initialItem.getPriority() != sharedItem.getPriority()) {
                                 isChanged = true;
                                 break;
                             }
@@ -509,7 +509,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                                 // добавляем новые ТТ
 
                                 int rsTpId = AppDBHelper.getInstance().getMinId("route_trade_points") - 1;
-                                int s = 1;
+                                int priority = 1;
 
                                 for (TradePointListItem item : sharedTradePoints) {
 
@@ -518,7 +518,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
                                     cv.put("id", rsTpId);
                                     cv.put("route_list_id", mRouteSheetId);
                                     cv.put("trade_point_id", item.getTradePointId());
-                                    cv.put("priority", s++);
+                                    cv.put("priority", priority++);
 
                                     AppDBHelper.getInstance().insertRow("route_trade_points", cv);
 

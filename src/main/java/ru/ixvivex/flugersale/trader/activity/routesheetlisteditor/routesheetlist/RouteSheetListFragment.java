@@ -99,10 +99,10 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
         if (RouteSheetOnboarding.currentStep == 3) {
             RouteSheetOnboarding.currentStep = 4;
             OnboardingDialogFragment onboardingDialogFragment = new OnboardingDialogFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("primary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_primary_text));
-            bundle2.putString("secondary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_secondary_text));
-            onboardingDialogFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putString("primary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_primary_text));
+            args.putString("secondary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_secondary_text));
+            onboardingDialogFragment.setArguments(args);
             onboardingDialogFragment.show(activity.getSupportFragmentManager(), onboardingDialogFragment.getTag());
         }
         // восстановить состояние
