@@ -36,12 +36,10 @@ class ShelfSpaceReportFieldWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         int representedInt = 0;
-        int i = this.viewId;
-        ShelfSpaceReportFragment fragment = this.fragment;
-        switch (i) {
+        switch (viewId) {
             case R.id.et_price:
                 if (!ShelfSpaceReportFragment.isConfirmed(fragment)) {
-                    String str = s.toString();
+                    String text = s.toString();
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols();
                     symbols.setDecimalSeparator('.');
                     // The '.' separator is fixed so parsing does not depend on the device locale;
@@ -50,9 +48,9 @@ class ShelfSpaceReportFieldWatcher implements TextWatcher {
                     decimalFormat.setGroupingUsed(false);
                     decimalFormat.setParseBigDecimal(true);
                     try {
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(text)) {
                             // Empty or unparsable text leaves the stored price as it was.
-                            BigDecimal bigDecimal = (BigDecimal) decimalFormat.parse(str);
+                            BigDecimal bigDecimal = (BigDecimal) decimalFormat.parse(text);
                             // compareTo ignores scale, so "12.5" and "12.50" count as the same
                             // price and cause no update.
                             if (bigDecimal.compareTo(ShelfSpaceReportFragment.sCurrentTrademark.getPrice()) != 0) {
@@ -62,7 +60,7 @@ class ShelfSpaceReportFieldWatcher implements TextWatcher {
                             return;
                         }
                         return;
-                    } catch (ParseException unused) {
+                    } catch (ParseException ignored) {
                         return;
                     }
                 }
@@ -78,11 +76,10 @@ class ShelfSpaceReportFieldWatcher implements TextWatcher {
                 return;
             case R.id.et_represented:
                 if (!ShelfSpaceReportFragment.isConfirmed(fragment)) {
-                    String str2 = s.toString();
                     try {
                         // Text that does not parse, including an empty field, sets the count to 0.
-                        representedInt = Integer.parseInt(str2);
-                    } catch (NumberFormatException unused2) {
+                        representedInt = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException ignored) {
                     }
                     if (representedInt != ShelfSpaceReportFragment.sCurrentTrademark.getRepresented()) {
                         ShelfSpaceReportFragment.sCurrentTrademark.setRepresented(representedInt);

@@ -154,8 +154,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
 
         // The mask listener is added after the field watchers, so on each change they are called
         // before it.
-        MaskEditTextChangedListener mask4 = new MaskEditTextChangedListener(binding.etProductionDate);
-        binding.etProductionDate.addTextChangedListener(mask4);
+        binding.etProductionDate.addTextChangedListener(new MaskEditTextChangedListener(binding.etProductionDate));
 
         Drawable drawableLeft = new MaterialDrawableBuilder(getActivity())
                 .setIcon(MaterialDrawableBuilder.IconValue.CALENDAR)
@@ -257,16 +256,16 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
     }
 
     @Override
-    public final void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
         // Reads plain bundle keys; StateSaver in onCreateView later restores the @State fields and
         // overwrites these.
-        if (savedInstanceState != null) {
-            mVisitId = savedInstanceState.getInt("visit_id", 0);
-            mTrademarkId = savedInstanceState.getInt("trademark_id", 0);
-            mTradePointCategoryId = savedInstanceState.getInt("trade_point_category_id", 0);
-            mRepresentedVal = savedInstanceState.getInt("represented", 0);
-            mPriceVal = savedInstanceState.getDouble("price", 0.0);
+        if (args != null) {
+            mVisitId = args.getInt("visit_id", 0);
+            mTrademarkId = args.getInt("trademark_id", 0);
+            mTradePointCategoryId = args.getInt("trade_point_category_id", 0);
+            mRepresentedVal = args.getInt("represented", 0);
+            mPriceVal = args.getDouble("price", 0.0);
         }
     }
 
