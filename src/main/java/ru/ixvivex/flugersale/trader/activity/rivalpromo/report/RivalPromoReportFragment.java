@@ -288,13 +288,13 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
 
-        if (savedInstanceState != null) {
-            mRivalId = savedInstanceState.getInt("rival_id");
-            mRivalNameVar = savedInstanceState.getString("rival_name");
-            mRivalCommentVar = savedInstanceState.getString("rival_comment");
+        if (args != null) {
+            mRivalId = args.getInt("rival_id");
+            mRivalNameVar = args.getString("rival_name");
+            mRivalCommentVar = args.getString("rival_comment");
         }
     }
 

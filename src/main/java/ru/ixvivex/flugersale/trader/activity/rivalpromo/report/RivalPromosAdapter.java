@@ -168,10 +168,10 @@ public final class RivalPromosAdapter extends CursorAdapter {
                     UIHelper.setTextViewEnabled(checkBox, enabled);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             // Checked stores 1 and unchecked stores 0; either way the item
                             // replaces its entry in the list.
-                            BigDecimal value = b ? BigDecimal.ONE : BigDecimal.ZERO;
+                            BigDecimal value = isChecked ? BigDecimal.ONE : BigDecimal.ZERO;
                             rowItem.setValue(value);
                             promoValues.remove(rowItem);
                             promoValues.add(rowItem);
