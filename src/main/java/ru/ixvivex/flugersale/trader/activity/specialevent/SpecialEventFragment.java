@@ -45,7 +45,7 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Starts the loader as soon as the fragment is attached, so loader is set by a() before
+        // Starts the loader as soon as the fragment is attached, so loader is set by onCreateLoader before
         // loadData uses it.
         LoaderManager.getInstance(this).initLoader(0, null, this);
     }

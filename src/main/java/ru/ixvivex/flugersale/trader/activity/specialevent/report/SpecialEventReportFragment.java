@@ -94,8 +94,8 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
     }
 
     @Override
-    public final void onAttach(Context activity) {
-        super.onAttach(activity);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
@@ -142,11 +142,10 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
                         String extPhotoReportAppDir = AppPathsHelper.getAppStorageDir(".Photoreports").getAbsolutePath();
                         params.putString("photo_path", extPhotoReportAppDir);
                     }
-                    SpecialEventReportFragment myFragment = this;
-                    myFragment.prepareCameraIntent(params);
+                    prepareCameraIntent(params);
                     // Request code 100 is used, but onActivityResult does not check it and treats
                     // any OK result as a captured photo.
-                    startActivityForResult(myFragment.photoCaptureIntent, 100, null);
+                    startActivityForResult(photoCaptureIntent, 100, null);
                 });
         } else {
             carouselContainer.setVisibility(View.GONE);
@@ -229,15 +228,15 @@ public final class SpecialEventReportFragment extends BaseVisitStageFragment imp
     }
 
     @Override
-    public final void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
 
         // These keys are restored only when a saved bundle exists; on first creation the fields
         // keep whatever was set before.
-        if (savedInstanceState != null) {
-            this.mSpecialEventId = savedInstanceState.getInt("special_event_id");
-            this.mSpecialEventNameVar = savedInstanceState.getString("special_event_name");
-            this.mSpecialEventCommentVar = savedInstanceState.getString("special_event_comment");
+        if (args != null) {
+            this.mSpecialEventId = args.getInt("special_event_id");
+            this.mSpecialEventNameVar = args.getString("special_event_name");
+            this.mSpecialEventCommentVar = args.getString("special_event_comment");
         }
     }
 
