@@ -149,23 +149,23 @@ public final class TradePointProfileGroupAdapter extends BaseRecyclerAdapterAbst
                     }
                     break;
                 case "contacts":
-                    List<ContactPersonItem> contactPerson = null;
+                    List<ContactPersonItem> contactPersons = null;
                     // Only the in-memory list from the profile screen is shown. An empty list
                     // clears the text instead of falling back to the database.
                     if (TradePointProfile.contactPersons.size() > 0) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("trade_point_id", tradePointId);
-                        contactPerson = TradePointProfile.contactPersons;
+                        contactPersons = TradePointProfile.contactPersons;
                     }
-                    if (contactPerson != null) {
-                        StringBuilder str = new StringBuilder();
+                    if (contactPersons != null) {
+                        StringBuilder contactsText = new StringBuilder();
                         // Produces one "name - position" line per person, each ending in a
                         // newline. For example, two contacts give "A - X\nB - Y\n".
-                        for (ContactPersonItem i : contactPerson) {
-                            int j = contactPerson.indexOf(i);
-                            str.append(TradePointProfile.contactPersons.get(j).getName() + " - " + TradePointProfile.contactPersons.get(j).getPosition() + "\n");
+                        for (ContactPersonItem person : contactPersons) {
+                            int index = contactPersons.indexOf(person);
+                            contactsText.append(TradePointProfile.contactPersons.get(index).getName() + " - " + TradePointProfile.contactPersons.get(index).getPosition() + "\n");
                         }
-                        vh.binding.groupInfo.setText(str);
+                        vh.binding.groupInfo.setText(contactsText);
                     } else {
                         vh.binding.groupInfo.setText("");
                     }
