@@ -211,19 +211,19 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             item.setViewType("type_view_edit_text");
                             break;
                         case CustomPropertyItem.ADDITIONAL_TYPE_INTEGER_FIELD:
-                            MaterialEditText currentEditText1 = createMaterialEditText(item);
-                            currentEditText1.setText(getSavedValue(item));
-                            currentEditText1.setFloatingLabelText(item.getName());
-                            currentEditText1.setInputType(InputType.TYPE_CLASS_NUMBER);
-                            item.setView(currentEditText1.getId());
+                            MaterialEditText currentNumberEditText = createMaterialEditText(item);
+                            currentNumberEditText.setText(getSavedValue(item));
+                            currentNumberEditText.setFloatingLabelText(item.getName());
+                            currentNumberEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                            item.setView(currentNumberEditText.getId());
                             item.setViewType("type_view_edit_text");
                             break;
                         case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_AREA:
-                            MaterialEditText currentDecsEditText = createMaterialEditText(item);
-                            currentDecsEditText.setText(getSavedValue(item));
-                            currentDecsEditText.setFloatingLabelText(item.getName());
-                            currentDecsEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-                            item.setView(currentDecsEditText.getId());
+                            MaterialEditText currentTextAreaEditText = createMaterialEditText(item);
+                            currentTextAreaEditText.setText(getSavedValue(item));
+                            currentTextAreaEditText.setFloatingLabelText(item.getName());
+                            currentTextAreaEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+                            item.setView(currentTextAreaEditText.getId());
                             item.setViewType("type_view_edit_text");
                             break;
                         case CustomPropertyItem.ADDITIONAL_TYPE_SPINNER:
