@@ -279,7 +279,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 
 		// A credit limit of exactly -100 (intValue truncates, so -100.5 also matches) or zero
 		// hides both credit rows.
-		if (item.getCreditLimit().intValue() == -100 ||
+		if (item.getCreditLimit().intValue() == TradePointListItem.CREDIT_LIMIT_NOT_SPECIFIED ||
 				item.getCreditLimit().compareTo(BigDecimal.ZERO) == 0) {
 			viewHolder.binding.creditLimitContainer.setVisibility(View.GONE);
 			viewHolder.binding.creditRestContainer.setVisibility(View.GONE);

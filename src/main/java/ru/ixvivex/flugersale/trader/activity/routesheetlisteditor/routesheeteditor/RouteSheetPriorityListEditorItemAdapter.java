@@ -94,7 +94,7 @@ public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerA
 
         // A credit limit of -100 means no limit is set. Both limit fields then show the
         // not-specified text and the remaining-limit group is hidden.
-        if (item.getCreditLimit().intValue() == -100) {
+        if (item.getCreditLimit().intValue() == TradePointListItem.CREDIT_LIMIT_NOT_SPECIFIED) {
             viewHolder.binding.tvCreditLimit.setText(App.instance.getString(R.string.not_specified));
             viewHolder.binding.tvCreditLimitRest.setText(App.instance.getString(R.string.not_specified));
             viewHolder.binding.vgCreditLimitRest.setVisibility(View.INVISIBLE);

@@ -121,7 +121,7 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
         }
 
         // -100 marks a credit limit that is not set
-        if (item.getCreditLimit().intValue() == -100) {
+        if (item.getCreditLimit().intValue() == TradePointListItem.CREDIT_LIMIT_NOT_SPECIFIED) {
             String notSpecified = App.instance.getString(R.string.not_specified);
             holder.binding.tvCreditLimit.setText(notSpecified);
             holder.binding.tvCreditLimitRest.setText(notSpecified);
