@@ -1,6 +1,5 @@
 package ru.ixvivex.flugersale.trader.activity.routesheetlisteditor.routesheeteditor;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +29,7 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
     public final boolean useContractorName;
     public final boolean selectable;
     public final String numValueFormat;
-    public final DefaultMoneyFormatter eFormatter = new DefaultMoneyFormatter();
+    public final DefaultMoneyFormatter moneyFormatter = new DefaultMoneyFormatter();
 
     public RouteSheetTradePointListSelectorItemAdapter(FragmentActivity activity, boolean isSelectable) {
         attachActivity(activity);
@@ -53,8 +52,8 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder parHolder, final int position) {
-        final ViewHolder holder = (ViewHolder) parHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final ViewHolder holder = (ViewHolder) viewHolder;
         final TradePointListItem item = getItem(position);
         String contractorName = item.getContractorName();
         String title;
@@ -129,17 +128,17 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
             // layout.
             holder.binding.vgCreditLimitRest.setVisibility(View.INVISIBLE);
         } else {
-            holder.binding.tvCreditLimit.setText(eFormatter.format(item.getCreditLimit()));
+            holder.binding.tvCreditLimit.setText(moneyFormatter.format(item.getCreditLimit()));
             // The remaining limit is the limit minus the total of debt and overdue debt. For
             // example, 1000 - (300 + 200) = 500. It can go negative when the debts exceed the
             // limit.
             holder.binding.tvCreditLimitRest.setText(
-                    eFormatter.format(item.getCreditLimit().subtract(item.getDebt().add(item.getOverdueDebt())))
+                    moneyFormatter.format(item.getCreditLimit().subtract(item.getDebt().add(item.getOverdueDebt())))
             );
             holder.binding.vgCreditLimitRest.setVisibility(View.VISIBLE);
         }
-        holder.binding.tvContractorDebt.setText(eFormatter.format(item.getDebt()));
-        holder.binding.tvContractorOverdueDebt.setText(eFormatter.format(item.getOverdueDebt()));
+        holder.binding.tvContractorDebt.setText(moneyFormatter.format(item.getDebt()));
+        holder.binding.tvContractorOverdueDebt.setText(moneyFormatter.format(item.getOverdueDebt()));
         // Visibility depends on the contract details, but the text itself is built from the
         // contract number and end date.
         if (!TextUtils.isEmpty(item.getContractDetails())) {
@@ -194,10 +193,9 @@ public final class RouteSheetTradePointListSelectorItemAdapter extends BaseRecyc
                             RouteSheetEditorFragment.sharedTradePoints.add(item);
                         }
 
-                        Context padContext = App.instance;
                         // Other listeners learn that the selection changed, and the menu is
                         // rebuilt to match it.
-                        EventBus.reregisterAndPost(padContext, new FSEvent(1000004));
+                        EventBus.reregisterAndPost(App.instance, new FSEvent(1000004));
                         activity.invalidateOptionsMenu();
                     }
                 }
