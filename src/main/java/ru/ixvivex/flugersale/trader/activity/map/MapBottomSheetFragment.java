@@ -2,6 +2,7 @@ package ru.ixvivex.flugersale.trader.activity.map;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class MapBottomSheetFragment extends BottomSheetDialogFragment{
         // This cast assumes that parent is a ViewGroup.
         sheetDialog.setOnShowListener(dialog ->{
             ViewParent viewParent = requireView().getParent();
-            ((ViewGroup)viewParent ).setBackground(new ColorDrawable(0));
+            ((ViewGroup)viewParent ).setBackground(new ColorDrawable(Color.TRANSPARENT));
         });
         return sheetDialog;
     }
