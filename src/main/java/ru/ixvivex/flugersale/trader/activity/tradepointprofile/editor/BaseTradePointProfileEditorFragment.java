@@ -63,13 +63,13 @@ public abstract class BaseTradePointProfileEditorFragment<T extends TradePointPr
     public void loadData() {
         final AppCompatTextView contractorName = shortInfoBinding.contractorName;
         final AppCompatTextView tradePointAddress = shortInfoBinding.tradePointAddress;
-        final AppCompatTextView salesManager = shortInfoBinding.tradePointCategory;
+        final AppCompatTextView tradePointCategory = shortInfoBinding.tradePointCategory;
 
         if (contractorName != null && tradePointAddress != null) {
             // An id of zero or less means no trade point is chosen, so no short info is looked up.
             if (mTradePointId > 0) {
                 TradePointHelper.bindShortInfo(TradePointAgent.getInstance().getShortInfo(mTradePointId), contractorName,
-                        tradePointAddress, salesManager);
+                        tradePointAddress, tradePointCategory);
             }
         }
     }
