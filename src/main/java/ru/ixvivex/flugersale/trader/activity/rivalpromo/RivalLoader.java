@@ -31,7 +31,7 @@ public final class RivalLoader extends BaseListLoader {
         // list.
         List<RivalPromoItem> list = null;
         if (params != null) {
-            int mVisitId = params.getInt("visit_id");
+            int visitId = params.getInt("visit_id");
             list = new ArrayList<>();
             Cursor cursor = null;
             try {
@@ -57,7 +57,7 @@ public final class RivalLoader extends BaseListLoader {
                                 "WHERE r.is_deleted = 0 " +
                                 "GROUP BY r.id " +
                                 "ORDER BY r.name ASC",
-                        mVisitId, mVisitId, mVisitId);
+                        visitId, visitId, visitId);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -66,8 +66,8 @@ public final class RivalLoader extends BaseListLoader {
                         cursor.moveToNext();
                     }
                 }
-            } catch (Exception mE) {
-                Log.e("Logger", mE.getMessage(), mE);
+            } catch (Exception e) {
+                Log.e("Logger", e.getMessage(), e);
             } finally {
                 DBHelper.closeCursor(cursor);
             }
