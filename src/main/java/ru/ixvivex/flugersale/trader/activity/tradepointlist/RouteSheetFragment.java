@@ -39,6 +39,7 @@ import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.databinding.FragmentRouteSheetBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -56,6 +57,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.device.Device;
@@ -265,7 +267,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         MenuItem filterItem = menu.findItem(R.id.action_filter_by_trade_zone);
         // The trade zone filter is offered only to role 2 and hides while it is applied, so the
         // reset item shows instead.
-        filterItem.setVisible(App.getCurrentUser().getRoleId() == 2 && !mIsFilterTradeZone);
+        filterItem.setVisible(App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER && !mIsFilterTradeZone);
 
         MenuItem resetItem = menu.findItem(R.id.action_reset_filter_by_trade_zone);
         resetItem.setVisible(mIsFilterTradeZone);
@@ -274,7 +276,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         boolean canAddTradePoint = false;
         // Adding points needs working mode 0 and a setting value above zero; a missing or empty
         // value keeps the item hidden.
-        if (WorkDataAgent.getWorkingMode() == 0) {
+        if (WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL) {
             AppSetting setting = AppSettings.findSetting("add_trade_points_on_mobile");
             if (!TextUtils.isEmpty(setting.getValue()) && NumberHelper.parseInt(setting.getValue()) > 0) {
                 canAddTradePoint = true;
@@ -284,8 +286,8 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
 
         // searchView must already be set by onCreateOptionsMenu or the lines above; if the menu
         // has no search item, these lookups fail on null.
-        ImageView clearSearchIcon = searchView.findViewById(io.paperdb.R.id.search_close_btn);
-        TradePointListFragment.searchEditText = searchView.findViewById(io.paperdb.R.id.search_src_text);
+        ImageView clearSearchIcon = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+        TradePointListFragment.searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
         // Clearing the search field also resets the shared query and reloads, so the list drops
         // its filter without waiting for the query listener.
@@ -326,7 +328,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
     @Override
     public void onLoadFinished(@NonNull Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
         // A null result is allowed and is treated as an empty list below.
-        List<TradePointListItem> tradePointList = (List<TradePointListItem>) data;
+        List<TradePointListItem> tradePointList = data;
         tradePointAdapter.setItems(tradePointList);
 
         // Отображаем заголовок с количеством точек
@@ -628,7 +630,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
                 );
         } else {
             // В ограниченном режиме работы (1) начинать визит можно только по уже созданному шаблону визита
-            if (tradePointListItem.getVisitId() != 0 && tradePointListItem.isVisitTemplate() || WorkDataAgent.getWorkingMode() != 1) {
+            if (tradePointListItem.getVisitId() != 0 && tradePointListItem.isVisitTemplate() || WorkDataAgent.getWorkingMode() != WorkingMode.WM_LIMITED) {
                 // With the manual visit mark on, a new non-template visit needs the user to
                 // confirm a warning first; existing visits open at once and skip the GPS check.
                 if (isRouteEnabled && !tradePointListItem.isVisitTemplate()) {

@@ -35,6 +35,7 @@ import ru.ixvivex.flugersale.base.helper.AppMenuHelper;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.databinding.FragmentTradePointListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -52,6 +53,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.VisitAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.VisitItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.eventbus.event.ActionEvent;
@@ -125,8 +127,8 @@ public final class TradePointListFragment
 
 		// searchView is only set when the search item exists; if R.id.action_search is missing,
 		// this line throws.
-		ImageView closeButton = searchView.findViewById(io.paperdb.R.id.search_close_btn);
-		searchEditText = searchView.findViewById(io.paperdb.R.id.search_src_text);
+		ImageView closeButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+		searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
 		// The close button clears the view, the shared query and the list filter together, so no
 		// stale query remains after the search is collapsed.
@@ -149,7 +151,7 @@ public final class TradePointListFragment
 		MenuItem actionFilterByTradeZone = menu.findItem(R.id.action_filter_by_trade_zone);
 		// The filter item shows only for role id 2 and only while the filter is off; the reset
 		// item shows only while it is on, so exactly one of them is visible for that role.
-		actionFilterByTradeZone.setVisible(App.getCurrentUser().getRoleId() == 2 && !mIsFilterTradeZone);
+		actionFilterByTradeZone.setVisible(App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER && !mIsFilterTradeZone);
 		MenuItem actionResetFilterByTradeZone = menu.findItem(R.id.action_reset_filter_by_trade_zone);
 		actionResetFilterByTradeZone.setVisible(mIsFilterTradeZone);
 
@@ -159,7 +161,7 @@ public final class TradePointListFragment
 		boolean addTradePointMenuItemVisible = false;
 		// Creating a trade point is offered only in work mode 0, and only when the setting parses
 		// to a number above 0. An empty value hides it; "1" shows it.
-		if (WorkDataAgent.getWorkingMode() == 0) {
+		if (WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL) {
 			AppSetting addTradePointsOffline = AppSettings.findSetting("add_trade_points_on_mobile");
 			if (!TextUtils.isEmpty(addTradePointsOffline.getValue()) &&
 					NumberHelper.parseInt(addTradePointsOffline.getValue()) > 0)
@@ -191,7 +193,7 @@ public final class TradePointListFragment
 			public boolean onItemLongClick(int position) {
 				// A long tap opens the profile in look-only mode (is_long_tap, no route,
 				// unconfirmed). Returning false lets the tap still reach other handlers.
-				TradePointListItem item = (TradePointListItem) tradePointAdapter.getItem(position);
+				TradePointListItem item = tradePointAdapter.getItem(position);
 				Bundle args = new Bundle();
 				args.putBoolean("is_long_tap", true);
 				args.putBoolean("is_route_list", false);
@@ -285,12 +287,11 @@ public final class TradePointListFragment
 		tradePointAdapter.setItems(null);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onLoadFinished(Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
 		// Any error while updating the count or empty text is ignored; resize mode is still
 		// applied below.
-		List<TradePointListItem> tradePointItems = (List<TradePointListItem>) data;
+		List<TradePointListItem> tradePointItems = data;
 
 		tradePointAdapter.setItems(tradePointItems);
 		try {
@@ -330,12 +331,12 @@ public final class TradePointListFragment
 			} else {
 				binding.progressBar.setVisibility(View.GONE);
 				binding.countText.setVisibility(View.GONE);
-				TextView mEmptyView = (TextView) binding.recyclerViewBinding.recyclerView.getEmptyView();
+				TextView emptyView = (TextView) binding.recyclerViewBinding.recyclerView.getEmptyView();
 
 				if (anyItemsFiltering) {
-					mEmptyView.setText(getString(R.string.nothing_found));
+					emptyView.setText(getString(R.string.nothing_found));
 				} else {
-					mEmptyView.setText(getString(R.string.list_empty));
+					emptyView.setText(getString(R.string.list_empty));
 				}
 			}
 		} catch (Exception ignored) {
@@ -464,7 +465,7 @@ public final class TradePointListFragment
 	 * @param listPosition - позиция элемента в списке
 	 */
 	public void onTradePointClick(int listPosition) {
-		final TradePointListItem tradePoint = (TradePointListItem) tradePointAdapter.getItem(listPosition);
+		final TradePointListItem tradePoint = tradePointAdapter.getItem(listPosition);
 
 		this.mListPosition = listPosition;
 
@@ -480,10 +481,10 @@ public final class TradePointListFragment
 		} else {
 			long now = DateHelper.nowSeconds();
 			// Разница между текущим временем и временем последней синхронизации
-			long currentTime = now - SynchronizationStatisticsAgent.getLastSyncDate();
+			long sinceLastSync = now - SynchronizationStatisticsAgent.getLastSyncDate();
 
 			// Если текущее время неверное
-			if (currentTime < -600) { // на 10 мин меньше
+			if (sinceLastSync < -600) { // на 10 мин меньше
 				MessageHelper.showMessage(getActivity(),
 						getString(R.string.visit_can_not_be_started_date_error));
 
@@ -532,7 +533,7 @@ public final class TradePointListFragment
 				}
 
 				// Проверяем на наличие не подтвержденного визита для текущей ТТ
-				if ((tradePoint.getVisitId() != 0 && tradePoint.isVisitTemplate()) || WorkDataAgent.getWorkingMode() != 1) {
+				if ((tradePoint.getVisitId() != 0 && tradePoint.isVisitTemplate()) || WorkDataAgent.getWorkingMode() != WorkingMode.WM_LIMITED) {
 					// The pre-visit notice is asked only before creating a new visit; a template
 					// visit that already exists opens directly.
 					if (preVisitNoticeEnabled && !tradePoint.isVisitTemplate()) {
@@ -574,8 +575,7 @@ public final class TradePointListFragment
 											}
 										}
 								);
-						android.app.AlertDialog alert11 = builder.create();
-						alert11.show();
+						builder.create().show();
 					} else {
 						int visitId = tradePoint.getVisitId();
 						if (!tradePoint.isVisitTemplate()) {

@@ -68,7 +68,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final TradePointListItemAdapter.ViewHolder viewHolder = (TradePointListItemAdapter.ViewHolder) holder;
-		final TradePointListItem item = (TradePointListItem) getItem(position);
+		final TradePointListItem item = getItem(position);
 		// The condition is the same one that controls the menu title item's visibility below. When
 		// it fails, the button is only made non-clickable: its visibility and any listener from a
 		// recycled row are left as they were.
@@ -279,7 +279,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 
 		// A credit limit of exactly -100 (intValue truncates, so -100.5 also matches) or zero
 		// hides both credit rows.
-		if (item.getCreditLimit().intValue() == -100 ||
+		if (item.getCreditLimit().intValue() == TradePointListItem.CREDIT_LIMIT_NOT_SPECIFIED ||
 				item.getCreditLimit().compareTo(BigDecimal.ZERO) == 0) {
 			viewHolder.binding.creditLimitContainer.setVisibility(View.GONE);
 			viewHolder.binding.creditRestContainer.setVisibility(View.GONE);

@@ -102,11 +102,11 @@ public final class AttributesGroupFragment
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        StateSaver.saveInstanceState(this, savedInstanceState);
-        savedInstanceState.putInt("trade_point_id", tradePointId);
-        savedInstanceState.putInt("group_id", groupId);
+    public void onSaveInstanceState(Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+        StateSaver.saveInstanceState(this, outState);
+        outState.putInt("trade_point_id", tradePointId);
+        outState.putInt("group_id", groupId);
     }
 
     @NonNull
@@ -184,7 +184,7 @@ public final class AttributesGroupFragment
             if (profileItem != null) {
                 // Publishes the edited item to the shared profile before the screen closes, so the
                 // profile sees it.
-                TradePointProfile.attributes = (AttributesItem) profileItem;
+                TradePointProfile.attributes = profileItem;
                 ContentValues values = new ContentValues();
                 // The row for this trade point is matched by id; the values passed are empty.
                 AppDBHelper.getInstance()

@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -177,8 +176,8 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
             carousel.rootView = carouselContainer;
             carousel.emptyView = emptyPhotoText;
             carousel.titleView = emptyPhotoText;
-            carousel.containerView = (ViewGroup) carouselContainer.findViewById(R.id.ll_photo_carousel);
-            carousel.counterView = (TextView) carouselContainer.findViewById(R.id.tv_count);
+            carousel.containerView = carouselContainer.findViewById(R.id.ll_photo_carousel);
+            carousel.counterView = carouselContainer.findViewById(R.id.tv_count);
             // Photos can only be added while the visit is editable
             carousel.deletable = !VisitAgent.isRegularVisit(visitId);
             // The add button is hidden on closed visits.
@@ -289,13 +288,13 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
 
-        if (savedInstanceState != null) {
-            mRivalId = savedInstanceState.getInt("rival_id");
-            mRivalNameVar = savedInstanceState.getString("rival_name");
-            mRivalCommentVar = savedInstanceState.getString("rival_comment");
+        if (args != null) {
+            mRivalId = args.getInt("rival_id");
+            mRivalNameVar = args.getString("rival_name");
+            mRivalCommentVar = args.getString("rival_comment");
         }
     }
 
@@ -303,8 +302,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
     public void onLoadFinished(Loader<Cursor> loader, @NonNull Cursor data) {
         // The new cursor replaces the adapter's data. The height is recomputed because the row
         // count may have changed.
-        final Cursor cursor = (Cursor) data;
-        promosAdapter.changeCursor(cursor);
+        promosAdapter.changeCursor(data);
         promosAdapter.notifyDataSetChanged();
         UIHelper.setListViewHeightToContent(binding.lvObject);
     }
@@ -328,7 +326,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
             final String timeStamp = DateHelper.fileStampFormat.format(new Date());
             final File photo = new File(params.getString("photo_path"),
                     PhotoDownloadConsumer.concat(timeStamp, ".jpg"));
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
             } else {
                 captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
@@ -375,7 +373,7 @@ public final class RivalPromoReportFragment extends BaseVisitStageFragment
                             // Only decimal rows (type 0) with a value are checked. The limits are
                             // inclusive: with limits 0 and 100, a value of 100 passes and 100.5
                             // fails.
-                            if (promoValue.getType() == 0 &&
+                            if (promoValue.getType() == RivalPromoValueItem.TYPE_NUMBER &&
                                     promoValue.getValue() != null) {
                                 limitFrom = promoValue.getLimitFrom();
                                 limitTo = promoValue.getLimitTo();

@@ -69,19 +69,19 @@ public final class RivalPromosAdapter extends CursorAdapter {
         View layout;
 
         switch (rowItem.getType()) {
-            case 0:
+            case RivalPromoValueItem.TYPE_NUMBER:
                 layout = inflater.inflate(R.layout.list_item_custom_decimal_item, parent, false);
                 break;
-            case 1:
+            case RivalPromoValueItem.TYPE_CHECK_BOX:
                 layout = inflater.inflate(R.layout.list_item_custom_checkbox_item, parent, false);
                 break;
             default:
                 layout = null;
                 break;
         }
-        final CheckBox checkBox = (CheckBox) layout.findViewById(R.id.chk_value);
-        final MaterialEditText editText = (MaterialEditText) layout.findViewById(R.id.et_value);
-        LinearLayout linearLayoutSelector = (LinearLayout) layout.findViewById(R.id.ll_container);
+        final CheckBox checkBox = layout.findViewById(R.id.chk_value);
+        final MaterialEditText editText = layout.findViewById(R.id.et_value);
+        LinearLayout linearLayoutSelector = layout.findViewById(R.id.ll_container);
         if (linearLayoutSelector != null) {
             linearLayoutSelector.setEnabled(enabled);
             // Tapping anywhere in the container toggles the checkbox. For decimal rows checkBox is
@@ -97,7 +97,7 @@ public final class RivalPromosAdapter extends CursorAdapter {
         }
 
         switch (rowItem.getType()) {
-            case 0: {
+            case RivalPromoValueItem.TYPE_NUMBER: {
                 if (editText != null) {
                     editText.setHint(rowItem.getName());
                     editText.setFloatingLabelText(rowItem.getName());
@@ -162,16 +162,16 @@ public final class RivalPromosAdapter extends CursorAdapter {
                 }
                 break;
             }
-            case 1: {
+            case RivalPromoValueItem.TYPE_CHECK_BOX: {
                 if (checkBox != null) {
                     checkBox.setText(rowItem.getName());
                     UIHelper.setTextViewEnabled(checkBox, enabled);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             // Checked stores 1 and unchecked stores 0; either way the item
                             // replaces its entry in the list.
-                            BigDecimal value = b ? BigDecimal.ONE : BigDecimal.ZERO;
+                            BigDecimal value = isChecked ? BigDecimal.ONE : BigDecimal.ZERO;
                             rowItem.setValue(value);
                             promoValues.remove(rowItem);
                             promoValues.add(rowItem);

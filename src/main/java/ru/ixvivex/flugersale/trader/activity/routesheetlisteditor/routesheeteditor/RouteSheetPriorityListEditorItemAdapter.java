@@ -68,7 +68,7 @@ public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerA
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // Assumes every item in the adapter is a TradePointListItem.
-        final TradePointListItem item = (TradePointListItem) getItem(position);
+        final TradePointListItem item = getItem(position);
         final String contractorName = item.getContractorName();
         // The signboard is preferred as the title unless the settings ask for the contractor name
         // or the signboard is empty.
@@ -94,7 +94,7 @@ public final class RouteSheetPriorityListEditorItemAdapter extends BaseRecyclerA
 
         // A credit limit of -100 means no limit is set. Both limit fields then show the
         // not-specified text and the remaining-limit group is hidden.
-        if (item.getCreditLimit().intValue() == -100) {
+        if (item.getCreditLimit().intValue() == TradePointListItem.CREDIT_LIMIT_NOT_SPECIFIED) {
             viewHolder.binding.tvCreditLimit.setText(App.instance.getString(R.string.not_specified));
             viewHolder.binding.tvCreditLimitRest.setText(App.instance.getString(R.string.not_specified));
             viewHolder.binding.vgCreditLimitRest.setVisibility(View.INVISIBLE);

@@ -35,6 +35,7 @@ import ru.ixvivex.flugersale.trader.onboarding.OnboardingDialogFragment;
 import ru.ixvivex.flugersale.trader.onboarding.RouteSheetOnboarding;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.RouteSheetListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.databinding.FragmentFamiliarRecyclerViewBinding;
 import ru.ixvivex.framework.helper.ActivityHelper;
@@ -98,10 +99,10 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
         if (RouteSheetOnboarding.currentStep == 3) {
             RouteSheetOnboarding.currentStep = 4;
             OnboardingDialogFragment onboardingDialogFragment = new OnboardingDialogFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("primary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_primary_text));
-            bundle2.putString("secondary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_secondary_text));
-            onboardingDialogFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putString("primary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_primary_text));
+            args.putString("secondary_text", App.instance.getString(R.string.onboarding_route_sheet_step3_secondary_text));
+            onboardingDialogFragment.setArguments(args);
             onboardingDialogFragment.show(activity.getSupportFragmentManager(), onboardingDialogFragment.getTag());
         }
         // восстановить состояние
@@ -128,7 +129,7 @@ public final class RouteSheetListFragment extends BaseFragment implements Loader
                 // Opening the editor is allowed in working mode 0, or when some route sheet
                 // already has unconfirmed changes. Otherwise the user only gets an information
                 // message.
-                if (WorkDataAgent.getWorkingMode() == 0 || hasModifiedRouteSheets) {
+                if (WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL || hasModifiedRouteSheets) {
                     // The tapped position is remembered so the list can scroll back to it after
                     // the next load.
                     mListPosition = position;

@@ -50,6 +50,7 @@ import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointPropertiesAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.AdditionalPropertyItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.AdditionalPropertyListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.CustomPropertyItem;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.eventbus.event.ActionEvent;
 import ru.ixvivex.framework.helper.MessageHelper;
@@ -104,12 +105,12 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                     View incorrect = null;
                     // With a null or empty item list, nothing is checked and the group is saved as
                     // it is.
-                    if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty()) {
-                        for (AdditionalPropertyListItem item : ((AdditionalPropertyItem) profileItem).items) {
+                    if (profileItem.items != null && !profileItem.items.isEmpty()) {
+                        for (AdditionalPropertyListItem item : profileItem.items) {
                             if (item.isDisplayOnMobile()) {
                                 switch (item.getType()) {
-                                    case 2:
-                                    case 4:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_SPINNER:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_RADIO:
                                         // Position 0 is the "not selected" entry that
                                         // UIHelper.setDefaultSpinner adds, so position 0 or below
                                         // on a required spinner counts as empty. The error is
@@ -120,10 +121,10 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                             check = false;
                                         }
                                         break;
-                                    case 5:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_CHECKBOXES:
                                         // Cannot happen inside this loop, because the list was
                                         // already checked to be non-null before iterating.
-                                        if (((AdditionalPropertyItem) profileItem).items == null) {
+                                        if (profileItem.items == null) {
                                             check = false;
                                             incorrect = container.findViewById(item.getView());
                                         }
@@ -131,16 +132,16 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                         // entry in the list. The confirm handler removes the item
                                         // and adds it again at the end, so the last entry is the
                                         // one it updated.
-                                        if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty() && ((AdditionalPropertyItem) profileItem).items.lastIndexOf(item) != -1 && (((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(item)).isRequired()) && (TextUtils.isEmpty(((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(item)).getValue()))) {
+                                        if (profileItem.items != null && !profileItem.items.isEmpty() && profileItem.items.lastIndexOf(item) != -1 && (profileItem.items.get(profileItem.items.lastIndexOf(item)).isRequired()) && (TextUtils.isEmpty(profileItem.items.get(profileItem.items.lastIndexOf(item)).getValue()))) {
                                             container.findViewById(item.getView()).setVisibility(View.VISIBLE);
                                             ((Button) container.findViewById(item.getView())).setError(getString(R.string.required_field));
                                             incorrect = container.findViewById(item.getView());
                                             check = false;
                                         }
                                         break;
-                                    case 1:
-                                    case 3:
-                                    case 6:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_FIELD:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_AREA:
+                                    case CustomPropertyItem.ADDITIONAL_TYPE_INTEGER_FIELD:
                                         // Text fields are checked by what the view shows. Spinners
                                         // and choosers are checked by the stored item value.
                                         if (TextUtils.isEmpty(((AppCompatEditText) container.findViewById(item.getView())).getText().toString()) && item.isRequired()) {
@@ -156,7 +157,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                     // Only a fully valid group reaches the shared map. When several fields fail,
                     // focus goes to the last one that failed.
                     if (check) {
-                        TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
+                        TradePointProfile.additionalProperties.put(mGroupId, profileItem.items);
                         MessageHelper.showLongToast(requireActivity(), getString(R.string.data_saved));
                         requireActivity().finish();
                     } else {
@@ -191,14 +192,14 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
             TradePointProfile.groupInitHashCodes.put(mGroupId, profileItem.getInitHashCode());
         } else {
             profileItem = new AdditionalPropertyItem();
-            ((AdditionalPropertyItem) profileItem).items = TradePointProfile.additionalProperties.get(mGroupId);
+            profileItem.items = TradePointProfile.additionalProperties.get(mGroupId);
             profileItem.setInitHashCode(TradePointProfile.groupInitHashCodes.get(mGroupId));
         }
-        if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty()) {
-            for (final AdditionalPropertyListItem item : ((AdditionalPropertyItem) profileItem).items) {
+        if (profileItem.items != null && !profileItem.items.isEmpty()) {
+            for (final AdditionalPropertyListItem item : profileItem.items) {
                 if (item.isDisplayOnMobile()) {
                     switch (item.getType()) {
-                        case 1:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_FIELD:
                             // createMaterialEditText already adds the row to llBox and stores the
                             // value on each text change. The setText that follows writes the saved
                             // value back into item through the watcher.
@@ -209,24 +210,24 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             item.setView(currentEditText.getId());
                             item.setViewType("type_view_edit_text");
                             break;
-                        case 6:
-                            MaterialEditText currentEditText1 = createMaterialEditText(item);
-                            currentEditText1.setText(getSavedValue(item));
-                            currentEditText1.setFloatingLabelText(item.getName());
-                            currentEditText1.setInputType(InputType.TYPE_CLASS_NUMBER);
-                            item.setView(currentEditText1.getId());
+                        case CustomPropertyItem.ADDITIONAL_TYPE_INTEGER_FIELD:
+                            MaterialEditText currentNumberEditText = createMaterialEditText(item);
+                            currentNumberEditText.setText(getSavedValue(item));
+                            currentNumberEditText.setFloatingLabelText(item.getName());
+                            currentNumberEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                            item.setView(currentNumberEditText.getId());
                             item.setViewType("type_view_edit_text");
                             break;
-                        case 3:
-                            MaterialEditText currentDecsEditText = createMaterialEditText(item);
-                            currentDecsEditText.setText(getSavedValue(item));
-                            currentDecsEditText.setFloatingLabelText(item.getName());
-                            currentDecsEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-                            item.setView(currentDecsEditText.getId());
+                        case CustomPropertyItem.ADDITIONAL_TYPE_TEXT_AREA:
+                            MaterialEditText currentTextAreaEditText = createMaterialEditText(item);
+                            currentTextAreaEditText.setText(getSavedValue(item));
+                            currentTextAreaEditText.setFloatingLabelText(item.getName());
+                            currentTextAreaEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+                            item.setView(currentTextAreaEditText.getId());
                             item.setViewType("type_view_edit_text");
                             break;
-                        case 2:
-                        case 4:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_SPINNER:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_RADIO:
                             // Assumes the layout order of view_trade_point_profile_spinner: child
                             // 0 holds the label row, and child 1 holds the box with the spinner at
                             // index 1.
@@ -303,7 +304,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                             item.setView(currentOptionSpinner.getId());
                             item.setViewType("type_view_spinner");
                             break;
-                        case 5:
+                        case CustomPropertyItem.ADDITIONAL_TYPE_CHECKBOXES:
                             // Assumes view_trade_point_profile_chooser holds the button at child
                             // 1. Child 0 is hidden in both branches.
                             LinearLayout chooserLayout = (LinearLayout) LayoutInflater.from(requireActivity()).inflate(R.layout.view_trade_point_profile_chooser, null, false);
@@ -396,8 +397,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                                                     }
                                                 }
                                             }
-                                            ((AdditionalPropertyItem) profileItem).items.remove(item);
-                                            ((AdditionalPropertyItem) profileItem).items.add(item);
+                                            profileItem.items.remove(item);
+                                            profileItem.items.add(item);
                                             if (!TextUtils.isEmpty(getDisplayValues(item))) {
                                                 ((Button) container.findViewById(item.getView())).setText(getString(R.string.value_pair_enumeration, item.getName(), getDisplayValues(item)));
                                             } else {
@@ -438,7 +439,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     profileItem = TradePointPropertiesAgent.loadAdditionalProperties(mGroupId, mTradePointId);
-                    TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
+                    TradePointProfile.additionalProperties.put(mGroupId, profileItem.items);
                     MessageHelper.showLongToast(requireActivity(), getString(R.string.data_deleted));
                     requireActivity().finish();
                 }
@@ -455,7 +456,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     public final void onPrepareOptionsMenu(@NonNull final Menu menu) {
         final MenuItem menuItem = menu.findItem(R.id.action_reset);
         // The reset action is visible only when the group differs from its initial hash code.
-        if (profileItem != null && ((AdditionalPropertyItem) profileItem).isChanged()) {
+        if (profileItem != null && profileItem.isChanged()) {
             menuItem.setVisible(true);
         } else {
             menuItem.setVisible(false);
@@ -467,7 +468,7 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
         StateSaver.saveInstanceState(this, outState);
         // Stores the current list so that re-creating the fragment reads the edits back instead of
         // reloading from the database.
-        TradePointProfile.additionalProperties.put(mGroupId, ((AdditionalPropertyItem) profileItem).items);
+        TradePointProfile.additionalProperties.put(mGroupId, profileItem.items);
         StateSaver.saveInstanceState(this, outState);
     }
 
@@ -513,9 +514,9 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
         currentEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View view, @NonNull final MotionEvent motionEvent) {
-                // The value 1 is MotionEvent.ACTION_UP. Returning false lets the normal touch
+                // Returning false lets the normal touch
                 // handling go on, so focus and the cursor still work.
-                if (motionEvent.getAction() != 1) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 // Index 2 of getCompoundDrawables is the right drawable that addClearIcon sets up.
@@ -538,8 +539,8 @@ public final class AdditionalEditorFragment extends BaseTradePointProfileEditorF
     @Nullable
     public final String getSavedValue(@NonNull AdditionalPropertyListItem currentMobileProperties) {
         String value = "";
-        if (((AdditionalPropertyItem) profileItem).items != null && !((AdditionalPropertyItem) profileItem).items.isEmpty() && ((AdditionalPropertyItem) profileItem).items.lastIndexOf(currentMobileProperties) != -1) {
-            value = ((AdditionalPropertyItem) profileItem).items.get(((AdditionalPropertyItem) profileItem).items.lastIndexOf(currentMobileProperties)).getValue();
+        if (profileItem.items != null && !profileItem.items.isEmpty() && profileItem.items.lastIndexOf(currentMobileProperties) != -1) {
+            value = profileItem.items.get(profileItem.items.lastIndexOf(currentMobileProperties)).getValue();
         } else {
             int propertyId = currentMobileProperties.getId();
             int tradePointId = mTradePointId;
