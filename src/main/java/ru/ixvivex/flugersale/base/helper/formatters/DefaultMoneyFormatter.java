@@ -17,7 +17,7 @@ public class DefaultMoneyFormatter extends MoneyFormatter {
     public final DecimalFormat numberFormat;
 
     public DefaultMoneyFormatter() {
-        currencySymbol = AppSettings.getCurrencySymbol2();
+        currencySymbol = AppSettings.getCurrencySymbol();
         numberFormat = new DecimalFormat();
         int decimalPlaces;
         if (AppSettings.isThreeDecimalPlaces()) {

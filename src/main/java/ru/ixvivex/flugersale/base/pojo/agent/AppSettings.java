@@ -341,7 +341,7 @@ public final class AppSettings {
     /**
      * @return - значение символа валюты(например - $), или символ валюты текущей локали, если не задан.
      */
-    public static String getCurrencySymbol2() {
+    public static String getCurrencySymbol() {
         String symbol = AppSettings.findSetting("currency_symbol").getValue();
         if (TextUtils.isEmpty(symbol)) {
             // Falls back to the currency symbol of the device's default locale when none is

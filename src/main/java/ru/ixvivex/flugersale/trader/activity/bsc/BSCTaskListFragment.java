@@ -116,7 +116,7 @@ public final class BSCTaskListFragment extends BaseFragment implements LoaderMan
     public void loadData() {
         binding.tvDate.setText(DateHelper.MONTH_YEAR_FORMAT.format(new Date()));
 
-        final String currencySymbol = AppSettings.getCurrencySymbol2();
+        final String currencySymbol = AppSettings.getCurrencySymbol();
 
         StringHelper.setFormattedText(binding.tvSalaryTotalCurrency, currencySymbol);
         StringHelper.setFormattedText(binding.tvSpecialTaskCurrency, currencySymbol);

@@ -49,7 +49,7 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 		binding.btExit.setOnClickListener(v -> dismiss());
 
 		StringHelper.setFormattedText(binding.tvHeaderOrderAmountCurrency,
-				AppSettings.getCurrencySymbol2());
+				AppSettings.getCurrencySymbol());
 
 		return binding.getRoot();
 	}

@@ -313,7 +313,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 		// appended, and overdue debt is zero or negative. This only matches if numberFormat itself
 		// emits that symbol, so a formatter change silently disables this branch and the next one
 		// decides.
-		if (debtText.equals("0,00 " + AppSettings.getCurrencySymbol2()) &&
+		if (debtText.equals("0,00 " + AppSettings.getCurrencySymbol()) &&
 				item.getOverdueDebt().intValue() <= 0) {
 			viewHolder.binding.debtValue.setVisibility(View.GONE);
 			viewHolder.binding.debtCurrency.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 		if (DateHelper.formatDate(item.getDateOverdueDebt()).contentEquals("01.01.1970")
 				|| DateHelper.formatDate(item.getDateOverdueDebt()).contentEquals("31.12.1969")
 				|| overdueDebtText
-				.equals("0,00 " + AppSettings.getCurrencySymbol2())
+				.equals("0,00 " + AppSettings.getCurrencySymbol())
 				|| item.getOverdueDebt().compareTo(BigDecimal.ZERO) == 0
 				|| DateHelper.formatDate(item.getMinDateOverdueDebt()).contentEquals("01.01.1970")) {
 			viewHolder.binding.overdueDebtDate.setVisibility(View.GONE);

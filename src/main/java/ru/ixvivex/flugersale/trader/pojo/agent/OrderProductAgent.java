@@ -913,7 +913,7 @@ public final class OrderProductAgent extends RequestAgent<ProductOrderRequestIte
 
             cursor = AppDBHelper.getInstance().rawQuery(query, tradePointId, catalogId);
             if (cursor != null && cursor.getCount() > 0) {
-                String currencySymbol2 = AppSettings.getCurrencySymbol2();
+                String currencySymbol2 = AppSettings.getCurrencySymbol();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     int id = DBHelper.readInt("id", cursor);
                     // Сбор всех значений в одну строку

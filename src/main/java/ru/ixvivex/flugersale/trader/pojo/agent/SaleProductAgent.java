@@ -124,7 +124,7 @@ public final class SaleProductAgent {
             if (cursor != null && cursor.getCount() > 0) {
                 // The currency symbol is read once before the loop, since it is the same for every
                 // row.
-                String currencySymbol = AppSettings.getCurrencySymbol2();
+                String currencySymbol = AppSettings.getCurrencySymbol();
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     int id = DBHelper.readInt("id", cursor);

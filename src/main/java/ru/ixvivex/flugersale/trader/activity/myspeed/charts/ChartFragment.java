@@ -153,7 +153,7 @@ public class ChartFragment extends BaseFragment {
                 if (routeCount > 0) {
                     chartItems = MySpeedAgent.getInstance().getOrdersForChart(true);
                     if (chartItems.size() > 0) {
-                        currencyLabel.setText(AppSettings.getCurrencySymbol2());
+                        currencyLabel.setText(AppSettings.getCurrencySymbol());
                         setupChart(toEntries(chartItems), chartPosition, mode);
 
                         noData.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class ChartFragment extends BaseFragment {
 
                 chartItems = MySpeedAgent.getInstance().getOrdersForChart(false);
                 if (chartItems.size() > 0) {
-                    currencyLabel.setText(AppSettings.getCurrencySymbol2());
+                    currencyLabel.setText(AppSettings.getCurrencySymbol());
                     setupChart(toEntries(chartItems), chartPosition, mode);
 
                     noData.setVisibility(View.GONE);

@@ -235,7 +235,7 @@ public final class DebtReportFragment extends DocumentFragment implements Search
 			}
 		}
 
-		AppSettings.getCurrencySymbol2();
+		AppSettings.getCurrencySymbol();
 
 		if (mDebtBinding.debtValue != null)
 		{

@@ -193,7 +193,7 @@ public final class CorporateUnitFragment extends BaseFragment
    */
   @Override
   public void loadData() {
-    StringHelper.setFormattedText(binding.tvCorporateUnitAmountCurrency, AppSettings.getCurrencySymbol2());
+    StringHelper.setFormattedText(binding.tvCorporateUnitAmountCurrency, AppSettings.getCurrencySymbol());
     // Params must be set before forceLoad, since the background query reads them.
     loader.params = mParams;
     // forceLoad reloads even when a result is already cached.

@@ -206,7 +206,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                         binding.tvNextVolumeDiscount.setText(getString(R.string.hint_next_volume_discount, summary.getNextVolumeDiscount().setScale(2, RoundingMode.CEILING) + "%",
                                         summary.getNextVolumeAmount().subtract(summary.getAmount()).
                                                 toPlainString(),
-                                        AppSettings.getCurrencySymbol2()));
+                                        AppSettings.getCurrencySymbol()));
                         binding.tvNextVolumeDiscount.setVisibility(View.VISIBLE);
                         binding.ivPercentIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -218,7 +218,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
                         binding.tvNextVolumeDiscount.setText(getString(R.string.hint_next_volume_discount, summary.getNextVolumeDiscount().setScale(2, RoundingMode.CEILING) + "%",
                                         summary.getNextVolumeAmount().subtract(summary.getAmount()).
                                                 setScale(2, RoundingMode.CEILING).toPlainString(),
-                                        AppSettings.getCurrencySymbol2()));
+                                        AppSettings.getCurrencySymbol()));
                         binding.tvNextVolumeDiscount.setVisibility(View.VISIBLE);
                         binding.ivPercentIcon.setVisibility(View.VISIBLE);
                     } else {

@@ -64,8 +64,8 @@ public final class ProductSalesHistoryFragment extends BaseFragment implements L
         binding.tvPeriod.setVisibility(View.GONE);
         binding.llSalesHistoryHeader.setVisibility(View.GONE);
 
-        StringHelper.setFormattedText(binding.tvHeaderValue, AppSettings.getCurrencySymbol2());
-        StringHelper.setFormattedText(binding.tvOrderDeliveredColumn, AppSettings.getCurrencySymbol2());
+        StringHelper.setFormattedText(binding.tvHeaderValue, AppSettings.getCurrencySymbol());
+        StringHelper.setFormattedText(binding.tvOrderDeliveredColumn, AppSettings.getCurrencySymbol());
         FragmentActivity activity = getActivity();
 
         adapter = new ProductSalesHistoryItemAdapter();

@@ -59,8 +59,8 @@ public final class ProductSalesHistoryItemAdapter extends BaseRecyclerAdapterAbs
         vh.binding.tvPrice.setText(moneyFormatter.numberFormat.format(node.getSumWithDiscount()));
         vh.binding.tvDeliveredPrice.setText(moneyFormatter.numberFormat.format(node.getDeliveredSum()));
         vh.binding.tvSaleDate.setText(DateHelper.formatDate(node.getDate()));
-        vh.binding.orderCurrency.setText(activity.getString(R.string.amount_currency, AppSettings.getCurrencySymbol2()));
-        vh.binding.deliverCurrency.setText(activity.getString(R.string.amount_currency, AppSettings.getCurrencySymbol2()));
+        vh.binding.orderCurrency.setText(activity.getString(R.string.amount_currency, AppSettings.getCurrencySymbol()));
+        vh.binding.deliverCurrency.setText(activity.getString(R.string.amount_currency, AppSettings.getCurrencySymbol()));
         // Status 1, 2 and 3 get their own colors. Any other value leaves the colors as they were,
         // so a recycled view can keep the previous row's color.
         switch (node.getHistoryStatus()) {

@@ -141,7 +141,7 @@ public final class ShelfSpaceReportFragment extends PhotoFragment implements ICa
 
         binding.etRepresented.addTextChangedListener(new ShelfSpaceReportFieldWatcher(this, R.id.et_represented));
 
-        String currency = AppSettings.getCurrencySymbol2();
+        String currency = AppSettings.getCurrencySymbol();
         // The hint and label are format strings that take the currency symbol as their single
         // argument.
         binding.etPrice.setHint(String.format(binding.etPrice.getHint().toString(), currency));

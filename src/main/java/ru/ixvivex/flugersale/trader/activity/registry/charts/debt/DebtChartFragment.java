@@ -89,7 +89,7 @@ public class DebtChartFragment extends BaseFragment {
             mBinding.titleView.setVisibility(View.VISIBLE);
             mBinding.unitView.setVisibility(View.VISIBLE);
             mBinding.titleView.setText("Контрагенты");
-            mBinding.unitView.setText(AppSettings.getCurrencySymbol2());
+            mBinding.unitView.setText(AppSettings.getCurrencySymbol());
             mBinding.chart.setVisibility(View.VISIBLE);
             mBinding.valueView.setVisibility(View.GONE);
         } else {

@@ -102,7 +102,7 @@ public class EncashmentChartFragment extends BaseFragment {
 		// Reloads on every call, using the current groupByVisit flag.
 		documentItems =
 				EncashmentAgent.getInstance().getInkassationes(groupByVisit);
-		binding.valueLabel.setText(AppSettings.getCurrencySymbol2());
+		binding.valueLabel.setText(AppSettings.getCurrencySymbol());
 
 		// A span of zero days means a single day. The axis then shows time of day, and the period
 		// label shows one date instead of a range.

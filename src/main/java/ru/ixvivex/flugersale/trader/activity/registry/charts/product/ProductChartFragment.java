@@ -143,7 +143,7 @@ public class ProductChartFragment extends BaseFragment {
             refundProducts = RefundmentProductAgent.getInstance().getReportDocuments(null);
         }
 
-        binding.valueLabel.setText(AppSettings.getCurrencySymbol2());
+        binding.valueLabel.setText(AppSettings.getCurrencySymbol());
 
         // A zero-day period shows the time axis title and a single date, otherwise the date title
         // and a start-end range.

@@ -151,7 +151,7 @@ public final class PriceTypeSelectorDialogFragment extends BaseDialogFragment {
               + "pt.name || ' ("
               + "' || gp.price || '"
               + " "
-              + AppSettings.getCurrencySymbol2()
+              + AppSettings.getCurrencySymbol()
               + ")"
               + "' AS label "
               + "FROM price_types pt "
