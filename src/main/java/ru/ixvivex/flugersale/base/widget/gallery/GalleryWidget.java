@@ -74,7 +74,7 @@ public final class GalleryWidget extends DialogFragment {
         }
 
         /** Открывает галерею поверх экрана activity */
-        public void show2(AppCompatActivity activity) {
+        public void show(AppCompatActivity activity) {
             GalleryWidget widget = new GalleryWidget();
             widget.builder = this;
             widget.show(activity.getSupportFragmentManager(), "gallery_widget");

@@ -36,7 +36,7 @@ public final class RivalPromoImageCarouselItemAdapter extends ImageCarouselItemA
             builder.setAllowDeleting(deletable);
             builder.setSelectedPosition(position);
             builder.setGalleryHost(this);
-            builder.show2(activity);
+            builder.show(activity);
         } else {
             MessageHelper.showErrorDialog(activity, activity.getString(R.string.image_viewer_image_corrupted), null);
         }

@@ -50,7 +50,7 @@ public final class ShelfSpaceImageCarouselItemAdapter extends ImageCarouselItemA
                     .setAllowDescription(false)
                     .setGalleryHost(this)
                     .setSelectedPosition(pos)
-                    .show2(activity);
+                    .show(activity);
         } else {
             MessageHelper.showMessage(activity, activity.getString(R.string.image_viewer_image_corrupted), null);
 

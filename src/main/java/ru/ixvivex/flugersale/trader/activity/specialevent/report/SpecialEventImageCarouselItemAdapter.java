@@ -46,7 +46,7 @@ public final class SpecialEventImageCarouselItemAdapter extends ImageCarouselIte
                     index = i;
                 }
             }
-            galleryBuilder.setSelectedPosition(index).show2(activity);
+            galleryBuilder.setSelectedPosition(index).show(activity);
         } else {
             MessageHelper.showErrorDialog(activity, activity.getString(R.string.image_viewer_image_corrupted), null);
         }

@@ -48,7 +48,7 @@ public final class TaskImageCarouselItemAdapter extends ImageCarouselItemAdapter
 					.setAllowDeleting(deletable)
 					.setSelectedPosition(itemIndex)
 					.setGalleryHost(this)
-					.show2(activity);
+					.show(activity);
 		} else
             MessageHelper.showErrorDialog(activity, activity.getString(R.string.image_viewer_image_corrupted), null);
 	}

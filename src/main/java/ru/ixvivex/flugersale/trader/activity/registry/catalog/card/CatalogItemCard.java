@@ -108,7 +108,7 @@ public final class CatalogItemCard extends BaseScrollingActivity {
                             // descriptions.
                             galleryWidget.setAllowDeleting(false);
                             galleryWidget.setAllowDescription(false);
-                            galleryWidget.show2(CatalogItemCard.this);
+                            galleryWidget.show(CatalogItemCard.this);
                         }
                     });
             }

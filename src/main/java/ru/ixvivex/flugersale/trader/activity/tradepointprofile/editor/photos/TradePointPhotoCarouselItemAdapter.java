@@ -37,7 +37,7 @@ public final class TradePointPhotoCarouselItemAdapter
                     .setAllowDescription(true)
                     .setSelectedPosition(position);
             builder.setGalleryHost(this);
-            builder.show2(activity);
+            builder.show(activity);
         } else {
             MessageHelper.showErrorDialog(activity,
                     activity.getString(R.string.image_viewer_image_corrupted),
