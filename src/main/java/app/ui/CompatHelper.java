@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Notification;
 import android.content.Context;
+import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.accessibility.AccessibilityManager;
@@ -23,16 +24,14 @@ public final class CompatHelper {
         coordinatorLayout.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, defStyleAttr, 0);
     }
 
-    // Flags 3: content contains icons and text.
     public static int getRecommendedTimeout(AccessibilityManager accessibilityManager, int originalTimeout) {
         // The returned timeout is the system's recommendation and may be longer than
         // originalTimeout when the user asked for more time.
-        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, 3);
+        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
     }
 
-    // Service type 8: location.
     public static void startLocationForeground(TrackingService trackingService, Notification notification) {
         // Notification id 1 is fixed, so repeat calls replace the same notification.
-        trackingService.startForeground(1, notification, 8);
+        trackingService.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
     }
 }

@@ -6,18 +6,14 @@ import android.view.WindowInsets;
 
 public final class RoundedCornerUtils {
     /**
-     * Index 0 is RoundedCorner.POSITION_TOP_LEFT. The result is null when that corner is not
-     * rounded.
+     * The result is null when that corner is not rounded.
      */
     public static RoundedCorner getTopLeftRoundedCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(0);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
     }
 
-    /**
-     * Index 1 is RoundedCorner.POSITION_TOP_RIGHT.
-     */
     public static RoundedCorner getTopRightRoundedCorner(WindowInsets windowInsets) {
-        return windowInsets.getRoundedCorner(1);
+        return windowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
     }
 
     public static void setJobExpedited(JobInfo.Builder builder) {
