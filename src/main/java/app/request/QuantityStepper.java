@@ -73,8 +73,8 @@ public final class QuantityStepper implements ObservableOnSubscribe, OnApplyWind
                     } while (scaled % step != 0.0d);
                     quantity[0] = scaled / ratio;
                 }
-                // Rounding mode 2 is ceiling, so 1.2341 emits 1.235.
-                observableEmitter.onNext(BigDecimal.valueOf(quantity[0]).setScale(3, 2));
+                // Rounds up, so 1.2341 emits 1.235.
+                observableEmitter.onNext(BigDecimal.valueOf(quantity[0]).setScale(3, BigDecimal.ROUND_CEILING));
                 observableEmitter.onComplete();
                 return;
             default:
@@ -102,7 +102,7 @@ public final class QuantityStepper implements ObservableOnSubscribe, OnApplyWind
                     } while (scaled2 % step2 != 0.0d);
                     quantity2[0] = scaled2 / ratio2;
                 }
-                observableEmitter.onNext(BigDecimal.valueOf(quantity2[0]).setScale(3, 2));
+                observableEmitter.onNext(BigDecimal.valueOf(quantity2[0]).setScale(3, BigDecimal.ROUND_CEILING));
                 observableEmitter.onComplete();
                 return;
         }
