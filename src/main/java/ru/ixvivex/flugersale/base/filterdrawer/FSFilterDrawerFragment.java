@@ -1,5 +1,6 @@
 package ru.ixvivex.flugersale.base.filterdrawer;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public final class FSFilterDrawerFragment extends NavigationDrawerFragment {
             @Override
             public void onDrawerClosed(View drawerView) {
                 if (getActivity() != null) {
-                    ((InputMethodManager) getActivity().getSystemService("input_method"))
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
                 }
             }
@@ -165,7 +166,7 @@ public final class FSFilterDrawerFragment extends NavigationDrawerFragment {
     public void openFilterDrawer() {
         drawerLayout.openDrawer(drawerView);
         // скрываем клавиатуру при открытии фильтра (если она включена)
-        ((InputMethodManager) getActivity().getSystemService("input_method"))
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(getView().getWindowToken(), 0);
         if ((getActivity() != null) && (getActivity().getCurrentFocus() != null))
             getActivity().getCurrentFocus().clearFocus();
