@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.base.activity.synchronization;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,8 +195,8 @@ public final class SynchronizationFragment extends BaseFragment {
                     // A null connection type gives the generic message, 1 gives the Wi-Fi one and
                     // 0 gives the mobile one. Any other value leaves the message empty.
                     String messageError = connectionType == null ? getString(R.string.synchronization_not_launched_internet_not_available)
-                            : connectionType == 1 ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
-                            : connectionType == 0 ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
+                            : connectionType == ConnectivityManager.TYPE_WIFI ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
+                            : connectionType == ConnectivityManager.TYPE_MOBILE ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
                     // In exit mode the user must be offered the logout dialog, because the work
                     // day cannot end without sending data. Otherwise a plain message is enough.
                     if (!Device.isNetworkAvailable(getContext(), connectionType)) {
@@ -235,8 +236,8 @@ public final class SynchronizationFragment extends BaseFragment {
                 mSyncErrorMessage = "";
                 var connectionType = AppSettings.getConnectionType();
                 String messageError = connectionType == null ? getString(R.string.synchronization_not_launched_internet_not_available)
-                        : connectionType == 1 ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
-                        : connectionType == 0 ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
+                        : connectionType == ConnectivityManager.TYPE_WIFI ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
+                        : connectionType == ConnectivityManager.TYPE_MOBILE ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
                 if (!Device.isNetworkAvailable(getContext(), connectionType)) {
                     mIsActive = false;
                     if (!mIsExitMode)

@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.base.activity.settings.server;
 
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -200,9 +201,9 @@ public final class ServerListFragment
 		// unchecked.
 		if (mConType == null) {
 			binding.optionOne.setChecked(true);
-		} else if (mConType == 1) {
+		} else if (mConType == ConnectivityManager.TYPE_WIFI) {
 			binding.optionThree.setChecked(true);
-		} else if (mConType == 0) {
+		} else if (mConType == ConnectivityManager.TYPE_MOBILE) {
 			binding.optionTwo.setChecked(true);
 		}
 		// обновить список серверов
@@ -217,12 +218,12 @@ public final class ServerListFragment
 	}
 
 	public void selectMobileConnection() {
-		mConType = 0;
+		mConType = ConnectivityManager.TYPE_MOBILE;
 		AppSettings.getInstance().saveSetting("app_param_connection_type", String.valueOf(mConType));
 	}
 
 	public void selectWifiConnection() {
-		mConType = 1;
+		mConType = ConnectivityManager.TYPE_WIFI;
 		AppSettings.getInstance().saveSetting("app_param_connection_type", String.valueOf(mConType));
 	}
 }
