@@ -3,6 +3,7 @@ package ru.ixvivex.flugersale.base.helper;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -48,7 +49,7 @@ public final class AppMenuHelper {
                 activity instanceof Activity ?
                         activity.getMenuInflater() :
                         new MenuInflater(activity));
-        materialMenu.setDefaultColor(-1);
+        materialMenu.setDefaultColor(Color.WHITE);
         materialMenu.inflate(menuRes, menu);
     }
 
@@ -66,7 +67,7 @@ public final class AppMenuHelper {
                 activity instanceof Activity ?
                         activity.getMenuInflater() :
                         new MenuInflater(activity));
-        materialMenu.setDefaultColor(-1);
+        materialMenu.setDefaultColor(Color.WHITE);
         materialMenu.inflate(menuRes, menu);
 
         final ActionBar actionBar = activity.getSupportActionBar();

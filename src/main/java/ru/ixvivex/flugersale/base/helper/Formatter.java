@@ -58,7 +58,7 @@ public final class Formatter {
             DecimalFormat decimalFormat = new DecimalFormat();
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
             // Char 32 is a space, so 1234567 prints as "1 234 567" under default format rules.
-            symbols.setGroupingSeparator((char) 32);
+            symbols.setGroupingSeparator(' ');
             decimalFormat.setDecimalFormatSymbols(symbols);
             return decimalFormat.format(value);
         }
