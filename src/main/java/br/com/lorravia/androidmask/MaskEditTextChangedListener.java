@@ -6,13 +6,15 @@ import android.widget.EditText;
 
 import java.util.HashSet;
 
+import ru.ixvivex.flugersale.base.pojo.entity.settings.Defaults;
+
 /**
  * Formats typed digits into the fixed mask, and reformats only when the digit count grows.
  */
 public class MaskEditTextChangedListener implements TextWatcher {
     public final EditText editText;
     public final HashSet<String> maskChars = new HashSet<>();
-    public final String mask = "##.##.####";
+    public final String mask = Defaults.DATE_MASK;
     public String lastText = "";
     public boolean skipNextChange;
 

@@ -26,6 +26,7 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.network.service.SynchronizationWorker;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
+import ru.ixvivex.flugersale.base.pojo.entity.settings.Defaults;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.pojo.agent.TrackAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
@@ -89,7 +90,7 @@ public class LocationWorker extends Worker {
         // 300000. An unparsable or zero value falls back to 5 minutes.
         long newInterval = NumberHelper.parseInt((AppSettings.findSetting("sync_time").getValue())) * 60000;
         if (newInterval == 0) {
-            newInterval = 300000;
+            newInterval = Defaults.SYNC_TIME;
         }
         // Maps the interval to a loop-iteration count; each iteration sleeps about 13 s, so 25
         // iterations are roughly 325 s, near 5 minutes. Intervals other than 5, 10, 15 or 30

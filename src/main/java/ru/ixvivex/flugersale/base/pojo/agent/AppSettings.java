@@ -13,7 +13,9 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.activity.Synchronization;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.DBHelper;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
+import ru.ixvivex.flugersale.base.pojo.entity.settings.Defaults;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 import ru.ixvivex.flugersale.trader.gps.TrackingService;
@@ -47,7 +49,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("is_null_rest_goods_visible").getValue());
         } catch (NumberFormatException e) {
-            res = 0;
+            res = Defaults.IS_NULL_REST_PRODUCTS_VISIBLE;
         }
         return res > 0;
     }
@@ -70,7 +72,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("is_goods_card_mode").getValue());
         } catch (NumberFormatException e) {
-            res = 1;
+            res = Defaults.IS_PRODUCTS_CARD_MODE;
         }
         return res > 0;
     }
@@ -108,7 +110,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("show_price_and_balance_in_catalog").getValue());
         } catch (NumberFormatException e) {
-            res = 0;
+            res = Defaults.IS_SHOW_PRICE_AND_BALANCE_IN_CATALOG;
         }
         return res > 0;
 
@@ -128,7 +130,7 @@ public final class AppSettings {
             try {
                 value = Integer.parseInt(AppSettings.findSetting("three_decimal_places").getValue());
             } catch (NumberFormatException e) {
-                value = 1;
+                value = Defaults.IS_THREE_DIGITS;
             }
             if (value > 0) {
                 res = true;
@@ -176,7 +178,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("request_unroute_visit_reason").getValue());
         } catch (NumberFormatException e) {
-            res = 0;
+            res = Defaults.REQUEST_OUT_OF_ROUTE_VISIT_REASON;
         }
         return res > 0;
     }
@@ -258,7 +260,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("show_goods_and_equipment_as").getValue());
         } catch (NumberFormatException e) {
-            res = 1;
+            res = Defaults.SHOW_GOODS_AND_EQUIPMENT_AS;
         }
         return res;
     }
@@ -300,7 +302,7 @@ public final class AppSettings {
         // An empty value is treated as "contractor", so the contractor title is the default.
         String setting = AppSettings.findSetting("use_as_trade_point_title").getValue();
         if (TextUtils.isEmpty(setting)) {
-            setting = "contractor";
+            setting = Defaults.USE_AS_TRADE_POINT_TITLE;
         }
         return setting.equals("contractor");
     }
@@ -313,7 +315,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("use_virtual_storage").getValue());
         } catch (NumberFormatException e) {
-            res = 0;
+            res = Defaults.USE_VIRTUAL_STORAGE;
         }
         return res > 0;
     }
@@ -323,7 +325,7 @@ public final class AppSettings {
         try {
             value = Integer.parseInt(AppSettings.findSetting("count_days_contract_left").getValue());
         } catch (NumberFormatException e) {
-            value = 14;
+            value = Defaults.COUNT_DAYS_CONTRACT_LEFT;
         }
         return value;
     }
@@ -333,7 +335,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("consider_units_multiplicity").getValue());
         } catch (NumberFormatException e) {
-            res = 0;
+            res = Defaults.IS_CONSIDER_UNITS_MULTIPLICITY;
         }
         return res > 0;
     }
@@ -355,7 +357,7 @@ public final class AppSettings {
         // Role 1 chooses by "display_default": 0 or 1 open the trade point list, -1, any other
         // number or an unparsable value open synchronization.
         switch (App.getCurrentUser().getRoleId()) {
-            case 1:
+            case AppUser.ROLE_CR:
                 int appParamValueInt;
                 try {
                     appParamValueInt = Integer.parseInt(AppSettings.findSetting("display_default").getValue());
@@ -371,7 +373,7 @@ public final class AppSettings {
                     case 1:
                         return TradePointList.class;
                 }
-            case 2:
+            case AppUser.ROLE_SUPER:
                 // Role 2 opens the trade point list only once work has started; otherwise it falls
                 // through to the default case.
                 if (WorkDataAgent.isWorkStarted()) {
@@ -403,7 +405,7 @@ public final class AppSettings {
         try {
             // Only non-role-2 users outside demo mode can get 1; any exception, including a
             // missing user or bad number, yields 0.
-            if ((App.getCurrentUser() == null || App.getCurrentUser().getRoleId() != 2) && !App.isDemo) {
+            if ((App.getCurrentUser() == null || App.getCurrentUser().getRoleId() != AppUser.ROLE_SUPER) && !App.isDemo) {
                 if (Integer.parseInt(AppSettings.findSetting("display_default").getValue()) == 0) {
                     res = 1;
                 }
@@ -424,7 +426,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("doc_registry_store_period").getValue());
         } catch (NumberFormatException e) {
-            res = 14;
+            res = Defaults.DOCUMENT_REGISTRY_STORE_PERIOD;
         }
         return res;
     }
@@ -479,7 +481,7 @@ public final class AppSettings {
     public static String getMinOrderProductPricesBy() {
         AppSetting setting = AppSettings.findSetting("min_order_product_prices_by");
         if (TextUtils.isEmpty(setting.getValue())) {
-            return "first";
+            return Defaults.MIN_ORDER_PRICE_BY;
         }
         return setting.getValue();
     }
@@ -592,7 +594,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("encashment.is_encashment_withdraw_debt").getValue());
         } catch (NumberFormatException e) {
-            res = 1;
+            res = Defaults.IS_ENCASHMENT_WITHDRAW_DEBT;
         }
         return res > 0;
     }
@@ -605,7 +607,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("check_gps_enable").getValue());
         } catch (NumberFormatException e) {
-            res = 1;
+            res = Defaults.CHECK_GPS_ENABLE;
         }
         return res > 0;
     }
@@ -618,7 +620,7 @@ public final class AppSettings {
         try {
             res = Integer.parseInt(AppSettings.findSetting("is_gps_track_enabled").getValue());
         } catch (NumberFormatException e) {
-            res = 1;
+            res = Defaults.IS_GPS_TRACK_ENABLED;
         }
         return res > 0;
     }
