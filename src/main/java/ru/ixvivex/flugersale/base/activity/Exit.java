@@ -10,6 +10,7 @@ import android.widget.TextView;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.event.SyncStatusCode;
 import ru.ixvivex.flugersale.base.pojo.agent.AppUserAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.gps.TrackingService;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
@@ -48,7 +49,7 @@ public class Exit extends Activity {
 		if (App.getCurrentUser() != null) {
 			// The logged-out state is saved right away so a later start does not treat the user as
 			// still signed in.
-			App.getCurrentUser().setWorkAuthState("logged_out");
+			App.getCurrentUser().setWorkAuthState(AppUser.WORK_AUTH_STATE_LOGGED_OUT);
 			AppUserAgent.saveUser(App.getCurrentUser());
 		}
 		// Tracking is stopped by sending a stop action to the service, so this works whether or

@@ -9,6 +9,7 @@ import java.util.List;
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.MessageDBHelper;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.orm.dao.TaskDao;
 import ru.ixvivex.flugersale.trader.pojo.agent.TaskAgent;
@@ -20,7 +21,7 @@ public final class NavigationDrawerHelper {
 	public static void populateNavigationDrawer(ListView listView) {
 		DrawerItem[] menuItems = null;
 		if (App.getCurrentUser() != null) {
-			if (App.getCurrentUser().getRoleId() == 1) {
+			if (App.getCurrentUser().getRoleId() == AppUser.ROLE_CR) {
 				int curUserId = App.getCurrentUser().getId();
 				String query = "SELECT \tCOUNT(DISTINCT u.id) FROM msg_users u INNER " +
 						"JOIN msg_message_users mu ON mu.sender_user_id = u.id WHERE " +
@@ -36,7 +37,7 @@ public final class NavigationDrawerHelper {
 				menuData.add(new DrawerItem(5, R.drawable.ic_nd_operative_task, App.instance.getString(R.string.title_operative_tasks), activeTasksCount > 0 ? String.valueOf(activeTasksCount) : ""));
 				menuData.add(new DrawerItem(6, R.drawable.ic_nd_bsc, App.instance.getString(R.string.title_bsc), ""));
 				menuData.add(new DrawerItem(7, R.drawable.ic_nd_messages, App.instance.getString(R.string.title_messages), unreadMessagesCount > 0 ? String.valueOf(unreadMessagesCount) : ""));
-				if (App.getCurrentUser().getRoleId() == 1) {
+				if (App.getCurrentUser().getRoleId() == AppUser.ROLE_CR) {
 					menuData.add(new DrawerItem(202, R.drawable.ic_nd_my_speed, App.instance.getString(R.string.title_my_speed), ""));
 				}
 				menuData.add(new DrawerItem(3, R.drawable.ic_nd_registry, App.instance.getString(R.string.title_registry), ""));
@@ -61,7 +62,7 @@ public final class NavigationDrawerHelper {
 				//endregion
 				menuItems = menuData.toArray(new DrawerItem[menuData.size()]);
 			}
-			else if (App.getCurrentUser().getRoleId() == 2) {
+			else if (App.getCurrentUser().getRoleId() == AppUser.ROLE_SUPER) {
 				int curUserId = App.getCurrentUser().getId();
 				String query = "SELECT \tCOUNT(DISTINCT u.id) FROM msg_users u INNER " +
 						"JOIN msg_message_users mu ON mu.sender_user_id = u.id WHERE " +

@@ -37,6 +37,7 @@ import ru.ixvivex.flugersale.base.network.service.SynchronizationService;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.AppUserAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.SynchronizationInfo;
 import ru.ixvivex.flugersale.databinding.FragmentSynchronizationBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -372,7 +373,7 @@ public final class SynchronizationFragment extends BaseFragment {
             EventBus.reregisterAndPost(dialog, new GPSEvent(1));
             EventBus.reregisterAndPost(dialog, new SyncStatusCode(-1));
             WorkDataAgent.clearWorkStarted();
-            App.getCurrentUser().setWorkAuthState("logged_out");
+            App.getCurrentUser().setWorkAuthState(AppUser.WORK_AUTH_STATE_LOGGED_OUT);
             AppUserAgent.saveUser(App.getCurrentUser());
             Intent intent = new Intent(App.instance, Login.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -32,6 +32,7 @@ import ru.ixvivex.flugersale.base.network.WebServiceManager;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.Logger;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.LogItem;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.AppSetting;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.SynchronizationInfo;
@@ -358,7 +359,7 @@ public final class SynchronizationWorker implements Runnable {
 
                     int activeTaskCount = 0;
                     int unReadMessageCount = 0;
-                    if (App.getCurrentUser().getRoleId() == 1) {
+                    if (App.getCurrentUser().getRoleId() == AppUser.ROLE_CR) {
                         TaskAgent.getInstance();
                         // A last sync date of 0 means no earlier synchronization is recorded.
                         if (startDate == 0) {

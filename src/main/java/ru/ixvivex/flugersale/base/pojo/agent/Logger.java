@@ -22,7 +22,7 @@ public final class Logger {
     public static void writeLog(LogItem item) {
         // Only "error" entries also go to logcat; every item is stored in the local mobile_log
         // table.
-        if (item.getKey().equals("error")) {
+        if (item.getKey().equals(LogItem.KEY_ERROR)) {
             Log.e(TAG, item.getMessage());
         }
         AppDBHelper.getInstance().replaceRow("mobile_log", item.extractContentValues(true));
@@ -41,7 +41,7 @@ public final class Logger {
      * Записать в лог сообщение о запуске приложения.
      */
     public static void logAppStart() {
-        Logger.writeLog(new LogItem("app_on", App.instance.getString(R.string.log_app_on), true));
+        Logger.writeLog(new LogItem(LogItem.EVENT_APP_ON, App.instance.getString(R.string.log_app_on), true));
     }
 
     /**

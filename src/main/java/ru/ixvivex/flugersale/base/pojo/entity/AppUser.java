@@ -134,7 +134,7 @@ public final class AppUser {
     public AppUser(Cursor cursor) {
         id = DBHelper.readInt(APP_USER_ID, cursor);
         // Reads the same column as APP_USER_ZONE_ID.
-        zoneId = DBHelper.readInt("zone_id", cursor);
+        zoneId = DBHelper.readInt(APP_USER_ZONE_ID, cursor);
         roleId = DBHelper.readInt(APP_USER_ROLE_ID, cursor);
         // getColumnIndex gives -1 when the column is absent, so both blob columns must be in the
         // query projection.
