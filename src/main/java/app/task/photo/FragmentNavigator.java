@@ -116,7 +116,7 @@ public final class FragmentNavigator implements Consumer {
         switch (type) {
             // Type 17 expects an Integer; a null value throws on unboxing.
             case 17:
-                ImageAgent.getInstance().updateRegistryTimestamp((int) (Integer) o, ".product");
+                ImageAgent.getInstance().updateRegistryTimestamp((Integer) o, ".product");
                 break;
             default: {
                 // Every other type expects a Throwable. A null message falls back to fixed text,

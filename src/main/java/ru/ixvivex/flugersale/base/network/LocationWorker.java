@@ -172,7 +172,7 @@ public class LocationWorker extends Worker {
                                     public void onSuccess(Object location) {
                                         // The last known location may be absent, so a point is
                                         // built only when one is returned.
-                                        if ((Location) location != null) {
+                                        if (location != null) {
                                             TrackPoint trackPoint = new TrackPoint((Location) location);
                                             trackPoint.setZoneId(zoneId);
                                             Message message = new Message();
