@@ -31,9 +31,9 @@ public final class ListItemCustomTextItemBinding {
      */
     @NonNull
     public static ListItemCustomTextItemBinding bind(@NonNull View rootView) {
-        TextView commentText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_comment);
+        TextView commentText = ViewBindings.findChildViewById(rootView, R.id.tv_comment);
         if (commentText != null) {
-            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
+            TextView nameText = ViewBindings.findChildViewById(rootView, R.id.tv_name);
             if (nameText != null) {
                 // the root view is expected to be a CardView
                 CardView rootView1 = (CardView) rootView;

@@ -60,31 +60,31 @@ public final class ListItemProductRefundedListItemBinding {
         missingId:
         {
             id = R.id.chk_select_item;
-            CheckBox chkSelectItem = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox chkSelectItem = ViewBindings.findChildViewById(rootView, id);
             if (chkSelectItem == null) {
                 break missingId;
             }
 
             id = R.id.ll_header;
-            LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llHeader = ViewBindings.findChildViewById(rootView, id);
             if (llHeader == null) {
                 break missingId;
             }
 
             id = R.id.tv_request_summary;
-            AppCompatTextView tvRequestSummary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvRequestSummary = ViewBindings.findChildViewById(rootView, id);
             if (tvRequestSummary == null) {
                 break missingId;
             }
 
             id = R.id.tv_storage_price_type;
-            AppCompatTextView tvStoragePriceType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvStoragePriceType = ViewBindings.findChildViewById(rootView, id);
             if (tvStoragePriceType == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

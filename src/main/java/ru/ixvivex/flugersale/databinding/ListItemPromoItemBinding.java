@@ -52,31 +52,31 @@ public final class ListItemPromoItemBinding {
         missingId:
         {
             id = R.id.iv_menu;
-            MaterialIconView ivMenu = (MaterialIconView) ViewBindings.findChildViewById(rootView, id);
+            MaterialIconView ivMenu = ViewBindings.findChildViewById(rootView, id);
             if (ivMenu == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_period;
-            TextView tvPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvPeriod = ViewBindings.findChildViewById(rootView, id);
             if (tvPeriod == null) {
                 break missingId;
             }
 
             id = R.id.tv_promo_name;
-            TextView tvPromoName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvPromoName = ViewBindings.findChildViewById(rootView, id);
             if (tvPromoName == null) {
                 break missingId;
             }
 
             id = R.id.tv_territory;
-            TextView tvTerritory = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTerritory = ViewBindings.findChildViewById(rootView, id);
             if (tvTerritory == null) {
                 break missingId;
             }

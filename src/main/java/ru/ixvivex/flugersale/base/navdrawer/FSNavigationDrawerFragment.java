@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -76,7 +75,7 @@ public final class FSNavigationDrawerFragment extends NavigationDrawerFragment {
             RoundedImageView avatar = ViewBindings.findChildViewById(rootView, R.id.iv_avatar);
             if (avatar != null) {
                 id = R.id.ll_account;
-                if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_account) != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.ll_account) != null) {
                     id = R.id.lv_main_menu;
                     ListView menuList = ViewBindings.findChildViewById(rootView, R.id.lv_main_menu);
                     if (menuList != null) {

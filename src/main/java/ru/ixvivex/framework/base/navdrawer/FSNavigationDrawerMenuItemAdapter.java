@@ -42,7 +42,7 @@ public final class FSNavigationDrawerMenuItemAdapter extends ArrayAdapter<Drawer
 				// convertView is never reused, so every call inflates a fresh row; this keeps
 				// section rows and regular rows from being mixed up when views are recycled.
 				View v = inflater.inflate(R.layout.list_item_nav_drawer_menu_section, parent, false);
-				AppCompatTextView text = (AppCompatTextView) v.findViewById(R.id.tv_label);
+				AppCompatTextView text = v.findViewById(R.id.tv_label);
 				// A section with an empty label still gets a row, with its text hidden.
 				if (!TextUtils.isEmpty(label)) {
 					text.setText(label);
@@ -54,9 +54,9 @@ public final class FSNavigationDrawerMenuItemAdapter extends ArrayAdapter<Drawer
 			} else {
 				View v = inflater.inflate(R.layout.list_item_nav_drawer_menu, parent, false);
 				TextView text = (AppCompatTextView) v.findViewById(R.id.tv_label);
-				AppCompatTextView badge = (AppCompatTextView) v
+				AppCompatTextView badge = v
 						.findViewById(R.id.tv_notification);
-				ImageView icon = (ImageView) v.findViewById(R.id.iv_menu_icon);
+				ImageView icon = v.findViewById(R.id.iv_menu_icon);
 				text.setText(label);
 				String badgeText = item.badge;
 				if (!TextUtils.isEmpty(badgeText)) {

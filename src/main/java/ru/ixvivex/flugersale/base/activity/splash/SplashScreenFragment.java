@@ -34,7 +34,7 @@ public final class SplashScreenFragment extends BaseFragment {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = getLayoutInflater().inflate(R.layout.fragment_splash_screen, null, false);
-		ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pb_db_migration);
+		ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.pb_db_migration);
 		if (progressBar == null) {
 			String resourceName = view.getResources().getResourceName(R.id.pb_db_migration);
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -66,38 +66,38 @@ public final class TipsFragment extends BaseFragment {
 
         // views are looked up one by one; the first missing one is reported below
         int missingId = R.id.sw_encashment_onboarding;
-        Switch swEncashment = (Switch) ViewBindings.findChildViewById(root, R.id.sw_encashment_onboarding);
+        Switch swEncashment = ViewBindings.findChildViewById(root, R.id.sw_encashment_onboarding);
         if (swEncashment != null) {
             missingId = R.id.sw_order_onboarding;
-            Switch swOrder = (Switch) ViewBindings.findChildViewById(root, R.id.sw_order_onboarding);
+            Switch swOrder = ViewBindings.findChildViewById(root, R.id.sw_order_onboarding);
             if (swOrder != null) {
                 missingId = R.id.sw_order_registry_onboarding;
-                Switch swOrderRegistry = (Switch) ViewBindings.findChildViewById(root, R.id.sw_order_registry_onboarding);
+                Switch swOrderRegistry = ViewBindings.findChildViewById(root, R.id.sw_order_registry_onboarding);
                 if (swOrderRegistry != null) {
                     missingId = R.id.sw_refundment_onboarding;
-                    Switch swRefundment = (Switch) ViewBindings.findChildViewById(root, R.id.sw_refundment_onboarding);
+                    Switch swRefundment = ViewBindings.findChildViewById(root, R.id.sw_refundment_onboarding);
                     if (swRefundment != null) {
                         missingId = R.id.sw_route_sheet_onboarding;
-                        Switch swRouteSheet = (Switch) ViewBindings.findChildViewById(root, R.id.sw_route_sheet_onboarding);
+                        Switch swRouteSheet = ViewBindings.findChildViewById(root, R.id.sw_route_sheet_onboarding);
                         if (swRouteSheet != null) {
                             missingId = R.id.tv_encashment_onboarding;
-                            AppCompatTextView tvEncashment = (AppCompatTextView) ViewBindings.findChildViewById(root,
+                            AppCompatTextView tvEncashment = ViewBindings.findChildViewById(root,
                                     R.id.tv_encashment_onboarding);
                             if (tvEncashment != null) {
                                 missingId = R.id.tv_order_onboarding;
-                                AppCompatTextView tvOrder = (AppCompatTextView) ViewBindings.findChildViewById(root,
+                                AppCompatTextView tvOrder = ViewBindings.findChildViewById(root,
                                         R.id.tv_order_onboarding);
                                 if (tvOrder != null) {
                                     missingId = R.id.tv_refundment_onboarding;
-                                    AppCompatTextView tvRefundment = (AppCompatTextView) ViewBindings.findChildViewById(root,
+                                    AppCompatTextView tvRefundment = ViewBindings.findChildViewById(root,
                                             R.id.tv_refundment_onboarding);
                                     if (tvRefundment != null) {
                                         missingId = R.id.tv_registry_onboarding;
-                                        AppCompatTextView tvRegistry = (AppCompatTextView) ViewBindings.findChildViewById(root,
+                                        AppCompatTextView tvRegistry = ViewBindings.findChildViewById(root,
                                                 R.id.tv_registry_onboarding);
                                         if (tvRegistry != null) {
                                             missingId = R.id.tv_route_list_onboarding;
-                                            AppCompatTextView tvRouteList = (AppCompatTextView) ViewBindings.findChildViewById(root,
+                                            AppCompatTextView tvRouteList = ViewBindings.findChildViewById(root,
                                                     R.id.tv_route_list_onboarding);
                                             if (tvRouteList != null) {
                                                 // The binding is built only after all ten views are
