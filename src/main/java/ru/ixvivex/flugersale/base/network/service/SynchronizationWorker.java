@@ -255,8 +255,7 @@ public final class SynchronizationWorker implements Runnable {
                 task = new SynchronizationTaskDownloadData();
                 task.initializeWithMessage(1101, 3, App.instance.getString(R.string.synchronization_status_downloading_data));
                 taskQueue.add(task);
-                Vector<SynchronizationTaskBase> sortedTasks = (Vector<SynchronizationTaskBase>) sort(taskQueue);
-                this.taskQueue = sortedTasks;
+                this.taskQueue = sort(taskQueue);
             }
             this.running = true;
 
@@ -282,7 +281,7 @@ public final class SynchronizationWorker implements Runnable {
                         // An empty queue is filled with the default tasks; sendOnly replaces the
                         // queue prepared after the last run, leaves out the download task and is
                         // reset so it affects only this run.
-                        this.taskQueue = (Vector<SynchronizationTaskBase>) SynchronizationWorker.createTasks(sendOnly);
+                        this.taskQueue = SynchronizationWorker.createTasks(sendOnly);
                         sendOnly = false;
                     }
                     if (!this.taskQueue.isEmpty()) {
@@ -331,7 +330,7 @@ public final class SynchronizationWorker implements Runnable {
                             // The queue is always rebuilt with defaults after a run, so a
                             // zone-change queue or enqueued tasks never carry over to the next
                             // run; sendOnly is cleared so it applies to one run only.
-                            this.taskQueue = (Vector<SynchronizationTaskBase>) SynchronizationWorker.createTasks(sendOnly);
+                            this.taskQueue = SynchronizationWorker.createTasks(sendOnly);
                             sendOnly = false;
                         }
                     }

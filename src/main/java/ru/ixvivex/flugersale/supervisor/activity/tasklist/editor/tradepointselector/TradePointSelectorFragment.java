@@ -116,8 +116,7 @@ public class TradePointSelectorFragment extends BaseFragment implements LoaderMa
 
     @Override
     public final void onLoadFinished(Loader<List<TradePointListItem>> loader, List<TradePointListItem> data) {
-        @SuppressWarnings("unchecked") List<TradePointListItem> tradePoints = (List<TradePointListItem>) data;
-        adapter.setItems(tradePoints);
+        adapter.setItems(data);
         // The select-all button changes only when the list has items; an empty result leaves its
         // previous state.
         int isNotEmpty = adapter.getItemCount() > 0 ? 1 : 0;
