@@ -1,7 +1,6 @@
 package app.sql;
 
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.helper.database.ExchangeDBHelper;
-import ru.ixvivex.flugersale.trader.activity.request.orderequipment.catalog.OrderEquipmentCatalogFragment;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 
 /**
@@ -158,11 +156,9 @@ public final class PhotoDownloadConsumer implements Consumer {
         // Throwable, so a mismatched value throws ClassCastException.
         switch (this.type) {
             case 1:
-                Bundle bundle = OrderEquipmentCatalogFragment.requestArgs;
                 ImageAgent.getInstance().updateRegistryTimestamp(((Integer) obj).intValue(), ".product");
                 return;
             case 2:
-                Bundle bundle2 = OrderEquipmentCatalogFragment.requestArgs;
                 Throwable th = (Throwable) obj;
                 // A Throwable with no message is logged as "Unknown error", since Log.e needs a
                 // message.

@@ -27,7 +27,6 @@ public final class LogDataProvider extends ExchangeDataProviderBase {
      */
     @Override
     public void reset() {
-        Logger logger = Logger.getInstance();
         // Taking MAX from the exchange copy means rows logged in the app after the export was
         // built keep a larger timestamp and survive.
         int exportTimeStamp = ExchangeDBHelper.getInstance().queryInt("" +
@@ -54,7 +53,6 @@ public final class LogDataProvider extends ExchangeDataProviderBase {
     public int getVersion() {
         // Reports version 1 only when at least 5 rows are flagged for sending, e.g. 4 flagged rows
         // give 0 and 5 give 1.
-        Logger logger = Logger.getInstance();
         return (AppDBHelper.getInstance().queryInt("" +
                 "SELECT " +
                 "\tCOUNT(timestamp) " +
@@ -81,7 +79,6 @@ public final class LogDataProvider extends ExchangeDataProviderBase {
     @Override
     public JSONArray exportRecords() throws JSONException {
         // Reads the whole exchange copy of the log into LogItem objects.
-        Logger logger = Logger.getInstance();
         ArrayList<LogItem> arrayList = new ArrayList<>();
 
         // читаем данные
@@ -125,7 +122,6 @@ public final class LogDataProvider extends ExchangeDataProviderBase {
 
     @Override
     public void flush() {
-        Logger logger = Logger.getInstance();
         // Sending happens through the static Logger call; the instance fetched above is not used.
         Logger.sendLogsToServer();
     }

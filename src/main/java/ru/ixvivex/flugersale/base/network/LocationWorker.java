@@ -149,7 +149,6 @@ public class LocationWorker extends Worker {
                     // Every syncInterval iterations, synchronization is started unless it is
                     // already running; after a zone change the settings are reloaded instead.
                     if (i % syncInterval == 0) {
-                        String statusMessage = App.instance.getString(R.string.synchronization_status_idle);
                         new ReentrantLock();
                         synchronizationWorker = SynchronizationWorker.getInstance();
                         if (WorkDataAgent.isZoneChanged()) {

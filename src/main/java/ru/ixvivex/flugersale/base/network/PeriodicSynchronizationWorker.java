@@ -52,7 +52,6 @@ public class PeriodicSynchronizationWorker extends Worker {
 
         // Status 300 is the idle state; the lock below is held while the status is anything else.
         syncStatus = 300;
-        String statusMessage = App.instance.getString(R.string.synchronization_status_idle);
         statusLock = new ReentrantLock();
         synchronizationWorker = SynchronizationWorker.getInstance();
         if (synchronizationWorker.running) {

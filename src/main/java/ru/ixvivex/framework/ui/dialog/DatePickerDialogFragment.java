@@ -6,10 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import ru.ixvivex.framework.helper.DateHelper;
 
 /**
  * Класс для добавления{@link DatePickerDialog} в жизненный цикл фрагмента
@@ -32,7 +30,6 @@ public final class DatePickerDialogFragment extends DialogFragment {
         setRetainInstance(true);
 
         final Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat dateFormat = DateHelper.dateFormat;
         // The 1000L literal makes the multiplication use long math, so large second counts do not
         // overflow int. Zero gives the epoch start in local time.
         calendar.setTimeInMillis(timeSeconds * 1000L);

@@ -7,10 +7,8 @@ import android.text.format.DateFormat;
 
 import androidx.fragment.app.DialogFragment;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import ru.ixvivex.framework.helper.DateHelper;
 
 /**
  * Класс для добавления{@link TimePickerDialog} в жизненный цикл фрагмента
@@ -27,7 +25,6 @@ public final class TimePickerDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat dateFormat = DateHelper.dateFormat;
         // The long multiplication avoids int overflow. For example, 3600 becomes 3,600,000 ms,
         // which is one hour past the epoch in local time.
         calendar.setTimeInMillis(timeSeconds * 1000L);
