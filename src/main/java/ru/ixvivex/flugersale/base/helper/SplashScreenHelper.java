@@ -54,9 +54,7 @@ public final class SplashScreenHelper {
 						}
 					} catch (IOException e) {
 						extracted = false;
-						Logger logger = Logger.getInstance();
-						LogItem item = new LogItem(e);
-						logger.writeLog(item);
+						Logger.getInstance().writeLog(new LogItem(e));
 					} finally {
 						AppSettings.setDemoDataExtracted(extracted);
 					}
@@ -91,8 +89,7 @@ public final class SplashScreenHelper {
 				}
 			}
 			if (!WorkDataAgent.isWorkStarted()) {
-				Logger logger = Logger.getInstance();
-				logger.logAppStart();
+				Logger.getInstance().logAppStart();
 			}
 			AppHelper.startPeriodicSync();
 			AppHelper.startTrackingWorker();

@@ -68,8 +68,7 @@ abstract public class SynchronizationTaskBase implements Comparable {
 		this.priority = 3;
 		this.order = 2;
 		try {
-			Calendar d = Calendar.getInstance();
-			this.createdTime = d.getTimeInMillis();
+			this.createdTime = Calendar.getInstance().getTimeInMillis();
 		} catch (Exception ignored) {
 		}
 	}

@@ -27,11 +27,9 @@ public final class AppUserAgent {
                 cursor = AppDBHelper.getInstance().rawQuery("SELECT id, zone_id, role_id, name, zone_name, " +
                         "pass_hash, pass_key, session_id, photo, work_auth_state FROM app_user");
             }
-            AppUser user;
             // Exactly one row is required; zero or several rows give null.
             if (cursor != null && cursor.getCount() == 1) {
-                user = new AppUser(cursor);
-                return user;
+                return new AppUser(cursor);
             }
         } catch (Exception e) {
             Logger.getInstance().writeLog(new LogItem(e));

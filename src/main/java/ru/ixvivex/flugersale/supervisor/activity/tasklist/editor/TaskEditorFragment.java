@@ -159,8 +159,7 @@ public final class TaskEditorFragment extends BaseFragment {
                     // Выставляем статус задачи - черновик
                     if ((mTradePointIds != null) && (mTradePointIds.size() > 0)) {
                         for (Integer tpId : mTradePointIds) {
-                            @SuppressWarnings({"UnnecessaryBoxing", "BooleanConstructorCall"}) Integer tradePointId = Integer.valueOf(tpId);
-                            Task      newTask       = buildTask(tradePointId);
+                            Task      newTask       = buildTask(tpId);
                             try {
                                 newTask.setTaskStatus(OrmHelper.getInstance().getTaskStatusDao().queryForId(2));
                                 newTask.setTaskAuthor(AppUserAgent.getCurrentUser().getName());
@@ -195,8 +194,7 @@ public final class TaskEditorFragment extends BaseFragment {
                     // Выставляем статус задачи - Активная
                     if ((mTradePointIds != null) && (mTradePointIds.size() > 0)) {
                         for (Integer tpId : mTradePointIds) {
-                            @SuppressWarnings({"UnnecessaryBoxing", "BooleanConstructorCall"}) Integer tradePointId = Integer.valueOf(tpId);
-                            Task      newTask       = buildTask(tradePointId);
+                            Task      newTask       = buildTask(tpId);
                             try {
                                 newTask.setTaskStatus(OrmHelper.getInstance().getTaskStatusDao().queryForId(1));
                                 newTask.setCreateDate(new Date());
