@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -120,12 +119,10 @@ public final class AppMenuHelper {
         // app bar instead.
         if (!TextUtils.isEmpty(toolbarBackgroundFileName)) {
             File imageFile = new File(toolbarBackgroundFileName);
-            final Picasso piccaso = Picasso.get();
-            Uri imageFileUri = Uri.fromFile(imageFile);
-            RequestCreator requestCreator = piccaso.load(imageFileUri);
+            final Picasso picasso = Picasso.get();
             // Loads asynchronously with no callback; the shadowed toolbar background is set
             // regardless of load success.
-            requestCreator.into(ivToolbarBackground, null);
+            picasso.load(Uri.fromFile(imageFile)).into(ivToolbarBackground, null);
             // тулбару задаётся фон с тенью
             if (collapsingToolbarLayout != null) {
                 Toolbar toolbar = collapsingToolbarLayout.findViewById(R.id.toolbar);
