@@ -38,9 +38,9 @@ public final class PhotoDownloadConsumer implements Consumer {
         return (value - origin) * scale + offset;
     }
 
-    public static int lengthPlus(int extra, String s) {
-        // String.valueOf turns a null s into "null", so a null adds 4 rather than throwing.
-        return String.valueOf(s).length() + extra;
+    public static int lengthPlus(int extra, String text) {
+        // String.valueOf turns a null text into "null", so a null adds 4 rather than throwing.
+        return String.valueOf(text).length() + extra;
     }
 
     /**
@@ -51,16 +51,16 @@ public final class PhotoDownloadConsumer implements Consumer {
         return list.get(list.size() - offset);
     }
 
-    public static String concatInt(int i, String s) {
-        return new StringBuilder(s).append(i).toString();
+    public static String concatInt(int number, String prefix) {
+        return new StringBuilder(prefix).append(number).toString();
     }
 
-    public static String concatIntWithSuffix(int i, String prefix, String suffix) {
-        return new StringBuilder(prefix).append(i).append(suffix).toString();
+    public static String concatIntWithSuffix(int number, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(number).append(suffix).toString();
     }
 
-    public static String concatUri(Uri uri, String s) {
-        return new StringBuilder(s).append(uri).toString();
+    public static String concatUri(Uri uri, String prefix) {
+        return new StringBuilder(prefix).append(uri).toString();
     }
 
     /**
@@ -72,48 +72,48 @@ public final class PhotoDownloadConsumer implements Consumer {
         return builder.toString();
     }
 
-    public static String concatObject(Object o, String s) {
-        return new StringBuilder(s).append(o).toString();
+    public static String concatObject(Object value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
     public static String concatFragment(String prefix, Fragment fragment, String suffix) {
         return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
-    public static String concatClass(String s, Class type) {
-        return new StringBuilder(s).append(type).toString();
+    public static String concatClass(String prefix, Class type) {
+        return new StringBuilder(prefix).append(type).toString();
     }
 
-    public static String concat(String s, String s1) {
-        return s + s1;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static String appendIntAndBuild(StringBuilder builder, int i, String s) {
-        builder.append(i);
-        builder.append(s);
+    public static String appendIntAndBuild(StringBuilder builder, int number, String suffix) {
+        builder.append(number);
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String appendTwo(StringBuilder builder, String s, String s1) {
-        builder.append(s);
-        builder.append(s1);
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
         return builder.toString();
     }
 
-    public static StringBuilder builderWithInt(int i, String prefix, String suffix) {
-        return new StringBuilder(prefix).append(i).append(suffix);
+    public static StringBuilder builderWithInt(int number, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(number).append(suffix);
     }
 
-    public static StringBuilder builderOf(String s) {
-        return new StringBuilder().append(s);
+    public static StringBuilder builderOf(String text) {
+        return new StringBuilder().append(text);
     }
 
-    public static StringBuilder buildPair(String s, String s1) {
-        return new StringBuilder().append(s).append(s1);
+    public static StringBuilder buildPair(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
-    public static StringBuilder builderOfThree(String s, String s1, String s2) {
-        return new StringBuilder(s).append(s1).append(s2);
+    public static StringBuilder builderOfThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
     // Ends the open transactions on both databases.
@@ -123,23 +123,24 @@ public final class PhotoDownloadConsumer implements Consumer {
     }
 
     /**
-     * The trace text is the class name followed by s, added to the exception rather than thrown.
+     * The trace text is the class name followed by suffix, added to the exception rather than
+     * thrown.
      */
-    public static void addKryoTrace(Class type, StringBuilder builder, String s, KryoException e) {
+    public static void addKryoTrace(Class type, StringBuilder builder, String suffix, KryoException e) {
         builder.append(type.getName());
-        builder.append(s);
+        builder.append(suffix);
         e.addTrace(builder.toString());
     }
 
-    public static void appendAll(StringBuilder builder, String s, String s1, String s2, String s3) {
-        builder.append(s);
-        builder.append(s1);
-        builder.append(s2);
-        builder.append(s3);
+    public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
     }
 
-    public static String concatWithBuilder(String s, String s1) {
-        return new StringBuilder(s).append(s1).toString();
+    public static String concatWithBuilder(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
     }
 
     // Shares one focus-change listener between all given fields.
@@ -150,42 +151,42 @@ public final class PhotoDownloadConsumer implements Consumer {
     }
 
     @Override // io.reactivex.rxjava3.functions.Consumer
-    public void accept(Object obj) {
-        String str;
+    public void accept(Object value) {
+        String message;
         // Types 1 and 20 expect an Integer; every other type, including 17 and 18, expects a
         // Throwable, so a mismatched value throws ClassCastException.
         switch (this.type) {
             case 1:
-                ImageAgent.getInstance().updateRegistryTimestamp(((Integer) obj).intValue(), ".product");
+                ImageAgent.getInstance().updateRegistryTimestamp(((Integer) value).intValue(), ".product");
                 return;
             case 2:
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) value;
                 // A Throwable with no message is logged as "Unknown error", since Log.e needs a
                 // message.
                 if (th.getMessage() != null) {
-                    str = th.getMessage();
+                    message = th.getMessage();
                 } else {
-                    str = "Unknown error";
+                    message = "Unknown error";
                 }
-                Log.e("DownloadPhotoTask", str);
+                Log.e("DownloadPhotoTask", message);
                 return;
             case 17:
-                ((Throwable) obj).printStackTrace();
+                ((Throwable) value).printStackTrace();
                 return;
             case 18:
-                ((Throwable) obj).printStackTrace();
+                ((Throwable) value).printStackTrace();
                 return;
             case 20:
-                ImageAgent.getInstance().updateRegistryTimestamp(((Integer) obj).intValue(), ".product");
+                ImageAgent.getInstance().updateRegistryTimestamp(((Integer) value).intValue(), ".product");
                 return;
             default:
-                Throwable throwable = (Throwable) obj;
+                Throwable throwable = (Throwable) value;
                 if (throwable.getMessage() != null) {
-                    str = throwable.getMessage();
+                    message = throwable.getMessage();
                 } else {
-                    str = "Unknown error";
+                    message = "Unknown error";
                 }
-                Log.e("DownloadPhotoTask", str);
+                Log.e("DownloadPhotoTask", message);
                 return;
         }
     }
