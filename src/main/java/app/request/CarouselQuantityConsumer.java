@@ -25,27 +25,25 @@ public final class CarouselQuantityConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                EditRequestCarouselFragment editRequestCarouselFragment = this.fragment;
                 BigDecimal bigDecimal = (BigDecimal) obj;
                 // The field is filled and saved before the check, so a zero or negative value is
                 // still saved.
-                editRequestCarouselFragment.binding.etOrder.setText(String.valueOf(bigDecimal));
-                editRequestCarouselFragment.saveProduct();
+                fragment.binding.etOrder.setText(String.valueOf(bigDecimal));
+                fragment.saveProduct();
                 if (bigDecimal.compareTo(BigDecimal.ZERO) <= 0) {
                     // A quantity at or below zero clears the field and posts event 1000007 on the
                     // shared bus.
-                    editRequestCarouselFragment.binding.etOrder.getText().clear();
+                    fragment.binding.etOrder.getText().clear();
                     FragmentNavigator.postFsEvent(1000007, BaseFragment.eventBus);
                     return;
                 }
                 return;
             default:
-                EditRequestCarouselFragment editRequestCarouselFragment2 = this.fragment;
                 BigDecimal bigDecimal2 = (BigDecimal) obj;
-                editRequestCarouselFragment2.binding.etOrder.setText(String.valueOf(bigDecimal2));
-                editRequestCarouselFragment2.saveProduct();
+                fragment.binding.etOrder.setText(String.valueOf(bigDecimal2));
+                fragment.saveProduct();
                 if (bigDecimal2.compareTo(BigDecimal.ZERO) <= 0) {
-                    editRequestCarouselFragment2.binding.etOrder.getText().clear();
+                    fragment.binding.etOrder.getText().clear();
                     FragmentNavigator.postFsEvent(1000007, BaseFragment.eventBus);
                     return;
                 }
