@@ -86,54 +86,54 @@ public final class SynchronizationFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = getLayoutInflater().inflate(R.layout.fragment_synchronization, null, false);
-        // i always holds the id of the view being looked up, so when a lookup returns null the
-        // exception names the missing id.
-        int i = R.id.bt_launch;
+        // missingId always holds the id of the view being looked up, so when a lookup returns null
+        // the exception names it.
+        int missingId = R.id.bt_launch;
         Button btLaunch = ViewBindings.findChildViewById(view, R.id.bt_launch);
         if (btLaunch != null) {
-            i = R.id.cv_status;
+            missingId = R.id.cv_status;
             CardView cvStatus = ViewBindings.findChildViewById(view, R.id.cv_status);
             if (cvStatus != null) {
-                i = R.id.cv_time;
+                missingId = R.id.cv_time;
                 CardView cvTime = ViewBindings.findChildViewById(view, R.id.cv_time);
                 if (cvTime != null) {
-                    i = R.id.ll_container_status;
+                    missingId = R.id.ll_container_status;
                     LinearLayout llContainerStatus = ViewBindings.findChildViewById(view, R.id.ll_container_status);
                     if (llContainerStatus != null) {
-                        i = R.id.ll_container_time;
+                        missingId = R.id.ll_container_time;
                         LinearLayout llContainerTime = ViewBindings.findChildViewById(view, R.id.ll_container_time);
                         if (llContainerTime != null) {
-                            i = R.id.tv_day_traffic;
+                            missingId = R.id.tv_day_traffic;
                             AppCompatTextView tvDayTraffic = ViewBindings.findChildViewById(view, R.id.tv_day_traffic);
                             if (tvDayTraffic != null) {
-                                i = R.id.tv_last_synchronization_date;
+                                missingId = R.id.tv_last_synchronization_date;
                                 AppCompatTextView tvLastSynchronizationDate = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_date);
                                 if (tvLastSynchronizationDate != null) {
-                                    i = R.id.tv_last_synchronization_duration;
+                                    missingId = R.id.tv_last_synchronization_duration;
                                     AppCompatTextView tvLastSynchronizationDuration = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_duration);
                                     if (tvLastSynchronizationDuration != null) {
-                                        i = R.id.tv_last_synchronization_result;
+                                        missingId = R.id.tv_last_synchronization_result;
                                         AppCompatTextView tvLastSynchronizationResult = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_result);
                                         if (tvLastSynchronizationResult != null) {
-                                            i = R.id.tv_last_synchronization_time;
+                                            missingId = R.id.tv_last_synchronization_time;
                                             AppCompatTextView tvLastSynchronizationTime = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_time);
                                             if (tvLastSynchronizationTime != null) {
-                                                i = R.id.tv_message;
+                                                missingId = R.id.tv_message;
                                                 AppCompatTextView tvMessage = ViewBindings.findChildViewById(view, R.id.tv_message);
                                                 if (tvMessage != null) {
-                                                    i = R.id.tv_month_traffic;
+                                                    missingId = R.id.tv_month_traffic;
                                                     AppCompatTextView tvMonthTraffic = ViewBindings.findChildViewById(view, R.id.tv_month_traffic);
                                                     if (tvMonthTraffic != null) {
-                                                        i = R.id.tv_synchronization_action;
+                                                        missingId = R.id.tv_synchronization_action;
                                                         AppCompatTextView tvSynchronizationAction = ViewBindings.findChildViewById(view, R.id.tv_synchronization_action);
                                                         if (tvSynchronizationAction != null) {
-                                                            i = R.id.tv_synchronization_status;
+                                                            missingId = R.id.tv_synchronization_status;
                                                             AppCompatTextView tvSynchronizationStatus = ViewBindings.findChildViewById(view, R.id.tv_synchronization_status);
                                                             if (tvSynchronizationStatus != null) {
-                                                                i = R.id.tv_unsent_package_count;
+                                                                missingId = R.id.tv_unsent_package_count;
                                                                 AppCompatTextView tvUnsentPackageCount = ViewBindings.findChildViewById(view, R.id.tv_unsent_package_count);
                                                                 if (tvUnsentPackageCount != null) {
-                                                                    i = R.id.vsw_exchange;
+                                                                    missingId = R.id.vsw_exchange;
                                                                     LoadingView vswExchange = ViewBindings.findChildViewById(view, R.id.vsw_exchange);
                                                                     if (vswExchange != null) {
                                                                         // The root of the layout must be a RelativeLayout,
@@ -161,8 +161,7 @@ public final class SynchronizationFragment extends BaseFragment {
                 }
             }
         }
-        String missingId = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -110,54 +110,53 @@ public class TradePointSelectorAdapter extends BaseRecyclerAdapterAbstract {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.list_item_task_editor_trade_point_selector, parent, false);
-        ViewHolder holder = new ViewHolder(v);
+        View view = inflater.inflate(R.layout.list_item_task_editor_trade_point_selector, parent, false);
+        ViewHolder holder = new ViewHolder(view);
 
-        View view = v;
-        // i always holds the ID currently being looked up, so the exception below can report which
-        // view was missing.
-        int i = R.id.chk_value;
+        // missingId always holds the ID currently being looked up, so the exception below can
+        // report which view was missing.
+        int missingId = R.id.chk_value;
         CheckBox chkValue = ViewBindings.findChildViewById(view, R.id.chk_value);
         if (chkValue != null) {
-            i = R.id.iv_place_marker;
+            missingId = R.id.iv_place_marker;
             if (ViewBindings.findChildViewById(view, R.id.iv_place_marker) != null) {
-                i = R.id.iv_stop_list;
+                missingId = R.id.iv_stop_list;
                 ImageView ivStopList = ViewBindings.findChildViewById(view, R.id.iv_stop_list);
                 if (ivStopList != null) {
-                    i = R.id.ll_main_container;
+                    missingId = R.id.ll_main_container;
                     if (ViewBindings.findChildViewById(view, R.id.ll_main_container) != null) {
-                        i = R.id.tv_contract;
+                        missingId = R.id.tv_contract;
                         AppCompatTextView tvContract = ViewBindings.findChildViewById(view, R.id.tv_contract);
                         if (tvContract != null) {
-                            i = R.id.tv_contractor_debt;
+                            missingId = R.id.tv_contractor_debt;
                             AppCompatTextView tvContractorDebt = ViewBindings.findChildViewById(view, R.id.tv_contractor_debt);
                             if (tvContractorDebt != null) {
-                                i = R.id.tv_contractor_name;
+                                missingId = R.id.tv_contractor_name;
                                 AppCompatTextView tvContractorName = ViewBindings.findChildViewById(view, R.id.tv_contractor_name);
                                 if (tvContractorName != null) {
-                                    i = R.id.tv_contractor_overdue_debt;
+                                    missingId = R.id.tv_contractor_overdue_debt;
                                     AppCompatTextView tvContractorOverdueDebt = ViewBindings.findChildViewById(view, R.id.tv_contractor_overdue_debt);
                                     if (tvContractorOverdueDebt != null) {
-                                        i = R.id.tv_counter;
+                                        missingId = R.id.tv_counter;
                                         if (ViewBindings.findChildViewById(view, R.id.tv_counter) != null) {
-                                            i = R.id.tv_credit_limit;
+                                            missingId = R.id.tv_credit_limit;
                                             AppCompatTextView tvCreditLimit = ViewBindings.findChildViewById(view, R.id.tv_credit_limit);
                                             if (tvCreditLimit != null) {
-                                                i = R.id.tv_credit_limit_rest;
+                                                missingId = R.id.tv_credit_limit_rest;
                                                 AppCompatTextView tvCreditLimitRest = ViewBindings.findChildViewById(view, R.id.tv_credit_limit_rest);
                                                 if (tvCreditLimitRest != null) {
-                                                    i = R.id.tv_trade_point_address;
+                                                    missingId = R.id.tv_trade_point_address;
                                                     AppCompatTextView tvTradePointAddress = ViewBindings.findChildViewById(view, R.id.tv_trade_point_address);
                                                     if (tvTradePointAddress != null) {
-                                                        i = R.id.tv_trade_point_category;
+                                                        missingId = R.id.tv_trade_point_category;
                                                         AppCompatTextView tvTradePointCategory = ViewBindings.findChildViewById(view, R.id.tv_trade_point_category);
                                                         if (tvTradePointCategory != null) {
-                                                            i = R.id.vg_credit_limit_rest;
+                                                            missingId = R.id.vg_credit_limit_rest;
                                                             LinearLayout vgCreditLimitRest = ViewBindings.findChildViewById(view, R.id.vg_credit_limit_rest);
                                                             if (vgCreditLimitRest != null) {
                                                                 CardView cardView = (CardView) view;
                                                                 holder.binding = new ListItemTaskEditorTradePointSelectorBinding(chkValue, ivStopList, tvContract, tvContractorDebt, tvContractorName, tvContractorOverdueDebt, tvCreditLimit, tvCreditLimitRest, tvTradePointAddress, tvTradePointCategory, vgCreditLimitRest);
-                                                                v.setTag(holder);
+                                                                view.setTag(holder);
                                                                 return holder;
                                                             }
                                                         }
@@ -175,8 +174,8 @@ public class TradePointSelectorAdapter extends BaseRecyclerAdapterAbstract {
         }
 
         // Reached when any required child view is absent; the message names the first missing one
-        // because i tracks the last ID looked up.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // because missingId tracks the last ID looked up.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
