@@ -24,10 +24,10 @@ public final class JobFutureUtils {
     }
 
     /**
-     * Despite the parameter name, this is the delay in milliseconds after a content change.
+     * The delay in milliseconds after a content change.
      */
-    public static void setTriggerDelay(JobInfo.Builder builder, long periodMillis) {
-        builder.setTriggerContentUpdateDelay(periodMillis);
+    public static void setTriggerDelay(JobInfo.Builder builder, long delayMillis) {
+        builder.setTriggerContentUpdateDelay(delayMillis);
     }
 
     /**

@@ -32,10 +32,10 @@ public class Pointer {
     }
 
     /**
-     * Euclidean distance between (p1,p2) and (p3,p4).
+     * Euclidean distance between (x1,y1) and (x2,y2).
      */
-    public static double distance(double p1, double p2, double p3, double p4) {
-        return Math.sqrt(Math.pow(p1 - p3, 2) + Math.pow(p2 - p4, 2));
+    public static double distance(double x1, double y1, double x2, double y2) {
+        return Math.sqrt(Math.pow(x1 - x2, 2) + Math.pow(y1 - y2, 2));
     }
 
     public final boolean isTap() {
