@@ -72,19 +72,19 @@ public abstract class PhotoFragment extends BaseFragment {
 		// result intent.
 		if(params.containsKey("photo_path")) {
 			String fileStamp = DateHelper.fileStampFormat.format(new Date());
-			File mPhotoFile = new File(params.getString("photo_path"),
+			File photoFile = new File(params.getString("photo_path"),
 					PhotoDownloadConsumer.concat(fileStamp, ".jpg"));
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-				mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
+				mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 			} else {
 				mCameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-				requireContext().grantUriPermission("ru.ixvivex.flugersale.provider", Uri.fromFile(mPhotoFile), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				requireContext().grantUriPermission("ru.ixvivex.flugersale.provider", Uri.fromFile(photoFile), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-						FileProvider.getUriForFile(requireContext(), packageName.concat(".provider"), mPhotoFile));
+						FileProvider.getUriForFile(requireContext(), packageName.concat(".provider"), photoFile));
 			}
 			// Overwrites photo_path with the full file path, so onPhotoResult receives the exact
 			// file through the same params.
-			params.putString("photo_path", mPhotoFile.getAbsolutePath());
+			params.putString("photo_path", photoFile.getAbsolutePath());
 		}
 	}
 

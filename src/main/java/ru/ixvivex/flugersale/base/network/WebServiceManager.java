@@ -211,7 +211,7 @@ public final class WebServiceManager {
 
         SynchronizationInfo info = SynchronizationStatisticsAgent.loadSynchronizationInfo();
 
-        HttpUrl urlBuilder = new HttpUrl.Builder()
+        HttpUrl url = new HttpUrl.Builder()
                 .scheme("http")
                 .host("nominatim.openstreetmap.org")
                 .addPathSegment("reverse")
@@ -221,7 +221,7 @@ public final class WebServiceManager {
                 .build();
 
         request = new Request.Builder()
-                .url(urlBuilder)
+                .url(url)
                 .get()
                 .build();
         response = httpClient.newCall(request).execute();
@@ -253,7 +253,7 @@ public final class WebServiceManager {
 
         String udsApiKey = AppSettings.getUdsApiKey();
 
-        HttpUrl urlBuilder = new HttpUrl.Builder()
+        HttpUrl url = new HttpUrl.Builder()
                 .scheme("https")
                 .host("udsgame.com")
                 .addPathSegment("v1")
@@ -262,7 +262,7 @@ public final class WebServiceManager {
                 .build();
 
         request = new Request.Builder()
-                .url(urlBuilder)
+                .url(url)
 
                 .addHeader("X-Api-Key", udsApiKey)
                 .addHeader("X-Origin-Request-Id", UUID.randomUUID().toString())
@@ -301,7 +301,7 @@ public final class WebServiceManager {
 
         String udsApiKey = AppSettings.getUdsApiKey();
 
-        HttpUrl urlBuilder = new HttpUrl.Builder()
+        HttpUrl url = new HttpUrl.Builder()
                 .scheme("https")
                 .host("udsgame.com")
                 .addPathSegment("v1")
@@ -311,7 +311,7 @@ public final class WebServiceManager {
                 .build();
 
         request = new Request.Builder()
-                .url(urlBuilder)
+                .url(url)
 
                 .addHeader("X-Api-Key", udsApiKey)
                 .addHeader("X-Origin-Request-Id", UUID.randomUUID().toString())
@@ -350,7 +350,7 @@ public final class WebServiceManager {
 
         String udsApiKey = AppSettings.getUdsApiKey();
 
-        HttpUrl urlBuilder = new HttpUrl.Builder()
+        HttpUrl url = new HttpUrl.Builder()
                 .scheme("https")
                 .host("udsgame.com")
                 .addPathSegment("v1")
@@ -360,7 +360,7 @@ public final class WebServiceManager {
                 .build();
 
         request = new Request.Builder()
-                .url(urlBuilder)
+                .url(url)
 
                 .addHeader("X-Api-Key", udsApiKey)
                 .addHeader("X-Origin-Request-Id", UUID.randomUUID().toString())
@@ -398,7 +398,7 @@ public final class WebServiceManager {
 
         String udsApiKey = AppSettings.getUdsApiKey();
 
-        HttpUrl urlBuilder = new HttpUrl.Builder()
+        HttpUrl url = new HttpUrl.Builder()
                 .scheme("https")
                 .host("udsgame.com")
                 .addPathSegment("v1")
@@ -411,7 +411,7 @@ public final class WebServiceManager {
                 .build();
 
         request = new Request.Builder()
-                .url(urlBuilder)
+                .url(url)
 
                 .addHeader("X-Api-Key", udsApiKey)
                 .addHeader("X-Origin-Request-Id", UUID.randomUUID().toString())

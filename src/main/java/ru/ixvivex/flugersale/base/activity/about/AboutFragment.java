@@ -60,18 +60,18 @@ public final class AboutFragment extends BaseFragment {
         // developer blocks; any other value hides them with GONE.
         boolean isEnabledFromConfig = getResources().getInteger(R.integer.about_module_enabled) == 1;
         int isEnabled = isEnabledFromConfig ? View.VISIBLE : View.GONE;
-        AppUser agent = AppUserAgent.getCurrentUser();
+        AppUser user = AppUserAgent.getCurrentUser();
         // Without a logged-in user the whole account block is hidden, and no messenger click
         // handlers or organization name are set up.
-        if (agent != null && agent.isLoggedIn()) {
+        if (user != null && user.isLoggedIn()) {
             binding.rlAccountDetails.setVisibility(isEnabled);
-            binding.tvUserName.setText(agent.getName());
-            binding.tvUserPosition.setText(agent.getRole(getActivity()));
-            binding.tvZoneName.setText(agent.getZoneName());
+            binding.tvUserName.setText(user.getName());
+            binding.tvUserPosition.setText(user.getRole(getActivity()));
+            binding.tvZoneName.setText(user.getZoneName());
             // With no photo the avatar keeps its layout visibility and gets only the placeholder
             // background.
-            if (agent.getPhoto() != null) {
-                binding.ivAvatar.setImageBitmap(agent.getPhoto());
+            if (user.getPhoto() != null) {
+                binding.ivAvatar.setImageBitmap(user.getPhoto());
                 binding.ivAvatar.setVisibility(View.VISIBLE);
             } else {
                 binding.ivAvatar.setBackground(ResourcesHelper.getDrawableById(R.drawable.back_nav_drawer_no_account_photo));

@@ -197,18 +197,18 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns 0 for no rows, a NULL first column, or any exception. Failures give no signal.
      */
     public final int queryInt(final String query, final Object... args) {
-        int id = 0;
+        int res = 0;
         Cursor cursor = null;
         try {
             cursor = rawQuery(query, args);
             if (cursor != null && cursor.getCount() > 0 && !cursor.isNull(0)) {
-                id = cursor.getInt(0);
+                res = cursor.getInt(0);
             }
         } catch (Exception ignored) {
         } finally {
             closeCursor(cursor);
         }
-        return id;
+        return res;
     }
 
     /**

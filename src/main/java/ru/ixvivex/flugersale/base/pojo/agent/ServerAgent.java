@@ -134,10 +134,10 @@ public final class ServerAgent {
      * Функция меняет местами приоритеты двух серверов.
      *
      * @param firstServerPriority  приоритет первого сервера
-     * @param secondServerPriority смещение приоритета второго сервера относительно первого
+     * @param secondServerOffset смещение приоритета второго сервера относительно первого
      * @return <code><b>true</b></code> в случае удачного обновления, иначе <code><b>false</b></code>
      */
-    public static boolean swapServerPriorities(int firstServerPriority, int secondServerPriority) {
+    public static boolean swapServerPriorities(int firstServerPriority, int secondServerOffset) {
         // The second priority is given as an offset from the first; e.g. (3, -1) swaps servers 3
         // and 2.
         SQLiteDatabase db = AppDBHelper.getInstance().getWritableDatabase();
@@ -148,9 +148,9 @@ public final class ServerAgent {
             // Priority 0 is used as a temporary slot so the two moves never collide on the same
             // value; it assumes no real server uses 0.
             cv.put("priority", 0);
-            if (db.update("servers", cv, "priority = ?", new String[]{String.valueOf(firstServerPriority + secondServerPriority)}) == 1) {
+            if (db.update("servers", cv, "priority = ?", new String[]{String.valueOf(firstServerPriority + secondServerOffset)}) == 1) {
                 cv.clear();
-                cv.put("priority", firstServerPriority + secondServerPriority);
+                cv.put("priority", firstServerPriority + secondServerOffset);
                 if (db.update("servers", cv, "priority = ?", new String[]{String.valueOf(firstServerPriority)}) == 1) {
                     cv.clear();
                     cv.put("priority", firstServerPriority);
