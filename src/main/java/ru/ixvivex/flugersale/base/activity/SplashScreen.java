@@ -66,9 +66,9 @@ public final class SplashScreen extends FragmentActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		// The fragment is looked up by tag and reused if found, though the transaction below adds
 		// it with no tag.
-		SplashScreenFragment m = (SplashScreenFragment) fm.findFragmentByTag("splash");
-		if (m == null) {
-			m = new SplashScreenFragment();
+		SplashScreenFragment fragment = (SplashScreenFragment) fm.findFragmentByTag("splash");
+		if (fragment == null) {
+			fragment = new SplashScreenFragment();
 		}
 		// отмечаем в настройках, что ярлык приложения добавлен
 		if (!PreferenceManager.getDefaultSharedPreferences(App.instance).getBoolean("is_shortcut_added", false)) {
@@ -77,7 +77,7 @@ public final class SplashScreen extends FragmentActivity {
 			editor.apply();
 		}
 		final FragmentTransaction ft = fm.beginTransaction();
-		ft.replace(R.id.container, m, null);
+		ft.replace(R.id.container, fragment, null);
 		ft.commit();
 	}
 

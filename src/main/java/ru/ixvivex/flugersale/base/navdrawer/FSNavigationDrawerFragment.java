@@ -85,13 +85,13 @@ public final class FSNavigationDrawerFragment extends NavigationDrawerFragment {
                             id = R.id.tv_user_position;
                             AppCompatTextView headerSubtitle = ViewBindings.findChildViewById(rootView, R.id.tv_user_position);
                             if (headerSubtitle != null) {
-                                RelativeLayout rootView2 = (RelativeLayout) rootView;
-                                this.binding = new FragmentNavDrawerBinding(rootView2, avatar, menuList, headerTitle, headerSubtitle);
+                                RelativeLayout root = (RelativeLayout) rootView;
+                                this.binding = new FragmentNavDrawerBinding(root, avatar, menuList, headerTitle, headerSubtitle);
                                 // Restore runs after the binding exists, so mListPosition is back
                                 // before onResume applies it.
                                 StateSaver.restoreInstanceState(this, savedInstanceState);
                                 this.binding.menuList.setOnItemClickListener(itemClickListener);
-                                return rootView2;
+                                return root;
                             }
                         }
                     }

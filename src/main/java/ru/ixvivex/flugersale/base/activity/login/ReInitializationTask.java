@@ -28,7 +28,7 @@ public final class ReInitializationTask extends AsyncTask<Void, Void, Boolean> {
      * parameters so the next login starts from empty state.
      */
     @Override
-    public final Boolean doInBackground(Void... uuid) {
+    public final Boolean doInBackground(Void... params) {
         boolean bResult = true;
         try {
             App.user = null;

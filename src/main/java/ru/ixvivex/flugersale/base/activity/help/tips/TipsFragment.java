@@ -34,7 +34,7 @@ public final class TipsFragment extends BaseFragment {
      * Turns off every tip switch except s, so that only one stays checked. Needs fragment.binding
      * to be set, which holds only between onCreateView and onDestroyView.
      */
-    public static void uncheckOthers(TipsFragment fragment, Switch s) {
+    public static void uncheckOthers(TipsFragment fragment, Switch checkedSwitch) {
         for (Switch onboarding : new ArrayList<Switch>() {{
             add(fragment.binding.swOrderOnboarding);// order tip
             add(fragment.binding.swRefundmentOnboarding);// refundment tip
@@ -45,7 +45,7 @@ public final class TipsFragment extends BaseFragment {
             // Calling setChecked(false) on a switch that is already off does not fire its
             // listener. Only the switch that was on runs its own "else" branch, which resets its
             // currentStep to 0.
-            if (!onboarding.equals(s)) {
+            if (!onboarding.equals(checkedSwitch)) {
                 onboarding.setChecked(false);
             }
         }
