@@ -356,12 +356,12 @@ public final class ListItemTradePointBinding {
      */
     @NonNull
     public static ListItemTradePointBinding bind(@NonNull View v) {
-        // i is set before each lookup, so when a lookup returns null it still holds the id that
+        // id is set before each lookup, so when a lookup returns null it still holds the id that
         // failed. If an assignment were moved after its lookup, the error would name the previous
         // view instead. When several views are missing, only the first in this lookup order is
         // reported.
-        int i = R.id.iv_alc_sale;
-        // Leaving this block means the child view with id i is missing.
+        int id = R.id.iv_alc_sale;
+        // Leaving this block means the child view with that id is missing.
         missingId: {
             // findChildViewById searches the views below v, so each id here must belong to a
             // descendant of the item root, not to the root itself.
@@ -369,291 +369,291 @@ public final class ListItemTradePointBinding {
             if (alcSaleIcon == null) {
                 break missingId;
             }
-            i = R.id.iv_has_delivery;
+            id = R.id.iv_has_delivery;
             ImageView salesIcon = ViewBindings.findChildViewById(v, R.id.iv_has_delivery);
             if (salesIcon == null) {
                 break missingId;
             }
-            i = R.id.iv_installed_equipment;
+            id = R.id.iv_installed_equipment;
             ImageView equipmentIcon = ViewBindings.findChildViewById(v, R.id.iv_installed_equipment);
             if (equipmentIcon == null) {
                 break missingId;
             }
-            i = R.id.iv_menu;
+            id = R.id.iv_menu;
             // The variable type selects the generic result type of findChildViewById. A
             // MaterialIconView is required here, not just an ImageView.
             MaterialIconView menuButton = ViewBindings.findChildViewById(v, R.id.iv_menu);
             if (menuButton == null) {
                 break missingId;
             }
-            i = R.id.iv_place_marker;
+            id = R.id.iv_place_marker;
             ImageView locationIcon = ViewBindings.findChildViewById(v, R.id.iv_place_marker);
             if (locationIcon == null) {
                 break missingId;
             }
-            i = R.id.iv_status;
+            id = R.id.iv_status;
             ImageView visitStatusIcon = ViewBindings.findChildViewById(v, R.id.iv_status);
             if (visitStatusIcon == null) {
                 break missingId;
             }
-            i = R.id.iv_stop_list;
+            id = R.id.iv_stop_list;
             ImageView stopListIcon = ViewBindings.findChildViewById(v, R.id.iv_stop_list);
             if (stopListIcon == null) {
                 break missingId;
             }
-            i = R.id.iv_task;
+            id = R.id.iv_task;
             ImageView tasksIcon = ViewBindings.findChildViewById(v, R.id.iv_task);
             if (tasksIcon == null) {
                 break missingId;
             }
-            i = R.id.ll_additional_info;
+            id = R.id.ll_additional_info;
             LinearLayout additionalInfoLayout = ViewBindings.findChildViewById(v, R.id.ll_additional_info);
             if (additionalInfoLayout == null) {
                 break missingId;
             }
-            i = R.id.ll_additional_info_container;
+            id = R.id.ll_additional_info_container;
             LinearLayout detailsContainer = ViewBindings.findChildViewById(v, R.id.ll_additional_info_container);
             if (detailsContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_credit_limit;
+            id = R.id.ll_credit_limit;
             LinearLayout creditLimitContainer = ViewBindings.findChildViewById(v, R.id.ll_credit_limit);
             if (creditLimitContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_date_last_order;
+            id = R.id.ll_date_last_order;
             LinearLayout lastOrderContainer = ViewBindings.findChildViewById(v, R.id.ll_date_last_order);
             if (lastOrderContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_date_last_order_title;
+            id = R.id.ll_date_last_order_title;
             LinearLayout dateLastOrderTitleLayout = ViewBindings.findChildViewById(v, R.id.ll_date_last_order_title);
             if (dateLastOrderTitleLayout == null) {
                 break missingId;
             }
-            i = R.id.ll_date_last_visit;
+            id = R.id.ll_date_last_visit;
             LinearLayout lastVisitContainer = ViewBindings.findChildViewById(v, R.id.ll_date_last_visit);
             if (lastVisitContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_date_last_visit_title;
+            id = R.id.ll_date_last_visit_title;
             LinearLayout dateLastVisitTitleLayout = ViewBindings.findChildViewById(v, R.id.ll_date_last_visit_title);
             if (dateLastVisitTitleLayout == null) {
                 break missingId;
             }
-            i = R.id.ll_efficiency;
+            id = R.id.ll_efficiency;
             LinearLayout efficiencyContainer = ViewBindings.findChildViewById(v, R.id.ll_efficiency);
             if (efficiencyContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_fact;
+            id = R.id.ll_fact;
             LinearLayout factContainer = ViewBindings.findChildViewById(v, R.id.ll_fact);
             if (factContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_installed_equipment_count;
+            id = R.id.ll_installed_equipment_count;
             LinearLayout installedEquipmentCountLayout = ViewBindings.findChildViewById(v, R.id.ll_installed_equipment_count);
             if (installedEquipmentCountLayout == null) {
                 break missingId;
             }
-            i = R.id.ll_percentage;
+            id = R.id.ll_percentage;
             LinearLayout percentageContainer = ViewBindings.findChildViewById(v, R.id.ll_percentage);
             if (percentageContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_plan;
+            id = R.id.ll_plan;
             LinearLayout planContainer = ViewBindings.findChildViewById(v, R.id.ll_plan);
             if (planContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_plan_fact_info;
+            id = R.id.ll_plan_fact_info;
             LinearLayout planFactContainer = ViewBindings.findChildViewById(v, R.id.ll_plan_fact_info);
             if (planFactContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_trade_point_category_type;
+            id = R.id.ll_trade_point_category_type;
             LinearLayout categoryTypeContainer = ViewBindings.findChildViewById(v, R.id.ll_trade_point_category_type);
             if (categoryTypeContainer == null) {
                 break missingId;
             }
-            i = R.id.ll_trade_point_channel_statuses;
+            id = R.id.ll_trade_point_channel_statuses;
             LinearLayout tradePointChannelStatusesLayout = ViewBindings.findChildViewById(v, R.id.ll_trade_point_channel_statuses);
             if (tradePointChannelStatusesLayout == null) {
                 break missingId;
             }
-            i = R.id.rl_legend_tasks;
+            id = R.id.rl_legend_tasks;
             ConstraintLayout legendTasksLayout = ViewBindings.findChildViewById(v, R.id.rl_legend_tasks);
             if (legendTasksLayout == null) {
                 break missingId;
             }
-            i = R.id.tv_channel;
+            id = R.id.tv_channel;
             AppCompatTextView tradePointChannel = ViewBindings.findChildViewById(v, R.id.tv_channel);
             if (tradePointChannel == null) {
                 break missingId;
             }
-            i = R.id.tv_contract;
+            id = R.id.tv_contract;
             AppCompatTextView contractDetails = ViewBindings.findChildViewById(v, R.id.tv_contract);
             if (contractDetails == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_date_overdue_debt;
+            id = R.id.tv_contractor_date_overdue_debt;
             AppCompatTextView overdueDebtDate = ViewBindings.findChildViewById(v, R.id.tv_contractor_date_overdue_debt);
             if (overdueDebtDate == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_debt;
+            id = R.id.tv_contractor_debt;
             AppCompatTextView debtValue = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt);
             if (debtValue == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_debt_symbol;
+            id = R.id.tv_contractor_debt_symbol;
             AppCompatTextView debtCurrency = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt_symbol);
             if (debtCurrency == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_debt_text;
+            id = R.id.tv_contractor_debt_text;
             AppCompatTextView debtLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_debt_text);
             if (debtLabel == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_name;
+            id = R.id.tv_contractor_name;
             AppCompatTextView tradePointName = ViewBindings.findChildViewById(v, R.id.tv_contractor_name);
             if (tradePointName == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_overdue_debt;
+            id = R.id.tv_contractor_overdue_debt;
             AppCompatTextView overdueDebtValue = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt);
             if (overdueDebtValue == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_overdue_debt_symbol;
+            id = R.id.tv_contractor_overdue_debt_symbol;
             AppCompatTextView overdueDebtCurrency = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt_symbol);
             if (overdueDebtCurrency == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_overdue_debt_text;
+            id = R.id.tv_contractor_overdue_debt_text;
             AppCompatTextView overdueDebtLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_debt_text);
             if (overdueDebtLabel == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_overdue_period;
+            id = R.id.tv_contractor_overdue_period;
             AppCompatTextView overdueRestValue = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_period);
             if (overdueRestValue == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_overdue_period_symbol;
+            id = R.id.tv_contractor_overdue_period_symbol;
             AppCompatTextView overdueRestCurrency = ViewBindings.findChildViewById(v, R.id.tv_contractor_overdue_period_symbol);
             if (overdueRestCurrency == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_text_date_overdue_debt;
+            id = R.id.tv_contractor_text_date_overdue_debt;
             AppCompatTextView overdueDebtDateLabel = ViewBindings.findChildViewById(v, R.id.tv_contractor_text_date_overdue_debt);
             if (overdueDebtDateLabel == null) {
                 break missingId;
             }
-            i = R.id.tv_contractor_text_overdue_period;
+            id = R.id.tv_contractor_text_overdue_period;
             AppCompatTextView overdueRestDays = ViewBindings.findChildViewById(v, R.id.tv_contractor_text_overdue_period);
             if (overdueRestDays == null) {
                 break missingId;
             }
-            i = R.id.tv_count;
+            id = R.id.tv_count;
             // Looked up as TextView, so an AppCompatTextView or any other TextView subclass in the
             // layout is accepted at this id.
             TextView equipmentCount = ViewBindings.findChildViewById(v, R.id.tv_count);
             if (equipmentCount == null) {
                 break missingId;
             }
-            i = R.id.tv_count_task;
+            id = R.id.tv_count_task;
             TextView taskCount = ViewBindings.findChildViewById(v, R.id.tv_count_task);
             if (taskCount == null) {
                 break missingId;
             }
-            i = R.id.tv_credit_limit;
+            id = R.id.tv_credit_limit;
             AppCompatTextView creditLimitValue = ViewBindings.findChildViewById(v, R.id.tv_credit_limit);
             if (creditLimitValue == null) {
                 break missingId;
             }
-            i = R.id.tv_credit_limit_rest;
+            id = R.id.tv_credit_limit_rest;
             AppCompatTextView creditRestValue = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_rest);
             if (creditRestValue == null) {
                 break missingId;
             }
-            i = R.id.tv_credit_limit_rest_symbol;
+            id = R.id.tv_credit_limit_rest_symbol;
             AppCompatTextView creditRestCurrency = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_rest_symbol);
             if (creditRestCurrency == null) {
                 break missingId;
             }
-            i = R.id.tv_credit_limit_symbol;
+            id = R.id.tv_credit_limit_symbol;
             AppCompatTextView creditLimitCurrency = ViewBindings.findChildViewById(v, R.id.tv_credit_limit_symbol);
             if (creditLimitCurrency == null) {
                 break missingId;
             }
-            i = R.id.tv_date_last_order;
+            id = R.id.tv_date_last_order;
             AppCompatTextView lastOrderDate = ViewBindings.findChildViewById(v, R.id.tv_date_last_order);
             if (lastOrderDate == null) {
                 break missingId;
             }
-            i = R.id.tv_date_last_visit;
+            id = R.id.tv_date_last_visit;
             AppCompatTextView lastVisitDate = ViewBindings.findChildViewById(v, R.id.tv_date_last_visit);
             if (lastVisitDate == null) {
                 break missingId;
             }
-            i = R.id.tv_efficiency;
+            id = R.id.tv_efficiency;
             AppCompatTextView efficiencyValue = ViewBindings.findChildViewById(v, R.id.tv_efficiency);
             if (efficiencyValue == null) {
                 break missingId;
             }
-            i = R.id.tv_fact;
+            id = R.id.tv_fact;
             AppCompatTextView factValue = ViewBindings.findChildViewById(v, R.id.tv_fact);
             if (factValue == null) {
                 break missingId;
             }
-            i = R.id.tv_fact_symbol;
+            id = R.id.tv_fact_symbol;
             AppCompatTextView factCurrency = ViewBindings.findChildViewById(v, R.id.tv_fact_symbol);
             if (factCurrency == null) {
                 break missingId;
             }
-            i = R.id.tv_installed_equipment_count;
+            id = R.id.tv_installed_equipment_count;
             AppCompatTextView installedEquipmentCountText = ViewBindings.findChildViewById(v, R.id.tv_installed_equipment_count);
             if (installedEquipmentCountText == null) {
                 break missingId;
             }
-            i = R.id.tv_percentage;
+            id = R.id.tv_percentage;
             AppCompatTextView percentageValue = ViewBindings.findChildViewById(v, R.id.tv_percentage);
             if (percentageValue == null) {
                 break missingId;
             }
-            i = R.id.tv_plan;
+            id = R.id.tv_plan;
             AppCompatTextView planValue = ViewBindings.findChildViewById(v, R.id.tv_plan);
             if (planValue == null) {
                 break missingId;
             }
-            i = R.id.tv_plan_symbol;
+            id = R.id.tv_plan_symbol;
             AppCompatTextView planCurrency = ViewBindings.findChildViewById(v, R.id.tv_plan_symbol);
             if (planCurrency == null) {
                 break missingId;
             }
-            i = R.id.tv_trade_point_address;
+            id = R.id.tv_trade_point_address;
             AppCompatTextView tradePointAddress = ViewBindings.findChildViewById(v, R.id.tv_trade_point_address);
             if (tradePointAddress == null) {
                 break missingId;
             }
-            i = R.id.tv_trade_point_category;
+            id = R.id.tv_trade_point_category;
             AppCompatTextView tradePointCategory = ViewBindings.findChildViewById(v, R.id.tv_trade_point_category);
             if (tradePointCategory == null) {
                 break missingId;
             }
-            i = R.id.tv_trade_point_code;
+            id = R.id.tv_trade_point_code;
             AppCompatTextView tradePointCode = ViewBindings.findChildViewById(v, R.id.tv_trade_point_code);
             if (tradePointCode == null) {
                 break missingId;
             }
-            i = R.id.tv_trade_point_statuses;
+            id = R.id.tv_trade_point_statuses;
             AppCompatTextView tradePointStatus = ViewBindings.findChildViewById(v, R.id.tv_trade_point_statuses);
             if (tradePointStatus == null) {
                 break missingId;
             }
-            i = R.id.tv_trade_point_type;
+            id = R.id.tv_trade_point_type;
             AppCompatTextView tradePointType = ViewBindings.findChildViewById(v, R.id.tv_trade_point_type);
             if (tradePointType == null) {
                 break missingId;
@@ -661,7 +661,7 @@ public final class ListItemTradePointBinding {
             // Looked up last, so its absence is reported only when every other view is present.
             // Changing the lookup order changes which id appears in the error when more than one
             // is missing.
-            i = R.id.vg_credit_limit_rest;
+            id = R.id.vg_credit_limit_rest;
             LinearLayout creditRestContainer = ViewBindings.findChildViewById(v, R.id.vg_credit_limit_rest);
             if (creditRestContainer == null) {
                 break missingId;
@@ -690,9 +690,9 @@ public final class ListItemTradePointBinding {
         }
         // getResourceName returns the full resource name. For example, if tv_plan is the first
         // missing view, the text is "<package>:id/tv_plan", which names the layout element to
-        // restore. i only ever holds R.id constants assigned in the block above, so the lookup is
+        // restore. id only ever holds R.id constants assigned in the block above, so the lookup is
         // made for an id from this package's resources.
-        String resourceName = v.getResources().getResourceName(i);
+        String resourceName = v.getResources().getResourceName(id);
         // The failure is raised inside bind itself rather than on first use of a field. A layout
         // that lacks a required view therefore fails at the moment it is bound, not later during
         // display.
