@@ -22,10 +22,10 @@ public final class CarouselQuantityConsumer implements Consumer {
     }
 
     @Override // io.reactivex.rxjava3.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.type) {
             case 0:
-                BigDecimal bigDecimal = (BigDecimal) obj;
+                BigDecimal bigDecimal = (BigDecimal) value;
                 // The field is filled and saved before the check, so a zero or negative value is
                 // still saved.
                 fragment.binding.etOrder.setText(String.valueOf(bigDecimal));
@@ -39,7 +39,7 @@ public final class CarouselQuantityConsumer implements Consumer {
                 }
                 return;
             default:
-                BigDecimal bigDecimal2 = (BigDecimal) obj;
+                BigDecimal bigDecimal2 = (BigDecimal) value;
                 fragment.binding.etOrder.setText(String.valueOf(bigDecimal2));
                 fragment.saveProduct();
                 if (bigDecimal2.compareTo(BigDecimal.ZERO) <= 0) {

@@ -112,16 +112,16 @@ public final class FragmentNavigator implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object value) {
         switch (type) {
             // Type 17 expects an Integer; a null value throws on unboxing.
             case 17:
-                ImageAgent.getInstance().updateRegistryTimestamp((Integer) o, ".product");
+                ImageAgent.getInstance().updateRegistryTimestamp((Integer) value, ".product");
                 break;
             default: {
                 // Every other type expects a Throwable. A null message falls back to fixed text,
                 // so the log line is never null.
-                Throwable throwable = (Throwable) o;
+                Throwable throwable = (Throwable) value;
                 String message = throwable.getMessage() != null ? throwable.getMessage() : "Unknown error";
                 Log.e("DownloadPhotoTask", message);
                 break;

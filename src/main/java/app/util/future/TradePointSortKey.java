@@ -9,7 +9,7 @@ import ru.ixvivex.flugersale.trader.pojo.entity.TradePointListItem;
  */
 public final class TradePointSortKey implements Function<TradePointListItem, String> {
     @Override
-    public final String apply(TradePointListItem obj) {
-        return obj.getSignboard();
+    public final String apply(TradePointListItem item) {
+        return item.getSignboard();
     }
 }

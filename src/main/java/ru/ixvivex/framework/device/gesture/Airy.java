@@ -31,13 +31,13 @@ public class Airy implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // index and id of the pointer that triggered the event
-        int id = event.getActionIndex();
-        int pid = event.getPointerId(id);
+        int index = event.getActionIndex();
+        int pid = event.getPointerId(index);
 
         //grab event time, x and y
         long time = event.getEventTime();
-        float x = event.getX(id);
-        float y = event.getY(id);
+        float x = event.getX(index);
+        float y = event.getY(index);
 
         switch (event.getActionMasked()) {
             // finger press event behavior.
