@@ -23,9 +23,8 @@ public final class CrashReportSender implements ReportSender {
     @Override
     public void send(@NonNull Context context, @NonNull CrashReportData report) {
         try {
-            WebServiceManager webServiceManager = WebServiceManager.WebServiceManagerHolder.INSTANCE;
             // The report JSON is posted to the crash endpoint of the shared web service client.
-            webServiceManager.requestString("/mobile" + "/crash_report.php", report.toJSON());
+            WebServiceManager.getInstance().requestString("/mobile" + "/crash_report.php", report.toJSON());
             Log.d("ACRA", report.toJSON().toString());
         } catch (Exception ex) {
             Logger.getInstance().writeLog(new LogItem(ex));

@@ -36,7 +36,6 @@ public final class FSNavigationDrawerMenuItemAdapter extends ArrayAdapter<Drawer
 		if (item != null) {
 			// The inflater field must be set before the list is shown, because getView never
 			// creates one itself.
-			LayoutInflater inflater = this.inflater;
 			String label = item.label;
 			if (item.section) {
 				// convertView is never reused, so every call inflates a fresh row; this keeps
@@ -87,7 +86,6 @@ public final class FSNavigationDrawerMenuItemAdapter extends ArrayAdapter<Drawer
 	 */
 	@Override
 	public boolean isEnabled(int position) {
-		List<Integer> disabledPositions = this.disabledPositions;
 		// Null or empty disabledPositions leaves every row enabled; positions count the section
 		// rows too.
 		return (disabledPositions == null || disabledPositions.isEmpty() || !disabledPositions

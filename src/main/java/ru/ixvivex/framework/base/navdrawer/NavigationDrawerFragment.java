@@ -67,7 +67,6 @@ public abstract class NavigationDrawerFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
         // нажатие кнопки «Домой» передаётся переключателю выдвижной панели
         return drawerToggle != null && drawerToggle.onOptionsItemSelected(item);
     }
@@ -84,7 +83,6 @@ public abstract class NavigationDrawerFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
         if (drawerToggle != null) {
             // обновление состояния переключателя после смены конфигурации
             drawerToggle.onConfigurationChanged(newConfig);
