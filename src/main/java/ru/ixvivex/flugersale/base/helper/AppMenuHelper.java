@@ -3,6 +3,7 @@ package ru.ixvivex.flugersale.base.helper;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -23,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public final class AppMenuHelper {
                 activity instanceof Activity ?
                         activity.getMenuInflater() :
                         new MenuInflater(activity));
-        materialMenu.setDefaultColor(-1);
+        materialMenu.setDefaultColor(Color.WHITE);
         materialMenu.inflate(menuRes, menu);
     }
 
@@ -66,7 +66,7 @@ public final class AppMenuHelper {
                 activity instanceof Activity ?
                         activity.getMenuInflater() :
                         new MenuInflater(activity));
-        materialMenu.setDefaultColor(-1);
+        materialMenu.setDefaultColor(Color.WHITE);
         materialMenu.inflate(menuRes, menu);
 
         final ActionBar actionBar = activity.getSupportActionBar();
@@ -119,12 +119,10 @@ public final class AppMenuHelper {
         // app bar instead.
         if (!TextUtils.isEmpty(toolbarBackgroundFileName)) {
             File imageFile = new File(toolbarBackgroundFileName);
-            final Picasso piccaso = Picasso.get();
-            Uri imageFileUri = Uri.fromFile(imageFile);
-            RequestCreator requestCreator = piccaso.load(imageFileUri);
+            final Picasso picasso = Picasso.get();
             // Loads asynchronously with no callback; the shadowed toolbar background is set
             // regardless of load success.
-            requestCreator.into(ivToolbarBackground, null);
+            picasso.load(Uri.fromFile(imageFile)).into(ivToolbarBackground, null);
             // тулбару задаётся фон с тенью
             if (collapsingToolbarLayout != null) {
                 Toolbar toolbar = collapsingToolbarLayout.findViewById(R.id.toolbar);

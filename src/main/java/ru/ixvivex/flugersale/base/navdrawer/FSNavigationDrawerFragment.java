@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -76,7 +75,7 @@ public final class FSNavigationDrawerFragment extends NavigationDrawerFragment {
             RoundedImageView avatar = ViewBindings.findChildViewById(rootView, R.id.iv_avatar);
             if (avatar != null) {
                 id = R.id.ll_account;
-                if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_account) != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.ll_account) != null) {
                     id = R.id.lv_main_menu;
                     ListView menuList = ViewBindings.findChildViewById(rootView, R.id.lv_main_menu);
                     if (menuList != null) {
@@ -86,13 +85,13 @@ public final class FSNavigationDrawerFragment extends NavigationDrawerFragment {
                             id = R.id.tv_user_position;
                             AppCompatTextView headerSubtitle = ViewBindings.findChildViewById(rootView, R.id.tv_user_position);
                             if (headerSubtitle != null) {
-                                RelativeLayout rootView2 = (RelativeLayout) rootView;
-                                this.binding = new FragmentNavDrawerBinding(rootView2, avatar, menuList, headerTitle, headerSubtitle);
+                                RelativeLayout root = (RelativeLayout) rootView;
+                                this.binding = new FragmentNavDrawerBinding(root, avatar, menuList, headerTitle, headerSubtitle);
                                 // Restore runs after the binding exists, so mListPosition is back
                                 // before onResume applies it.
                                 StateSaver.restoreInstanceState(this, savedInstanceState);
                                 this.binding.menuList.setOnItemClickListener(itemClickListener);
-                                return rootView2;
+                                return root;
                             }
                         }
                     }

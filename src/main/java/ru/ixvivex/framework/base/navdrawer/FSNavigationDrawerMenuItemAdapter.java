@@ -36,13 +36,12 @@ public final class FSNavigationDrawerMenuItemAdapter extends ArrayAdapter<Drawer
 		if (item != null) {
 			// The inflater field must be set before the list is shown, because getView never
 			// creates one itself.
-			LayoutInflater inflater = this.inflater;
 			String label = item.label;
 			if (item.section) {
 				// convertView is never reused, so every call inflates a fresh row; this keeps
 				// section rows and regular rows from being mixed up when views are recycled.
 				View v = inflater.inflate(R.layout.list_item_nav_drawer_menu_section, parent, false);
-				AppCompatTextView text = (AppCompatTextView) v.findViewById(R.id.tv_label);
+				AppCompatTextView text = v.findViewById(R.id.tv_label);
 				// A section with an empty label still gets a row, with its text hidden.
 				if (!TextUtils.isEmpty(label)) {
 					text.setText(label);
@@ -54,9 +53,9 @@ public final class FSNavigationDrawerMenuItemAdapter extends ArrayAdapter<Drawer
 			} else {
 				View v = inflater.inflate(R.layout.list_item_nav_drawer_menu, parent, false);
 				TextView text = (AppCompatTextView) v.findViewById(R.id.tv_label);
-				AppCompatTextView badge = (AppCompatTextView) v
+				AppCompatTextView badge = v
 						.findViewById(R.id.tv_notification);
-				ImageView icon = (ImageView) v.findViewById(R.id.iv_menu_icon);
+				ImageView icon = v.findViewById(R.id.iv_menu_icon);
 				text.setText(label);
 				String badgeText = item.badge;
 				if (!TextUtils.isEmpty(badgeText)) {
@@ -87,7 +86,6 @@ public final class FSNavigationDrawerMenuItemAdapter extends ArrayAdapter<Drawer
 	 */
 	@Override
 	public boolean isEnabled(int position) {
-		List<Integer> disabledPositions = this.disabledPositions;
 		// Null or empty disabledPositions leaves every row enabled; positions count the section
 		// rows too.
 		return (disabledPositions == null || disabledPositions.isEmpty() || !disabledPositions

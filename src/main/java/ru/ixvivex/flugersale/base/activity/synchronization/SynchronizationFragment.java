@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.base.activity.synchronization;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ import ru.ixvivex.flugersale.base.network.service.SynchronizationService;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.agent.AppUserAgent;
 import ru.ixvivex.flugersale.base.pojo.agent.SynchronizationStatisticsAgent;
+import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.base.pojo.entity.settings.SynchronizationInfo;
 import ru.ixvivex.flugersale.databinding.FragmentSynchronizationBinding;
 import ru.ixvivex.flugersale.playmarket.R;
@@ -84,54 +86,54 @@ public final class SynchronizationFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = getLayoutInflater().inflate(R.layout.fragment_synchronization, null, false);
-        // i always holds the id of the view being looked up, so when a lookup returns null the
-        // exception names the missing id.
-        int i = R.id.bt_launch;
+        // missingId always holds the id of the view being looked up, so when a lookup returns null
+        // the exception names it.
+        int missingId = R.id.bt_launch;
         Button btLaunch = ViewBindings.findChildViewById(view, R.id.bt_launch);
         if (btLaunch != null) {
-            i = R.id.cv_status;
+            missingId = R.id.cv_status;
             CardView cvStatus = ViewBindings.findChildViewById(view, R.id.cv_status);
             if (cvStatus != null) {
-                i = R.id.cv_time;
+                missingId = R.id.cv_time;
                 CardView cvTime = ViewBindings.findChildViewById(view, R.id.cv_time);
                 if (cvTime != null) {
-                    i = R.id.ll_container_status;
+                    missingId = R.id.ll_container_status;
                     LinearLayout llContainerStatus = ViewBindings.findChildViewById(view, R.id.ll_container_status);
                     if (llContainerStatus != null) {
-                        i = R.id.ll_container_time;
+                        missingId = R.id.ll_container_time;
                         LinearLayout llContainerTime = ViewBindings.findChildViewById(view, R.id.ll_container_time);
                         if (llContainerTime != null) {
-                            i = R.id.tv_day_traffic;
+                            missingId = R.id.tv_day_traffic;
                             AppCompatTextView tvDayTraffic = ViewBindings.findChildViewById(view, R.id.tv_day_traffic);
                             if (tvDayTraffic != null) {
-                                i = R.id.tv_last_synchronization_date;
+                                missingId = R.id.tv_last_synchronization_date;
                                 AppCompatTextView tvLastSynchronizationDate = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_date);
                                 if (tvLastSynchronizationDate != null) {
-                                    i = R.id.tv_last_synchronization_duration;
+                                    missingId = R.id.tv_last_synchronization_duration;
                                     AppCompatTextView tvLastSynchronizationDuration = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_duration);
                                     if (tvLastSynchronizationDuration != null) {
-                                        i = R.id.tv_last_synchronization_result;
+                                        missingId = R.id.tv_last_synchronization_result;
                                         AppCompatTextView tvLastSynchronizationResult = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_result);
                                         if (tvLastSynchronizationResult != null) {
-                                            i = R.id.tv_last_synchronization_time;
+                                            missingId = R.id.tv_last_synchronization_time;
                                             AppCompatTextView tvLastSynchronizationTime = ViewBindings.findChildViewById(view, R.id.tv_last_synchronization_time);
                                             if (tvLastSynchronizationTime != null) {
-                                                i = R.id.tv_message;
+                                                missingId = R.id.tv_message;
                                                 AppCompatTextView tvMessage = ViewBindings.findChildViewById(view, R.id.tv_message);
                                                 if (tvMessage != null) {
-                                                    i = R.id.tv_month_traffic;
+                                                    missingId = R.id.tv_month_traffic;
                                                     AppCompatTextView tvMonthTraffic = ViewBindings.findChildViewById(view, R.id.tv_month_traffic);
                                                     if (tvMonthTraffic != null) {
-                                                        i = R.id.tv_synchronization_action;
+                                                        missingId = R.id.tv_synchronization_action;
                                                         AppCompatTextView tvSynchronizationAction = ViewBindings.findChildViewById(view, R.id.tv_synchronization_action);
                                                         if (tvSynchronizationAction != null) {
-                                                            i = R.id.tv_synchronization_status;
+                                                            missingId = R.id.tv_synchronization_status;
                                                             AppCompatTextView tvSynchronizationStatus = ViewBindings.findChildViewById(view, R.id.tv_synchronization_status);
                                                             if (tvSynchronizationStatus != null) {
-                                                                i = R.id.tv_unsent_package_count;
+                                                                missingId = R.id.tv_unsent_package_count;
                                                                 AppCompatTextView tvUnsentPackageCount = ViewBindings.findChildViewById(view, R.id.tv_unsent_package_count);
                                                                 if (tvUnsentPackageCount != null) {
-                                                                    i = R.id.vsw_exchange;
+                                                                    missingId = R.id.vsw_exchange;
                                                                     LoadingView vswExchange = ViewBindings.findChildViewById(view, R.id.vsw_exchange);
                                                                     if (vswExchange != null) {
                                                                         // The root of the layout must be a RelativeLayout,
@@ -159,8 +161,7 @@ public final class SynchronizationFragment extends BaseFragment {
                 }
             }
         }
-        String missingId = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -194,8 +195,8 @@ public final class SynchronizationFragment extends BaseFragment {
                     // A null connection type gives the generic message, 1 gives the Wi-Fi one and
                     // 0 gives the mobile one. Any other value leaves the message empty.
                     String messageError = connectionType == null ? getString(R.string.synchronization_not_launched_internet_not_available)
-                            : connectionType == 1 ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
-                            : connectionType == 0 ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
+                            : connectionType == ConnectivityManager.TYPE_WIFI ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
+                            : connectionType == ConnectivityManager.TYPE_MOBILE ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
                     // In exit mode the user must be offered the logout dialog, because the work
                     // day cannot end without sending data. Otherwise a plain message is enough.
                     if (!Device.isNetworkAvailable(getContext(), connectionType)) {
@@ -235,8 +236,8 @@ public final class SynchronizationFragment extends BaseFragment {
                 mSyncErrorMessage = "";
                 var connectionType = AppSettings.getConnectionType();
                 String messageError = connectionType == null ? getString(R.string.synchronization_not_launched_internet_not_available)
-                        : connectionType == 1 ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
-                        : connectionType == 0 ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
+                        : connectionType == ConnectivityManager.TYPE_WIFI ? getString(R.string.synchronization_not_launched_internet_not_available_by_wifi)
+                        : connectionType == ConnectivityManager.TYPE_MOBILE ? getString(R.string.synchronization_not_launched_internet_not_available_by_mobile) : "";
                 if (!Device.isNetworkAvailable(getContext(), connectionType)) {
                     mIsActive = false;
                     if (!mIsExitMode)
@@ -371,7 +372,7 @@ public final class SynchronizationFragment extends BaseFragment {
             EventBus.reregisterAndPost(dialog, new GPSEvent(1));
             EventBus.reregisterAndPost(dialog, new SyncStatusCode(-1));
             WorkDataAgent.clearWorkStarted();
-            App.getCurrentUser().setWorkAuthState("logged_out");
+            App.getCurrentUser().setWorkAuthState(AppUser.WORK_AUTH_STATE_LOGGED_OUT);
             AppUserAgent.saveUser(App.getCurrentUser());
             Intent intent = new Intent(App.instance, Login.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
