@@ -78,8 +78,8 @@ public class EncashmentOnboarding {
     }
 
     /**
-     * Steps 5 and 6 are driven by the caller reaching them with the matching view; state 0 calls g
-     * on the prompt instead of advancing.
+     * Steps 5 and 6 are driven by the caller reaching them with the matching view; state 0 calls
+     * dismiss() on the prompt instead of advancing.
      */
     public static void showStep5(FragmentActivity activity, View dragIcon) {
         if (currentStep != 5) return;

@@ -65,8 +65,8 @@ public class RouteSheetOnboarding {
         options.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
             public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                // States 3 and 8 both advance to step 3 and call c() on the prompt; state 0 calls
-                // g() on it. Any other state leaves the counter unchanged.
+                // States 3 and 8 both advance to step 3 and call finish() on the prompt; state 0
+                // calls dismiss() on it. Any other state leaves the counter unchanged.
                 if (state == 3 || state == 8) {
                     currentStep = 3;
                     prompt.finish();

@@ -97,7 +97,8 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 		mParams.putInt("t_id", tId);
 		mParams.putString("bill_number", billNumber);
 		mParams.putInt("s_id", sId);
-		// The loader reads these params when it loads, so they must be set before d() starts it.
+		// The loader reads these params when it loads, so they must be set before forceLoad()
+		// starts it.
 		listLoader.params = mParams;
 		listLoader.forceLoad();
 	}

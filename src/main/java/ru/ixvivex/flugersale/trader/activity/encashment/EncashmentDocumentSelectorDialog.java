@@ -50,7 +50,7 @@ public class EncashmentDocumentSelectorDialog
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The view is inflated with a null parent, so layout params come from the dialog window
-        // size set in O().
+        // size set in onResume().
         View rootView = getLayoutInflater().inflate(R.layout.d_fragment_encashment_document_selector, null, false);
         // Идентификатор элемента, которого не оказалось в разметке
         int missingId = R.id.bt_close;

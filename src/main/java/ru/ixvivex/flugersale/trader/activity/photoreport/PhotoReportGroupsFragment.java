@@ -57,8 +57,8 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The loader is registered while attaching, so `loader` is created in a() before onResume
-        // calls loadData(), which dereferences it.
+        // The loader is registered while attaching, so `loader` is created in onCreateLoader()
+        // before onResume calls loadData(), which dereferences it.
         LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
@@ -158,8 +158,8 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
         MenuItem deleteAll = menu.findItem(R.id.action_delete);
-        // This runs again after each load because c() invalidates the menu, so "delete all" is
-        // hidden once the visit has no photos or has a deviation.
+        // This runs again after each load because onLoadFinished() invalidates the menu, so
+        // "delete all" is hidden once the visit has no photos or has a deviation.
         deleteAll.setVisible(!hasDeviation && PhotoReportAgent.countPhotos(visitId, 0) > 0);
     }
 

@@ -423,8 +423,8 @@ public class VisitFragment extends BaseFragment
 			AppSetting releaseNoOrderReasonValue = AppSettings.findSetting("is_reason_no_order_required");
 
 			// The requirement holds when the setting is empty or parses to zero or less. A
-			// positive value turns it off. The same rule is applied again in c once the order
-			// stage is known.
+			// positive value turns it off. The same rule is applied again in onLoadFinished once the
+			// order stage is known.
 			mReasonNoOrderRequired = TextUtils.isEmpty(releaseNoOrderReasonValue.getValue())
 					|| NumberHelper.parseInt(releaseNoOrderReasonValue.getValue()) <= 0;
 
