@@ -45,7 +45,7 @@ public class EncashmentOnboarding {
         // Only state 3 advances, to step 2; any other outcome leaves the tour at step 1 so the
         // prompt shows again next time.
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if (state == 3) {
+            if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                 currentStep = 2;
             }
         });
@@ -70,7 +70,7 @@ public class EncashmentOnboarding {
         promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
         promptOptions.setFocalColour(App.instance.getColor(R.color.white));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if (state == 0) {
+            if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -93,11 +93,11 @@ public class EncashmentOnboarding {
         promptOptions.setFocalColour(App.instance.getColor(R.color.white));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
             // Three different states all count as finishing this step and move the tour to 6.
-            if ((state == 6) ||
-                    (state == 3) ||
-                    (state == 8)) {
+            if ((state == MaterialTapTargetPrompt.STATE_DISMISSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED)) {
                 currentStep = 6;
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -117,12 +117,12 @@ public class EncashmentOnboarding {
         // inflated when this runs.
         promptOptions.setTarget(R.id.action_confirm);
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 3) ||
-                    (state == 8)) {
+            if ((state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED)) {
                 // Resetting to 0 ends the tour, since no showStep method accepts 0.
                 currentStep = 0; // Последний шаг
                 prompt.finish();
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });

@@ -57,7 +57,7 @@ public class OnboardingDialogFragment extends BottomSheetDialogFragment {
             promptOptions.setClipToView(null);
 
             promptOptions.setPromptStateChangeListener((prompt, state) -> {
-                if (state == 3) {
+                if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                     Dialog bsDialog = OnboardingDialogFragment.this.getDialog();
                     if (bsDialog instanceof BottomSheetDialog) {
                         // getBehavior creates the behavior when it does not exist yet.

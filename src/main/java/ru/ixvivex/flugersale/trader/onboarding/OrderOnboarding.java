@@ -41,7 +41,7 @@ public class OrderOnboarding {
         View navIcon = ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1);
         promptOptions.setTarget(navIcon);
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if (state == 3) {
+            if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                 currentStep = 2;
             }
         });
@@ -67,12 +67,12 @@ public class OrderOnboarding {
         // The transparent focal colour leaves the highlighted row visible through the rectangle.
         promptOptions.setFocalColour(App.instance.getColor(R.color.transparent));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 6) ||
-                    (state == 3)) {
+            if ((state == MaterialTapTargetPrompt.STATE_DISMISSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)) {
                 // Jumps to 5, which has no method in this class, so the tour waits for the caller
                 // to move it to 6.
                 currentStep = 5;
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -90,10 +90,10 @@ public class OrderOnboarding {
         promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
         promptOptions.setFocalColour(App.instance.getColor(R.color.white));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 6) ||
-                    (state == 3)) {
+            if ((state == MaterialTapTargetPrompt.STATE_DISMISSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)) {
                 currentStep = 7;
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -114,10 +114,10 @@ public class OrderOnboarding {
         promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
         promptOptions.setFocalColour(App.instance.getColor(R.color.white));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 6) ||
-                    (state == 3)) {
+            if ((state == MaterialTapTargetPrompt.STATE_DISMISSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)) {
                 currentStep = 8;
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -137,12 +137,12 @@ public class OrderOnboarding {
         // Needs the menu with action_confirm to be present, since the prompt targets it by id.
         promptOptions.setTarget(R.id.action_confirm);
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 3) ||
-                    (state == 8)) {
+            if ((state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED)) {
                 // 0 matches no step, so the tour stops until something sets it to 1 again.
                 currentStep = 0; // Последний шаг
                 prompt.finish();
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });

@@ -39,7 +39,7 @@ public class OrderRegistryOnboarding {
         View navIcon = ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1);
         promptOptions.setTarget(navIcon);
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if (state == 3) {
+            if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                 currentStep = 2;
             }
         });
@@ -63,12 +63,12 @@ public class OrderRegistryOnboarding {
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
             // States 3 and 8 both finish this step; c closes the prompt after the counter moves to
             // 4.
-            if ((state == 3) ||
-                    (state == 8)) {
+            if ((state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED)) {
                 // переходим на следующий шаг, закрываем этот
                 currentStep = 4;
                 prompt.finish();
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -90,12 +90,12 @@ public class OrderRegistryOnboarding {
         promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
         promptOptions.setFocalColour(App.instance.getColor(R.color.white));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 3) ||
-                    (state == 8)) {
+            if ((state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED)) {
                 // переходим на следующий шаг, закрываем этот
                 currentStep = 5;
                 prompt.finish();
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });

@@ -39,7 +39,7 @@ public class RefundmentOnboarding {
         View navIcon = ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1);
         promptOptions.setTarget(navIcon);
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if (state == 3) {
+            if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                 currentStep = 2;
             }
         });
@@ -63,10 +63,10 @@ public class RefundmentOnboarding {
         promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
         promptOptions.setFocalColour(App.instance.getColor(R.color.white));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 6) ||
-                    (state == 3)) {
+            if ((state == MaterialTapTargetPrompt.STATE_DISMISSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)) {
                 currentStep = 6;
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -87,10 +87,10 @@ public class RefundmentOnboarding {
         promptOptions.setBackgroundColour(App.instance.getColor(R.color.color_primary_dark));
         promptOptions.setFocalColour(App.instance.getColor(R.color.white));
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 6) ||
-                    (state == 3)) {
+            if ((state == MaterialTapTargetPrompt.STATE_DISMISSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)) {
                 currentStep = 7;
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });
@@ -109,12 +109,12 @@ public class RefundmentOnboarding {
         promptOptions.setFocalColour(App.instance.getColor(R.color.color_primary));
         promptOptions.setTarget(R.id.action_confirm);
         promptOptions.setPromptStateChangeListener((prompt, state) -> {
-            if ((state == 3) ||
-                    (state == 8)) {
+            if ((state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) ||
+                    (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED)) {
                 // Setting 0 ends the tour because no method accepts step 0.
                 currentStep = 0; // Последний шаг
                 prompt.finish();
-            } else if (state == 0) {
+            } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                 prompt.dismiss();
             }
         });

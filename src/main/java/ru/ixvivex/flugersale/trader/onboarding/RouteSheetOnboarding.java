@@ -41,7 +41,7 @@ public class RouteSheetOnboarding {
             @Override
             public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // переход к следующему шагу
-                if (state == 3)
+                if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)
                     currentStep = 2;
             }
         });
@@ -67,10 +67,10 @@ public class RouteSheetOnboarding {
             public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // States 3 and 8 both advance to step 3 and call finish() on the prompt; state 0
                 // calls dismiss() on it. Any other state leaves the counter unchanged.
-                if (state == 3 || state == 8) {
+                if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                     currentStep = 3;
                     prompt.finish();
-                } else if (state == 0) {
+                } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                     prompt.dismiss();
                 }
             }
@@ -99,11 +99,11 @@ public class RouteSheetOnboarding {
             public final void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // Setting the counter to 0 means no showStepN guard matches afterwards, so the
                 // walkthrough stops until the counter is set again.
-                if (state == 3 || state == 8) {
+                if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                     // последний шаг: обучение завершено
                     currentStep = 0;
                     prompt.finish();
-                } else if (state == 0) {
+                } else if (state == MaterialTapTargetPrompt.STATE_NOT_SHOWN) {
                     prompt.dismiss();
                 }
             }
