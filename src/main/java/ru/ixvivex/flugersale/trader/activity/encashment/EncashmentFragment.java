@@ -30,6 +30,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -630,7 +631,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 dialog.timeSeconds = DateHelper.toSeconds(
                         Encashment.encashmentItem.getExpeditorDate()
                 );
-                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 dialog.show(requireActivity().getSupportFragmentManager(), "date_picker_dialog");
             }
 
@@ -722,7 +723,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 args.putString("in_vs_name", "Инкассация");
                 SetUpVisitStageDeviationDialogFragment dialog = new SetUpVisitStageDeviationDialogFragment();
                 dialog.setArguments(args);
-                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 dialog.show(EncashmentFragment.this.getParentFragmentManager(), "set_up_vs_deviation_dialog");
             }
         });
@@ -892,7 +893,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     }
                 });
                 builder.setNegativeButton(getString(R.string.cancel), null);
-                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             }
             dialog.show(getParentFragmentManager(), "alert_dialog");
         }

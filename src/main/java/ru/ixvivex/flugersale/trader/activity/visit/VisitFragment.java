@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -241,7 +242,7 @@ public class VisitFragment extends BaseFragment
 
 				VisitChooserDialogFragment dialogFragment = new VisitChooserDialogFragment();
 				dialogFragment.setArguments(params);
-				dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+				dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 				dialogFragment.show(getParentFragmentManager(), "df_visit_chooser");
 				break;
 			// Подтверждение визита
@@ -567,7 +568,7 @@ public class VisitFragment extends BaseFragment
 						SetUpVisitStageDeviationDialogFragment setUpVisitStageDeviationDialogFragment = new SetUpVisitStageDeviationDialogFragment();
 						setUpVisitStageDeviationDialogFragment.setArguments(bundle);
 
-						setUpVisitStageDeviationDialogFragment.setStyle(0, R.style.PinkDarkDialog);
+						setUpVisitStageDeviationDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 						setUpVisitStageDeviationDialogFragment.show(getParentFragmentManager(), "set_up_vs_deviation_dialog");
 					};
 					// Sets the neutral button directly on the builder's parameters, which adds a
@@ -1019,7 +1020,7 @@ public class VisitFragment extends BaseFragment
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
 								dialogFragmentSelector.setArguments(baseBundle);
-								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 
@@ -1146,7 +1147,7 @@ public class VisitFragment extends BaseFragment
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
 								dialogFragmentSelector.setArguments(baseBundle);
-								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 
@@ -1254,7 +1255,7 @@ public class VisitFragment extends BaseFragment
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
 								dialogFragmentSelector.setArguments(baseBundle);
-								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 								RequestActivity.sFilterParams = baseBundle;
@@ -1624,7 +1625,7 @@ public class VisitFragment extends BaseFragment
 				new VisitConfirmationRunnable() :
 				null;
 
-		setUpDialogFragment.setStyle(0, R.style.PinkDarkDialog);
+		setUpDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 		setUpDialogFragment.show(getParentFragmentManager(), "set_up_v_deviation_dialog");
 	}
 
@@ -1817,7 +1818,7 @@ public class VisitFragment extends BaseFragment
 
 							final RequestModeSelectorDialog selectorDlg = new RequestModeSelectorDialog();
 							selectorDlg.setArguments(baseBundle);
-							selectorDlg.setStyle(0, R.style.PinkDarkDialog);
+							selectorDlg.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 							selectorDlg.show(getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							// If the selector is cancelled, the order is not kept and empty order
 							// drafts are deleted.
