@@ -354,9 +354,9 @@ public final class Visit extends BaseDrawerActivity {
 			// The static busy flag prevents a second locating service from starting for the
 			// same or another visit. Meanwhile the user only gets a toast.
 			if (!VisitLocatingIntentService.busy) {
-				Intent VisitLocatingService = new Intent(App.instance, VisitLocatingIntentService.class);
-				VisitLocatingService.putExtra("v_id", mCurrentVisitId);
-				App.instance.startService(VisitLocatingService);
+				Intent locatingIntent = new Intent(App.instance, VisitLocatingIntentService.class);
+				locatingIntent.putExtra("v_id", mCurrentVisitId);
+				App.instance.startService(locatingIntent);
 			}
 			else {
 				MessageHelper.showLongToast(this, getString(R.string.visit_locating_in_progress));
@@ -421,9 +421,9 @@ public final class Visit extends BaseDrawerActivity {
 			locatingMarker.setIcon(MaterialDrawableBuilder.IconValue.CROSSHAIRS_GPS);
 			locatingMarker.setColor(App.instance.getColor(R.color.primary));
 			locatingMarker.setSizeDp(26);
-			Drawable layors = locatingMarker.build();
+			Drawable crosshair = locatingMarker.build();
 			visitBinding.content.locationIcon.setOnClickListener(null);
-			visitBinding.content.locationIcon.setImageDrawable(layors);
+			visitBinding.content.locationIcon.setImageDrawable(crosshair);
 			visitBinding.content.locationIcon.setVisibility(View.VISIBLE);
 			visitBinding.content.attemptsCount.setVisibility(View.VISIBLE);
 		}
@@ -534,11 +534,11 @@ public final class Visit extends BaseDrawerActivity {
 		else {
 			// When the GPS check is off, locating is always allowed here. startLocating still
 			// checks that location providers are available.
-			boolean isOrientationStatus = true;
+			boolean gpsAvailable = true;
 			if (AppSettings.isCheckGpsEnabled()) {
-				isOrientationStatus = VisitHelper.isGpsAvailable(this);
+				gpsAvailable = VisitHelper.isGpsAvailable(this);
 			}
-			if (!isOrientationStatus && !App.isDemo) {
+			if (!gpsAvailable && !App.isDemo) {
 				MessageHelper.showWarningDialog(this, getString(R.string.trade_point_visit_blocked_gps_disabled));
 			}
 			else {
