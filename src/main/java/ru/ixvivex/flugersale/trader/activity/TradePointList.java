@@ -69,9 +69,9 @@ public final class TradePointList extends BaseDrawerActivity {
     public static String searchQuery = "";
     /**
      * Holds the selected sort position (0 or 1) from the sort spinner, read elsewhere when data is
-     * reloaded; despite the name it is not a resource id.
+     * reloaded.
      */
-    public static int getMenuResource;
+    public static int sortPosition;
 
     @Override
     public final int getLayoutId() {
@@ -196,13 +196,13 @@ public final class TradePointList extends BaseDrawerActivity {
     public final void setupViews() {
         Spinner toolbarSpinner = findViewById(R.id.sp_toolbar_spinner);
         // Создание адаптера
-        List<String> clinetsMode = new ArrayList<>();
-        clinetsMode.add(getString(R.string.title_activity_trade_point_list));
+        List<String> modeTitles = new ArrayList<>();
+        modeTitles.add(getString(R.string.title_activity_trade_point_list));
         if (App.getCurrentUser().getRoleId() == 1) {
-            clinetsMode.add(getString(R.string.title_activity_route_list));
+            modeTitles.add(getString(R.string.title_activity_route_list));
         }
 
-        ArrayAdapter<String> planAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item_trade_point, clinetsMode) {
+        ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item_trade_point, modeTitles) {
             @Override
             public View getDropDownView(final int position, final View convertView, final ViewGroup parent) {
                 TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
@@ -217,8 +217,8 @@ public final class TradePointList extends BaseDrawerActivity {
                 return tv;
             }
         };
-        planAdapter.setDropDownViewResource(R.layout.spinner_dropdown_trade_point_list);
-        toolbarSpinner.setAdapter(planAdapter);
+        modeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_trade_point_list);
+        toolbarSpinner.setAdapter(modeAdapter);
         AppCompatSpinner sortSpinner = findViewById(R.id.sp_sort);
 
         toolbarSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -283,11 +283,11 @@ public final class TradePointList extends BaseDrawerActivity {
                             TradePointListFragment tradePointListFragment = (TradePointListFragment) fragmentManager.findFragmentByTag("clients");
                             // The position must be stored before loadData, which reads the sort
                             // order from this static field.
-                            TradePointList.getMenuResource = position;
+                            TradePointList.sortPosition = position;
                             tradePointListFragment.loadData();
                         } else if (fragment instanceof RouteSheetFragment) {
                             RouteSheetFragment routeSheetFragment = (RouteSheetFragment) fragmentManager.findFragmentByTag("clients");
-                            TradePointList.getMenuResource = position;
+                            TradePointList.sortPosition = position;
                             routeSheetFragment.loadData();
                         }
                     }
@@ -302,7 +302,7 @@ public final class TradePointList extends BaseDrawerActivity {
 
         // Seeds the sort order before any selection callback fires, so the first load uses the
         // spinner's current position.
-        TradePointList.getMenuResource = catalogSortSpinner.getSelectedItemPosition();
+        TradePointList.sortPosition = catalogSortSpinner.getSelectedItemPosition();
         // Режим берётся из параметров запуска, иначе из настроек
         Bundle activitySettings = getIntent().getExtras();
         if (activitySettings != null){

@@ -429,7 +429,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         mParams.putBoolean("is_filter_without_gps", mWithoutGps);
         mParams.putBoolean("is_filter_with_pdz", mWithPDZ);
         mParams.putInt("is_filter_sales_channel", mSalesChannel);
-        mParams.putInt("is_filter_sort_trade_points", TradePointList.getMenuResource);
+        mParams.putInt("is_filter_sort_trade_points", TradePointList.sortPosition);
         mParams.putString("tp_name_address", TradePointList.searchQuery);
         mParams.putIntegerArrayList("channels_filter_ids", mChannelsIds);
         mParams.putIntegerArrayList("types_filter_ids", mTypesIds);

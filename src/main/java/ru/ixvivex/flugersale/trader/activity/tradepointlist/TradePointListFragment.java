@@ -373,7 +373,7 @@ public final class TradePointListFragment
 		mParams.putBoolean("is_contract_ee", mContractEndExpectedOnly);
 		mParams.putBoolean("is_filter_without_gps", mWithoutGps);
 		mParams.putBoolean("is_filter_trade_zone", mIsFilterTradeZone);
-		mParams.putInt("is_filter_sort_trade_points", TradePointList.getMenuResource);
+		mParams.putInt("is_filter_sort_trade_points", TradePointList.sortPosition);
 		mParams.putString("tp_name_address", TradePointList.searchQuery);
 		mParams.putBoolean("is_filter_with_pdz", mWithPDZ);
 		mParams.putBoolean("is_filter_with_delivery", mWithDelivery);
