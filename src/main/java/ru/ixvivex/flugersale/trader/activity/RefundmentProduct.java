@@ -409,21 +409,21 @@ public final class RefundmentProduct extends RequestActivity {
         binding.drawerLayout.addDrawerListener(
                 new DrawerLayout.DrawerListener() {
                     @Override
-                    final public void onDrawerSlide(View p0, float p1) {
+                    final public void onDrawerSlide(View drawerView, float slideOffset) {
                     }
 
                     @Override
-                    final public void onDrawerOpened(View p1) {
+                    final public void onDrawerOpened(View drawerView) {
                     }
 
                     @Override
-                    final public void onDrawerStateChanged(int p1) {
+                    final public void onDrawerStateChanged(int newState) {
                     }
 
                     // When the drawer closes, the current filter params are posted so the catalog
                     // applies them.
                     @Override
-                    final public void onDrawerClosed(View p1) {
+                    final public void onDrawerClosed(View drawerView) {
                         if (filterDrawer != null) {
                             if (sFilterParams != null) {
                                 bus.post(
@@ -436,21 +436,21 @@ public final class RefundmentProduct extends RequestActivity {
         binding.treeModeIcon.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    final public void onClick(View p1) {
+                    final public void onClick(View v) {
                         changeCatalogType(binding.treeModeIcon);
                     }
                 });
         binding.listModeIcon.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    final public void onClick(View p1) {
+                    final public void onClick(View v) {
                         changeCatalogType(binding.listModeIcon);
                     }
                 });
         binding.hierarchyModeIcon.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    final public void onClick(View p1) {
+                    final public void onClick(View v) {
                         changeCatalogType(binding.hierarchyModeIcon);
                     }
                 });
