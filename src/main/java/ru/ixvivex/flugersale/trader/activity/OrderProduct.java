@@ -140,8 +140,8 @@ public final class OrderProduct extends RequestActivity {
         }
     }
 
-    public static FragmentActivity getCurrentActivity(OrderProduct csa) {
-        return csa.mCurrentActivity;
+    public static FragmentActivity getCurrentActivity(OrderProduct activity) {
+        return activity.mCurrentActivity;
     }
 
     /**
