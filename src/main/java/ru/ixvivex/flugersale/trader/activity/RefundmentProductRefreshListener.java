@@ -47,12 +47,12 @@ class RefundmentProductRefreshListener implements SwipeRefreshLayout.OnRefreshLi
                         public void run() {
                             // The task is built for the order catalog with report key 17, and the
                             // request id 3204 is passed to the rests update task.
-                            Intent i = new Intent(App.instance,
+                            Intent intent = new Intent(App.instance,
                                     OrderProduct.class);
-                            i.putExtra("report_key",
+                            intent.putExtra("report_key",
                                     17);
                             SynchronizationWorker.getInstance()
-                                    .enqueueTask(new ProductRestsUpdateTask(i, 3204, RefundmentProduct.getCurrentActivity(RefundmentProductRefreshListener.this.activity)), true);
+                                    .enqueueTask(new ProductRestsUpdateTask(intent, 3204, RefundmentProduct.getCurrentActivity(RefundmentProductRefreshListener.this.activity)), true);
                             // The task is already queued in either case. With a connection, sync
                             // starts at once; without one, the user is told that the task was
                             // added.
