@@ -166,7 +166,6 @@ public final class OrderEquipment
 			public void onDrawerClosed(final View drawerView) {
 				if (filterDrawer != null
 						&& RequestActivity.sFilterParams != null) {
-					final EquipmentOrderRequestItem order = currentOrder;
 					BaseActivity.bus.post(
 							new FSEvent(
 									1000009,
@@ -262,7 +261,6 @@ public final class OrderEquipment
 	@Override
 	public void init() {
 		super.init();
-		final Bundle args = OrderEquipmentCatalogFragment.requestArgs;
 		showFragmentNoRefresh(OrderEquipmentCatalogFragment.class,
 				"OrderEquipmentCatalogFragment",
 				getIntent().getExtras());
