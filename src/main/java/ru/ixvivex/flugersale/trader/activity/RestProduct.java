@@ -175,10 +175,10 @@ public final class RestProduct extends RequestActivity {
                 }
 
                 if (item != null) {
-                    Bundle b = new Bundle();
-                    b.putInt("visit_id", mEntityId);
-                    b.putInt("product_id", item.getCatalogId());
-                    ActivityHelper.startActivity(this, RestProductEditRequest.class, b, false);
+                    Bundle args = new Bundle();
+                    args.putInt("visit_id", mEntityId);
+                    args.putInt("product_id", item.getCatalogId());
+                    ActivityHelper.startActivity(this, RestProductEditRequest.class, args, false);
                 } else {
                     Toast.makeText(App.instance, R.string.catalog_product_not_found, Toast.LENGTH_LONG).show();
                     sBarcodeSearchParams.putString("text_filter", "");
@@ -240,9 +240,9 @@ public final class RestProduct extends RequestActivity {
         lstItems.add(getString(R.string.catalog_sort_type_alphabet_asc));
         lstItems.add(getString(R.string.catalog_sort_type_alphabet_desc));
         lstItems.add(getString(R.string.catalog_sort_type_categories));
-        ArrayAdapter<String> sortList = new ArrayAdapter<>(this, R.layout.spiner_item_catalog_sort_item, lstItems);
-        sortList.setDropDownViewResource(R.layout.spiner_dropdown_item_catalog_sort_item);
-        binding.sortSpinner.setAdapter(sortList);
+        ArrayAdapter<String> sortAdapter = new ArrayAdapter<>(this, R.layout.spiner_item_catalog_sort_item, lstItems);
+        sortAdapter.setDropDownViewResource(R.layout.spiner_dropdown_item_catalog_sort_item);
+        binding.sortSpinner.setAdapter(sortAdapter);
         binding.sortSpinner.setSelection(0);
 
         binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
