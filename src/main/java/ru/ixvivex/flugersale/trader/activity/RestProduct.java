@@ -301,15 +301,15 @@ public final class RestProduct extends RequestActivity {
         }
         binding.sortSpinner.setSelection(sSortTypeId);
 
-        binding.treeModeIcon.setOnClickListener((View.OnClickListener) v -> {
+        binding.treeModeIcon.setOnClickListener(v -> {
             assert currentRequest != null;
             changeCatalogType(binding.treeModeIcon);
         });
-        binding.listModeIcon.setOnClickListener((View.OnClickListener) v -> {
+        binding.listModeIcon.setOnClickListener(v -> {
             assert currentRequest != null;
             changeCatalogType(binding.listModeIcon);
         });
-        binding.hierarchyModeIcon.setOnClickListener((View.OnClickListener) v -> {
+        binding.hierarchyModeIcon.setOnClickListener(v -> {
             assert currentRequest != null;
             changeCatalogType(binding.hierarchyModeIcon);
         });
