@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.trader.activity;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -392,7 +393,7 @@ public final class Visit extends BaseDrawerActivity {
 				if (end) {
 					visitBinding.collapsingToolbar.setTitle(getString(R.string.title_activity_visit));
 					visitBinding.content.toolbar.setTitle(getString(R.string.title_activity_visit));
-					DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+					DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 					ActionBarDrawerToggle mActionDrawerBarToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 					mActionDrawerBarToggle.syncState();
 					mActionDrawerBarToggle.setDrawerIndicatorEnabled(true);
@@ -400,7 +401,7 @@ public final class Visit extends BaseDrawerActivity {
 				} else {
 					visitBinding.collapsingToolbar.setTitle("");
 					visitBinding.content.toolbar.setTitle("");
-					DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+					DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 					ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 					mDrawerToggle.setDrawerIndicatorEnabled(false);
 					// If the custom hamburger drawable cannot be loaded, the theme's default
@@ -431,7 +432,7 @@ public final class Visit extends BaseDrawerActivity {
 			// The visit is not located. A stored GPS failure wins over a service still running.
 			if (AppDBHelper.getInstance().queryInt("SELECT is_gps_failed FROM visits WHERE id = ?", mCurrentVisitId) > 0) {
 				visitBinding.content.attemptsLayout.setVisibility(View.GONE);
-				boolean isGpsEnabled = ((LocationManager) getSystemService("location")).isProviderEnabled("gps");
+				boolean isGpsEnabled = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 				// This reduces to "GPS enabled, or demo mode".
 				if ((isGpsEnabled && !App.isDemo) || App.isDemo) {
 					visitBinding.content.locationServiceStatus.setText(getString(R.string.visit_location_service, getString(R.string.visit_location_service_failed)));
