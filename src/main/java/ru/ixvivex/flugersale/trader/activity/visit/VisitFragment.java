@@ -741,9 +741,9 @@ public class VisitFragment extends BaseFragment
 			case "pos":
 
 				// Если отчет заполнен он всегда доступен
-				boolean harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				boolean stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -770,9 +770,9 @@ public class VisitFragment extends BaseFragment
 			case "rival_promo_activity":
 
 				// Если отчет заполнен он всегда доступен
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -820,11 +820,11 @@ public class VisitFragment extends BaseFragment
 						break;
 					}
 
-					String mIsPaperContract = AppSettings.findSetting("is_paper_contract").getValue();
+					String paperContractSetting = AppSettings.findSetting("is_paper_contract").getValue();
 					int paperContract = 0;
 
 					try {
-						paperContract = Integer.parseInt(mIsPaperContract);
+						paperContract = Integer.parseInt(paperContractSetting);
 					} catch (NumberFormatException ignored) {
 
 					}
@@ -851,11 +851,11 @@ public class VisitFragment extends BaseFragment
 					// through to the overdraft dialog. A limit of zero or less means no check.
 					if (!NumberHelper.isNonPositive(contractor.getDebtLimit())) {
 
-						BigDecimal remaintDeptLimit = contractor.calcRemainDebtLimit(fragment.mTradePointId);
+						BigDecimal remainDebtLimit = contractor.calcRemainDebtLimit(fragment.mTradePointId);
 						BigDecimal orderProductAmount = OrderProductAgent.getInstance().getContractorSalesTotal(contractorId);
 
-						if (remaintDeptLimit.signum() > 0
-								&& remaintDeptLimit.compareTo(orderProductAmount) > 0) {
+						if (remainDebtLimit.signum() > 0
+								&& remainDebtLimit.compareTo(orderProductAmount) > 0) {
 							if (stage.getDeviationReasonId() > 0) {
 								fragment.showDeviationReasonsMessage();
 								break;
@@ -945,7 +945,7 @@ public class VisitFragment extends BaseFragment
 					// Проверим возможность заказа
 					FragmentActivity activity = fragment.getActivity();
 
-					boolean hasPaymentTypes;
+					boolean hasDeliveryTypes;
 					boolean isAllowEquipmentOrder = true;
 
 					if (!StorageAgent.hasStorages()) {
@@ -957,9 +957,9 @@ public class VisitFragment extends BaseFragment
 					} else {
 
 						String sql = "SELECT COUNT(id) FROM order_deliver_types WHERE is_deleted = 0";
-						hasPaymentTypes = AppDBHelper.getInstance().queryInt(sql) > 0;
+						hasDeliveryTypes = AppDBHelper.getInstance().queryInt(sql) > 0;
 
-						if (!hasPaymentTypes) {
+						if (!hasDeliveryTypes) {
 							MessageHelper.showWarningDialog(
 									activity,
 									activity.getString(R.string.order_equipment_failed_no_delivery_types));
@@ -1096,11 +1096,11 @@ public class VisitFragment extends BaseFragment
 					}
 
 					if (isAllowRefundment) {
-						boolean appSettingsRequerRefundment = AppSettings.isEnteringGoodsBasedOnOrder()
+						boolean refundmentBasisAllowed = AppSettings.isEnteringGoodsBasedOnOrder()
 								|| AppSettings.isEnteringGoodsBasedOnRealization()
 								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
-						if (!appSettingsRequerRefundment) {
+						if (!refundmentBasisAllowed) {
 							MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.refundment_product_no_available_reasons));
 							break;
 						}
@@ -1208,11 +1208,11 @@ public class VisitFragment extends BaseFragment
 					}
 
 					if (isAllowRefundment) {
-						boolean appSettingsRequerRefundment = AppSettings.isEnteringGoodsBasedOnOrder()
+						boolean refundmentBasisAllowed = AppSettings.isEnteringGoodsBasedOnOrder()
 								|| AppSettings.isEnteringGoodsBasedOnRealization()
 								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
-						if (!appSettingsRequerRefundment) {
+						if (!refundmentBasisAllowed) {
 							MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.refundment_product_no_available_reasons));
 							break;
 						}
@@ -1297,9 +1297,9 @@ public class VisitFragment extends BaseFragment
 			case "shelf_space":
 
 				// Если отчет заполнен он всегда доступен
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -1327,9 +1327,9 @@ public class VisitFragment extends BaseFragment
 			case "polls":
 
 				// Если отчет заполнен он всегда доступен
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -1475,9 +1475,9 @@ public class VisitFragment extends BaseFragment
 				break;
 			case "photo_report":
 
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -1881,23 +1881,23 @@ public class VisitFragment extends BaseFragment
 		}
 	}
 
-	public static void confirmVisit(VisitFragment inst) {
-		int currentVisitId = inst.mCurrentVisitId;
+	public static void confirmVisit(VisitFragment fragment) {
+		int currentVisitId = fragment.mCurrentVisitId;
 		// A template visit becomes regular on confirmation: it gets a new exchange id and its end
 		// time is set to now. Already regular visits are not touched.
 		if (!VisitAgent.isRegularVisit(currentVisitId)) {
 			// Визит-шаблон нужно пометить как обычный
-			final ContentValues vcv = new ContentValues();
-			vcv.put("is_template", 0);
+			final ContentValues values = new ContentValues();
+			values.put("is_template", 0);
 
 			// а также присвоить ему уникальный идентификатор
-			vcv.put("unique_id", ExchangeHelper.generateExchangeId());
-			vcv.put("date_end", DateHelper.nowSeconds());
+			values.put("unique_id", ExchangeHelper.generateExchangeId());
+			values.put("date_end", DateHelper.nowSeconds());
 			AppDBHelper.getInstance().updateRows(
 					"visits",
 					"id = ?",
 					new String[]{String.valueOf(currentVisitId)},
-					vcv);
+					values);
 
 		}
 
@@ -1959,6 +1959,6 @@ public class VisitFragment extends BaseFragment
 
 		// Уведомляем об изменении статуса текущего визита
 		eventBus.post(new FSEvent(1000011, Boolean.FALSE));
-		MessageHelper.showLongToast(inst.getActivity(), inst.getString(R.string.visit_confirmed));
+		MessageHelper.showLongToast(fragment.getActivity(), fragment.getString(R.string.visit_confirmed));
 	}
 }
