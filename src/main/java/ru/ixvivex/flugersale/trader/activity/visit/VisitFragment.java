@@ -437,7 +437,7 @@ public class VisitFragment extends BaseFragment
 
 	@Override
 	public void onLoadFinished(Loader<List<VisitStageItem>> loader, List<VisitStageItem> data) {
-		@SuppressWarnings("unchecked") final List<VisitStageItem> visitStageItems = (List<VisitStageItem>) data;
+		final List<VisitStageItem> visitStageItems = data;
 
 		// Установка данных в адаптер
 		visitStageAdapter.setItems(visitStageItems);
