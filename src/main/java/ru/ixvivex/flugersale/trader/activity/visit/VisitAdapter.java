@@ -50,7 +50,7 @@ public final class VisitAdapter extends ArrayAdapter<VisitItem> {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item_visit_chooser, parent, false);
                 holder = new ViewHolder();
-                holder.radioButton = (RadioButton) convertView.findViewById(R.id.rb_title);
+                holder.radioButton = convertView.findViewById(R.id.rb_title);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
