@@ -59,9 +59,8 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
                 new AppCompatSpinner.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                        int key = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
                         // Only stores the choice; nothing is written until Save is pressed.
-                        mReasonVisitNoOrderId = key;
+                        mReasonVisitNoOrderId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
                     }
 
                     @Override
@@ -72,8 +71,7 @@ public final class SetUpVisitDeviationDialogFragment extends BaseDialogFragment 
                 new AppCompatSpinner.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                        int key = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
-                        mReasonVisitOutOfRouteId = key;
+                        mReasonVisitOutOfRouteId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
                     }
 
                     @Override
