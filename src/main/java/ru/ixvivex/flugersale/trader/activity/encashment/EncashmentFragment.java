@@ -188,26 +188,26 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                             || binding.cbAllocationByBills.isChecked();
             boolean canSave;
             if (needLocationCheck) {
-                boolean visibility = binding.starReason.getVisibility() == View.VISIBLE;
+                boolean reasonRequired = binding.starReason.getVisibility() == View.VISIBLE;
                 EncashmentItem encashmentItem = Encashment.encashmentItem;
                 boolean validReason = encashmentItem != null && !TextUtils.isEmpty(encashmentItem.getReason());
                 // With the location check on, a zero amount is accepted only when "without money"
                 // is checked. A fix must already have been obtained. When the reason marker is
                 // visible, a reason must also be set.
-                boolean amount =
+                boolean amountValid =
                         (!NumberHelper.isZero(NumberHelper.parseDouble(amountStr))
                                 || binding.cbWithoutMoney.isChecked())
                                 && locationReady
-                                && (!visibility || validReason);
-                // Java precedence makes this (amount && !emptyDocuments) || hasOrderOptions. A
+                                && (!reasonRequired || validReason);
+                // Java precedence makes this (amountValid && !emptyDocuments) || hasOrderOptions. A
                 // checked allocation box alone lets the save go ahead, bypassing the amount,
                 // location and reason checks.
-                canSave = amount && !emptyDocuments || hasOrderOptions;
+                canSave = amountValid && !emptyDocuments || hasOrderOptions;
             } else {
-                boolean equals = !TextUtils.isEmpty(amountStr) && !NumberHelper.isZero(NumberHelper.parseDouble(amountStr));
+                boolean amountEntered = !TextUtils.isEmpty(amountStr) && !NumberHelper.isZero(NumberHelper.parseDouble(amountStr));
                 // Without the location check, saving needs a non-zero amount and a selection for
                 // the "without basis" mode. As above, an allocation checkbox alone is enough.
-                canSave = equals && !emptyDocuments || hasOrderOptions;
+                canSave = amountEntered && !emptyDocuments || hasOrderOptions;
             }
 
             if (canSave) {
@@ -246,19 +246,19 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
      * Отправить данные учетной системе УДС, либо перейти к сохранению
      */
     public final void submitWithBonuses() {
-        int bonuses;
+        int documentType;
         int paidWithBonuses = NumberHelper.parseInt(binding.etBonuses.getText().toString());
         if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty())
-            bonuses = EncashmentFragment.mSelectedDocuments.get(0).viewType;
+            documentType = EncashmentFragment.mSelectedDocuments.get(0).viewType;
         else
-            bonuses = 3;
+            documentType = 3;
 
         // The UDS purchase is sent only for selected bills (type 2) with a positive bonus entry
         // and loaded UDS data. Every other case goes straight to normal validation.
-        if (AppSettings.isUdsEnabled() && udsData != null && paidWithBonuses > 0 && EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && bonuses == 2) {
+        if (AppSettings.isUdsEnabled() && udsData != null && paidWithBonuses > 0 && EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && documentType == 2) {
             double totalOrdersSum = 0;
-            for (EncashmentDocumentItem mEncashmentOrderItem : EncashmentFragment.mSelectedDocuments) {
-                totalOrdersSum += mEncashmentOrderItem.debt + mEncashmentOrderItem.overdueDebt;
+            for (EncashmentDocumentItem document : EncashmentFragment.mSelectedDocuments) {
+                totalOrdersSum += document.debt + document.overdueDebt;
             }
 
             // Bonus cap is a percentage of the selected debt, truncated to an int. Example: 5000
@@ -309,10 +309,10 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // One document fills in its bill number and, for the current mode, the bill caption and
         // amount. Several documents sum their debts minus bonuses and switch on bill allocation.
         if (selectedDocuments.size() == 1) {
-            String mBillNumber = selectedDocuments.get(0).billNumber;
-            Encashment.encashmentItem.setBillNumber(String.valueOf(mBillNumber));
-            BillItem transactionBillItem = findBillByNumber(mBillNumber);
-            if (mBillNumber != null && !TextUtils.isEmpty(mBillNumber)) {
+            String billNumber = selectedDocuments.get(0).billNumber;
+            Encashment.encashmentItem.setBillNumber(String.valueOf(billNumber));
+            BillItem transactionBillItem = findBillByNumber(billNumber);
+            if (billNumber != null && !TextUtils.isEmpty(billNumber)) {
                 binding.btClearBill.setVisibility(View.VISIBLE);
                 if (transactionBillItem != null && Encashment.encashmentItem.getMode().equals("bill")) {
                     amountLimit = applyBill(transactionBillItem);
@@ -571,8 +571,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 if (!TextUtils.isEmpty(enteredValue)) {
                     double totalOrdersSum = 0;
                     if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && EncashmentFragment.mSelectedDocuments.get(0).viewType == 2) {
-                        for (EncashmentDocumentItem mEncashmentOrderItem : EncashmentFragment.mSelectedDocuments) {
-                            totalOrdersSum += mEncashmentOrderItem.debt + mEncashmentOrderItem.overdueDebt;
+                        for (EncashmentDocumentItem document : EncashmentFragment.mSelectedDocuments) {
+                            totalOrdersSum += document.debt + document.overdueDebt;
                         }
                     }
                     // Checks the typed points against the percentage cap of the selected bills.
@@ -627,7 +627,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             @Override
             public void onClick(View v) {
                 DatePickerDialogFragment dialog = new DatePickerDialogFragment();
-                dialog.dateSetListener = sCallback;
+                dialog.dateSetListener = dateSetListener;
                 dialog.timeSeconds = DateHelper.toSeconds(
                         Encashment.encashmentItem.getExpeditorDate()
                 );
@@ -636,7 +636,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             }
 
             // The listener month is 0-based, as GregorianCalendar takes it.
-            DatePickerDialog.OnDateSetListener sCallback = (view, year, month, day) -> {
+            DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, day) -> {
                 Encashment.encashmentItem.setExpeditorDate(
                         new GregorianCalendar(year, month, day).getTime()
                 );
@@ -759,15 +759,15 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     binding.btClearZone.setVisibility(View.GONE);
 
                     if (!item.zoneCode.isEmpty()) {
-                        String eid = "";
+                        String contractNumberSuffix = "";
                         if (!item.contractNumber.isEmpty()) {
-                            eid = "\n \u2116: " + item.contractNumber;
+                            contractNumberSuffix = "\n \u2116: " + item.contractNumber;
                         }
 
                         binding.btSelectZone.setClickable(false);
                         AppCompatTextView zoneButton = binding.btSelectZone;
                         StringBuilder sb = new StringBuilder();
-                        PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, eid);
+                        PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, contractNumberSuffix);
                         FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                         EncashmentFragment.mSelectedDocuments.add(item);
                     }
@@ -1111,14 +1111,14 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             Encashment.encashmentItem.setContractNumber(item.contractNumber);
             binding.btClearZone.setVisibility(View.GONE);
             if (!item.zoneCode.isEmpty()) {
-                String eid = "";
+                String contractNumberSuffix = "";
                 if (!item.contractNumber.isEmpty()) {
-                    eid = "\n \u2116: " + item.contractNumber;
+                    contractNumberSuffix = "\n \u2116: " + item.contractNumber;
                 }
                 binding.btSelectZone.setClickable(false);
                 AppCompatTextView zoneButton = this.binding.btSelectZone;
                 StringBuilder sb = new StringBuilder();
-                PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, eid);
+                PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, contractNumberSuffix);
                 FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                 EncashmentFragment.mSelectedDocuments.add(item);
             }
@@ -1139,11 +1139,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             binding.btClearZone.setVisibility(View.GONE);
             EncashmentDocumentItem doc = (EncashmentDocumentItem) EncashmentFragment.mSelectedDocuments.get(0);
             if (!doc.zoneCode.isEmpty()) {
-                String eid = "";
+                String contractNumberSuffix = "";
                 if (!doc.contractNumber.isEmpty()) {
-                    eid = "\n \u2116: " + doc.contractNumber;
+                    contractNumberSuffix = "\n \u2116: " + doc.contractNumber;
                 }
-                binding.btSelectZone.setText(doc.zoneName + " (" + doc.zoneCode + eid + ")");
+                binding.btSelectZone.setText(doc.zoneName + " (" + doc.zoneCode + contractNumberSuffix + ")");
             }
         }
         if (this.typeId > 0) {
@@ -1151,8 +1151,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             TradePointShortInfo shortInfo =
                     TradePointAgent.getInstance()
                             .getShortInfo(typeId);
-            PartTradePointShortInfoBinding b = binding.partTradeShortInfo;
-            TradePointHelper.bindFullInfo(shortInfo, b.contractorName, b.tradePointAddress, b.tradePointCategory, b.businessRegion, b.contract, b.tradePointType, b.tradePointStatuses, b.channel, b.tradePointCode, b.placeMarker);
+            PartTradePointShortInfoBinding shortInfoBinding = binding.partTradeShortInfo;
+            TradePointHelper.bindFullInfo(shortInfo, shortInfoBinding.contractorName, shortInfoBinding.tradePointAddress, shortInfoBinding.tradePointCategory, shortInfoBinding.businessRegion, shortInfoBinding.contract, shortInfoBinding.tradePointType, shortInfoBinding.tradePointStatuses, shortInfoBinding.channel, shortInfoBinding.tradePointCode, shortInfoBinding.placeMarker);
         } else {
             binding.include.setVisibility(View.GONE);
         }
@@ -1238,11 +1238,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
         // These listeners are attached last, so restoring the checkboxes during loading does not
         // fire the allocation handlers.
-        binding.cbAllocationByOrders.setOnCheckedChangeListener((compoundButton, b2) -> {
-            onOrderAllocationChanged(b2);
+        binding.cbAllocationByOrders.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onOrderAllocationChanged(isChecked);
         });
-        binding.cbAllocationByBills.setOnCheckedChangeListener((compoundButton, b1) -> {
-            onBillAllocationChanged(b1);
+        binding.cbAllocationByBills.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onBillAllocationChanged(isChecked);
         });
     }
 
@@ -1640,14 +1640,14 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     Encashment.encashmentItem.setContractNumber(doc.contractNumber);
                     binding.btClearZone.setVisibility(View.VISIBLE);
                     if (!doc.zoneCode.isEmpty()) {
-                        String eid = "";
+                        String contractNumberSuffix = "";
                         if (!doc.contractNumber.isEmpty()) {
-                            eid = "\n \u2116: " + doc.contractNumber;
+                            contractNumberSuffix = "\n \u2116: " + doc.contractNumber;
                         }
 
                         AppCompatTextView zoneButton = binding.btSelectZone;
                         StringBuilder sb = new StringBuilder();
-                        PhotoDownloadConsumer.appendAll(sb, doc.zoneName, " (", doc.zoneCode, eid);
+                        PhotoDownloadConsumer.appendAll(sb, doc.zoneName, " (", doc.zoneCode, contractNumberSuffix);
                         FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                         // The zone document is appended again to the list it came from. The list
                         // therefore holds it twice from here on.
@@ -1799,7 +1799,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // m and passes. A shift of 0.0015° gives about 167 m and fails. The distance is
             // truncated to whole metres before the comparison, so 130.9 m still counts as within
             // the 130 m limit.
-            final double LOCATION_RADIUS = 6371000.0;
+            final double EARTH_RADIUS = 6371000.0;
             final int ALLOWABLE_DISTANCE = 130;
             double dLat = Math.toRadians(dLatNew - dLatOld);
             double dLon = Math.toRadians(dLonNew - dLonOld);
@@ -1808,7 +1808,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
                     Math.sin(dLon / 2) * Math.sin(dLon / 2) * Math.cos(lat1) * Math.cos(lat2);
             double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-            double distance = LOCATION_RADIUS * c; // unit in m
+            double distance = EARTH_RADIUS * c; // unit in m
 
             int checkLocation = (int) distance;
             if (checkLocation <= ALLOWABLE_DISTANCE) {
