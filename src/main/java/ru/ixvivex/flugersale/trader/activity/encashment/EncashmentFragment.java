@@ -513,8 +513,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String newString = s.toString();
-                    EncashmentFragment.this.updateWarningVisibility(newString);
+                    EncashmentFragment.this.updateWarningVisibility(s.toString());
                 }
 
                 @Override
@@ -875,8 +874,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 // With UDS on and data loaded, deletion first asks the server to revert the
                 // purchase. The record is deleted only after a successful reply arrives.
                 builder.setPositiveButton(getString(R.string.delete), (dialog1, which) -> {
-                    boolean udsPurchase = AppSettings.isUdsEnabled();
-                    if (udsPurchase && udsData != null) {
+                    if (AppSettings.isUdsEnabled() && udsData != null) {
                         if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                             SynchronizationWorker.getInstance().enqueueTask(new UdsRevertTask(Encashment.encashmentItem.getPurchaseId()), true);
                             eventBus.post(new SyncEvent(1));
@@ -1106,7 +1104,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         EncashmentFragment.mSelectedDocuments = new ArrayList<>();
         ArrayList<EncashmentDocumentItem> documents = EncashmentAgent.getInstance().getZoneDocuments(Encashment.encashmentItem.getTradePointId());
         if (documents.size() == 1) {
-            EncashmentDocumentItem item = (EncashmentDocumentItem) documents.get(0);
+            EncashmentDocumentItem item = documents.get(0);
             Encashment.encashmentItem.setZoneContract(item.zoneCode);
             Encashment.encashmentItem.setContractNumber(item.contractNumber);
             binding.btClearZone.setVisibility(View.GONE);
@@ -1137,7 +1135,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         }
         if (!EncashmentFragment.mSelectedDocuments.isEmpty()) {
             binding.btClearZone.setVisibility(View.GONE);
-            EncashmentDocumentItem doc = (EncashmentDocumentItem) EncashmentFragment.mSelectedDocuments.get(0);
+            EncashmentDocumentItem doc = EncashmentFragment.mSelectedDocuments.get(0);
             if (!doc.zoneCode.isEmpty()) {
                 String contractNumberSuffix = "";
                 if (!doc.contractNumber.isEmpty()) {
@@ -1171,7 +1169,6 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         }
         // Total debt shown is the bill debt plus the overdue debt plus the order debt.
         double totalDebt = totalBillDebt + totalOverdueDebt + totalOrderDebt;
-        DefaultMoneyFormatter moneyFormatter = this.moneyFormatter;
         this.binding.tvDebtSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalBillDebt)));
         this.binding.tvOverdueDebtSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalOverdueDebt)));
         this.binding.tvOrderSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalOrderDebt)));
@@ -1635,7 +1632,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     Toast.makeText(requireContext(), "Выбрано " + EncashmentFragment.mSelectedDocuments.size() + " накладных", Toast.LENGTH_SHORT).show();
                     this.amountLimit = applySelectedDocuments(EncashmentFragment.mSelectedDocuments);
                 } else if (EncashmentFragment.mSelectedDocuments.get(0).viewType == 3) {
-                    EncashmentDocumentItem doc = (EncashmentDocumentItem) EncashmentFragment.mSelectedDocuments.get(0);
+                    EncashmentDocumentItem doc = EncashmentFragment.mSelectedDocuments.get(0);
                     Encashment.encashmentItem.setZoneContract(doc.zoneCode);
                     Encashment.encashmentItem.setContractNumber(doc.contractNumber);
                     binding.btClearZone.setVisibility(View.VISIBLE);
