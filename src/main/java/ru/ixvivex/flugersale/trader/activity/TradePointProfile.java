@@ -265,8 +265,8 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
 
             //TradePointItem
             if (tradePoint != null) {
-                final Bundle arguments1 = new Bundle();
-                arguments1.putInt("trade_point_id", tradePointId);
+                final Bundle contactArguments = new Bundle();
+                contactArguments.putInt("trade_point_id", tradePointId);
 
 
 
@@ -336,7 +336,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                 if (Paper.book().exist("no_sql_contact_persons") && same) {
                     contactPersons = Paper.book().read("no_sql_contact_persons");
                 } else {
-                    contactPersons = ContactAgent.getContactPersons(arguments1);
+                    contactPersons = ContactAgent.getContactPersons(contactArguments);
                 }
 
             }
@@ -355,16 +355,16 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
 
     @Override
     public final boolean onPrepareOptionsMenu(final Menu menu) {
-        final boolean hasHid;
+        final boolean hasChanges;
         // The confirm and discard actions are shown only while there are edits. onResume calls
         // invalidateOptionsMenu so that this check runs again on return.
-        hasHid = hasUnsavedChanges();
+        hasChanges = hasUnsavedChanges();
 
         if (menu.findItem(R.id.action_confirm) != null) {
-            menu.findItem(R.id.action_confirm).setVisible(hasHid);
+            menu.findItem(R.id.action_confirm).setVisible(hasChanges);
         }
         if (menu.findItem(R.id.action_discard) != null) {
-            menu.findItem(R.id.action_discard).setVisible(hasHid);
+            menu.findItem(R.id.action_discard).setVisible(hasChanges);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -511,18 +511,18 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                                 TradePointAgent.getInstance().save(tradePoint);
 
                                 // A new, negative-id trade point of a role-2 user is added to the
-                                // trade zone. When the setting value is not numeric, auto_add
+                                // trade zone. When the setting value is not numeric, autoAdd
                                 // stays true, so adding is the default.
                                 if ((tradePoint.getId() < 0) &&
                                         App.getCurrentUser().getRoleId() == 2) {
                                     // Если включена Настройка auto_add_tradepoint_tradezone.
                                     final AppSetting xmlAppSettings = AppSettings.findSetting("auto_add_tradepoint_tradezone");
-                                    boolean auto_add = true;
+                                    boolean autoAdd = true;
                                     try {
-                                        auto_add = Integer.parseInt(xmlAppSettings.getValue()) > 0;
+                                        autoAdd = Integer.parseInt(xmlAppSettings.getValue()) > 0;
                                     } catch (NumberFormatException ignore) {
                                     }
-                                    if (auto_add) {
+                                    if (autoAdd) {
                                         // Добавить сохраненную ТТ в торговую зону
                                         final ContentValues values = new ContentValues();
                                         values.put("trade_point_id", tradePoint.getId());
@@ -540,7 +540,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                             if (tradePoint != null && tradePoint.getId() < 0) {
                                 final AppSetting xmlAppSettings = AppSettings.findSetting("is_moderation_edit_tp_mobile");
                                 // A non-numeric setting value falls back to false, meaning no
-                                // moderation message. That is the opposite of the auto_add default
+                                // moderation message. That is the opposite of the autoAdd default
                                 // above.
                                 boolean isEditAfterModeration = false;
 
