@@ -52,8 +52,6 @@ public class EncashmentAdapter
         EncashmentDocumentItem item = (EncashmentDocumentItem) getItem(pos);
         // Local copies of the fields. A null selectedDocuments would fail at the contains calls
         // below.
-        DefaultMoneyFormatter moneyFormatter = this.moneyFormatter;
-        List<EncashmentDocumentItem> selectedDocuments = this.selectedDocuments;
 
         View rootView = viewHolder.itemView;
 
