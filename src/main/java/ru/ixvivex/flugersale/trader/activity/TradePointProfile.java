@@ -396,8 +396,7 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
                                     deleteContactPersons();
                                 }
                                 discardTemporaryData();
-                                final String info = getString(R.string.enter_information_deleted);
-                                MessageHelper.showLongToast(TradePointProfile.this, info);
+                                MessageHelper.showLongToast(TradePointProfile.this, getString(R.string.enter_information_deleted));
 
                                 // This uses the current fragment's context rather than this
                                 // activity, and passes no extras, so the list opens without a
@@ -719,14 +718,13 @@ public final class TradePointProfile extends BaseNoDrawerActivity {
         if (showDialog &&
                 (!addressGroupValid || !attributesGroupValid || !contactGroupValid || !contractorGroupValid || !contractGroupValid || !additionalGroupValid)
         ) {
-            final String finalInvalidGroupName = invalidGroupName;
             final AlertDialogFragment dialog = new AlertDialogFragment();
             final AlertDialog.Builder builder = dialog.createBuilder(this);
             builder.setIcon(R.drawable.ic_dialog_warning);
             builder.setTitle(R.string.lib_warning);
             builder.setMessage(getString(
                     R.string.trade_point_profile_group_required,
-                    finalInvalidGroupName
+                    invalidGroupName
             ));
             builder.setPositiveButton(
                     R.string.close,
