@@ -82,8 +82,8 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 					PopupMenu popup = new PopupMenu(activity, viewHolder.binding.ivMenu);
 					popup.getMenuInflater().inflate(R.menu.delivery_item_list_item, popup.getMenu());
 					popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-						public boolean onMenuItemClick(MenuItem item1) {
-							if (item1.getItemId() == R.id.li_action_set_up_reset) {
+						public boolean onMenuItemClick(MenuItem menuItem) {
+							if (menuItem.getItemId() == R.id.li_action_set_up_reset) {
 								// Checked again at click time because the bound item may have
 								// changed since the menu was shown.
 								if (item.getVisitId() <= 0) {
@@ -182,7 +182,7 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 					// -1 means the holder no longer has a valid position, for example during
 					// removal, so the toggle is skipped.
 					int i = viewHolder.getAdapterPosition();
-					if (i != -1) {
+					if (i != RecyclerView.NO_POSITION) {
 						// Toggles selection in both the position list and
 						// DeliveryFragment.selectedItems. The two must stay in step, because
 						// hasNoStates reads only the fragment list.
