@@ -67,9 +67,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 		binding.spDeliveryStatuses.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				final DefaultSpinnerItem spinnerItem = (DefaultSpinnerItem) parent.getItemAtPosition(position);
-				final int statusId = spinnerItem.itemId;
-				selectedStatusId = statusId;
+				selectedStatusId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
 			}
 
 			@Override
@@ -80,9 +78,7 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 		binding.spDeviationReasons.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				final DefaultSpinnerItem spinnerItem = (DefaultSpinnerItem) parent.getItemAtPosition(position);
-				final int reasonId = spinnerItem.itemId;
-				mDeviationReasonId = reasonId;
+				mDeviationReasonId = ((DefaultSpinnerItem) parent.getItemAtPosition(position)).itemId;
 			}
 
 			@Override
@@ -106,14 +102,14 @@ public final class DeliveryStatusChooser extends BaseDialogFragment {
 	}
 
 	@Override
-	public void setArguments(Bundle savedInstanceState) {
-		super.setArguments(savedInstanceState);
-		if (savedInstanceState != null) {
+	public void setArguments(Bundle args) {
+		super.setArguments(args);
+		if (args != null) {
 			// Restores the values the caller put in the arguments; a missing type becomes "" so
 			// the equals calls below do not fail.
-			deliveryStatusType = savedInstanceState.getString("delivery_status_type", "");
-			visitId = savedInstanceState.getInt("in_v_id");
-			mDeviationReasonTypeId = savedInstanceState.getInt("in_vs_dev_r_t_id");
+			deliveryStatusType = args.getString("delivery_status_type", "");
+			visitId = args.getInt("in_v_id");
+			mDeviationReasonTypeId = args.getInt("in_vs_dev_r_t_id");
 		}
 	}
 
