@@ -2,7 +2,6 @@ package ru.ixvivex.flugersale.trader.activity.delivery;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.BaseBundle;
 import android.util.Log;
 
 import app.task.photo.FragmentNavigator;
@@ -31,18 +30,17 @@ public final class DeliveryListLoader extends BaseListLoader {
 	@Override
 	public final Object loadInBackground() {
 		SaleProductAgent agent = SaleProductAgent.getInstance();
-		BaseBundle params = this.params;
 		List<DocumentItem> list = new ArrayList<>();
 		// The filter stays empty when neither a report trade point nor a "t_id" argument is given,
 		// so all trade points are listed.
 		String tradePointFilter = "";
-		int traveledPointId = params.getInt("t_id", 0);
+		int paramTradePointId = params.getInt("t_id", 0);
 		long tradePointId = ReportParams.getTradePointId();
 		// The report-level trade point takes precedence over the "t_id" bundle argument.
 		if (tradePointId > 0) {
 			tradePointFilter = FragmentNavigator.appendTradePointId(new StringBuilder(" AND s.trade_point_id = "), " ");
-		} else if (traveledPointId > 0) {
-			tradePointFilter = PhotoDownloadConsumer.concatIntWithSuffix(traveledPointId, " AND s.trade_point_id = ", " ");
+		} else if (paramTradePointId > 0) {
+			tradePointFilter = PhotoDownloadConsumer.concatIntWithSuffix(paramTradePointId, " AND s.trade_point_id = ", " ");
 		}
 		List<Object> args = new ArrayList<>(Arrays.asList(ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd(), ReportParams.getPeriodStart(), ReportParams.getPeriodEnd()));
 		if (ReportParams.isOwnFilter()) {
