@@ -329,9 +329,9 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
         if (mIsPhotoReportRequired) {
             String minCount = String.valueOf(mMinPhotosCount);
             binding.tvMinCount.setText(getString(R.string.photo_group_min_count, minCount));
-            binding.tvMinCount.setVisibility(0);
+            binding.tvMinCount.setVisibility(View.VISIBLE);
         } else {
-            binding.tvMinCount.setVisibility(8);
+            binding.tvMinCount.setVisibility(View.GONE);
         }
 
         getActivity().invalidateOptionsMenu();
@@ -363,9 +363,9 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
         // quantity of 0 it is always hidden. INVISIBLE (4) is used rather than GONE, so the layout
         // keeps its space.
         if (mPhotoGroupQuantity > PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId)) {
-            binding.fabNewPhoto.setVisibility(0);
+            binding.fabNewPhoto.setVisibility(View.VISIBLE);
         } else {
-            binding.fabNewPhoto.setVisibility(4);
+            binding.fabNewPhoto.setVisibility(View.INVISIBLE);
         }
     }
 
