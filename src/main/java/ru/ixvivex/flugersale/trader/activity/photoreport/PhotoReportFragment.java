@@ -112,10 +112,9 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                         StateSaver.restoreInstanceState(this, savedInstanceState);
 
                         FragmentActivity activity = getActivity();
-                        boolean hideDelete = mIsVisitConfirmed;
                         adapter = new PhotoReportAdapter(activity, null, false);
                         adapter.activity = activity;
-                        adapter.hideDeleteButton = hideDelete;
+                        adapter.hideDeleteButton = mIsVisitConfirmed;
 
                         binding.gvObject.setEmptyView(rootView.findViewById(R.id.tv_empty));
                         binding.gvObject.setAdapter(adapter);
@@ -177,9 +176,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                     String path = item.getPath();
                                     // Only rows with a stored file path can be deleted from here.
                                     if (!TextUtils.isEmpty(path)) {
-                                        AlertDialogFragment deletePhoto;
-                                        AlertDialogFragment alertDialog = deletePhoto = new AlertDialogFragment();
-                                        AlertDialog.Builder alert = alertDialog.createBuilder(PhotoReportFragment.this.getActivity());
+                                        AlertDialogFragment deletePhoto = new AlertDialogFragment();
+                                        AlertDialog.Builder alert = deletePhoto.createBuilder(PhotoReportFragment.this.getActivity());
                                         String title = PhotoReportFragment.this.getString(R.string.lib_warning);
                                         alert.setTitle(title);
                                         alert.setMessage(PhotoReportFragment.this.getString(R.string.photo_report_item_delete_confirmation));
@@ -236,9 +234,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
 
         if (itemId == R.id.action_delete) {
             if (!mIsVisitConfirmed) {
-                AlertDialogFragment deletePhotos;
-                AlertDialogFragment alertDialog = deletePhotos = new AlertDialogFragment();
-                AlertDialog.Builder alert = alertDialog.createBuilder(getActivity());
+                AlertDialogFragment deletePhotos = new AlertDialogFragment();
+                AlertDialog.Builder alert = deletePhotos.createBuilder(getActivity());
                 String title = getString(R.string.lib_warning);
                 alert.setTitle(title);
                 alert.setMessage(getString(R.string.photo_report_groups_delete_confirmation));
@@ -308,9 +305,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
         // передаём Cursor в адаптер
-        adapter.changeCursor(cursor);
+        adapter.changeCursor(data);
         // обновляем видимость кнопки
         updateAddButtonVisibility();
     }
@@ -382,9 +378,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                 if (!mIsPhotoReportRequired || countPhotos == mInitRealCount || countPhotos >= mMinPhotosCount) {
                     FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 } else {
-                    AlertDialogFragment photoReportNotFilled;
-                    AlertDialogFragment alertDialog = photoReportNotFilled = new AlertDialogFragment();
-                    AlertDialog.Builder alert = alertDialog.createBuilder(getActivity());
+                    AlertDialogFragment photoReportNotFilled = new AlertDialogFragment();
+                    AlertDialog.Builder alert = photoReportNotFilled.createBuilder(getActivity());
                     String title = getString(R.string.lib_information);
                     alert.setTitle(title);
 
