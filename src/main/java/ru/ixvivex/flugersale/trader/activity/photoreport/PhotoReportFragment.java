@@ -262,10 +262,10 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // скрываем кнопку удаления, если визит подтверждён или фотографий нет
-        MenuItem mi = menu.findItem(R.id.action_delete);
+        MenuItem deleteItem = menu.findItem(R.id.action_delete);
         // This queries the database every time the menu is prepared. loadData invalidates the menu
         // so that this runs again after changes.
-        mi.setVisible(!mIsVisitConfirmed && PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId) > 0);
+        deleteItem.setVisible(!mIsVisitConfirmed && PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId) > 0);
     }
 
     @Override
@@ -341,12 +341,12 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
             String path = data.getString("photo_path");
             // добавляем в базу
             PhotoReportItem item = new PhotoReportItem(mVisitId, mPhotoGroupId, "", path, DateHelper.nowSeconds());
-            boolean add = item.save();
+            boolean saved = item.save();
 
             // обновляем видимость кнопки
             updateAddButtonVisibility();
             // save reports success as a boolean, and that result picks which toast to show.
-            message = add ? this.getString(R.string.photo_added) : this.getString(R.string.photo_adding_error);
+            message = saved ? this.getString(R.string.photo_added) : this.getString(R.string.photo_adding_error);
         } else {
             message = this.getString(R.string.photo_adding_cancel);
         }
