@@ -197,7 +197,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
 
     @Override
     public final void onLoadFinished(Loader<List<PhotoReportGroupItem>> loader, List<PhotoReportGroupItem> data) {
-        adapter.setItems((List<PhotoReportGroupItem>) data);
+        adapter.setItems(data);
         // The menu is refreshed after the data arrives so the visibility rule in
         // onPrepareOptionsMenu sees the current photo count.
         getActivity().invalidateOptionsMenu();
