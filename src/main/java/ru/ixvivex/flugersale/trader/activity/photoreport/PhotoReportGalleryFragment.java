@@ -282,8 +282,8 @@ public class PhotoReportGalleryFragment extends DialogFragment {
   }
 
   @Subscribe
-  public void onPhotoReportItemDeleted(PhotoReportItem obj) {
-    if (null != obj) {
+  public void onPhotoReportItemDeleted(PhotoReportItem deletedItem) {
+    if (null != deletedItem) {
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -309,12 +309,12 @@ public class PhotoReportGalleryFragment extends DialogFragment {
   }
 
   public final void loadPhotos() {
-    final Bundle varArgs = new Bundle();
-    varArgs.putInt("v_id", mVisitId);
-    varArgs.putInt("photo_group_report_id", mGroupId);
+    final Bundle params = new Bundle();
+    params.putInt("v_id", mVisitId);
+    params.putInt("photo_group_report_id", mGroupId);
 
-    final int photoGroupId = varArgs.getInt("photo_group_report_id");
-    final int visitId = varArgs.getInt("v_id");
+    final int photoGroupId = params.getInt("photo_group_report_id");
+    final int visitId = params.getInt("v_id");
 
     final ArrayList list = new ArrayList();
     Cursor cursor = null;
