@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
@@ -89,7 +88,6 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
         companionPhoto = PhotoUtils.decodeBase64(MessageDBHelper.getInstance().queryString("SELECT photo_base64 FROM msg_users WHERE id = ?", mCompanionUserId));
         binding.ibSend.setColorFilter(Color.argb(255, 255, 255, 255));
         binding.ibSend.setOnClickListener(view -> {
-            final ImageButton sendButton = binding.ibSend;
             sendMessage();
         });
         binding.etMessage.addTextChangedListener(new TextWatcher() {
@@ -143,15 +141,15 @@ public final class ChatFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public final void setArguments(final Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public final void setArguments(final Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // These keys differ from the annotated fields, so a caller's bundle with them seeds
             // the companion before the view is built.
-            mCompanionUserId = savedInstanceState.getInt("companion_id");
-            mCompanionRoleId = savedInstanceState.getInt("companion_role_id");
-            mCompanionNameVal = savedInstanceState.getString("companion_name");
-            mCompanionRoleNameVal = savedInstanceState.getString("companion_role_name");
+            mCompanionUserId = args.getInt("companion_id");
+            mCompanionRoleId = args.getInt("companion_role_id");
+            mCompanionNameVal = args.getString("companion_name");
+            mCompanionRoleNameVal = args.getString("companion_role_name");
         }
     }
 
