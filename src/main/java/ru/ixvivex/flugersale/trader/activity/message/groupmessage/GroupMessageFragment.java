@@ -128,7 +128,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
                 // Whitespace-only text sends nothing and keeps the screen open.
                 if (!TextUtils.isEmpty(binding.messageInput.getText().toString().trim())) {
                     final ArrayList selectedUsers = GroupMessageFragment.selectedUsers;
-                    final String msge = binding.messageInput.getText().toString().trim();
+                    final String message = binding.messageInput.getText().toString().trim();
                     // With no receivers chosen, nothing is stored, but the input is still cleared
                     // and the activity still finishes.
                     if (selectedUsers != null && !selectedUsers.isEmpty()) {
@@ -141,7 +141,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
                             // extractMessageUserCV reading the current fields at each call.
                             final MessageItem model = new MessageItem();
                             model.setSenderId(App.getCurrentUser().getId());
-                            model.setMessage(msge);
+                            model.setMessage(message);
 
                             // Everything runs in one transaction. If any row throws,
                             // endTransaction runs without setTransactionSuccessful, so no rows for
@@ -245,8 +245,7 @@ public final class GroupMessageFragment extends BaseFragment implements LoaderMa
 
     @Override
     public final void onLoadFinished(Loader<List<DialogItem>> loader, final List<DialogItem> data) {
-        @SuppressWarnings("unchecked") final List<DialogItem> dataTmp = (List<DialogItem>) data;
-        userAdapter.setItems(dataTmp);
+        userAdapter.setItems(data);
         requireActivity().invalidateOptionsMenu();
     }
 
