@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -34,13 +33,11 @@ public final class MessageItemAdapter extends BaseRecyclerAdapterAbstract {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        MessageItem messageItem = (MessageItem) getItem(i);
+        MessageItem messageItem = (MessageItem) getItem(position);
         int date = messageItem.getDate();
-        SimpleDateFormat defaultFormat = DateHelper.dateFormat;
-        Calendar today = this.today;
         // Set date
         if (today != null) {
             Calendar messageDate = Calendar.getInstance();
