@@ -87,7 +87,7 @@ public final class UserItemAdapter extends BaseRecyclerAdapterAbstract {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         View view;
         view = inflater.inflate(R.layout.list_item_group_message_user_chooser, viewGroup, false);
 
