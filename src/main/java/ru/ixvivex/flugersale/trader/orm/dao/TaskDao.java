@@ -8,7 +8,6 @@ import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -47,11 +46,8 @@ public final class TaskDao extends BaseDaoImpl<Task, Integer> {
 
         date.add(Calendar.DAY_OF_MONTH, -days);
         long secondsLong = date.getTimeInMillis() / 1000; // берем дату в секундах
-        SimpleDateFormat newFormat = DateHelper.DATE_TIME_FORMAT;
         // The int cast holds epoch seconds only until early 2038.
-        int seconds = (int) secondsLong;
-
-        return seconds;
+        return (int) secondsLong;
     }
 
     public List<Task> getAllTasks(int taskStatusId, int zone3Id) throws SQLException {
