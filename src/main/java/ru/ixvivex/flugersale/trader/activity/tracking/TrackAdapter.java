@@ -74,8 +74,7 @@ public final class TrackAdapter extends BaseRecyclerAdapterAbstract {
         // itself.
         View view = inflater.inflate(R.layout.list_item_tracking_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        ListItemTrackingItemBinding listItemTrackingItemBinding = ListItemTrackingItemBinding.bind(view);
-        holder.binding = listItemTrackingItemBinding;
+        holder.binding = ListItemTrackingItemBinding.bind(view);
         // The tag lets code holding only the view get back to its holder.
         view.setTag(holder);
         return holder;
