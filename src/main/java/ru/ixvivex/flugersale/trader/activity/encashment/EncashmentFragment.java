@@ -277,7 +277,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             }
 
             // A missing contractor code is sent as an empty string rather than null.
-            String endpoint = ContractorAgent.loadContractorByTradePoint(typeId).getCode1c();
+            String endpoint = ContractorAgent.loadContractorByTradePoint(tradePointId).getCode1c();
             if (endpoint == null) endpoint = "";
             double fullPaidSum = NumberHelper.parseDouble(binding.etAmount.getText().toString());
             UdsPurchaseTask task = new UdsPurchaseTask();
@@ -670,7 +670,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Выбор заказа на оплату
         binding.btSelectOrder.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("trade_point_id", typeId);
+            args.putInt("trade_point_id", tradePointId);
             args.putInt("ext_encashment_mode", 1);
             EncashmentFragment.this.openDocumentSelector(1, args);
             if (!locationReady) {
@@ -681,7 +681,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Выбор счета на оплату
         binding.btSelectBill.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("trade_point_id", typeId);
+            args.putInt("trade_point_id", tradePointId);
             args.putInt("ext_encashment_mode", 2);
             EncashmentFragment.this.openDocumentSelector(2, args);
             if (!locationReady) {
@@ -959,7 +959,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             if (Encashment.encashmentItem == null) {
                 Encashment.encashmentItem = EncashmentAgent.getInstance()
-                        .createEncashment(visitId, typeId);
+                        .createEncashment(visitId, tradePointId);
             } else {
                 visitId = Encashment.encashmentItem.getVisitId();
                 tradePoint = TradePointAgent.getInstance().getItem(
@@ -983,7 +983,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // Loads loyalty points (if applicable)
             if (AppSettings.isUdsEnabled()) {
                 if (Device.isNetworkAvailable(requireContext(), AppSettings.getConnectionType())) {
-                    String endpoint = ContractorAgent.loadContractorByTradePoint(typeId).getCode1c();
+                    String endpoint = ContractorAgent.loadContractorByTradePoint(tradePointId).getCode1c();
                     if (endpoint == null) endpoint = "";
                     UdsLoadDataTask task = new UdsLoadDataTask();
                     task.udsCode = endpoint;
@@ -998,7 +998,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             // Loads order data
             orderItems =
-                    EncashmentAgent.getInstance().getOrders(false, typeId,
+                    EncashmentAgent.getInstance().getOrders(false, tradePointId,
                             Encashment.encashmentItem.getOrderId()
                     );
         } else {
@@ -1049,8 +1049,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Now load bill record
         if (isNewEncashment()) {
             // New records list the trade point's bills together with the contractor's bills.
-            billItems = EncashmentAgent.getInstance().getBills(typeId);
-            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorIdByTradePoint(typeId)));
+            billItems = EncashmentAgent.getInstance().getBills(tradePointId);
+            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorIdByTradePoint(tradePointId)));
         } else {
             // Use a separate array list for bills
             billItems = new ArrayList<>();
@@ -1144,11 +1144,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 binding.btSelectZone.setText(doc.zoneName + " (" + doc.zoneCode + contractNumberSuffix + ")");
             }
         }
-        if (this.typeId > 0) {
+        if (this.tradePointId > 0) {
             binding.include.setVisibility(View.VISIBLE);
             TradePointShortInfo shortInfo =
                     TradePointAgent.getInstance()
-                            .getShortInfo(typeId);
+                            .getShortInfo(tradePointId);
             PartTradePointShortInfoBinding shortInfoBinding = binding.partTradeShortInfo;
             TradePointHelper.bindFullInfo(shortInfo, shortInfoBinding.contractorName, shortInfoBinding.tradePointAddress, shortInfoBinding.tradePointCategory, shortInfoBinding.businessRegion, shortInfoBinding.contract, shortInfoBinding.tradePointType, shortInfoBinding.tradePointStatuses, shortInfoBinding.channel, shortInfoBinding.tradePointCode, shortInfoBinding.placeMarker);
         } else {
@@ -1834,7 +1834,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
     public final void openZoneSelector() {
         Bundle args = new Bundle();
-        args.putInt("trade_point_id", typeId);
+        args.putInt("trade_point_id", tradePointId);
         args.putInt("ext_encashment_mode", 3);
         EncashmentFragment.this.openDocumentSelector(3,
                 args);
@@ -1889,7 +1889,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments.isEmpty()) {
                 if (!orderItems.isEmpty()) {
                     ArrayList<AggregateOrderItem> orders =
-                            EncashmentAgent.getInstance().getOrders(false, typeId, Encashment.encashmentItem.getOrderId());
+                            EncashmentAgent.getInstance().getOrders(false, tradePointId, Encashment.encashmentItem.getOrderId());
                     ArrayList<EncashmentDocumentItem> docs = EncashmentDocumentMapper.mapOrders(orders);
 
                     double totalSum = 0;
@@ -1992,7 +1992,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments != null && EncashmentFragment.mSelectedDocuments.isEmpty()) {
 
                 ArrayList<AggregateOrderItem> notPaidOrders =
-                        EncashmentAgent.getInstance().getOrders(true, typeId, 0);
+                        EncashmentAgent.getInstance().getOrders(true, tradePointId, 0);
 
                 EncashmentItem item;
                 AggregateOrderItem order;
@@ -2013,7 +2013,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     // Update amount
                     amount -= newEncashmentAmount;
 
-                    item = EncashmentAgent.getInstance().createEncashment(visitId, typeId);
+                    item = EncashmentAgent.getInstance().createEncashment(visitId, tradePointId);
 
                     item.setMode("order");
                     item.setOrderId(order.getOrderId());
@@ -2051,7 +2051,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, typeId);
+                            .createEncashment(visitId, tradePointId);
 
                     item.setMode("order");
                     item.setOrderId(doc.orderId);
@@ -2071,7 +2071,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments != null && EncashmentFragment.mSelectedDocuments.isEmpty()) {
 
                 ArrayList<BillItem> notPaidBills =
-                        EncashmentAgent.getInstance().getBills(typeId);
+                        EncashmentAgent.getInstance().getBills(tradePointId);
 
                 BillItem bill;
                 EncashmentItem item;
@@ -2091,7 +2091,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, typeId);
+                            .createEncashment(visitId, tradePointId);
 
                     item.setMode("bill");
                     item.setBillNumber(bill.getNumber());
@@ -2127,7 +2127,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, typeId);
+                            .createEncashment(visitId, tradePointId);
 
                     item.setMode("bill");
                     item.setBillNumber(doc.billNumber);
@@ -2143,7 +2143,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 }
             }
         } else {
-            Encashment.encashmentItem.setTradePointId(this.typeId);
+            Encashment.encashmentItem.setTradePointId(this.tradePointId);
             Encashment.encashmentItem.setDate(new Date());
             Encashment.encashmentItem.setUserRoleId(App.getCurrentUser().getRoleId());
             Encashment.encashmentItem.setUserId(App.getCurrentUser().getId());

@@ -75,8 +75,8 @@ public final class RivalFragment extends BaseVisitStageFragment implements Loade
                 RivalPromoItem item = (RivalPromoItem) adapter.getItem(position);
                 Bundle arguments = new Bundle();
                 arguments.putInt("v_id", visitId);
-                arguments.putInt("t_id", typeId);
-                arguments.putInt("r_t_id", reasonTypeId);
+                arguments.putInt("t_id", tradePointId);
+                arguments.putInt("r_t_id", routeTradePointId);
                 arguments.putInt("rival_id", item.getRivalId());
                 arguments.putString("rival_name", item.getName());
                 arguments.putString("rival_comment", item.getComment());

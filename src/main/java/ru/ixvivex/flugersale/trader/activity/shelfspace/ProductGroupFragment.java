@@ -255,7 +255,7 @@ public final class ProductGroupFragment extends BaseVisitStageFragment implement
 		// The category must be known before the group query and before any loadData call, since
 		// both filter by it.
 		mTradePointCategoryId = AppDBHelper.getInstance()
-				.queryInt("SELECT    trade_point_category_id FROM trade_points WHERE id = ?", typeId);
+				.queryInt("SELECT    trade_point_category_id FROM trade_points WHERE id = ?", tradePointId);
 		// Init registers this fragment as loader callbacks; the loader must exist before loadData,
 		// which dereferences trademarksLoader.
 		LoaderManager.getInstance(this).initLoader(0, null, this);

@@ -77,8 +77,8 @@ public final class SpecialEventFragment extends BaseVisitStageFragment implement
                 final SpecialEventItem currentItem = (SpecialEventItem) adapter.getItem(position);
                 Bundle arguments = new Bundle();
                 arguments.putInt("v_id", visitId);
-                arguments.putInt("t_id", typeId);
-                arguments.putInt("r_t_id", reasonTypeId);
+                arguments.putInt("t_id", tradePointId);
+                arguments.putInt("r_t_id", routeTradePointId);
                 arguments.putInt("special_event_id", currentItem.getId());
                 arguments.putString("special_event_name", currentItem.getName());
                 arguments.putString("special_event_comment", currentItem.getComment());

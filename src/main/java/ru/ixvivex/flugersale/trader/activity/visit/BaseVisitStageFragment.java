@@ -11,8 +11,8 @@ import ru.ixvivex.framework.base.BaseFragment;
  */
 public abstract class BaseVisitStageFragment extends BaseFragment {
     public int visitId;
-    public int typeId;
-    public int reasonTypeId;
+    public int tradePointId;
+    public int routeTradePointId;
     public boolean hasDeviation;
 
     @Override
@@ -27,8 +27,8 @@ public abstract class BaseVisitStageFragment extends BaseFragment {
         super.setArguments(bundle);
         if (bundle != null) {
             visitId = bundle.getInt("v_id");
-            typeId = bundle.getInt("t_id");
-            reasonTypeId = bundle.getInt("r_t_id");
+            tradePointId = bundle.getInt("t_id");
+            routeTradePointId = bundle.getInt("r_t_id");
             // hasDeviation is taken from VisitAgent.isRegularVisit, not from the bundle.
             hasDeviation = VisitAgent.isRegularVisit(visitId);
         }
