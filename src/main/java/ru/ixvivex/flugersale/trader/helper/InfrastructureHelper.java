@@ -67,7 +67,7 @@ public final class InfrastructureHelper {
 
                     // остановка сервиса gps
                     Intent gpsTracker = new Intent(App.instance, TrackingService.class);
-                    gpsTracker.setAction("tracking_service_stop_action");
+                    gpsTracker.setAction(TrackingService.STOP_ACTION);
 
                     // startService is sent with the stop action, so the service stops itself and
                     // is not started again.
