@@ -51,12 +51,12 @@ public final class InfrastructureHelper {
         builder.setMessage(R.string.work_end_confirmation);
         // The order matters: GPS and sync stop first, then the work state is cleared and saved,
         // then the tracking service is stopped and the login screen opens.
-        builder.setPositiveButton(R.string.yes, (DialogInterface d, int w) -> {
-                    EventBus.reregisterAndPost(d, new GPSEvent(1));
+        builder.setPositiveButton(R.string.yes, (DialogInterface dialog, int which) -> {
+                    EventBus.reregisterAndPost(dialog, new GPSEvent(1));
 
                     App.workManager.cancelAllWork();
 
-                    EventBus.reregisterAndPost(d, new SyncStatusCode(-1));
+                    EventBus.reregisterAndPost(dialog, new SyncStatusCode(-1));
 
                     // очищение рабочих данных
                     WorkDataAgent.clearWorkStarted();
