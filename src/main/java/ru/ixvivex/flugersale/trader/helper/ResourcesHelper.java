@@ -52,27 +52,27 @@ public final class ResourcesHelper {
         if (colors.startsWith(",")) colors = " ".concat(colors);
         // The divider is quoted so characters such as "|" or "." are matched literally rather than
         // as regex syntax.
-        String[] cs = colors.split(Pattern.quote(divider));
+        String[] parts = colors.split(Pattern.quote(divider));
 
         // remove spaces
-        for (int i = 0; i < cs.length; i++) {
-            String c = cs[i];
-            cs[i] = c.replace(" ", "");
+        for (int i = 0; i < parts.length; i++) {
+            String c = parts[i];
+            parts[i] = c.replace(" ", "");
 
         }
 
-        int[] icolors = new int[cs.length];
-        for (int i = 0; i < cs.length; i++) {
-            String c = cs[i];
+        int[] parsedColors = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            String c = parts[i];
             int color = App.instance.getColor(R.color.primary);
             try {
                 color = Color.parseColor(c);
             } catch (Exception ignored) {
 
             }
-            icolors[i] = color;
+            parsedColors[i] = color;
         }
 
-        return icolors;
+        return parsedColors;
     }
 }
