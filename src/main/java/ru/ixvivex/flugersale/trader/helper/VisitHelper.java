@@ -47,13 +47,13 @@ public final class VisitHelper {
     public static void openReport(int visitId, int tradepointId, int reportKey, FragmentActivity ctx) {
         // Clears the fragment chosen last time so the report screen picks one from report_key.
         Report.fragmentClass = null;
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
         // Both ends of the date filter are the visit's own date, so the report covers that one
         // visit time; a missing visit gives whatever queryInt returns.
         int dateTime = AppDBHelper.getInstance().queryInt("SELECT date FROM visits WHERE id = ?", visitId);
         ReportParams.setFilterParams(tradepointId, dateTime, dateTime);
-        b.putInt("report_key", reportKey);
-        b.putInt("t_id", tradepointId);
-        ActivityHelper.startActivity(ctx, Report.class, b, false);
+        args.putInt("report_key", reportKey);
+        args.putInt("t_id", tradepointId);
+        ActivityHelper.startActivity(ctx, Report.class, args, false);
     }
 }
