@@ -299,8 +299,8 @@ public final class TradePointHelper {
      */
     public static void bindShortInfo(TradePointShortInfo tradePointShortInfo,
                                      TextView tvCaption,
-                                     TextView tvSubtitle1,
-                                     TextView tvSubtitle3) {
+                                     TextView tvAddress,
+                                     TextView tvCategory) {
         if (tradePointShortInfo != null) {
             if (!TextUtils.isEmpty(tradePointShortInfo.getName())) {
                 tvCaption.setText(tradePointShortInfo.getName());
@@ -309,24 +309,24 @@ public final class TradePointHelper {
                 tvCaption.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(tradePointShortInfo.getAddress())) {
-                tvSubtitle1.setText(tradePointShortInfo.getAddress());
-                tvSubtitle1.setVisibility(View.VISIBLE);
+                tvAddress.setText(tradePointShortInfo.getAddress());
+                tvAddress.setVisibility(View.VISIBLE);
             } else {
-                tvSubtitle1.setVisibility(View.GONE);
+                tvAddress.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(tradePointShortInfo.getTradePointCategory())) {
-                tvSubtitle3.setText(tradePointShortInfo.getTradePointCategory());
-                tvSubtitle3.setVisibility(View.VISIBLE);
+                tvCategory.setText(tradePointShortInfo.getTradePointCategory());
+                tvCategory.setVisibility(View.VISIBLE);
             } else {
-                tvSubtitle3.setVisibility(View.GONE);
+                tvCategory.setVisibility(View.GONE);
             }
         }
     }
     public static void bindFullInfo(TradePointShortInfo tradePointShortInfo,
                                     TextView tvCaption,
-                                    TextView tvSubtitle1,
-                                    TextView tvSubtitle3,
-                                    TextView tvSubtitle2,
+                                    TextView tvAddress,
+                                    TextView tvCategory,
+                                    TextView tvBusinessRegion,
                                     TextView tvTradePointContract,
                                     TextView tvTradePointType,
                                     TextView tvTradePointStatus,
@@ -335,12 +335,12 @@ public final class TradePointHelper {
                                     ImageView ivTradePointShortInfoGpsAvailableIcon) {
 
         if (tradePointShortInfo != null) {
-            bindShortInfo(tradePointShortInfo, tvCaption, tvSubtitle1, tvSubtitle3);
+            bindShortInfo(tradePointShortInfo, tvCaption, tvAddress, tvCategory);
             if (!TextUtils.isEmpty(tradePointShortInfo.getBusinessRegion())) {
-                tvSubtitle2.setText(tradePointShortInfo.getBusinessRegion());
-                tvSubtitle2.setVisibility(View.VISIBLE);
+                tvBusinessRegion.setText(tradePointShortInfo.getBusinessRegion());
+                tvBusinessRegion.setVisibility(View.VISIBLE);
             } else {
-                tvSubtitle2.setVisibility(View.GONE);
+                tvBusinessRegion.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(tradePointShortInfo.getTradePointTypeId())) {
                 tvTradePointType.setText(tradePointShortInfo.getTradePointTypeId());
