@@ -46,15 +46,15 @@ public class UdsRevertTask extends SynchronizationTaskBase {
         bus.post(new SyncStatus(statusMessage));
         bus.post(new FSEvent(10));
         try {
-            JSONObject obj = new JSONObject(server.revertPurchase(revertId).body().string());
+            JSONObject answer = new JSONObject(server.revertPurchase(revertId).body().string());
             // A response without "errorCode" is treated as success and must carry an integer "id";
             // a missing "id" throws JSONException and lands in the catch below.
-            if (!obj.has("errorCode")) {
-                int id = obj.getInt("id");
+            if (!answer.has("errorCode")) {
+                int id = answer.getInt("id");
                 bus.post(new FSEvent(1000015, id));
             } else {
             /* Обработка ошибок */
-                String errorString = obj.getString("errorCode");
+                String errorString = answer.getString("errorCode");
                 // Error codes other than the three listed post no message; the task still reports
                 // success.
                 switch (errorString) {
