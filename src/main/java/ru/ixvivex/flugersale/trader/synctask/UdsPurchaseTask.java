@@ -69,10 +69,10 @@ public class UdsPurchaseTask extends SynchronizationTaskBase {
         String answer = response.body().string();
         // Пустой ответ считается успешным
         if (TextUtils.isEmpty(answer)) return completed;
-        JSONObject jsonUdsCompanyData = new JSONObject(answer);
+        JSONObject jsonPurchase = new JSONObject(answer);
         // Если вернулся код ошибки, уведомляем пользователя
-        if (jsonUdsCompanyData.has("errorCode")) {
-          switch (jsonUdsCompanyData.getString("errorCode")) {
+        if (jsonPurchase.has("errorCode")) {
+          switch (jsonPurchase.getString("errorCode")) {
             case "badRequest": {
               // All purchase errors use event 1000014 with a fixed Russian text, so subscribers
               // tell the reasons apart only by message.
@@ -121,7 +121,7 @@ public class UdsPurchaseTask extends SynchronizationTaskBase {
           return false;
         }
         // В случае успеха получаем идентификатор операции и передаем его через шину
-        int operationId = jsonUdsCompanyData.getJSONObject("operation").getInt("id");
+        int operationId = jsonPurchase.getJSONObject("operation").getInt("id");
         FSEvent fsEvent = new FSEvent(1000013, operationId);
         bus.post(fsEvent);
       } catch (IOException | JSONException | OutOfMemoryError e) {
