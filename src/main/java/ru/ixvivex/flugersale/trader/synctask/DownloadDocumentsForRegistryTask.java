@@ -111,7 +111,7 @@ public final class DownloadDocumentsForRegistryTask extends SynchronizationTaskB
     // The result stays false when the server reports an error or an exception is caught. It
     // becomes true only after every package is processed, or when synchronization was already
     // aborted.
-    boolean notFinished = false;
+    boolean completed = false;
     if (!SynchronizationWorker.aborted) {
       bus.post(new SyncStatus(statusMessage));
       bus.post(new FSEvent(10));
@@ -147,7 +147,7 @@ public final class DownloadDocumentsForRegistryTask extends SynchronizationTaskB
             // packages stay applied.
             PackageProcessor.processResponse(new JSONObject(jsonSystemRequestAnswer), true, false);
           }
-          notFinished = true;
+          completed = true;
         } else {
           int answerErrorCode = systemAnswer.getErrorCode();
           switch (answerErrorCode) {
@@ -193,8 +193,8 @@ public final class DownloadDocumentsForRegistryTask extends SynchronizationTaskB
             .writeLog(
                 new LogItem(e));
       }
-    } else notFinished = true;
-    return notFinished;
+    } else completed = true;
+    return completed;
   }
 
   @Override

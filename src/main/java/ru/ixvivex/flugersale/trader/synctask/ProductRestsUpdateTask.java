@@ -71,7 +71,7 @@ public class ProductRestsUpdateTask extends SynchronizationTaskBase {
       throws FSAuthenticationException {
     // Same flow as the document download: the result is true only when every rest package is
     // processed or synchronization was aborted.
-    boolean notFinished = false;
+    boolean completed = false;
     if (!SynchronizationWorker.aborted) {
       bus.post(new SyncStatus(statusMessage));
       bus.post(new FSEvent(10));
@@ -106,7 +106,7 @@ public class ProductRestsUpdateTask extends SynchronizationTaskBase {
             // updated.
             PackageProcessor.processResponse(new JSONObject(jsonSystemRequestAnswer), true, false);
           }
-          notFinished = true;
+          completed = true;
         } else {
           int answerErrorCode = systemAnswer.getErrorCode();
           switch (answerErrorCode) {
@@ -148,8 +148,8 @@ public class ProductRestsUpdateTask extends SynchronizationTaskBase {
             .writeLog(
                 new LogItem(e));
       }
-    } else notFinished = true;
-    return notFinished;
+    } else completed = true;
+    return completed;
   }
 
   @Override
