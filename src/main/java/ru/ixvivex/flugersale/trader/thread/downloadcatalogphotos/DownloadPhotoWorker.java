@@ -168,7 +168,6 @@ public class DownloadPhotoWorker implements SingleOnSubscribe<Integer> {
                 // Submission is serialized on the shared ZipFile because every callable reads its
                 // entry from this one object.
                 synchronized (zipFileObject) {
-                    String targetPath = targetDir.getAbsolutePath();
                     Future<Integer> future = pool.submit(new UnzipFileCallable(zipFileObject, entry, 0));
                     futures.add(future);
                 }
