@@ -34,7 +34,7 @@ public class UnzipFileCallable implements Callable<Integer> {
     @Override
     public Integer call() throws IOException {
 
-        InputStream is = null;
+        InputStream inputStream = null;
         FileOutputStream fos = null;
         // Each callable allocates a 2 MB buffer, so several running at once multiply memory use.
         int length = 1024 * 2048;
@@ -52,10 +52,10 @@ public class UnzipFileCallable implements Callable<Integer> {
             if (outFile.exists()) {
                 outFile.delete();
             }
-            is = zipFile.getInputStream(entry);
+            inputStream = zipFile.getInputStream(entry);
             fos = new FileOutputStream(outFile);
             int len;
-            while ((len = is.read(buffer)) != -1) {
+            while ((len = inputStream.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
             fos.flush();
@@ -89,7 +89,7 @@ public class UnzipFileCallable implements Callable<Integer> {
             Logger.getInstance().writeLog(new LogItem(e));
             throw e;
         } finally {
-            IOHelper.closeQuietly(is);
+            IOHelper.closeQuietly(inputStream);
             IOHelper.closeQuietly(fos);
         }
         return compressedSize;
