@@ -106,13 +106,10 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
             pool = Executors.newFixedThreadPool(coreCount * 2);
 
             int coeff = 0;
-            int defaultValue = 0;
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 synchronized (zipFileObject) {
-                    String targetPath = this.archiveDir.getAbsolutePath();
-                    defaultValue = this.imageType;
-                    Future<Integer> future = pool.submit(new UnzipFileCallable(zipFileObject, entry, defaultValue));
+                    Future<Integer> future = pool.submit(new UnzipFileCallable(zipFileObject, entry, this.imageType));
                     futures.add(future);
                 }
                 // Reset each entry so only the last future's size is counted; the loop waits for
