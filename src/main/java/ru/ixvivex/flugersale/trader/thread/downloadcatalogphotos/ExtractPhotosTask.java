@@ -105,7 +105,7 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
             int coreCount = Runtime.getRuntime().availableProcessors();
             pool = Executors.newFixedThreadPool(coreCount * 2);
 
-            int coeff = 0;
+            int extractedSize = 0;
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 synchronized (zipFileObject) {
@@ -119,13 +119,13 @@ public final class ExtractPhotosTask extends AsyncTask<Void, Integer, Integer> {
                     compressLength = future.get();
                 }
                 if (compressLength > 0) {
-                    coeff += compressLength;
+                    extractedSize += compressLength;
                 }
                 // Progress is in whole MB: 3,145,728 compressed bytes gives 3.
-                int coefInt = coeff / (1024 * 1024);
+                int extractedMegabytes = extractedSize / (1024 * 1024);
 
-                int newProgressValue75 = NumberHelper.interpolate(75, 90, coefInt, 0);
-                publishProgress(newProgressValue75, 0, coefInt);
+                int newProgressValue75 = NumberHelper.interpolate(75, 90, extractedMegabytes, 0);
+                publishProgress(newProgressValue75, 0, extractedMegabytes);
             }
 
             // 95 and above switches the status text to preview generation.
