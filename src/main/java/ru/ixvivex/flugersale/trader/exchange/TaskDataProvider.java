@@ -56,7 +56,7 @@ public final class TaskDataProvider extends ExchangeDataProviderBase {
     public JSONArray exportRecords() {
         TaskAgent.getInstance();
         Cursor cursor = null;
-        Cursor cursor2 = null;
+        Cursor photoCursor = null;
         JSONArray result = null;
         try {
             String sql = "SELECT" +
@@ -69,43 +69,43 @@ public final class TaskDataProvider extends ExchangeDataProviderBase {
                 result = new JSONArray();
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    JSONObject jsonObject_ = new JSONObject();
-                    jsonObject_.put("id", DBHelper.readInt("id", cursor));
-                    jsonObject_.put("unique_id", DBHelper.readString("unique_id", cursor));
-                    jsonObject_.put("created_at", DBHelper.readInt("created_at", cursor));
-                    jsonObject_.put("name", DBHelper.readString("name", cursor));
-                    jsonObject_.put("description", DBHelper.readString("description", cursor));
-                    jsonObject_.put("zone_id", DBHelper.readInt("zone3_id", cursor));
-                    jsonObject_.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
-                    jsonObject_.put("task_status_id", DBHelper.readInt("task_status_id", cursor));
-                    jsonObject_.put("report", DBHelper.readString("report", cursor));
-                    jsonObject_.put("priority", DBHelper.readInt("priority", cursor));
+                    JSONObject taskJson = new JSONObject();
+                    taskJson.put("id", DBHelper.readInt("id", cursor));
+                    taskJson.put("unique_id", DBHelper.readString("unique_id", cursor));
+                    taskJson.put("created_at", DBHelper.readInt("created_at", cursor));
+                    taskJson.put("name", DBHelper.readString("name", cursor));
+                    taskJson.put("description", DBHelper.readString("description", cursor));
+                    taskJson.put("zone_id", DBHelper.readInt("zone3_id", cursor));
+                    taskJson.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
+                    taskJson.put("task_status_id", DBHelper.readInt("task_status_id", cursor));
+                    taskJson.put("report", DBHelper.readString("report", cursor));
+                    taskJson.put("priority", DBHelper.readInt("priority", cursor));
 
                     // Only this task's photos; the previous task's cursor is closed first.
                     sql = "SELECT" +
                             "  id, unique_id, task_id, photo_body, photo_date" +
                             " FROM task_photos WHERE task_id = ?";
-                    DBHelper.closeCursor(cursor2);
-                    cursor2 = ExchangeDBHelper.getInstance().rawQuery(sql, DBHelper.readInt("id", cursor));
+                    DBHelper.closeCursor(photoCursor);
+                    photoCursor = ExchangeDBHelper.getInstance().rawQuery(sql, DBHelper.readInt("id", cursor));
 
-                    if (cursor2 != null && cursor2.getCount() > 0) {
-                        JSONArray jsonArray_ = new JSONArray();
-                        cursor2.moveToFirst();
-                        while (!cursor2.isAfterLast()) {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("id", DBHelper.readInt("id", cursor2));
-                            jsonObject.put("unique_id", DBHelper.readString("unique_id", cursor2));
-                            jsonObject.put("task_id", DBHelper.readInt("task_id", cursor2));
-                            jsonObject.put("photo_body", DBHelper.readString("photo_body", cursor2));
-                            jsonObject.put("photo_date", DBHelper.readInt("photo_date", cursor2));
-                            jsonArray_.put(jsonObject);
-                            cursor2.moveToNext();
+                    if (photoCursor != null && photoCursor.getCount() > 0) {
+                        JSONArray photosJson = new JSONArray();
+                        photoCursor.moveToFirst();
+                        while (!photoCursor.isAfterLast()) {
+                            JSONObject photoJson = new JSONObject();
+                            photoJson.put("id", DBHelper.readInt("id", photoCursor));
+                            photoJson.put("unique_id", DBHelper.readString("unique_id", photoCursor));
+                            photoJson.put("task_id", DBHelper.readInt("task_id", photoCursor));
+                            photoJson.put("photo_body", DBHelper.readString("photo_body", photoCursor));
+                            photoJson.put("photo_date", DBHelper.readInt("photo_date", photoCursor));
+                            photosJson.put(photoJson);
+                            photoCursor.moveToNext();
                         }
-                        if (jsonArray_.length() > 0) {
-                            jsonObject_.put("task_photos", jsonArray_);
+                        if (photosJson.length() > 0) {
+                            taskJson.put("task_photos", photosJson);
                         }
                     }
-                    result.put(jsonObject_);
+                    result.put(taskJson);
                     cursor.moveToNext();
                 }
             }
@@ -113,7 +113,7 @@ public final class TaskDataProvider extends ExchangeDataProviderBase {
             Logger.getInstance().writeLog(new LogItem(e));
         } finally {
             DBHelper.closeCursor(cursor);
-            DBHelper.closeCursor(cursor2);
+            DBHelper.closeCursor(photoCursor);
         }
         return result;
     }
