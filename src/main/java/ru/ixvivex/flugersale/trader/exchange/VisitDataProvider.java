@@ -688,53 +688,53 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 				// names.
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					final int visID = DBHelper.readInt("id", cursor);
-					final JSONObject object = VisitAgent.getVisitJson(visID);
+					final int visitId = DBHelper.readInt("id", cursor);
+					final JSONObject object = VisitAgent.getVisitJson(visitId);
 					// Visits for which getVisitJson returns null are skipped, and their children
 					// are not exported.
 					if (null != object) {
-						final JSONArray pArray = OrderProductAgent.getInstance().exportOrders(visID);
+						final JSONArray pArray = OrderProductAgent.getInstance().exportOrders(visitId);
 						if (null != pArray) {
 							object.put("product_orders", pArray);
 						}
-						final JSONArray eoArray = OrderEquipmentAgent.getInstance().getOrdersJson(visID);
+						final JSONArray eoArray = OrderEquipmentAgent.getInstance().getOrdersJson(visitId);
 						if (null != eoArray) {
 							object.put("equipment_orders", eoArray);
 						}
-						final JSONArray relArray = RelativeOrderAgent.getRelativeOrdersJson(visID);
+						final JSONArray relArray = RelativeOrderAgent.getRelativeOrdersJson(visitId);
 						if (null != relArray) {
 							object.put("order_product_order_equipment", relArray);
 						}
-						final JSONArray prArray = RefundmentProductAgent.getInstance().getRefundmentsJsonByVisit(visID);
+						final JSONArray prArray = RefundmentProductAgent.getInstance().getRefundmentsJsonByVisit(visitId);
 						// Refundments, equipment refundments and rests are put without a null
 						// check. JSONObject.put with a null value removes the key, so the key is
 						// simply absent.
 						object.put("product_refundments", prArray);
-						final JSONArray rArray = RefundmentEquipmentAgent.getInstance().getVisitRefundmentsJson(visID);
+						final JSONArray rArray = RefundmentEquipmentAgent.getInstance().getVisitRefundmentsJson(visitId);
 						object.put("equipment_refundments", rArray);
-						final JSONArray rsArray = RestProductAgent.getInstance().getRestsJson(visID);
+						final JSONArray rsArray = RestProductAgent.getInstance().getRestsJson(visitId);
 						object.put("trade_point_rests", rsArray);
-						final JSONArray sArray = SaleProductAgent.getInstance().getVisitSalesJson(visID);
+						final JSONArray sArray = SaleProductAgent.getInstance().getVisitSalesJson(visitId);
 						if (null != sArray) {
 							object.put("sales", sArray);
 						}
-						final JSONArray eArray = EncashmentAgent.getInstance().getVisitEncashmentsJson(visID);
+						final JSONArray eArray = EncashmentAgent.getInstance().getVisitEncashmentsJson(visitId);
 						if (null != eArray) {
 							object.put("encashments", eArray);
 						}
-						final JSONArray vrArray = VisitAgent.getVisitRivalPhotosJson(visID);
+						final JSONArray vrArray = VisitAgent.getVisitRivalPhotosJson(visitId);
 						if (null != vrArray) {
 							object.put("visit_rival_photos", vrArray);
 						}
-						final JSONArray seArray = VisitAgent.getSpecialEventPhotosJson(visID);
+						final JSONArray seArray = VisitAgent.getSpecialEventPhotosJson(visitId);
 						if (null != seArray) {
 							object.put("special_event_photos", seArray);
 						}
-						final JSONArray rpArray = VisitAgent.getRivalPromoPhotosJson(visID);
+						final JSONArray rpArray = VisitAgent.getRivalPromoPhotosJson(visitId);
 						if (null != rpArray) {
 							object.put("rival_promo_photos", rpArray);
 						}
-						final JSONArray vpArray = VisitAgent.getVisitPhotosJson(visID);
+						final JSONArray vpArray = VisitAgent.getVisitPhotosJson(visitId);
 						if (null != vpArray) {
 							object.put("visit_photos", vpArray);
 						}
@@ -788,13 +788,13 @@ public final class VisitDataProvider extends ExchangeDataProviderBase {
 			if (null != cursor && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					Integer visID = DBHelper.readInt("id", cursor);
+					Integer visitId = DBHelper.readInt("id", cursor);
 					// The ids are collected so that child tables can be fetched with a single IN
 					// clause. They are integers read from the database, so the joined list is
 					// plain numbers.
-					visits.add(visID);
+					visits.add(visitId);
 					ContentValues contentValues = new ContentValues();
-					contentValues.put("id", visID);
+					contentValues.put("id", visitId);
 					contentValues.put("unique_id", DBHelper.readString("unique_id", cursor));
 					contentValues.put("route_trade_point_id", DBHelper.readInt("route_trade_point_id", cursor));
 					contentValues.put("trade_point_id", DBHelper.readInt("trade_point_id", cursor));
