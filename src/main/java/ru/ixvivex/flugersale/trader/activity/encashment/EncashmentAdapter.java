@@ -243,15 +243,15 @@ public class EncashmentAdapter
         // Each branch looks up views in a set order and moves missingId to the next id before each
         // lookup. The exception then names the first required view that is absent.
         if (viewType == 1) {
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cb_select);
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.cb_select);
             if (checkBox != null) {
-                AppCompatTextView contractView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_contract);
+                AppCompatTextView contractView = ViewBindings.findChildViewById(rootView, R.id.tv_contract);
                 if (contractView != null) {
                     missingId = R.id.tv_order_date;
-                    AppCompatTextView dateView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_order_date);
+                    AppCompatTextView dateView = ViewBindings.findChildViewById(rootView, R.id.tv_order_date);
                     if (dateView != null) {
                         missingId = R.id.tv_order_sum;
-                        AppCompatTextView sumView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_order_sum);
+                        AppCompatTextView sumView = ViewBindings.findChildViewById(rootView, R.id.tv_order_sum);
                         if (sumView != null) {
                             // Корневой элемент разметки должен быть LinearLayout
                             LinearLayout layout = (LinearLayout) rootView;
@@ -269,15 +269,15 @@ public class EncashmentAdapter
             throw new NullPointerException(message);
         }
         if (viewType == 2) {
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cb_select);
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.cb_select);
             if (checkBox != null) {
-                AppCompatTextView contractView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_contract);
+                AppCompatTextView contractView = ViewBindings.findChildViewById(rootView, R.id.tv_contract);
                 if (contractView != null) {
                     missingId = R.id.tv_debt;
-                    AppCompatTextView debtView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_debt);
+                    AppCompatTextView debtView = ViewBindings.findChildViewById(rootView, R.id.tv_debt);
                     if (debtView != null) {
                         missingId = R.id.tv_overdue_debt;
-                        AppCompatTextView overdueDebtView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_overdue_debt);
+                        AppCompatTextView overdueDebtView = ViewBindings.findChildViewById(rootView, R.id.tv_overdue_debt);
                         if (overdueDebtView != null) {
                             // Корневой элемент разметки должен быть LinearLayout
                             LinearLayout layout = (LinearLayout) rootView;
@@ -295,13 +295,13 @@ public class EncashmentAdapter
         if (viewType == 3) {
             if ((CheckBox) ViewBindings.findChildViewById(rootView, R.id.cb_select) != null) {
                 zoneMissingId = R.id.tv_contract_number;
-                AppCompatTextView contractNumberView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_contract_number);
+                AppCompatTextView contractNumberView = ViewBindings.findChildViewById(rootView, R.id.tv_contract_number);
                 if (contractNumberView != null) {
                     zoneMissingId = R.id.tv_zone_code;
-                    AppCompatTextView zoneCodeView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_zone_code);
+                    AppCompatTextView zoneCodeView = ViewBindings.findChildViewById(rootView, R.id.tv_zone_code);
                     if (zoneCodeView != null) {
                         zoneMissingId = R.id.tv_zone_name;
-                        AppCompatTextView zoneNameView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_zone_name);
+                        AppCompatTextView zoneNameView = ViewBindings.findChildViewById(rootView, R.id.tv_zone_name);
                         if (zoneNameView != null) {
                             // Корневой элемент разметки должен быть LinearLayout
                             LinearLayout layout = (LinearLayout) rootView;

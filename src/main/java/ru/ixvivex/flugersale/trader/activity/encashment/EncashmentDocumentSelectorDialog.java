@@ -54,17 +54,17 @@ public class EncashmentDocumentSelectorDialog
         View rootView = getLayoutInflater().inflate(R.layout.d_fragment_encashment_document_selector, null, false);
         // Идентификатор элемента, которого не оказалось в разметке
         int missingId = R.id.bt_close;
-        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_close);
+        Button button = ViewBindings.findChildViewById(rootView, R.id.bt_close);
         if (button != null) {
             missingId = R.id.ll_buttons_container;
             if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_buttons_container) != null) {
                 missingId = R.id.lv_object;
-                FamiliarRecyclerView recyclerView = (FamiliarRecyclerView) ViewBindings.findChildViewById(rootView, R.id.lv_object);
+                FamiliarRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.lv_object);
                 if (recyclerView != null) {
                     missingId = R.id.tv_empty;
                     if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_empty) != null) {
                         missingId = R.id.tv_title;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
+                        TextView textView = ViewBindings.findChildViewById(rootView, R.id.tv_title);
                         if (textView != null) {
                             // Throws ClassCastException if the layout root is not a
                             // RelativeLayout.
