@@ -56,13 +56,13 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
 
         // Checks every required child view and reports the first missing one
         int missingId = R.id.bt_exit;
-        Button exitButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_exit);
+        Button exitButton = ViewBindings.findChildViewById(view, R.id.bt_exit);
         if (exitButton != null) {
             missingId = R.id.bt_save;
-            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_save);
+            Button saveButton = ViewBindings.findChildViewById(view, R.id.bt_save);
             if (saveButton != null) {
                 missingId = R.id.et_image_description;
-                MaterialEditText descriptionInput = (MaterialEditText) ViewBindings.findChildViewById(view, R.id.et_image_description);
+                MaterialEditText descriptionInput = ViewBindings.findChildViewById(view, R.id.et_image_description);
                 if (descriptionInput != null) {
                     missingId = R.id.ll_dialog_info;
                     if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_dialog_info) != null) {

@@ -119,13 +119,13 @@ public final class PhotoReportAdapter extends CursorAdapter {
         final ViewHolder holder = new ViewHolder();
         // Checks every required child view and reports the first missing one
         int missingId = R.id.iv_delete_photo;
-        MaterialIconView deleteIcon = (MaterialIconView) ViewBindings.findChildViewById(view, R.id.iv_delete_photo);
+        MaterialIconView deleteIcon = ViewBindings.findChildViewById(view, R.id.iv_delete_photo);
         if (deleteIcon != null) {
             missingId = R.id.iv_photo_report_image;
-            ImageView photo = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_photo_report_image);
+            ImageView photo = ViewBindings.findChildViewById(view, R.id.iv_photo_report_image);
             if (photo != null) {
                 missingId = R.id.tv_photo_report_description;
-                AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_photo_report_description);
+                AppCompatTextView description = ViewBindings.findChildViewById(view, R.id.tv_photo_report_description);
                 if (description != null) {
                     RelativeLayout root = (RelativeLayout) view;
                     holder.binding = new ListItemPhotoReportBinding(deleteIcon, photo, description);

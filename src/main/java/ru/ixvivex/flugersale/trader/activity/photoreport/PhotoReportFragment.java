@@ -95,14 +95,14 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
 
         // привязка представлений разметки; при отсутствии обязательного представления выбрасывается исключение
         int missingId = R.id.fab_new_photo;
-        FloatingActionButton fabNewPhoto = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_new_photo);
+        FloatingActionButton fabNewPhoto = ViewBindings.findChildViewById(view, R.id.fab_new_photo);
         if (fabNewPhoto != null) {
             missingId = R.id.gv_object;
-            GridView gvObject = (GridView) ViewBindings.findChildViewById(view, R.id.gv_object);
+            GridView gvObject = ViewBindings.findChildViewById(view, R.id.gv_object);
             if (gvObject != null) {
                 missingId = R.id.tv_empty;
                 if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_empty) != null) {
-                    AppCompatTextView tvMinCount = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_min_count);
+                    AppCompatTextView tvMinCount = ViewBindings.findChildViewById(view, R.id.tv_min_count);
                     if (tvMinCount != null) {
                         RelativeLayout rootView = (RelativeLayout) view;
                         binding = new FragmentPhotoReportBinding(rootView, fabNewPhoto, gvObject, tvMinCount);

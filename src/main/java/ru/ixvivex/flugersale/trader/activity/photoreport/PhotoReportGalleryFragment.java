@@ -91,29 +91,29 @@ public class PhotoReportGalleryFragment extends DialogFragment {
     // the exception at the end reports the first view that was absent.
     View view = getLayoutInflater().inflate(R.layout.fragment_image_gallery_slider, null, false);
     int missingId = R.id.ib_back;
-    MaterialIconView backButton = (MaterialIconView) ViewBindings.findChildViewById(view, R.id.ib_back);
+    MaterialIconView backButton = ViewBindings.findChildViewById(view, R.id.ib_back);
     if (backButton != null) {
       missingId = R.id.ib_delete_photo;
       MaterialIconView deleteButton =
-          (MaterialIconView) ViewBindings.findChildViewById(view, R.id.ib_delete_photo);
+          ViewBindings.findChildViewById(view, R.id.ib_delete_photo);
       if (deleteButton != null) {
         missingId = R.id.ib_description;
         MaterialIconView descriptionButton =
-            (MaterialIconView) ViewBindings.findChildViewById(view, R.id.ib_description);
+            ViewBindings.findChildViewById(view, R.id.ib_description);
         if (descriptionButton != null) {
           missingId = R.id.toolbar;
           if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
             missingId = R.id.tv_category;
             if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_category) != null) {
               missingId = R.id.tv_count;
-              TextView countView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_count);
+              TextView countView = ViewBindings.findChildViewById(view, R.id.tv_count);
               if (countView != null) {
                 missingId = R.id.tv_name;
-                TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
+                TextView nameView = ViewBindings.findChildViewById(view, R.id.tv_name);
                 if (nameView != null) {
                   missingId = R.id.vp_fixed;
                   GalleryViewPager pager =
-                      (GalleryViewPager) ViewBindings.findChildViewById(view, R.id.vp_fixed);
+                      ViewBindings.findChildViewById(view, R.id.vp_fixed);
                   if (pager != null) {
                     RelativeLayout rootView = (RelativeLayout) view;
                     binding = new FragmentImageGallerySliderBinding(rootView, backButton,

@@ -91,22 +91,22 @@ public final class PhotoReportGroupAdapter extends BaseRecyclerAdapterAbstract
         // absent.
         int missingId = R.id.iv_photo_group_state;
         MaterialIconView stateIcon =
-                (MaterialIconView) ViewBindings.findChildViewById(itemView, R.id.iv_photo_group_state);
+                ViewBindings.findChildViewById(itemView, R.id.iv_photo_group_state);
         if (stateIcon != null)
         {
             missingId = R.id.tv_min_count;
             AppCompatTextView minCountView =
-                    (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_min_count);
+                    ViewBindings.findChildViewById(itemView, R.id.tv_min_count);
             if (minCountView != null)
             {
                 missingId = R.id.tv_photo_group_name;
                 AppCompatTextView nameView =
-                        (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_photo_group_name);
+                        ViewBindings.findChildViewById(itemView, R.id.tv_photo_group_name);
                 if (nameView != null)
                 {
                     missingId = R.id.tv_photo_group_stats;
                     AppCompatTextView statsView =
-                            (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_photo_group_stats);
+                            ViewBindings.findChildViewById(itemView, R.id.tv_photo_group_stats);
                     if (statsView != null)
                     {
                         CardView cardView = (CardView) itemView;
