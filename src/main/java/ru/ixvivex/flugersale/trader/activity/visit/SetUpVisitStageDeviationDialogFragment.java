@@ -53,18 +53,18 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
         final View view = getLayoutInflater().inflate(R.layout.d_fragment_set_up_visit_stage_deviation, null, false);
         // id of the view being looked up, reported if it is missing
         int missingId = R.id.bt_close;
-        final Button closeButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_close);
+        final Button closeButton = ViewBindings.findChildViewById(view, R.id.bt_close);
         if (closeButton != null) {
             missingId = R.id.bt_save;
-            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_save);
+            Button saveButton = ViewBindings.findChildViewById(view, R.id.bt_save);
             if (saveButton != null) {
                 missingId = R.id.dialog_title;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_title);
+                TextView titleView = ViewBindings.findChildViewById(view, R.id.dialog_title);
                 if (titleView != null) {
                     RelativeLayout rootLayout = (RelativeLayout) view;
                     missingId = R.id.sp_deviation_reasons;
                     AppCompatSpinner reasonSpinner =
-                            (AppCompatSpinner) ViewBindings.findChildViewById(view, R.id.sp_deviation_reasons);
+                            ViewBindings.findChildViewById(view, R.id.sp_deviation_reasons);
                     if (reasonSpinner != null) {
                         missingId = R.id.sv_dialog_info;
                         // The scroll view is only checked for presence; the binding never keeps
@@ -72,7 +72,7 @@ public final class SetUpVisitStageDeviationDialogFragment extends BaseDialogFrag
                         if ((ScrollView) ViewBindings.findChildViewById(view, R.id.sv_dialog_info) != null) {
                             missingId = R.id.tv_visit_stage_name;
                             TextView stageNameView =
-                                    (TextView) ViewBindings.findChildViewById(view, R.id.tv_visit_stage_name);
+                                    ViewBindings.findChildViewById(view, R.id.tv_visit_stage_name);
                             if (stageNameView != null) {
                                 // The binding is only built once all five kept views exist, so the
                                 // listeners below never see a null view.

@@ -50,26 +50,26 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
         // missingId always names the next view about to be looked up, so the exception reports the
         // first child absent from the layout rather than a generic failure.
         int missingId = R.id.iv_menu;
-        MaterialIconView ivMenu = (MaterialIconView) ViewBindings.findChildViewById(itemView, R.id.iv_menu);
+        MaterialIconView ivMenu = ViewBindings.findChildViewById(itemView, R.id.iv_menu);
         if (ivMenu != null) {
             missingId = R.id.iv_stage_logo;
-            ImageView ivStageLogo = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_stage_logo);
+            ImageView ivStageLogo = ViewBindings.findChildViewById(itemView, R.id.iv_stage_logo);
             if (ivStageLogo != null) {
                 missingId = R.id.iv_stage_logo_container;
                 // The container and ll_container are only checked for presence; the binding does
                 // not keep them.
                 if ((FrameLayout) ViewBindings.findChildViewById(itemView, R.id.iv_stage_logo_container) != null) {
                     missingId = R.id.iv_stage_state;
-                    MaterialIconView ivStageState = (MaterialIconView) ViewBindings.findChildViewById(itemView, R.id.iv_stage_state);
+                    MaterialIconView ivStageState = ViewBindings.findChildViewById(itemView, R.id.iv_stage_state);
                     if (ivStageState != null) {
                         missingId = R.id.ll_container;
                         if ((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.ll_container) != null) {
                             missingId = R.id.tv_stage_description;
-                            AppCompatTextView tvStageDescription = (AppCompatTextView) ViewBindings.findChildViewById(itemView,
+                            AppCompatTextView tvStageDescription = ViewBindings.findChildViewById(itemView,
                                     R.id.tv_stage_description);
                             if (tvStageDescription != null) {
                                 missingId = R.id.tv_stage_name;
-                                AppCompatTextView tvStageName = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_stage_name);
+                                AppCompatTextView tvStageName = ViewBindings.findChildViewById(itemView, R.id.tv_stage_name);
                                 if (tvStageName != null) {
                                     viewHolder.binding = new ListItemVisitStageBinding(ivStageLogo, tvStageDescription, tvStageName, ivMenu, ivStageState);
                                     return viewHolder;
