@@ -24,7 +24,7 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 	public DeliveryEditListLoader listLoader;
 	public String billNumber;
 
-	public int sId, tId;
+	public int saleId, tradePointId;
 
 
 	@Override
@@ -77,9 +77,9 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 		// With no arguments the ids stay 0 and the bill number stays null, and those values are
 		// what loadData sends.
 		if (arguments != null) {
-			tId = arguments.getInt("t_id", 0);
+			tradePointId = arguments.getInt("t_id", 0);
 			billNumber = arguments.getString("bill_number", "");
-			sId = arguments.getInt("s_id", 0);
+			saleId = arguments.getInt("s_id", 0);
 		}
 	}
 
@@ -94,9 +94,9 @@ public final class DeliveryEditFragment extends BaseFragment implements LoaderMa
 
 	@Override
 	public void loadData() {
-		mParams.putInt("t_id", tId);
+		mParams.putInt("t_id", tradePointId);
 		mParams.putString("bill_number", billNumber);
-		mParams.putInt("s_id", sId);
+		mParams.putInt("s_id", saleId);
 		// The loader reads these params when it loads, so they must be set before forceLoad()
 		// starts it.
 		listLoader.params = mParams;
