@@ -394,19 +394,19 @@ public final class Visit extends BaseDrawerActivity {
 					visitBinding.collapsingToolbar.setTitle(getString(R.string.title_activity_visit));
 					visitBinding.content.toolbar.setTitle(getString(R.string.title_activity_visit));
 					DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-					ActionBarDrawerToggle mActionDrawerBarToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-					mActionDrawerBarToggle.syncState();
-					mActionDrawerBarToggle.setDrawerIndicatorEnabled(true);
+					ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+					drawerToggle.syncState();
+					drawerToggle.setDrawerIndicatorEnabled(true);
 					bus.post(new FSEvent(1000017, Boolean.TRUE));
 				} else {
 					visitBinding.collapsingToolbar.setTitle("");
 					visitBinding.content.toolbar.setTitle("");
 					DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-					ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-					mDrawerToggle.setDrawerIndicatorEnabled(false);
+					ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+					drawerToggle.setDrawerIndicatorEnabled(false);
 					// If the custom hamburger drawable cannot be loaded, the theme's default
 					// indicator is used.
-					mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_opacity_hamburger);
+					drawerToggle.setHomeAsUpIndicator(R.drawable.ic_opacity_hamburger);
 					bus.post(new FSEvent(1000016, Boolean.TRUE));
 				}
 			}
