@@ -155,27 +155,27 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
-                            Bundle b = new Bundle();
+                            Bundle args = new Bundle();
                             if (menuItem.getItemId() == R.id.li_action_set_up_deviation) {
-                                b.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
-                                b.putInt("in_vs_dev_r_t_id", item.getDeviationReasonTypeId());
-                                b.putInt("in_vs_d_r_id", item.getDeviationReasonId());
-                                b.putString("in_vs_key", item.getKey());
-                                b.putString("in_vs_name", item.getName());
+                                args.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
+                                args.putInt("in_vs_dev_r_t_id", item.getDeviationReasonTypeId());
+                                args.putInt("in_vs_d_r_id", item.getDeviationReasonId());
+                                args.putString("in_vs_key", item.getKey());
+                                args.putString("in_vs_name", item.getName());
 
                                 SetUpVisitStageDeviationDialogFragment dialogFragment = new SetUpVisitStageDeviationDialogFragment();
-                                dialogFragment.setArguments(b);
+                                dialogFragment.setArguments(args);
                                 dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                                 dialogFragment.show(activity.getSupportFragmentManager(), "set_up_vs_deviation_dialog");
 
                             } else if (menuItem.getItemId() == R.id.li_action_set_up_reason_no_order) {
-                                b.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
-                                b.putInt("in_r_v_no_order_id", VisitAgent.getReasonNoOrderId(visitId));
-                                b.putBoolean("in_set_up_r_v_no_order", true);
-                                b.putBoolean("in_set_up_r_v_out_of_route", false);
+                                args.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
+                                args.putInt("in_r_v_no_order_id", VisitAgent.getReasonNoOrderId(visitId));
+                                args.putBoolean("in_set_up_r_v_no_order", true);
+                                args.putBoolean("in_set_up_r_v_out_of_route", false);
 
                                 SetUpVisitDeviationDialogFragment dialogFragment = new SetUpVisitDeviationDialogFragment();
-                                dialogFragment.setArguments(b);
+                                dialogFragment.setArguments(args);
                                 // Cleared so a runnable left from an earlier dialog is not run on
                                 // confirmation.
                                 SetUpVisitDeviationDialogFragment.confirmationRunnable = null;
