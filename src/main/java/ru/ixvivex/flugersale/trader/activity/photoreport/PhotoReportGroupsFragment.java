@@ -85,18 +85,18 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
         binding.recyclerViewBinding.recyclerView.setOnItemClickListener((parent, position) -> {
             PhotoReportGroupItem item = (PhotoReportGroupItem) adapter.getItem(position);
-            Bundle b = new Bundle();
-            b.putInt("v_id", visitId);
-            b.putInt("photo_group_report_id", item.getId());
-            b.putInt("photo_group_report_quantity", item.getMaxCount());
-            b.putInt("photo_group_report_real_count", item.getRealCount());
-            b.putInt("min_photos_count", item.getMinCount());
+            Bundle args = new Bundle();
+            args.putInt("v_id", visitId);
+            args.putInt("photo_group_report_id", item.getId());
+            args.putInt("photo_group_report_quantity", item.getMaxCount());
+            args.putInt("photo_group_report_real_count", item.getRealCount());
+            args.putInt("min_photos_count", item.getMinCount());
             // hasDeviation is passed under the key "is_visit_confirmed", so the screen that opens
             // reads the deviation flag under that name.
-            b.putBoolean("is_visit_confirmed", hasDeviation);
-            b.putBoolean("is_photo_report_required", mIsPhotoReportRequired);
-            b.putString("photo_group_report_name", item.getName());
-            ActivityHelper.startActivity(getActivity(), PhotoReport.class, b, false);
+            args.putBoolean("is_visit_confirmed", hasDeviation);
+            args.putBoolean("is_photo_report_required", mIsPhotoReportRequired);
+            args.putString("photo_group_report_name", item.getName());
+            ActivityHelper.startActivity(getActivity(), PhotoReport.class, args, false);
         });
 
         binding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(position -> {
