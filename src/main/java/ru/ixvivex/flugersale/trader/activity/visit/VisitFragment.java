@@ -421,13 +421,13 @@ public class VisitFragment extends BaseFragment
 			mRouteTradePointId = arguments.getInt("r_t_id");
 
 			// Нужно ли устанавливать причину "не заказ"
-			AppSetting releaseNoOrderReasonValue = AppSettings.findSetting("is_reason_no_order_required");
+			AppSetting reasonNoOrderSetting = AppSettings.findSetting("is_reason_no_order_required");
 
 			// The requirement holds when the setting is empty or parses to zero or less. A
 			// positive value turns it off. The same rule is applied again in onLoadFinished once the
 			// order stage is known.
-			mReasonNoOrderRequired = TextUtils.isEmpty(releaseNoOrderReasonValue.getValue())
-					|| NumberHelper.parseInt(releaseNoOrderReasonValue.getValue()) <= 0;
+			mReasonNoOrderRequired = TextUtils.isEmpty(reasonNoOrderSetting.getValue())
+					|| NumberHelper.parseInt(reasonNoOrderSetting.getValue()) <= 0;
 
 			// Нужно ли устанавливать причину визита не по маршруту
 			mReasonOutOfRouteVisitRequired = mRouteTradePointId == 0
@@ -548,11 +548,11 @@ public class VisitFragment extends BaseFragment
 
 				// A setting that is missing a number falls through the catch and keeps the default
 				// of true, so the Reject button still appears.
-				String reasonTypeId = AppSettings.findSetting("allow_define_required_visit_stage_deviation_reason").getValue();
+				String allowDeviationSetting = AppSettings.findSetting("allow_define_required_visit_stage_deviation_reason").getValue();
 				boolean isCanSetupDeviation = true;
 
 				try {
-					isCanSetupDeviation = Integer.parseInt(reasonTypeId) > 0;
+					isCanSetupDeviation = Integer.parseInt(allowDeviationSetting) > 0;
 				} catch (NumberFormatException ignored) {
 				}
 
