@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.trader.activity;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -354,9 +355,9 @@ public final class Visit extends BaseDrawerActivity {
 			// The static busy flag prevents a second locating service from starting for the
 			// same or another visit. Meanwhile the user only gets a toast.
 			if (!VisitLocatingIntentService.busy) {
-				Intent VisitLocatingService = new Intent(App.instance, VisitLocatingIntentService.class);
-				VisitLocatingService.putExtra("v_id", mCurrentVisitId);
-				App.instance.startService(VisitLocatingService);
+				Intent locatingIntent = new Intent(App.instance, VisitLocatingIntentService.class);
+				locatingIntent.putExtra("v_id", mCurrentVisitId);
+				App.instance.startService(locatingIntent);
 			}
 			else {
 				MessageHelper.showLongToast(this, getString(R.string.visit_locating_in_progress));
@@ -392,20 +393,20 @@ public final class Visit extends BaseDrawerActivity {
 				if (end) {
 					visitBinding.collapsingToolbar.setTitle(getString(R.string.title_activity_visit));
 					visitBinding.content.toolbar.setTitle(getString(R.string.title_activity_visit));
-					DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-					ActionBarDrawerToggle mActionDrawerBarToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-					mActionDrawerBarToggle.syncState();
-					mActionDrawerBarToggle.setDrawerIndicatorEnabled(true);
+					DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+					ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+					drawerToggle.syncState();
+					drawerToggle.setDrawerIndicatorEnabled(true);
 					bus.post(new FSEvent(1000017, Boolean.TRUE));
 				} else {
 					visitBinding.collapsingToolbar.setTitle("");
 					visitBinding.content.toolbar.setTitle("");
-					DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-					ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-					mDrawerToggle.setDrawerIndicatorEnabled(false);
+					DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+					ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(drawerHost.getActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+					drawerToggle.setDrawerIndicatorEnabled(false);
 					// If the custom hamburger drawable cannot be loaded, the theme's default
 					// indicator is used.
-					mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_opacity_hamburger);
+					drawerToggle.setHomeAsUpIndicator(R.drawable.ic_opacity_hamburger);
 					bus.post(new FSEvent(1000016, Boolean.TRUE));
 				}
 			}
@@ -421,9 +422,9 @@ public final class Visit extends BaseDrawerActivity {
 			locatingMarker.setIcon(MaterialDrawableBuilder.IconValue.CROSSHAIRS_GPS);
 			locatingMarker.setColor(App.instance.getColor(R.color.primary));
 			locatingMarker.setSizeDp(26);
-			Drawable layors = locatingMarker.build();
+			Drawable crosshair = locatingMarker.build();
 			visitBinding.content.locationIcon.setOnClickListener(null);
-			visitBinding.content.locationIcon.setImageDrawable(layors);
+			visitBinding.content.locationIcon.setImageDrawable(crosshair);
 			visitBinding.content.locationIcon.setVisibility(View.VISIBLE);
 			visitBinding.content.attemptsCount.setVisibility(View.VISIBLE);
 		}
@@ -431,7 +432,7 @@ public final class Visit extends BaseDrawerActivity {
 			// The visit is not located. A stored GPS failure wins over a service still running.
 			if (AppDBHelper.getInstance().queryInt("SELECT is_gps_failed FROM visits WHERE id = ?", mCurrentVisitId) > 0) {
 				visitBinding.content.attemptsLayout.setVisibility(View.GONE);
-				boolean isGpsEnabled = ((LocationManager) getSystemService("location")).isProviderEnabled("gps");
+				boolean isGpsEnabled = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 				// This reduces to "GPS enabled, or demo mode".
 				if ((isGpsEnabled && !App.isDemo) || App.isDemo) {
 					visitBinding.content.locationServiceStatus.setText(getString(R.string.visit_location_service, getString(R.string.visit_location_service_failed)));
@@ -534,11 +535,11 @@ public final class Visit extends BaseDrawerActivity {
 		else {
 			// When the GPS check is off, locating is always allowed here. startLocating still
 			// checks that location providers are available.
-			boolean isOrientationStatus = true;
+			boolean gpsAvailable = true;
 			if (AppSettings.isCheckGpsEnabled()) {
-				isOrientationStatus = VisitHelper.isGpsAvailable(this);
+				gpsAvailable = VisitHelper.isGpsAvailable(this);
 			}
-			if (!isOrientationStatus && !App.isDemo) {
+			if (!gpsAvailable && !App.isDemo) {
 				MessageHelper.showWarningDialog(this, getString(R.string.trade_point_visit_blocked_gps_disabled));
 			}
 			else {

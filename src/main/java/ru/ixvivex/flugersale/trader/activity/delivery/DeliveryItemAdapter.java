@@ -82,8 +82,8 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 					PopupMenu popup = new PopupMenu(activity, viewHolder.binding.ivMenu);
 					popup.getMenuInflater().inflate(R.menu.delivery_item_list_item, popup.getMenu());
 					popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-						public boolean onMenuItemClick(MenuItem item1) {
-							if (item1.getItemId() == R.id.li_action_set_up_reset) {
+						public boolean onMenuItemClick(MenuItem menuItem) {
+							if (menuItem.getItemId() == R.id.li_action_set_up_reset) {
 								// Checked again at click time because the bound item may have
 								// changed since the menu was shown.
 								if (item.getVisitId() <= 0) {
@@ -182,7 +182,7 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 					// -1 means the holder no longer has a valid position, for example during
 					// removal, so the toggle is skipped.
 					int i = viewHolder.getAdapterPosition();
-					if (i != -1) {
+					if (i != RecyclerView.NO_POSITION) {
 						// Toggles selection in both the position list and
 						// DeliveryFragment.selectedItems. The two must stay in step, because
 						// hasNoStates reads only the fragment list.
@@ -260,20 +260,20 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 		int missingId = R.id.deliver_currency;
 		if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.deliver_currency) != null) {
 			missingId = R.id.deliver_item;
-			LinearLayout deliverItem = (LinearLayout) ViewBindings.findChildViewById(view, R.id.deliver_item);
+			LinearLayout deliverItem = ViewBindings.findChildViewById(view, R.id.deliver_item);
 			if (deliverItem != null) {
 				CardView rootView = (CardView) view;
 				missingId = R.id.iv_delivery_accepted;
-				MaterialIconView ivDeliveryAccepted = (MaterialIconView) ViewBindings.findChildViewById(view, R.id.iv_delivery_accepted);
+				MaterialIconView ivDeliveryAccepted = ViewBindings.findChildViewById(view, R.id.iv_delivery_accepted);
 				if (ivDeliveryAccepted != null) {
 					missingId = R.id.iv_delivery_rejected;
-					MaterialIconView ivDeliveryRejected = (MaterialIconView) ViewBindings.findChildViewById(view, R.id.iv_delivery_rejected);
+					MaterialIconView ivDeliveryRejected = ViewBindings.findChildViewById(view, R.id.iv_delivery_rejected);
 					if (ivDeliveryRejected != null) {
 						missingId = R.id.iv_delivery_status;
-						TextView ivDeliveryStatus = (TextView) ViewBindings.findChildViewById(view, R.id.iv_delivery_status);
+						TextView ivDeliveryStatus = ViewBindings.findChildViewById(view, R.id.iv_delivery_status);
 						if (ivDeliveryStatus != null) {
 							missingId = R.id.iv_menu;
-							MaterialIconView ivMenu = (MaterialIconView) ViewBindings.findChildViewById(view, R.id.iv_menu);
+							MaterialIconView ivMenu = ViewBindings.findChildViewById(view, R.id.iv_menu);
 							if (ivMenu != null) {
 								missingId = R.id.ll_order_date;
 								if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.ll_order_date) != null) {
@@ -282,20 +282,20 @@ public class DeliveryItemAdapter extends BaseRecyclerAdapterAbstract {
 										missingId = R.id.order_currency;
 										if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.order_currency) != null) {
 											missingId = R.id.tv_bill_date;
-											AppCompatTextView tvBillDate = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_bill_date);
+											AppCompatTextView tvBillDate = ViewBindings.findChildViewById(view, R.id.tv_bill_date);
 											if (tvBillDate != null) {
 												missingId = R.id.tv_bill_number;
-												AppCompatTextView tvBillNumber = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_bill_number);
+												AppCompatTextView tvBillNumber = ViewBindings.findChildViewById(view, R.id.tv_bill_number);
 												if (tvBillNumber != null) {
 													missingId = R.id.tv_delivered_price;
 													if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_delivered_price) != null) {
 														missingId = R.id.tv_delivered_sum;
-														AppCompatTextView tvDeliveredSum = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_delivered_sum);
+														AppCompatTextView tvDeliveredSum = ViewBindings.findChildViewById(view, R.id.tv_delivered_sum);
 														if (tvDeliveredSum != null) {
 															missingId = R.id.tv_order_delivered_package;
 															if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_order_delivered_package) != null) {
 																missingId = R.id.tv_order_request;
-																AppCompatTextView tvOrderRequest = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_order_request);
+																AppCompatTextView tvOrderRequest = ViewBindings.findChildViewById(view, R.id.tv_order_request);
 																if (tvOrderRequest != null) {
 																	missingId = R.id.tv_order_request_package;
 																	if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_order_request_package) != null) {

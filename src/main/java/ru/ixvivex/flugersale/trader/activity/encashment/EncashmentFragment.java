@@ -30,6 +30,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -187,26 +188,26 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                             || binding.cbAllocationByBills.isChecked();
             boolean canSave;
             if (needLocationCheck) {
-                boolean visibility = binding.starReason.getVisibility() == View.VISIBLE;
+                boolean reasonRequired = binding.starReason.getVisibility() == View.VISIBLE;
                 EncashmentItem encashmentItem = Encashment.encashmentItem;
                 boolean validReason = encashmentItem != null && !TextUtils.isEmpty(encashmentItem.getReason());
                 // With the location check on, a zero amount is accepted only when "without money"
                 // is checked. A fix must already have been obtained. When the reason marker is
                 // visible, a reason must also be set.
-                boolean amount =
+                boolean amountValid =
                         (!NumberHelper.isZero(NumberHelper.parseDouble(amountStr))
                                 || binding.cbWithoutMoney.isChecked())
                                 && locationReady
-                                && (!visibility || validReason);
-                // Java precedence makes this (amount && !emptyDocuments) || hasOrderOptions. A
+                                && (!reasonRequired || validReason);
+                // Java precedence makes this (amountValid && !emptyDocuments) || hasOrderOptions. A
                 // checked allocation box alone lets the save go ahead, bypassing the amount,
                 // location and reason checks.
-                canSave = amount && !emptyDocuments || hasOrderOptions;
+                canSave = amountValid && !emptyDocuments || hasOrderOptions;
             } else {
-                boolean equals = !TextUtils.isEmpty(amountStr) && !NumberHelper.isZero(NumberHelper.parseDouble(amountStr));
+                boolean amountEntered = !TextUtils.isEmpty(amountStr) && !NumberHelper.isZero(NumberHelper.parseDouble(amountStr));
                 // Without the location check, saving needs a non-zero amount and a selection for
                 // the "without basis" mode. As above, an allocation checkbox alone is enough.
-                canSave = equals && !emptyDocuments || hasOrderOptions;
+                canSave = amountEntered && !emptyDocuments || hasOrderOptions;
             }
 
             if (canSave) {
@@ -245,19 +246,19 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
      * Отправить данные учетной системе УДС, либо перейти к сохранению
      */
     public final void submitWithBonuses() {
-        int bonuses;
+        int documentType;
         int paidWithBonuses = NumberHelper.parseInt(binding.etBonuses.getText().toString());
         if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty())
-            bonuses = EncashmentFragment.mSelectedDocuments.get(0).viewType;
+            documentType = EncashmentFragment.mSelectedDocuments.get(0).viewType;
         else
-            bonuses = 3;
+            documentType = 3;
 
         // The UDS purchase is sent only for selected bills (type 2) with a positive bonus entry
         // and loaded UDS data. Every other case goes straight to normal validation.
-        if (AppSettings.isUdsEnabled() && udsData != null && paidWithBonuses > 0 && EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && bonuses == 2) {
+        if (AppSettings.isUdsEnabled() && udsData != null && paidWithBonuses > 0 && EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && documentType == 2) {
             double totalOrdersSum = 0;
-            for (EncashmentDocumentItem mEncashmentOrderItem : EncashmentFragment.mSelectedDocuments) {
-                totalOrdersSum += mEncashmentOrderItem.debt + mEncashmentOrderItem.overdueDebt;
+            for (EncashmentDocumentItem document : EncashmentFragment.mSelectedDocuments) {
+                totalOrdersSum += document.debt + document.overdueDebt;
             }
 
             // Bonus cap is a percentage of the selected debt, truncated to an int. Example: 5000
@@ -276,7 +277,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             }
 
             // A missing contractor code is sent as an empty string rather than null.
-            String endpoint = ContractorAgent.loadContractorByTradePoint(typeId).getCode1c();
+            String endpoint = ContractorAgent.loadContractorByTradePoint(tradePointId).getCode1c();
             if (endpoint == null) endpoint = "";
             double fullPaidSum = NumberHelper.parseDouble(binding.etAmount.getText().toString());
             UdsPurchaseTask task = new UdsPurchaseTask();
@@ -308,10 +309,10 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // One document fills in its bill number and, for the current mode, the bill caption and
         // amount. Several documents sum their debts minus bonuses and switch on bill allocation.
         if (selectedDocuments.size() == 1) {
-            String mBillNumber = selectedDocuments.get(0).billNumber;
-            Encashment.encashmentItem.setBillNumber(String.valueOf(mBillNumber));
-            BillItem transactionBillItem = findBillByNumber(mBillNumber);
-            if (mBillNumber != null && !TextUtils.isEmpty(mBillNumber)) {
+            String billNumber = selectedDocuments.get(0).billNumber;
+            Encashment.encashmentItem.setBillNumber(String.valueOf(billNumber));
+            BillItem transactionBillItem = findBillByNumber(billNumber);
+            if (billNumber != null && !TextUtils.isEmpty(billNumber)) {
                 binding.btClearBill.setVisibility(View.VISIBLE);
                 if (transactionBillItem != null && Encashment.encashmentItem.getMode().equals("bill")) {
                     amountLimit = applyBill(transactionBillItem);
@@ -512,8 +513,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String newString = s.toString();
-                    EncashmentFragment.this.updateWarningVisibility(newString);
+                    EncashmentFragment.this.updateWarningVisibility(s.toString());
                 }
 
                 @Override
@@ -570,8 +570,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 if (!TextUtils.isEmpty(enteredValue)) {
                     double totalOrdersSum = 0;
                     if (EncashmentFragment.mSelectedDocuments != null && !EncashmentFragment.mSelectedDocuments.isEmpty() && EncashmentFragment.mSelectedDocuments.get(0).viewType == 2) {
-                        for (EncashmentDocumentItem mEncashmentOrderItem : EncashmentFragment.mSelectedDocuments) {
-                            totalOrdersSum += mEncashmentOrderItem.debt + mEncashmentOrderItem.overdueDebt;
+                        for (EncashmentDocumentItem document : EncashmentFragment.mSelectedDocuments) {
+                            totalOrdersSum += document.debt + document.overdueDebt;
                         }
                     }
                     // Checks the typed points against the percentage cap of the selected bills.
@@ -626,16 +626,16 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             @Override
             public void onClick(View v) {
                 DatePickerDialogFragment dialog = new DatePickerDialogFragment();
-                dialog.dateSetListener = sCallback;
+                dialog.dateSetListener = dateSetListener;
                 dialog.timeSeconds = DateHelper.toSeconds(
                         Encashment.encashmentItem.getExpeditorDate()
                 );
-                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 dialog.show(requireActivity().getSupportFragmentManager(), "date_picker_dialog");
             }
 
             // The listener month is 0-based, as GregorianCalendar takes it.
-            DatePickerDialog.OnDateSetListener sCallback = (view, year, month, day) -> {
+            DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, day) -> {
                 Encashment.encashmentItem.setExpeditorDate(
                         new GregorianCalendar(year, month, day).getTime()
                 );
@@ -670,7 +670,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Выбор заказа на оплату
         binding.btSelectOrder.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("trade_point_id", typeId);
+            args.putInt("trade_point_id", tradePointId);
             args.putInt("ext_encashment_mode", 1);
             EncashmentFragment.this.openDocumentSelector(1, args);
             if (!locationReady) {
@@ -681,7 +681,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Выбор счета на оплату
         binding.btSelectBill.setOnClickListener(v -> {
             Bundle args = new Bundle();
-            args.putInt("trade_point_id", typeId);
+            args.putInt("trade_point_id", tradePointId);
             args.putInt("ext_encashment_mode", 2);
             EncashmentFragment.this.openDocumentSelector(2, args);
             if (!locationReady) {
@@ -722,7 +722,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 args.putString("in_vs_name", "Инкассация");
                 SetUpVisitStageDeviationDialogFragment dialog = new SetUpVisitStageDeviationDialogFragment();
                 dialog.setArguments(args);
-                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 dialog.show(EncashmentFragment.this.getParentFragmentManager(), "set_up_vs_deviation_dialog");
             }
         });
@@ -758,15 +758,15 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     binding.btClearZone.setVisibility(View.GONE);
 
                     if (!item.zoneCode.isEmpty()) {
-                        String eid = "";
+                        String contractNumberSuffix = "";
                         if (!item.contractNumber.isEmpty()) {
-                            eid = "\n \u2116: " + item.contractNumber;
+                            contractNumberSuffix = "\n \u2116: " + item.contractNumber;
                         }
 
                         binding.btSelectZone.setClickable(false);
                         AppCompatTextView zoneButton = binding.btSelectZone;
                         StringBuilder sb = new StringBuilder();
-                        PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, eid);
+                        PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, contractNumberSuffix);
                         FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                         EncashmentFragment.mSelectedDocuments.add(item);
                     }
@@ -874,8 +874,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 // With UDS on and data loaded, deletion first asks the server to revert the
                 // purchase. The record is deleted only after a successful reply arrives.
                 builder.setPositiveButton(getString(R.string.delete), (dialog1, which) -> {
-                    boolean udsPurchase = AppSettings.isUdsEnabled();
-                    if (udsPurchase && udsData != null) {
+                    if (AppSettings.isUdsEnabled() && udsData != null) {
                         if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                             SynchronizationWorker.getInstance().enqueueTask(new UdsRevertTask(Encashment.encashmentItem.getPurchaseId()), true);
                             eventBus.post(new SyncEvent(1));
@@ -892,7 +891,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     }
                 });
                 builder.setNegativeButton(getString(R.string.cancel), null);
-                dialog.setStyle(0, R.style.PinkDarkDialog);
+                dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             }
             dialog.show(getParentFragmentManager(), "alert_dialog");
         }
@@ -960,7 +959,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             if (Encashment.encashmentItem == null) {
                 Encashment.encashmentItem = EncashmentAgent.getInstance()
-                        .createEncashment(visitId, typeId);
+                        .createEncashment(visitId, tradePointId);
             } else {
                 visitId = Encashment.encashmentItem.getVisitId();
                 tradePoint = TradePointAgent.getInstance().getItem(
@@ -984,7 +983,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // Loads loyalty points (if applicable)
             if (AppSettings.isUdsEnabled()) {
                 if (Device.isNetworkAvailable(requireContext(), AppSettings.getConnectionType())) {
-                    String endpoint = ContractorAgent.loadContractorByTradePoint(typeId).getCode1c();
+                    String endpoint = ContractorAgent.loadContractorByTradePoint(tradePointId).getCode1c();
                     if (endpoint == null) endpoint = "";
                     UdsLoadDataTask task = new UdsLoadDataTask();
                     task.udsCode = endpoint;
@@ -999,7 +998,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
             // Loads order data
             orderItems =
-                    EncashmentAgent.getInstance().getOrders(false, typeId,
+                    EncashmentAgent.getInstance().getOrders(false, tradePointId,
                             Encashment.encashmentItem.getOrderId()
                     );
         } else {
@@ -1050,8 +1049,8 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         // Now load bill record
         if (isNewEncashment()) {
             // New records list the trade point's bills together with the contractor's bills.
-            billItems = EncashmentAgent.getInstance().getBills(typeId);
-            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorIdByTradePoint(typeId)));
+            billItems = EncashmentAgent.getInstance().getBills(tradePointId);
+            billItems.addAll(EncashmentAgent.getInstance().getContractorBills(ContractorAgent.getContractorIdByTradePoint(tradePointId)));
         } else {
             // Use a separate array list for bills
             billItems = new ArrayList<>();
@@ -1105,19 +1104,19 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         EncashmentFragment.mSelectedDocuments = new ArrayList<>();
         ArrayList<EncashmentDocumentItem> documents = EncashmentAgent.getInstance().getZoneDocuments(Encashment.encashmentItem.getTradePointId());
         if (documents.size() == 1) {
-            EncashmentDocumentItem item = (EncashmentDocumentItem) documents.get(0);
+            EncashmentDocumentItem item = documents.get(0);
             Encashment.encashmentItem.setZoneContract(item.zoneCode);
             Encashment.encashmentItem.setContractNumber(item.contractNumber);
             binding.btClearZone.setVisibility(View.GONE);
             if (!item.zoneCode.isEmpty()) {
-                String eid = "";
+                String contractNumberSuffix = "";
                 if (!item.contractNumber.isEmpty()) {
-                    eid = "\n \u2116: " + item.contractNumber;
+                    contractNumberSuffix = "\n \u2116: " + item.contractNumber;
                 }
                 binding.btSelectZone.setClickable(false);
                 AppCompatTextView zoneButton = this.binding.btSelectZone;
                 StringBuilder sb = new StringBuilder();
-                PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, eid);
+                PhotoDownloadConsumer.appendAll(sb, item.zoneName, " (", item.zoneCode, contractNumberSuffix);
                 FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                 EncashmentFragment.mSelectedDocuments.add(item);
             }
@@ -1136,22 +1135,22 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         }
         if (!EncashmentFragment.mSelectedDocuments.isEmpty()) {
             binding.btClearZone.setVisibility(View.GONE);
-            EncashmentDocumentItem doc = (EncashmentDocumentItem) EncashmentFragment.mSelectedDocuments.get(0);
+            EncashmentDocumentItem doc = EncashmentFragment.mSelectedDocuments.get(0);
             if (!doc.zoneCode.isEmpty()) {
-                String eid = "";
+                String contractNumberSuffix = "";
                 if (!doc.contractNumber.isEmpty()) {
-                    eid = "\n \u2116: " + doc.contractNumber;
+                    contractNumberSuffix = "\n \u2116: " + doc.contractNumber;
                 }
-                binding.btSelectZone.setText(doc.zoneName + " (" + doc.zoneCode + eid + ")");
+                binding.btSelectZone.setText(doc.zoneName + " (" + doc.zoneCode + contractNumberSuffix + ")");
             }
         }
-        if (this.typeId > 0) {
+        if (this.tradePointId > 0) {
             binding.include.setVisibility(View.VISIBLE);
             TradePointShortInfo shortInfo =
                     TradePointAgent.getInstance()
-                            .getShortInfo(typeId);
-            PartTradePointShortInfoBinding b = binding.partTradeShortInfo;
-            TradePointHelper.bindFullInfo(shortInfo, b.contractorName, b.tradePointAddress, b.tradePointCategory, b.businessRegion, b.contract, b.tradePointType, b.tradePointStatuses, b.channel, b.tradePointCode, b.placeMarker);
+                            .getShortInfo(tradePointId);
+            PartTradePointShortInfoBinding shortInfoBinding = binding.partTradeShortInfo;
+            TradePointHelper.bindFullInfo(shortInfo, shortInfoBinding.contractorName, shortInfoBinding.tradePointAddress, shortInfoBinding.tradePointCategory, shortInfoBinding.businessRegion, shortInfoBinding.contract, shortInfoBinding.tradePointType, shortInfoBinding.tradePointStatuses, shortInfoBinding.channel, shortInfoBinding.tradePointCode, shortInfoBinding.placeMarker);
         } else {
             binding.include.setVisibility(View.GONE);
         }
@@ -1170,7 +1169,6 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         }
         // Total debt shown is the bill debt plus the overdue debt plus the order debt.
         double totalDebt = totalBillDebt + totalOverdueDebt + totalOrderDebt;
-        DefaultMoneyFormatter moneyFormatter = this.moneyFormatter;
         this.binding.tvDebtSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalBillDebt)));
         this.binding.tvOverdueDebtSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalOverdueDebt)));
         this.binding.tvOrderSum.setText(this.getString(R.string.simple_value, moneyFormatter.formatDouble(totalOrderDebt)));
@@ -1237,11 +1235,11 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
         // These listeners are attached last, so restoring the checkboxes during loading does not
         // fire the allocation handlers.
-        binding.cbAllocationByOrders.setOnCheckedChangeListener((compoundButton, b2) -> {
-            onOrderAllocationChanged(b2);
+        binding.cbAllocationByOrders.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onOrderAllocationChanged(isChecked);
         });
-        binding.cbAllocationByBills.setOnCheckedChangeListener((compoundButton, b1) -> {
-            onBillAllocationChanged(b1);
+        binding.cbAllocationByBills.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onBillAllocationChanged(isChecked);
         });
     }
 
@@ -1378,7 +1376,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
         } else {
             // Without either location permission nothing is requested. Location then stays not
             // ready until the permission result arrives.
-            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // Uses the last known location once. A null result leaves locationReady false, so
@@ -1634,19 +1632,19 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     Toast.makeText(requireContext(), "Выбрано " + EncashmentFragment.mSelectedDocuments.size() + " накладных", Toast.LENGTH_SHORT).show();
                     this.amountLimit = applySelectedDocuments(EncashmentFragment.mSelectedDocuments);
                 } else if (EncashmentFragment.mSelectedDocuments.get(0).viewType == 3) {
-                    EncashmentDocumentItem doc = (EncashmentDocumentItem) EncashmentFragment.mSelectedDocuments.get(0);
+                    EncashmentDocumentItem doc = EncashmentFragment.mSelectedDocuments.get(0);
                     Encashment.encashmentItem.setZoneContract(doc.zoneCode);
                     Encashment.encashmentItem.setContractNumber(doc.contractNumber);
                     binding.btClearZone.setVisibility(View.VISIBLE);
                     if (!doc.zoneCode.isEmpty()) {
-                        String eid = "";
+                        String contractNumberSuffix = "";
                         if (!doc.contractNumber.isEmpty()) {
-                            eid = "\n \u2116: " + doc.contractNumber;
+                            contractNumberSuffix = "\n \u2116: " + doc.contractNumber;
                         }
 
                         AppCompatTextView zoneButton = binding.btSelectZone;
                         StringBuilder sb = new StringBuilder();
-                        PhotoDownloadConsumer.appendAll(sb, doc.zoneName, " (", doc.zoneCode, eid);
+                        PhotoDownloadConsumer.appendAll(sb, doc.zoneName, " (", doc.zoneCode, contractNumberSuffix);
                         FragmentNavigator.appendAndSetText(sb, ")", zoneButton);
                         // The zone document is appended again to the list it came from. The list
                         // therefore holds it twice from here on.
@@ -1798,7 +1796,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             // m and passes. A shift of 0.0015° gives about 167 m and fails. The distance is
             // truncated to whole metres before the comparison, so 130.9 m still counts as within
             // the 130 m limit.
-            final double LOCATION_RADIUS = 6371000.0;
+            final double EARTH_RADIUS = 6371000.0;
             final int ALLOWABLE_DISTANCE = 130;
             double dLat = Math.toRadians(dLatNew - dLatOld);
             double dLon = Math.toRadians(dLonNew - dLonOld);
@@ -1807,7 +1805,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
                     Math.sin(dLon / 2) * Math.sin(dLon / 2) * Math.cos(lat1) * Math.cos(lat2);
             double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-            double distance = LOCATION_RADIUS * c; // unit in m
+            double distance = EARTH_RADIUS * c; // unit in m
 
             int checkLocation = (int) distance;
             if (checkLocation <= ALLOWABLE_DISTANCE) {
@@ -1836,7 +1834,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
 
     public final void openZoneSelector() {
         Bundle args = new Bundle();
-        args.putInt("trade_point_id", typeId);
+        args.putInt("trade_point_id", tradePointId);
         args.putInt("ext_encashment_mode", 3);
         EncashmentFragment.this.openDocumentSelector(3,
                 args);
@@ -1891,7 +1889,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments.isEmpty()) {
                 if (!orderItems.isEmpty()) {
                     ArrayList<AggregateOrderItem> orders =
-                            EncashmentAgent.getInstance().getOrders(false, typeId, Encashment.encashmentItem.getOrderId());
+                            EncashmentAgent.getInstance().getOrders(false, tradePointId, Encashment.encashmentItem.getOrderId());
                     ArrayList<EncashmentDocumentItem> docs = EncashmentDocumentMapper.mapOrders(orders);
 
                     double totalSum = 0;
@@ -1994,7 +1992,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments != null && EncashmentFragment.mSelectedDocuments.isEmpty()) {
 
                 ArrayList<AggregateOrderItem> notPaidOrders =
-                        EncashmentAgent.getInstance().getOrders(true, typeId, 0);
+                        EncashmentAgent.getInstance().getOrders(true, tradePointId, 0);
 
                 EncashmentItem item;
                 AggregateOrderItem order;
@@ -2015,7 +2013,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     // Update amount
                     amount -= newEncashmentAmount;
 
-                    item = EncashmentAgent.getInstance().createEncashment(visitId, typeId);
+                    item = EncashmentAgent.getInstance().createEncashment(visitId, tradePointId);
 
                     item.setMode("order");
                     item.setOrderId(order.getOrderId());
@@ -2053,7 +2051,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, typeId);
+                            .createEncashment(visitId, tradePointId);
 
                     item.setMode("order");
                     item.setOrderId(doc.orderId);
@@ -2073,7 +2071,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
             if (EncashmentFragment.mSelectedDocuments != null && EncashmentFragment.mSelectedDocuments.isEmpty()) {
 
                 ArrayList<BillItem> notPaidBills =
-                        EncashmentAgent.getInstance().getBills(typeId);
+                        EncashmentAgent.getInstance().getBills(tradePointId);
 
                 BillItem bill;
                 EncashmentItem item;
@@ -2093,7 +2091,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, typeId);
+                            .createEncashment(visitId, tradePointId);
 
                     item.setMode("bill");
                     item.setBillNumber(bill.getNumber());
@@ -2129,7 +2127,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                     amount -= newEncashmentAmount;
 
                     item = EncashmentAgent.getInstance()
-                            .createEncashment(visitId, typeId);
+                            .createEncashment(visitId, tradePointId);
 
                     item.setMode("bill");
                     item.setBillNumber(doc.billNumber);
@@ -2145,7 +2143,7 @@ public final class EncashmentFragment extends BaseVisitStageFragment {
                 }
             }
         } else {
-            Encashment.encashmentItem.setTradePointId(this.typeId);
+            Encashment.encashmentItem.setTradePointId(this.tradePointId);
             Encashment.encashmentItem.setDate(new Date());
             Encashment.encashmentItem.setUserRoleId(App.getCurrentUser().getRoleId());
             Encashment.encashmentItem.setUserId(App.getCurrentUser().getId());

@@ -95,14 +95,14 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
 
         // привязка представлений разметки; при отсутствии обязательного представления выбрасывается исключение
         int missingId = R.id.fab_new_photo;
-        FloatingActionButton fabNewPhoto = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab_new_photo);
+        FloatingActionButton fabNewPhoto = ViewBindings.findChildViewById(view, R.id.fab_new_photo);
         if (fabNewPhoto != null) {
             missingId = R.id.gv_object;
-            GridView gvObject = (GridView) ViewBindings.findChildViewById(view, R.id.gv_object);
+            GridView gvObject = ViewBindings.findChildViewById(view, R.id.gv_object);
             if (gvObject != null) {
                 missingId = R.id.tv_empty;
                 if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_empty) != null) {
-                    AppCompatTextView tvMinCount = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_min_count);
+                    AppCompatTextView tvMinCount = ViewBindings.findChildViewById(view, R.id.tv_min_count);
                     if (tvMinCount != null) {
                         RelativeLayout rootView = (RelativeLayout) view;
                         binding = new FragmentPhotoReportBinding(rootView, fabNewPhoto, gvObject, tvMinCount);
@@ -112,10 +112,9 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                         StateSaver.restoreInstanceState(this, savedInstanceState);
 
                         FragmentActivity activity = getActivity();
-                        boolean hideDelete = mIsVisitConfirmed;
                         adapter = new PhotoReportAdapter(activity, null, false);
                         adapter.activity = activity;
-                        adapter.hideDeleteButton = hideDelete;
+                        adapter.hideDeleteButton = mIsVisitConfirmed;
 
                         binding.gvObject.setEmptyView(rootView.findViewById(R.id.tv_empty));
                         binding.gvObject.setAdapter(adapter);
@@ -177,9 +176,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                                     String path = item.getPath();
                                     // Only rows with a stored file path can be deleted from here.
                                     if (!TextUtils.isEmpty(path)) {
-                                        AlertDialogFragment deletePhoto;
-                                        AlertDialogFragment alertDialog = deletePhoto = new AlertDialogFragment();
-                                        AlertDialog.Builder alert = alertDialog.createBuilder(PhotoReportFragment.this.getActivity());
+                                        AlertDialogFragment deletePhoto = new AlertDialogFragment();
+                                        AlertDialog.Builder alert = deletePhoto.createBuilder(PhotoReportFragment.this.getActivity());
                                         String title = PhotoReportFragment.this.getString(R.string.lib_warning);
                                         alert.setTitle(title);
                                         alert.setMessage(PhotoReportFragment.this.getString(R.string.photo_report_item_delete_confirmation));
@@ -236,9 +234,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
 
         if (itemId == R.id.action_delete) {
             if (!mIsVisitConfirmed) {
-                AlertDialogFragment deletePhotos;
-                AlertDialogFragment alertDialog = deletePhotos = new AlertDialogFragment();
-                AlertDialog.Builder alert = alertDialog.createBuilder(getActivity());
+                AlertDialogFragment deletePhotos = new AlertDialogFragment();
+                AlertDialog.Builder alert = deletePhotos.createBuilder(getActivity());
                 String title = getString(R.string.lib_warning);
                 alert.setTitle(title);
                 alert.setMessage(getString(R.string.photo_report_groups_delete_confirmation));
@@ -265,10 +262,10 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         // скрываем кнопку удаления, если визит подтверждён или фотографий нет
-        MenuItem mi = menu.findItem(R.id.action_delete);
+        MenuItem deleteItem = menu.findItem(R.id.action_delete);
         // This queries the database every time the menu is prepared. loadData invalidates the menu
         // so that this runs again after changes.
-        mi.setVisible(!mIsVisitConfirmed && PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId) > 0);
+        deleteItem.setVisible(!mIsVisitConfirmed && PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId) > 0);
     }
 
     @Override
@@ -308,9 +305,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
         // передаём Cursor в адаптер
-        adapter.changeCursor(cursor);
+        adapter.changeCursor(data);
         // обновляем видимость кнопки
         updateAddButtonVisibility();
     }
@@ -329,9 +325,9 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
         if (mIsPhotoReportRequired) {
             String minCount = String.valueOf(mMinPhotosCount);
             binding.tvMinCount.setText(getString(R.string.photo_group_min_count, minCount));
-            binding.tvMinCount.setVisibility(0);
+            binding.tvMinCount.setVisibility(View.VISIBLE);
         } else {
-            binding.tvMinCount.setVisibility(8);
+            binding.tvMinCount.setVisibility(View.GONE);
         }
 
         getActivity().invalidateOptionsMenu();
@@ -345,12 +341,12 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
             String path = data.getString("photo_path");
             // добавляем в базу
             PhotoReportItem item = new PhotoReportItem(mVisitId, mPhotoGroupId, "", path, DateHelper.nowSeconds());
-            boolean add = item.save();
+            boolean saved = item.save();
 
             // обновляем видимость кнопки
             updateAddButtonVisibility();
             // save reports success as a boolean, and that result picks which toast to show.
-            message = add ? this.getString(R.string.photo_added) : this.getString(R.string.photo_adding_error);
+            message = saved ? this.getString(R.string.photo_added) : this.getString(R.string.photo_adding_error);
         } else {
             message = this.getString(R.string.photo_adding_cancel);
         }
@@ -363,9 +359,9 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
         // quantity of 0 it is always hidden. INVISIBLE (4) is used rather than GONE, so the layout
         // keeps its space.
         if (mPhotoGroupQuantity > PhotoReportAgent.countPhotos(mVisitId, mPhotoGroupId)) {
-            binding.fabNewPhoto.setVisibility(0);
+            binding.fabNewPhoto.setVisibility(View.VISIBLE);
         } else {
-            binding.fabNewPhoto.setVisibility(4);
+            binding.fabNewPhoto.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -382,9 +378,8 @@ public final class PhotoReportFragment extends PhotoFragment implements LoaderMa
                 if (!mIsPhotoReportRequired || countPhotos == mInitRealCount || countPhotos >= mMinPhotosCount) {
                     FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
                 } else {
-                    AlertDialogFragment photoReportNotFilled;
-                    AlertDialogFragment alertDialog = photoReportNotFilled = new AlertDialogFragment();
-                    AlertDialog.Builder alert = alertDialog.createBuilder(getActivity());
+                    AlertDialogFragment photoReportNotFilled = new AlertDialogFragment();
+                    AlertDialog.Builder alert = photoReportNotFilled.createBuilder(getActivity());
                     String title = getString(R.string.lib_information);
                     alert.setTitle(title);
 

@@ -91,29 +91,29 @@ public class PhotoReportGalleryFragment extends DialogFragment {
     // the exception at the end reports the first view that was absent.
     View view = getLayoutInflater().inflate(R.layout.fragment_image_gallery_slider, null, false);
     int missingId = R.id.ib_back;
-    MaterialIconView backButton = (MaterialIconView) ViewBindings.findChildViewById(view, R.id.ib_back);
+    MaterialIconView backButton = ViewBindings.findChildViewById(view, R.id.ib_back);
     if (backButton != null) {
       missingId = R.id.ib_delete_photo;
       MaterialIconView deleteButton =
-          (MaterialIconView) ViewBindings.findChildViewById(view, R.id.ib_delete_photo);
+          ViewBindings.findChildViewById(view, R.id.ib_delete_photo);
       if (deleteButton != null) {
         missingId = R.id.ib_description;
         MaterialIconView descriptionButton =
-            (MaterialIconView) ViewBindings.findChildViewById(view, R.id.ib_description);
+            ViewBindings.findChildViewById(view, R.id.ib_description);
         if (descriptionButton != null) {
           missingId = R.id.toolbar;
           if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
             missingId = R.id.tv_category;
             if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_category) != null) {
               missingId = R.id.tv_count;
-              TextView countView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_count);
+              TextView countView = ViewBindings.findChildViewById(view, R.id.tv_count);
               if (countView != null) {
                 missingId = R.id.tv_name;
-                TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
+                TextView nameView = ViewBindings.findChildViewById(view, R.id.tv_name);
                 if (nameView != null) {
                   missingId = R.id.vp_fixed;
                   GalleryViewPager pager =
-                      (GalleryViewPager) ViewBindings.findChildViewById(view, R.id.vp_fixed);
+                      ViewBindings.findChildViewById(view, R.id.vp_fixed);
                   if (pager != null) {
                     RelativeLayout rootView = (RelativeLayout) view;
                     binding = new FragmentImageGallerySliderBinding(rootView, backButton,
@@ -282,8 +282,8 @@ public class PhotoReportGalleryFragment extends DialogFragment {
   }
 
   @Subscribe
-  public void onPhotoReportItemDeleted(PhotoReportItem obj) {
-    if (null != obj) {
+  public void onPhotoReportItemDeleted(PhotoReportItem deletedItem) {
+    if (null != deletedItem) {
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -309,12 +309,12 @@ public class PhotoReportGalleryFragment extends DialogFragment {
   }
 
   public final void loadPhotos() {
-    final Bundle varArgs = new Bundle();
-    varArgs.putInt("v_id", mVisitId);
-    varArgs.putInt("photo_group_report_id", mGroupId);
+    final Bundle params = new Bundle();
+    params.putInt("v_id", mVisitId);
+    params.putInt("photo_group_report_id", mGroupId);
 
-    final int photoGroupId = varArgs.getInt("photo_group_report_id");
-    final int visitId = varArgs.getInt("v_id");
+    final int photoGroupId = params.getInt("photo_group_report_id");
+    final int visitId = params.getInt("v_id");
 
     final ArrayList list = new ArrayList();
     Cursor cursor = null;

@@ -57,8 +57,8 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The loader is registered while attaching, so `loader` is created in a() before onResume
-        // calls loadData(), which dereferences it.
+        // The loader is registered while attaching, so `loader` is created in onCreateLoader()
+        // before onResume calls loadData(), which dereferences it.
         LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
@@ -85,18 +85,18 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
         binding.recyclerViewBinding.recyclerView.setAdapter(adapter);
         binding.recyclerViewBinding.recyclerView.setOnItemClickListener((parent, position) -> {
             PhotoReportGroupItem item = (PhotoReportGroupItem) adapter.getItem(position);
-            Bundle b = new Bundle();
-            b.putInt("v_id", visitId);
-            b.putInt("photo_group_report_id", item.getId());
-            b.putInt("photo_group_report_quantity", item.getMaxCount());
-            b.putInt("photo_group_report_real_count", item.getRealCount());
-            b.putInt("min_photos_count", item.getMinCount());
+            Bundle args = new Bundle();
+            args.putInt("v_id", visitId);
+            args.putInt("photo_group_report_id", item.getId());
+            args.putInt("photo_group_report_quantity", item.getMaxCount());
+            args.putInt("photo_group_report_real_count", item.getRealCount());
+            args.putInt("min_photos_count", item.getMinCount());
             // hasDeviation is passed under the key "is_visit_confirmed", so the screen that opens
             // reads the deviation flag under that name.
-            b.putBoolean("is_visit_confirmed", hasDeviation);
-            b.putBoolean("is_photo_report_required", mIsPhotoReportRequired);
-            b.putString("photo_group_report_name", item.getName());
-            ActivityHelper.startActivity(getActivity(), PhotoReport.class, b, false);
+            args.putBoolean("is_visit_confirmed", hasDeviation);
+            args.putBoolean("is_photo_report_required", mIsPhotoReportRequired);
+            args.putString("photo_group_report_name", item.getName());
+            ActivityHelper.startActivity(getActivity(), PhotoReport.class, args, false);
         });
 
         binding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(position -> {
@@ -158,8 +158,8 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
         MenuItem deleteAll = menu.findItem(R.id.action_delete);
-        // This runs again after each load because c() invalidates the menu, so "delete all" is
-        // hidden once the visit has no photos or has a deviation.
+        // This runs again after each load because onLoadFinished() invalidates the menu, so
+        // "delete all" is hidden once the visit has no photos or has a deviation.
         deleteAll.setVisible(!hasDeviation && PhotoReportAgent.countPhotos(visitId, 0) > 0);
     }
 
@@ -197,7 +197,7 @@ public final class PhotoReportGroupsFragment extends BaseVisitStageFragment impl
 
     @Override
     public final void onLoadFinished(Loader<List<PhotoReportGroupItem>> loader, List<PhotoReportGroupItem> data) {
-        adapter.setItems((List<PhotoReportGroupItem>) data);
+        adapter.setItems(data);
         // The menu is refreshed after the data arrives so the visibility rule in
         // onPrepareOptionsMenu sees the current photo count.
         getActivity().invalidateOptionsMenu();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -241,7 +242,7 @@ public class VisitFragment extends BaseFragment
 
 				VisitChooserDialogFragment dialogFragment = new VisitChooserDialogFragment();
 				dialogFragment.setArguments(params);
-				dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+				dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 				dialogFragment.show(getParentFragmentManager(), "df_visit_chooser");
 				break;
 			// Подтверждение визита
@@ -420,13 +421,13 @@ public class VisitFragment extends BaseFragment
 			mRouteTradePointId = arguments.getInt("r_t_id");
 
 			// Нужно ли устанавливать причину "не заказ"
-			AppSetting releaseNoOrderReasonValue = AppSettings.findSetting("is_reason_no_order_required");
+			AppSetting reasonNoOrderSetting = AppSettings.findSetting("is_reason_no_order_required");
 
 			// The requirement holds when the setting is empty or parses to zero or less. A
-			// positive value turns it off. The same rule is applied again in c once the order
-			// stage is known.
-			mReasonNoOrderRequired = TextUtils.isEmpty(releaseNoOrderReasonValue.getValue())
-					|| NumberHelper.parseInt(releaseNoOrderReasonValue.getValue()) <= 0;
+			// positive value turns it off. The same rule is applied again in onLoadFinished once the
+			// order stage is known.
+			mReasonNoOrderRequired = TextUtils.isEmpty(reasonNoOrderSetting.getValue())
+					|| NumberHelper.parseInt(reasonNoOrderSetting.getValue()) <= 0;
 
 			// Нужно ли устанавливать причину визита не по маршруту
 			mReasonOutOfRouteVisitRequired = mRouteTradePointId == 0
@@ -436,7 +437,7 @@ public class VisitFragment extends BaseFragment
 
 	@Override
 	public void onLoadFinished(Loader<List<VisitStageItem>> loader, List<VisitStageItem> data) {
-		@SuppressWarnings("unchecked") final List<VisitStageItem> visitStageItems = (List<VisitStageItem>) data;
+		final List<VisitStageItem> visitStageItems = data;
 
 		// Установка данных в адаптер
 		visitStageAdapter.setItems(visitStageItems);
@@ -547,11 +548,11 @@ public class VisitFragment extends BaseFragment
 
 				// A setting that is missing a number falls through the catch and keeps the default
 				// of true, so the Reject button still appears.
-				String reasonTypeId = AppSettings.findSetting("allow_define_required_visit_stage_deviation_reason").getValue();
+				String allowDeviationSetting = AppSettings.findSetting("allow_define_required_visit_stage_deviation_reason").getValue();
 				boolean isCanSetupDeviation = true;
 
 				try {
-					isCanSetupDeviation = Integer.parseInt(reasonTypeId) > 0;
+					isCanSetupDeviation = Integer.parseInt(allowDeviationSetting) > 0;
 				} catch (NumberFormatException ignored) {
 				}
 
@@ -567,7 +568,7 @@ public class VisitFragment extends BaseFragment
 						SetUpVisitStageDeviationDialogFragment setUpVisitStageDeviationDialogFragment = new SetUpVisitStageDeviationDialogFragment();
 						setUpVisitStageDeviationDialogFragment.setArguments(bundle);
 
-						setUpVisitStageDeviationDialogFragment.setStyle(0, R.style.PinkDarkDialog);
+						setUpVisitStageDeviationDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 						setUpVisitStageDeviationDialogFragment.show(getParentFragmentManager(), "set_up_vs_deviation_dialog");
 					};
 					// Sets the neutral button directly on the builder's parameters, which adds a
@@ -740,9 +741,9 @@ public class VisitFragment extends BaseFragment
 			case "pos":
 
 				// Если отчет заполнен он всегда доступен
-				boolean harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				boolean stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -769,9 +770,9 @@ public class VisitFragment extends BaseFragment
 			case "rival_promo_activity":
 
 				// Если отчет заполнен он всегда доступен
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -819,11 +820,11 @@ public class VisitFragment extends BaseFragment
 						break;
 					}
 
-					String mIsPaperContract = AppSettings.findSetting("is_paper_contract").getValue();
+					String paperContractSetting = AppSettings.findSetting("is_paper_contract").getValue();
 					int paperContract = 0;
 
 					try {
-						paperContract = Integer.parseInt(mIsPaperContract);
+						paperContract = Integer.parseInt(paperContractSetting);
 					} catch (NumberFormatException ignored) {
 
 					}
@@ -850,11 +851,11 @@ public class VisitFragment extends BaseFragment
 					// through to the overdraft dialog. A limit of zero or less means no check.
 					if (!NumberHelper.isNonPositive(contractor.getDebtLimit())) {
 
-						BigDecimal remaintDeptLimit = contractor.calcRemainDebtLimit(fragment.mTradePointId);
+						BigDecimal remainDebtLimit = contractor.calcRemainDebtLimit(fragment.mTradePointId);
 						BigDecimal orderProductAmount = OrderProductAgent.getInstance().getContractorSalesTotal(contractorId);
 
-						if (remaintDeptLimit.signum() > 0
-								&& remaintDeptLimit.compareTo(orderProductAmount) > 0) {
+						if (remainDebtLimit.signum() > 0
+								&& remainDebtLimit.compareTo(orderProductAmount) > 0) {
 							if (stage.getDeviationReasonId() > 0) {
 								fragment.showDeviationReasonsMessage();
 								break;
@@ -944,7 +945,7 @@ public class VisitFragment extends BaseFragment
 					// Проверим возможность заказа
 					FragmentActivity activity = fragment.getActivity();
 
-					boolean hasPaymentTypes;
+					boolean hasDeliveryTypes;
 					boolean isAllowEquipmentOrder = true;
 
 					if (!StorageAgent.hasStorages()) {
@@ -956,9 +957,9 @@ public class VisitFragment extends BaseFragment
 					} else {
 
 						String sql = "SELECT COUNT(id) FROM order_deliver_types WHERE is_deleted = 0";
-						hasPaymentTypes = AppDBHelper.getInstance().queryInt(sql) > 0;
+						hasDeliveryTypes = AppDBHelper.getInstance().queryInt(sql) > 0;
 
-						if (!hasPaymentTypes) {
+						if (!hasDeliveryTypes) {
 							MessageHelper.showWarningDialog(
 									activity,
 									activity.getString(R.string.order_equipment_failed_no_delivery_types));
@@ -1019,7 +1020,7 @@ public class VisitFragment extends BaseFragment
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
 								dialogFragmentSelector.setArguments(baseBundle);
-								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 
@@ -1095,11 +1096,11 @@ public class VisitFragment extends BaseFragment
 					}
 
 					if (isAllowRefundment) {
-						boolean appSettingsRequerRefundment = AppSettings.isEnteringGoodsBasedOnOrder()
+						boolean refundmentBasisAllowed = AppSettings.isEnteringGoodsBasedOnOrder()
 								|| AppSettings.isEnteringGoodsBasedOnRealization()
 								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
-						if (!appSettingsRequerRefundment) {
+						if (!refundmentBasisAllowed) {
 							MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.refundment_product_no_available_reasons));
 							break;
 						}
@@ -1146,7 +1147,7 @@ public class VisitFragment extends BaseFragment
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
 								dialogFragmentSelector.setArguments(baseBundle);
-								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 
@@ -1207,11 +1208,11 @@ public class VisitFragment extends BaseFragment
 					}
 
 					if (isAllowRefundment) {
-						boolean appSettingsRequerRefundment = AppSettings.isEnteringGoodsBasedOnOrder()
+						boolean refundmentBasisAllowed = AppSettings.isEnteringGoodsBasedOnOrder()
 								|| AppSettings.isEnteringGoodsBasedOnRealization()
 								|| AppSettings.isEnteringGoodsWithoutFoundation();
 
-						if (!appSettingsRequerRefundment) {
+						if (!refundmentBasisAllowed) {
 							MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.refundment_product_no_available_reasons));
 							break;
 						}
@@ -1254,7 +1255,7 @@ public class VisitFragment extends BaseFragment
 
 								RequestModeSelectorDialog dialogFragmentSelector = new RequestModeSelectorDialog();
 								dialogFragmentSelector.setArguments(baseBundle);
-								dialogFragmentSelector.setStyle(0, R.style.PinkDarkDialog);
+								dialogFragmentSelector.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 								RequestActivity.sFilterParams = baseBundle;
@@ -1296,9 +1297,9 @@ public class VisitFragment extends BaseFragment
 			case "shelf_space":
 
 				// Если отчет заполнен он всегда доступен
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -1326,9 +1327,9 @@ public class VisitFragment extends BaseFragment
 			case "polls":
 
 				// Если отчет заполнен он всегда доступен
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -1474,9 +1475,9 @@ public class VisitFragment extends BaseFragment
 				break;
 			case "photo_report":
 
-				harvesterOpenCond = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
+				stageClosed = fragment.mIsConfirmed && !stage.isFilled() || stage.getDeviationReasonId() != 0;
 
-				if (harvesterOpenCond) {
+				if (stageClosed) {
 					// Если визит не подтвержден или отчет не заполнен
 					if (!fragment.mIsConfirmed && stage.getDeviationReasonId() > 0) {
 						// Если установленны причины блокировки
@@ -1624,7 +1625,7 @@ public class VisitFragment extends BaseFragment
 				new VisitConfirmationRunnable() :
 				null;
 
-		setUpDialogFragment.setStyle(0, R.style.PinkDarkDialog);
+		setUpDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 		setUpDialogFragment.show(getParentFragmentManager(), "set_up_v_deviation_dialog");
 	}
 
@@ -1817,7 +1818,7 @@ public class VisitFragment extends BaseFragment
 
 							final RequestModeSelectorDialog selectorDlg = new RequestModeSelectorDialog();
 							selectorDlg.setArguments(baseBundle);
-							selectorDlg.setStyle(0, R.style.PinkDarkDialog);
+							selectorDlg.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
 							selectorDlg.show(getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							// If the selector is cancelled, the order is not kept and empty order
 							// drafts are deleted.
@@ -1880,23 +1881,23 @@ public class VisitFragment extends BaseFragment
 		}
 	}
 
-	public static void confirmVisit(VisitFragment inst) {
-		int currentVisitId = inst.mCurrentVisitId;
+	public static void confirmVisit(VisitFragment fragment) {
+		int currentVisitId = fragment.mCurrentVisitId;
 		// A template visit becomes regular on confirmation: it gets a new exchange id and its end
 		// time is set to now. Already regular visits are not touched.
 		if (!VisitAgent.isRegularVisit(currentVisitId)) {
 			// Визит-шаблон нужно пометить как обычный
-			final ContentValues vcv = new ContentValues();
-			vcv.put("is_template", 0);
+			final ContentValues values = new ContentValues();
+			values.put("is_template", 0);
 
 			// а также присвоить ему уникальный идентификатор
-			vcv.put("unique_id", ExchangeHelper.generateExchangeId());
-			vcv.put("date_end", DateHelper.nowSeconds());
+			values.put("unique_id", ExchangeHelper.generateExchangeId());
+			values.put("date_end", DateHelper.nowSeconds());
 			AppDBHelper.getInstance().updateRows(
 					"visits",
 					"id = ?",
 					new String[]{String.valueOf(currentVisitId)},
-					vcv);
+					values);
 
 		}
 
@@ -1958,6 +1959,6 @@ public class VisitFragment extends BaseFragment
 
 		// Уведомляем об изменении статуса текущего визита
 		eventBus.post(new FSEvent(1000011, Boolean.FALSE));
-		MessageHelper.showLongToast(inst.getActivity(), inst.getString(R.string.visit_confirmed));
+		MessageHelper.showLongToast(fragment.getActivity(), fragment.getString(R.string.visit_confirmed));
 	}
 }

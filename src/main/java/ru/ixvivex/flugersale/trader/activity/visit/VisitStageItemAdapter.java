@@ -50,26 +50,26 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
         // missingId always names the next view about to be looked up, so the exception reports the
         // first child absent from the layout rather than a generic failure.
         int missingId = R.id.iv_menu;
-        MaterialIconView ivMenu = (MaterialIconView) ViewBindings.findChildViewById(itemView, R.id.iv_menu);
+        MaterialIconView ivMenu = ViewBindings.findChildViewById(itemView, R.id.iv_menu);
         if (ivMenu != null) {
             missingId = R.id.iv_stage_logo;
-            ImageView ivStageLogo = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_stage_logo);
+            ImageView ivStageLogo = ViewBindings.findChildViewById(itemView, R.id.iv_stage_logo);
             if (ivStageLogo != null) {
                 missingId = R.id.iv_stage_logo_container;
                 // The container and ll_container are only checked for presence; the binding does
                 // not keep them.
                 if ((FrameLayout) ViewBindings.findChildViewById(itemView, R.id.iv_stage_logo_container) != null) {
                     missingId = R.id.iv_stage_state;
-                    MaterialIconView ivStageState = (MaterialIconView) ViewBindings.findChildViewById(itemView, R.id.iv_stage_state);
+                    MaterialIconView ivStageState = ViewBindings.findChildViewById(itemView, R.id.iv_stage_state);
                     if (ivStageState != null) {
                         missingId = R.id.ll_container;
                         if ((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.ll_container) != null) {
                             missingId = R.id.tv_stage_description;
-                            AppCompatTextView tvStageDescription = (AppCompatTextView) ViewBindings.findChildViewById(itemView,
+                            AppCompatTextView tvStageDescription = ViewBindings.findChildViewById(itemView,
                                     R.id.tv_stage_description);
                             if (tvStageDescription != null) {
                                 missingId = R.id.tv_stage_name;
-                                AppCompatTextView tvStageName = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_stage_name);
+                                AppCompatTextView tvStageName = ViewBindings.findChildViewById(itemView, R.id.tv_stage_name);
                                 if (tvStageName != null) {
                                     viewHolder.binding = new ListItemVisitStageBinding(ivStageLogo, tvStageDescription, tvStageName, ivMenu, ivStageState);
                                     return viewHolder;
@@ -155,27 +155,27 @@ public final class VisitStageItemAdapter extends BaseRecyclerAdapterAbstract {
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
-                            Bundle b = new Bundle();
+                            Bundle args = new Bundle();
                             if (menuItem.getItemId() == R.id.li_action_set_up_deviation) {
-                                b.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
-                                b.putInt("in_vs_dev_r_t_id", item.getDeviationReasonTypeId());
-                                b.putInt("in_vs_d_r_id", item.getDeviationReasonId());
-                                b.putString("in_vs_key", item.getKey());
-                                b.putString("in_vs_name", item.getName());
+                                args.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
+                                args.putInt("in_vs_dev_r_t_id", item.getDeviationReasonTypeId());
+                                args.putInt("in_vs_d_r_id", item.getDeviationReasonId());
+                                args.putString("in_vs_key", item.getKey());
+                                args.putString("in_vs_name", item.getName());
 
                                 SetUpVisitStageDeviationDialogFragment dialogFragment = new SetUpVisitStageDeviationDialogFragment();
-                                dialogFragment.setArguments(b);
+                                dialogFragment.setArguments(args);
                                 dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                                 dialogFragment.show(activity.getSupportFragmentManager(), "set_up_vs_deviation_dialog");
 
                             } else if (menuItem.getItemId() == R.id.li_action_set_up_reason_no_order) {
-                                b.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
-                                b.putInt("in_r_v_no_order_id", VisitAgent.getReasonNoOrderId(visitId));
-                                b.putBoolean("in_set_up_r_v_no_order", true);
-                                b.putBoolean("in_set_up_r_v_out_of_route", false);
+                                args.putInt("in_v_id", VisitStageItemAdapter.this.visitId);
+                                args.putInt("in_r_v_no_order_id", VisitAgent.getReasonNoOrderId(visitId));
+                                args.putBoolean("in_set_up_r_v_no_order", true);
+                                args.putBoolean("in_set_up_r_v_out_of_route", false);
 
                                 SetUpVisitDeviationDialogFragment dialogFragment = new SetUpVisitDeviationDialogFragment();
-                                dialogFragment.setArguments(b);
+                                dialogFragment.setArguments(args);
                                 // Cleared so a runnable left from an earlier dialog is not run on
                                 // confirmation.
                                 SetUpVisitDeviationDialogFragment.confirmationRunnable = null;
