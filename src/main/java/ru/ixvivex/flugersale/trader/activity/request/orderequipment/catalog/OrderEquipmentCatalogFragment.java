@@ -112,7 +112,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
 
         setupListeners();
 
-        // The loader callbacks are registered here, so a() creates listLoader before loadData uses
+        // The loader callbacks are registered here, so onCreateLoader() creates listLoader before loadData uses
         // it.
         LoaderManager.getInstance(this).initLoader(0, null, this);
 

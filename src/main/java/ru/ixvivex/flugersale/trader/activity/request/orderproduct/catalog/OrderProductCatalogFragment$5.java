@@ -32,7 +32,7 @@ class OrderProductCatalogFragment$5 implements TreeNode.TreeNodeClickListener {
     // Clicks are ignored once the order is confirmed.
     if (!OrderProductCatalogFragment.isConfirmedForNodeClick(fragment)) {
       if (item.requestedListItem.isDir()) {
-        // The selected node must be set before loadData, because c() attaches the loaded children
+        // The selected node must be set before loadData, because onLoadFinished() attaches the loaded children
         // to it.
         fragment.selectedNode = node;
         RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();

@@ -302,7 +302,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     this.binding3.recyclerViewBinding.recyclerView.setOnItemClickListener((FamiliarRecyclerView.OnItemClickListener) new OrderProductCatalogFragment$3(this));
     this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener((FamiliarRecyclerView.OnItemLongClickListener) new OrderProductCatalogFragment$4(this));
     this.initTreeView();
-    // Starts or reconnects the list loader. The loader is created in a().
+    // Starts or reconnects the list loader. The loader is created in onCreateLoader().
     LoaderManager.getInstance(this).initLoader(0, null, this);
     return this.binding3.rootView;
   }
@@ -718,7 +718,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         AppSettings.isGoodsCardMode());
     itemAdapter.moneyFormatter = new DefaultMoneyFormatter();
     itemAdapter.isPackageMode = AppSettings.isConsiderUnitsMultiplicity();
-    // Photos stay off until the first load completes, when c() switches them on.
+    // Photos stay off until the first load completes, when onLoadFinished() switches them on.
     itemAdapter.hasPhoto = false;
     adapter = itemAdapter;
     binding3.recyclerViewBinding.recyclerView.setAdapter(adapter);

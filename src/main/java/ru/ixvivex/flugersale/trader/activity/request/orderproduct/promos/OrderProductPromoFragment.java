@@ -59,7 +59,7 @@ public final class OrderProductPromoFragment extends RequestFragment
   @Override
   public final void onStart() {
     super.onStart();
-    // The loader is started through LoaderManager, which calls a() to create the PromosLoader.
+    // The loader is started through LoaderManager, which calls onCreateLoader() to create the PromosLoader.
     LoaderManager.getInstance(this).restartLoader(0, null, this);
   }
 
@@ -96,7 +96,7 @@ public final class OrderProductPromoFragment extends RequestFragment
     args.putInt("p_trade_point_id", mTradePointId);
     // The loader reads p_trade_point_id from these parameters.
     loader.params = args;
-    // This runs only after the loader exists, so it must come after a() has been called.
+    // This runs only after the loader exists, so it must come after onCreateLoader() has been called.
     loader.forceLoad();
   }
 }

@@ -297,7 +297,7 @@ public final class RestProductCatalogFragment extends
 
     /**
      * Builds the filter bundle from shared static state and restarts the loader; the results
-     * arrive in c().
+     * arrive in onLoadFinished().
      */
     @Override
     public void loadData() {
@@ -305,7 +305,7 @@ public final class RestProductCatalogFragment extends
             filterArgs = new Bundle();
         }
 
-        // These flags and the preloader are reset at the end of c().
+        // These flags and the preloader are reset at the end of onLoadFinished().
         mIsLoading = true;
         binding.preloader.setLoading(true);
 

@@ -85,7 +85,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
                 }
             }
         });
-        // Starts the list loader with this fragment as the callbacks receiver; a() builds the
+        // Starts the list loader with this fragment as the callbacks receiver; onCreateLoader() builds the
         // loader from mEntityId.
         LoaderManager.getInstance(this).initLoader(0, null, this);
         return rootView;
