@@ -1,6 +1,7 @@
 package ru.ixvivex.flugersale.trader.activity.request.orderproduct.requested;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,12 +50,12 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     {
         if (obj != null && (obj instanceof ProductOrderRequestedListItem))
         {
-            ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)obj;
+            ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)obj;
             // Removal is skipped on an empty selection, but the options menu is refreshed either
             // way.
             if (!selectedItems.isEmpty())
             {
-                selectedItems.remove(productorderrequestedlistitem);
+                selectedItems.remove(item);
             }
             activity.invalidateOptionsMenu();
         }
@@ -63,16 +64,16 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     @Override
     public final void onBindItemDetails(RequestedListItemAdapter.ViewHolder viewholder, RequestedListItem requesteditem)
     {
-        ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)requesteditem;
+        ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)requesteditem;
         if (viewholder.productOrderedBinding.storagePriceType != null)
         {
-            String s = activity.getString(R.string.slash_formatted, new Object[] {
-                productorderrequestedlistitem.getStorageName(), productorderrequestedlistitem.getPriceTypeName()
+            String storagePriceType = activity.getString(R.string.slash_formatted, new Object[] {
+                item.getStorageName(), item.getPriceTypeName()
             });
-            int ai[] = new int[2];
-            ai[0] = App.instance.getColor(R.color.black);
-            ai[1] = App.instance.getColor(R.color.primary);
-            StringHelper.highlightParts(viewholder.productOrderedBinding.storagePriceType, s, " / ", ai);
+            int colors[] = new int[2];
+            colors[0] = App.instance.getColor(R.color.black);
+            colors[1] = App.instance.getColor(R.color.primary);
+            StringHelper.highlightParts(viewholder.productOrderedBinding.storagePriceType, storagePriceType, " / ", colors);
         }
     }
 
@@ -82,16 +83,16 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     })
     public final void onBindRequestedItem(RequestedListItemAdapter.ViewHolder viewholder, RequestedListItem requesteditem)
     {
-        ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)requesteditem;
+        ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)requesteditem;
         CompoundButton compoundbutton = viewholder.productOrderedBinding.chkSelectItem;
         if (compoundbutton != null)
         {
-            compoundbutton.setChecked(selectedItems.contains(productorderrequestedlistitem));
+            compoundbutton.setChecked(selectedItems.contains(item));
         }
         if (viewholder.productOrderedBinding.catalogName != null)
         {
-            viewholder.productOrderedBinding.catalogName.setText(productorderrequestedlistitem.getCatalogName());
-            if (productorderrequestedlistitem.isPromoBonus())
+            viewholder.productOrderedBinding.catalogName.setText(item.getCatalogName());
+            if (item.isPromoBonus())
             {
                 viewholder.productOrderedBinding.catalogName.setTextColor(App.instance.getColor(R.color.primary));
             }
@@ -100,97 +101,95 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
                 viewholder.productOrderedBinding.catalogName.setTextColor(App.instance.getColor(R.color.black));
             }
         }
-        productorderrequestedlistitem.getOrderPackageUnit().getId();
+        item.getOrderPackageUnit().getId();
         // Number of packages: requested quantity divided by the package size, e.g. request 24 with
         // package count 6 gives 4.
-        BigDecimal bigdecimal = OrderPackageAgent.divideSafely(productorderrequestedlistitem.getRequest(), productorderrequestedlistitem.getOrderPackageUnit().getCount());
-        String s;
-        BigDecimal bigdecimal1;
+        BigDecimal packages = OrderPackageAgent.divideSafely(item.getRequest(), item.getOrderPackageUnit().getCount());
+        String quantityUnitName;
+        BigDecimal baseQuantity;
         String unitName;
-        BigDecimal bigdecimal2;
-        DefaultMoneyFormatter defaultmoneyformatter;
+        BigDecimal packagePrice;
         // A package name is shown only when the package size is positive; otherwise the plain unit
         // name labels the quantity.
-        if (OrderPackageAgent.isPositive(productorderrequestedlistitem.getOrderPackageUnit().getCount()))
+        if (OrderPackageAgent.isPositive(item.getOrderPackageUnit().getCount()))
         {
-            s = productorderrequestedlistitem.getOrderPackageUnit().getName();
+            quantityUnitName = item.getOrderPackageUnit().getName();
         }
         else
         {
-            s = productorderrequestedlistitem.getUnitName();
+            quantityUnitName = item.getUnitName();
         }
         // Converts packages back to base units, rounded to a whole number: 6 × 4 = 24. With a zero
         // package size the raw request is used instead.
-        if (productorderrequestedlistitem.getOrderPackageUnit().getCount().compareTo(BigDecimal.ZERO) != 0)
+        if (item.getOrderPackageUnit().getCount().compareTo(BigDecimal.ZERO) != 0)
         {
-            bigdecimal1 = productorderrequestedlistitem.getOrderPackageUnit().getCount().multiply(bigdecimal).setScale(0, RoundingMode.HALF_UP);
+            baseQuantity = item.getOrderPackageUnit().getCount().multiply(packages).setScale(0, RoundingMode.HALF_UP);
         }
         else
         {
-            bigdecimal1 = productorderrequestedlistitem.getRequest();
+            baseQuantity = item.getRequest();
         }
-        unitName = productorderrequestedlistitem.getUnitName();
+        unitName = item.getUnitName();
         // Price of one package: unit price times package size, e.g. 10.50 × 6 = 63.00.
-        bigdecimal2 = OrderPackageAgent.multiplySafely(productorderrequestedlistitem.getPrice(), productorderrequestedlistitem.getOrderPackageUnit().getCount());
-        defaultmoneyformatter = moneyFormatter;
+        packagePrice = OrderPackageAgent.multiplySafely(item.getPrice(), item.getOrderPackageUnit().getCount());
         if (viewholder.productOrderedBinding.price != null)
         {
-            viewholder.productOrderedBinding.price.setText(defaultmoneyformatter.format(bigdecimal2));
-            if (productorderrequestedlistitem.isPromoBonus())
+            viewholder.productOrderedBinding.price.setText(moneyFormatter.format(packagePrice));
+            if (item.isPromoBonus())
             {
                 // Promo bonus items keep their layout slot (INVISIBLE) but hide price, sum and
                 // divider.
-                viewholder.productOrderedBinding.price.setVisibility(4);
+                viewholder.productOrderedBinding.price.setVisibility(View.INVISIBLE);
             }
             else
             {
-                viewholder.productOrderedBinding.price.setVisibility(0);
+                viewholder.productOrderedBinding.price.setVisibility(View.VISIBLE);
             }
         }
         if (viewholder.productOrderedBinding.sum != null)
         {
             // Line sum is packages times package price, e.g. 4 × 63.00 = 252.00.
-            viewholder.productOrderedBinding.sum.setText(defaultmoneyformatter.format(bigdecimal.multiply(bigdecimal2)));
-            if (productorderrequestedlistitem.isPromoBonus())
+            viewholder.productOrderedBinding.sum.setText(moneyFormatter.format(packages.multiply(packagePrice)));
+            if (item.isPromoBonus())
             {
-                viewholder.productOrderedBinding.sum.setVisibility(4);
+                viewholder.productOrderedBinding.sum.setVisibility(View.INVISIBLE);
             }
             else
             {
-                viewholder.productOrderedBinding.sum.setVisibility(0);
+                viewholder.productOrderedBinding.sum.setVisibility(View.VISIBLE);
             }
         }
         if (viewholder.productOrderedBinding.priceDivider != null)
         {
-            if (productorderrequestedlistitem.isPromoBonus())
+            if (item.isPromoBonus())
             {
-                viewholder.productOrderedBinding.priceDivider.setVisibility(4);
+                viewholder.productOrderedBinding.priceDivider.setVisibility(View.INVISIBLE);
             }
             else
             {
-                viewholder.productOrderedBinding.priceDivider.setVisibility(0);
+                viewholder.productOrderedBinding.priceDivider.setVisibility(View.VISIBLE);
             }
         }
         if (viewholder.productOrderedBinding.quantity != null)
         {
-            String s1 = App.instance.getString(R.string.value_pair, new Object[] {
-                Formatter.formatWithSpaces(bigdecimal), s
+            String packagesText = App.instance.getString(R.string.value_pair, new Object[] {
+                Formatter.formatWithSpaces(packages), quantityUnitName
             });
-            String s2 = App.instance.getString(R.string.line_break);
+            String lineBreak = App.instance.getString(R.string.line_break);
             StringBuilder stringbuilder = (new StringBuilder()).append(App.instance.getString(R.string.bracketLeft))
                     .append(App.instance.getString(R.string.value_pair, new Object[] {
-                        Formatter.formatWithSpaces(bigdecimal1), unitName
+                        Formatter.formatWithSpaces(baseQuantity), unitName
                     }))
                     .append(App.instance.getString(R.string.bracketRight));
             // Quantity reads as packages on the first line, then base units in brackets on the
             // second.
-            viewholder.productOrderedBinding.quantity.setText((new StringBuilder()).append(s1 + s2).append(stringbuilder).toString());
+            viewholder.productOrderedBinding.quantity.setText((new StringBuilder()).append(packagesText + lineBreak).append(stringbuilder).toString());
         }
         if (viewholder.productOrderedBinding.weight != null)
         {
-            BigDecimal request = productorderrequestedlistitem.getRequest();
+            BigDecimal request = item.getRequest();
             OrderProductAgent.getInstance();
-            int catalogId = productorderrequestedlistitem.getCatalogId();
+            int catalogId = item.getCatalogId();
             BigDecimal totalWeight = request.multiply(new BigDecimal(OrderProductAgent.getProductWeight(catalogId)));
             // Weight is hidden when the product weight is unknown or zero, since the product is
             // then not positive.
@@ -199,17 +198,17 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
                 viewholder.productOrderedBinding.weight.setText(App.instance.getString(R.string.value_pair, new Object[] {
                     Formatter.formatWithSpaces(totalWeight), activity.getString(R.string.unit_kg)
                 }));
-                viewholder.productOrderedBinding.weight.setVisibility(0);
+                viewholder.productOrderedBinding.weight.setVisibility(View.VISIBLE);
             }
             else
             {
-                viewholder.productOrderedBinding.weight.setVisibility(4);
+                viewholder.productOrderedBinding.weight.setVisibility(View.INVISIBLE);
             }
         }
         if (viewholder.productOrderedBinding.promoBonusMark != null)
         {
             // The bonus mark uses GONE rather than INVISIBLE, so it frees its space when absent.
-            viewholder.productOrderedBinding.promoBonusMark.setVisibility(!productorderrequestedlistitem.isPromoBonus() ? 8 : 0);
+            viewholder.productOrderedBinding.promoBonusMark.setVisibility(!item.isPromoBonus() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -228,9 +227,9 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
                 // remember the positions where the storage or the price type changes
                 while (i < list.size())
                 {
-                    ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)list.get(i);
-                    int storageId = productorderrequestedlistitem.getStorageId();
-                    int priceTypeId = productorderrequestedlistitem.getPriceTypeId();
+                    ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)list.get(i);
+                    int storageId = item.getStorageId();
+                    int priceTypeId = item.getPriceTypeId();
                     if (storageId != previousStorageId || priceTypeId != previousPriceTypeId)
                     {
                         // Header positions mark the start of each run of equal storage and price
@@ -253,9 +252,9 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
         if (list != null)
         {
             selectedItems.clear();
-            for (ProductOrderRequestedListItem productorderrequestedlistitem : list)
+            for (ProductOrderRequestedListItem item : list)
             {
-                selectedItems.add(productorderrequestedlistitem);
+                selectedItems.add(item);
             }
             activity.invalidateOptionsMenu();
             notifyDataSetChanged();
@@ -267,10 +266,10 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     {
         if (obj != null && (obj instanceof ProductOrderRequestedListItem))
         {
-            ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)obj;
+            ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)obj;
             // Remove before add keeps each item in the selection once and moves it to the end.
-            selectedItems.remove(productorderrequestedlistitem);
-            selectedItems.add(productorderrequestedlistitem);
+            selectedItems.remove(item);
+            selectedItems.add(item);
             activity.invalidateOptionsMenu();
         }
     }
@@ -279,8 +278,8 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
     {
         super.onBindViewHolder(viewholder, i);
-        ProductOrderRequestedListItem productorderrequestedlistitem = (ProductOrderRequestedListItem)getItem(i);
-        productorderrequestedlistitem.getStorageId();
-        productorderrequestedlistitem.getPriceTypeId();
+        ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)getItem(i);
+        item.getStorageId();
+        item.getPriceTypeId();
     }
 }
