@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -49,29 +48,29 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
 {
     public OrderProductRequestedItemAdapter adapter;
 
-    public static boolean isConfirmed(OrderProductRequestedListFragment orderproductrequestedlistfragment)
+    public static boolean isConfirmed(OrderProductRequestedListFragment fragment)
     {
-        return orderproductrequestedlistfragment.mIsConfirmed;
+        return fragment.mIsConfirmed;
     }
 
-    public static int getEntityId(OrderProductRequestedListFragment orderproductrequestedlistfragment)
+    public static int getEntityId(OrderProductRequestedListFragment fragment)
     {
-        return orderproductrequestedlistfragment.mEntityId;
+        return fragment.mEntityId;
     }
 
-    public static int getTradePointId(OrderProductRequestedListFragment orderproductrequestedlistfragment)
+    public static int getTradePointId(OrderProductRequestedListFragment fragment)
     {
-        return orderproductrequestedlistfragment.mTradePointId;
+        return fragment.mTradePointId;
     }
 
-    public static int getOrderId(OrderProductRequestedListFragment orderproductrequestedlistfragment)
+    public static int getOrderId(OrderProductRequestedListFragment fragment)
     {
-        return orderproductrequestedlistfragment.mEntityId;
+        return fragment.mEntityId;
     }
 
-    public static int getRequestEntityId(OrderProductRequestedListFragment orderproductrequestedlistfragment)
+    public static int getRequestEntityId(OrderProductRequestedListFragment fragment)
     {
-        return orderproductrequestedlistfragment.mEntityId;
+        return fragment.mEntityId;
     }
 
     @Override
@@ -88,24 +87,24 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
         StateSaver.restoreInstanceState(this, bundle);
         binding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public final void onItemClick(FamiliarRecyclerView familiarrecyclerview, int i)
+            public final void onItemClick(FamiliarRecyclerView familiarrecyclerview, int position)
             {
                 // Editing is allowed only for an unconfirmed request with a negative entity id;
                 // bonus items are never editable.
                 if (isConfirmed(OrderProductRequestedListFragment.this) || getEntityId(OrderProductRequestedListFragment.this) >= 0) {
                     return;
                 }
-                ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)adapter.getItem(i);
+                ProductOrderRequestedListItem item = (ProductOrderRequestedListItem)adapter.getItem(position);
                 if (!item.isPromoBonus()) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("t_id", getTradePointId(OrderProductRequestedListFragment.this));
-                    bundle1.putInt("order_id", getOrderId(OrderProductRequestedListFragment.this));
-                    bundle1.putInt("c_id", item.getCatalogId());
-                    bundle1.putInt("price_type_id", item.getPriceTypeId());
-                    bundle1.putInt("storage_id", item.getStorageId());
-                    bundle1.putInt("package_id", item.getOrderPackageUnit().getId());
-                    bundle1.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
-                    ActivityHelper.startActivity(getActivity(), OrderProductEditRequest.class, bundle1, false);
+                    Bundle args = new Bundle();
+                    args.putInt("t_id", getTradePointId(OrderProductRequestedListFragment.this));
+                    args.putInt("order_id", getOrderId(OrderProductRequestedListFragment.this));
+                    args.putInt("c_id", item.getCatalogId());
+                    args.putInt("price_type_id", item.getPriceTypeId());
+                    args.putInt("storage_id", item.getStorageId());
+                    args.putInt("package_id", item.getOrderPackageUnit().getId());
+                    args.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
+                    ActivityHelper.startActivity(getActivity(), OrderProductEditRequest.class, args, false);
                 }
             }
         });
@@ -150,13 +149,12 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
             {
                 AlertDialogFragment alertdialogfragment = new AlertDialogFragment();
                 AlertDialog.Builder builder = alertdialogfragment.createBuilder(getActivity());
-                String s = getString(R.string.lib_warning);
-                builder.setTitle(s);
+                builder.setTitle(getString(R.string.lib_warning));
                 builder.setMessage(getString(R.string.order_product_delete_selected_products_confirmation));
                 builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_warning));
                 builder.setPositiveButton(getString(R.string.delete), new android.content.DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialoginterface, int j)
+                    public final void onClick(DialogInterface dialoginterface, int which)
                     {
                         OrderProductAgent agent = OrderProductAgent.getInstance();
                         // The selected items are passed to saveRequests to carry out the removal,
@@ -189,17 +187,17 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     @Override
     public final void onPrepareOptionsMenu(Menu menu)
     {
-        boolean flag;
+        boolean isEditable;
         // Edit controls are available only while the request is new (negative id) and not
         // confirmed.
         if (mEntityId < 0 && !mIsConfirmed)
         {
-            flag = true;
+            isEditable = true;
         } else
         {
-            flag = false;
+            isEditable = false;
         }
-        boolean flag1 = OrderProduct.mRequest.hasItems();
+        boolean hasItems = OrderProduct.mRequest.hasItems();
         if (OrderProductRequestedItemAdapter.selectedItems != null && OrderProductRequestedItemAdapter.selectedItems.size() == adapter.getItemCount())
         {
             menu.findItem(R.id.action_delete).setTitle(R.string.delete_order);
@@ -209,11 +207,11 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
         }
         // Delete stays enabled with nothing selected as long as the request has items, since it
         // then deletes the whole order.
-        if (OrderProductRequestedItemAdapter.selectedItems.isEmpty() && !flag1)
+        if (OrderProductRequestedItemAdapter.selectedItems.isEmpty() && !hasItems)
         {
             menu.findItem(R.id.action_delete).setEnabled(false);
         }
-        updateSelectAll(adapter.getItemCount(), OrderProductRequestedItemAdapter.selectedItems.size(), flag, flag1);
+        updateSelectAll(adapter.getItemCount(), OrderProductRequestedItemAdapter.selectedItems.size(), isEditable, hasItems);
     }
 
     @Override
@@ -226,10 +224,8 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     @Override
     public final Loader<List<ProductOrderRequestedListItem>> onCreateLoader(int id, Bundle args)
     {
-        FragmentActivity fragmentactivity = getActivity();
-        int entityId = mEntityId;
-        OrderProductRequestedListLoader loader = new OrderProductRequestedListLoader(fragmentactivity);
-        loader.entityId = entityId;
+        OrderProductRequestedListLoader loader = new OrderProductRequestedListLoader(getActivity());
+        loader.entityId = mEntityId;
         listLoader = loader;
         return loader;
     }
@@ -242,14 +238,13 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     }
 
     @Override
-    public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, List<ProductOrderRequestedListItem> obj)
+    public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, List<ProductOrderRequestedListItem> items)
     {
         // The loader result is taken as the item list; an empty result also clears the selection
         // mode.
-        obj = (List)obj;
         hideLoading();
-        adapter.setItems(((List) (obj)));
-        if (((List) (obj)).size() == 0)
+        adapter.setItems(items);
+        if (items.size() == 0)
         {
             adapter.setChoiceMode(EChoiceMode.CHOICE_MODE_DESELECT_ALL);
             getActivity().invalidateOptionsMenu();
@@ -258,12 +253,12 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     }
 
     @Override
-    public final void setUserVisibleHint(boolean flag)
+    public final void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.setUserVisibleHint(flag);
+        super.setUserVisibleHint(isVisibleToUser);
         // A reload requested while this fragment was hidden is deferred until it becomes visible
         // again.
-        if (flag && isSelectAllVisible)
+        if (isVisibleToUser && isSelectAllVisible)
         {
             listLoader.forceLoad();
         }
@@ -299,21 +294,21 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     @Override
     public final void setupList()
     {
-        OrderProductRequestedItemAdapter orderproductrequesteditemadapter = new OrderProductRequestedItemAdapter(getActivity());
-        orderproductrequesteditemadapter.moneyFormatter = new DefaultMoneyFormatter();
+        OrderProductRequestedItemAdapter itemAdapter = new OrderProductRequestedItemAdapter(getActivity());
+        itemAdapter.moneyFormatter = new DefaultMoneyFormatter();
         // Replacing the shared static selection here drops any selection kept from an earlier
         // adapter.
         OrderProductRequestedItemAdapter.selectedItems = new Vector<>();
-        adapter = orderproductrequesteditemadapter;
-        binding.recyclerViewBinding.recyclerView.setAdapter(orderproductrequesteditemadapter);
+        adapter = itemAdapter;
+        binding.recyclerViewBinding.recyclerView.setAdapter(itemAdapter);
     }
 
     @Subscribe
-    public void onBackAction(ActionEvent actionevent)
+    public void onBackAction(ActionEvent event)
     {
         if (isVisible())
         {
-            if (actionevent.action == 1)
+            if (event.action == 1)
             {
                 FragmentNavigator.postFsEvent(1000003, BaseFragment.eventBus);
                 return;
@@ -322,7 +317,7 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
     }
 
     @Subscribe
-    public void onReloadDataNeeded(ReloadDataEvent reloaddataevent)
+    public void onReloadDataNeeded(ReloadDataEvent event)
     {
         // Only flags the reload while hidden; the visibility handler then restarts the loader.
         if (!isVisible())
