@@ -98,8 +98,7 @@ public final class DiscountOnAmountDialogFragment extends BaseDialogFragment imp
 	public void onLoaderReset(Loader<Cursor> loader) { adapter.swapCursor(null); }
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> loader, Cursor a) {
-		final Cursor cursor = (Cursor) a;
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		// changeCursor closes the previous cursor, unlike swapCursor.
 		adapter.changeCursor(cursor);
 	}

@@ -200,8 +200,7 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
     // Данные лоадера загружены
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
-        adapter.changeCursor(cursor);
+        adapter.changeCursor(data);
     }
 
     // Сброс лоадера
@@ -221,7 +220,7 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
                 .queryInt("SELECT IFNULL(has_pos, -1) FROM visits WHERE id = ?", visitId) == 0;
         final View rootView = binding.getRoot();
         posItems = new ArrayList<>();
-        TextView tvEmpty = (TextView) rootView.findViewById(R.id.tv_empty);
+        TextView tvEmpty = rootView.findViewById(R.id.tv_empty);
         tvEmpty.setText(R.string.no_pos);
         binding.listView.setEmptyView(tvEmpty);
 

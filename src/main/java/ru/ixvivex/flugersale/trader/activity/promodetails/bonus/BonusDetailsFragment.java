@@ -70,8 +70,7 @@ public final class BonusDetailsFragment extends BaseDetailsFragment implements L
 
     @Override
     public void onLoadFinished(Loader<List<PromoBonusItem>> loader, List<PromoBonusItem> data) {
-        List list = (List) data;
-        adapter.setItems(list);
+        adapter.setItems(data);
     }
 
     @Override

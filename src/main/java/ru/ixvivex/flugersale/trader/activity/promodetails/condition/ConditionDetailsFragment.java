@@ -102,7 +102,6 @@ public final class ConditionDetailsFragment extends BaseDetailsFragment implemen
 
     @Override
     public void onLoadFinished(Loader<List<PromoConditionItem>> loader, List<PromoConditionItem> data) {
-        List list = (List) data;
-        adapter.setItems(list);
+        adapter.setItems(data);
     }
 }

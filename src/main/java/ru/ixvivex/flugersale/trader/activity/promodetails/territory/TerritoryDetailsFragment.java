@@ -76,8 +76,7 @@ public final class TerritoryDetailsFragment extends BaseDetailsFragment implemen
 
     @Override
     public final void onLoadFinished(Loader<List<TradePointListItem>> loader, final List<TradePointListItem> data) {
-        final var items = (List<TradePointListItem>) data;
-        this.adapter.setItems(items);
+        this.adapter.setItems(data);
     }
 
     @Override

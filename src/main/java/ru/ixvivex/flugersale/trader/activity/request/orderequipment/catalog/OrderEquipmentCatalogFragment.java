@@ -226,7 +226,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
             case 1000010:
                 // Both 1000012 and 1000010 recount the badge from the order's items, not from
                 // OrderEquipment.currentOrder.
-                updateRequestedCounter(((ArrayList) OrderEquipmentAgent.getInstance().getOrderItems(mEntityId)).size());
+                updateRequestedCounter(OrderEquipmentAgent.getInstance().getOrderItems(mEntityId).size());
                 break;
 
             case 1000008:
@@ -400,7 +400,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     // 0 until the node is empty.
                     if (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
                         while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
-                            ((EquipmentCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).getViewHolder())
+                            ((EquipmentCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.getChildren()).get(0).getViewHolder())
                                     .removeNode();
                         }
                     }

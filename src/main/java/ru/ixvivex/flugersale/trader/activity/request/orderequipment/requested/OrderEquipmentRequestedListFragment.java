@@ -215,7 +215,7 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
 
         // Passing the loaded list to the adapter also lets it work out the storage group positions
         // for that list.
-        adapter.setItems((List) data);
+        adapter.setItems(data);
 
         getActivity().invalidateOptionsMenu();
     }

@@ -21,8 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
-
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -267,7 +265,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     View item = menu.findItem(R.id.action_requested).getActionView();
     mRequestedCounter = item.findViewById(R.id.tv_count);
     // Shows the number of products already in this order as soon as the counter view exists.
-    updateRequestedCounter(((ArrayList) OrderProductAgent.getInstance().loadOrderProducts(mEntityId)).size());
+    updateRequestedCounter(OrderProductAgent.getInstance().loadOrderProducts(mEntityId).size());
 
     View.OnClickListener listener = new View.OnClickListener() {
       @Override
@@ -278,8 +276,8 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     };
     // Both the action view and the counter open the requested-products screen, so either one can
     // be tapped.
-    item.setOnClickListener((View.OnClickListener) listener);
-    mRequestedCounter.setOnClickListener((View.OnClickListener) listener);
+    item.setOnClickListener(listener);
+    mRequestedCounter.setOnClickListener(listener);
     OrderOnboarding.showStep4(getActivity(), (LinearLayout) getActivity().findViewById(R.id.bt_filter));
   }
 
@@ -299,8 +297,8 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
     }
     this.binding3.recyclerViewBinding.recyclerView.setDividerHeight(0);
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemClickListener((FamiliarRecyclerView.OnItemClickListener) new OrderProductCatalogFragment$3(this));
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener((FamiliarRecyclerView.OnItemLongClickListener) new OrderProductCatalogFragment$4(this));
+    this.binding3.recyclerViewBinding.recyclerView.setOnItemClickListener(new OrderProductCatalogFragment$3(this));
+    this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener(new OrderProductCatalogFragment$4(this));
     this.initTreeView();
     // Starts or reconnects the list loader. The loader is created in onCreateLoader().
     LoaderManager.getInstance(this).initLoader(0, null, this);
@@ -342,7 +340,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   public final void onResume() {
     super.onResume();
     // Refreshes the counter on resume, since products may have been added on other screens.
-    updateRequestedCounter((((ArrayList) OrderProductAgent.getInstance().loadOrderProducts(mEntityId)).size()));
+    updateRequestedCounter(OrderProductAgent.getInstance().loadOrderProducts(mEntityId).size());
   }
 
   @Override
@@ -479,7 +477,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         // removed one at a time from index 0 until it is empty.
         if (selectedNode != null && selectedNode.getChildren().size() > 0) {
           while (selectedNode.getChildren().size() > 0) {
-            ((ProductCatalogTreeItemHolder) ((TreeNode) selectedNode.getChildren().get(0)).getViewHolder()).removeNode();
+            ((ProductCatalogTreeItemHolder) selectedNode.getChildren().get(0).getViewHolder()).removeNode();
           }
         }
         // When a directory is selected and a parent id is pending, the data holds that directory's
@@ -674,7 +672,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         break;
       case 1000010:
       case 1000012:
-        updateRequestedCounter(((ArrayList) OrderProductAgent.getInstance().loadOrderProducts(mEntityId)).size());
+        updateRequestedCounter(OrderProductAgent.getInstance().loadOrderProducts(mEntityId).size());
         break;
     }
   }

@@ -85,8 +85,7 @@ public final class OrderProductPromoFragment extends RequestFragment
    */
   @Override
   public final void onLoadFinished(Loader<List<PromoItem>> loader, List<PromoItem> data) {
-    List list = (List) data;
-    adapter.setItems(list);
+    adapter.setItems(data);
   }
 
   /** Переход к загрузке данных */

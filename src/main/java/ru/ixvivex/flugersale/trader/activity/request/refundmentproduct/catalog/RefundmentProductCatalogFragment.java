@@ -272,7 +272,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
         if (selectedNode != null && Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
           while (Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
             ((RefundmentCatalogTreeItemHolder)
-                    ((TreeNode) Collections.unmodifiableList(selectedNode.getChildren()).get(0)).getViewHolder())
+                    Collections.unmodifiableList(selectedNode.getChildren()).get(0).getViewHolder())
                 .removeNode();
           }
         }

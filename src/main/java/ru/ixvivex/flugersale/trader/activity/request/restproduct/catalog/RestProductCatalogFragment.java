@@ -235,7 +235,7 @@ public final class RestProductCatalogFragment extends
         AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_rest_product_catalog, menu);
         AppMenuHelper.setupSearchView(getActivity(), menu, RequestActivity.sSearchQuery, this);
         View input = menu.findItem(R.id.action_requested).getActionView();
-        mRequestedCounter = (TextView) input.findViewById(R.id.tv_count);
+        mRequestedCounter = input.findViewById(R.id.tv_count);
         // The counter is refreshed here and in O(), so it is correct both on menu creation and on
         // resume.
         int requestedCount = RestProduct.currentRequest.getItemsCount();
@@ -350,7 +350,7 @@ public final class RestProductCatalogFragment extends
      */
     @Override
     public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, List<ProductRestRequestedListItem> data) {
-        List<ProductRestRequestedListItem> listItems = (List<ProductRestRequestedListItem>) data;
+        List<ProductRestRequestedListItem> listItems = data;
         adapter.setItems(listItems);
         adapter.notifyDataSetChanged();
         RestProduct.sCatalogItems = listItems;
@@ -370,7 +370,7 @@ public final class RestProductCatalogFragment extends
                 // shrinks currentNode.getChildren().
                 if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
                     while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
-                        ((RestCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).getViewHolder()).removeNode();
+                        ((RestCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.getChildren()).get(0).getViewHolder()).removeNode();
                     }
                 }
                 //Заполнение списка

@@ -196,9 +196,8 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
 
     @Override
     public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, final List<ProductRestRequestedListItem> items) {
-        final List data = (List) items;
         hideLoading();
-        adapter.setItems(data);
+        adapter.setItems(items);
         getActivity().invalidateOptionsMenu();
     }
 
