@@ -28,6 +28,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.EquipmentListAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.EquipmentListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.device.Device;
@@ -92,7 +93,7 @@ public class EquipmentListFragment extends BaseFragment {
         }
         // Offers a download only when fewer pieces are loaded locally than reported installed, and
         // only in working mode 0.
-        if(count <requireArguments().getInt("equipment_amount") && WorkDataAgent.getWorkingMode() == 0) {
+        if(count <requireArguments().getInt("equipment_amount") && WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL) {
             AlertDialogFragment dialogFragment = new AlertDialogFragment();
             AlertDialog.Builder builder = dialogFragment.createBuilder(requireActivity());
             String title = requireActivity().getString(R.string.lib_information);

@@ -55,7 +55,7 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
         }
 
         // Кредитный лимит
-        if (tradePointListItem.getCreditLimit().intValue() == -100) {
+        if (tradePointListItem.getCreditLimit().intValue() == TradePointListItem.CREDIT_LIMIT_NOT_SPECIFIED) {
             var creditLimit = App.context.getString(R.string.not_specified);
             holder.binding.creditLimitValue.setText(creditLimit);
             holder.binding.creditRestValue.setText(creditLimit);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -239,7 +240,7 @@ final public class OrderProductSummaryFragment extends BaseFragment {
 
     public final void showDiscountDialog() {
         DiscountOnAmountDialogFragment discountDialog = new DiscountOnAmountDialogFragment();
-        discountDialog.setStyle(0,
+        discountDialog.setStyle(DialogFragment.STYLE_NORMAL,
                 R.style.PinkDarkDialog);
         discountDialog.show(getActivity().getSupportFragmentManager(), "discount_dialog");
     }

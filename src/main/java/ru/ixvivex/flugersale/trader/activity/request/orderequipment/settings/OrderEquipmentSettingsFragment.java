@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
@@ -125,7 +126,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                 }
             };
             newFragment.timeSeconds = OrderEquipment.currentOrder.getWishDate();
-            newFragment.setStyle(0, R.style.PinkDarkDialog);
+            newFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             newFragment.show(getActivity().getSupportFragmentManager(), "time_picker_dialog");
         });
 
@@ -171,7 +172,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                 }
             };
             newFragment.timeSeconds = OrderEquipment.currentOrder.getWishDate();
-            newFragment.setStyle(0, R.style.PinkDarkDialog);
+            newFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             newFragment.show(getActivity().getSupportFragmentManager(), "date_picker_dialog");
         });
 
@@ -345,7 +346,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
                         }
                     }
                 );
-                dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+                dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 dialogFragment.show(getParentFragmentManager(), "alert_dialog");
             } else {
                 MessageHelper.showInfo(getActivity(), getString(R.string.relative_orders_product_selection_list_empty));

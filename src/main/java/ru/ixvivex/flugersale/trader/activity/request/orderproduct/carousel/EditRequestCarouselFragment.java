@@ -612,7 +612,7 @@ public class EditRequestCarouselFragment extends BaseFragment {
             }
             WhiteSpinnerArrayAdapter adapter = new WhiteSpinnerArrayAdapter(context,
                     android.R.layout.simple_spinner_item, packages);
-            adapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            adapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             adapter.enabled = true;
             adapter.selectedPosition = selectedPosition;
             adapter.setNotifyOnChange(true);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -389,7 +390,7 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
 
-        dialog.setStyle(0, R.style.PinkDarkDialog);
+        dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
         dialog.show(OrderProductCatalogFilterFragment.this.getParentFragmentManager(), "alert_dialog");
     }
 

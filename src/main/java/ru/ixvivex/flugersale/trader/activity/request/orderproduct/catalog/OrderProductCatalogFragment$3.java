@@ -3,6 +3,8 @@ package ru.ixvivex.flugersale.trader.activity.request.orderproduct.catalog;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 import ru.ixvivex.flugersale.playmarket.R;
@@ -72,7 +74,7 @@ class OrderProductCatalogFragment$3 implements FamiliarRecyclerView.OnItemClickL
             bundle.putInt("pts_product_id", item.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
             dialogFragment.setArguments(bundle);
-            dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+            dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "price_type_dialog");
           }
         } else {

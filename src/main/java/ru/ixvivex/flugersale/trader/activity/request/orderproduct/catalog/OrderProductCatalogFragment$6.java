@@ -3,6 +3,8 @@ package ru.ixvivex.flugersale.trader.activity.request.orderproduct.catalog;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.unnamed.b.atv.model.TreeNode;
 
 import ru.ixvivex.flugersale.playmarket.R;
@@ -71,7 +73,7 @@ class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListene
             bundle.putInt("pts_product_id", item.requestedListItem.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
             dialogFragment.setArguments(bundle);
-            dialogFragment.setStyle(0, R.style.PinkDarkDialog);
+            dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "price_type_dialog");
           }
         } else {

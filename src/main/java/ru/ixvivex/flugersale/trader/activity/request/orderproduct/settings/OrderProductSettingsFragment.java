@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.evernote.android.state.StateSaver;
 import com.squareup.otto.Subscribe;
 
@@ -66,7 +68,7 @@ public final class OrderProductSettingsFragment extends RequestFragment {
                 setWishDate(calendar, R.string.order_wish_date_not_valid);
             };
             picker.timeSeconds = OrderProduct.mRequest.getWishDate();
-            picker.setStyle(0, R.style.PinkDarkDialog);
+            picker.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             picker.show(getActivity().getSupportFragmentManager(), "date_picker_dialog");
         });
         binding.ivTime.setOnClickListener(v -> {
@@ -78,7 +80,7 @@ public final class OrderProductSettingsFragment extends RequestFragment {
                 setWishDate(calendar, R.string.order_wish_time_not_valid);
             };
             picker.timeSeconds = OrderProduct.mRequest.getWishDate();
-            picker.setStyle(0, R.style.PinkDarkDialog);
+            picker.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             picker.show(getActivity().getSupportFragmentManager(), "time_picker_dialog");
         });
         binding.spPaymentType.setOnItemSelectedListener(new SpinnerListener(0));
@@ -87,7 +89,7 @@ public final class OrderProductSettingsFragment extends RequestFragment {
         binding.btSelectContract.setOnClickListener(v -> {
             OrderProductContractSelectorDialog dialog = new OrderProductContractSelectorDialog();
             dialog.tradePointId = OrderProduct.mRequest.getTradePointId();
-            dialog.setStyle(0, R.style.PinkDarkDialog);
+            dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
             dialog.show(getParentFragmentManager(), "contract_selector_dialog");
         });
         binding.btClearContract.setOnClickListener(v -> {

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -218,7 +219,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                 builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$15(TradePointListFilterFragment.this, cursor));
                 builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$14(TradePointListFilterFragment.this, cursor));
                 builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$13(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
@@ -267,7 +268,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                 builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$19(TradePointListFilterFragment.this, cursor));
                 builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$18(TradePointListFilterFragment.this, cursor));
                 builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$17(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
@@ -315,7 +316,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                 builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$23(TradePointListFilterFragment.this, cursor));
                 builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$22(TradePointListFilterFragment.this, cursor));
                 builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$21(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
@@ -363,7 +364,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                 builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$27(TradePointListFilterFragment.this, cursor));
                 builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$26(TradePointListFilterFragment.this, cursor));
                 builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$25(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -218,7 +219,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                     // editor handling still run.
                                                                                                     etRefundment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                                                                                         public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                                                                                                            if (actionId != 6) {
+                                                                                                            if (actionId != EditorInfo.IME_ACTION_DONE) {
                                                                                                                 return false;
                                                                                                             }
                                                                                                             RefundmentProductEditRequestFragment.this.saveRequest();
@@ -259,7 +260,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                             // normal EditText touch handling intact. The item's
                                                                                                             // request is zeroed directly, because the text
                                                                                                             // watcher ignores empty text.
-                                                                                                            if (motionEvent.getAction() == 1 && motionEvent.getX() >= FragmentNavigator.remainingWidth(RefundmentProductEditRequestFragment.this.binding.etRefundment.getCompoundDrawables()[2], RefundmentProductEditRequestFragment.this.binding.etRefundment.getRight())) {
+                                                                                                            if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= FragmentNavigator.remainingWidth(RefundmentProductEditRequestFragment.this.binding.etRefundment.getCompoundDrawables()[2], RefundmentProductEditRequestFragment.this.binding.etRefundment.getRight())) {
                                                                                                                 RefundmentProductEditRequestFragment.this.binding.etRefundment.setText("");
                                                                                                                 RefundmentProductEditRequestFragment.this.requestedItem.setRequest(BigDecimal.ZERO);
                                                                                                             }
@@ -450,24 +451,24 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             if (currentTab != 1 || !this.binding.rbWithoutBasis.isEnabled()) {
                 if (currentTab == 2) {
                     this.binding.rbOrder.setChecked(true);
-                    this.binding.llUnits.setVisibility(0);
-                    this.binding.llPrices.setVisibility(0);
-                    this.binding.llBasis.setVisibility(0);
+                    this.binding.llUnits.setVisibility(View.VISIBLE);
+                    this.binding.llPrices.setVisibility(View.VISIBLE);
+                    this.binding.llBasis.setVisibility(View.VISIBLE);
                 } else if (currentTab == 3) {
                     this.binding.rbSale.setChecked(true);
-                    this.binding.llUnits.setVisibility(0);
-                    this.binding.llPrices.setVisibility(0);
-                    this.binding.llBasis.setVisibility(0);
+                    this.binding.llUnits.setVisibility(View.VISIBLE);
+                    this.binding.llPrices.setVisibility(View.VISIBLE);
+                    this.binding.llBasis.setVisibility(View.VISIBLE);
                 } else {
-                    this.binding.llUnits.setVisibility(8);
-                    this.binding.llPrices.setVisibility(8);
-                    this.binding.llBasis.setVisibility(8);
+                    this.binding.llUnits.setVisibility(View.GONE);
+                    this.binding.llPrices.setVisibility(View.GONE);
+                    this.binding.llBasis.setVisibility(View.GONE);
                 }
             } else {
                 this.binding.rbWithoutBasis.setChecked(true);
-                this.binding.llUnits.setVisibility(0);
-                this.binding.llPrices.setVisibility(8);
-                this.binding.llBasis.setVisibility(8);
+                this.binding.llUnits.setVisibility(View.VISIBLE);
+                this.binding.llPrices.setVisibility(View.GONE);
+                this.binding.llBasis.setVisibility(View.GONE);
                 // Without a basis, the package list is not tied to any document (both ids are 0).
                 // A base-unit entry with id 0 is offered first.
                 UIHelper.setDefaultSpinner(getActivity(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
@@ -632,14 +633,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             } else if (size >= 1 && this.mEditableOrderId > 0) {
                 UIHelper.selectSpinnerItem(this.binding.spBasis, this.mEditableOrderId);
             }
-            this.binding.llBasis.setVisibility(0);
-            this.binding.llUnits.setVisibility(0);
-            this.binding.llPrices.setVisibility(0);
+            this.binding.llBasis.setVisibility(View.VISIBLE);
+            this.binding.llUnits.setVisibility(View.VISIBLE);
+            this.binding.llPrices.setVisibility(View.VISIBLE);
             this.binding.rbOrder.setChecked(true);
             this.binding.rbSale.setChecked(false);
             this.binding.rbWithoutBasis.setChecked(false);
             this.binding.tvAvailableLabel.setText(R.string.refundment_ordered);
-            this.binding.llAvailableRequestContainer.setVisibility(0);
+            this.binding.llAvailableRequestContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -734,14 +735,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             } else if (size > 1 && this.mEditableSaleId > 0) {
                 UIHelper.selectSpinnerItem(this.binding.spBasis, this.mEditableSaleId);
             }
-            this.binding.llBasis.setVisibility(0);
-            this.binding.llUnits.setVisibility(0);
-            this.binding.llPrices.setVisibility(0);
+            this.binding.llBasis.setVisibility(View.VISIBLE);
+            this.binding.llUnits.setVisibility(View.VISIBLE);
+            this.binding.llPrices.setVisibility(View.VISIBLE);
             this.binding.rbOrder.setChecked(false);
             this.binding.rbSale.setChecked(true);
             this.binding.rbWithoutBasis.setChecked(false);
             this.binding.tvAvailableLabel.setText(R.string.refundment_delivered);
-            this.binding.llAvailableRequestContainer.setVisibility(0);
+            this.binding.llAvailableRequestContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -771,13 +772,13 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             this.requestedItem.setOrderCatalogId(0);
             this.requestedItem.setSaleCatalogId(0);
             UIHelper.setDefaultSpinner(getActivity(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
-            this.binding.llUnits.setVisibility(0);
-            this.binding.llPrices.setVisibility(8);
-            this.binding.llBasis.setVisibility(8);
+            this.binding.llUnits.setVisibility(View.VISIBLE);
+            this.binding.llPrices.setVisibility(View.GONE);
+            this.binding.llBasis.setVisibility(View.GONE);
             this.binding.rbOrder.setChecked(false);
             this.binding.rbSale.setChecked(false);
             this.binding.rbWithoutBasis.setChecked(true);
-            this.binding.llAvailableRequestContainer.setVisibility(4);
+            this.binding.llAvailableRequestContainer.setVisibility(View.INVISIBLE);
         }
     }
 

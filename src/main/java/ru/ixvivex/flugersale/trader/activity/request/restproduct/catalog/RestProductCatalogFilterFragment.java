@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -358,7 +359,7 @@ public final class RestProductCatalogFilterFragment extends BaseFragment {
                     }
                 });
         // Стиль диалога - PinkDarkDialog
-        fragment.setStyle(0, R.style.PinkDarkDialog);
+        fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
         // Отображение диалога
         fragment.show(getParentFragmentManager(), "alert_dialog");
     }
