@@ -24,7 +24,7 @@ public abstract class RequestCatalogFragment extends RequestFragment {
     public FragmentRequestCatalogBinding binding;
 
     public BaseListLoader listLoader;
-    public boolean isSelectAllVisible;
+    public boolean reloadWhenVisible;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

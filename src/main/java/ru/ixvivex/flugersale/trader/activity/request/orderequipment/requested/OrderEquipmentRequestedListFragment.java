@@ -235,7 +235,7 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
         super.setUserVisibleHint(isVisible);
 
         // Reloading data that was requested while the fragment was in background
-        if (isVisible && isSelectAllVisible) {
+        if (isVisible && reloadWhenVisible) {
             listLoader.forceLoad();
         }
     }
@@ -252,7 +252,7 @@ public final class OrderEquipmentRequestedListFragment extends RequestCatalogFra
         // The flag is only set when the fragment is not visible, so visibility decides whether a reload is put off until the
         // fragment is visible.
         if (!isVisible()) {
-            isSelectAllVisible = true;
+            reloadWhenVisible = true;
         }
     }
 

@@ -258,7 +258,7 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
         super.setUserVisibleHint(isVisibleToUser);
         // A reload requested while this fragment was hidden is deferred until it becomes visible
         // again.
-        if (isVisibleToUser && isSelectAllVisible)
+        if (isVisibleToUser && reloadWhenVisible)
         {
             listLoader.forceLoad();
         }
@@ -322,7 +322,7 @@ public final class OrderProductRequestedListFragment extends RequestCatalogFragm
         // Only flags the reload while hidden; the visibility handler then restarts the loader.
         if (!isVisible())
         {
-            isSelectAllVisible = true;
+            reloadWhenVisible = true;
         }
     }
 }

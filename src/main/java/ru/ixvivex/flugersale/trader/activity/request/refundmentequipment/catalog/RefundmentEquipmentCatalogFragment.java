@@ -373,7 +373,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         if (creating) {
             // A reload requested while the fragment was not visible is carried out when it is
             // shown again.
-            if (isSelectAllVisible) {
+            if (reloadWhenVisible) {
                 listLoader.forceLoad();
             }
         }
@@ -481,7 +481,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // The reload is deferred until the fragment becomes visible again, where it is carried out
         // on creation.
         if (!isVisible()) {
-            isSelectAllVisible = true;
+            reloadWhenVisible = true;
         }
     }
 

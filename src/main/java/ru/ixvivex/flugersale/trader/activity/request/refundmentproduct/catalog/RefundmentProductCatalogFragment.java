@@ -374,7 +374,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     super.setUserVisibleHint(isVisibleToUser);
     // The list reloads on becoming visible only after a reload was requested through
     // onReloadDataNeeded.
-    if (isVisibleToUser && isSelectAllVisible) listLoader.forceLoad();
+    if (isVisibleToUser && reloadWhenVisible) listLoader.forceLoad();
   }
 
   @Override
@@ -513,7 +513,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     if (isVisible()) return;
     // This only sets a flag. The reload happens in setUserVisibleHint when the fragment next
     // becomes visible.
-    isSelectAllVisible = true;
+    reloadWhenVisible = true;
   }
 
   private void initTree() {

@@ -206,7 +206,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         super.setUserVisibleHint(visible);
         // A reload is forced when the fragment becomes visible, but only if a ReloadDataEvent
         // arrived while it was inactive.
-        if (visible && isSelectAllVisible) {
+        if (visible && reloadWhenVisible) {
             listLoader.forceLoad();
         }
     }
@@ -238,7 +238,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         if (!isVisible()) {
             // While inactive, the reload is deferred by setting the flag; setUserVisibleHint
             // performs it later.
-            isSelectAllVisible = true;
+            reloadWhenVisible = true;
         }
     }
 }
