@@ -28,10 +28,11 @@ import ru.ixvivex.framework.adapter.EChoiceMode;
 public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends RequestedListItem> extends BaseRecyclerAdapterAbstract {
 
     /**
-     * Adapter positions of selected rows, compared by value in isSelected. It is null until a
-     * subclass fills it, and setItems sets it back to null when the items are cleared.
+     * Adapter positions of rows that start a group and show its header, compared by value in
+     * isHeaderPosition. It is null until a subclass fills it, and setItems sets it back to null
+     * when the items are cleared.
      */
-    public Vector<Integer> selectedPositions;
+    public Vector<Integer> headerPositions;
 
     /**
      * The constructor starts it at CHOICE_MODE_DEFAULT, and bindItem resets it to that value after
@@ -176,14 +177,14 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
 
     /**
      * Hook called after each non-null setItems, and empty by default. Subclasses can use it to
-     * rebuild selectedPositions for the new items.
+     * rebuild headerPositions for the new items.
      */
     public void onItemsLoaded(List<REQUEST_LIST_ITEM> requestedListItems) {
         // empty: optional implementation
     }
 
     /**
-     * Called only for rows that are selected, after their header is made visible.
+     * Called only for rows that start a group, after their header is made visible.
      */
     public void onBindItemDetails(ViewHolder viewHolder, RequestedListItem item) {
         // empty: optional implementation
@@ -204,27 +205,27 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
         if (items != null) {
             onItemsLoaded(items);
         } else {
-            selectedPositions = null;
+            headerPositions = null;
         }
     }
 
     /**
-     * Linear scan over selectedPositions, which is fine for short lists. A null or empty selection
-     * means nothing is selected.
+     * Linear scan over headerPositions, which is fine for short lists. A null or empty list means
+     * no row shows a header.
      */
-    public final boolean isSelected(int index) {
-        boolean isSelected = false;
+    public final boolean isHeaderPosition(int index) {
+        boolean isHeader = false;
 
-        if (selectedPositions != null && selectedPositions.size() > 0) {
-            for (int position : selectedPositions) {
+        if (headerPositions != null && headerPositions.size() > 0) {
+            for (int position : headerPositions) {
                 if (index == position) {
-                    isSelected = true;
+                    isHeader = true;
                     break;
                 }
             }
         }
 
-        return isSelected;
+        return isHeader;
     }
 
     @Override
@@ -263,10 +264,10 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         }
                     });
                 }
-                // Row state is rebuilt from selectedPositions rather than from the checkbox. A
+                // Row state is rebuilt from headerPositions rather than from the checkbox. A
                 // recycled holder must always set both visible and gone, or it would keep the
-                // header state of its previous row. Item details are bound only for selected rows.
-                if (isSelected(position)) {
+                // header state of its previous row. Item details are bound only for header rows.
+                if (isHeaderPosition(position)) {
                     viewHolder.productOrderedBinding.llHeader.setVisibility(View.VISIBLE);
                     onBindItemDetails(viewHolder, viewItem);
                 } else {
@@ -292,7 +293,7 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         }
                     });
                 }
-                if (isSelected(position)) {
+                if (isHeaderPosition(position)) {
                     viewHolder.productRefundedBinding.llHeader.setVisibility(View.VISIBLE);
                     onBindItemDetails(viewHolder, viewItem);
                 } else {
@@ -319,7 +320,7 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                     });
                 }
 
-                if (isSelected(position)) {
+                if (isHeaderPosition(position)) {
                     viewHolder.equipmentOrderedBinding.llHeader.setVisibility(View.VISIBLE);
                     onBindItemDetails(viewHolder, viewItem);
                 } else {
@@ -345,7 +346,7 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         }
                     });
                 }
-                if (isSelected(position)) {
+                if (isHeaderPosition(position)) {
                     viewHolder.equipmentRefundedBinding.llHeader.setVisibility(View.VISIBLE);
                     onBindItemDetails(viewHolder, viewItem);
                 } else {
@@ -371,7 +372,7 @@ public abstract class RequestedListItemAdapter<REQUEST_LIST_ITEM extends Request
                         }
                     });
                 }
-                if (isSelected(position)) {
+                if (isHeaderPosition(position)) {
                     viewHolder.productRestedBinding.llHeader.setVisibility(View.VISIBLE);
                     onBindItemDetails(viewHolder, viewItem);
                 } else {

@@ -85,7 +85,7 @@ public final class OrderEquipmentRequestedItemAdapter extends RequestedListItemA
             // Records the index of the first item in each run of equal storage ids. With storage
             // ids 3,3,5,5,3 this gives positions 0, 2 and 4, so the input must already be grouped
             // by storage for one entry per storage.
-            selectedPositions = new Vector<>();
+            headerPositions = new Vector<>();
 
             // Starting at 0 means a first item with storage id 0 is not recorded.
             int previousStorage = 0;
@@ -96,7 +96,7 @@ public final class OrderEquipmentRequestedItemAdapter extends RequestedListItemA
                     final EquipmentOrderRequestedListItem item = (EquipmentOrderRequestedListItem) items.get(i);
 
                     if (item.getStorageId() != previousStorage) {
-                        selectedPositions.add(i);
+                        headerPositions.add(i);
                     }
                     previousStorage = item.getStorageId();
                 }

@@ -217,7 +217,7 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
     {
         if (list != null)
         {
-            selectedPositions = new Vector<>();
+            headerPositions = new Vector<>();
             int i = 0;
             // Starting at 0 means the first item always gets a header unless both its ids are 0.
             int previousStorageId = 0;
@@ -234,7 +234,7 @@ public final class OrderProductRequestedItemAdapter extends RequestedListItemAda
                     {
                         // Header positions mark the start of each run of equal storage and price
                         // type; this relies on the list arriving grouped by those two ids.
-                        selectedPositions.add(Integer.valueOf(i));
+                        headerPositions.add(Integer.valueOf(i));
                     }
                     i++;
                     previousPriceTypeId = priceTypeId;

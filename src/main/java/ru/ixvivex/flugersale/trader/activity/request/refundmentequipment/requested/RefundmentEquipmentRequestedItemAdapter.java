@@ -65,12 +65,12 @@ public final class RefundmentEquipmentRequestedItemAdapter extends RequestedList
     /** The storage header goes before the first row of each storage; the rows come sorted by storage. */
     @Override
     public void onItemsLoaded(List items) {
-        selectedPositions = new Vector<>();
+        headerPositions = new Vector<>();
         int previousStorage = -1;
         for (int i = 0; i < items.size(); i++) {
             int storageId = ((EquipmentRefundmentRequestedListItem) items.get(i)).getStorageId();
             if (storageId != previousStorage) {
-                selectedPositions.add(i);
+                headerPositions.add(i);
             }
             previousStorage = storageId;
         }

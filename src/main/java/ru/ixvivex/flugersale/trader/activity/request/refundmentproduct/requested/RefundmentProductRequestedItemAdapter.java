@@ -66,12 +66,12 @@ public final class RefundmentProductRequestedItemAdapter extends RequestedListIt
     /** The header goes before the first row of each basis; the rows come sorted by basis. */
     @Override
     public void onItemsLoaded(List items) {
-        selectedPositions = new Vector<>();
+        headerPositions = new Vector<>();
         String previousBasis = null;
         for (int i = 0; i < items.size(); i++) {
             String basis = basisName((ProductRefundmentRequestedListItem) items.get(i));
             if (!basis.equals(previousBasis)) {
-                selectedPositions.add(i);
+                headerPositions.add(i);
             }
             previousBasis = basis;
         }
