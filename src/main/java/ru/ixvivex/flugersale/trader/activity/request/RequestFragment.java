@@ -60,15 +60,15 @@ public abstract class RequestFragment extends BaseFragment {
     }
 
     @Override
-    public final void setArguments(Bundle savedState) {
-        super.setArguments(savedState);
-        if (savedState != null) {
-            mVisitId = savedState.getInt("v_id");
-            mTradePointId = savedState.getInt("t_id");
-            mRouteTradePointId = savedState.getInt("r_t_id");
-            mEntityId = savedState.getInt("entity_id");
-            mMainStorageId = savedState.getInt("m_st_id", 0);
-            mMainPriceTypeId = savedState.getInt("m_pt_id", 0);
+    public final void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            mVisitId = args.getInt("v_id");
+            mTradePointId = args.getInt("t_id");
+            mRouteTradePointId = args.getInt("r_t_id");
+            mEntityId = args.getInt("entity_id");
+            mMainStorageId = args.getInt("m_st_id", 0);
+            mMainPriceTypeId = args.getInt("m_pt_id", 0);
             mIsConfirmed = VisitAgent.isRegularVisit(mVisitId);
         }
     }

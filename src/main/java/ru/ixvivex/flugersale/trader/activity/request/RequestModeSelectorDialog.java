@@ -117,25 +117,25 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
      * @param savedInstanceState пакет с параметрами диалога
      */
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
 
         // With no bundle, every field keeps its current value, which may have been set directly on
         // the public fields before showing. Missing int keys read as 0.
-        if (savedInstanceState != null) {
-            dialogMode = savedInstanceState.getInt("dialog_mode");
+        if (args != null) {
+            dialogMode = args.getInt("dialog_mode");
 
-            viewId = savedInstanceState.getInt("v_id");
-            typeId = savedInstanceState.getInt("t_id");
+            viewId = args.getInt("v_id");
+            typeId = args.getInt("t_id");
             // A 0 here means no previous request, which hides the edit item in mode 0.
-            lastRequestId = savedInstanceState.getInt("m_lst_rqst_id", 0);
-            entityId = savedInstanceState.getInt("entity_id");
-            refundmentTypeId = savedInstanceState.getInt("r_t_id");
-            materialStockId = savedInstanceState.getInt("m_st_id");
-            priceTypeId = savedInstanceState.getInt("m_pt_id");
+            lastRequestId = args.getInt("m_lst_rqst_id", 0);
+            entityId = args.getInt("entity_id");
+            refundmentTypeId = args.getInt("r_t_id");
+            materialStockId = args.getInt("m_st_id");
+            priceTypeId = args.getInt("m_pt_id");
 
             // Defaults to false so the copy item stays hidden unless it is explicitly enabled.
-            sameEnabled = savedInstanceState.getBoolean("same_enabled", false);
+            sameEnabled = args.getBoolean("same_enabled", false);
         }
     }
 

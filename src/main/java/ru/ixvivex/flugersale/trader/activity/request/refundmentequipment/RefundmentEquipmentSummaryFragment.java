@@ -47,12 +47,12 @@ public final class RefundmentEquipmentSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // Reads the "entity_id" key, which StateSaver does not write, so the entity id has to
             // come from the caller's bundle.
-            mEntityId = savedInstanceState.getInt("entity_id");
+            mEntityId = args.getInt("entity_id");
         }
     }
 

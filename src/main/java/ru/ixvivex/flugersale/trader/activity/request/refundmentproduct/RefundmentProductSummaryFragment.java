@@ -55,12 +55,12 @@ public final class RefundmentProductSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // On recreation mEntityId is read from the "entity_id" key, which overwrites any value
             // that StateSaver restored.
-            mEntityId = savedInstanceState.getInt("entity_id");
+            mEntityId = args.getInt("entity_id");
         }
     }
 

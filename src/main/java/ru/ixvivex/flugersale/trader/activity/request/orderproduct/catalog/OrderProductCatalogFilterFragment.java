@@ -74,29 +74,29 @@ public final class OrderProductCatalogFilterFragment extends BaseFragment {
     public FragmentOrderProductCatalogFilterBinding binding;
 
     @Override
-    public void setArguments(final Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(final Bundle args) {
+        super.setArguments(args);
         // With no saved state nothing is read here, so the fields keep their defaults until
         // StateSaver restores them in F or an event with code 1000009 arrives.
-        if (savedInstanceState != null) {
-            // The saved bundle is kept as mParams and reused as the outgoing event payload, so
+        if (args != null) {
+            // The argument bundle is kept as mParams and reused as the outgoing event payload, so
             // later puts in applyFilter and resetFilter write into this same bundle.
-            mParams = savedInstanceState;
-            mTradepointId = savedInstanceState.getInt("t_id");
+            mParams = args;
+            mTradepointId = args.getInt("t_id");
             // The contractor id is derived from the trade point, so both change together; the
             // price type lists below are queried with both ids.
             mContractorId = TradePointAgent.getInstance().getContractorId(mTradepointId);
-            mCategoryFilterIds = savedInstanceState.getIntegerArrayList("channels_filter_ids");
-            mStandardOnlyVal = savedInstanceState.getBoolean("standard_only"
+            mCategoryFilterIds = args.getIntegerArrayList("channels_filter_ids");
+            mStandardOnlyVal = args.getBoolean("standard_only"
                     , AppSettings.isStandardOnlyGoodsShown());
-            mAlcoholOnlyVal = savedInstanceState.getBoolean("alcohol_only"
+            mAlcoholOnlyVal = args.getBoolean("alcohol_only"
                     , false);
-            mFilterWithRestVal = savedInstanceState.getBoolean("filter_with_rest"
+            mFilterWithRestVal = args.getBoolean("filter_with_rest"
                     , AppSettings.isFilterWithRest());
-            mFilterWithPriceVal = savedInstanceState.getBoolean("filter_with_price"
+            mFilterWithPriceVal = args.getBoolean("filter_with_price"
                     , true);
-            mStorageId = savedInstanceState.getInt("m_st_id");
-            mPriceTypeId = savedInstanceState.getInt("m_pt_id");
+            mStorageId = args.getInt("m_st_id");
+            mPriceTypeId = args.getInt("m_pt_id");
 
             // A missing id list becomes an empty list, so the clear, add and remove calls later
             // never meet a null list.

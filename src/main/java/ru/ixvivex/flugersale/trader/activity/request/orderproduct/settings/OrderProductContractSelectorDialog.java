@@ -51,12 +51,12 @@ public class OrderProductContractSelectorDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // tradePointId is set from outside and only restored from saved state; with no state
             // and no caller value it stays 0.
-            tradePointId = savedInstanceState.getInt("ext_trade_point_id");
+            tradePointId = args.getInt("ext_trade_point_id");
         }
     }
 

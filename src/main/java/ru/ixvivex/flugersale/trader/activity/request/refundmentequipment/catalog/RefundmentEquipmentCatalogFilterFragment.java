@@ -69,12 +69,12 @@ public final class RefundmentEquipmentCatalogFilterFragment extends BaseFragment
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState != null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
             // The saved bundle doubles as the parameter bundle that is later sent with the events;
             // it is only set when state exists.
-            mParams = savedInstanceState;
+            mParams = args;
             mWithOrder = mParams.getBoolean("w_d_b_order", false);
             mWithSale = mParams.getBoolean("w_d_b_sale", false);
         }

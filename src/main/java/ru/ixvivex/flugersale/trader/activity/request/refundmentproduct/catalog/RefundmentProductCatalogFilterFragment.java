@@ -85,16 +85,16 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
-        if (savedInstanceState == null) {
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args == null) {
             return;
         }
 
-        // The saved bundle is kept as mParams and later reused for the filter event. When
-        // savedInstanceState is null, mParams stays unset, and applyFilter and resetFilter depend
+        // The argument bundle is kept as mParams and later reused for the filter event. When
+        // args is null, mParams stays unset, and applyFilter and resetFilter depend
         // on it being set.
-        mParams = savedInstanceState;
+        mParams = args;
 
         mCategoryFilterIds = mParams.getIntegerArrayList("channels_filter_ids");
         mWithOrder = mParams.getBoolean("w_d_b_order", false);

@@ -409,14 +409,14 @@ public class TradePointListFilterFragment extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
         //noinspection ConstantConditions
-        if (savedInstanceState != null) {
+        if (args != null) {
             // Id lists are read back under their own keys and replace the values restored by
             // StateSaver in F. A missing key leaves the field null. A missing flag key keeps the
             // current flag value.
-            mParams = savedInstanceState;
+            mParams = args;
             mChannelsIds = mParams.getIntegerArrayList("channels_filter_ids");
             mTypesIds = mParams.getIntegerArrayList("types_filter_ids");
             mCategoryIds = mParams.getIntegerArrayList("categories_filter_ids");

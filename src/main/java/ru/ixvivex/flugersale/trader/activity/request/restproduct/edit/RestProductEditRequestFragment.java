@@ -296,13 +296,13 @@ public final class RestProductEditRequestFragment extends BaseFragment {
     }
 
     @Override
-    public final void setArguments(final Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public final void setArguments(final Bundle args) {
+        super.setArguments(args);
         // Ids are read from the "visit_id" and "product_id" keys. Without a bundle they stay 0,
         // and loadData looks up with those values.
-        if (savedInstanceState != null) {
-            mVisitId = savedInstanceState.getInt("visit_id");
-            mProductId = savedInstanceState.getInt("product_id");
+        if (args != null) {
+            mVisitId = args.getInt("visit_id");
+            mProductId = args.getInt("product_id");
         }
     }
 
