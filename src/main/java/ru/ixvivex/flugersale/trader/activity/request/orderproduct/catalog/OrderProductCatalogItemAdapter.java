@@ -313,17 +313,17 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                             orderProductViewHolder.cardBinding.makeRequestText.setVisibility(View.GONE);
                             orderProductViewHolder.cardBinding.addButtons.setVisibility(View.VISIBLE);
                             if (!listItem.getTransportUnitName().isEmpty() && listItem.getTransportUnitRatio().compareTo(BigDecimal.ONE) >= 0) {
-                                BigDecimal twoAfterComma = listItem.getRequest();
-                                BigInteger bigDecimal = twoAfterComma.toBigInteger();
-                                BigInteger tUR = listItem.getTransportUnitRatio().toBigInteger();
+                                BigDecimal request = listItem.getRequest();
+                                BigInteger wholeRequest = request.toBigInteger();
+                                BigInteger wholeRatio = listItem.getTransportUnitRatio().toBigInteger();
                                 try {
                                     // Only the integer parts are compared. The ratio check above
-                                    // keeps tUR at 1 or more, which BigInteger.mod needs. With
+                                    // keeps wholeRatio at 1 or more, which BigInteger.mod needs. With
                                     // ratio 12, a request of 25 gives 25 mod 12 = 1, so the raw
                                     // value "25" is shown. A request of 24 gives 0, so the
                                     // formatter with 3 decimals is used instead.
-                                    if (bigDecimal.mod(tUR).compareTo(BigInteger.ZERO) > 0) {
-                                        orderProductViewHolder.cardBinding.count.setText(String.valueOf(twoAfterComma));
+                                    if (wholeRequest.mod(wholeRatio).compareTo(BigInteger.ZERO) > 0) {
+                                        orderProductViewHolder.cardBinding.count.setText(String.valueOf(request));
                                     } else {
                                         orderProductViewHolder.cardBinding.count.setText(Formatter.formatDecimal(listItem.getRequest(), 3, true));
                                     }
@@ -408,17 +408,17 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                     // unit ratio. This applies only when a transport unit name exists and the
                     // ratio is at least 1; otherwise the plain 3-decimal format is used.
                     if (!listItem.getTransportUnitName().isEmpty() && listItem.getTransportUnitRatio().compareTo(BigDecimal.ONE) >= 0) {
-                        BigDecimal twoAfterComma = listItem.getRequest();
-                        BigInteger bigDecimal = twoAfterComma.toBigInteger();
-                        BigInteger tUR = listItem.getTransportUnitRatio().toBigInteger();
+                        BigDecimal request = listItem.getRequest();
+                        BigInteger wholeRequest = request.toBigInteger();
+                        BigInteger wholeRatio = listItem.getTransportUnitRatio().toBigInteger();
                         // Формат вывода количества зависит от остатка деления на коэффициент ТЕ
                         try {
                             // Same rule as the card branch for alcohol. With a ratio of at least
-                            // 1, tUR is never zero for mod. For example, request 30 with ratio 12
+                            // 1, wholeRatio is never zero for mod. For example, request 30 with ratio 12
                             // leaves remainder 6 and shows the raw decimal. Request 36 leaves
                             // remainder 0 and goes through formatDecimal.
-                            if (bigDecimal.mod(tUR).compareTo(BigInteger.ZERO) > 0) {
-                                orderProductViewHolder.cardBinding.count.setText(String.valueOf(twoAfterComma));
+                            if (wholeRequest.mod(wholeRatio).compareTo(BigInteger.ZERO) > 0) {
+                                orderProductViewHolder.cardBinding.count.setText(String.valueOf(request));
                             } else {
                                 orderProductViewHolder.cardBinding.count.setText(Formatter.formatDecimal(listItem.getRequest(), 3, true));
                             }
@@ -759,8 +759,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                 orderProductViewHolder.lineBinding.price.setVisibility(View.INVISIBLE);
             }
         }
-        String reqPrice = listItem.getRequest().toString();
-        orderProductViewHolder.lineBinding.requestedValue.setText(reqPrice);
+        orderProductViewHolder.lineBinding.requestedValue.setText(listItem.getRequest().toString());
         // The request value is written into requestedValue but the view stays hidden.
         orderProductViewHolder.lineBinding.requestedValue.setVisibility(View.INVISIBLE);
         listItem.getOrderPackageUnit().getId();
@@ -837,12 +836,12 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                             orderProductViewHolder.lineBinding.makeRequestText.setVisibility(View.GONE);
                             orderProductViewHolder.lineBinding.addButtons.setVisibility(View.VISIBLE);
                             if (!listItem.getTransportUnitName().isEmpty() && listItem.getTransportUnitRatio().compareTo(BigDecimal.ONE) >= 0) {
-                                BigDecimal twoAfterComma = listItem.getRequest();
-                                BigInteger bigDecimal = twoAfterComma.toBigInteger();
-                                BigInteger tUR = listItem.getTransportUnitRatio().toBigInteger();
+                                BigDecimal request = listItem.getRequest();
+                                BigInteger wholeRequest = request.toBigInteger();
+                                BigInteger wholeRatio = listItem.getTransportUnitRatio().toBigInteger();
                                 try {
-                                    if (bigDecimal.mod(tUR).compareTo(BigInteger.ZERO) > 0) {
-                                        orderProductViewHolder.lineBinding.count.setText(String.valueOf(twoAfterComma));
+                                    if (wholeRequest.mod(wholeRatio).compareTo(BigInteger.ZERO) > 0) {
+                                        orderProductViewHolder.lineBinding.count.setText(String.valueOf(request));
                                     } else {
                                         orderProductViewHolder.lineBinding.count.setText(Formatter.formatDecimal(listItem.getRequest(), 3, true));
                                     }
@@ -920,13 +919,13 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
                     orderProductViewHolder.lineBinding.makeRequestText.setVisibility(View.GONE);
                     orderProductViewHolder.lineBinding.addButtons.setVisibility(View.VISIBLE);
                     if (!listItem.getTransportUnitName().isEmpty() && listItem.getTransportUnitRatio().compareTo(BigDecimal.ONE) >= 0) {
-                        BigDecimal twoAfterComma = listItem.getRequest();
-                        BigInteger bigDecimal = twoAfterComma.toBigInteger();
-                        BigInteger tUR = listItem.getTransportUnitRatio().toBigInteger();
+                        BigDecimal request = listItem.getRequest();
+                        BigInteger wholeRequest = request.toBigInteger();
+                        BigInteger wholeRatio = listItem.getTransportUnitRatio().toBigInteger();
                         // Формат вывода количества зависит от остатка деления на коэффициент ТЕ
                         try {
-                            if (bigDecimal.mod(tUR).compareTo(BigInteger.ZERO) > 0) {
-                                orderProductViewHolder.lineBinding.count.setText(String.valueOf(twoAfterComma));
+                            if (wholeRequest.mod(wholeRatio).compareTo(BigInteger.ZERO) > 0) {
+                                orderProductViewHolder.lineBinding.count.setText(String.valueOf(request));
                             } else {
                                 orderProductViewHolder.lineBinding.count.setText(Formatter.formatDecimal(listItem.getRequest(), 3, true));
                             }
