@@ -270,8 +270,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     View.OnClickListener listener = new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
-        OrderProductCatalogFragment fragment = OrderProductCatalogFragment.this;
-        ActivityHelper.startActivity(fragment.getActivity(), OrderProductRequested.class, fragment.getArguments(), false);
+        ActivityHelper.startActivity(getActivity(), OrderProductRequested.class, getArguments(), false);
       }
     };
     // Both the action view and the counter open the requested-products screen, so either one can
@@ -355,12 +354,10 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     rootNode = TreeNode.root();
     treeView = new AndroidTreeView(getActivity(), rootNode);
     treeView.setUseAutoToggle(true);
-    AndroidTreeView androidTreeView = treeView;
-    AndroidTreeView androidTreeView3 = androidTreeView;
     // Tree nodes are drawn by ProductCatalogTreeItemHolder.
-    androidTreeView3.setDefaultViewHolder(ProductCatalogTreeItemHolder.class);
-    androidTreeView3.setDefaultAnimation(false);
-    androidTreeView.setSelectionModeEnabled(false);
+    treeView.setDefaultViewHolder(ProductCatalogTreeItemHolder.class);
+    treeView.setDefaultAnimation(false);
+    treeView.setSelectionModeEnabled(false);
     // Short and long node clicks are handled by the $5 and $6 classes.
     treeView.setDefaultNodeClickListener(new OrderProductCatalogFragment$5(this));
     treeView.setDefaultNodeLongClickListener(new OrderProductCatalogFragment$6(this));
@@ -372,8 +369,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     if (!App.isDemo) {
       AlertDialogFragment dialog = new AlertDialogFragment();
       AlertDialog.Builder builder = dialog.createBuilder(getActivity());
-      String lib_information = getString(R.string.lib_information);
-      builder.setTitle(lib_information);
+      builder.setTitle(getString(R.string.lib_information));
       builder.setMessage(getString(R.string.download_image_question) + "\n\n" + getString(R.string.download_image_information));
       builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
       builder.setPositiveButton(getString(R.string.button_download), new DialogInterface.OnClickListener() {
@@ -460,18 +456,17 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    */
   @Override
   public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, List<ProductOrderRequestedListItem> data) {
-    List<ProductOrderRequestedListItem> data2 = (List<ProductOrderRequestedListItem>) data;
     reloadPending = false;
-    OrderProduct.sCatalogItems = data2;
+    OrderProduct.sCatalogItems = data;
     // Tree mode fills the tree from the data instead of the flat list.
     if (OrderProduct.sIsTree) {
-      if (data2.size() > 0) {
+      if (data.size() > 0) {
         binding3.treeContainer.setVisibility(View.VISIBLE);
         binding3.recyclerViewBinding.emptyView.setVisibility(View.GONE);
         List<TreeNode> treeNodes = new ArrayList<>();
 
-        for (ProductOrderRequestedListItem oldcode : data2) {
-          treeNodes.add(new TreeNode(new ProductCatalogTreeItemHolder.CatalogTreeItem(oldcode, binding3.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId)));
+        for (ProductOrderRequestedListItem listItem : data) {
+          treeNodes.add(new TreeNode(new ProductCatalogTreeItemHolder.CatalogTreeItem(listItem, binding3.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId)));
         }
         // Before the loaded children are attached, the selected directory's old children are
         // removed one at a time from index 0 until it is empty.
@@ -499,20 +494,20 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         binding3.treeContainer.setVisibility(View.GONE);
         binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
       }
-    } else if (data2.size() > 0) {
+    } else if (data.size() > 0) {
       binding3.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
       binding3.recyclerViewBinding.emptyView.setVisibility(View.GONE);
 
       // Each item is tagged with the current storage, price type and order, so later edits use the
       // context that was active when the list loaded.
-      for (int i = 0; i < data2.size(); ++i) {
+      for (int i = 0; i < data.size(); ++i) {
         OrderProduct.sCatalogItems.get(i).setStorageId(mMainStorageId);
         OrderProduct.sCatalogItems.get(i).setPriceTypeId(mMainPriceTypeId);
         OrderProduct.sCatalogItems.get(i).setOrderId(mEntityId);
       }
 
       adapter.hasPhoto = true;
-      adapter.setItems(data2);
+      adapter.setItems(data);
       adapter.notifyDataSetChanged();
     } else {
       binding3.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
