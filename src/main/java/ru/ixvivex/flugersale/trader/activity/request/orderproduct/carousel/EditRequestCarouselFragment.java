@@ -401,18 +401,17 @@ public class EditRequestCarouselFragment extends BaseFragment {
                             return;
                         }
                         isQuantityChanged = true;
-                        BigDecimal inputRequest = BigDecimal.ZERO;
-                        double[] text = new double[]{0};
+                        double[] quantity = new double[]{0};
                         if (binding.etOrder.getText().length() > 0) {
                             // The field holds plain text with '.' (written by toPlainString), so
                             // Double.parseDouble accepts it. The array lets the stepper write the
                             // new value back.
-                            text[0] = Double.parseDouble(binding.etOrder.getText().toString());
+                            quantity[0] = Double.parseDouble(binding.etOrder.getText().toString());
                         }
                         QuantityStepper quantityStepper = new QuantityStepper(
                                 requestedItem.getTransportUnitId(),
                                 requestedItem.getOrderPackageUnit().getId(),
-                                text,
+                                quantity,
                                 0
                         );
                         // The stepper runs off the main thread, and its result is delivered back
@@ -441,15 +440,14 @@ public class EditRequestCarouselFragment extends BaseFragment {
                             return;
                         }
                         isQuantityChanged = true;
-                        BigDecimal inputRequest = BigDecimal.ZERO;
-                        double[] text = new double[]{0};
+                        double[] quantity = new double[]{0};
                         if (binding.etOrder.getText().length() > 0) {
-                            text[0] = Double.parseDouble(binding.etOrder.getText().toString());
+                            quantity[0] = Double.parseDouble(binding.etOrder.getText().toString());
                         }
                         QuantityStepper quantityStepper = new QuantityStepper(
                                 requestedItem.getTransportUnitId(),
                                 requestedItem.getOrderPackageUnit().getId(),
-                                text,
+                                quantity,
                                 1
                         );
                         Observable.create(quantityStepper)
@@ -681,11 +679,11 @@ public class EditRequestCarouselFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(requestedItem.getPhotoPath())) {
                 File catalogItemPhotoLocalUri = new File(requestedItem.getPhotoPath());
-                RequestBuilder<Drawable> signature = Glide.with(getActivity())
+                RequestBuilder<Drawable> photoRequest = Glide.with(getActivity())
                         .load(Uri.fromFile(catalogItemPhotoLocalUri))
                         .signature(new ObjectKey(String.valueOf(
                                 catalogItemPhotoLocalUri.length())));
-                signature.transition(DrawableTransitionOptions.withCrossFade())
+                photoRequest.transition(DrawableTransitionOptions.withCrossFade())
                         .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding.ivPhoto);
