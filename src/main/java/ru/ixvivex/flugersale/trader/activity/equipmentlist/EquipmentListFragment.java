@@ -63,9 +63,9 @@ public class EquipmentListFragment extends BaseFragment {
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         binding.subtitleView.setText(requireArguments().getString("tradepoint_name"));
-        String sStubEquipmentCount = App.instance.getString(R.string.value_pair_enumeration,
+        String equipmentCountTitle = App.instance.getString(R.string.value_pair_enumeration,
                 "Установлено" , String.valueOf(requireArguments().getInt("equipment_amount")));
-        binding.titleView.setText(sStubEquipmentCount);
+        binding.titleView.setText(equipmentCountTitle);
 
         FragmentActivity activity = requireActivity();
         adapter = new EquipmentListAdapter();
@@ -109,14 +109,14 @@ public class EquipmentListFragment extends BaseFragment {
                 // Calendar months are zero-based, so 1 is February; the millisecond value is
                 // truncated to int for the task id.
                 dateFrom.set(2000, 1, 1);
-                boolean mIsRegularTask = true;
-                int mTaskId = (int) dateFrom.getTimeInMillis();
-                int mDateTo = DateHelper.nowSeconds();
+                boolean isRegularTask = true;
+                int taskId = (int) dateFrom.getTimeInMillis();
+                int dateTo = DateHelper.nowSeconds();
 
 
                 // The task is queued whether or not there is a network; with no connection the
                 // user is only told it was added.
-                SynchronizationWorker.getInstance().enqueueTask(new DownloadDocumentsForRegistryTask(startFromServerIntent, 3203, mTaskId, mDateTo), mIsRegularTask);
+                SynchronizationWorker.getInstance().enqueueTask(new DownloadDocumentsForRegistryTask(startFromServerIntent, 3203, taskId, dateTo), isRegularTask);
                 if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                     EventBus.reregisterAndPost(App.instance, new SyncEvent(1));
                 } else {

@@ -31,11 +31,11 @@ public abstract class RequestCatalogItemAdapter<REQUEST_LIST_ITEM extends Reques
 
     public abstract VIEW_HOLDER createItemViewHolder(ViewGroup parent);
 
-    public abstract void bindDirectory(RequestedListItem booking, RecyclerView.ViewHolder holder);
+    public abstract void bindDirectory(RequestedListItem item, RecyclerView.ViewHolder holder);
 
-    public abstract void bindCheckableItem(RequestedListItem booking, RecyclerView.ViewHolder holder);
+    public abstract void bindCheckableItem(RequestedListItem item, RecyclerView.ViewHolder holder);
 
-    public abstract void bindItem(RequestedListItem booking, RecyclerView.ViewHolder holder);
+    public abstract void bindItem(RequestedListItem item, RecyclerView.ViewHolder holder);
 
     @Override
     public final int getItemViewType(int position) {

@@ -62,11 +62,11 @@ public final class ConditionItemAdapter extends BaseRecyclerAdapterAbstract {
         text1.setText(descriptionStr);
 
 
-        // Despite its name this holds the type view, which is the one given two colours here.
-        TextView text2 = binding.text3;
+        // The type view is the one given two colours here.
+        TextView typeView = binding.text3;
 
         // Highlighting reads the text already set, so it must follow the setText calls above.
-        StringHelper.highlightParts(text2, text2.getText().toString(), ": ", new int[]{
+        StringHelper.highlightParts(typeView, typeView.getText().toString(), ": ", new int[]{
                 App.context.getColor(R.color.black),
                 App.context.getColor(R.color.primary)});
         StringHelper.highlightParts(text1, text1.getText().toString(), ": ", new int[]{

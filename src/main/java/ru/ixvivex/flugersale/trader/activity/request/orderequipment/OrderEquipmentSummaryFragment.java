@@ -44,8 +44,8 @@ public final class OrderEquipmentSummaryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.fragment_order_equipment_request_summary, null, false);
-        // i holds the id reported in the exception if the required child view is missing.
-        int i = R.id.tv_volume;
+        // id holds the id reported in the exception if the required child view is missing.
+        int id = R.id.tv_volume;
         TextView tvVolume = ViewBindings.findChildViewById(view, R.id.tv_volume);
         if (tvVolume != null) {
             LinearLayout rootView = (LinearLayout) view;
@@ -55,7 +55,7 @@ public final class OrderEquipmentSummaryFragment extends BaseFragment {
             StateSaver.restoreInstanceState(this, savedInstanceState);
             return rootView;
         }
-        String missingId = view.getResources().getResourceName(i);
+        String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -53,9 +53,9 @@ class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListene
             bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForNodeLongClick(fragment));
             if (item.requestedListItem.isAlcohol()) {
               TradePointAgent instance = TradePointAgent.getInstance();
-              int mTradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForNodeLongClick(fragment);
+              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForNodeLongClick(fragment);
               instance.getClass();
-              TradePointItem tradePointItem = TradePointAgent.getItem(mTradePointId);
+              TradePointItem tradePointItem = TradePointAgent.getItem(tradePointId);
               if (tradePointItem != null) {
                 if (!tradePointItem.isEguis()) {
                   MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_not_sale_alc));

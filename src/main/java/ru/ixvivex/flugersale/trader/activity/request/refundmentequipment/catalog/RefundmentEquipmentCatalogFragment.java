@@ -368,9 +368,9 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final void setUserVisibleHint(boolean creating) {
-        super.setUserVisibleHint(creating);
-        if (creating) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // A reload requested while the fragment was not visible is carried out when it is
             // shown again.
             if (reloadWhenVisible) {
