@@ -215,10 +215,10 @@ public class TradePointListFilterFragment extends BaseFragment {
                 builder.setTitle(getActivity().getString(R.string.select));
                 // All four listeners share the one cursor. OK, All and Reset close it. Row clicks
                 // use moveToPosition, so the cursor row order must match the dialog's item order.
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$16(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$15(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$14(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$13(TradePointListFilterFragment.this, cursor));
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new ChannelOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new ChannelAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new ChannelResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new ChannelRowListener(TradePointListFilterFragment.this, cursor));
                 alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
@@ -264,10 +264,10 @@ public class TradePointListFilterFragment extends BaseFragment {
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
                 AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
                 builder.setTitle(getActivity().getString(R.string.select));
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$20(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$19(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$18(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$17(TradePointListFilterFragment.this, cursor));
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new StatusOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new StatusAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new StatusResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new StatusRowListener(TradePointListFilterFragment.this, cursor));
                 alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
@@ -312,10 +312,10 @@ public class TradePointListFilterFragment extends BaseFragment {
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
                 AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
                 builder.setTitle(getActivity().getString(R.string.select));
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$24(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$23(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$22(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$21(TradePointListFilterFragment.this, cursor));
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new TypeOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new TypeAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new TypeResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TypeRowListener(TradePointListFilterFragment.this, cursor));
                 alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
@@ -360,10 +360,10 @@ public class TradePointListFilterFragment extends BaseFragment {
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
                 AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
                 builder.setTitle(getActivity().getString(R.string.select));
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$28(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$27(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$26(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$25(TradePointListFilterFragment.this, cursor));
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new CategoryOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new CategoryAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new CategoryResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new CategoryRowListener(TradePointListFilterFragment.this, cursor));
                 alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }

@@ -10,11 +10,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "OK" button for the category dialog. It closes the cursor and sets the label from whether any
  * category is selected.
  */
-class TradePointListFilterFragment$28 implements DialogInterface.OnClickListener {
+class CategoryOkListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$28(TradePointListFilterFragment fragment, Cursor cursor) {
+    public CategoryOkListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -12,11 +12,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "All" button for the channel dialog. It replaces the selection with every row in the cursor,
  * then closes the cursor.
  */
-class TradePointListFilterFragment$15 implements DialogInterface.OnClickListener {
+class ChannelAllListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$15(TradePointListFilterFragment fragment, Cursor cursor) {
+    public ChannelAllListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

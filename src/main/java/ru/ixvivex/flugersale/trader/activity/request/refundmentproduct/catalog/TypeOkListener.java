@@ -10,11 +10,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "OK" button for the type dialog. Row clicks already updated the lists, so only the label is set
  * here.
  */
-class TradePointListFilterFragment$24 implements DialogInterface.OnClickListener {
+class TypeOkListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$24(TradePointListFilterFragment fragment, Cursor cursor) {
+    public TypeOkListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -15,11 +15,11 @@ import ru.ixvivex.framework.helper.StringHelper;
  * Row click handler for the status dialog. The summary text is coloured per status from
  * getStatusColors.
  */
-class TradePointListFilterFragment$17 implements DialogInterface.OnMultiChoiceClickListener {
+class StatusRowListener implements DialogInterface.OnMultiChoiceClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$17(TradePointListFilterFragment fragment, Cursor cursor) {
+    public StatusRowListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -11,11 +11,11 @@ import ru.ixvivex.flugersale.base.helper.database.DBHelper;
  * Row click handler for the channel dialog. Each click keeps mChannelsIds and mChannelsNames in
  * step and refreshes the summary line.
  */
-class TradePointListFilterFragment$13 implements DialogInterface.OnMultiChoiceClickListener {
+class ChannelRowListener implements DialogInterface.OnMultiChoiceClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$13(TradePointListFilterFragment fragment, Cursor cursor) {
+    public ChannelRowListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

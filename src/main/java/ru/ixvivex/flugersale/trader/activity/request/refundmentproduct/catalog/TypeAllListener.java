@@ -12,11 +12,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "All" button for the type dialog. It replaces the selection with every type row, then closes the
  * cursor.
  */
-class TradePointListFilterFragment$23 implements DialogInterface.OnClickListener {
+class TypeAllListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$23(TradePointListFilterFragment fragment, Cursor cursor) {
+    public TypeAllListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

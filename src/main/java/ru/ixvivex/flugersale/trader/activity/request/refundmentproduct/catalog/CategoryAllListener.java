@@ -11,11 +11,11 @@ import ru.ixvivex.flugersale.playmarket.R;
 /**
  * "All" button for the category dialog. It selects every category row, then closes the cursor.
  */
-class TradePointListFilterFragment$27 implements DialogInterface.OnClickListener {
+class CategoryAllListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$27(TradePointListFilterFragment fragment, Cursor cursor) {
+    public CategoryAllListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

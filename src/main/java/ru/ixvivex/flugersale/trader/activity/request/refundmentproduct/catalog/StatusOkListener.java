@@ -7,14 +7,14 @@ import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 
 /**
- * "OK" button for the channel dialog. The selection was already updated by each row click, so only
- * the label changes here.
+ * "OK" button for the status dialog. It closes the cursor and picks the label from whether any
+ * status id is selected.
  */
-class TradePointListFilterFragment$16 implements DialogInterface.OnClickListener {
+class StatusOkListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$16(TradePointListFilterFragment fragment, Cursor cursor) {
+    public StatusOkListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;
@@ -22,6 +22,6 @@ class TradePointListFilterFragment$16 implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         DBHelper.closeCursor(cursor);
-        fragment.binding.tvEditCategoriesFilter.setText(fragment.mChannelsIds.size() > 0 ? fragment.getString(R.string.change_distribution_channels) : fragment.getString(R.string.indicate_sales_channels));
+        fragment.binding.tvEditStatusFilter.setText(fragment.mStatusIds.size() > 0 ? fragment.getString(R.string.change_status) : fragment.getString(R.string.specify_status));
     }
 }

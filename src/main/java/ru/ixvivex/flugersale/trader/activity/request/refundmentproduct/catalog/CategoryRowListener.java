@@ -10,11 +10,11 @@ import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 /**
  * Row click handler for the category dialog. It keeps mCategoryIds and mCategoriesNames in step.
  */
-class TradePointListFilterFragment$25 implements DialogInterface.OnMultiChoiceClickListener {
+class CategoryRowListener implements DialogInterface.OnMultiChoiceClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$25(TradePointListFilterFragment fragment, Cursor cursor) {
+    public CategoryRowListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -11,11 +11,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "Reset" button for the status dialog. It closes the cursor and empties the selection, the
  * summary and the label.
  */
-class TradePointListFilterFragment$18 implements DialogInterface.OnClickListener {
+class StatusResetListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$18(TradePointListFilterFragment fragment, Cursor cursor) {
+    public StatusResetListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -11,11 +11,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "Reset" button for the channel dialog. It closes the shared cursor and empties the selection and
  * its label.
  */
-class TradePointListFilterFragment$14 implements DialogInterface.OnClickListener {
+class ChannelResetListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$14(TradePointListFilterFragment fragment, Cursor cursor) {
+    public ChannelResetListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

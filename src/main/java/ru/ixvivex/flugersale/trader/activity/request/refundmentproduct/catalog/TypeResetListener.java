@@ -11,11 +11,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "Reset" button for the type dialog. It closes the cursor and clears the selection, summary and
  * label.
  */
-class TradePointListFilterFragment$22 implements DialogInterface.OnClickListener {
+class TypeResetListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$22(TradePointListFilterFragment fragment, Cursor cursor) {
+    public TypeResetListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -10,11 +10,11 @@ import ru.ixvivex.flugersale.base.helper.database.DBHelper;
 /**
  * Row click handler for the type dialog. It keeps mTypesIds and mTypesNames in step.
  */
-class TradePointListFilterFragment$21 implements DialogInterface.OnMultiChoiceClickListener {
+class TypeRowListener implements DialogInterface.OnMultiChoiceClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$21(TradePointListFilterFragment fragment, Cursor cursor) {
+    public TypeRowListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -11,11 +11,11 @@ import ru.ixvivex.flugersale.playmarket.R;
  * "Reset" button for the category dialog. It closes the cursor and empties the selection, summary
  * and label.
  */
-class TradePointListFilterFragment$26 implements DialogInterface.OnClickListener {
+class CategoryResetListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$26(TradePointListFilterFragment fragment, Cursor cursor) {
+    public CategoryResetListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;

@@ -16,11 +16,11 @@ import ru.ixvivex.framework.helper.StringHelper;
  * "All" button for the status dialog. It selects every status row, colours the summary as the row
  * handler does, then closes the cursor.
  */
-class TradePointListFilterFragment$19 implements DialogInterface.OnClickListener {
+class StatusAllListener implements DialogInterface.OnClickListener {
     public final TradePointListFilterFragment fragment;
     public final Cursor cursor;
 
-    public TradePointListFilterFragment$19(TradePointListFilterFragment fragment, Cursor cursor) {
+    public StatusAllListener(TradePointListFilterFragment fragment, Cursor cursor) {
         super();
         this.fragment = fragment;
         this.cursor = cursor;
