@@ -296,8 +296,8 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
     }
     this.binding3.recyclerViewBinding.recyclerView.setDividerHeight(0);
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemClickListener(new OrderProductCatalogFragment$3(this));
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener(new OrderProductCatalogFragment$4(this));
+    this.binding3.recyclerViewBinding.recyclerView.setOnItemClickListener(new CatalogItemClickListener(this));
+    this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener(new CatalogItemLongClickListener(this));
     this.initTreeView();
     // Starts or reconnects the list loader. The loader is created in onCreateLoader().
     LoaderManager.getInstance(this).initLoader(0, null, this);
@@ -358,9 +358,9 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     treeView.setDefaultViewHolder(ProductCatalogTreeItemHolder.class);
     treeView.setDefaultAnimation(false);
     treeView.setSelectionModeEnabled(false);
-    // Short and long node clicks are handled by the $5 and $6 classes.
-    treeView.setDefaultNodeClickListener(new OrderProductCatalogFragment$5(this));
-    treeView.setDefaultNodeLongClickListener(new OrderProductCatalogFragment$6(this));
+    // Short and long node clicks are handled by CatalogNodeClickListener and CatalogNodeLongClickListener.
+    treeView.setDefaultNodeClickListener(new CatalogNodeClickListener(this));
+    treeView.setDefaultNodeLongClickListener(new CatalogNodeLongClickListener(this));
   }
 
   public final void showDownloadImagesDialog() {
@@ -397,7 +397,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         }
       });
       // "Later" also enables image loading, so every answer to the dialog enables it.
-      builder.setNegativeButton(getString(R.string.later), new OrderProductCatalogFragment$7());
+      builder.setNegativeButton(getString(R.string.later), new LaterImagesClickListener());
       dialog.show(getParentFragmentManager(), "alert_dialog");
     } else {
       AppSettings.enableProductImagesLoading();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 
-class OrderProductCatalogFragment$7 implements DialogInterface.OnClickListener {
+class LaterImagesClickListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     // "Later" still turns on product image loading.

@@ -10,7 +10,7 @@ import com.unnamed.b.atv.model.TreeNode;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.OrderProduct;
 import ru.ixvivex.flugersale.trader.activity.request.RequestActivity;
-import ru.ixvivex.flugersale.trader.activity.request.orderproduct.edit.OrderProductEditRequest;
+import ru.ixvivex.flugersale.trader.activity.request.orderproduct.carousel.EditRequestCarousel;
 import ru.ixvivex.flugersale.trader.activity.request.orderproduct.pricetypeselector.PriceTypeSelectorDialogFragment;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderPaymentTypeAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
@@ -19,63 +19,57 @@ import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem
 import ru.ixvivex.framework.helper.ActivityHelper;
 import ru.ixvivex.framework.helper.MessageHelper;
 
-class OrderProductCatalogFragment$5 implements TreeNode.TreeNodeClickListener {
+class CatalogNodeLongClickListener implements TreeNode.TreeNodeLongClickListener {
 
   public final OrderProductCatalogFragment fragment;
 
-  public OrderProductCatalogFragment$5(OrderProductCatalogFragment fragment) {
+  public CatalogNodeLongClickListener(OrderProductCatalogFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(TreeNode node, Object value) {
-    ProductCatalogTreeItemHolder.CatalogTreeItem item = (ProductCatalogTreeItemHolder.CatalogTreeItem) value;
+  public final boolean onLongClick(TreeNode node, Object value) {
     OrderProductCatalogFragment fragment = this.fragment;
-    // Clicks are ignored once the order is confirmed.
-    if (!OrderProductCatalogFragment.isConfirmedForNodeClick(fragment)) {
+    // The long press mirrors the node click but opens the carousel with trade_point_id and
+    // product_id keys.
+    if (!OrderProductCatalogFragment.isConfirmedForNodeLongClick(fragment)) {
+      ProductCatalogTreeItemHolder.CatalogTreeItem item = (ProductCatalogTreeItemHolder.CatalogTreeItem) value;
       if (item.requestedListItem.isDir()) {
-        // The selected node must be set before loadData, because onLoadFinished() attaches the loaded children
-        // to it.
+        // Unlike the short click, the directory reloads even if it is already marked loaded.
         fragment.selectedNode = node;
         RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
-        // A directory that is already loaded is not fetched again, though it still becomes the
-        // pending parent.
-        if (!item.isLoaded) {
-          fragment.loadData();
-        }
+        fragment.loadData();
       } else if (fragment.checkRestAllowed(item.requestedListItem)) {
         if (item.requestedListItem.getPrice().doubleValue() >= 0.0) {
           Bundle bundle = new Bundle();
-          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForNodeClick(fragment));
-          bundle.putInt("t_id", OrderProductCatalogFragment.getTradePointIdForNodeClick(fragment));
-          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForNodeClick(fragment));
-          bundle.putInt("c_id", item.requestedListItem.getCatalogId());
-          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForNodeClick(fragment));
+          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForNodeLongClick(fragment));
+          bundle.putInt("trade_point_id", OrderProductCatalogFragment.getTradePointIdForNodeLongClick(fragment));
+          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForNodeLongClick(fragment));
+          bundle.putInt("product_id", item.requestedListItem.getCatalogId());
+          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForNodeLongClick(fragment));
           bundle.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
-          // The price type is chosen directly only when there is no choice; otherwise the selector
-          // dialog opens.
+          // The same price-type rule as the other click handlers.
           if ((item.requestedListItem.getPromoPriceTypeCount() <= 1) && ((item.requestedListItem.getPromoPriceTypeCount() <= 0) || (item.requestedListItem.getOtherPriceTypeCount() <= 0))) {
-            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForNodeClick(fragment));
+            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForNodeLongClick(fragment));
             if (item.requestedListItem.isAlcohol()) {
               TradePointAgent instance = TradePointAgent.getInstance();
-              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForNodeClick(fragment);
+              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForNodeLongClick(fragment);
               instance.getClass();
               TradePointItem tradePointItem = TradePointAgent.getItem(tradePointId);
-              // An unknown trade point gives no message and no navigation.
               if (tradePointItem != null) {
                 if (!tradePointItem.isEguis()) {
                   MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_not_sale_alc));
                 } else if (tradePointItem.isAlcSaleNotAllowed()) {
                   MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_alc_sale_not_allowed));
                 } else {
-                  ActivityHelper.startActivity(fragment.getActivity(), OrderProductEditRequest.class, bundle, false);
+                  ActivityHelper.startActivity(fragment.getActivity(), EditRequestCarousel.class, bundle, false);
                 }
               }
             } else {
-              ActivityHelper.startActivity(fragment.getActivity(), OrderProductEditRequest.class, bundle, false);
+              ActivityHelper.startActivity(fragment.getActivity(), EditRequestCarousel.class, bundle, false);
             }
           } else {
-            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForNodeClick(fragment));
+            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForNodeLongClick(fragment));
             bundle.putInt("pts_product_id", item.requestedListItem.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
             dialogFragment.setArguments(bundle);
@@ -87,5 +81,6 @@ class OrderProductCatalogFragment$5 implements TreeNode.TreeNodeClickListener {
         }
       }
     }
+      return true;
   }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
+import com.unnamed.b.atv.model.TreeNode;
 
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.OrderProduct;
@@ -14,49 +14,54 @@ import ru.ixvivex.flugersale.trader.activity.request.orderproduct.edit.OrderProd
 import ru.ixvivex.flugersale.trader.activity.request.orderproduct.pricetypeselector.PriceTypeSelectorDialogFragment;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderPaymentTypeAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
-import ru.ixvivex.flugersale.trader.pojo.entity.order.ProductOrderRequestedListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.ProductCatalogTreeItemHolder;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
 import ru.ixvivex.framework.helper.ActivityHelper;
 import ru.ixvivex.framework.helper.MessageHelper;
 
-class OrderProductCatalogFragment$3 implements FamiliarRecyclerView.OnItemClickListener {
+class CatalogNodeClickListener implements TreeNode.TreeNodeClickListener {
 
   public final OrderProductCatalogFragment fragment;
 
-  public OrderProductCatalogFragment$3(OrderProductCatalogFragment fragment) {
+  public CatalogNodeClickListener(OrderProductCatalogFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public final void onItemClick(FamiliarRecyclerView recyclerView, int position) {
+  public final void onClick(TreeNode node, Object value) {
+    ProductCatalogTreeItemHolder.CatalogTreeItem item = (ProductCatalogTreeItemHolder.CatalogTreeItem) value;
     OrderProductCatalogFragment fragment = this.fragment;
     // Clicks are ignored once the order is confirmed.
-    if (!OrderProductCatalogFragment.isConfirmedForItemClick(fragment)) {
-      ProductOrderRequestedListItem item = (ProductOrderRequestedListItem) fragment.adapter.getItem(position);
-      // A directory becomes the pending parent and the list reloads with its contents.
-      if (item.isDir()) {
-        RequestActivity.sPendingSortId = item.getCatalogId();
-        fragment.loadData();
-      } else if (fragment.checkRestAllowed(item)) {
-        // Zero is a valid price; only a negative price is refused.
-        if (item.getPrice().doubleValue() >= 0.0) {
+    if (!OrderProductCatalogFragment.isConfirmedForNodeClick(fragment)) {
+      if (item.requestedListItem.isDir()) {
+        // The selected node must be set before loadData, because onLoadFinished() attaches the loaded children
+        // to it.
+        fragment.selectedNode = node;
+        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+        // A directory that is already loaded is not fetched again, though it still becomes the
+        // pending parent.
+        if (!item.isLoaded) {
+          fragment.loadData();
+        }
+      } else if (fragment.checkRestAllowed(item.requestedListItem)) {
+        if (item.requestedListItem.getPrice().doubleValue() >= 0.0) {
           Bundle bundle = new Bundle();
-          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForItemClick(fragment));
-          bundle.putInt("t_id", OrderProductCatalogFragment.getTradePointIdForItemClick(fragment));
-          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForItemClick(fragment));
-          bundle.putInt("c_id", item.getCatalogId());
-          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForItemClick(fragment));
+          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForNodeClick(fragment));
+          bundle.putInt("t_id", OrderProductCatalogFragment.getTradePointIdForNodeClick(fragment));
+          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForNodeClick(fragment));
+          bundle.putInt("c_id", item.requestedListItem.getCatalogId());
+          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForNodeClick(fragment));
           bundle.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
-          // With no choice of price type (at most one promo type, and no mix of promo and other
-          // types), the main price type is used directly. Otherwise the selector dialog is shown.
-          if ((item.getPromoPriceTypeCount() <= 1) && ((item.getPromoPriceTypeCount() <= 0) || (item.getOtherPriceTypeCount() <= 0))) {
-            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForItemClick(fragment));
-            if (item.isAlcohol()) {
+          // The price type is chosen directly only when there is no choice; otherwise the selector
+          // dialog opens.
+          if ((item.requestedListItem.getPromoPriceTypeCount() <= 1) && ((item.requestedListItem.getPromoPriceTypeCount() <= 0) || (item.requestedListItem.getOtherPriceTypeCount() <= 0))) {
+            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForNodeClick(fragment));
+            if (item.requestedListItem.isAlcohol()) {
               TradePointAgent instance = TradePointAgent.getInstance();
-              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForItemClick(fragment);
+              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForNodeClick(fragment);
               instance.getClass();
               TradePointItem tradePointItem = TradePointAgent.getItem(tradePointId);
-              // If the trade point is not found, the click silently does nothing.
+              // An unknown trade point gives no message and no navigation.
               if (tradePointItem != null) {
                 if (!tradePointItem.isEguis()) {
                   MessageHelper.showMessage(fragment.getActivity(), fragment.getString(R.string.order_warning_tradepoint_not_sale_alc));
@@ -70,8 +75,8 @@ class OrderProductCatalogFragment$3 implements FamiliarRecyclerView.OnItemClickL
               ActivityHelper.startActivity(fragment.getActivity(), OrderProductEditRequest.class, bundle, false);
             }
           } else {
-            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForItemClick(fragment));
-            bundle.putInt("pts_product_id", item.getCatalogId());
+            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForNodeClick(fragment));
+            bundle.putInt("pts_product_id", item.requestedListItem.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
             dialogFragment.setArguments(bundle);
             dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
@@ -83,5 +88,4 @@ class OrderProductCatalogFragment$3 implements FamiliarRecyclerView.OnItemClickL
       }
     }
   }
-
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.unnamed.b.atv.model.TreeNode;
+import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.OrderProduct;
@@ -14,46 +14,45 @@ import ru.ixvivex.flugersale.trader.activity.request.orderproduct.carousel.EditR
 import ru.ixvivex.flugersale.trader.activity.request.orderproduct.pricetypeselector.PriceTypeSelectorDialogFragment;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderPaymentTypeAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
-import ru.ixvivex.flugersale.trader.pojo.entity.ProductCatalogTreeItemHolder;
+import ru.ixvivex.flugersale.trader.pojo.entity.order.ProductOrderRequestedListItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.TradePointItem;
 import ru.ixvivex.framework.helper.ActivityHelper;
 import ru.ixvivex.framework.helper.MessageHelper;
 
-class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListener {
+class CatalogItemLongClickListener implements FamiliarRecyclerView.OnItemLongClickListener {
 
   public final OrderProductCatalogFragment fragment;
 
-  public OrderProductCatalogFragment$6(OrderProductCatalogFragment fragment) {
+  public CatalogItemLongClickListener(OrderProductCatalogFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public final boolean onLongClick(TreeNode node, Object value) {
+  public final boolean onItemLongClick(int position) {
     OrderProductCatalogFragment fragment = this.fragment;
-    // The long press mirrors the node click but opens the carousel with trade_point_id and
-    // product_id keys.
-    if (!OrderProductCatalogFragment.isConfirmedForNodeLongClick(fragment)) {
-      ProductCatalogTreeItemHolder.CatalogTreeItem item = (ProductCatalogTreeItemHolder.CatalogTreeItem) value;
-      if (item.requestedListItem.isDir()) {
-        // Unlike the short click, the directory reloads even if it is already marked loaded.
-        fragment.selectedNode = node;
-        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+    // The long click mirrors the short click but opens the carousel editor. Its bundle uses the
+    // keys trade_point_id and product_id instead of t_id and c_id.
+    if (!OrderProductCatalogFragment.isConfirmedForItemLongClick(fragment)) {
+      ProductOrderRequestedListItem item = (ProductOrderRequestedListItem) fragment.adapter.getItem(position);
+      if (item.isDir()) {
+        RequestActivity.sPendingSortId = item.getCatalogId();
         fragment.loadData();
-      } else if (fragment.checkRestAllowed(item.requestedListItem)) {
-        if (item.requestedListItem.getPrice().doubleValue() >= 0.0) {
+      } else if (fragment.checkRestAllowed(item)) {
+        if (item.getPrice().doubleValue() >= 0.0) {
           Bundle bundle = new Bundle();
-          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForNodeLongClick(fragment));
-          bundle.putInt("trade_point_id", OrderProductCatalogFragment.getTradePointIdForNodeLongClick(fragment));
-          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForNodeLongClick(fragment));
-          bundle.putInt("product_id", item.requestedListItem.getCatalogId());
-          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForNodeLongClick(fragment));
+          bundle.putInt("visit_id", OrderProductCatalogFragment.getVisitIdForItemLongClick(fragment));
+          bundle.putInt("trade_point_id", OrderProductCatalogFragment.getTradePointIdForItemLongClick(fragment));
+          bundle.putInt("order_id", OrderProductCatalogFragment.getEntityIdForItemLongClick(fragment));
+          bundle.putInt("product_id", item.getCatalogId());
+          bundle.putInt("storage_id", OrderProductCatalogFragment.getStorageIdForItemLongClick(fragment));
           bundle.putBoolean("rest_by_payment_type", OrderPaymentTypeAgent.isUseRemainAll(OrderProduct.mRequest.getOrderPaymentTypeId()));
-          // The same price-type rule as the other click handlers.
-          if ((item.requestedListItem.getPromoPriceTypeCount() <= 1) && ((item.requestedListItem.getPromoPriceTypeCount() <= 0) || (item.requestedListItem.getOtherPriceTypeCount() <= 0))) {
-            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForNodeLongClick(fragment));
-            if (item.requestedListItem.isAlcohol()) {
+          // The same price-type rule as the short click: at most one promo type, and not both
+          // promo and other types.
+          if ((item.getPromoPriceTypeCount() <= 1) && ((item.getPromoPriceTypeCount() <= 0) || (item.getOtherPriceTypeCount() <= 0))) {
+            bundle.putInt("price_type_id", OrderProductCatalogFragment.getPriceTypeIdForItemLongClick(fragment));
+            if (item.isAlcohol()) {
               TradePointAgent instance = TradePointAgent.getInstance();
-              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForNodeLongClick(fragment);
+              int tradePointId = OrderProductCatalogFragment.getAlcoholTradePointIdForItemLongClick(fragment);
               instance.getClass();
               TradePointItem tradePointItem = TradePointAgent.getItem(tradePointId);
               if (tradePointItem != null) {
@@ -69,8 +68,8 @@ class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListene
               ActivityHelper.startActivity(fragment.getActivity(), EditRequestCarousel.class, bundle, false);
             }
           } else {
-            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForNodeLongClick(fragment));
-            bundle.putInt("pts_product_id", item.requestedListItem.getCatalogId());
+            bundle.putInt("pts_main_price_type_id", OrderProductCatalogFragment.getSelectorPriceTypeIdForItemLongClick(fragment));
+            bundle.putInt("pts_product_id", item.getCatalogId());
             PriceTypeSelectorDialogFragment dialogFragment = new PriceTypeSelectorDialogFragment();
             dialogFragment.setArguments(bundle);
             dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
@@ -81,6 +80,7 @@ class OrderProductCatalogFragment$6 implements TreeNode.TreeNodeLongClickListene
         }
       }
     }
-      return true;
+    // Returns false in every case.
+    return false;
   }
 }
