@@ -29,7 +29,6 @@ class CatalogItemClickListener implements FamiliarRecyclerView.OnItemClickListen
 
   @Override
   public final void onItemClick(FamiliarRecyclerView recyclerView, int position) {
-    OrderProductCatalogFragment fragment = this.fragment;
     // Clicks are ignored once the order is confirmed.
     if (!OrderProductCatalogFragment.isConfirmedForItemClick(fragment)) {
       ProductOrderRequestedListItem item = (ProductOrderRequestedListItem) fragment.adapter.getItem(position);

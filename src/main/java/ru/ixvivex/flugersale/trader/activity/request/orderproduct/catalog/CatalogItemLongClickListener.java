@@ -29,7 +29,6 @@ class CatalogItemLongClickListener implements FamiliarRecyclerView.OnItemLongCli
 
   @Override
   public final boolean onItemLongClick(int position) {
-    OrderProductCatalogFragment fragment = this.fragment;
     // The long click mirrors the short click but opens the carousel editor. Its bundle uses the
     // keys trade_point_id and product_id instead of t_id and c_id.
     if (!OrderProductCatalogFragment.isConfirmedForItemLongClick(fragment)) {

@@ -30,7 +30,6 @@ class CatalogNodeClickListener implements TreeNode.TreeNodeClickListener {
   @Override
   public final void onClick(TreeNode node, Object value) {
     ProductCatalogTreeItemHolder.CatalogTreeItem item = (ProductCatalogTreeItemHolder.CatalogTreeItem) value;
-    OrderProductCatalogFragment fragment = this.fragment;
     // Clicks are ignored once the order is confirmed.
     if (!OrderProductCatalogFragment.isConfirmedForNodeClick(fragment)) {
       if (item.requestedListItem.isDir()) {

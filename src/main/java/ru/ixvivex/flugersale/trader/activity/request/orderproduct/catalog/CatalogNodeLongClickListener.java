@@ -29,7 +29,6 @@ class CatalogNodeLongClickListener implements TreeNode.TreeNodeLongClickListener
 
   @Override
   public final boolean onLongClick(TreeNode node, Object value) {
-    OrderProductCatalogFragment fragment = this.fragment;
     // The long press mirrors the node click but opens the carousel with trade_point_id and
     // product_id keys.
     if (!OrderProductCatalogFragment.isConfirmedForNodeLongClick(fragment)) {
