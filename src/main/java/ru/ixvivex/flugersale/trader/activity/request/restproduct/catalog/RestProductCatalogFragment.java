@@ -192,8 +192,8 @@ public final class RestProductCatalogFragment extends
         treeView.setDefaultViewHolder(RestCatalogTreeItemHolder.class);
         treeView.setDefaultAnimation(false);
         treeView.setSelectionModeEnabled(false);
-        treeView.setDefaultNodeClickListener(new RestProductCatalogFragment$4(this));
-        treeView.setDefaultNodeLongClickListener(new RestProductCatalogFragment$5(this));
+        treeView.setDefaultNodeClickListener(new NodeClickListener(this));
+        treeView.setDefaultNodeLongClickListener(new NodeLongClickListener(this));
 
         // The loader must exist before loadData runs, since loadData calls listLoader.
         LoaderManager.getInstance(this).initLoader(0, null, this);
@@ -426,5 +426,83 @@ public final class RestProductCatalogFragment extends
     public void onLoaderReset(Loader<List<ProductRestRequestedListItem>> loader) {
         adapter.setItems(null);
         RestProduct.sCatalogItems = null;
+    }
+
+    /**
+     * Счетчик числа позиций для запроса наличия ТП
+     */
+    static final class Counter implements Runnable {
+        public final RestProductCatalogFragment fragment;
+        public final int count;
+
+        public Counter(RestProductCatalogFragment fragment, int count) {
+            this.fragment = fragment;
+            this.count = count;
+        }
+
+        @Override
+        public void run() {
+            // Zero hides the badge; above 99 a fixed string at size 10 is shown, for example 150
+            // becomes the over-99 text.
+            if (count == 0) {
+                RestProductCatalogFragment.getRequestedCounter(fragment).setVisibility(View.INVISIBLE);
+            } else if (count > 99) {
+                RestProductCatalogFragment.getRequestedCounter(fragment).setVisibility(View.VISIBLE);
+                RestProductCatalogFragment.getRequestedCounter(fragment).setTextSize(10);
+                RestProductCatalogFragment.getRequestedCounter(fragment).setText(R.string.item_count_over_99);
+            } else {
+                RestProductCatalogFragment.getRequestedCounter(fragment).setVisibility(View.VISIBLE);
+                RestProductCatalogFragment.getRequestedCounter(fragment).setText(String.valueOf(count));
+                RestProductCatalogFragment.getRequestedCounter(fragment).setTextSize(14);
+            }
+        }
+    }
+
+    static class NodeClickListener implements TreeNode.TreeNodeClickListener {
+        public final RestProductCatalogFragment fragment;
+
+        public NodeClickListener(RestProductCatalogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(TreeNode node, Object value) {
+            RestCatalogTreeItemHolder.CatalogTreeItem item =
+                    (RestCatalogTreeItemHolder.CatalogTreeItem) value;
+            if (!RestProductCatalogFragment.isConfirmedForNodeClick(fragment))
+                if (item.requestedListItem.isDir()) {
+                    fragment.currentNode = node;
+                    RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                    // isLoaded stops reopening an expanded folder from querying again.
+                    if (!item.isLoaded)
+                        fragment.loadData();
+                } else {
+                    Bundle args = new Bundle();
+                    args.putInt("visit_id", RestProductCatalogFragment.getVisitId(fragment));
+                    args.putInt("product_id", item.requestedListItem.getCatalogId());
+                    ActivityHelper.startActivity(fragment.getActivity(), RestProductEditRequest.class, args, false);
+                }
+        }
+    }
+
+    static class NodeLongClickListener implements TreeNode.TreeNodeLongClickListener {
+        public final RestProductCatalogFragment fragment;
+
+        public NodeLongClickListener(RestProductCatalogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final boolean onLongClick(TreeNode node, Object value) {
+            if (!RestProductCatalogFragment.isConfirmedForNodeLongClick(fragment)) {
+                RestCatalogTreeItemHolder.CatalogTreeItem item = (RestCatalogTreeItemHolder.CatalogTreeItem) value;
+                if (item.requestedListItem.isDir()) {
+                    fragment.currentNode = node;
+                    RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                    fragment.loadData();
+                }
+            }
+            return true;
+        }
     }
 }
