@@ -79,7 +79,7 @@ public final class OrderEquipment
 		RequestActivity.sFilterParams = null;
 		sCatalogItems = null;
 		sIsTree = false;
-		RequestActivity.sPendingSortId = 0;
+		RequestActivity.sCatalogParentId = 0;
 		currentOrder = null;
 		OrderEquipmentCatalogFragment.requestArgs = null;
 		OrderEquipmentSettingsFragment.relativeOrders = null;
@@ -225,7 +225,7 @@ public final class OrderEquipment
 	public void changeCatalogType(final View view) {
 		// Any pending sort is cleared on a mode switch; this also affects which action bar icon is
 		// shown.
-		RequestActivity.sPendingSortId = 0;
+		RequestActivity.sCatalogParentId = 0;
 		switch (view.getId()) {
 			case R.id.ic_show_catalog_as_list:
 				binding.treeModeIcon.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public final class OrderEquipment
 			// current density.
 			if (currentOrder.isChanged()
 					&& currentOrder.hasItems()
-					&& RequestActivity.sPendingSortId == 0) {
+					&& RequestActivity.sCatalogParentId == 0) {
 				actionBar.setHomeAsUpIndicator(
 						ResourcesHelper.createIconDrawable(
 								MaterialDrawableBuilder.IconValue.CHECK,

@@ -162,7 +162,7 @@ public final class OrderProduct extends RequestActivity {
         sFilterParams = null;
         sIsTree = false;
         sCatalogItems = null;
-        sPendingSortId = 0;
+        sCatalogParentId = 0;
         requestDate = 0;
         mRequest = null;
         mMinOrderAmount = null;
@@ -177,7 +177,7 @@ public final class OrderProduct extends RequestActivity {
      * the fragments.
      */
     public void changeCatalogType(View v) {
-        sPendingSortId = 0;
+        sCatalogParentId = 0;
         switch (v.getId()) {
             case R.id.ic_show_catalog_as_tree: {
                 binding.treeModeIcon.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public final class OrderProduct extends RequestActivity {
         if (actionBar != null) {
             // The check icon means there are unsaved items to confirm. It is suppressed while a
             // sort is pending.
-            if (mRequest.isChanged() && mRequest.hasItems() && sPendingSortId == 0) {
+            if (mRequest.isChanged() && mRequest.hasItems() && sCatalogParentId == 0) {
                 actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.CHECK,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()),
                         R.color.white));

@@ -58,7 +58,7 @@ public final class RefundmentEquipment extends RequestActivity {
 
     public void changeCatalogType(View view) {
         // Changing the view mode drops any pending sort.
-        RequestActivity.sPendingSortId = 0;
+        RequestActivity.sCatalogParentId = 0;
         switch (view.getId()) {
             case R.id.ic_show_catalog_as_list:
                 binding.treeModeIcon.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public final class RefundmentEquipment extends RequestActivity {
                         RequestActivity.sFilterParams = null;
                         RefundmentEquipment.sCatalogItems = null;
                         RefundmentEquipment.sIsTree = false;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         RefundmentEquipment.currentRefundment = null;
                         RefundmentEquipmentCatalogFragment.catalogArgs = null;
                         RefundmentEquipmentRequestedItemAdapter.selectedItems = null;
@@ -189,7 +189,7 @@ public final class RefundmentEquipment extends RequestActivity {
                         RequestActivity.sFilterParams = null;
                         RefundmentEquipment.sCatalogItems = null;
                         RefundmentEquipment.sIsTree = false;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         RefundmentEquipment.currentRefundment = null;
                         RefundmentEquipmentCatalogFragment.catalogArgs = null;
                         RefundmentEquipmentRequestedItemAdapter.selectedItems = null;
@@ -320,7 +320,7 @@ public final class RefundmentEquipment extends RequestActivity {
         if (actionBar != null) {
             // A check icon means there are unsaved items and no pending sort; in every other case
             // an arrow is shown. The size is 24 dp converted to pixels for the screen density.
-            if (((currentRefundment.isChanged() && currentRefundment.hasItems())) && RequestActivity.sPendingSortId == 0)
+            if (((currentRefundment.isChanged() && currentRefundment.hasItems())) && RequestActivity.sCatalogParentId == 0)
                 actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.CHECK, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));
             else
                 actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.ARROW_LEFT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));

@@ -91,7 +91,7 @@ public final class RefundmentProduct extends RequestActivity {
         sFilterParams = null;
         sIsTree = false;
         sCatalogItems = null;
-        sPendingSortId = 0;
+        sCatalogParentId = 0;
         sRefundmentRequest = null;
         RefundmentProductCatalogFragment.filterArgs = null;
         RefundmentProductRequestedItemAdapter.selectedItems = null;
@@ -106,7 +106,7 @@ public final class RefundmentProduct extends RequestActivity {
      * icon of the chosen mode. Any pending sort is dropped.
      */
     public void changeCatalogType(View view) {
-        sPendingSortId = 0;
+        sCatalogParentId = 0;
 
         switch (view.getId()) {
             case R.id.ic_show_catalog_as_hierarchy:
@@ -541,7 +541,7 @@ public final class RefundmentProduct extends RequestActivity {
         if (actionBar != null) {
             // The check icon is shown only for a changed request with items and no pending sort,
             // matching the conditions under which back saves.
-            if (sRefundmentRequest.isChanged() && sRefundmentRequest.hasItems() && sPendingSortId == 0) {
+            if (sRefundmentRequest.isChanged() && sRefundmentRequest.hasItems() && sCatalogParentId == 0) {
                 // 24 dp is converted to pixels for the current screen density, for example 72 px
                 // at density 3.0.
                 actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(

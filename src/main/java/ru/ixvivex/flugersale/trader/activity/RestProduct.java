@@ -56,7 +56,7 @@ public final class RestProduct extends RequestActivity {
         sFilterParams = null;
         sIsTree = false;
         sCatalogItems = null;
-        sPendingSortId = 0;
+        sCatalogParentId = 0;
         currentRequest = null;
         RestProductCatalogFragment.filterArgs = null;
         RestProductRequestedItemAdapter.selectedItems = null;
@@ -73,7 +73,7 @@ public final class RestProduct extends RequestActivity {
     }
 
     public void changeCatalogType(View v) {
-        sPendingSortId = 0;
+        sCatalogParentId = 0;
         binding.treeModeIcon.setVisibility(View.GONE);
         binding.listModeIcon.setVisibility(View.GONE);
         binding.hierarchyModeIcon.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public final class RestProduct extends RequestActivity {
     public void updateBarIcon() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            if (currentRequest.isChanged() && currentRequest.hasItems() && sPendingSortId == 0) {
+            if (currentRequest.isChanged() && currentRequest.hasItems() && sCatalogParentId == 0) {
                 //Показываем кнопку "Сохранить"
                 actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.CHECK, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));
             } else {

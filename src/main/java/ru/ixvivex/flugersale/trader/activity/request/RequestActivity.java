@@ -37,7 +37,7 @@ public abstract class RequestActivity extends BaseActivity {
      * recreated.
      */
     public static String sSearchQuery;
-    public static int sPendingSortId;
+    public static int sCatalogParentId;
     public static int sLastLayoutId;
 
     public FSFilterDrawerFragment filterDrawer;

@@ -184,7 +184,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         // earlier request leaks into the new screen.
                         bundle.putInt("entity_id", entityId);
                         RequestActivity.sFilterParams = bundle;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         OrderProductCatalogFragment.filterBundle = null;
                         OrderProduct.mRequest = null;
                         OrderProductSettingsFragment.relativeOrders = null;
@@ -270,7 +270,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         // and related orders are cleared.
                         bundle.putInt("entity_id", entityId);
                         RequestActivity.sFilterParams = bundle;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         OrderEquipmentCatalogFragment.requestArgs = null;
                         OrderEquipmentSettingsFragment.relativeOrders = null;
                         ActivityHelper.startActivity(getActivity(), OrderEquipment.class, bundle, false);
@@ -310,7 +310,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         // before starting.
                         bundle.putInt("entity_id", entityId);
                         RequestActivity.sFilterParams = bundle;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         RefundmentProductCatalogFragment.filterArgs = null;
                         ActivityHelper.startActivity(getActivity(), RefundmentProduct.class, bundle, false);
                         dismiss();
@@ -347,7 +347,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         // starting.
                         bundle.putInt("entity_id", entityId);
                         RequestActivity.sFilterParams = bundle;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         RefundmentEquipmentCatalogFragment.catalogArgs = null;
                         ActivityHelper.startActivity(getActivity(), RefundmentEquipment.class, bundle, false);
                         dismiss();

@@ -1025,7 +1025,7 @@ public class VisitFragment extends BaseFragment
 
 							} else {
 
-								RequestActivity.sPendingSortId = 0;
+								RequestActivity.sCatalogParentId = 0;
 								RequestActivity.sFilterParams = baseBundle;
 								OrderEquipmentCatalogFragment.requestArgs = null;
 								OrderEquipmentSettingsFragment.relativeOrders = null;
@@ -1151,7 +1151,7 @@ public class VisitFragment extends BaseFragment
 							} else {
 
 								RequestActivity.sFilterParams = baseBundle;
-								RequestActivity.sPendingSortId = 0;
+								RequestActivity.sCatalogParentId = 0;
 
 								RefundmentProductCatalogFragment.filterArgs = null;
 								ActivityHelper.startActivity(
@@ -1258,7 +1258,7 @@ public class VisitFragment extends BaseFragment
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 								RequestActivity.sFilterParams = baseBundle;
-								RequestActivity.sPendingSortId = 0;
+								RequestActivity.sCatalogParentId = 0;
 								RefundmentEquipmentCatalogFragment.catalogArgs = null;
 								ActivityHelper.startActivity(
 										fragment.getActivity(),
@@ -1391,7 +1391,7 @@ public class VisitFragment extends BaseFragment
 						baseBundle.putInt("t_id", fragment.mTradePointId);
 
 						RequestActivity.sFilterParams = baseBundle;
-						RequestActivity.sPendingSortId = 0;
+						RequestActivity.sCatalogParentId = 0;
 						RestProductCatalogFragment.filterArgs = null;
 						ActivityHelper.startActivity(fragment.getActivity(),
 								RestProduct.class,
@@ -1772,7 +1772,7 @@ public class VisitFragment extends BaseFragment
 						// is shown and the order still proceeds.
 						RequestItem rest = RestProductAgent.createRest(mCurrentVisitId, mTradePointId);
 						if (rest != null) {
-							RequestActivity.sPendingSortId = 0;
+							RequestActivity.sCatalogParentId = 0;
 							RestProductCatalogFragment.filterArgs = null;
 						} else {
 							MessageHelper.showLongToast(getActivity(), getString(R.string.rest_product_template_create_error));
@@ -1790,7 +1790,7 @@ public class VisitFragment extends BaseFragment
 								&& (!enabled || !AppSettings.isOrderRepeatEnabled() || !isAllAvailable)) {
 
 
-							RequestActivity.sPendingSortId = 0;
+							RequestActivity.sCatalogParentId = 0;
 							RequestActivity.sFilterParams = baseBundle;
 							OrderProductCatalogFragment.filterBundle = null;
 							OrderProductSettingsFragment.relativeOrders = null;

@@ -199,10 +199,10 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     // Going back in the flat list moves up one folder by looking up the parent of
                     // the current one. At the top, or in tree mode, the back action is passed on
                     // as code 2.
-                    if (RequestActivity.sPendingSortId > 0 && !OrderEquipment.sIsTree) {
-                        RequestActivity.sPendingSortId = AppDBHelper.getInstance()
+                    if (RequestActivity.sCatalogParentId > 0 && !OrderEquipment.sIsTree) {
+                        RequestActivity.sCatalogParentId = AppDBHelper.getInstance()
                                 .queryInt("SELECT parent_id FROM equipment WHERE id = ?",
-                                        RequestActivity.sPendingSortId);
+                                        RequestActivity.sCatalogParentId);
                         loadData();
                     } else {
                         FragmentNavigator.postActionEvent(2, bus);
@@ -317,7 +317,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         requestArgs.putInt("t_id", mTradePointId);
         requestArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
         requestArgs.putInt("o_id", mEntityId);
-        requestArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+        requestArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
 
         requestArgs.putString("text_filter", RequestActivity.sSearchQuery);
 
@@ -333,9 +333,9 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
             // are forced on, and the old tree views are discarded before setupListeners builds a
             // fresh root node and tree view.
             if (needsReload) {
-                RequestActivity.sPendingSortId = 0;
+                RequestActivity.sCatalogParentId = 0;
                 requestArgs.putBoolean("show_dir", true);
-                requestArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+                requestArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
                 binding.recyclerViewBinding.treeView.removeAllViews();
                 setupListeners();
             }
@@ -408,7 +408,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 // A nonzero pending parent means the rows are children of the folder the user
                 // expanded, so they are attached under currentNode and marked loaded. That folder
                 // is not fetched again on the next click.
-                if (RequestActivity.sPendingSortId != 0 && currentNode != null) {
+                if (RequestActivity.sCatalogParentId != 0 && currentNode != null) {
                     currentNode.addChildren(nodes);
                     ((EquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
                     treeView.expandNode(currentNode);
@@ -425,7 +425,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 // An empty result hides the tree unless the root already has nodes and a subfolder
                 // was being opened. In that case the loaded tree stays visible and the empty
                 // folder simply gets no children.
-                if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+                if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
                     binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
                     binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
                 }
@@ -477,7 +477,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     // A folder click opens that folder in place. An item click opens the editor
                     // only when checkRestAllowed passes.
                     if (selectedItem.isDir()) {
-                        RequestActivity.sPendingSortId = selectedItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = selectedItem.getCatalogId();
                         loadData();
                     } else {
                         if (checkRestAllowed(selectedItem)) {
@@ -508,7 +508,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     EquipmentCatalogTreeItemHolder.CatalogTreeItem tree_item = (EquipmentCatalogTreeItemHolder.CatalogTreeItem) value;
                     if (tree_item.requestedListItem.isDir()) {
                         currentNode = source;
-                        RequestActivity.sPendingSortId = tree_item.requestedListItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = tree_item.requestedListItem.getCatalogId();
                         // A folder that is already loaded is not reloaded. Its pending id is still
                         // updated, so a later back or load works from it.
                         if (!tree_item.isLoaded) {

@@ -34,7 +34,7 @@ class CatalogItemClickListener implements FamiliarRecyclerView.OnItemClickListen
       ProductOrderRequestedListItem item = (ProductOrderRequestedListItem) fragment.adapter.getItem(position);
       // A directory becomes the pending parent and the list reloads with its contents.
       if (item.isDir()) {
-        RequestActivity.sPendingSortId = item.getCatalogId();
+        RequestActivity.sCatalogParentId = item.getCatalogId();
         fragment.loadData();
       } else if (fragment.checkRestAllowed(item)) {
         // Zero is a valid price; only a negative price is refused.

@@ -34,7 +34,7 @@ class CatalogItemLongClickListener implements FamiliarRecyclerView.OnItemLongCli
     if (!OrderProductCatalogFragment.isConfirmedForItemLongClick(fragment)) {
       ProductOrderRequestedListItem item = (ProductOrderRequestedListItem) fragment.adapter.getItem(position);
       if (item.isDir()) {
-        RequestActivity.sPendingSortId = item.getCatalogId();
+        RequestActivity.sCatalogParentId = item.getCatalogId();
         fragment.loadData();
       } else if (fragment.checkRestAllowed(item)) {
         if (item.getPrice().doubleValue() >= 0.0) {

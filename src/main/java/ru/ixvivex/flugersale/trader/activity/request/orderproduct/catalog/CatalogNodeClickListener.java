@@ -36,7 +36,7 @@ class CatalogNodeClickListener implements TreeNode.TreeNodeClickListener {
         // The selected node must be set before loadData, because onLoadFinished() attaches the loaded children
         // to it.
         fragment.selectedNode = node;
-        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+        RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
         // A directory that is already loaded is not fetched again, though it still becomes the
         // pending parent.
         if (!item.isLoaded) {

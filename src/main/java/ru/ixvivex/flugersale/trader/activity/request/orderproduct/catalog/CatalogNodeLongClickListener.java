@@ -36,7 +36,7 @@ class CatalogNodeLongClickListener implements TreeNode.TreeNodeLongClickListener
       if (item.requestedListItem.isDir()) {
         // Unlike the short click, the directory reloads even if it is already marked loaded.
         fragment.selectedNode = node;
-        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+        RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
         fragment.loadData();
       } else if (fragment.checkRestAllowed(item.requestedListItem)) {
         if (item.requestedListItem.getPrice().doubleValue() >= 0.0) {

@@ -477,7 +477,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         }
         // When a directory is selected and a parent id is pending, the data holds that directory's
         // children. They are attached, marked loaded and expanded.
-        if (selectedNode != null && selectedNode.getChildren().size() == 0 && RequestActivity.sPendingSortId != 0) {
+        if (selectedNode != null && selectedNode.getChildren().size() == 0 && RequestActivity.sCatalogParentId != 0) {
           selectedNode.addChildren(treeNodes);
           ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = true;
           treeView.expandNode(selectedNode);
@@ -490,7 +490,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
           selectedNode.setExpanded(false);
           ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = false;
         }
-      } else if (rootNode.getChildren().size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+      } else if (rootNode.getChildren().size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
         binding3.treeContainer.setVisibility(View.GONE);
         binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
       }
@@ -585,7 +585,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     filterBundle.putBoolean("show_tree", mShowAsTree);
     filterBundle.putInt("t_id", mTradePointId);
     filterBundle.putInt("o_id", mEntityId);
-    filterBundle.putInt("parent_id", RequestActivity.sPendingSortId);
+    filterBundle.putInt("parent_id", RequestActivity.sCatalogParentId);
     filterBundle.putString("text_filter", RequestActivity.sSearchQuery);
 
     adapter.sLabel = RequestActivity.sSearchQuery;
@@ -593,9 +593,9 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     // A tree reload starts again from the root: the pending parent is reset to 0, directories are
     // shown, and the old tree views are removed before the tree is rebuilt.
     if (OrderProduct.sIsTree && reloadPending) {
-      RequestActivity.sPendingSortId = 0;
+      RequestActivity.sCatalogParentId = 0;
       filterBundle.putBoolean("show_dir", true);
-      filterBundle.putInt("parent_id", RequestActivity.sPendingSortId);
+      filterBundle.putInt("parent_id", RequestActivity.sCatalogParentId);
       binding3.treeContainer.removeAllViews();
       initTreeView();
     }
@@ -617,10 +617,10 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       List<Integer> channelsFilterIds = filterBundle.getIntegerArrayList("channels_filter_ids");
       // Back goes up one catalog level only in flat, non-hierarchy mode inside a directory with no
       // channel filter. In every other case the back event is passed on.
-      if ((RequestActivity.sPendingSortId <= 0) || OrderProduct.sIsTree || mShowAsHierarchy || (channelsFilterIds != null && channelsFilterIds.size() > 0)) {
+      if ((RequestActivity.sCatalogParentId <= 0) || OrderProduct.sIsTree || mShowAsHierarchy || (channelsFilterIds != null && channelsFilterIds.size() > 0)) {
         FragmentNavigator.postFsEvent(1000003, BaseFragment.eventBus);
       } else {
-        RequestActivity.sPendingSortId = CatalogProductAgent.getParentId(RequestActivity.sPendingSortId);
+        RequestActivity.sCatalogParentId = CatalogProductAgent.getParentId(RequestActivity.sCatalogParentId);
         loadData();
       }
     }

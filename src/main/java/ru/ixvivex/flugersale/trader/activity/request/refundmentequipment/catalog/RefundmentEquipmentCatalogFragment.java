@@ -149,7 +149,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     // A directory row does not open an editor. It becomes the new parent level and
                     // the list is reloaded for it.
                     if (item.isDir()) {
-                        RequestActivity.sPendingSortId = item.getCatalogId();
+                        RequestActivity.sCatalogParentId = item.getCatalogId();
                         loadData();
                     } else {
                         // Without the "no foundation needed" setting, an item may be opened only
@@ -295,7 +295,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 // A pending directory id together with an empty current node means the result
                 // belongs under that node. It is attached there and marked loaded, so later taps
                 // expand it without a reload.
-                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0 && RequestActivity.sPendingSortId != 0) {
+                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0 && RequestActivity.sCatalogParentId != 0) {
                     currentNode.addChildren(nodes);
                     ((RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
                     treeView.expandNode(currentNode);
@@ -317,7 +317,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             } else {
                 // A directory that turns out empty while the tree already has content leaves the
                 // tree as it is, rather than replacing it with the empty view.
-                if (Collections.unmodifiableList(rootNode.getChildren()).size() > 0 && RequestActivity.sPendingSortId > 0) {
+                if (Collections.unmodifiableList(rootNode.getChildren()).size() > 0 && RequestActivity.sCatalogParentId > 0) {
 
                 } else {
                     binding4.treeLayout.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         catalogArgs.putInt("r_id", mEntityId);
         catalogArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
         // A parent id of 0 means the top level.
-        catalogArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+        catalogArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
         catalogArgs.putString("text_filter", RequestActivity.sSearchQuery);
         adapter.sLabel = RequestActivity.sSearchQuery;
 
@@ -439,8 +439,8 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         if (isVisible() || isResumed()) {
             if (event.action == 1) {
                 // Step up to the parent catalog level while browsing as a flat list
-                if (RequestActivity.sPendingSortId > 0 && !mShowAsHierarchy) {
-                    RequestActivity.sPendingSortId = AppDBHelper.getInstance().queryInt("SELECT parent_id FROM equipment WHERE id = ?", RequestActivity.sPendingSortId);
+                if (RequestActivity.sCatalogParentId > 0 && !mShowAsHierarchy) {
+                    RequestActivity.sCatalogParentId = AppDBHelper.getInstance().queryInt("SELECT parent_id FROM equipment WHERE id = ?", RequestActivity.sCatalogParentId);
                     loadData();
                 } else {
                     FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -500,7 +500,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 if (!mIsConfirmed) {
                     if (item.requestedListItem.isDir()) {
                         currentNode = node;
-                        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
                         // Tapping a directory that is already loaded only toggles it. A reload
                         // happens only the first time it is expanded.
                         if (!item.isLoaded) {
@@ -525,7 +525,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem item = (RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) value;
                     if (item.requestedListItem.isDir()) {
                         currentNode = node;
-                        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
                         loadData();
                     }
                 }

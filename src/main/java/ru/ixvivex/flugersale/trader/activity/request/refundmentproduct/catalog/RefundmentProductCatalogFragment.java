@@ -134,7 +134,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
           // A tap on a directory goes down into it by making its id the parent filter and
           // reloading.
           if (requestedListItem.isDir()) {
-            RequestActivity.sPendingSortId = requestedListItem.getCatalogId();
+            RequestActivity.sCatalogParentId = requestedListItem.getCatalogId();
             loadData();
           } else {
             // Проверка на наличие оснований у выбранной номенклатуры
@@ -279,7 +279,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
         // Показываем все их детей выбранной подгруппы, если они еще не были загружены
         if (selectedNode != null
             && Collections.unmodifiableList(selectedNode.getChildren()).size() == 0
-            && RequestActivity.sPendingSortId != 0) {
+            && RequestActivity.sCatalogParentId != 0) {
           // New children are attached only when the selected group is empty and a parent id is
           // pending. A pending id of 0 means the top-level load, whose items go to the root
           // instead.
@@ -311,7 +311,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
       } else { // данные по запросу не получены
         // Если до запроса уже отображена группа номенклатуры в дереве с элементами, то ничего не
         // скрываем, иначе отображаем View сообщения что пусто
-        if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+        if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
           // The empty message replaces the tree only when the tree has no root items or the load
           // was for the top level. An empty subgroup leaves the tree that is already shown
           // visible.
@@ -411,7 +411,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     filterArgs.putInt("r_id", mEntityId);
     filterArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
     // A parent id of 0 stands for the top level. onBackAction goes up only while it is above 0.
-    filterArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+    filterArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
     filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
     // The adapter gets the search text as its label for the new rows.
     adapter.sLabel = RequestActivity.sSearchQuery;
@@ -491,12 +491,12 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               filterArgs.getIntegerArrayList("channels_filter_ids");
           // Going up one level applies only to a flat listing below the top level with no channel
           // filter. In every other case, action 2 is posted instead.
-          if (RequestActivity.sPendingSortId > 0 && !mShowAsHierarchy && (listChannelFilterIds == null || listChannelFilterIds.size() <= 0)) {
+          if (RequestActivity.sCatalogParentId > 0 && !mShowAsHierarchy && (listChannelFilterIds == null || listChannelFilterIds.size() <= 0)) {
             // The parent id of the current group becomes the new filter, so each back step goes up
             // exactly one level.
-            RequestActivity.sPendingSortId =
+            RequestActivity.sCatalogParentId =
                 CatalogProductAgent.getParentId(
-                    RequestActivity.sPendingSortId);
+                    RequestActivity.sCatalogParentId);
             loadData();
           } else {
             FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -537,7 +537,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               // selectedNode must be set before loadData, because onLoadFinished attaches the
               // loaded children to it.
               selectedNode = node;
-              RequestActivity.sPendingSortId = catalogTreeItem.requestedListItem.getCatalogId();
+              RequestActivity.sCatalogParentId = catalogTreeItem.requestedListItem.getCatalogId();
               // A directory that already has its children loaded is only expanded, not reloaded.
               if (!catalogTreeItem.isLoaded) loadData();
             } else {
@@ -560,7 +560,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
             if (catalogTreeItem.requestedListItem
                 .isDir()) {
               selectedNode = node;
-              RequestActivity.sPendingSortId =
+              RequestActivity.sCatalogParentId =
                   catalogTreeItem.requestedListItem
                       .getCatalogId();
               // This handler reloads a directory whether or not it was loaded before. Old children

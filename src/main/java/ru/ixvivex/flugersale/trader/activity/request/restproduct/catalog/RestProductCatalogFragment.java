@@ -142,10 +142,10 @@ public final class RestProductCatalogFragment extends
             List<Integer> channelIds = filterArgs.getIntegerArrayList("channels_filter_ids");
             // Back steps up one folder only in flat folder mode with no channel filter; otherwise
             // the event is passed on as action 2.
-            if (RequestActivity.sPendingSortId > 0 && !mShowAsHierarchy && (channelIds == null || channelIds.size() <= 0)) {
-                // Moving sPendingSortId to the parent before loadData makes the reload show the
+            if (RequestActivity.sCatalogParentId > 0 && !mShowAsHierarchy && (channelIds == null || channelIds.size() <= 0)) {
+                // Moving sCatalogParentId to the parent before loadData makes the reload show the
                 // parent folder.
-                RequestActivity.sPendingSortId = CatalogProductAgent.getParentId(RequestActivity.sPendingSortId);
+                RequestActivity.sCatalogParentId = CatalogProductAgent.getParentId(RequestActivity.sCatalogParentId);
                 loadData();
             } else {
                 FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -173,7 +173,7 @@ public final class RestProductCatalogFragment extends
             if (!mIsConfirmed) {
                 RequestedListItem listItem = (ProductRestRequestedListItem) adapter.getItem(position);
                 if (listItem.isDir()) {
-                    RequestActivity.sPendingSortId = listItem.getCatalogId();
+                    RequestActivity.sCatalogParentId = listItem.getCatalogId();
                     loadData();
                 } else {
                     Bundle args = new Bundle();
@@ -328,7 +328,7 @@ public final class RestProductCatalogFragment extends
         // The flat list shows folders only when hierarchy mode is off.
         filterArgs.putBoolean("show_dir", !mShowAsHierarchy);
         filterArgs.putInt("visit_id", mVisitId);
-        filterArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+        filterArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
         filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
         adapter.sLabel = RequestActivity.sSearchQuery;
 
@@ -375,7 +375,7 @@ public final class RestProductCatalogFragment extends
                 }
                 //Заполнение списка
                 if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0
-                        && RequestActivity.sPendingSortId != 0) {
+                        && RequestActivity.sCatalogParentId != 0) {
                     currentNode.addChildren(nodes);
                     ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
                     treeView.expandNode(currentNode);
@@ -390,7 +390,7 @@ public final class RestProductCatalogFragment extends
                         ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = false;
                     }
                 }
-            } else if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+            } else if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
                 binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
                 binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
             }
@@ -472,7 +472,7 @@ public final class RestProductCatalogFragment extends
             if (!RestProductCatalogFragment.isConfirmedForNodeClick(fragment))
                 if (item.requestedListItem.isDir()) {
                     fragment.currentNode = node;
-                    RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                    RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
                     // isLoaded stops reopening an expanded folder from querying again.
                     if (!item.isLoaded)
                         fragment.loadData();
@@ -498,7 +498,7 @@ public final class RestProductCatalogFragment extends
                 RestCatalogTreeItemHolder.CatalogTreeItem item = (RestCatalogTreeItemHolder.CatalogTreeItem) value;
                 if (item.requestedListItem.isDir()) {
                     fragment.currentNode = node;
-                    RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                    RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
                     fragment.loadData();
                 }
             }
