@@ -114,10 +114,10 @@ public final class OrderEquipment
 		// The display mode is read from settings only on a fresh start; after recreation the
 		// static value chosen by the user is kept.
 		if (savedInstanceState == null) {
-			RequestActivity.sLastLayoutId =
+			RequestActivity.sDisplayMode =
 					AppSettings.getGoodsAndEquipmentDisplayMode();
 		}
-		switch (RequestActivity.sLastLayoutId) {
+		switch (RequestActivity.sDisplayMode) {
 			case 1:
 				binding.listModeIcon.setVisibility(View.VISIBLE);
 				binding.treeModeIcon.setVisibility(View.GONE);
@@ -182,12 +182,12 @@ public final class OrderEquipment
 		// sSortTypeId indexes sortTypes, which has two entries: 0 is ascending and 1 is
 		// descending.
 		binding.sortSpinner.setSelection(sSortTypeId);
-		if (RequestActivity.sLastLayoutId == 1) {
+		if (RequestActivity.sDisplayMode == 1) {
 			// Показ каталога как список
 			binding.listModeIcon.setVisibility(View.VISIBLE);
 			binding.treeModeIcon.setVisibility(View.GONE);
 			binding.hierarchyModeIcon.setVisibility(View.GONE);
-		} else if (RequestActivity.sLastLayoutId == 2) {
+		} else if (RequestActivity.sDisplayMode == 2) {
 			// Показ каталога как дерево
 			binding.listModeIcon.setVisibility(View.GONE);
 			binding.hierarchyModeIcon.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public final class OrderEquipment
 				binding.treeModeIcon.setVisibility(View.GONE);
 				binding.listModeIcon.setVisibility(View.VISIBLE);
 				binding.hierarchyModeIcon.setVisibility(View.GONE);
-				RequestActivity.sLastLayoutId = 1;
+				RequestActivity.sDisplayMode = 1;
 				sIsTree = false;
 				RequestActivity.sShowAsHierarchy = false;
 				break;
@@ -239,7 +239,7 @@ public final class OrderEquipment
 				binding.treeModeIcon.setVisibility(View.VISIBLE);
 				binding.listModeIcon.setVisibility(View.GONE);
 				binding.hierarchyModeIcon.setVisibility(View.GONE);
-				RequestActivity.sLastLayoutId = 2;
+				RequestActivity.sDisplayMode = 2;
 				sIsTree = true;
 				RequestActivity.sShowAsHierarchy = false;
 				break;
@@ -247,7 +247,7 @@ public final class OrderEquipment
 				binding.treeModeIcon.setVisibility(View.GONE);
 				binding.listModeIcon.setVisibility(View.GONE);
 				binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
-				RequestActivity.sLastLayoutId = 3;
+				RequestActivity.sDisplayMode = 3;
 				sIsTree = false;
 				RequestActivity.sShowAsHierarchy = true;
 				break;

@@ -184,7 +184,7 @@ public final class OrderProduct extends RequestActivity {
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
 
-                sLastLayoutId = 2;
+                sDisplayMode = 2;
                 sIsTree = true;
                 sShowAsHierarchy = false;
                 break;
@@ -194,7 +194,7 @@ public final class OrderProduct extends RequestActivity {
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
 
-                sLastLayoutId = 3;
+                sDisplayMode = 3;
                 sIsTree = false;
                 sShowAsHierarchy = true;
                 break;
@@ -203,7 +203,7 @@ public final class OrderProduct extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.VISIBLE);
 
-                sLastLayoutId = 1;
+                sDisplayMode = 1;
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
                 sIsTree = false;
                 sShowAsHierarchy = false;
@@ -511,13 +511,13 @@ public final class OrderProduct extends RequestActivity {
         // The display mode comes from settings only on first creation; on recreation the static
         // value is kept.
         if (savedInstanceState == null) {
-            sLastLayoutId = AppSettings.getGoodsAndEquipmentDisplayMode();
+            sDisplayMode = AppSettings.getGoodsAndEquipmentDisplayMode();
         }
-        if (sLastLayoutId == 1) {
+        if (sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
         } else {
-            if (sLastLayoutId == 2) {
+            if (sDisplayMode == 2) {
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.GONE);
@@ -589,14 +589,14 @@ public final class OrderProduct extends RequestActivity {
     public final void onResume() {
         super.onResume();
 
-        // The buttons are reapplied from sLastLayoutId because the static value may have changed
+        // The buttons are reapplied from sDisplayMode because the static value may have changed
         // on another screen.
-        if (sLastLayoutId == 1) {
+        if (sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
             binding.hierarchyModeIcon.setVisibility(View.GONE);
         } else {
-            if (sLastLayoutId == 2) {
+            if (sDisplayMode == 2) {
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
                 binding.treeModeIcon.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public final class RefundmentEquipment extends RequestActivity {
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
                 // Layout ids are 1 for list, 2 for tree and 3 for hierarchy; onResume uses the
                 // same numbers to pick the visible icon.
-                RequestActivity.sLastLayoutId = 1;
+                RequestActivity.sDisplayMode = 1;
                 sIsTree = false;
                 RequestActivity.sShowAsHierarchy = false;
                 break;
@@ -74,7 +74,7 @@ public final class RefundmentEquipment extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.VISIBLE);
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
-                RequestActivity.sLastLayoutId = 2;
+                RequestActivity.sDisplayMode = 2;
                 sIsTree = true;
                 RequestActivity.sShowAsHierarchy = false;
                 break;
@@ -82,7 +82,7 @@ public final class RefundmentEquipment extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
-                RequestActivity.sLastLayoutId = 3;
+                RequestActivity.sDisplayMode = 3;
                 sIsTree = false;
                 RequestActivity.sShowAsHierarchy = true;
                 break;
@@ -207,15 +207,15 @@ public final class RefundmentEquipment extends RequestActivity {
         // The display mode from settings is used only on a fresh start; after recreation the
         // static layout id is kept.
         if (savedInstanceState == null)
-            RequestActivity.sLastLayoutId = AppSettings.getGoodsAndEquipmentDisplayMode();
+            RequestActivity.sDisplayMode = AppSettings.getGoodsAndEquipmentDisplayMode();
 
-        if (RequestActivity.sLastLayoutId == 1) {
+        if (RequestActivity.sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
         } else {
             // For layout 2 the hierarchy icon is also shown, while any other value keeps the tree
             // icon visible.
-            if (RequestActivity.sLastLayoutId == 2) {
+            if (RequestActivity.sDisplayMode == 2) {
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.GONE);
@@ -288,11 +288,11 @@ public final class RefundmentEquipment extends RequestActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (RequestActivity.sLastLayoutId == 1) {
+        if (RequestActivity.sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
             binding.hierarchyModeIcon.setVisibility(View.GONE);
-        } else if (RequestActivity.sLastLayoutId == 2) {
+        } else if (RequestActivity.sDisplayMode == 2) {
             binding.listModeIcon.setVisibility(View.GONE);
             binding.hierarchyModeIcon.setVisibility(View.GONE);
             binding.treeModeIcon.setVisibility(View.VISIBLE);

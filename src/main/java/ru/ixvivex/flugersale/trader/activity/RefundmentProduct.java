@@ -113,7 +113,7 @@ public final class RefundmentProduct extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
-                sLastLayoutId = 3;
+                sDisplayMode = 3;
                 sIsTree = false;
                 sShowAsHierarchy = true;
                 break;
@@ -121,7 +121,7 @@ public final class RefundmentProduct extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.VISIBLE);
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
-                sLastLayoutId = 1;
+                sDisplayMode = 1;
                 sIsTree = false;
                 sShowAsHierarchy = false;
                 break;
@@ -129,7 +129,7 @@ public final class RefundmentProduct extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.VISIBLE);
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
-                sLastLayoutId = 2;
+                sDisplayMode = 2;
                 sIsTree = true;
                 sShowAsHierarchy = false;
                 break;
@@ -373,15 +373,15 @@ public final class RefundmentProduct extends RequestActivity {
                 sFilterParams);
 
         // The display mode is read from settings only on a fresh start. After recreation the
-        // static sLastLayoutId keeps the mode the user chose.
+        // static sDisplayMode keeps the mode the user chose.
         if (savedInstanceState == null) {
-            sLastLayoutId = AppSettings.getGoodsAndEquipmentDisplayMode();
+            sDisplayMode = AppSettings.getGoodsAndEquipmentDisplayMode();
         }
-        if (sLastLayoutId == 1) {
+        if (sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
         } else {
-            if (sLastLayoutId == 2) {
+            if (sDisplayMode == 2) {
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.GONE);
@@ -493,11 +493,11 @@ public final class RefundmentProduct extends RequestActivity {
     public final void onResume() {
         super.onResume();
 
-        if (sLastLayoutId == 1) {
+        if (sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
             binding.hierarchyModeIcon.setVisibility(View.GONE);
-        } else if (sLastLayoutId == 2) {
+        } else if (sDisplayMode == 2) {
             binding.listModeIcon.setVisibility(View.GONE);
             binding.hierarchyModeIcon.setVisibility(View.GONE);
             binding.treeModeIcon.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public abstract class RequestActivity extends BaseActivity {
      */
     public static String sSearchQuery;
     public static int sCatalogParentId;
-    public static int sLastLayoutId;
+    public static int sDisplayMode;
 
     public FSFilterDrawerFragment filterDrawer;
     @State

@@ -287,9 +287,9 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         mIsLoading = true;
         binding.preloader.setLoading(true);
 
-        // The tree layout is chosen only when the last layout id is 2; every other id falls back
+        // The tree layout is chosen only when the display mode is 2; every other mode falls back
         // to the flat list.
-        OrderEquipment.sIsTree = RequestActivity.sLastLayoutId == 2;
+        OrderEquipment.sIsTree = RequestActivity.sDisplayMode == 2;
         if (OrderEquipment.sIsTree) {
             binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
             binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         // back on below.
         requestArgs.putBoolean("show_dir", !mShowAsHierarchy);
         requestArgs.putInt("t_id", mTradePointId);
-        requestArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+        requestArgs.putInt("show_catalog_as", RequestActivity.sDisplayMode);
         requestArgs.putInt("o_id", mEntityId);
         requestArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
 

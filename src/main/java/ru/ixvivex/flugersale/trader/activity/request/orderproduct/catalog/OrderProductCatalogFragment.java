@@ -541,8 +541,8 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       }
     }
 
-    // Layout id 2 means tree mode.
-    OrderProduct.sIsTree = RequestActivity.sLastLayoutId == 2;
+    // Display mode 2 means tree mode.
+    OrderProduct.sIsTree = RequestActivity.sDisplayMode == 2;
     if (OrderProduct.sIsTree) {
       binding3.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
       binding3.treeContainer.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
 
     // show_dir is the inverse of hierarchy mode.
     filterBundle.putBoolean("show_dir", !mShowAsHierarchy);
-    filterBundle.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+    filterBundle.putInt("show_catalog_as", RequestActivity.sDisplayMode);
     filterBundle.putBoolean("show_tree", mShowAsTree);
     filterBundle.putInt("t_id", mTradePointId);
     filterBundle.putInt("o_id", mEntityId);

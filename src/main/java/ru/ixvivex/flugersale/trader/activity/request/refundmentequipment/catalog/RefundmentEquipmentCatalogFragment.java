@@ -386,8 +386,8 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         }
         mIsLoading = true;
         binding4.preloader.setLoading(true);
-        // Layout id 2 selects the tree view. Any other value shows the flat list.
-        RefundmentEquipment.sIsTree = RequestActivity.sLastLayoutId == 2;
+        // Display mode 2 selects the tree view. Any other value shows the flat list.
+        RefundmentEquipment.sIsTree = RequestActivity.sDisplayMode == 2;
         if (RefundmentEquipment.sIsTree) {
             binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
             binding4.treeLayout.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // through the inverse flag.
         catalogArgs.putBoolean("show_dir", !mShowAsHierarchy);
         catalogArgs.putInt("r_id", mEntityId);
-        catalogArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+        catalogArgs.putInt("show_catalog_as", RequestActivity.sDisplayMode);
         // A parent id of 0 means the top level.
         catalogArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
         catalogArgs.putString("text_filter", RequestActivity.sSearchQuery);

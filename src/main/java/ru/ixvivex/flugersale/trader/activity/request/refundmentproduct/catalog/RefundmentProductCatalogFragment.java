@@ -387,8 +387,8 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     // The preloader is shown until onLoadFinished clears it.
     binding.preloader.setLoading(true);
 
-    // A layout id of 2 selects tree mode. Any other value shows the flat list.
-    RefundmentProduct.sIsTree = (RequestActivity.sLastLayoutId == 2);
+    // A display mode of 2 selects tree mode. Any other value shows the flat list.
+    RefundmentProduct.sIsTree = (RequestActivity.sDisplayMode == 2);
     if (RefundmentProduct.sIsTree) {
       binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
       binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     // Directories are requested only when the catalog is not shown as a hierarchy.
     filterArgs.putBoolean("show_dir", !mShowAsHierarchy);
     filterArgs.putInt("r_id", mEntityId);
-    filterArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+    filterArgs.putInt("show_catalog_as", RequestActivity.sDisplayMode);
     // A parent id of 0 stands for the top level. onBackAction goes up only while it is above 0.
     filterArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
     filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
