@@ -16,7 +16,7 @@ public abstract class RequestCatalogItemAdapter<REQUEST_LIST_ITEM extends Reques
     public final boolean isCheckable;
     public final int dirLayoutId;
     public final int itemLayoutId;
-    public String sLabel;
+    public String searchQuery;
 
     public RequestCatalogItemAdapter(FragmentActivity context, int dirLayoutId, int itemLayoutId, boolean checkable) {
         this.attachActivity(context);

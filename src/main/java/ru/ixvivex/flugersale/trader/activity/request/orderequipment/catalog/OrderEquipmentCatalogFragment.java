@@ -321,9 +321,8 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
 
         requestArgs.putString("text_filter", RequestActivity.sSearchQuery);
 
-        // The adapter gets the search text, presumably for highlighting. The name sLabel comes
-        // from the adapter.
-        adapter.sLabel = RequestActivity.sSearchQuery;
+        // The adapter gets the search text to highlight it in the rows.
+        adapter.searchQuery = RequestActivity.sSearchQuery;
 
         OrderEquipment.setBarcodeSearchParams(requestArgs);
 

@@ -55,7 +55,7 @@ public final class OrderEquipmentCatalogItemAdapter extends RequestCatalogItemAd
     public void bindItem(RequestedListItem requestedItem, RecyclerView.ViewHolder holder) {
         EquipmentOrderRequestedListItem item = (EquipmentOrderRequestedListItem) requestedItem;
         ListItemOrderEquipmentCatalogLineBinding binding = ((ViewHolder) holder).lineBinding;
-        StringHelper.highlightMatch(binding.tvName, item.getCatalogName(), sLabel,
+        StringHelper.highlightMatch(binding.tvName, item.getCatalogName(), searchQuery,
                 App.instance.getColor(R.color.search_results_highlight));
         binding.tvMarking.setText(item.getMarking());
         binding.tvRest.setText(valuePair(item.getRest(), item));
@@ -68,7 +68,7 @@ public final class OrderEquipmentCatalogItemAdapter extends RequestCatalogItemAd
         EquipmentOrderRequestedListItem item = (EquipmentOrderRequestedListItem) requestedItem;
         ViewHolder viewHolder = (ViewHolder) holder;
         ListItemOrderEquipmentCatalogCardBinding binding = viewHolder.cardBinding;
-        StringHelper.highlightMatch(binding.tvName, item.getCatalogName(), sLabel,
+        StringHelper.highlightMatch(binding.tvName, item.getCatalogName(), searchQuery,
                 App.instance.getColor(R.color.search_results_highlight));
         binding.tvMarking.setVisibility(TextUtils.isEmpty(item.getMarking()) ? View.GONE : View.VISIBLE);
         binding.tvMarking.setText(item.getMarking());

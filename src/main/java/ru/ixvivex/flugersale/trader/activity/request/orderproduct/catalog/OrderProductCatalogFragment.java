@@ -588,7 +588,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     filterBundle.putInt("parent_id", RequestActivity.sCatalogParentId);
     filterBundle.putString("text_filter", RequestActivity.sSearchQuery);
 
-    adapter.sLabel = RequestActivity.sSearchQuery;
+    adapter.searchQuery = RequestActivity.sSearchQuery;
     OrderProduct.setBarcodeSearchParams(filterBundle);
     // A tree reload starts again from the root: the pending parent is reset to 0, directories are
     // shown, and the old tree views are removed before the tree is rebuilt.

@@ -116,7 +116,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
         sharedArgs = new Bundle();
         StringHelper.highlightMatch(orderProductViewHolder.cardBinding.name,
                 listItem.getCatalogName(),
-                sLabel,
+                searchQuery,
                 App.getInstance().getColor(R.color.search_results_highlight));
         if (orderProductViewHolder.cardBinding.brand != null) {
             if (TextUtils.isEmpty(listItem.getBrand())) {
@@ -124,7 +124,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
             } else {
                 StringHelper.highlightMatch(orderProductViewHolder.cardBinding.brand,
                         listItem.getBrand(),
-                        sLabel,
+                        searchQuery,
                         App.getInstance().getColor(R.color.search_results_highlight));
                 orderProductViewHolder.cardBinding.brand.setVisibility(View.VISIBLE);
             }
@@ -135,7 +135,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
             } else {
                 StringHelper.highlightMatch(orderProductViewHolder.cardBinding.marking,
                         listItem.getMarking(),
-                        sLabel,
+                        searchQuery,
                         App.getInstance().getColor(R.color.search_results_highlight));
                 orderProductViewHolder.cardBinding.marking.setVisibility(View.VISIBLE);
             }
@@ -185,7 +185,7 @@ public final class OrderProductCatalogItemAdapter extends RequestCatalogItemAdap
             } else {
                 StringHelper.highlightMatch(orderProductViewHolder.cardBinding.barcode,
                         listItem.getBarcode(),
-                        sLabel,
+                        searchQuery,
                         App.getInstance().getColor(R.color.search_results_highlight));
                 orderProductViewHolder.cardBinding.barcode.setVisibility(View.VISIBLE);
             }

@@ -409,7 +409,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // A parent id of 0 means the top level.
         catalogArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
         catalogArgs.putString("text_filter", RequestActivity.sSearchQuery);
-        adapter.sLabel = RequestActivity.sSearchQuery;
+        adapter.searchQuery = RequestActivity.sSearchQuery;
 
         RefundmentEquipment.setBarcodeSearchParams(catalogArgs);
         EquipmentRefundmentRequestItem currentRefundment = RefundmentEquipment.currentRefundment;

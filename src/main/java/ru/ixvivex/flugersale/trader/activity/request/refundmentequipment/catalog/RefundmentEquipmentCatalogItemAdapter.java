@@ -67,7 +67,7 @@ public final class RefundmentEquipmentCatalogItemAdapter extends RequestCatalogI
         ViewHolder viewHolder = (ViewHolder) holder;
 
         StringHelper.highlightMatch(viewHolder.cardBinding.tvName, refundmentRequestedItem.getCatalogName(),
-                sLabel, App.instance.getColor(R.color.search_results_highlight));
+                searchQuery, App.instance.getColor(R.color.search_results_highlight));
 
         // Only the card's optional views are null-checked, so a layout variant may omit them;
         // tvName, tvBarcode, tvBrand and the photo views must always be present.
@@ -77,7 +77,7 @@ public final class RefundmentEquipmentCatalogItemAdapter extends RequestCatalogI
                 viewHolder.cardBinding.tvMarking.setVisibility(View.GONE);
             } else {
                 StringHelper.highlightMatch(viewHolder.cardBinding.tvMarking, refundmentRequestedItem.getMarking(),
-                        sLabel, App.instance.getColor(R.color.search_results_highlight));
+                        searchQuery, App.instance.getColor(R.color.search_results_highlight));
                 viewHolder.cardBinding.tvMarking.setVisibility(View.VISIBLE);
             }
         }

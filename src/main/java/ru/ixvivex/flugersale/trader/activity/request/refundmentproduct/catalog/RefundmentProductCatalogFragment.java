@@ -414,7 +414,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     filterArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
     filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
     // The adapter gets the search text as its label for the new rows.
-    adapter.sLabel = RequestActivity.sSearchQuery;
+    adapter.searchQuery = RequestActivity.sSearchQuery;
 
     RefundmentProduct.setBarcodeSearchParams(filterArgs);
 

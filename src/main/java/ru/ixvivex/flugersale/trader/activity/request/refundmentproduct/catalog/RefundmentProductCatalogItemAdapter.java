@@ -107,10 +107,10 @@ public final class RefundmentProductCatalogItemAdapter extends RequestCatalogIte
 		ProductRefundmentRequestedListItem requestedListItem = (ProductRefundmentRequestedListItem) item;
 		ViewHolder productCatalogViewHolder = (RefundmentProductCatalogItemAdapter.ViewHolder) holder;
 
-		// Highlights the part of the name that matches the current search label sLabel.
+		// Highlights the part of the name that matches the current searchQuery.
 		StringHelper.highlightMatch(productCatalogViewHolder.cardBinding.nameView,
 				requestedListItem.getCatalogName(),
-				sLabel,
+				searchQuery,
 				App.instance.getColor(R.color.search_results_highlight));
 
 		// Marking, categories and action views are null-checked because they may be absent from
@@ -121,7 +121,7 @@ public final class RefundmentProductCatalogItemAdapter extends RequestCatalogIte
 			} else {
 				StringHelper.highlightMatch(productCatalogViewHolder.cardBinding.markingView,
 						requestedListItem.getMarking(),
-						sLabel,
+						searchQuery,
 						App.instance.getColor(R.color.search_results_highlight));
 				productCatalogViewHolder.cardBinding.markingView.setVisibility(View.VISIBLE);
 			}

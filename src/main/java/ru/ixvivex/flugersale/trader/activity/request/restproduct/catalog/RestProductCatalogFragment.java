@@ -330,7 +330,7 @@ public final class RestProductCatalogFragment extends
         filterArgs.putInt("visit_id", mVisitId);
         filterArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
         filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
-        adapter.sLabel = RequestActivity.sSearchQuery;
+        adapter.searchQuery = RequestActivity.sSearchQuery;
 
         RestProduct.setBarcodeSearchParams(filterArgs);
 

@@ -98,7 +98,7 @@ public final class RestProductCatalogItemAdapter extends RequestCatalogItemAdapt
         ProductRestRequestedListItem product = (ProductRestRequestedListItem) obj;
         RestProductCatalogItemAdapter.ViewHolder viewHolder = (RestProductCatalogItemAdapter.ViewHolder) holder;
 
-        StringHelper.highlightMatch(viewHolder.cardBinding.tvName, product.getCatalogName(), sLabel,
+        StringHelper.highlightMatch(viewHolder.cardBinding.tvName, product.getCatalogName(), searchQuery,
                 App.getInstance().getColor(R.color.search_results_highlight));
 
         // Some card layouts may lack this view, so its binding field can be null.
@@ -106,7 +106,7 @@ public final class RestProductCatalogItemAdapter extends RequestCatalogItemAdapt
             if (TextUtils.isEmpty(product.getMarking())) {
                 viewHolder.cardBinding.tvMarking.setVisibility(View.GONE);
             } else {
-                StringHelper.highlightMatch(viewHolder.cardBinding.tvMarking, product.getMarking(), sLabel,
+                StringHelper.highlightMatch(viewHolder.cardBinding.tvMarking, product.getMarking(), searchQuery,
                         App.getInstance().getColor(R.color.search_results_highlight));
                 viewHolder.cardBinding.tvMarking.setVisibility(View.VISIBLE);
             }
