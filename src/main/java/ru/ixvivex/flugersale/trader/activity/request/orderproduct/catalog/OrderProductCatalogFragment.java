@@ -106,7 +106,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    * View binding; null after H(), so loader callbacks arriving after the view is destroyed must
    * not reach it.
    */
-  public FragmentOrderCatalogBinding binding3;
+  public FragmentOrderCatalogBinding catalogBinding;
   public TreeNode rootNode;
   /**
    * Directory node whose children the next tree load fills; set by tree clicks on a directory.
@@ -285,30 +285,30 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The list is set up before the empty view and the click listeners are attached, because
     // setupList sets the adapter on this binding's recycler view.
-    this.binding3 = FragmentOrderCatalogBinding.inflate(getLayoutInflater());
+    this.catalogBinding = FragmentOrderCatalogBinding.inflate(getLayoutInflater());
     setHasOptionsMenu(true);
     this.setupList();
-    this.binding3.recyclerViewBinding.recyclerView.setEmptyView(this.binding3.rootView.findViewById(R.id.tv_empty));
+    this.catalogBinding.recyclerViewBinding.recyclerView.setEmptyView(this.catalogBinding.rootView.findViewById(R.id.tv_empty));
     // State is restored before the hierarchy flag is read. The flag comes from settings only on a
     // first creation, so a rotation keeps the user's choice.
     StateSaver.restoreInstanceState(this, savedInstanceState);
     if (savedInstanceState == null) {
       mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
     }
-    this.binding3.recyclerViewBinding.recyclerView.setDividerHeight(0);
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemClickListener(new CatalogItemClickListener(this));
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener(new CatalogItemLongClickListener(this));
+    this.catalogBinding.recyclerViewBinding.recyclerView.setDividerHeight(0);
+    this.catalogBinding.recyclerViewBinding.recyclerView.setOnItemClickListener(new CatalogItemClickListener(this));
+    this.catalogBinding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(new CatalogItemLongClickListener(this));
     this.initTreeView();
     // Starts or reconnects the list loader. The loader is created in onCreateLoader().
     LoaderManager.getInstance(this).initLoader(0, null, this);
-    return this.binding3.rootView;
+    return this.catalogBinding.rootView;
   }
 
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
     // Drops the binding so the destroyed view is not kept in memory.
-    this.binding3 = null;
+    this.catalogBinding = null;
   }
 
   @Override
@@ -461,12 +461,12 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     // Tree mode fills the tree from the data instead of the flat list.
     if (OrderProduct.sIsTree) {
       if (data.size() > 0) {
-        binding3.treeContainer.setVisibility(View.VISIBLE);
-        binding3.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+        catalogBinding.treeContainer.setVisibility(View.VISIBLE);
+        catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
         List<TreeNode> treeNodes = new ArrayList<>();
 
         for (ProductOrderRequestedListItem listItem : data) {
-          treeNodes.add(new TreeNode(new ProductCatalogTreeItemHolder.CatalogTreeItem(listItem, binding3.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId)));
+          treeNodes.add(new TreeNode(new ProductCatalogTreeItemHolder.CatalogTreeItem(listItem, catalogBinding.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId)));
         }
         // Before the loaded children are attached, the selected directory's old children are
         // removed one at a time from index 0 until it is empty.
@@ -483,7 +483,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
           treeView.expandNode(selectedNode);
         } else if (rootNode.getChildren().size() == 0) {
           rootNode.addChildren(treeNodes);
-          binding3.treeContainer.addView(treeView.getView());
+          catalogBinding.treeContainer.addView(treeView.getView());
         } else if (selectedNode != null) {
           // Otherwise the selected node is collapsed and marked not loaded, so the next click
           // loads it again.
@@ -491,12 +491,12 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
           ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = false;
         }
       } else if (rootNode.getChildren().size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
-        binding3.treeContainer.setVisibility(View.GONE);
-        binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+        catalogBinding.treeContainer.setVisibility(View.GONE);
+        catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
       }
     } else if (data.size() > 0) {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-      binding3.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+      catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
 
       // Each item is tagged with the current storage, price type and order, so later edits use the
       // context that was active when the list loaded.
@@ -510,12 +510,12 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       adapter.setItems(data);
       adapter.notifyDataSetChanged();
     } else {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-      binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+      catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
     }
 
     mIsLoading = false;
-    binding3.preloader.setLoading(false);
+    catalogBinding.preloader.setLoading(false);
     UIHelper.setAdjustResizeMode(getActivity());
     // Notifies subscribers that loading has finished; this fragment's own handler refreshes the
     // counter on this code.
@@ -525,7 +525,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   @Override
   public final void loadData() {
     mIsLoading = true;
-    binding3.preloader.setLoading(true);
+    catalogBinding.preloader.setLoading(true);
     // The filter bundle is static and shared across instances, and is created when first needed.
     if (filterBundle == null) {
       filterBundle = new Bundle();
@@ -544,11 +544,11 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     // Display mode 2 means tree mode.
     OrderProduct.sIsTree = RequestActivity.sDisplayMode == 2;
     if (OrderProduct.sIsTree) {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-      binding3.treeContainer.setVisibility(View.VISIBLE);
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+      catalogBinding.treeContainer.setVisibility(View.VISIBLE);
     } else {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-      binding3.treeContainer.setVisibility(View.GONE);
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+      catalogBinding.treeContainer.setVisibility(View.GONE);
     }
 
     if (OrderCatalogFilterAgent.hasFilters()) {
@@ -596,7 +596,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       RequestActivity.sCatalogParentId = 0;
       filterBundle.putBoolean("show_dir", true);
       filterBundle.putInt("parent_id", RequestActivity.sCatalogParentId);
-      binding3.treeContainer.removeAllViews();
+      catalogBinding.treeContainer.removeAllViews();
       initTreeView();
     }
 
@@ -714,7 +714,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     // Photos stay off until the first load completes, when onLoadFinished() switches them on.
     itemAdapter.hasPhoto = false;
     adapter = itemAdapter;
-    binding3.recyclerViewBinding.recyclerView.setAdapter(adapter);
+    catalogBinding.recyclerViewBinding.recyclerView.setAdapter(adapter);
   }
 
   @Override

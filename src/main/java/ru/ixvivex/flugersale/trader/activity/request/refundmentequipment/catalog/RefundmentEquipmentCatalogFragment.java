@@ -71,7 +71,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
     private TextView mRequestedCounter;
     @State boolean mShowAsHierarchy;
-    public FragmentRequestCatalogBinding binding4;
+    public FragmentRequestCatalogBinding catalogBinding;
     public RefundmentEquipmentCatalogItemAdapter adapter;
     public TreeNode rootNode;
     public TreeNode currentNode;
@@ -127,7 +127,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding4 = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
+        catalogBinding = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
         setupList();
         setHasOptionsMenu(true);
 
@@ -138,8 +138,8 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
         }
 
-        binding4.recyclerViewBinding.recyclerView.setDividerHeight(0);
-        binding4.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        catalogBinding.recyclerViewBinding.recyclerView.setDividerHeight(0);
+        catalogBinding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(FamiliarRecyclerView parent, int position) {
                 // Once the refundment is confirmed, taps are ignored, so no new items can be
@@ -188,15 +188,15 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // The loader is started only after the adapter and tree exist, because the result callback
         // uses both.
         LoaderManager.getInstance(this).initLoader(0, null, this);
-        return binding4.getRoot();
+        return catalogBinding.getRoot();
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
         // The binding is released with the view. Callbacks that arrive afterwards must not touch
-        // binding4.
-        binding4 = null;
+        // catalogBinding.
+        catalogBinding = null;
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         List<EquipmentRefundmentRequestedListItem> items = (List<EquipmentRefundmentRequestedListItem>) data;
         // The saved scroll position is restored before the new data is bound.
         if (mListPosition > 0) {
-            binding4.recyclerViewBinding.recyclerView.scrollToPosition(mListPosition);
+            catalogBinding.recyclerViewBinding.recyclerView.scrollToPosition(mListPosition);
         }
 
         RefundmentEquipment.sCatalogItems = items;
@@ -271,12 +271,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // level when no node is pending.
         if (RefundmentEquipment.sIsTree) {
             if (items.size() > 0) {
-                binding4.treeLayout.setVisibility(View.VISIBLE);
-                binding4.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+                catalogBinding.treeLayout.setVisibility(View.VISIBLE);
+                catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
 
                 List<TreeNode> nodes = new ArrayList<>();
                 for (EquipmentRefundmentRequestedListItem item: items) {
-                    RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem treeItem = new RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem(item, binding4.treeLayout, mMainStorageId, mMainPriceTypeId, mEntityId);
+                    RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem treeItem = new RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem(item, catalogBinding.treeLayout, mMainStorageId, mMainPriceTypeId, mEntityId);
                     TreeNode node = new TreeNode(treeItem);
                     nodes.add(node);
                 }
@@ -304,7 +304,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     // so it is never added twice.
                     if (Collections.unmodifiableList(rootNode.getChildren()).size() == 0) {
                         rootNode.addChildren(nodes);
-                        binding4.treeLayout.addView(treeView.getView());
+                        catalogBinding.treeLayout.addView(treeView.getView());
                     } else {
                         if (currentNode != null) {
                             // With existing root content and no pending parent, the current node
@@ -320,14 +320,14 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 if (Collections.unmodifiableList(rootNode.getChildren()).size() > 0 && RequestActivity.sCatalogParentId > 0) {
 
                 } else {
-                    binding4.treeLayout.setVisibility(View.GONE);
-                    binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+                    catalogBinding.treeLayout.setVisibility(View.GONE);
+                    catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             if (items.size() > 0) {
-                binding4.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-                binding4.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+                catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+                catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
                 // Every list row is stamped with the current storage and refundment id before
                 // binding. The row objects are shared with RefundmentEquipment.sCatalogItems, so
                 // that cache sees the ids too.
@@ -338,12 +338,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             } else {
-                binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-                binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+                catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+                catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
             }
         }
         mIsLoading = false;
-        binding4.preloader.setLoading(false);
+        catalogBinding.preloader.setLoading(false);
         UIHelper.setAdjustResizeMode(getActivity());
         // Tells listeners that the catalog load has finished.
         FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
@@ -385,15 +385,15 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             catalogArgs = new Bundle();
         }
         mIsLoading = true;
-        binding4.preloader.setLoading(true);
+        catalogBinding.preloader.setLoading(true);
         // Display mode 2 selects the tree view. Any other value shows the flat list.
         RefundmentEquipment.sIsTree = RequestActivity.sDisplayMode == 2;
         if (RefundmentEquipment.sIsTree) {
-            binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-            binding4.treeLayout.setVisibility(View.VISIBLE);
+            catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+            catalogBinding.treeLayout.setVisibility(View.VISIBLE);
         } else {
-            binding4.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-            binding4.treeLayout.setVisibility(View.GONE);
+            catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+            catalogBinding.treeLayout.setVisibility(View.GONE);
         }
 
         if (OrderCatalogFilterAgent.hasFilters()) {
@@ -431,7 +431,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
         adapter = new RefundmentEquipmentCatalogItemAdapter(getActivity(), R.layout.list_item_refundment_equipment_catalog_line,
                 R.layout.list_item_refundment_equipment_catalog_card, useCards);
-        binding4.recyclerViewBinding.recyclerView.setAdapter(adapter);
+        catalogBinding.recyclerViewBinding.recyclerView.setAdapter(adapter);
     }
 
     @Subscribe
