@@ -89,7 +89,7 @@ public final class OrderEquipmentSettingsFragment extends RequestFragment {
             isEnabled = isClassDeliverAllow;
         }
         binding.spDeliveryType.setEnabled(isEnabled);
-        // Passing true to c0 registers the fragment for the options menu that carries the relative
+        // Passing true to setHasOptionsMenu registers the fragment for the options menu that carries the relative
         // orders action.
         setHasOptionsMenu(true);
 

@@ -184,7 +184,7 @@ public final class RefundmentProductCatalogFilterFragment extends BaseFragment {
                 false,
                 false);
 
-        // The same keys are written back that b0 and updateFragment read, so listeners of event
+        // The same keys are written back that setArguments and updateFragment read, so listeners of event
         // 1000008 receive the current filter state.
         mParams.putIntegerArrayList("channels_filter_ids", mCategoryFilterIds);
         mParams.putBoolean("w_d_b_order", mWithOrder);

@@ -544,7 +544,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                     mCategoryIds, mStatusIds);
             tradePointListFragment.loadData();
         }
-        // Event 1000008 carries mParams, which is null until b0 has run with a saved bundle.
+        // Event 1000008 carries mParams, which is null until setArguments has run with an arguments bundle.
         BaseFragment.eventBus.post(new FSEvent(1000008, mParams));
     }
 
