@@ -518,38 +518,38 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             // For an order basis, the document quantity is the ordered request.
             basisColumns = "\tIFNULL(op.price, 0) AS price, \tIFNULL(op.storage_id, 0) AS storage_id, \tIFNULL(op.price_type_id, 0) AS price_type_id, \tIFNULL(op.request, 0) AS request_by_doc, ";
         } else if (saleProductId != 0) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("LEFT JOIN sale_products sp ON sp.id = ");
-            sb2.append(saleProductId);
-            sb2.append(" ");
-            basisJoin = sb2.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append("LEFT JOIN sale_products sp ON sp.id = ");
+            sb.append(saleProductId);
+            sb.append(" ");
+            basisJoin = sb.toString();
             // For a sale basis, the document quantity is the sold amount.
             basisColumns = "\tIFNULL(sp.price, 0) AS price, \tIFNULL(sp.storage_id, 0) AS storage_id, \tIFNULL(sp.price_type_id, 0) AS price_type_id, \tIFNULL(sp.amount, 0) AS request_by_doc, ";
         } else {
             basisColumns = "\t0 AS price, \t0 AS storage_id, \t0 AS price_type_id, \t0 AS request_by_doc, ";
         }
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("SELECT \tp.name AS c_name, \tp.brand AS brand, \tp.barcode AS barcode,    p.weight AS weight,    p.gross_weight AS gross_weight, \tIFNULL(rp.request, 0) AS request, ");
-        sb3.append(basisColumns);
+        StringBuilder query = new StringBuilder();
+        query.append("SELECT \tp.name AS c_name, \tp.brand AS brand, \tp.barcode AS barcode,    p.weight AS weight,    p.gross_weight AS gross_weight, \tIFNULL(rp.request, 0) AS request, ");
+        query.append(basisColumns);
         // The existing refundment line is matched on refundment, package and sale line together,
         // so each combination has its own stored request. All ids are ints appended directly into
         // the SQL.
-        sb3.append("\tou.name AS unit_name, \tIFNULL(opu.count, 0) AS package_count, \t(\t\tSELECT \t\t\tGROUP_CONCAT(pc.name, ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories, \t(\t\tSELECT \t\t\tGROUP_CONCAT(IFNULL(pc.color,' '), ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories_colors, \tIFNULL(opu.name, '') AS package_name FROM products p LEFT JOIN refundment_products rp ON rp.product_id = p.id \tAND rp.refundment_id = ");
-        sb3.append(refundmentId);
-        sb3.append(" \tAND rp.package_id = ");
-        sb3.append(packageId);
-        sb3.append("    AND rp.sales_product_id = ");
-        sb3.append(saleProductId);
-        sb3.append(" LEFT JOIN order_units ou ON ou.id = p.order_unit_id LEFT JOIN order_package_units opu ON opu.id = ");
-        sb3.append(packageId);
-        sb3.append(" \tAND opu.is_deleted = 0 ");
-        sb3.append(basisJoin);
-        sb3.append("WHERE p.id = ");
-        sb3.append(productId);
+        query.append("\tou.name AS unit_name, \tIFNULL(opu.count, 0) AS package_count, \t(\t\tSELECT \t\t\tGROUP_CONCAT(pc.name, ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories, \t(\t\tSELECT \t\t\tGROUP_CONCAT(IFNULL(pc.color,' '), ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories_colors, \tIFNULL(opu.name, '') AS package_name FROM products p LEFT JOIN refundment_products rp ON rp.product_id = p.id \tAND rp.refundment_id = ");
+        query.append(refundmentId);
+        query.append(" \tAND rp.package_id = ");
+        query.append(packageId);
+        query.append("    AND rp.sales_product_id = ");
+        query.append(saleProductId);
+        query.append(" LEFT JOIN order_units ou ON ou.id = p.order_unit_id LEFT JOIN order_package_units opu ON opu.id = ");
+        query.append(packageId);
+        query.append(" \tAND opu.is_deleted = 0 ");
+        query.append(basisJoin);
+        query.append("WHERE p.id = ");
+        query.append(productId);
         Cursor cursor = null;
         ProductRefundmentRequestedListItem item = null;
         try {
-            cursor = AppDBHelper.getInstance().rawQuery(sb3.toString());
+            cursor = AppDBHelper.getInstance().rawQuery(query.toString());
             // The product itself is always joined, so an empty cursor means the product id was not
             // found. Query errors are logged and also leave item null.
             if (cursor != null && cursor.getCount() > 0) {
@@ -678,14 +678,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             this.mSelectedOrderProductId = itemId;
             this.requestedItem.setOrderCatalogId(itemId);
             this.requestedItem.setSaleCatalogId(0);
-            FragmentActivity activity2 = getActivity();
-            AppCompatSpinner appCompatSpinner2 = this.binding.spPackage;
+            FragmentActivity activity = getActivity();
+            AppCompatSpinner appCompatSpinner = this.binding.spPackage;
             try {
                 basisDocumentId = AppDBHelper.getInstance().queryInt("SELECT \torder_id FROM order_products WHERE id = ? ", this.mSelectedOrderProductId);
             } catch (Exception e) {
                 Logger.getInstance().writeLog(new LogItem(e));
             }
-            UIHelper.setDefaultSpinner(activity2, appCompatSpinner2, CatalogAgent.loadPackageItems(this.mProductId, 0, basisDocumentId), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
+            UIHelper.setDefaultSpinner(activity, appCompatSpinner, CatalogAgent.loadPackageItems(this.mProductId, 0, basisDocumentId), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
         }
     }
 
@@ -701,8 +701,8 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         // example, 36 with packages of 12 shows "3". The cursor is moved to the end so typing
         // continues after the value.
         if (!NumberHelper.isZeroOrNull(this.requestedItem.getRequest())) {
-            BigDecimal divideSafely = OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount());
-            this.binding.etRefundment.setText(Formatter.toPlainString(divideSafely));
+            BigDecimal packages = OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount());
+            this.binding.etRefundment.setText(Formatter.toPlainString(packages));
             EditText editText = this.binding.etRefundment;
             editText.setSelection(editText.getText().length());
         } else {
@@ -825,9 +825,9 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
      */
     public final void updateTotals() {
         if (!(this.requestedItem.getPrice() == null || this.requestedItem.getOrderPackageUnit().getCount() == null)) {
-            BigDecimal multiplySafely = OrderPackageAgent.multiplySafely(this.requestedItem.getPrice(), this.requestedItem.getOrderPackageUnit().getCount());
-            this.binding.tvPrice.setText(this.moneyFormatter.format(multiplySafely));
-            this.binding.tvRefundmentSum.setText(this.moneyFormatter.format(OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount()).multiply(multiplySafely)));
+            BigDecimal packagePrice = OrderPackageAgent.multiplySafely(this.requestedItem.getPrice(), this.requestedItem.getOrderPackageUnit().getCount());
+            this.binding.tvPrice.setText(this.moneyFormatter.format(packagePrice));
+            this.binding.tvRefundmentSum.setText(this.moneyFormatter.format(OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount()).multiply(packagePrice)));
         }
     }
 
@@ -840,14 +840,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         ProductRefundmentRequestedListItem productRefundmentRequestedListItem = this.requestedItem;
         refundmentProductAgent.getClass();
         ArrayList<ProductRefundmentRequestedListItem> requestedListItems = RefundmentProductAgent.getRequestedListItems(productRefundmentRequestedListItem);
-        BigDecimal bigDecimal = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
         if (requestedListItems.size() > 0) {
             Iterator<ProductRefundmentRequestedListItem> it = requestedListItems.iterator();
             while (it.hasNext()) {
                 ProductRefundmentRequestedListItem next = it.next();
-                bigDecimal = bigDecimal.add(OrderPackageAgent.divideSafely(next.getRequest(), next.getOrderPackageUnit().getCount()).multiply(OrderPackageAgent.multiplySafely(next.getPrice(), next.getOrderPackageUnit().getCount())));
+                total = total.add(OrderPackageAgent.divideSafely(next.getRequest(), next.getOrderPackageUnit().getCount()).multiply(OrderPackageAgent.multiplySafely(next.getPrice(), next.getOrderPackageUnit().getCount())));
             }
         }
-        this.binding.tvAmount.setText(this.moneyFormatter.format(bigDecimal));
+        this.binding.tvAmount.setText(this.moneyFormatter.format(total));
     }
 }
