@@ -104,27 +104,27 @@ public class LandingPageFragment extends BaseFragment {
                                     // This collects the body's characters up to the first space.
                                     // For "has_errors: bad phone" the token is "has_errors:", and
                                     // a body with no space yields the whole body.
-                                    StringBuilder counterString = new StringBuilder(); // предназначен для создания изменяемой последовательности строк
+                                    StringBuilder firstWord = new StringBuilder(); // предназначен для создания изменяемой последовательности строк
                                     StringBuilder response_str = new StringBuilder(responseData);
                                     for (char ch : response_str.toString().toCharArray()) {
                                         if (ch != ' ') {
-                                            counterString.append(ch);
+                                            firstWord.append(ch);
                                         } else {
                                             break;
                                         }
                                     }
 
-                                    int counter = counterString.toString().length();
+                                    int firstWordLength = firstWord.toString().length();
 
                                     // A body starting with "has_errors:" and a space marks failure
                                     // even on a 200. The text after that prefix becomes the
                                     // message shown to the user.
-                                    if (counterString.toString().equals("has_errors:")){
+                                    if (firstWord.toString().equals("has_errors:")){
                                         request_is_success = false;
-                                        // With counter = 11, this removes characters 0..11, which
+                                        // With firstWordLength = 11, this removes characters 0..11, which
                                         // is the prefix plus the single space. For the example
                                         // above, "bad phone" remains.
-                                        response_str.delete(0, counter+1);       // удаляем из строки "has_errors:" вместе с пробелом
+                                        response_str.delete(0, firstWordLength+1);       // удаляем из строки "has_errors:" вместе с пробелом
                                         request_error_message = response_str.toString();
                                     }
 

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -188,8 +187,7 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
     // Создание лоадера POS-материалов визита
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        FragmentActivity activity = getActivity();
-        POSLoader loader = new POSLoader(activity);
+        POSLoader loader = new POSLoader(getActivity());
         loader.visitId = visitId;
         // The reference is kept so the clear action and onResume can start a reload.
         this.loader = loader;
@@ -213,7 +211,6 @@ public final class POSFragment extends BaseVisitStageFragment implements LoaderM
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = FragmentListBinding.bind(getLayoutInflater().inflate(R.layout.fragment_list, null, false));
-        int visitId = this.visitId;
         // has_pos stored as 0 means the user has already chosen "no POS". NULL is turned into -1
         // so it does not count as that choice. Demo mode never sets noPos.
         noPos = !App.isDemo && AppDBHelper.getInstance()

@@ -145,9 +145,9 @@ public abstract class RequestActivity extends BaseActivity {
 
         binding.sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (sSortTypeId != position) {
-                    TextView sortLabel = (TextView) arg0.getSelectedView();
+                    TextView sortLabel = (TextView) parent.getSelectedView();
                     String categoriesLabelText = getString(R.string.catalog_sort_type_categories);
                     // The categories entry is detected by its label, not its position, and always
                     // maps to sort type 8, so its spinner position is not stored. The label is
@@ -167,7 +167,7 @@ public abstract class RequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

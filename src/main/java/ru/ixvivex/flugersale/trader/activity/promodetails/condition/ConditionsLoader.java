@@ -23,8 +23,8 @@ public final class ConditionsLoader extends BaseListLoader {
         // Without params no query runs and null is returned; absent keys read as 0.
         if (params != null) {
             int promoId = params.getInt("p_promo_id");
-            int promoPromoConditionGroupId = params.getInt("p_promo_condition_group_id");
-            return PromoAgent.getPromoConditions(promoId, promoPromoConditionGroupId);
+            int conditionGroupId = params.getInt("p_promo_condition_group_id");
+            return PromoAgent.getPromoConditions(promoId, conditionGroupId);
         } else {
             return null;
         }

@@ -63,9 +63,9 @@ public final class OrderProductRequested extends BaseNoDrawerActivity
             {
                 // An existing summary fragment is not added again; only a transaction on it is
                 // committed.
-                FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-                fragmentTransaction1.attach(fragment);
-                fragmentTransaction1.commit();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.attach(fragment);
+                fragmentTransaction.commit();
             }
             // Set even when creation failed, so currentFragment may be null here.
             currentFragment = fragment;
