@@ -58,7 +58,7 @@ public final class RefundmentEquipment extends RequestActivity {
 
     public void changeCatalogType(View view) {
         // Changing the view mode drops any pending sort.
-        RequestActivity.sPendingSortId = 0;
+        RequestActivity.sCatalogParentId = 0;
         switch (view.getId()) {
             case R.id.ic_show_catalog_as_list:
                 binding.treeModeIcon.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public final class RefundmentEquipment extends RequestActivity {
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
                 // Layout ids are 1 for list, 2 for tree and 3 for hierarchy; onResume uses the
                 // same numbers to pick the visible icon.
-                RequestActivity.sLastLayoutId = 1;
+                RequestActivity.sDisplayMode = 1;
                 sIsTree = false;
                 RequestActivity.sShowAsHierarchy = false;
                 break;
@@ -74,7 +74,7 @@ public final class RefundmentEquipment extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.VISIBLE);
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
-                RequestActivity.sLastLayoutId = 2;
+                RequestActivity.sDisplayMode = 2;
                 sIsTree = true;
                 RequestActivity.sShowAsHierarchy = false;
                 break;
@@ -82,7 +82,7 @@ public final class RefundmentEquipment extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.GONE);
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
-                RequestActivity.sLastLayoutId = 3;
+                RequestActivity.sDisplayMode = 3;
                 sIsTree = false;
                 RequestActivity.sShowAsHierarchy = true;
                 break;
@@ -173,7 +173,7 @@ public final class RefundmentEquipment extends RequestActivity {
                         RequestActivity.sFilterParams = null;
                         RefundmentEquipment.sCatalogItems = null;
                         RefundmentEquipment.sIsTree = false;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         RefundmentEquipment.currentRefundment = null;
                         RefundmentEquipmentCatalogFragment.catalogArgs = null;
                         RefundmentEquipmentRequestedItemAdapter.selectedItems = null;
@@ -189,7 +189,7 @@ public final class RefundmentEquipment extends RequestActivity {
                         RequestActivity.sFilterParams = null;
                         RefundmentEquipment.sCatalogItems = null;
                         RefundmentEquipment.sIsTree = false;
-                        RequestActivity.sPendingSortId = 0;
+                        RequestActivity.sCatalogParentId = 0;
                         RefundmentEquipment.currentRefundment = null;
                         RefundmentEquipmentCatalogFragment.catalogArgs = null;
                         RefundmentEquipmentRequestedItemAdapter.selectedItems = null;
@@ -207,15 +207,15 @@ public final class RefundmentEquipment extends RequestActivity {
         // The display mode from settings is used only on a fresh start; after recreation the
         // static layout id is kept.
         if (savedInstanceState == null)
-            RequestActivity.sLastLayoutId = AppSettings.getGoodsAndEquipmentDisplayMode();
+            RequestActivity.sDisplayMode = AppSettings.getGoodsAndEquipmentDisplayMode();
 
-        if (RequestActivity.sLastLayoutId == 1) {
+        if (RequestActivity.sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
         } else {
             // For layout 2 the hierarchy icon is also shown, while any other value keeps the tree
             // icon visible.
-            if (RequestActivity.sLastLayoutId == 2) {
+            if (RequestActivity.sDisplayMode == 2) {
                 binding.hierarchyModeIcon.setVisibility(View.VISIBLE);
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.GONE);
@@ -288,11 +288,11 @@ public final class RefundmentEquipment extends RequestActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (RequestActivity.sLastLayoutId == 1) {
+        if (RequestActivity.sDisplayMode == 1) {
             binding.listModeIcon.setVisibility(View.VISIBLE);
             binding.treeModeIcon.setVisibility(View.GONE);
             binding.hierarchyModeIcon.setVisibility(View.GONE);
-        } else if (RequestActivity.sLastLayoutId == 2) {
+        } else if (RequestActivity.sDisplayMode == 2) {
             binding.listModeIcon.setVisibility(View.GONE);
             binding.hierarchyModeIcon.setVisibility(View.GONE);
             binding.treeModeIcon.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public final class RefundmentEquipment extends RequestActivity {
         if (actionBar != null) {
             // A check icon means there are unsaved items and no pending sort; in every other case
             // an arrow is shown. The size is 24 dp converted to pixels for the screen density.
-            if (((currentRefundment.isChanged() && currentRefundment.hasItems())) && RequestActivity.sPendingSortId == 0)
+            if (((currentRefundment.isChanged() && currentRefundment.hasItems())) && RequestActivity.sCatalogParentId == 0)
                 actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.CHECK, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));
             else
                 actionBar.setHomeAsUpIndicator(ResourcesHelper.createIconDrawable(MaterialDrawableBuilder.IconValue.ARROW_LEFT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()), R.color.white));

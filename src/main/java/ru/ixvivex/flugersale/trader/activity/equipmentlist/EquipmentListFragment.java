@@ -28,6 +28,7 @@ import ru.ixvivex.flugersale.trader.pojo.agent.EquipmentListAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.RegistryAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.WorkDataAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.EquipmentListItem;
+import ru.ixvivex.flugersale.trader.pojo.entity.WorkingMode;
 import ru.ixvivex.flugersale.trader.synctask.DownloadDocumentsForRegistryTask;
 import ru.ixvivex.framework.base.BaseFragment;
 import ru.ixvivex.framework.device.Device;
@@ -62,9 +63,9 @@ public class EquipmentListFragment extends BaseFragment {
         StateSaver.restoreInstanceState(this, savedInstanceState);
 
         binding.subtitleView.setText(requireArguments().getString("tradepoint_name"));
-        String sStubEquipmentCount = App.instance.getString(R.string.value_pair_enumeration,
+        String equipmentCountTitle = App.instance.getString(R.string.value_pair_enumeration,
                 "Установлено" , String.valueOf(requireArguments().getInt("equipment_amount")));
-        binding.titleView.setText(sStubEquipmentCount);
+        binding.titleView.setText(equipmentCountTitle);
 
         FragmentActivity activity = requireActivity();
         adapter = new EquipmentListAdapter();
@@ -92,7 +93,7 @@ public class EquipmentListFragment extends BaseFragment {
         }
         // Offers a download only when fewer pieces are loaded locally than reported installed, and
         // only in working mode 0.
-        if(count <requireArguments().getInt("equipment_amount") && WorkDataAgent.getWorkingMode() == 0) {
+        if(count <requireArguments().getInt("equipment_amount") && WorkDataAgent.getWorkingMode() == WorkingMode.WM_NORMAL) {
             AlertDialogFragment dialogFragment = new AlertDialogFragment();
             AlertDialog.Builder builder = dialogFragment.createBuilder(requireActivity());
             String title = requireActivity().getString(R.string.lib_information);
@@ -108,14 +109,14 @@ public class EquipmentListFragment extends BaseFragment {
                 // Calendar months are zero-based, so 1 is February; the millisecond value is
                 // truncated to int for the task id.
                 dateFrom.set(2000, 1, 1);
-                boolean mIsRegularTask = true;
-                int mTaskId = (int) dateFrom.getTimeInMillis();
-                int mDateTo = DateHelper.nowSeconds();
+                boolean isRegularTask = true;
+                int taskId = (int) dateFrom.getTimeInMillis();
+                int dateTo = DateHelper.nowSeconds();
 
 
                 // The task is queued whether or not there is a network; with no connection the
                 // user is only told it was added.
-                SynchronizationWorker.getInstance().enqueueTask(new DownloadDocumentsForRegistryTask(startFromServerIntent, 3203, mTaskId, mDateTo), mIsRegularTask);
+                SynchronizationWorker.getInstance().enqueueTask(new DownloadDocumentsForRegistryTask(startFromServerIntent, 3203, taskId, dateTo), isRegularTask);
                 if (Device.isNetworkAvailable(App.instance, AppSettings.getConnectionType())) {
                     EventBus.reregisterAndPost(App.instance, new SyncEvent(1));
                 } else {

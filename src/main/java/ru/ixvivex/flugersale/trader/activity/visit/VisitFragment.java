@@ -1026,7 +1026,7 @@ public class VisitFragment extends BaseFragment
 
 							} else {
 
-								RequestActivity.sPendingSortId = 0;
+								RequestActivity.sCatalogParentId = 0;
 								RequestActivity.sFilterParams = baseBundle;
 								OrderEquipmentCatalogFragment.requestArgs = null;
 								OrderEquipmentSettingsFragment.relativeOrders = null;
@@ -1152,7 +1152,7 @@ public class VisitFragment extends BaseFragment
 							} else {
 
 								RequestActivity.sFilterParams = baseBundle;
-								RequestActivity.sPendingSortId = 0;
+								RequestActivity.sCatalogParentId = 0;
 
 								RefundmentProductCatalogFragment.filterArgs = null;
 								ActivityHelper.startActivity(
@@ -1259,7 +1259,7 @@ public class VisitFragment extends BaseFragment
 								dialogFragmentSelector.show(fragment.getActivity().getSupportFragmentManager(), "RequestModeSelectorDialog");
 							} else {
 								RequestActivity.sFilterParams = baseBundle;
-								RequestActivity.sPendingSortId = 0;
+								RequestActivity.sCatalogParentId = 0;
 								RefundmentEquipmentCatalogFragment.catalogArgs = null;
 								ActivityHelper.startActivity(
 										fragment.getActivity(),
@@ -1392,7 +1392,7 @@ public class VisitFragment extends BaseFragment
 						baseBundle.putInt("t_id", fragment.mTradePointId);
 
 						RequestActivity.sFilterParams = baseBundle;
-						RequestActivity.sPendingSortId = 0;
+						RequestActivity.sCatalogParentId = 0;
 						RestProductCatalogFragment.filterArgs = null;
 						ActivityHelper.startActivity(fragment.getActivity(),
 								RestProduct.class,
@@ -1773,7 +1773,7 @@ public class VisitFragment extends BaseFragment
 						// is shown and the order still proceeds.
 						RequestItem rest = RestProductAgent.createRest(mCurrentVisitId, mTradePointId);
 						if (rest != null) {
-							RequestActivity.sPendingSortId = 0;
+							RequestActivity.sCatalogParentId = 0;
 							RestProductCatalogFragment.filterArgs = null;
 						} else {
 							MessageHelper.showLongToast(getActivity(), getString(R.string.rest_product_template_create_error));
@@ -1791,7 +1791,7 @@ public class VisitFragment extends BaseFragment
 								&& (!enabled || !AppSettings.isOrderRepeatEnabled() || !isAllAvailable)) {
 
 
-							RequestActivity.sPendingSortId = 0;
+							RequestActivity.sCatalogParentId = 0;
 							RequestActivity.sFilterParams = baseBundle;
 							OrderProductCatalogFragment.filterBundle = null;
 							OrderProductSettingsFragment.relativeOrders = null;

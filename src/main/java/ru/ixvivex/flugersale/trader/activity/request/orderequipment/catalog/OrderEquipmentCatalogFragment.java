@@ -112,7 +112,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
 
         setupListeners();
 
-        // The loader callbacks are registered here, so a() creates listLoader before loadData uses
+        // The loader callbacks are registered here, so onCreateLoader() creates listLoader before loadData uses
         // it.
         LoaderManager.getInstance(this).initLoader(0, null, this);
 
@@ -199,10 +199,10 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     // Going back in the flat list moves up one folder by looking up the parent of
                     // the current one. At the top, or in tree mode, the back action is passed on
                     // as code 2.
-                    if (RequestActivity.sPendingSortId > 0 && !OrderEquipment.sIsTree) {
-                        RequestActivity.sPendingSortId = AppDBHelper.getInstance()
+                    if (RequestActivity.sCatalogParentId > 0 && !OrderEquipment.sIsTree) {
+                        RequestActivity.sCatalogParentId = AppDBHelper.getInstance()
                                 .queryInt("SELECT parent_id FROM equipment WHERE id = ?",
-                                        RequestActivity.sPendingSortId);
+                                        RequestActivity.sCatalogParentId);
                         loadData();
                     } else {
                         FragmentNavigator.postActionEvent(2, bus);
@@ -226,7 +226,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
             case 1000010:
                 // Both 1000012 and 1000010 recount the badge from the order's items, not from
                 // OrderEquipment.currentOrder.
-                updateRequestedCounter(((ArrayList) OrderEquipmentAgent.getInstance().getOrderItems(mEntityId)).size());
+                updateRequestedCounter(OrderEquipmentAgent.getInstance().getOrderItems(mEntityId).size());
                 break;
 
             case 1000008:
@@ -287,9 +287,9 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         mIsLoading = true;
         binding.preloader.setLoading(true);
 
-        // The tree layout is chosen only when the last layout id is 2; every other id falls back
+        // The tree layout is chosen only when the display mode is 2; every other mode falls back
         // to the flat list.
-        OrderEquipment.sIsTree = RequestActivity.sLastLayoutId == 2;
+        OrderEquipment.sIsTree = RequestActivity.sDisplayMode == 2;
         if (OrderEquipment.sIsTree) {
             binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
             binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
@@ -315,15 +315,14 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
         // back on below.
         requestArgs.putBoolean("show_dir", !mShowAsHierarchy);
         requestArgs.putInt("t_id", mTradePointId);
-        requestArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+        requestArgs.putInt("show_catalog_as", RequestActivity.sDisplayMode);
         requestArgs.putInt("o_id", mEntityId);
-        requestArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+        requestArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
 
         requestArgs.putString("text_filter", RequestActivity.sSearchQuery);
 
-        // The adapter gets the search text, presumably for highlighting. The name sLabel comes
-        // from the adapter.
-        adapter.sLabel = RequestActivity.sSearchQuery;
+        // The adapter gets the search text to highlight it in the rows.
+        adapter.searchQuery = RequestActivity.sSearchQuery;
 
         OrderEquipment.setBarcodeSearchParams(requestArgs);
 
@@ -333,9 +332,9 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
             // are forced on, and the old tree views are discarded before setupListeners builds a
             // fresh root node and tree view.
             if (needsReload) {
-                RequestActivity.sPendingSortId = 0;
+                RequestActivity.sCatalogParentId = 0;
                 requestArgs.putBoolean("show_dir", true);
-                requestArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+                requestArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
                 binding.recyclerViewBinding.treeView.removeAllViews();
                 setupListeners();
             }
@@ -400,7 +399,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     // 0 until the node is empty.
                     if (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
                         while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
-                            ((EquipmentCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).getViewHolder())
+                            ((EquipmentCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.getChildren()).get(0).getViewHolder())
                                     .removeNode();
                         }
                     }
@@ -408,7 +407,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 // A nonzero pending parent means the rows are children of the folder the user
                 // expanded, so they are attached under currentNode and marked loaded. That folder
                 // is not fetched again on the next click.
-                if (RequestActivity.sPendingSortId != 0 && currentNode != null) {
+                if (RequestActivity.sCatalogParentId != 0 && currentNode != null) {
                     currentNode.addChildren(nodes);
                     ((EquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
                     treeView.expandNode(currentNode);
@@ -425,7 +424,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                 // An empty result hides the tree unless the root already has nodes and a subfolder
                 // was being opened. In that case the loaded tree stays visible and the empty
                 // folder simply gets no children.
-                if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+                if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
                     binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
                     binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
                 }
@@ -477,7 +476,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     // A folder click opens that folder in place. An item click opens the editor
                     // only when checkRestAllowed passes.
                     if (selectedItem.isDir()) {
-                        RequestActivity.sPendingSortId = selectedItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = selectedItem.getCatalogId();
                         loadData();
                     } else {
                         if (checkRestAllowed(selectedItem)) {
@@ -508,7 +507,7 @@ public final class OrderEquipmentCatalogFragment extends RequestCatalogFragment 
                     EquipmentCatalogTreeItemHolder.CatalogTreeItem tree_item = (EquipmentCatalogTreeItemHolder.CatalogTreeItem) value;
                     if (tree_item.requestedListItem.isDir()) {
                         currentNode = source;
-                        RequestActivity.sPendingSortId = tree_item.requestedListItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = tree_item.requestedListItem.getCatalogId();
                         // A folder that is already loaded is not reloaded. Its pending id is still
                         // updated, so a later back or load works from it.
                         if (!tree_item.isLoaded) {

@@ -21,8 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
-
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -108,7 +106,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    * View binding; null after H(), so loader callbacks arriving after the view is destroyed must
    * not reach it.
    */
-  public FragmentOrderCatalogBinding binding3;
+  public FragmentOrderCatalogBinding catalogBinding;
   public TreeNode rootNode;
   /**
    * Directory node whose children the next tree load fills; set by tree clicks on a directory.
@@ -267,19 +265,18 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     View item = menu.findItem(R.id.action_requested).getActionView();
     mRequestedCounter = item.findViewById(R.id.tv_count);
     // Shows the number of products already in this order as soon as the counter view exists.
-    updateRequestedCounter(((ArrayList) OrderProductAgent.getInstance().loadOrderProducts(mEntityId)).size());
+    updateRequestedCounter(OrderProductAgent.getInstance().loadOrderProducts(mEntityId).size());
 
     View.OnClickListener listener = new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
-        OrderProductCatalogFragment fragment = OrderProductCatalogFragment.this;
-        ActivityHelper.startActivity(fragment.getActivity(), OrderProductRequested.class, fragment.getArguments(), false);
+        ActivityHelper.startActivity(getActivity(), OrderProductRequested.class, getArguments(), false);
       }
     };
     // Both the action view and the counter open the requested-products screen, so either one can
     // be tapped.
-    item.setOnClickListener((View.OnClickListener) listener);
-    mRequestedCounter.setOnClickListener((View.OnClickListener) listener);
+    item.setOnClickListener(listener);
+    mRequestedCounter.setOnClickListener(listener);
     OrderOnboarding.showStep4(getActivity(), (LinearLayout) getActivity().findViewById(R.id.bt_filter));
   }
 
@@ -288,30 +285,30 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The list is set up before the empty view and the click listeners are attached, because
     // setupList sets the adapter on this binding's recycler view.
-    this.binding3 = FragmentOrderCatalogBinding.inflate(getLayoutInflater());
+    this.catalogBinding = FragmentOrderCatalogBinding.inflate(getLayoutInflater());
     setHasOptionsMenu(true);
     this.setupList();
-    this.binding3.recyclerViewBinding.recyclerView.setEmptyView(this.binding3.rootView.findViewById(R.id.tv_empty));
+    this.catalogBinding.recyclerViewBinding.recyclerView.setEmptyView(this.catalogBinding.rootView.findViewById(R.id.tv_empty));
     // State is restored before the hierarchy flag is read. The flag comes from settings only on a
     // first creation, so a rotation keeps the user's choice.
     StateSaver.restoreInstanceState(this, savedInstanceState);
     if (savedInstanceState == null) {
       mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
     }
-    this.binding3.recyclerViewBinding.recyclerView.setDividerHeight(0);
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemClickListener((FamiliarRecyclerView.OnItemClickListener) new OrderProductCatalogFragment$3(this));
-    this.binding3.recyclerViewBinding.recyclerView.setOnItemLongClickListener((FamiliarRecyclerView.OnItemLongClickListener) new OrderProductCatalogFragment$4(this));
+    this.catalogBinding.recyclerViewBinding.recyclerView.setDividerHeight(0);
+    this.catalogBinding.recyclerViewBinding.recyclerView.setOnItemClickListener(new CatalogItemClickListener(this));
+    this.catalogBinding.recyclerViewBinding.recyclerView.setOnItemLongClickListener(new CatalogItemLongClickListener(this));
     this.initTreeView();
-    // Starts or reconnects the list loader. The loader is created in a().
+    // Starts or reconnects the list loader. The loader is created in onCreateLoader().
     LoaderManager.getInstance(this).initLoader(0, null, this);
-    return this.binding3.rootView;
+    return this.catalogBinding.rootView;
   }
 
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
     // Drops the binding so the destroyed view is not kept in memory.
-    this.binding3 = null;
+    this.catalogBinding = null;
   }
 
   @Override
@@ -342,7 +339,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   public final void onResume() {
     super.onResume();
     // Refreshes the counter on resume, since products may have been added on other screens.
-    updateRequestedCounter((((ArrayList) OrderProductAgent.getInstance().loadOrderProducts(mEntityId)).size()));
+    updateRequestedCounter(OrderProductAgent.getInstance().loadOrderProducts(mEntityId).size());
   }
 
   @Override
@@ -357,15 +354,13 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     rootNode = TreeNode.root();
     treeView = new AndroidTreeView(getActivity(), rootNode);
     treeView.setUseAutoToggle(true);
-    AndroidTreeView androidTreeView = treeView;
-    AndroidTreeView androidTreeView3 = androidTreeView;
     // Tree nodes are drawn by ProductCatalogTreeItemHolder.
-    androidTreeView3.setDefaultViewHolder(ProductCatalogTreeItemHolder.class);
-    androidTreeView3.setDefaultAnimation(false);
-    androidTreeView.setSelectionModeEnabled(false);
-    // Short and long node clicks are handled by the $5 and $6 classes.
-    treeView.setDefaultNodeClickListener(new OrderProductCatalogFragment$5(this));
-    treeView.setDefaultNodeLongClickListener(new OrderProductCatalogFragment$6(this));
+    treeView.setDefaultViewHolder(ProductCatalogTreeItemHolder.class);
+    treeView.setDefaultAnimation(false);
+    treeView.setSelectionModeEnabled(false);
+    // Short and long node clicks are handled by CatalogNodeClickListener and CatalogNodeLongClickListener.
+    treeView.setDefaultNodeClickListener(new CatalogNodeClickListener(this));
+    treeView.setDefaultNodeLongClickListener(new CatalogNodeLongClickListener(this));
   }
 
   public final void showDownloadImagesDialog() {
@@ -374,8 +369,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
     if (!App.isDemo) {
       AlertDialogFragment dialog = new AlertDialogFragment();
       AlertDialog.Builder builder = dialog.createBuilder(getActivity());
-      String lib_information = getString(R.string.lib_information);
-      builder.setTitle(lib_information);
+      builder.setTitle(getString(R.string.lib_information));
       builder.setMessage(getString(R.string.download_image_question) + "\n\n" + getString(R.string.download_image_information));
       builder.setIcon(ResourcesHelper.getDrawableById(R.drawable.ic_dialog_information_sangin));
       builder.setPositiveButton(getString(R.string.button_download), new DialogInterface.OnClickListener() {
@@ -403,7 +397,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         }
       });
       // "Later" also enables image loading, so every answer to the dialog enables it.
-      builder.setNegativeButton(getString(R.string.later), new OrderProductCatalogFragment$7());
+      builder.setNegativeButton(getString(R.string.later), new LaterImagesClickListener());
       dialog.show(getParentFragmentManager(), "alert_dialog");
     } else {
       AppSettings.enableProductImagesLoading();
@@ -462,67 +456,66 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
    */
   @Override
   public final void onLoadFinished(Loader<List<ProductOrderRequestedListItem>> loader, List<ProductOrderRequestedListItem> data) {
-    List<ProductOrderRequestedListItem> data2 = (List<ProductOrderRequestedListItem>) data;
     reloadPending = false;
-    OrderProduct.sCatalogItems = data2;
+    OrderProduct.sCatalogItems = data;
     // Tree mode fills the tree from the data instead of the flat list.
     if (OrderProduct.sIsTree) {
-      if (data2.size() > 0) {
-        binding3.treeContainer.setVisibility(View.VISIBLE);
-        binding3.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+      if (data.size() > 0) {
+        catalogBinding.treeContainer.setVisibility(View.VISIBLE);
+        catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
         List<TreeNode> treeNodes = new ArrayList<>();
 
-        for (ProductOrderRequestedListItem oldcode : data2) {
-          treeNodes.add(new TreeNode(new ProductCatalogTreeItemHolder.CatalogTreeItem(oldcode, binding3.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId)));
+        for (ProductOrderRequestedListItem listItem : data) {
+          treeNodes.add(new TreeNode(new ProductCatalogTreeItemHolder.CatalogTreeItem(listItem, catalogBinding.treeContainer, mMainStorageId, mMainPriceTypeId, mEntityId)));
         }
         // Before the loaded children are attached, the selected directory's old children are
         // removed one at a time from index 0 until it is empty.
         if (selectedNode != null && selectedNode.getChildren().size() > 0) {
           while (selectedNode.getChildren().size() > 0) {
-            ((ProductCatalogTreeItemHolder) ((TreeNode) selectedNode.getChildren().get(0)).getViewHolder()).removeNode();
+            ((ProductCatalogTreeItemHolder) selectedNode.getChildren().get(0).getViewHolder()).removeNode();
           }
         }
         // When a directory is selected and a parent id is pending, the data holds that directory's
         // children. They are attached, marked loaded and expanded.
-        if (selectedNode != null && selectedNode.getChildren().size() == 0 && RequestActivity.sPendingSortId != 0) {
+        if (selectedNode != null && selectedNode.getChildren().size() == 0 && RequestActivity.sCatalogParentId != 0) {
           selectedNode.addChildren(treeNodes);
           ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = true;
           treeView.expandNode(selectedNode);
         } else if (rootNode.getChildren().size() == 0) {
           rootNode.addChildren(treeNodes);
-          binding3.treeContainer.addView(treeView.getView());
+          catalogBinding.treeContainer.addView(treeView.getView());
         } else if (selectedNode != null) {
           // Otherwise the selected node is collapsed and marked not loaded, so the next click
           // loads it again.
           selectedNode.setExpanded(false);
           ((ProductCatalogTreeItemHolder.CatalogTreeItem) selectedNode.getValue()).isLoaded = false;
         }
-      } else if (rootNode.getChildren().size() <= 0 || RequestActivity.sPendingSortId <= 0) {
-        binding3.treeContainer.setVisibility(View.GONE);
-        binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+      } else if (rootNode.getChildren().size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
+        catalogBinding.treeContainer.setVisibility(View.GONE);
+        catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
       }
-    } else if (data2.size() > 0) {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-      binding3.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+    } else if (data.size() > 0) {
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+      catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
 
       // Each item is tagged with the current storage, price type and order, so later edits use the
       // context that was active when the list loaded.
-      for (int i = 0; i < data2.size(); ++i) {
+      for (int i = 0; i < data.size(); ++i) {
         OrderProduct.sCatalogItems.get(i).setStorageId(mMainStorageId);
         OrderProduct.sCatalogItems.get(i).setPriceTypeId(mMainPriceTypeId);
         OrderProduct.sCatalogItems.get(i).setOrderId(mEntityId);
       }
 
       adapter.hasPhoto = true;
-      adapter.setItems(data2);
+      adapter.setItems(data);
       adapter.notifyDataSetChanged();
     } else {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-      binding3.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+      catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
     }
 
     mIsLoading = false;
-    binding3.preloader.setLoading(false);
+    catalogBinding.preloader.setLoading(false);
     UIHelper.setAdjustResizeMode(getActivity());
     // Notifies subscribers that loading has finished; this fragment's own handler refreshes the
     // counter on this code.
@@ -532,7 +525,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
   @Override
   public final void loadData() {
     mIsLoading = true;
-    binding3.preloader.setLoading(true);
+    catalogBinding.preloader.setLoading(true);
     // The filter bundle is static and shared across instances, and is created when first needed.
     if (filterBundle == null) {
       filterBundle = new Bundle();
@@ -548,14 +541,14 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       }
     }
 
-    // Layout id 2 means tree mode.
-    OrderProduct.sIsTree = RequestActivity.sLastLayoutId == 2;
+    // Display mode 2 means tree mode.
+    OrderProduct.sIsTree = RequestActivity.sDisplayMode == 2;
     if (OrderProduct.sIsTree) {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-      binding3.treeContainer.setVisibility(View.VISIBLE);
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+      catalogBinding.treeContainer.setVisibility(View.VISIBLE);
     } else {
-      binding3.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-      binding3.treeContainer.setVisibility(View.GONE);
+      catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+      catalogBinding.treeContainer.setVisibility(View.GONE);
     }
 
     if (OrderCatalogFilterAgent.hasFilters()) {
@@ -588,22 +581,22 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
 
     // show_dir is the inverse of hierarchy mode.
     filterBundle.putBoolean("show_dir", !mShowAsHierarchy);
-    filterBundle.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+    filterBundle.putInt("show_catalog_as", RequestActivity.sDisplayMode);
     filterBundle.putBoolean("show_tree", mShowAsTree);
     filterBundle.putInt("t_id", mTradePointId);
     filterBundle.putInt("o_id", mEntityId);
-    filterBundle.putInt("parent_id", RequestActivity.sPendingSortId);
+    filterBundle.putInt("parent_id", RequestActivity.sCatalogParentId);
     filterBundle.putString("text_filter", RequestActivity.sSearchQuery);
 
-    adapter.sLabel = RequestActivity.sSearchQuery;
+    adapter.searchQuery = RequestActivity.sSearchQuery;
     OrderProduct.setBarcodeSearchParams(filterBundle);
     // A tree reload starts again from the root: the pending parent is reset to 0, directories are
     // shown, and the old tree views are removed before the tree is rebuilt.
     if (OrderProduct.sIsTree && reloadPending) {
-      RequestActivity.sPendingSortId = 0;
+      RequestActivity.sCatalogParentId = 0;
       filterBundle.putBoolean("show_dir", true);
-      filterBundle.putInt("parent_id", RequestActivity.sPendingSortId);
-      binding3.treeContainer.removeAllViews();
+      filterBundle.putInt("parent_id", RequestActivity.sCatalogParentId);
+      catalogBinding.treeContainer.removeAllViews();
       initTreeView();
     }
 
@@ -624,10 +617,10 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
       List<Integer> channelsFilterIds = filterBundle.getIntegerArrayList("channels_filter_ids");
       // Back goes up one catalog level only in flat, non-hierarchy mode inside a directory with no
       // channel filter. In every other case the back event is passed on.
-      if ((RequestActivity.sPendingSortId <= 0) || OrderProduct.sIsTree || mShowAsHierarchy || (channelsFilterIds != null && channelsFilterIds.size() > 0)) {
+      if ((RequestActivity.sCatalogParentId <= 0) || OrderProduct.sIsTree || mShowAsHierarchy || (channelsFilterIds != null && channelsFilterIds.size() > 0)) {
         FragmentNavigator.postFsEvent(1000003, BaseFragment.eventBus);
       } else {
-        RequestActivity.sPendingSortId = CatalogProductAgent.getParentId(RequestActivity.sPendingSortId);
+        RequestActivity.sCatalogParentId = CatalogProductAgent.getParentId(RequestActivity.sCatalogParentId);
         loadData();
       }
     }
@@ -674,7 +667,7 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         break;
       case 1000010:
       case 1000012:
-        updateRequestedCounter(((ArrayList) OrderProductAgent.getInstance().loadOrderProducts(mEntityId)).size());
+        updateRequestedCounter(OrderProductAgent.getInstance().loadOrderProducts(mEntityId).size());
         break;
     }
   }
@@ -718,10 +711,10 @@ public final class OrderProductCatalogFragment extends RequestCatalogFragment im
         AppSettings.isGoodsCardMode());
     itemAdapter.moneyFormatter = new DefaultMoneyFormatter();
     itemAdapter.isPackageMode = AppSettings.isConsiderUnitsMultiplicity();
-    // Photos stay off until the first load completes, when c() switches them on.
+    // Photos stay off until the first load completes, when onLoadFinished() switches them on.
     itemAdapter.hasPhoto = false;
     adapter = itemAdapter;
-    binding3.recyclerViewBinding.recyclerView.setAdapter(adapter);
+    catalogBinding.recyclerViewBinding.recyclerView.setAdapter(adapter);
   }
 
   @Override

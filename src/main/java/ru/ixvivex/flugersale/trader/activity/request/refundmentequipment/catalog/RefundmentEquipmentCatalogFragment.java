@@ -71,7 +71,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
     private TextView mRequestedCounter;
     @State boolean mShowAsHierarchy;
-    public FragmentRequestCatalogBinding binding4;
+    public FragmentRequestCatalogBinding catalogBinding;
     public RefundmentEquipmentCatalogItemAdapter adapter;
     public TreeNode rootNode;
     public TreeNode currentNode;
@@ -127,7 +127,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding4 = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
+        catalogBinding = FragmentRequestCatalogBinding.inflate(getLayoutInflater());
         setupList();
         setHasOptionsMenu(true);
 
@@ -138,8 +138,8 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             mShowAsHierarchy = AppSettings.isShowGoodsAsHierarchy();
         }
 
-        binding4.recyclerViewBinding.recyclerView.setDividerHeight(0);
-        binding4.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        catalogBinding.recyclerViewBinding.recyclerView.setDividerHeight(0);
+        catalogBinding.recyclerViewBinding.recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(FamiliarRecyclerView parent, int position) {
                 // Once the refundment is confirmed, taps are ignored, so no new items can be
@@ -149,7 +149,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     // A directory row does not open an editor. It becomes the new parent level and
                     // the list is reloaded for it.
                     if (item.isDir()) {
-                        RequestActivity.sPendingSortId = item.getCatalogId();
+                        RequestActivity.sCatalogParentId = item.getCatalogId();
                         loadData();
                     } else {
                         // Without the "no foundation needed" setting, an item may be opened only
@@ -188,15 +188,15 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // The loader is started only after the adapter and tree exist, because the result callback
         // uses both.
         LoaderManager.getInstance(this).initLoader(0, null, this);
-        return binding4.getRoot();
+        return catalogBinding.getRoot();
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
         // The binding is released with the view. Callbacks that arrive afterwards must not touch
-        // binding4.
-        binding4 = null;
+        // catalogBinding.
+        catalogBinding = null;
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         List<EquipmentRefundmentRequestedListItem> items = (List<EquipmentRefundmentRequestedListItem>) data;
         // The saved scroll position is restored before the new data is bound.
         if (mListPosition > 0) {
-            binding4.recyclerViewBinding.recyclerView.scrollToPosition(mListPosition);
+            catalogBinding.recyclerViewBinding.recyclerView.scrollToPosition(mListPosition);
         }
 
         RefundmentEquipment.sCatalogItems = items;
@@ -271,12 +271,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // level when no node is pending.
         if (RefundmentEquipment.sIsTree) {
             if (items.size() > 0) {
-                binding4.treeLayout.setVisibility(View.VISIBLE);
-                binding4.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+                catalogBinding.treeLayout.setVisibility(View.VISIBLE);
+                catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
 
                 List<TreeNode> nodes = new ArrayList<>();
                 for (EquipmentRefundmentRequestedListItem item: items) {
-                    RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem treeItem = new RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem(item, binding4.treeLayout, mMainStorageId, mMainPriceTypeId, mEntityId);
+                    RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem treeItem = new RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem(item, catalogBinding.treeLayout, mMainStorageId, mMainPriceTypeId, mEntityId);
                     TreeNode node = new TreeNode(treeItem);
                     nodes.add(node);
                 }
@@ -295,7 +295,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 // A pending directory id together with an empty current node means the result
                 // belongs under that node. It is attached there and marked loaded, so later taps
                 // expand it without a reload.
-                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0 && RequestActivity.sPendingSortId != 0) {
+                if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0 && RequestActivity.sCatalogParentId != 0) {
                     currentNode.addChildren(nodes);
                     ((RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
                     treeView.expandNode(currentNode);
@@ -304,7 +304,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     // so it is never added twice.
                     if (Collections.unmodifiableList(rootNode.getChildren()).size() == 0) {
                         rootNode.addChildren(nodes);
-                        binding4.treeLayout.addView(treeView.getView());
+                        catalogBinding.treeLayout.addView(treeView.getView());
                     } else {
                         if (currentNode != null) {
                             // With existing root content and no pending parent, the current node
@@ -317,17 +317,17 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             } else {
                 // A directory that turns out empty while the tree already has content leaves the
                 // tree as it is, rather than replacing it with the empty view.
-                if (Collections.unmodifiableList(rootNode.getChildren()).size() > 0 && RequestActivity.sPendingSortId > 0) {
+                if (Collections.unmodifiableList(rootNode.getChildren()).size() > 0 && RequestActivity.sCatalogParentId > 0) {
 
                 } else {
-                    binding4.treeLayout.setVisibility(View.GONE);
-                    binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+                    catalogBinding.treeLayout.setVisibility(View.GONE);
+                    catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             if (items.size() > 0) {
-                binding4.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-                binding4.recyclerViewBinding.emptyView.setVisibility(View.GONE);
+                catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+                catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.GONE);
                 // Every list row is stamped with the current storage and refundment id before
                 // binding. The row objects are shared with RefundmentEquipment.sCatalogItems, so
                 // that cache sees the ids too.
@@ -338,12 +338,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             } else {
-                binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-                binding4.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
+                catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+                catalogBinding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
             }
         }
         mIsLoading = false;
-        binding4.preloader.setLoading(false);
+        catalogBinding.preloader.setLoading(false);
         UIHelper.setAdjustResizeMode(getActivity());
         // Tells listeners that the catalog load has finished.
         FragmentNavigator.postFsEvent(1000012, BaseFragment.eventBus);
@@ -368,12 +368,12 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
     }
 
     @Override
-    public final void setUserVisibleHint(boolean creating) {
-        super.setUserVisibleHint(creating);
-        if (creating) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // A reload requested while the fragment was not visible is carried out when it is
             // shown again.
-            if (isSelectAllVisible) {
+            if (reloadWhenVisible) {
                 listLoader.forceLoad();
             }
         }
@@ -385,15 +385,15 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
             catalogArgs = new Bundle();
         }
         mIsLoading = true;
-        binding4.preloader.setLoading(true);
-        // Layout id 2 selects the tree view. Any other value shows the flat list.
-        RefundmentEquipment.sIsTree = RequestActivity.sLastLayoutId == 2;
+        catalogBinding.preloader.setLoading(true);
+        // Display mode 2 selects the tree view. Any other value shows the flat list.
+        RefundmentEquipment.sIsTree = RequestActivity.sDisplayMode == 2;
         if (RefundmentEquipment.sIsTree) {
-            binding4.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
-            binding4.treeLayout.setVisibility(View.VISIBLE);
+            catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
+            catalogBinding.treeLayout.setVisibility(View.VISIBLE);
         } else {
-            binding4.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
-            binding4.treeLayout.setVisibility(View.GONE);
+            catalogBinding.recyclerViewBinding.recyclerView.setVisibility(View.VISIBLE);
+            catalogBinding.treeLayout.setVisibility(View.GONE);
         }
 
         if (OrderCatalogFilterAgent.hasFilters()) {
@@ -405,11 +405,11 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // through the inverse flag.
         catalogArgs.putBoolean("show_dir", !mShowAsHierarchy);
         catalogArgs.putInt("r_id", mEntityId);
-        catalogArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+        catalogArgs.putInt("show_catalog_as", RequestActivity.sDisplayMode);
         // A parent id of 0 means the top level.
-        catalogArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+        catalogArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
         catalogArgs.putString("text_filter", RequestActivity.sSearchQuery);
-        adapter.sLabel = RequestActivity.sSearchQuery;
+        adapter.searchQuery = RequestActivity.sSearchQuery;
 
         RefundmentEquipment.setBarcodeSearchParams(catalogArgs);
         EquipmentRefundmentRequestItem currentRefundment = RefundmentEquipment.currentRefundment;
@@ -431,7 +431,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
 
         adapter = new RefundmentEquipmentCatalogItemAdapter(getActivity(), R.layout.list_item_refundment_equipment_catalog_line,
                 R.layout.list_item_refundment_equipment_catalog_card, useCards);
-        binding4.recyclerViewBinding.recyclerView.setAdapter(adapter);
+        catalogBinding.recyclerViewBinding.recyclerView.setAdapter(adapter);
     }
 
     @Subscribe
@@ -439,8 +439,8 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         if (isVisible() || isResumed()) {
             if (event.action == 1) {
                 // Step up to the parent catalog level while browsing as a flat list
-                if (RequestActivity.sPendingSortId > 0 && !mShowAsHierarchy) {
-                    RequestActivity.sPendingSortId = AppDBHelper.getInstance().queryInt("SELECT parent_id FROM equipment WHERE id = ?", RequestActivity.sPendingSortId);
+                if (RequestActivity.sCatalogParentId > 0 && !mShowAsHierarchy) {
+                    RequestActivity.sCatalogParentId = AppDBHelper.getInstance().queryInt("SELECT parent_id FROM equipment WHERE id = ?", RequestActivity.sCatalogParentId);
                     loadData();
                 } else {
                     FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -481,7 +481,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
         // The reload is deferred until the fragment becomes visible again, where it is carried out
         // on creation.
         if (!isVisible()) {
-            isSelectAllVisible = true;
+            reloadWhenVisible = true;
         }
     }
 
@@ -500,7 +500,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                 if (!mIsConfirmed) {
                     if (item.requestedListItem.isDir()) {
                         currentNode = node;
-                        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
                         // Tapping a directory that is already loaded only toggles it. A reload
                         // happens only the first time it is expanded.
                         if (!item.isLoaded) {
@@ -525,7 +525,7 @@ public final class RefundmentEquipmentCatalogFragment extends RequestCatalogFrag
                     RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem item = (RefundmentEquipmentCatalogTreeItemHolder.CatalogTreeItem) value;
                     if (item.requestedListItem.isDir()) {
                         currentNode = node;
-                        RequestActivity.sPendingSortId = item.requestedListItem.getCatalogId();
+                        RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
                         loadData();
                     }
                 }

@@ -134,7 +134,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
           // A tap on a directory goes down into it by making its id the parent filter and
           // reloading.
           if (requestedListItem.isDir()) {
-            RequestActivity.sPendingSortId = requestedListItem.getCatalogId();
+            RequestActivity.sCatalogParentId = requestedListItem.getCatalogId();
             loadData();
           } else {
             // Проверка на наличие оснований у выбранной номенклатуры
@@ -272,14 +272,14 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
         if (selectedNode != null && Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
           while (Collections.unmodifiableList(selectedNode.getChildren()).size() > 0) {
             ((RefundmentCatalogTreeItemHolder)
-                    ((TreeNode) Collections.unmodifiableList(selectedNode.getChildren()).get(0)).getViewHolder())
+                    Collections.unmodifiableList(selectedNode.getChildren()).get(0).getViewHolder())
                 .removeNode();
           }
         }
         // Показываем все их детей выбранной подгруппы, если они еще не были загружены
         if (selectedNode != null
             && Collections.unmodifiableList(selectedNode.getChildren()).size() == 0
-            && RequestActivity.sPendingSortId != 0) {
+            && RequestActivity.sCatalogParentId != 0) {
           // New children are attached only when the selected group is empty and a parent id is
           // pending. A pending id of 0 means the top-level load, whose items go to the root
           // instead.
@@ -311,7 +311,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
       } else { // данные по запросу не получены
         // Если до запроса уже отображена группа номенклатуры в дереве с элементами, то ничего не
         // скрываем, иначе отображаем View сообщения что пусто
-        if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+        if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
           // The empty message replaces the tree only when the tree has no root items or the load
           // was for the top level. An empty subgroup leaves the tree that is already shown
           // visible.
@@ -374,7 +374,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     super.setUserVisibleHint(isVisibleToUser);
     // The list reloads on becoming visible only after a reload was requested through
     // onReloadDataNeeded.
-    if (isVisibleToUser && isSelectAllVisible) listLoader.forceLoad();
+    if (isVisibleToUser && reloadWhenVisible) listLoader.forceLoad();
   }
 
   @Override
@@ -387,8 +387,8 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     // The preloader is shown until onLoadFinished clears it.
     binding.preloader.setLoading(true);
 
-    // A layout id of 2 selects tree mode. Any other value shows the flat list.
-    RefundmentProduct.sIsTree = (RequestActivity.sLastLayoutId == 2);
+    // A display mode of 2 selects tree mode. Any other value shows the flat list.
+    RefundmentProduct.sIsTree = (RequestActivity.sDisplayMode == 2);
     if (RefundmentProduct.sIsTree) {
       binding.recyclerViewBinding.recyclerView.setVisibility(View.GONE);
       binding.recyclerViewBinding.treeView.setVisibility(View.VISIBLE);
@@ -409,12 +409,12 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     // Directories are requested only when the catalog is not shown as a hierarchy.
     filterArgs.putBoolean("show_dir", !mShowAsHierarchy);
     filterArgs.putInt("r_id", mEntityId);
-    filterArgs.putInt("show_catalog_as", RequestActivity.sLastLayoutId);
+    filterArgs.putInt("show_catalog_as", RequestActivity.sDisplayMode);
     // A parent id of 0 stands for the top level. onBackAction goes up only while it is above 0.
-    filterArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+    filterArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
     filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
     // The adapter gets the search text as its label for the new rows.
-    adapter.sLabel = RequestActivity.sSearchQuery;
+    adapter.searchQuery = RequestActivity.sSearchQuery;
 
     RefundmentProduct.setBarcodeSearchParams(filterArgs);
 
@@ -491,12 +491,12 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               filterArgs.getIntegerArrayList("channels_filter_ids");
           // Going up one level applies only to a flat listing below the top level with no channel
           // filter. In every other case, action 2 is posted instead.
-          if (RequestActivity.sPendingSortId > 0 && !mShowAsHierarchy && (listChannelFilterIds == null || listChannelFilterIds.size() <= 0)) {
+          if (RequestActivity.sCatalogParentId > 0 && !mShowAsHierarchy && (listChannelFilterIds == null || listChannelFilterIds.size() <= 0)) {
             // The parent id of the current group becomes the new filter, so each back step goes up
             // exactly one level.
-            RequestActivity.sPendingSortId =
+            RequestActivity.sCatalogParentId =
                 CatalogProductAgent.getParentId(
-                    RequestActivity.sPendingSortId);
+                    RequestActivity.sCatalogParentId);
             loadData();
           } else {
             FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -513,7 +513,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
     if (isVisible()) return;
     // This only sets a flag. The reload happens in setUserVisibleHint when the fragment next
     // becomes visible.
-    isSelectAllVisible = true;
+    reloadWhenVisible = true;
   }
 
   private void initTree() {
@@ -537,7 +537,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
               // selectedNode must be set before loadData, because onLoadFinished attaches the
               // loaded children to it.
               selectedNode = node;
-              RequestActivity.sPendingSortId = catalogTreeItem.requestedListItem.getCatalogId();
+              RequestActivity.sCatalogParentId = catalogTreeItem.requestedListItem.getCatalogId();
               // A directory that already has its children loaded is only expanded, not reloaded.
               if (!catalogTreeItem.isLoaded) loadData();
             } else {
@@ -560,7 +560,7 @@ public final class RefundmentProductCatalogFragment extends RequestCatalogFragme
             if (catalogTreeItem.requestedListItem
                 .isDir()) {
               selectedNode = node;
-              RequestActivity.sPendingSortId =
+              RequestActivity.sCatalogParentId =
                   catalogTreeItem.requestedListItem
                       .getCatalogId();
               // This handler reloads a directory whether or not it was loaded before. Old children

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -214,11 +215,11 @@ public class TradePointListFilterFragment extends BaseFragment {
                 builder.setTitle(getActivity().getString(R.string.select));
                 // All four listeners share the one cursor. OK, All and Reset close it. Row clicks
                 // use moveToPosition, so the cursor row order must match the dialog's item order.
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$16(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$15(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$14(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$13(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new ChannelOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new ChannelAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new ChannelResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new ChannelRowListener(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
@@ -263,11 +264,11 @@ public class TradePointListFilterFragment extends BaseFragment {
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
                 AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
                 builder.setTitle(getActivity().getString(R.string.select));
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$20(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$19(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$18(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$17(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new StatusOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new StatusAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new StatusResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new StatusRowListener(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
@@ -311,11 +312,11 @@ public class TradePointListFilterFragment extends BaseFragment {
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
                 AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
                 builder.setTitle(getActivity().getString(R.string.select));
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$24(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$23(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$22(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$21(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new TypeOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new TypeAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new TypeResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TypeRowListener(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
@@ -359,11 +360,11 @@ public class TradePointListFilterFragment extends BaseFragment {
                 AlertDialogFragment alertDialog = new AlertDialogFragment();
                 AlertDialog.Builder builder = alertDialog.createBuilder(getActivity());
                 builder.setTitle(getActivity().getString(R.string.select));
-                builder.setPositiveButton(getActivity().getString(R.string.ok), new TradePointListFilterFragment$28(TradePointListFilterFragment.this, cursor));
-                builder.setNegativeButton(getActivity().getString(R.string.all), new TradePointListFilterFragment$27(TradePointListFilterFragment.this, cursor));
-                builder.setNeutralButton(getActivity().getString(R.string.reset), new TradePointListFilterFragment$26(TradePointListFilterFragment.this, cursor));
-                builder.setMultiChoiceItems(cursor, "is_checked", "name", new TradePointListFilterFragment$25(TradePointListFilterFragment.this, cursor));
-                alertDialog.setStyle(0, R.style.PinkDarkDialog);
+                builder.setPositiveButton(getActivity().getString(R.string.ok), new CategoryOkListener(TradePointListFilterFragment.this, cursor));
+                builder.setNegativeButton(getActivity().getString(R.string.all), new CategoryAllListener(TradePointListFilterFragment.this, cursor));
+                builder.setNeutralButton(getActivity().getString(R.string.reset), new CategoryResetListener(TradePointListFilterFragment.this, cursor));
+                builder.setMultiChoiceItems(cursor, "is_checked", "name", new CategoryRowListener(TradePointListFilterFragment.this, cursor));
+                alertDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.PinkDarkDialog);
                 alertDialog.show(getParentFragmentManager(), "alert_dialog");
             }
         });
@@ -408,14 +409,14 @@ public class TradePointListFilterFragment extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
         //noinspection ConstantConditions
-        if (savedInstanceState != null) {
+        if (args != null) {
             // Id lists are read back under their own keys and replace the values restored by
             // StateSaver in F. A missing key leaves the field null. A missing flag key keeps the
             // current flag value.
-            mParams = savedInstanceState;
+            mParams = args;
             mChannelsIds = mParams.getIntegerArrayList("channels_filter_ids");
             mTypesIds = mParams.getIntegerArrayList("types_filter_ids");
             mCategoryIds = mParams.getIntegerArrayList("categories_filter_ids");
@@ -543,7 +544,7 @@ public class TradePointListFilterFragment extends BaseFragment {
                     mCategoryIds, mStatusIds);
             tradePointListFragment.loadData();
         }
-        // Event 1000008 carries mParams, which is null until b0 has run with a saved bundle.
+        // Event 1000008 carries mParams, which is null until setArguments has run with an arguments bundle.
         BaseFragment.eventBus.post(new FSEvent(1000008, mParams));
     }
 

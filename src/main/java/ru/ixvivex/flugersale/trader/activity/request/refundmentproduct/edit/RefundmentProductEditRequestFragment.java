@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -218,7 +219,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                     // editor handling still run.
                                                                                                     etRefundment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                                                                                         public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                                                                                                            if (actionId != 6) {
+                                                                                                            if (actionId != EditorInfo.IME_ACTION_DONE) {
                                                                                                                 return false;
                                                                                                             }
                                                                                                             RefundmentProductEditRequestFragment.this.saveRequest();
@@ -259,7 +260,7 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
                                                                                                             // normal EditText touch handling intact. The item's
                                                                                                             // request is zeroed directly, because the text
                                                                                                             // watcher ignores empty text.
-                                                                                                            if (motionEvent.getAction() == 1 && motionEvent.getX() >= FragmentNavigator.remainingWidth(RefundmentProductEditRequestFragment.this.binding.etRefundment.getCompoundDrawables()[2], RefundmentProductEditRequestFragment.this.binding.etRefundment.getRight())) {
+                                                                                                            if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= FragmentNavigator.remainingWidth(RefundmentProductEditRequestFragment.this.binding.etRefundment.getCompoundDrawables()[2], RefundmentProductEditRequestFragment.this.binding.etRefundment.getRight())) {
                                                                                                                 RefundmentProductEditRequestFragment.this.binding.etRefundment.setText("");
                                                                                                                 RefundmentProductEditRequestFragment.this.requestedItem.setRequest(BigDecimal.ZERO);
                                                                                                             }
@@ -450,24 +451,24 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             if (currentTab != 1 || !this.binding.rbWithoutBasis.isEnabled()) {
                 if (currentTab == 2) {
                     this.binding.rbOrder.setChecked(true);
-                    this.binding.llUnits.setVisibility(0);
-                    this.binding.llPrices.setVisibility(0);
-                    this.binding.llBasis.setVisibility(0);
+                    this.binding.llUnits.setVisibility(View.VISIBLE);
+                    this.binding.llPrices.setVisibility(View.VISIBLE);
+                    this.binding.llBasis.setVisibility(View.VISIBLE);
                 } else if (currentTab == 3) {
                     this.binding.rbSale.setChecked(true);
-                    this.binding.llUnits.setVisibility(0);
-                    this.binding.llPrices.setVisibility(0);
-                    this.binding.llBasis.setVisibility(0);
+                    this.binding.llUnits.setVisibility(View.VISIBLE);
+                    this.binding.llPrices.setVisibility(View.VISIBLE);
+                    this.binding.llBasis.setVisibility(View.VISIBLE);
                 } else {
-                    this.binding.llUnits.setVisibility(8);
-                    this.binding.llPrices.setVisibility(8);
-                    this.binding.llBasis.setVisibility(8);
+                    this.binding.llUnits.setVisibility(View.GONE);
+                    this.binding.llPrices.setVisibility(View.GONE);
+                    this.binding.llBasis.setVisibility(View.GONE);
                 }
             } else {
                 this.binding.rbWithoutBasis.setChecked(true);
-                this.binding.llUnits.setVisibility(0);
-                this.binding.llPrices.setVisibility(8);
-                this.binding.llBasis.setVisibility(8);
+                this.binding.llUnits.setVisibility(View.VISIBLE);
+                this.binding.llPrices.setVisibility(View.GONE);
+                this.binding.llBasis.setVisibility(View.GONE);
                 // Without a basis, the package list is not tied to any document (both ids are 0).
                 // A base-unit entry with id 0 is offered first.
                 UIHelper.setDefaultSpinner(getActivity(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
@@ -517,38 +518,38 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             // For an order basis, the document quantity is the ordered request.
             basisColumns = "\tIFNULL(op.price, 0) AS price, \tIFNULL(op.storage_id, 0) AS storage_id, \tIFNULL(op.price_type_id, 0) AS price_type_id, \tIFNULL(op.request, 0) AS request_by_doc, ";
         } else if (saleProductId != 0) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("LEFT JOIN sale_products sp ON sp.id = ");
-            sb2.append(saleProductId);
-            sb2.append(" ");
-            basisJoin = sb2.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append("LEFT JOIN sale_products sp ON sp.id = ");
+            sb.append(saleProductId);
+            sb.append(" ");
+            basisJoin = sb.toString();
             // For a sale basis, the document quantity is the sold amount.
             basisColumns = "\tIFNULL(sp.price, 0) AS price, \tIFNULL(sp.storage_id, 0) AS storage_id, \tIFNULL(sp.price_type_id, 0) AS price_type_id, \tIFNULL(sp.amount, 0) AS request_by_doc, ";
         } else {
             basisColumns = "\t0 AS price, \t0 AS storage_id, \t0 AS price_type_id, \t0 AS request_by_doc, ";
         }
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("SELECT \tp.name AS c_name, \tp.brand AS brand, \tp.barcode AS barcode,    p.weight AS weight,    p.gross_weight AS gross_weight, \tIFNULL(rp.request, 0) AS request, ");
-        sb3.append(basisColumns);
+        StringBuilder query = new StringBuilder();
+        query.append("SELECT \tp.name AS c_name, \tp.brand AS brand, \tp.barcode AS barcode,    p.weight AS weight,    p.gross_weight AS gross_weight, \tIFNULL(rp.request, 0) AS request, ");
+        query.append(basisColumns);
         // The existing refundment line is matched on refundment, package and sale line together,
         // so each combination has its own stored request. All ids are ints appended directly into
         // the SQL.
-        sb3.append("\tou.name AS unit_name, \tIFNULL(opu.count, 0) AS package_count, \t(\t\tSELECT \t\t\tGROUP_CONCAT(pc.name, ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories, \t(\t\tSELECT \t\t\tGROUP_CONCAT(IFNULL(pc.color,' '), ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories_colors, \tIFNULL(opu.name, '') AS package_name FROM products p LEFT JOIN refundment_products rp ON rp.product_id = p.id \tAND rp.refundment_id = ");
-        sb3.append(refundmentId);
-        sb3.append(" \tAND rp.package_id = ");
-        sb3.append(packageId);
-        sb3.append("    AND rp.sales_product_id = ");
-        sb3.append(saleProductId);
-        sb3.append(" LEFT JOIN order_units ou ON ou.id = p.order_unit_id LEFT JOIN order_package_units opu ON opu.id = ");
-        sb3.append(packageId);
-        sb3.append(" \tAND opu.is_deleted = 0 ");
-        sb3.append(basisJoin);
-        sb3.append("WHERE p.id = ");
-        sb3.append(productId);
+        query.append("\tou.name AS unit_name, \tIFNULL(opu.count, 0) AS package_count, \t(\t\tSELECT \t\t\tGROUP_CONCAT(pc.name, ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories, \t(\t\tSELECT \t\t\tGROUP_CONCAT(IFNULL(pc.color,' '), ', ') \t\tFROM product_category_products pcp \t\tINNER JOIN product_categories pc ON pcp.product_id = p.id \t\t\tAND pcp.product_category_id = pc.id \t\t\tAND pc.is_deleted = 0 \t\tWHERE pcp.is_deleted = 0 \t\tORDER BY pc.name ASC \t) AS categories_colors, \tIFNULL(opu.name, '') AS package_name FROM products p LEFT JOIN refundment_products rp ON rp.product_id = p.id \tAND rp.refundment_id = ");
+        query.append(refundmentId);
+        query.append(" \tAND rp.package_id = ");
+        query.append(packageId);
+        query.append("    AND rp.sales_product_id = ");
+        query.append(saleProductId);
+        query.append(" LEFT JOIN order_units ou ON ou.id = p.order_unit_id LEFT JOIN order_package_units opu ON opu.id = ");
+        query.append(packageId);
+        query.append(" \tAND opu.is_deleted = 0 ");
+        query.append(basisJoin);
+        query.append("WHERE p.id = ");
+        query.append(productId);
         Cursor cursor = null;
         ProductRefundmentRequestedListItem item = null;
         try {
-            cursor = AppDBHelper.getInstance().rawQuery(sb3.toString());
+            cursor = AppDBHelper.getInstance().rawQuery(query.toString());
             // The product itself is always joined, so an empty cursor means the product id was not
             // found. Query errors are logged and also leave item null.
             if (cursor != null && cursor.getCount() > 0) {
@@ -632,14 +633,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             } else if (size >= 1 && this.mEditableOrderId > 0) {
                 UIHelper.selectSpinnerItem(this.binding.spBasis, this.mEditableOrderId);
             }
-            this.binding.llBasis.setVisibility(0);
-            this.binding.llUnits.setVisibility(0);
-            this.binding.llPrices.setVisibility(0);
+            this.binding.llBasis.setVisibility(View.VISIBLE);
+            this.binding.llUnits.setVisibility(View.VISIBLE);
+            this.binding.llPrices.setVisibility(View.VISIBLE);
             this.binding.rbOrder.setChecked(true);
             this.binding.rbSale.setChecked(false);
             this.binding.rbWithoutBasis.setChecked(false);
             this.binding.tvAvailableLabel.setText(R.string.refundment_ordered);
-            this.binding.llAvailableRequestContainer.setVisibility(0);
+            this.binding.llAvailableRequestContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -677,14 +678,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             this.mSelectedOrderProductId = itemId;
             this.requestedItem.setOrderCatalogId(itemId);
             this.requestedItem.setSaleCatalogId(0);
-            FragmentActivity activity2 = getActivity();
-            AppCompatSpinner appCompatSpinner2 = this.binding.spPackage;
+            FragmentActivity activity = getActivity();
+            AppCompatSpinner appCompatSpinner = this.binding.spPackage;
             try {
                 basisDocumentId = AppDBHelper.getInstance().queryInt("SELECT \torder_id FROM order_products WHERE id = ? ", this.mSelectedOrderProductId);
             } catch (Exception e) {
                 Logger.getInstance().writeLog(new LogItem(e));
             }
-            UIHelper.setDefaultSpinner(activity2, appCompatSpinner2, CatalogAgent.loadPackageItems(this.mProductId, 0, basisDocumentId), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
+            UIHelper.setDefaultSpinner(activity, appCompatSpinner, CatalogAgent.loadPackageItems(this.mProductId, 0, basisDocumentId), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
         }
     }
 
@@ -700,8 +701,8 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         // example, 36 with packages of 12 shows "3". The cursor is moved to the end so typing
         // continues after the value.
         if (!NumberHelper.isZeroOrNull(this.requestedItem.getRequest())) {
-            BigDecimal divideSafely = OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount());
-            this.binding.etRefundment.setText(Formatter.toPlainString(divideSafely));
+            BigDecimal packages = OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount());
+            this.binding.etRefundment.setText(Formatter.toPlainString(packages));
             EditText editText = this.binding.etRefundment;
             editText.setSelection(editText.getText().length());
         } else {
@@ -734,14 +735,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             } else if (size > 1 && this.mEditableSaleId > 0) {
                 UIHelper.selectSpinnerItem(this.binding.spBasis, this.mEditableSaleId);
             }
-            this.binding.llBasis.setVisibility(0);
-            this.binding.llUnits.setVisibility(0);
-            this.binding.llPrices.setVisibility(0);
+            this.binding.llBasis.setVisibility(View.VISIBLE);
+            this.binding.llUnits.setVisibility(View.VISIBLE);
+            this.binding.llPrices.setVisibility(View.VISIBLE);
             this.binding.rbOrder.setChecked(false);
             this.binding.rbSale.setChecked(true);
             this.binding.rbWithoutBasis.setChecked(false);
             this.binding.tvAvailableLabel.setText(R.string.refundment_delivered);
-            this.binding.llAvailableRequestContainer.setVisibility(0);
+            this.binding.llAvailableRequestContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -771,13 +772,13 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
             this.requestedItem.setOrderCatalogId(0);
             this.requestedItem.setSaleCatalogId(0);
             UIHelper.setDefaultSpinner(getActivity(), this.binding.spPackage, CatalogAgent.loadPackageItems(this.mProductId, 0, 0), new DefaultSpinnerItem(0, this.requestedItem.getUnitName()), this.mPackageId, true);
-            this.binding.llUnits.setVisibility(0);
-            this.binding.llPrices.setVisibility(8);
-            this.binding.llBasis.setVisibility(8);
+            this.binding.llUnits.setVisibility(View.VISIBLE);
+            this.binding.llPrices.setVisibility(View.GONE);
+            this.binding.llBasis.setVisibility(View.GONE);
             this.binding.rbOrder.setChecked(false);
             this.binding.rbSale.setChecked(false);
             this.binding.rbWithoutBasis.setChecked(true);
-            this.binding.llAvailableRequestContainer.setVisibility(4);
+            this.binding.llAvailableRequestContainer.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -824,9 +825,9 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
      */
     public final void updateTotals() {
         if (!(this.requestedItem.getPrice() == null || this.requestedItem.getOrderPackageUnit().getCount() == null)) {
-            BigDecimal multiplySafely = OrderPackageAgent.multiplySafely(this.requestedItem.getPrice(), this.requestedItem.getOrderPackageUnit().getCount());
-            this.binding.tvPrice.setText(this.moneyFormatter.format(multiplySafely));
-            this.binding.tvRefundmentSum.setText(this.moneyFormatter.format(OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount()).multiply(multiplySafely)));
+            BigDecimal packagePrice = OrderPackageAgent.multiplySafely(this.requestedItem.getPrice(), this.requestedItem.getOrderPackageUnit().getCount());
+            this.binding.tvPrice.setText(this.moneyFormatter.format(packagePrice));
+            this.binding.tvRefundmentSum.setText(this.moneyFormatter.format(OrderPackageAgent.divideSafely(this.requestedItem.getRequest(), this.requestedItem.getOrderPackageUnit().getCount()).multiply(packagePrice)));
         }
     }
 
@@ -839,14 +840,14 @@ public final class RefundmentProductEditRequestFragment extends BaseFragment {
         ProductRefundmentRequestedListItem productRefundmentRequestedListItem = this.requestedItem;
         refundmentProductAgent.getClass();
         ArrayList<ProductRefundmentRequestedListItem> requestedListItems = RefundmentProductAgent.getRequestedListItems(productRefundmentRequestedListItem);
-        BigDecimal bigDecimal = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
         if (requestedListItems.size() > 0) {
             Iterator<ProductRefundmentRequestedListItem> it = requestedListItems.iterator();
             while (it.hasNext()) {
                 ProductRefundmentRequestedListItem next = it.next();
-                bigDecimal = bigDecimal.add(OrderPackageAgent.divideSafely(next.getRequest(), next.getOrderPackageUnit().getCount()).multiply(OrderPackageAgent.multiplySafely(next.getPrice(), next.getOrderPackageUnit().getCount())));
+                total = total.add(OrderPackageAgent.divideSafely(next.getRequest(), next.getOrderPackageUnit().getCount()).multiply(OrderPackageAgent.multiplySafely(next.getPrice(), next.getOrderPackageUnit().getCount())));
             }
         }
-        this.binding.tvAmount.setText(this.moneyFormatter.format(bigDecimal));
+        this.binding.tvAmount.setText(this.moneyFormatter.format(total));
     }
 }

@@ -142,10 +142,10 @@ public final class RestProductCatalogFragment extends
             List<Integer> channelIds = filterArgs.getIntegerArrayList("channels_filter_ids");
             // Back steps up one folder only in flat folder mode with no channel filter; otherwise
             // the event is passed on as action 2.
-            if (RequestActivity.sPendingSortId > 0 && !mShowAsHierarchy && (channelIds == null || channelIds.size() <= 0)) {
-                // Moving sPendingSortId to the parent before loadData makes the reload show the
+            if (RequestActivity.sCatalogParentId > 0 && !mShowAsHierarchy && (channelIds == null || channelIds.size() <= 0)) {
+                // Moving sCatalogParentId to the parent before loadData makes the reload show the
                 // parent folder.
-                RequestActivity.sPendingSortId = CatalogProductAgent.getParentId(RequestActivity.sPendingSortId);
+                RequestActivity.sCatalogParentId = CatalogProductAgent.getParentId(RequestActivity.sCatalogParentId);
                 loadData();
             } else {
                 FragmentNavigator.postActionEvent(2, BaseFragment.eventBus);
@@ -173,7 +173,7 @@ public final class RestProductCatalogFragment extends
             if (!mIsConfirmed) {
                 RequestedListItem listItem = (ProductRestRequestedListItem) adapter.getItem(position);
                 if (listItem.isDir()) {
-                    RequestActivity.sPendingSortId = listItem.getCatalogId();
+                    RequestActivity.sCatalogParentId = listItem.getCatalogId();
                     loadData();
                 } else {
                     Bundle args = new Bundle();
@@ -192,8 +192,8 @@ public final class RestProductCatalogFragment extends
         treeView.setDefaultViewHolder(RestCatalogTreeItemHolder.class);
         treeView.setDefaultAnimation(false);
         treeView.setSelectionModeEnabled(false);
-        treeView.setDefaultNodeClickListener(new RestProductCatalogFragment$4(this));
-        treeView.setDefaultNodeLongClickListener(new RestProductCatalogFragment$5(this));
+        treeView.setDefaultNodeClickListener(new NodeClickListener(this));
+        treeView.setDefaultNodeLongClickListener(new NodeLongClickListener(this));
 
         // The loader must exist before loadData runs, since loadData calls listLoader.
         LoaderManager.getInstance(this).initLoader(0, null, this);
@@ -235,7 +235,7 @@ public final class RestProductCatalogFragment extends
         AppMenuHelper.inflateMaterialMenu(getActivity(), R.menu.fragment_rest_product_catalog, menu);
         AppMenuHelper.setupSearchView(getActivity(), menu, RequestActivity.sSearchQuery, this);
         View input = menu.findItem(R.id.action_requested).getActionView();
-        mRequestedCounter = (TextView) input.findViewById(R.id.tv_count);
+        mRequestedCounter = input.findViewById(R.id.tv_count);
         // The counter is refreshed here and in O(), so it is correct both on menu creation and on
         // resume.
         int requestedCount = RestProduct.currentRequest.getItemsCount();
@@ -297,7 +297,7 @@ public final class RestProductCatalogFragment extends
 
     /**
      * Builds the filter bundle from shared static state and restarts the loader; the results
-     * arrive in c().
+     * arrive in onLoadFinished().
      */
     @Override
     public void loadData() {
@@ -305,7 +305,7 @@ public final class RestProductCatalogFragment extends
             filterArgs = new Bundle();
         }
 
-        // These flags and the preloader are reset at the end of c().
+        // These flags and the preloader are reset at the end of onLoadFinished().
         mIsLoading = true;
         binding.preloader.setLoading(true);
 
@@ -328,9 +328,9 @@ public final class RestProductCatalogFragment extends
         // The flat list shows folders only when hierarchy mode is off.
         filterArgs.putBoolean("show_dir", !mShowAsHierarchy);
         filterArgs.putInt("visit_id", mVisitId);
-        filterArgs.putInt("parent_id", RequestActivity.sPendingSortId);
+        filterArgs.putInt("parent_id", RequestActivity.sCatalogParentId);
         filterArgs.putString("text_filter", RequestActivity.sSearchQuery);
-        adapter.sLabel = RequestActivity.sSearchQuery;
+        adapter.searchQuery = RequestActivity.sSearchQuery;
 
         RestProduct.setBarcodeSearchParams(filterArgs);
 
@@ -350,7 +350,7 @@ public final class RestProductCatalogFragment extends
      */
     @Override
     public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, List<ProductRestRequestedListItem> data) {
-        List<ProductRestRequestedListItem> listItems = (List<ProductRestRequestedListItem>) data;
+        List<ProductRestRequestedListItem> listItems = data;
         adapter.setItems(listItems);
         adapter.notifyDataSetChanged();
         RestProduct.sCatalogItems = listItems;
@@ -370,12 +370,12 @@ public final class RestProductCatalogFragment extends
                 // shrinks currentNode.getChildren().
                 if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
                     while (Collections.unmodifiableList(currentNode.getChildren()).size() > 0) {
-                        ((RestCatalogTreeItemHolder) ((TreeNode) Collections.unmodifiableList(currentNode.getChildren()).get(0)).getViewHolder()).removeNode();
+                        ((RestCatalogTreeItemHolder) Collections.unmodifiableList(currentNode.getChildren()).get(0).getViewHolder()).removeNode();
                     }
                 }
                 //Заполнение списка
                 if (currentNode != null && Collections.unmodifiableList(currentNode.getChildren()).size() == 0
-                        && RequestActivity.sPendingSortId != 0) {
+                        && RequestActivity.sCatalogParentId != 0) {
                     currentNode.addChildren(nodes);
                     ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = true;
                     treeView.expandNode(currentNode);
@@ -390,7 +390,7 @@ public final class RestProductCatalogFragment extends
                         ((RestCatalogTreeItemHolder.CatalogTreeItem) currentNode.getValue()).isLoaded = false;
                     }
                 }
-            } else if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sPendingSortId <= 0) {
+            } else if (Collections.unmodifiableList(rootNode.getChildren()).size() <= 0 || RequestActivity.sCatalogParentId <= 0) {
                 binding.recyclerViewBinding.treeView.setVisibility(View.GONE);
                 binding.recyclerViewBinding.emptyView.setVisibility(View.VISIBLE);
             }
@@ -426,5 +426,83 @@ public final class RestProductCatalogFragment extends
     public void onLoaderReset(Loader<List<ProductRestRequestedListItem>> loader) {
         adapter.setItems(null);
         RestProduct.sCatalogItems = null;
+    }
+
+    /**
+     * Счетчик числа позиций для запроса наличия ТП
+     */
+    static final class Counter implements Runnable {
+        public final RestProductCatalogFragment fragment;
+        public final int count;
+
+        public Counter(RestProductCatalogFragment fragment, int count) {
+            this.fragment = fragment;
+            this.count = count;
+        }
+
+        @Override
+        public void run() {
+            // Zero hides the badge; above 99 a fixed string at size 10 is shown, for example 150
+            // becomes the over-99 text.
+            if (count == 0) {
+                RestProductCatalogFragment.getRequestedCounter(fragment).setVisibility(View.INVISIBLE);
+            } else if (count > 99) {
+                RestProductCatalogFragment.getRequestedCounter(fragment).setVisibility(View.VISIBLE);
+                RestProductCatalogFragment.getRequestedCounter(fragment).setTextSize(10);
+                RestProductCatalogFragment.getRequestedCounter(fragment).setText(R.string.item_count_over_99);
+            } else {
+                RestProductCatalogFragment.getRequestedCounter(fragment).setVisibility(View.VISIBLE);
+                RestProductCatalogFragment.getRequestedCounter(fragment).setText(String.valueOf(count));
+                RestProductCatalogFragment.getRequestedCounter(fragment).setTextSize(14);
+            }
+        }
+    }
+
+    static class NodeClickListener implements TreeNode.TreeNodeClickListener {
+        public final RestProductCatalogFragment fragment;
+
+        public NodeClickListener(RestProductCatalogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(TreeNode node, Object value) {
+            RestCatalogTreeItemHolder.CatalogTreeItem item =
+                    (RestCatalogTreeItemHolder.CatalogTreeItem) value;
+            if (!RestProductCatalogFragment.isConfirmedForNodeClick(fragment))
+                if (item.requestedListItem.isDir()) {
+                    fragment.currentNode = node;
+                    RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
+                    // isLoaded stops reopening an expanded folder from querying again.
+                    if (!item.isLoaded)
+                        fragment.loadData();
+                } else {
+                    Bundle args = new Bundle();
+                    args.putInt("visit_id", RestProductCatalogFragment.getVisitId(fragment));
+                    args.putInt("product_id", item.requestedListItem.getCatalogId());
+                    ActivityHelper.startActivity(fragment.getActivity(), RestProductEditRequest.class, args, false);
+                }
+        }
+    }
+
+    static class NodeLongClickListener implements TreeNode.TreeNodeLongClickListener {
+        public final RestProductCatalogFragment fragment;
+
+        public NodeLongClickListener(RestProductCatalogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final boolean onLongClick(TreeNode node, Object value) {
+            if (!RestProductCatalogFragment.isConfirmedForNodeLongClick(fragment)) {
+                RestCatalogTreeItemHolder.CatalogTreeItem item = (RestCatalogTreeItemHolder.CatalogTreeItem) value;
+                if (item.requestedListItem.isDir()) {
+                    fragment.currentNode = node;
+                    RequestActivity.sCatalogParentId = item.requestedListItem.getCatalogId();
+                    fragment.loadData();
+                }
+            }
+            return true;
+        }
     }
 }

@@ -85,7 +85,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
                 }
             }
         });
-        // Starts the list loader with this fragment as the callbacks receiver; a() builds the
+        // Starts the list loader with this fragment as the callbacks receiver; onCreateLoader() builds the
         // loader from mEntityId.
         LoaderManager.getInstance(this).initLoader(0, null, this);
         return rootView;
@@ -196,9 +196,8 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
 
     @Override
     public void onLoadFinished(Loader<List<ProductRestRequestedListItem>> loader, final List<ProductRestRequestedListItem> items) {
-        final List data = (List) items;
         hideLoading();
-        adapter.setItems(data);
+        adapter.setItems(items);
         getActivity().invalidateOptionsMenu();
     }
 
@@ -207,7 +206,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         super.setUserVisibleHint(visible);
         // A reload is forced when the fragment becomes visible, but only if a ReloadDataEvent
         // arrived while it was inactive.
-        if (visible && isSelectAllVisible) {
+        if (visible && reloadWhenVisible) {
             listLoader.forceLoad();
         }
     }
@@ -239,7 +238,7 @@ public final class RestProductRequestedListFragment extends RequestCatalogFragme
         if (!isVisible()) {
             // While inactive, the reload is deferred by setting the flag; setUserVisibleHint
             // performs it later.
-            isSelectAllVisible = true;
+            reloadWhenVisible = true;
         }
     }
 }
