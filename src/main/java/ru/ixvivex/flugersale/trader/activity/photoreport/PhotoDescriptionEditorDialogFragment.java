@@ -3,6 +3,8 @@ package ru.ixvivex.flugersale.trader.activity.photoreport;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +77,7 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
                             binding.commentInput.setText(mPhotoItem.getDescription());
                             // Puts the cursor at the end of the existing text.
                             binding.commentInput.setSelection(mPhotoItem.getDescription().length());
-                            binding.commentInput.addTextChangedListener(new PhotoDescriptionEditorDialogFragment$3(this));
+                            binding.commentInput.addTextChangedListener(new DescriptionWatcher(this));
 
                             binding.secondButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
@@ -161,4 +163,34 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
         dismiss();
     }
 
+    /**
+     * Copies the description input into the fragment on every edit, so saving uses the latest text.
+     */
+    static class DescriptionWatcher implements TextWatcher {
+        public final PhotoDescriptionEditorDialogFragment fragment;
+        public final int targetViewId;
+
+        public DescriptionWatcher(PhotoDescriptionEditorDialogFragment fragment) {
+            this.fragment = fragment;
+            this.targetViewId = R.id.et_image_description;
+        }
+
+        public final void afterTextChanged(Editable editable) {
+            switch (this.targetViewId) {
+                case R.id.et_image_description:
+                    // Reads binding, so it relies on the view still existing while text changes
+                    // arrive.
+                    PhotoDescriptionEditorDialogFragment.setPhotoComment(this.fragment, this.fragment.binding.commentInput.getText().toString());
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    }
 }
