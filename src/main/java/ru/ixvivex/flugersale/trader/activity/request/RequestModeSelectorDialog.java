@@ -46,7 +46,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
     /**
      * Код вида материала
      */
-    public int typeId;
+    public int tradePointId;
 
     /**
      * Код прошлой заявки
@@ -126,7 +126,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
             dialogMode = args.getInt("dialog_mode");
 
             viewId = args.getInt("v_id");
-            typeId = args.getInt("t_id");
+            tradePointId = args.getInt("t_id");
             // A 0 here means no previous request, which hides the edit item in mode 0.
             lastRequestId = args.getInt("m_lst_rqst_id", 0);
             entityId = args.getInt("entity_id");
@@ -161,7 +161,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
         // keys match those read back in setArguments.
         Bundle bundle = new Bundle();
         bundle.putInt("v_id", viewId);
-        bundle.putInt("t_id", typeId);
+        bundle.putInt("t_id", tradePointId);
         bundle.putInt("r_t_id", refundmentTypeId);
         bundle.putInt("m_st_id", materialStockId);
         bundle.putInt("m_pt_id", priceTypeId);
@@ -235,9 +235,9 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
                         @Override
                         public void onClick(View v) {
                             // The copy target is the document that loadDocument returns for
-                            // typeId. When it returns null, "entity_id" becomes 0, and the current
+                            // tradePointId. When it returns null, "entity_id" becomes 0, and the current
                             // entityId goes in as "template_id".
-                            DocumentItem document = OrderProductAgent.getInstance().loadDocument(null, typeId, false);
+                            DocumentItem document = OrderProductAgent.getInstance().loadDocument(null, tradePointId, false);
                             int id = document == null ? 0 : document.getId();
                             bundle.putInt("entity_id", id);
                             bundle.putInt("template_id", entityId);
