@@ -55,7 +55,7 @@ public class Exit extends Activity {
 		// Tracking is stopped by sending a stop action to the service, so this works whether or
 		// not the service is running.
 		final Intent trIntent = new Intent(App.instance, TrackingService.class);
-		trIntent.setAction("tracking_service_stop_action");
+		trIntent.setAction(TrackingService.STOP_ACTION);
 		App.instance.startService(trIntent);
 		messageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
