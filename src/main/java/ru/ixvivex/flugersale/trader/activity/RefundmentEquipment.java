@@ -64,7 +64,7 @@ public final class RefundmentEquipment extends RequestActivity {
                 binding.treeModeIcon.setVisibility(View.GONE);
                 binding.listModeIcon.setVisibility(View.VISIBLE);
                 binding.hierarchyModeIcon.setVisibility(View.GONE);
-                // Layout ids are 1 for list, 2 for tree and 3 for hierarchy; onResume uses the
+                // Display modes are 1 for list, 2 for tree and 3 for hierarchy; onResume uses the
                 // same numbers to pick the visible icon.
                 RequestActivity.sDisplayMode = 1;
                 sIsTree = false;
@@ -205,7 +205,7 @@ public final class RefundmentEquipment extends RequestActivity {
         super.onCreate(savedInstanceState);
         filterDrawer = FSFilterDrawerFragment.openFilter(getSupportFragmentManager(), getSupportActionBar(), findViewById(R.id.drawer_layout), "catalog_filter_refundment_equipment", RequestActivity.sFilterParams);
         // The display mode from settings is used only on a fresh start; after recreation the
-        // static layout id is kept.
+        // static display mode is kept.
         if (savedInstanceState == null)
             RequestActivity.sDisplayMode = AppSettings.getGoodsAndEquipmentDisplayMode();
 
