@@ -39,12 +39,12 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
     public int dialogMode;
 
     /**
-     * Код группы вида материала
+     * Код визита
      */
-    public int viewId;
+    public int visitId;
 
     /**
-     * Код вида материала
+     * Код торговой точки
      */
     public int tradePointId;
 
@@ -125,7 +125,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
         if (args != null) {
             dialogMode = args.getInt("dialog_mode");
 
-            viewId = args.getInt("v_id");
+            visitId = args.getInt("v_id");
             tradePointId = args.getInt("t_id");
             // A 0 here means no previous request, which hides the edit item in mode 0.
             lastRequestId = args.getInt("m_lst_rqst_id", 0);
@@ -160,7 +160,7 @@ public class RequestModeSelectorDialog extends BaseDialogFragment {
         // its own "entity_id" to it, so the key always holds the last clicked item's value. The
         // keys match those read back in setArguments.
         Bundle bundle = new Bundle();
-        bundle.putInt("v_id", viewId);
+        bundle.putInt("v_id", visitId);
         bundle.putInt("t_id", tradePointId);
         bundle.putInt("r_t_id", refundmentTypeId);
         bundle.putInt("m_st_id", materialStockId);
