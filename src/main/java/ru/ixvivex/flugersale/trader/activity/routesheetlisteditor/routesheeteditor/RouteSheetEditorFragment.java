@@ -108,7 +108,7 @@ public final class RouteSheetEditorFragment extends BaseFragment implements Load
 
         setHasOptionsMenu(true);
 
-        // Each required child is looked up in turn, and i holds the id of the last one tried. If
+        // Each required child is looked up in turn, and missingId holds the id of the last one tried. If
         // any lookup returns null, the exception names that missing view.
         final View view = getLayoutInflater().inflate(R.layout.fragment_route_sheet_editor, null, false);
         int missingId = R.id.bt_selector;
