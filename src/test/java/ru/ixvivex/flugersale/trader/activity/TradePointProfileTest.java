@@ -24,9 +24,12 @@ import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.activity.registry.ReportParams;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragment;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.RouteSheetFragmentTest;
 import ru.ixvivex.flugersale.trader.activity.tradepointprofile.TradePointProfileGroupFragment;
+import ru.ixvivex.flugersale.trader.pojo.agent.TradePointAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.TradePointShortInfo;
 import ru.ixvivex.flugersale.trader.pojo.entity.tradepointprofile.ContactPersonItem;
 
 /** A long tap on a client opens its profile: the groups of its data from the stand-in, and the way there. */
@@ -73,6 +76,19 @@ public class TradePointProfileTest extends AppTestBase {
         assertEquals(TradePointList.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("mode", 0));
         assertEquals(0, AppDBHelper.getInstance().queryInt("SELECT COUNT(*) FROM trade_points WHERE is_unsent = 1"));
+    }
+
+    /** The short info's debt counts each bill of the contractor once, whatever its contracts; the credit limit's rest is the limit less it. */
+    @Test
+    public void shortInfoCountsEachBillOnce() throws Exception {
+        loginAndSync(TRADER);
+        // 102 (limit 50 000, three bills owing 27 000) gets a second contract
+        AppDBHelper.getInstance().execSQL("INSERT INTO contracts (id, contractor_id, number, is_deleted) VALUES (607, 102, 'Д-102/2025', 0)");
+        ReportParams.loadParams();
+        ReportParams.setOwnFilter(false); // the registry's own-only filter off: the contractor's bills
+        TradePointShortInfo info = TradePointAgent.getInstance().getShortInfo(202);
+        assertEquals(27000, info.getDebt().intValue());
+        assertEquals(23000, info.getCreditLimitRest().intValue());
     }
 
     /** Saving the profile first deletes all its contact persons with their contacts (then saves those still listed). */
