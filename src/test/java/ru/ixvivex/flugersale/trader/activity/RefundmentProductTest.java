@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.pojo.agent.RefundmentProductAgent;
+import ru.ixvivex.flugersale.trader.pojo.entity.refundment.ProductRefundmentRequestedListItem;
 
 /**
  * The trader returns 3 pieces of a product on the basis of the point's earlier order (its price and
@@ -55,5 +63,19 @@ public class RefundmentProductTest extends RequestTestBase {
         assertEquals(2002, line.get("product_id").getAsInt());
         assertEquals(3, line.get("request").getAsInt());
         assertEquals(92.91, line.get("price").getAsDouble(), 0);
+    }
+
+    /** The catalogue's goods carry the product's own alcohol mark, whatever they weigh. */
+    @Test
+    public void catalogueMarksAlcoholByProduct() throws Exception {
+        loginAndSync(TRADER);
+        AppDBHelper.getInstance().execSQL("UPDATE products SET is_alcohol = 1 WHERE id = 2003"); // 0.22 kg; the juices weigh 1.05
+        Bundle juices = new Bundle();
+        juices.putInt("parent_id", 1001);
+        List<Integer> alcohol = new ArrayList<>();
+        for (ProductRefundmentRequestedListItem item : RefundmentProductAgent.getInstance().getRefundmentCatalog(juices)) {
+            if (item.isAlcohol()) alcohol.add(item.getCatalogId());
+        }
+        assertEquals(Arrays.asList(2003), alcohol);
     }
 }

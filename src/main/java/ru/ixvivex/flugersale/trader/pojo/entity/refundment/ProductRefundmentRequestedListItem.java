@@ -72,8 +72,7 @@ public final class ProductRefundmentRequestedListItem extends RefundmentRequeste
 		barcode = DBHelper.readString("barcode", query);
 		grossWeight = DBHelper.readDouble("gross_weight", query);
 		weight = DBHelper.readDouble("weight", query);
-		// isAlcohol is read from the "weight" column, so any positive weight sets it to true.
-		isAlcohol = DBHelper.readInt("weight", query) > 0;
+		isAlcohol = DBHelper.readInt("is_alcohol", query) > 0;
 		orderPackageUnit = new OrderPackageUnit();
 		orderPackageUnit.setId(DBHelper.readInt("package_id", query));
 		orderPackageUnit.setName(DBHelper.readString("package_name", query));
