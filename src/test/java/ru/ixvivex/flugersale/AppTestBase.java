@@ -283,6 +283,14 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The device turns: the system recreates this screen from its saved state; the new screen. */
+    protected Activity recreate(Activity screen) {
+        ActivityController<? extends Activity> c = activities.remove(screen).recreate();
+        activities.put(c.get(), c);
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
     /** The host's part: the services that the app has started are created (once) and get their start commands. */
     protected void startServices() throws Exception {
         Intent intent;

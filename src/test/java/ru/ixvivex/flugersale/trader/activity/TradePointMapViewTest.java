@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.OverlayItem;
 
 import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.trader.activity.map.MapBottomSheetFragment;
 import ru.ixvivex.flugersale.trader.activity.map.TradePointMapViewFragment;
 
 /** One trade point on the map (the visit's location button), its marker from the stand-in's data. */
@@ -39,5 +42,22 @@ public class TradePointMapViewTest extends AppTestBase {
         IGeoPoint centre = map.getMapView().getMapCenter();
         assertEquals(55.8802, centre.getLatitude(), 1e-4);
         assertEquals(37.5255, centre.getLongitude(), 1e-4);
+    }
+
+    /** The trade point's sheet, open when the device turns, comes back with the same trade point. */
+    @Test
+    public void tradePointSheetSurvivesRecreation() throws Exception {
+        loginAndSync(TRADER);
+        TradePointProfile.resetStaticState();
+        Bundle args = new Bundle();
+        args.putInt("trade_point_id", 203);
+        TradePointMapView screen = open(TradePointMapView.class, args);
+        new MapBottomSheetFragment(203).show(screen.getSupportFragmentManager(), "sheet");
+        idle(300);
+
+        FragmentActivity turned = (FragmentActivity) recreate(screen);
+        idle(300);
+        MapBottomSheetFragment sheet = (MapBottomSheetFragment) turned.getSupportFragmentManager().findFragmentByTag("sheet");
+        assertEquals("ООО «Продукты 24»", sheet.binding.contractorName.getText().toString());
     }
 }

@@ -32,18 +32,26 @@ public class MapBottomSheetFragment extends BottomSheetDialogFragment{
 
     public MapBottomSheetFragmentBinding binding;
     /**
-     * This id is passed only through the constructor, so it is not carried in fragment arguments.
+     * This id is also carried in the fragment arguments ("t_id"), so a sheet recreated after a
+     * restore reads it back from there.
      */
-    public final int tradePointId;
+    public int tradePointId;
     public OnDissmissListener dismissListener;
+
+    public MapBottomSheetFragment(){
+    }
 
     public MapBottomSheetFragment(int tradePointId){
         this.tradePointId = tradePointId;
+        Bundle args = new Bundle();
+        args.putInt("t_id", tradePointId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        tradePointId = requireArguments().getInt("t_id");
         View view = getLayoutInflater().inflate(R.layout.map_bottom_sheet_fragment,null, false);
         binding = MapBottomSheetFragmentBinding.bind(view);
         binding.closeButton.setOnClickListener(v -> onCloseClicked());
