@@ -53,10 +53,10 @@ public class TradePointMapViewTest extends AppTestBase {
         args.putInt("trade_point_id", 203);
         TradePointMapView screen = open(TradePointMapView.class, args);
         new MapBottomSheetFragment(203).show(screen.getSupportFragmentManager(), "sheet");
-        idle(300);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("sheet") != null, 5000);
 
         FragmentActivity turned = (FragmentActivity) recreate(screen);
-        idle(300);
+        waitFor(() -> turned.getSupportFragmentManager().findFragmentByTag("sheet") != null, 5000);
         MapBottomSheetFragment sheet = (MapBottomSheetFragment) turned.getSupportFragmentManager().findFragmentByTag("sheet");
         assertEquals("ООО «Продукты 24»", sheet.binding.contractorName.getText().toString());
     }
