@@ -26,7 +26,7 @@ public final class Delivery extends BaseNoDrawerActivity
     @Override
     public final int getLayoutId()
     {
-        return R.menu.delivery;
+        return R.menu.none;
     }
 
     @Override

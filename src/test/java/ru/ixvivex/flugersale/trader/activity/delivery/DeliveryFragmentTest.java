@@ -35,6 +35,7 @@ public class DeliveryFragmentTest extends VisitTestBase {
         int visitId = visit.getIntent().getIntExtra("v_id", 0);
         Activity delivery = openStage(visit, "Доставка");
         assertEquals(Delivery.class, delivery.getClass());
+        assertEquals(2, shadowOf(delivery).getOptionsMenu().size()); // "Доставлено" and "Не доставлено", once each
         View row = (View) withText(delivery.getWindow().getDecorView(), "СФ-03001").getParent();
         assertEquals("В пути", ((TextView) row.findViewById(R.id.iv_delivery_status)).getText().toString());
 
