@@ -45,6 +45,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.ContractVie
 import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.Contracts;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.TradePointPlanograms;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.viewer.TradePointPlanogramViewer;
+import ru.ixvivex.flugersale.trader.activity.saleshistory.SalesHistory;
 import ru.ixvivex.flugersale.trader.pojo.agent.BillDebtAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 import ru.ixvivex.flugersale.trader.thread.downloadcatalogphotos.DownloadPhotoWorker;
@@ -128,6 +129,25 @@ public class RegistryTest extends AppTestBase {
         Activity promos = open(registry, "Акции");
         assertEquals(List.of("Заказ от 10 000 ₽ — шоколад в подарок", "Соки: 10 + 1 в подарок"),
                 texts(promos.getWindow().getDecorView(), R.id.tv_promo_name));
+    }
+
+    /** A product line of an order opens the product's sales history for that order, whichever order was drawn last. */
+    @Test
+    public void orderLineOpensItsOwnSalesHistory() throws Exception {
+        Activity registry = registry();
+        // the last week: yesterday's order, then the one of three days ago
+        pickPeriod(registry, -7, 0).findViewById(R.id.bt_apply).performClick();
+        idle(200);
+        Activity orders = open(registry, "Заказы товаров");
+        android.widget.ExpandableListView list = orders.findViewById(R.id.elv_list);
+        list.expandGroup(0);
+        list.expandGroup(1);
+        idle(300);
+        tap(find(list, "Вода питьевая 0,5 л"));
+        Activity history = next(orders);
+        assertEquals(SalesHistory.class, history.getClass());
+        assertEquals(1002, history.getIntent().getIntExtra("order_id", 0));
+        assertEquals(2004, history.getIntent().getIntExtra("c_id", 0));
     }
 
     /**

@@ -70,8 +70,8 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder groupViewHolder;
         // A fresh Bundle is made on every group bind, and child click listeners read this shared
-        // field when clicked, not when bound. So opening sales history passes the order_id of
-        // whichever group was bound last, not necessarily the group that was tapped.
+        // field when clicked, not when bound. So each product line puts its own order's id in it
+        // before opening sales history.
         salesHistoryParams = new Bundle();
 
         // Create view holder
@@ -591,11 +591,13 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     // against this one.
                     previousItemId = item.getId();
                     final int tradePointId = item.getTradePointId();
+                    final int orderId = item.getRequestId();
                     // The value passed as "c_id" is the item's id, not a contractor id. "t_id" is
                     // the item's trade point.
                     final int productId = previousItemId;
                     productsListLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View anchor) {
+                            salesHistoryParams.putInt("order_id", orderId);
                             salesHistoryParams.putInt("t_id", tradePointId);
                             salesHistoryParams.putInt("c_id", productId);
                             ActivityHelper.startActivity(activity, SalesHistory.class, salesHistoryParams, false);
