@@ -131,15 +131,23 @@ public class RegistryTest extends AppTestBase {
                 texts(promos.getWindow().getDecorView(), R.id.tv_promo_name));
     }
 
-    /** A product line of an order opens the product's sales history for that order, whichever order was drawn last. */
+    /**
+     * A product line of an order opens the product's sales history for that order, whichever order was drawn last;
+     * the orders show their trade points' statuses, also with an empty or malformed status colour.
+     */
     @Test
     public void orderLineOpensItsOwnSalesHistory() throws Exception {
         Activity registry = registry();
+        AppDBHelper db = AppDBHelper.getInstance();
+        db.execSQL("UPDATE tradepoint_statuses SET color = '' WHERE id = 1");
+        db.execSQL("UPDATE tradepoint_statuses SET color = 'F57C00' WHERE id = 2");
+        db.execSQL("UPDATE trade_points SET trade_point_status_id = 2 WHERE id = 201");
         // the last week: yesterday's order, then the one of three days ago
         pickPeriod(registry, -7, 0).findViewById(R.id.bt_apply).performClick();
         idle(200);
         Activity orders = open(registry, "Заказы товаров");
         android.widget.ExpandableListView list = orders.findViewById(R.id.elv_list);
+        assertEquals(List.of("Действующий", "Потенциальный"), texts(list, R.id.tv_trade_point_statuses));
         list.expandGroup(0);
         list.expandGroup(1);
         idle(300);

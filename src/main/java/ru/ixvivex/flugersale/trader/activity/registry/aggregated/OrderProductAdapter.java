@@ -142,10 +142,9 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     if (!reportItem.getTradePointStatus().equals("")) {
 
                         groupViewHolder.orderProductBinding.tradePointStatus.setText("" + reportItem.getTradePointStatus());
-                        // Color.parseColor throws IllegalArgumentException on an empty or
-                        // malformed string. Unlike the document status colour further down, this
-                        // status colour is not checked for empty first.
-                        groupViewHolder.orderProductBinding.tradePointStatus.setTextColor(Color.parseColor(reportItem.getTradePointStatusColor()));
+                        // An empty or malformed status colour falls back to the primary colour,
+                        // where Color.parseColor alone would throw.
+                        groupViewHolder.orderProductBinding.tradePointStatus.setTextColor(ResourcesHelper.parseColors(reportItem.getTradePointStatusColor(), ",")[0]);
                         groupViewHolder.orderProductBinding.tradePointStatus.setVisibility(View.VISIBLE);
                     } else {
                         groupViewHolder.orderProductBinding.tradePointStatus.setVisibility(View.INVISIBLE);
