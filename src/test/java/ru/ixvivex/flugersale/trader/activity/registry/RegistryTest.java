@@ -324,6 +324,11 @@ public class RegistryTest extends AppTestBase {
             android.database.Cursor image = (android.database.Cursor) grid.getItemAtPosition(i);
             assertTrue(new File(image.getString(image.getColumnIndexOrThrow("photo_path"))).isFile());
         }
+        // a product's photo under the id of the first image is no page of the gallery that a tapped image opens
+        AppDBHelper.getInstance().execSQL("INSERT INTO image_registry (entity, entity_id, path, type) VALUES ('.product', 11, '/none', '.original')");
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        idle(500);
+        assertEquals("2 из 2", ((TextView) shownDialog().findViewById(R.id.tv_count)).getText().toString());
     }
 
     /** The order report's analysis sums the period's orders by top product group, discounts off. */

@@ -81,9 +81,8 @@ public class PlanogramGalleryFragment extends DialogFragment {
         ArrayList images = new ArrayList<>();
         Cursor cursor = null;
         try {
-            // Unlike TradePointPlanogramImageLoader, this query does not filter image_registry by
-            // entity, so the row count here may differ from the grid's and an index passed from
-            // the grid may point elsewhere.
+            // The same rows as TradePointPlanogramImageLoader gives the grid, so an index passed
+            // from the grid points at the same image.
             cursor = AppDBHelper.getInstance().rawQuery(
                     "SELECT "
                             + "\ttpi.id AS _id, "
@@ -94,6 +93,7 @@ public class PlanogramGalleryFragment extends DialogFragment {
                             + " FROM trade_point_planograms tpp"
                             + " INNER JOIN trade_point_planogram_images tpi ON tpi.trade_point_planogram_id = tpp.id"
                             + " INNER JOIN image_registry ir ON ir.entity_id = tpi.id"
+                            + "\tAND ir.entity = '.trade_point_planogram'"
                             + " WHERE tpp.id = ?",
                     mPlanogramId);
             // An empty or null cursor leaves the list empty; the pager then shows no pages and the
