@@ -72,8 +72,13 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
                         if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_header) != null) {
                             binding = new DFragmentPhotoCommentBinding((RelativeLayout) view, exitButton, saveButton, descriptionInput);
 
-                            // Needs mPhotoItem set by argument handling; a null description would
-                            // throw here.
+                            // A photo that is no longer stored leaves nothing to edit: the dialog
+                            // closes.
+                            if (mPhotoItem == null) {
+                                dismiss();
+                                return view;
+                            }
+                            // A null description would throw here.
                             binding.commentInput.setText(mPhotoItem.getDescription());
                             // Puts the cursor at the end of the existing text.
                             binding.commentInput.setSelection(mPhotoItem.getDescription().length());
@@ -140,7 +145,9 @@ public final class PhotoDescriptionEditorDialogFragment extends BaseDialogFragme
             }
             mPhotoItem = photo;
             // Both fields start equal, so saving without edits shows no toast.
-            mPhotoCommentDefaultText = mPhotoCommentText = photo.getDescription();
+            if (photo != null) {
+                mPhotoCommentDefaultText = mPhotoCommentText = photo.getDescription();
+            }
         }
     }
 

@@ -1,12 +1,16 @@
 package ru.ixvivex.flugersale.trader.activity.photoreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
@@ -38,6 +42,20 @@ public class PhotoReportFragmentTest extends VisitTestBase {
         assertEquals(photo.getAbsolutePath(), db.queryString("SELECT photo_path FROM visit_photos WHERE visit_id = ? AND photo_group_id = 1", visitId));
         idle(300);
         assertEquals(1, ((GridView) report.findViewById(R.id.gv_object)).getCount());
+
+        // in the photo's gallery, its description for a photo renumbered meanwhile (an upload's id mapping):
+        // the editor closes, the gallery stays
+        GridView grid = report.findViewById(R.id.gv_object);
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+        idle(300);
+        Dialog gallery = shownDialog();
+        db.execSQL("UPDATE visit_photos SET id = 5001 WHERE visit_id = ?", visitId);
+        gallery.findViewById(R.id.ib_description).performClick();
+        idle(300);
+        assertNull(((FragmentActivity) report).getSupportFragmentManager().findFragmentByTag("photo_comment_dialog"));
+        assertTrue(gallery.isShowing());
+        gallery.findViewById(R.id.ib_back).performClick();
+        idle(300);
 
         back(report, groups);
         waitFor(() -> find(groups.getWindow().getDecorView(), "1 / 3") != null, 10000); // the groups reloaded
