@@ -45,6 +45,7 @@ import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.ContractVie
 import ru.ixvivex.flugersale.trader.activity.registry.list.contracts.Contracts;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.TradePointPlanograms;
 import ru.ixvivex.flugersale.trader.activity.registry.list.tradepointplanograms.viewer.TradePointPlanogramViewer;
+import ru.ixvivex.flugersale.trader.activity.saleshistory.SalesHistory;
 import ru.ixvivex.flugersale.trader.pojo.agent.BillDebtAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.ImageAgent;
 import ru.ixvivex.flugersale.trader.thread.downloadcatalogphotos.DownloadPhotoWorker;
@@ -128,6 +129,33 @@ public class RegistryTest extends AppTestBase {
         Activity promos = open(registry, "Акции");
         assertEquals(List.of("Заказ от 10 000 ₽ — шоколад в подарок", "Соки: 10 + 1 в подарок"),
                 texts(promos.getWindow().getDecorView(), R.id.tv_promo_name));
+    }
+
+    /**
+     * A product line of an order opens the product's sales history for that order, whichever order was drawn last;
+     * the orders show their trade points' statuses, also with an empty or malformed status colour.
+     */
+    @Test
+    public void orderLineOpensItsOwnSalesHistory() throws Exception {
+        Activity registry = registry();
+        AppDBHelper db = AppDBHelper.getInstance();
+        db.execSQL("UPDATE tradepoint_statuses SET color = '' WHERE id = 1");
+        db.execSQL("UPDATE tradepoint_statuses SET color = 'F57C00' WHERE id = 2");
+        db.execSQL("UPDATE trade_points SET trade_point_status_id = 2 WHERE id = 201");
+        // the last week: yesterday's order, then the one of three days ago
+        pickPeriod(registry, -7, 0).findViewById(R.id.bt_apply).performClick();
+        idle(200);
+        Activity orders = open(registry, "Заказы товаров");
+        android.widget.ExpandableListView list = orders.findViewById(R.id.elv_list);
+        assertEquals(List.of("Действующий", "Потенциальный"), texts(list, R.id.tv_trade_point_statuses));
+        list.expandGroup(0);
+        list.expandGroup(1);
+        idle(300);
+        tap(find(list, "Вода питьевая 0,5 л"));
+        Activity history = next(orders);
+        assertEquals(SalesHistory.class, history.getClass());
+        assertEquals(1002, history.getIntent().getIntExtra("order_id", 0));
+        assertEquals(2004, history.getIntent().getIntExtra("c_id", 0));
     }
 
     /**
@@ -296,6 +324,11 @@ public class RegistryTest extends AppTestBase {
             android.database.Cursor image = (android.database.Cursor) grid.getItemAtPosition(i);
             assertTrue(new File(image.getString(image.getColumnIndexOrThrow("photo_path"))).isFile());
         }
+        // a product's photo under the id of the first image is no page of the gallery that a tapped image opens
+        AppDBHelper.getInstance().execSQL("INSERT INTO image_registry (entity, entity_id, path, type) VALUES ('.product', 11, '/none', '.original')");
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        idle(500);
+        assertEquals("2 из 2", ((TextView) shownDialog().findViewById(R.id.tv_count)).getText().toString());
     }
 
     /** The order report's analysis sums the period's orders by top product group, discounts off. */

@@ -70,8 +70,8 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder groupViewHolder;
         // A fresh Bundle is made on every group bind, and child click listeners read this shared
-        // field when clicked, not when bound. So opening sales history passes the order_id of
-        // whichever group was bound last, not necessarily the group that was tapped.
+        // field when clicked, not when bound. So each product line puts its own order's id in it
+        // before opening sales history.
         salesHistoryParams = new Bundle();
 
         // Create view holder
@@ -142,10 +142,9 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     if (!reportItem.getTradePointStatus().equals("")) {
 
                         groupViewHolder.orderProductBinding.tradePointStatus.setText("" + reportItem.getTradePointStatus());
-                        // Color.parseColor throws IllegalArgumentException on an empty or
-                        // malformed string. Unlike the document status colour further down, this
-                        // status colour is not checked for empty first.
-                        groupViewHolder.orderProductBinding.tradePointStatus.setTextColor(Color.parseColor(reportItem.getTradePointStatusColor()));
+                        // An empty or malformed status colour falls back to the primary colour,
+                        // where Color.parseColor alone would throw.
+                        groupViewHolder.orderProductBinding.tradePointStatus.setTextColor(ResourcesHelper.parseColors(reportItem.getTradePointStatusColor(), ",")[0]);
                         groupViewHolder.orderProductBinding.tradePointStatus.setVisibility(View.VISIBLE);
                     } else {
                         groupViewHolder.orderProductBinding.tradePointStatus.setVisibility(View.INVISIBLE);
@@ -591,11 +590,13 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                     // against this one.
                     previousItemId = item.getId();
                     final int tradePointId = item.getTradePointId();
+                    final int orderId = item.getRequestId();
                     // The value passed as "c_id" is the item's id, not a contractor id. "t_id" is
                     // the item's trade point.
                     final int productId = previousItemId;
                     productsListLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View anchor) {
+                            salesHistoryParams.putInt("order_id", orderId);
                             salesHistoryParams.putInt("t_id", tradePointId);
                             salesHistoryParams.putInt("c_id", productId);
                             ActivityHelper.startActivity(activity, SalesHistory.class, salesHistoryParams, false);
