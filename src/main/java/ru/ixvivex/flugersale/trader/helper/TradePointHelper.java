@@ -356,9 +356,8 @@ public final class TradePointHelper {
             }
             if (!TextUtils.isEmpty(tradePointShortInfo.getTradePointStatus())) {
                 tvTradePointStatus.setText(tradePointShortInfo.getTradePointStatus());
-                // The status color string has to be a valid color when a status is present,
-                // because a bad value throws here.
-                tvTradePointStatus.setTextColor(Color.parseColor(tradePointShortInfo.getTradePointStatusColor()));
+                // An empty or malformed status color falls back to the primary color.
+                tvTradePointStatus.setTextColor(ResourcesHelper.parseColors(tradePointShortInfo.getTradePointStatusColor(), ",")[0]);
                 tvTradePointStatus.setVisibility(View.VISIBLE);
             } else {
                 tvTradePointStatus.setVisibility(View.GONE);

@@ -12,21 +12,30 @@ import java.util.List;
 import org.junit.Test;
 
 import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.tradepointlist.TradePointListFragment;
 
-/** The trader's client list from the stand-in's data, with search, sort and the filter drawer. */
+/**
+ * The trader's client list from the stand-in's data, with search, sort and the filter drawer; the clients show
+ * their statuses, also with an empty or malformed status colour.
+ */
 public class TradePointListTest extends AppTestBase {
 
     @Test
     public void searchSortAndFilter() throws Exception {
         TradePointList screen = (TradePointList) loginAndSync(TRADER);
+        AppDBHelper.getInstance().execSQL("UPDATE tradepoint_statuses SET color = '' WHERE id = 1");
+        AppDBHelper.getInstance().execSQL("UPDATE tradepoint_statuses SET color = 'F57C00' WHERE id = 2");
         screen.modeSpinner.setSelection(0); // "Клиенты" instead of today's route
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("clients") instanceof TradePointListFragment, 5000);
         TradePointListFragment list = (TradePointListFragment) screen.getSupportFragmentManager().findFragmentByTag("clients");
         assertShows(list, "ИП Гусев Олег Викторович", "ООО «Кофейня на Лесной»", "ООО «Продукты 24»",
                 "ООО «Ромашка»", "ООО «Семейный»");
         assertEquals("Клиентов: 5", count(screen));
+        List<String> statuses = List.of("Действующий", "Потенциальный", "Действующий"); // the rows on screen
+        waitFor(() -> texts(list.getView(), R.id.tv_trade_point_statuses).equals(statuses), 5000);
+        assertEquals(statuses, texts(list.getView(), R.id.tv_trade_point_statuses));
 
         // search by name or address
         list.searchView.setQuery("лесн", true);

@@ -24,6 +24,7 @@ import ru.ixvivex.flugersale.databinding.ListItemTradePointBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.EquipmentList;
 import ru.ixvivex.flugersale.trader.activity.TaskList;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.DeviationReasonAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.EncashmentAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderProductAgent;
@@ -429,9 +430,8 @@ public final class TradePointListItemAdapter extends BaseRecyclerAdapterAbstract
 		if (!item.getTradePointStatus().equals("")) {
 			viewHolder.binding.tradePointStatus.setVisibility(View.VISIBLE);
 			viewHolder.binding.tradePointStatus.setText("" + item.getTradePointStatus());
-			// Color.parseColor throws on a malformed status colour string, so a bad value from the
-			// data crashes the bind.
-			viewHolder.binding.tradePointStatus.setTextColor(Color.parseColor(item.getTradePointStatusColor()));
+			// An empty or malformed status colour from the data falls back to the primary colour.
+			viewHolder.binding.tradePointStatus.setTextColor(ResourcesHelper.parseColors(item.getTradePointStatusColor(), ",")[0]);
 		} else {
 			viewHolder.binding.tradePointStatus.setVisibility(View.GONE);
 		}

@@ -1,7 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -287,10 +286,9 @@ public final class OrderEquipmentAdapter extends BaseAggregatedReportAdapter
             if (!document.getTradePointStatus().equals(""))
             {
                 mBinding.tradePointStatuses.setText("" + document.getTradePointStatus());
-                // The status colour must be a string that Color.parseColor accepts, or it throws
-                // IllegalArgumentException.
+                // An empty or malformed status colour falls back to the primary colour.
                 mBinding.tradePointStatuses
-                        .setTextColor(Color.parseColor(document.getTradePointStatusColor()));
+                        .setTextColor(ResourcesHelper.parseColors(document.getTradePointStatusColor(), ",")[0]);
             }
             else
             {

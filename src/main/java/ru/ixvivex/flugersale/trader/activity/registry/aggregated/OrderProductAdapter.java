@@ -1,7 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuInflater;
@@ -329,9 +328,10 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
                         groupViewHolder.orderProductBinding.status.setText(reportItem.getStatus());
                         groupViewHolder.orderProductBinding.status.setVisibility(View.VISIBLE);
                         // When the colour is empty, the text colour is not reset. A recycled view
-                        // therefore keeps the colour left by a previous document.
+                        // therefore keeps the colour left by a previous document. A malformed
+                        // colour falls back to the primary one.
                         if (!reportItem.getStatusColor().equals("")) {
-                            groupViewHolder.orderProductBinding.status.setTextColor(Color.parseColor(reportItem.getStatusColor()));
+                            groupViewHolder.orderProductBinding.status.setTextColor(ResourcesHelper.parseColors(reportItem.getStatusColor(), ",")[0]);
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 import app.sql.PhotoDownloadConsumer;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuInflater;
@@ -222,9 +221,8 @@ public final class RefundmentEquipmentAdapter extends BaseAggregatedReportAdapte
                     binding.tradePointChannelStatuses.setVisibility(View.VISIBLE);
                     if (!item.getTradePointStatus().equals("")) {
                         binding.tradePointStatuses.setText("" + item.getTradePointStatus());
-                        // parseColor throws IllegalArgumentException for an empty or malformed
-                        // colour string.
-                        binding.tradePointStatuses.setTextColor(Color.parseColor(item.getTradePointStatusColor()));
+                        // An empty or malformed colour string falls back to the primary colour.
+                        binding.tradePointStatuses.setTextColor(ResourcesHelper.parseColors(item.getTradePointStatusColor(), ",")[0]);
                     } else {
                         binding.tradePointStatuses.setVisibility(View.GONE);
                     }

@@ -1,7 +1,6 @@
 package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -248,7 +247,7 @@ public final class RefundmentProductAdapter extends BaseAggregatedReportAdapter 
 						binding.tradePointStatuses.setText(status);
 						binding.tradePointStatuses.setVisibility(View.VISIBLE);
 						// для статуса свой цвет
-						binding.tradePointStatuses.setTextColor(Color.parseColor(document.getTradePointStatusColor()));
+						binding.tradePointStatuses.setTextColor(ResourcesHelper.parseColors(document.getTradePointStatusColor(), ",")[0]);
 					} else {
 						binding.tradePointStatuses.setVisibility(View.INVISIBLE);
 					}

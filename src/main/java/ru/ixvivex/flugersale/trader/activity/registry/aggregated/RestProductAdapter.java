@@ -1,6 +1,5 @@
 package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuInflater;
@@ -142,13 +141,13 @@ public final class RestProductAdapter extends BaseAggregatedReportAdapter {
                 } else {
                     expandableListBinding.businessRegion.setVisibility(View.GONE);
                 }
-                // A non-empty status is shown with its own colour, and the colour string must
-                // parse or Color.parseColor throws. When the status is empty the view is
+                // A non-empty status is shown with its own colour, or the primary colour when
+                // that is empty or malformed. When the status is empty the view is
                 // hidden but keeps its space.
                 if (expandableListBinding.tradePointStatuses != null) {
                     if (!documentItem.getTradePointStatus().equals("")) {
                         expandableListBinding.tradePointStatuses.setText(documentItem.getTradePointStatus());
-                        expandableListBinding.tradePointStatuses.setTextColor(Color.parseColor(documentItem.getTradePointStatusColor()));
+                        expandableListBinding.tradePointStatuses.setTextColor(ResourcesHelper.parseColors(documentItem.getTradePointStatusColor(), ",")[0]);
                         expandableListBinding.tradePointStatuses.setVisibility(View.VISIBLE);
                     } else {
                         expandableListBinding.tradePointStatuses.setVisibility(View.INVISIBLE);

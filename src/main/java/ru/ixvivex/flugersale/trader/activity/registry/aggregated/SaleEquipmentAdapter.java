@@ -2,7 +2,6 @@ package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
 import app.sql.PhotoDownloadConsumer;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
 import ru.ixvivex.framework.helper.DateHelper;
@@ -196,9 +196,9 @@ public final class SaleEquipmentAdapter extends BaseAggregatedReportAdapter {
                     {
                         b.tradePointStatuses.setText(item.getTradePointStatus() + "");
                         b.tradePointStatuses.setVisibility(View.VISIBLE);
-                        // The status colour must be a string Color.parseColor accepts; the query
-                        // defaults it to #000000.
-                        b.tradePointStatuses.setTextColor(Color.parseColor(item.getTradePointStatusColor()));
+                        // An empty or malformed status colour falls back to the primary colour;
+                        // the query defaults a missing one to #000000.
+                        b.tradePointStatuses.setTextColor(ResourcesHelper.parseColors(item.getTradePointStatusColor(), ",")[0]);
                     } else b.tradePointStatuses.setVisibility(View.INVISIBLE);
 
                     b.channel.setText(item.getTradePointChannel() + "");

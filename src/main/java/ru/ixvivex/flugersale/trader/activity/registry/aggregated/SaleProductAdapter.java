@@ -1,6 +1,5 @@
 package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,6 +20,7 @@ import ru.ixvivex.flugersale.base.pojo.entity.AppUser;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistryExpandableListBinding;
 import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.saleshistory.SalesHistory;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderPackageAgent;
 import ru.ixvivex.flugersale.trader.pojo.agent.OrderProductAgent;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
@@ -264,9 +264,8 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 
 				if (!item.getTradePointStatus().equals("")) {
 					binding.tradePointStatuses.setText("" + item.getTradePointStatus());
-					// The status color is parsed as given, so it must be a color string
-					// Color.parseColor accepts.
-					binding.tradePointStatuses.setTextColor(Color.parseColor(item.getTradePointStatusColor()));
+					// An empty or malformed status color falls back to the primary color.
+					binding.tradePointStatuses.setTextColor(ResourcesHelper.parseColors(item.getTradePointStatusColor(), ",")[0]);
 				} else {
 					binding.tradePointStatuses.setVisibility(View.GONE);
 				}
@@ -314,11 +313,11 @@ public final class SaleProductAdapter extends BaseAggregatedReportAdapter {
 				if (!TextUtils.isEmpty(item.getStateName())) {
 					binding.operationStatus.setText(item.getStateName());
 					binding.operationStatus.setVisibility(View.VISIBLE);
-					// The status color is applied only when present; otherwise the text keeps its
-					// existing color.
+					// The status color is applied only when present (a malformed one falls back to
+					// the primary color); otherwise the text keeps its existing color.
 					if (!item.getStatusColor().equals(""))
 						binding.operationStatus
-								.setTextColor(Color.parseColor(item.getStatusColor()));
+								.setTextColor(ResourcesHelper.parseColors(item.getStatusColor(), ",")[0]);
 				} else {
 					binding.operationStatus.setVisibility(View.GONE);
 				}

@@ -1,6 +1,5 @@
 package ru.ixvivex.flugersale.trader.activity.registry.aggregated;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import java.util.ArrayList;
 import ru.ixvivex.flugersale.base.helper.formatters.DefaultMoneyFormatter;
 import ru.ixvivex.flugersale.databinding.ListItemDocumentRegistrySalesPlanItemBinding;
 import ru.ixvivex.flugersale.playmarket.R;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.DocumentItem;
 import ru.ixvivex.flugersale.trader.pojo.entity.registry.RequestedItem;
 
@@ -166,12 +166,12 @@ public final class SalesPlanAdapter
                 boolean documentHasStatus = !document.getTradePointStatus().isEmpty();
                 if (documentHasStatus) {
                     b.tvTradePointStatus.setText("" + document.getTradePointStatus());
-                    // The colour is applied only when a colour string exists; Color.parseColor
-                    // throws on a malformed value. Visibility is set to VISIBLE only inside this
+                    // The colour is applied only when a colour string exists; a malformed one
+                    // falls back to the primary colour. Visibility is set to VISIBLE only inside this
                     // branch, so a status with an empty colour keeps the visibility left by a
                     // recycled view.
                     if (!document.getTradePointStatusColor().isEmpty()) {
-                        b.tvTradePointStatus.setTextColor(Color.parseColor(document.getTradePointStatusColor()));
+                        b.tvTradePointStatus.setTextColor(ResourcesHelper.parseColors(document.getTradePointStatusColor(), ",")[0]);
                         b.tvTradePointStatus.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -3,7 +3,6 @@ package ru.ixvivex.flugersale.trader.activity.registry.list.encashment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,9 +97,9 @@ public final class EncashmentsListReportAdapter extends BaseListReportAdapter {
                 binding.tradePointStatuses.setVisibility(View.INVISIBLE);
             } else {
                 binding.tradePointStatuses.setText(documentItem.getTradePointStatus());
-                // Color.parseColor throws IllegalArgumentException when the stored status color is
-                // not a valid color string.
-                binding.tradePointStatuses.setTextColor(Color.parseColor(documentItem.getTradePointStatusColor()));
+                // A stored status color that is empty or not a valid color string falls back to
+                // the primary color.
+                binding.tradePointStatuses.setTextColor(ResourcesHelper.parseColors(documentItem.getTradePointStatusColor(), ",")[0]);
                 binding.tradePointStatuses.setVisibility(View.VISIBLE);
             }
         } else {

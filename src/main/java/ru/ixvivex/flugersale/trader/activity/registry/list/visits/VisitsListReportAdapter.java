@@ -2,12 +2,12 @@ package ru.ixvivex.flugersale.trader.activity.registry.list.visits;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
 import ru.ixvivex.flugersale.trader.activity.registry.list.BaseListVisitsReportAdapter;
+import ru.ixvivex.flugersale.trader.helper.ResourcesHelper;
 import ru.ixvivex.framework.helper.LocationHelper;
 
 public final class VisitsListReportAdapter extends BaseListVisitsReportAdapter {
@@ -32,9 +32,9 @@ public final class VisitsListReportAdapter extends BaseListVisitsReportAdapter {
             // status.
             if (!documentItem.getTradePointStatus().equals("")) {
                 holder.binding.tstvStatus.setText(documentItem.getTradePointStatus());
-                // parseColor needs a value like "#000000"; the query falls back to black when the
-                // status has no color.
-                holder.binding.tstvStatus.setTextColor(Color.parseColor(documentItem.getTradePointStatusColor()));
+                // The query falls back to black when the status has no color; an empty or
+                // malformed color falls back to the primary color.
+                holder.binding.tstvStatus.setTextColor(ResourcesHelper.parseColors(documentItem.getTradePointStatusColor(), ",")[0]);
                 holder.binding.tstvStatus.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.tstvStatus.setVisibility(View.GONE);
