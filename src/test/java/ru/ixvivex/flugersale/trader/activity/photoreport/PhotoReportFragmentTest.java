@@ -47,7 +47,7 @@ public class PhotoReportFragmentTest extends VisitTestBase {
         // the editor closes, the gallery stays
         GridView grid = report.findViewById(R.id.gv_object);
         grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
-        idle(300);
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.ib_description) != null, 5000);
         Dialog gallery = shownDialog();
         db.execSQL("UPDATE visit_photos SET id = 5001 WHERE visit_id = ?", visitId);
         gallery.findViewById(R.id.ib_description).performClick();

@@ -327,7 +327,7 @@ public class RegistryTest extends AppTestBase {
         // a product's photo under the id of the first image is no page of the gallery that a tapped image opens
         AppDBHelper.getInstance().execSQL("INSERT INTO image_registry (entity, entity_id, path, type) VALUES ('.product', 11, '/none', '.original')");
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
-        idle(500);
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.tv_count) != null, 5000);
         assertEquals("2 из 2", ((TextView) shownDialog().findViewById(R.id.tv_count)).getText().toString());
     }
 
