@@ -86,8 +86,6 @@ public final class OrderProductAdapter extends BaseAggregatedReportAdapter {
         if (groupViewHolder != null) {
             final DocumentItem reportItem = ((DocumentItem) getGroup(groupPosition));
             if (reportItem != null) {
-                int orderId = reportItem.getId();
-                salesHistoryParams.putInt("order_id", orderId);
                 // Opening the row in the list marks the document's changes as viewed, so this
                 // check is true only on the first bind after a change or status notice. The
                 // changed mark below reads getChanged() == 1 directly and does not depend on this
