@@ -332,7 +332,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         tradePointAdapter.setItems(tradePointList);
 
         // Отображаем заголовок с количеством точек
-        boolean enableMessage = mContractEndExpectedOnly || mWithoutGps || mWithPDZ || !TradePointList.searchQuery.isEmpty();
+        boolean enableMessage = mContractEndExpectedOnly || mWithoutGps || mWithPDZ || mWithDelivery || !TradePointList.searchQuery.isEmpty();
         boolean isListEmpty = tradePointList == null || tradePointList.isEmpty();
         TextView emptyTextView = binding.recyclerView.getEmptyView().findViewById(R.id.tv_empty);
 
@@ -430,6 +430,7 @@ public final class RouteSheetFragment extends BaseTradePointListFragment impleme
         mParams.putBoolean("is_contract_ee", mContractEndExpectedOnly);
         mParams.putBoolean("is_filter_without_gps", mWithoutGps);
         mParams.putBoolean("is_filter_with_pdz", mWithPDZ);
+        mParams.putBoolean("is_filter_with_delivery", mWithDelivery);
         mParams.putInt("is_filter_sales_channel", mSalesChannel);
         mParams.putInt("is_filter_sort_trade_points", TradePointList.sortPosition);
         mParams.putString("tp_name_address", TradePointList.searchQuery);

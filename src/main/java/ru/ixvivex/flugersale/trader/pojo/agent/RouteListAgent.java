@@ -37,6 +37,7 @@ public final class RouteListAgent {
 			String filterByGPSCondition = "";
 			String filterBySalesChannelCondition = "";
 			String filterByContractorDebtCondition = "";
+			String filterByDeliveryCondition = "";
 			String filterByChannelsCondition;
 			String filterByTypesCondition;
 			String filterByCategoriesCondition;
@@ -101,6 +102,11 @@ public final class RouteListAgent {
 			if (bundle.containsKey("is_filter_with_pdz"))
 			if (bundle.getBoolean("is_filter_with_pdz")){
 				filterByContractorDebtCondition = "   AND cd.sum_overdue_debt > 0 ";
+			}
+
+			if (bundle.getBoolean("is_filter_with_delivery")) {
+				// Points with at least one sale, as the trade point list's delivery filter keeps.
+				filterByDeliveryCondition = "   AND EXISTS (SELECT s.id FROM sales s WHERE s.trade_point_id = t.id AND s.id > 0) ";
 			}
 
 			if (0 != salesChannelId) {
@@ -307,7 +313,7 @@ public final class RouteListAgent {
 					"		AND ot.task_status_id = 1  " +
 					"	LEFT JOIN business_regions br ON br.id = t.business_region_id " +
 					"	LEFT JOIN orders o ON t.id = o.trade_point_id"+
-					" WHERE " + dateCondition + filterByNameAddressCondition + filterByContractCondition + filterByGPSCondition + filterByContractorDebtCondition + filterBySalesChannelCondition + moderationCondition + groupCondition + "ORDER BY rt.priority ASC ";
+					" WHERE " + dateCondition + filterByNameAddressCondition + filterByContractCondition + filterByGPSCondition + filterByContractorDebtCondition + filterByDeliveryCondition + filterBySalesChannelCondition + moderationCondition + groupCondition + "ORDER BY rt.priority ASC ";
 					// All of the statement execution sits inside the null-bundle check; a null
 					// bundle returns an empty list.
 					filterConditions = filterConditions + query;

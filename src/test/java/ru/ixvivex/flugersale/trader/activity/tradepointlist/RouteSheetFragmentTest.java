@@ -21,6 +21,7 @@ import org.junit.Test;
 import ru.ixvivex.flugersale.AppTestBase;
 import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
 import ru.ixvivex.flugersale.base.pojo.agent.AppSettings;
+import ru.ixvivex.flugersale.playmarket.R;
 import ru.ixvivex.flugersale.trader.activity.TradePointList;
 import ru.ixvivex.flugersale.trader.activity.Visit;
 
@@ -55,6 +56,21 @@ public class RouteSheetFragmentTest extends AppTestBase {
         int visitId = visit.getIntExtra("v_id", 0);
         assertTrue(visitId < 0);
         assertEquals(7012, AppDBHelper.getInstance().queryInt("SELECT route_trade_point_id FROM visits WHERE id = ?", visitId));
+    }
+
+    /** The filter drawer's "with delivery" keeps the route's points that have sales (201 and 202 in the stand-in's data). */
+    @Test
+    public void deliveryFilterKeepsPointsWithSales() throws Exception {
+        TradePointList screen = (TradePointList) loginAndSync(TRADER);
+        RouteSheetFragment route = route(screen);
+        assertEquals(Arrays.asList(201, 202, 203), ids(route));
+        screen.findViewById(R.id.bt_filter).performClick();
+        waitFor(() -> screen.findViewById(R.id.chk_with_delivery) != null && screen.findViewById(R.id.chk_with_delivery).isShown(), 5000);
+        screen.findViewById(R.id.chk_with_delivery).performClick();
+        screen.findViewById(R.id.bt_apply_filter).performClick();
+        waitFor(() -> ids(route).equals(Arrays.asList(201, 202)), 10000);
+        assertEquals(Arrays.asList(201, 202), ids(route));
+        assertEquals("Клиентов: 2", route.binding.titleText.getText().toString());
     }
 
     /** Today's route on the list screen once its loader (a background thread) has delivered the rows and they are laid out. */
