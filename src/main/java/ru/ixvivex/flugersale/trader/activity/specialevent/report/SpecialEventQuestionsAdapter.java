@@ -79,6 +79,7 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
         // item is read from it.
         mCursor.moveToPosition(position);
         SpecialEventAnswerItem answerItem = new SpecialEventAnswerItem(mCursor);
+        final boolean hasStoredValue = !TextUtils.isEmpty(answerItem.getValue());
         if (SpecialEventReportFragment.answerItems != null && !SpecialEventReportFragment.answerItems.isEmpty()) {
             // indexOf relies on SpecialEventAnswerItem equality to find an edited copy of the same
             // question, which then replaces the cursor value.
@@ -297,9 +298,11 @@ public final class SpecialEventQuestionsAdapter extends CursorAdapter {
                                 item.setValue(editable.toString());
                                 SpecialEventReportFragment.answerItems.add(item);
                             } else {
-                                // Clearing the text removes the answer from the edited list and
-                                // resets its value to an empty string.
+                                // Clearing the text resets its value to an empty string; a question
+                                // with a stored answer keeps it as an edit, so the save replaces it.
                                 item.setValue("");
+                                if (hasStoredValue)
+                                    SpecialEventReportFragment.answerItems.add(item);
                             }
                         }
                     });

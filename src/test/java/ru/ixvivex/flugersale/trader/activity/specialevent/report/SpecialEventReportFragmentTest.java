@@ -45,4 +45,22 @@ public class SpecialEventReportFragmentTest extends VisitTestBase {
         assertEquals("Требует ремонта", db.queryString(answer, visitId, 3));
         assertEquals("Чисто", db.queryString(answer, visitId, 4));
     }
+
+    @Test
+    public void aClearedTextAnswerIsErased() throws Exception {
+        Activity visit = openVisit(TRADER, "ООО «Ромашка»");
+        int visitId = visit.getIntent().getIntExtra("v_id", 0);
+        Activity events = openStage(visit, "Опросы");
+        tap(withText(events.getWindow().getDecorView(), "Аудит холодильного оборудования"));
+        Activity report = next(events);
+        ((EditText) withText(report.getWindow().getDecorView(), "Комментарий")).setText("Чисто");
+        back(report, events);
+
+        tap(withText(events.getWindow().getDecorView(), "Аудит холодильного оборудования"));
+        report = next(events);
+        ((EditText) withText(report.getWindow().getDecorView(), "Чисто")).setText("");
+        back(report, events);
+        assertEquals("", AppDBHelper.getInstance().queryString("SELECT answer FROM visit_special_event_answers"
+                + " WHERE visit_id = ? AND special_event_id = 1 AND special_event_question_id = 4", visitId));
+    }
 }
