@@ -49,4 +49,20 @@ public class OrderEquipmentTest extends RequestTestBase {
         assertEquals(2, line.get("request").getAsInt());
         assertEquals(1, line.get("storage_id").getAsInt());
     }
+
+    /** A lone decimal separator in the quantity is no number: the screen stays, and the amount typed then is taken. */
+    @Test
+    public void loneSeparatorInTheQuantityIsNoAmount() throws Exception {
+        Activity visit = visit("ООО «Продукты 24»");
+        tapText(visit, "Заказ оборудования");
+        Activity catalog = next(visit);
+        tapText(catalog, "Холодильник витринный 500 л");
+        Activity edit = next(catalog);
+        EditText quantity = edit.findViewById(R.id.et_order);
+        quantity.setText(".");
+        quantity.setText("2");
+        edit.findViewById(R.id.btn_take_order).performClick();
+        backToCatalog(edit, catalog);
+        assertTrue(row(catalog, "Холодильник витринный 500 л").endsWith(" | 2 шт"));
+    }
 }

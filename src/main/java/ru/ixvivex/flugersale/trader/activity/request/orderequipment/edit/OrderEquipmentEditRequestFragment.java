@@ -137,10 +137,10 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String request = s.toString();
-				// Empty text leaves the stored request unchanged; non-numeric text would make the
-				// BigDecimal constructor throw.
+				// Empty text leaves the stored request unchanged; text that is no number, such as a
+				// lone separator, counts as zero.
 				if (!TextUtils.isEmpty(request)) {
-					requestedItem.setRequest(new BigDecimal(request));
+					requestedItem.setRequest(NumberHelper.parseDecimal(request));
 				}
 			}
 		});
