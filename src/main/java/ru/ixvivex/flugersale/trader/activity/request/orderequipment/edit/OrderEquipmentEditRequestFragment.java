@@ -156,8 +156,9 @@ public final class OrderEquipmentEditRequestFragment extends BaseFragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// A zero or null request is left out so the field stays empty instead of showing 0.
-		if (!NumberHelper.isZeroOrNull(requestedItem.getRequest())) {
+		// A zero or null request is left out so the field stays empty instead of showing 0; with no
+		// item found, loadData's error dialog is all that shows.
+		if (requestedItem != null && !NumberHelper.isZeroOrNull(requestedItem.getRequest())) {
 			binding.etOrder.setText(Formatter.toPlainString(requestedItem.getRequest()));
 			// Moving the cursor to the end lets typing continue after the restored amount.
 			binding.etOrder.setSelection(binding.etOrder.getText()
