@@ -327,8 +327,12 @@ public final class OrderProduct extends RequestActivity {
             templateId = args.getInt("template_id", 1);
         }
         // super.init is expected to run initViews, so mRequest may be the template order
-        // afterwards. The entity_id below is overwritten with its id.
+        // afterwards. The entity_id below is overwritten with its id. A copy that could not be
+        // made has finished the activity there, and nothing more is shown.
         super.init();
+        if (isFinishing()) {
+            return;
+        }
 
         if (sameEnabled && (args != null)) {
             args.putInt("entity_id", mRequest.getId());
