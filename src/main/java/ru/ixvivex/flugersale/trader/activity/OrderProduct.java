@@ -155,7 +155,8 @@ public final class OrderProduct extends RequestActivity {
 
     /**
      * Resets all static order state so the next order starts from scratch. It must run after
-     * saving or deleting, because the statics outlive this activity.
+     * saving or deleting, and on leaving a confirmed order, because the statics outlive this
+     * activity.
      */
     public static void clearState() {
         sSearchQuery = "";
@@ -448,6 +449,7 @@ public final class OrderProduct extends RequestActivity {
             }
 
             if (mIsConfirmed) {
+                clearState();
                 finish();
             } else if ((mRequest.isChanged() && mRequest.hasItems()) || mRequest.hasItems()) {
                 // When no contract is set, a single contract is taken as is. With several, the
