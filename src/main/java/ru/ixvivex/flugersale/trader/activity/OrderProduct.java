@@ -155,7 +155,8 @@ public final class OrderProduct extends RequestActivity {
 
     /**
      * Resets all static order state so the next order starts from scratch. It must run after
-     * saving or deleting, because the statics outlive this activity.
+     * saving or deleting, and on leaving a confirmed order, because the statics outlive this
+     * activity.
      */
     public static void clearState() {
         sSearchQuery = "";
@@ -327,8 +328,12 @@ public final class OrderProduct extends RequestActivity {
             templateId = args.getInt("template_id", 1);
         }
         // super.init is expected to run initViews, so mRequest may be the template order
-        // afterwards. The entity_id below is overwritten with its id.
+        // afterwards. The entity_id below is overwritten with its id. A copy that could not be
+        // made has finished the activity there, and nothing more is shown.
         super.init();
+        if (isFinishing()) {
+            return;
+        }
 
         if (sameEnabled && (args != null)) {
             args.putInt("entity_id", mRequest.getId());
@@ -444,6 +449,7 @@ public final class OrderProduct extends RequestActivity {
             }
 
             if (mIsConfirmed) {
+                clearState();
                 finish();
             } else if ((mRequest.isChanged() && mRequest.hasItems()) || mRequest.hasItems()) {
                 // When no contract is set, a single contract is taken as is. With several, the
