@@ -144,7 +144,11 @@ public final class WebServiceManager {
                         }
 
                         SynchronizationStatisticsAgent.saveTrafficInfo(info);
-                        return response.body().bytes();
+                        // an error answer is no file: the next server is tried, and after the last one null is returned
+                        if (response.isSuccessful()) {
+                            return response.body().bytes();
+                        }
+                        response.close();
                     }
                 } catch (IOException e) {
                     // the error is rethrown only when the last server fails as well
@@ -191,7 +195,11 @@ public final class WebServiceManager {
                                 info.setTrafficMonth(info.getTrafficMonth() + trafficBytes);
                             }
                             SynchronizationStatisticsAgent.saveTrafficInfo(info);
-                            return httpResponse;
+                            // an error answer, like an IOException, moves on to the next server; the last one's is returned
+                            if (httpResponse.isSuccessful() || serv.getPriority() == ((Server) PhotoDownloadConsumer.getFromEnd(1, servers)).getPriority()) {
+                                return httpResponse;
+                            }
+                            httpResponse.close();
                         }
                     }
                 } catch (IOException e) {

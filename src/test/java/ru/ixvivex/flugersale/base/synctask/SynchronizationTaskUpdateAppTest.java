@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -21,7 +25,12 @@ import java.util.stream.Stream;
 
 import ru.ixvivex.flugersale.App;
 import ru.ixvivex.flugersale.AppTestBase;
+import ru.ixvivex.flugersale.base.activity.settings.server.EditServerDialogFragment;
+import ru.ixvivex.flugersale.base.activity.settings.server.ServerList;
+import ru.ixvivex.flugersale.base.activity.settings.server.ServerListFragment;
 import ru.ixvivex.flugersale.base.helper.AppPathsHelper;
+import ru.ixvivex.flugersale.base.helper.database.AppDBHelper;
+import ru.ixvivex.flugersale.playmarket.R;
 import stubserver.StubServer;
 
 /**
@@ -36,6 +45,48 @@ public class SynchronizationTaskUpdateAppTest extends AppTestBase {
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         byte[] apk = "PK\3\4 a newer build".getBytes(StandardCharsets.ISO_8859_1);
+        serveNewerVersion(apk);
+
+        login(TRADER);
+        assertInstalled(apk);
+        assertEquals("6.1.257pm", new JSONObject(StubServer.kept("/mobile/check_version").get(0).toString()).getString("version"));
+    }
+
+    /**
+     * The first server of the list answers with an error (an old address: 404); the sign-in, the
+     * synchronization and the download go on to the next server.
+     */
+    @Test
+    public void serverAnsweringAnErrorGivesWayToTheNext() throws Exception {
+        byte[] apk = "PK\3\4 a newer build".getBytes(StandardCharsets.ISO_8859_1);
+        serveNewerVersion(apk);
+        Activity login = startApp();
+        ServerList servers = open(ServerList.class, null);
+        ListView list = ((ServerListFragment) servers.getSupportFragmentManager().findFragmentByTag("server_list")).binding.listBinding.listView;
+        waitFor(() -> list.getCount() == 1, 5000);
+        list.performItemClick(null, 0, 0);
+        editServer(servers, "127.0.0.1:8080/old");
+        shadowOf(servers).clickMenuItem(R.id.action_add_server);
+        editServer(servers, "127.0.0.1:8080");
+        waitFor(() -> list.getCount() == 2, 5000);
+        assertEquals("http://127.0.0.1:8080/old", AppDBHelper.getInstance().queryString("SELECT url FROM servers WHERE priority = 1"));
+
+        signIn(login, TRADER);
+        assertInstalled(apk);
+    }
+
+    /** In the server dialog that opens: types the address and saves; the dialog closes. */
+    private static void editServer(ServerList servers, String address) throws Exception {
+        FragmentManager fm = servers.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("d_frag_edit") != null, 5000);
+        EditServerDialogFragment edit = (EditServerDialogFragment) fm.findFragmentByTag("d_frag_edit");
+        edit.binding.etServerAddress.setText(address);
+        edit.binding.btSave.performClick();
+        waitFor(() -> fm.findFragmentByTag("d_frag_edit") == null, 5000);
+    }
+
+    /** The stub server's data names a newer version and links this file. */
+    private void serveNewerVersion(byte[] apk) throws Exception {
         Path data = folder.getRoot().toPath();
         Path seed = Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
         try (Stream<Path> files = Files.walk(seed)) {
@@ -56,8 +107,10 @@ public class SynchronizationTaskUpdateAppTest extends AppTestBase {
             if (given == null) System.clearProperty("stubserver.data");
             else System.setProperty("stubserver.data", given);
         }
+    }
 
-        login(TRADER);
+    /** The synchronization that the sign-in started hands this file to the package installer. */
+    private static void assertInstalled(byte[] apk) throws Exception {
         Intent[] installer = {null};
         waitFor(() -> {
             Intent started;
@@ -70,6 +123,5 @@ public class SynchronizationTaskUpdateAppTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertEquals("ru.ixvivex.flugersale.provider", installer[0].getData().getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(new File(AppPathsHelper.getAppStorageDir("Updates"), "app.apk").toPath()));
-        assertEquals("6.1.257pm", new JSONObject(StubServer.kept("/mobile/check_version").get(0).toString()).getString("version"));
     }
 }
