@@ -127,14 +127,14 @@ public final class ImageAgent {
     }
 
     /**
-     * Removes the registry rows of one image kind (".original" or ".preview") of an entity id.
+     * Removes the registry rows of one image kind (".original" or ".preview") of a product id.
      */
     public void deleteImageRegistry(int entityId, String kind) {
-        AppDBHelper.getInstance().tryDeleteRows("image_registry", "entity_id = ? AND type = ?",
-                new String[]{String.valueOf(entityId), kind});
+        AppDBHelper.getInstance().tryDeleteRows("image_registry", "entity_id = ? AND entity = ? AND type = ?",
+                new String[]{String.valueOf(entityId), ENTITIES[0], kind});
         if (".original".equals(kind)) {
-            AppDBHelper.getInstance().tryDeleteRows("product_images", "entity_id = ?",
-                    new String[]{String.valueOf(entityId)});
+            AppDBHelper.getInstance().tryDeleteRows("product_images", "entity_id = ? AND type = ?",
+                    new String[]{String.valueOf(entityId), "0"});
         }
     }
 
